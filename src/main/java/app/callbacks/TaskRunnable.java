@@ -1,0 +1,133 @@
+package app.callbacks;
+
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.activity.BaseActivity;
+import com.seldara.viitor.activity.ChatLanguageSwitchListener;
+import com.seldara.viitor.activity.EmailVerifyCallback;
+import com.seldara.viitor.activity.EmailVerifyCodeActivity;
+import com.seldara.viitor.activity.HomeNewActivity;
+import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
+import com.seldara.viitor.activity.VideoActivity;
+import com.seldara.viitor.activity.VideoActivityHolder;
+import com.seldara.viitor.activity.VipCheckCallback;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.LoginParams;
+import com.seldara.viitor.utils.DialogUtils;
+import com.evtator.rtc.RTCEnginertvt;
+
+import O7.ActivityChatBinding;
+import O7.OverlayBinding;
+import O7.VideoBinding;
+
+import re.EventBus;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * action picks both the work and the type that target is cast to. A mismatched target throws
+ * ClassCastException. Any action outside 0 to 7 treats target as a BaseActivity.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public TaskRunnable(int action, Object target) {
+        super();
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        Object target = this.target;
+        switch(this.action) {
+            case 0: {
+                ScrollTask task = (ScrollTask) target;
+                ActionTarget.ActionArg arg = task.currentEventArg();
+                // Listeners are released only after dispatch returns. If dispatch throws, the
+                // release is skipped.
+                task.dispatch(arg, 1028, new ArgCallback(arg));
+                task.listeners.release();
+                return;
+            }
+            case 1: {
+                ScreenAudioRecorderService service = (ScreenAudioRecorderService) target;
+                // The flag is read and cleared first, so one set flag yields at most one post.
+                boolean shouldNotify = service.pendingNotify;
+                service.pendingNotify = false;
+                OverlayBinding overlay = service.overlayBinding;
+                if (overlay != null) {
+                    // 8 is View.GONE, which hides the overlay and frees its space.
+                    overlay.container.setVisibility(8);
+                }
+
+                if (shouldNotify) {
+                    // Errors from posting are swallowed, so this step never makes the runnable
+                    // throw.
+                    try {
+                        EventBus.getDefault().post(new LoginParams(17));
+                    }
+                    catch (Exception e) {
+                    }
+                }
+
+                return;
+            }
+            case 2: {
+                BaseActivity activity = ((ChatLanguageSwitchListener) target).activity;
+                activity.runOnUiSafe();
+                ((ActivityChatBinding) activity.binding).iconView.setImageResource(2131755296);
+                return;
+            }
+            case 3: {
+                EmailVerifyCodeActivity activity = ((EmailVerifyCallback) target).activity;
+                activity.runOnUiSafe();
+                activity.rtvtUtils.showTip(activity, activity.getString(2131952002), true);
+                activity.startCountdown();
+                return;
+            }
+            case 4: {
+                HomeNewActivity activity = ((VipCheckCallback) target).owner.outer;
+                activity.updateUi();
+                // Resets the counters and drops pending tickRunnable callbacks so no queued tick
+                // runs after this.
+                activity.tickCount = 0;
+                activity.retryCount = 0;
+                activity.handler.removeCallbacks(activity.tickRunnable);
+                return;
+            }
+            case 5: {
+                ((TranscriptionHistoryDetailActivity) target).refreshDetail();
+                return;
+            }
+            case 6: {
+                AtomicBoolean closing = ((VideoActivity) target).closing;
+                // The finally block clears closing even if setVideoStat throws.
+                try {
+                    RTCEnginertvt.setVideoStat(false);
+                } finally {
+                    closing.set(false);
+                }
+                return;
+            }
+            case 7: {
+                VideoActivity activity = ((VideoActivityHolder) target).outer;
+                ((VideoBinding) activity.binding).loadingView.setVisibility(8);
+                ((VideoBinding) activity.binding).previewImage.setImageBitmap(null);
+                // Translation starts only when none is running. The loading view and preview are
+                // cleared either way.
+                if (!activity.translating) {
+                    activity.frameHelper.startTranslation(activity.srcLanguage.codeValue, activity.dstLanguage.codeValue, BaseStruct.AudioFrom.CameraTrans);
+                    return;
+                }
+
+                return;
+            }
+            default: {
+                DialogUtils.INSTANCE.getClass();
+                DialogUtils.showDialog((BaseActivity) target);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.di;
+
+/**
+ * Single hook method taking a Chain, with the result left as Object.
+ */
+public interface Interceptor {
+    Object intercept(Chain chain);
+}

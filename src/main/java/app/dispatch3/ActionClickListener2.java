@@ -1,0 +1,220 @@
+package app.dispatch3;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.facebook.login.DeviceAuthDialog;
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.activity.AboutUsActivity;
+import com.seldara.viitor.activity.CommunityActivity;
+import com.seldara.viitor.activity.DialogDragListener;
+import com.seldara.viitor.activity.FloatingPermissionClickListener;
+import com.seldara.viitor.activity.HistoryDetailActivity;
+import com.seldara.viitor.activity.ItemClickListener;
+import com.seldara.viitor.activity.MultiActionClickListener;
+import com.seldara.viitor.activity.SettingsActivity;
+import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
+import com.seldara.viitor.activity.VoiceActivity;
+import com.seldara.viitor.activity.VoiceFontSizeRunnable;
+import com.seldara.viitor.activity.VoiceFontSizeTouchListener;
+import com.seldara.viitor.frame.BannerOverlay;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.utils.DialogUtils;
+import com.seldara.viitor.utils.MediaPlayerHelper;
+import com.seldara.viitor.utils.RTVTUtils;
+import app.drawing.PickerRef;
+import app.history.HostFragment;
+import app.overlay.OverlayPostRunnable;
+import app.picker.FolderPanel;
+import app.ui.binding.OverlayViews;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * 单实现承载不同业务的 OnClickListener
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    /**
+     * kind picks the branch. Values outside 0 to 10 fall to default, which expects a BannerOverlay
+     * target.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                ScreenAudioRecorderService service =
+                        (ScreenAudioRecorderService) target;
+                // The reset runs before the microphone task is queued, so the task starts from
+                // cleared state.
+                service.resetRecording();
+                TaskRunnable2 runnable = new TaskRunnable2(service, BaseStruct.RecordMode.MICROPHONE, null, 0);
+                service.recordTaskRunner.execute(runnable);
+                break;
+            }
+            case 1: {
+                var service = (ScreenTranslateOverlayService) target;
+                OverlayViews views = service.overlayViews;
+                // Without overlay views the tap does nothing.
+                if (views == null) {
+                    break;
+                }
+                views.floatButton.setVisibility(View.GONE);
+                service.overlayViews.menuPanel.setVisibility(View.VISIBLE);
+                OverlayViews current = service.overlayViews;
+                // overlayViews is re-read and checked again before use.
+                if (current != null) {
+                    // 高亮当前的截取模式
+                    boolean fullScreenSelected = service.captureMode == 0;
+                    // Exactly one option gets the highlight background. Passing 0 clears the other
+                    // option's background.
+                    current.fullScreenOption.setBackgroundResource(fullScreenSelected ? 2131231071 : 0);
+                    service.overlayViews.regionOption.setBackgroundResource(!fullScreenSelected ? 2131231071 : 0);
+                }
+                // post runs after the visibility change has been queued on the view.
+                service.overlayViews.root.post(new OverlayPostRunnable(1, service));
+                break;
+            }
+            case 2: {
+                var fragment = (HostFragment) target;
+                BaseStruct.AudioFrom audioFrom = fragment.getAudioFrom();
+                fragment.rtvtUtils.openVipPage(BaseStruct.BuyVipFrom.AISummary, audioFrom);
+                break;
+            }
+            case 3: {
+                PickerRef pickerRef = ((FolderPanel) target).listener;
+                // With no listener set, the tap does nothing.
+                if (pickerRef != null) {
+                    ((ImageSelectorActivity) pickerRef.owner).D();
+                }
+                break;
+            }
+            case 4:
+                DeviceAuthDialog.l((DeviceAuthDialog) target, v);
+                break;
+            case 5: {
+                var picker = (com.google.android.material.datepicker.t_2) target;
+                for (Iterator iterator = picker.a.iterator(); iterator.hasNext();) {
+                    var listener = (com.google.android.material.datepicker.u_2) iterator.next();
+                    picker.i().t0();
+                    listener.a();
+                }
+                // The dismiss happens only after every listener in the set has been called.
+                picker.dismiss();
+                break;
+            }
+            case 6: {
+                CommunityActivity activity = (CommunityActivity) target;
+                activity.finish();
+                break;
+            }
+            case 7: {
+                var activity = (HistoryDetailActivity) target;
+                activity.scheduleHideControls();
+                // 后退 5 秒，不小于 0
+                int position = MediaPlayerHelper.currentPosition(activity.mediaPlayer) - 5000;
+                int seekPosition = 0;
+                // The result is clamped at 0. From 3200 ms, 3200 - 5000 = -1800 gives 0. From
+                // 12000 ms it gives 7000.
+                if (position >= 0) {
+                    seekPosition = position;
+                }
+                // The player, both seek bars and the time text all receive the same clamped value.
+                MediaPlayerHelper.seekTo(activity.mediaPlayer, seekPosition);
+                activity.syncSeekBars(seekPosition);
+                activity.setTimeText(RTVTUtils.formatTime(seekPosition));
+                break;
+            }
+            case 8: {
+                SettingsActivity activity = (SettingsActivity) target;
+                activity.trackEvent("setting_about_us", "Setting");
+                Intent intent = new Intent(activity.currentActivity, AboutUsActivity.class);
+                activity.startActivity(intent);
+                break;
+            }
+            case 9: {
+                var activity = (TranscriptionHistoryDetailActivity) target;
+                activity.finish();
+                break;
+            }
+            case 10: {
+                var activity = (VoiceActivity) target;
+                View dialogView = LayoutInflater.from(activity).inflate(2131558501, null);
+                Dialog dialog = DialogUtils.showBottomDialog(activity, dialogView, 2132018321,
+                        Color.parseColor("#F8F9FB"));
+
+                View dragHandle = dialogView.findViewById(2131362910);
+                if (dragHandle != null) {
+                    // One-element arrays let the drag listener keep its start and offset mutable
+                    // across touch events.
+                    float[] startY = {0.0F};
+                    float[] offsetY = {0.0F};
+                    dragHandle.setOnTouchListener(new DialogDragListener(activity, startY, offsetY, dialogView, dialog));
+                }
+                TextView fontSizeText = (TextView) dialogView.findViewById(2131363575);
+                View seekTrack = dialogView.findViewById(2131362773);
+                View[] segments = {dialogView.findViewById(2131363827), dialogView.findViewById(2131363828),
+                        dialogView.findViewById(2131363829), dialogView.findViewById(2131363830),
+                        dialogView.findViewById(2131363831)};
+                View thumbLeft = dialogView.findViewById(2131363833);
+                View thumbRight = dialogView.findViewById(2131363832);
+                if (fontSizeText != null && seekTrack != null && thumbLeft != null && thumbRight != null) {
+                    // 五个刻度都存在时才绑定字号滑动条
+                    int index = 0;
+                    // This counts leading non-null segments. index reaches 5 only when all five
+                    // are present.
+                    while (index < 5 && segments[index] != null) {
+                        index++;
+                    }
+                    if (index >= 5) {
+                        var fontSizeRunnable = new VoiceFontSizeRunnable(activity, fontSizeText, seekTrack, thumbLeft, thumbRight, segments);
+                        // The runnable runs once now for the initial state, and is posted again to
+                        // run after the pending layout pass.
+                        fontSizeRunnable.run();
+                        seekTrack.setOnTouchListener(new VoiceFontSizeTouchListener(activity, segments, fontSizeRunnable));
+                        seekTrack.post(fontSizeRunnable);
+                    }
+                }
+                var autoSwitch = (SwitchCompat) dialogView.findViewById(2131363370);
+                // The switch colours start from the current autoTextEnabled value.
+                VoiceActivity.setSwitchColors(autoSwitch, activity.rtvtUtils.autoTextEnabled);
+                dialogView.findViewById(2131362443).setOnClickListener(new MultiActionClickListener(activity, 3, dialog));
+                dialogView.findViewById(2131362657).setOnClickListener(new FloatingPermissionClickListener(activity, dialog, 2));
+                dialogView.findViewById(2131362652).setOnClickListener(new ItemClickListener(activity, dialog, autoSwitch, 0));
+                break;
+            }
+            default: {
+                var banner = (BannerOverlay) target;
+                // The banner hides first. The two branches differ only in passing fullScreen
+                // through.
+                banner.hide();
+                boolean fullScreen = banner.fullScreen;
+                HashMap params = banner.params;
+                Context context = banner.context;
+                if (fullScreen) {
+                    DialogUtils.INSTANCE.showPayDialog(context, params, banner.audioFrom, true);
+                    break;
+                }
+                DialogUtils.INSTANCE.showPayDialog(context, params, banner.audioFrom, false);
+                break;
+            }
+        }
+    }
+}

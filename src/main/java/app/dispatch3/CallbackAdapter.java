@@ -1,0 +1,97 @@
+package app.dispatch3;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.activity.CampaignWebViewActivity;
+import com.seldara.viitor.adapter.LanguageSelectAdapter;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.utils.RTVTUtils;
+import app.ui.binding.CampaignBinding;
+import construct.InstanceConstructor;
+import events.Invocable;
+import factory.InstanceFactory;
+import graphics.InsetValues;
+import media.PlayerEvent;
+import player.MediaPlayerWrapper;
+import windowinsets.InsetsListener;
+import windowinsets.InsetsState;
+
+import java.lang.reflect.Type;
+
+/**
+ * One wrapper for several callback interfaces. Each method casts target to its own type, so only
+ * the method matching the constructed target may be called.
+ */
+public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelectedListener, InsetsListener, InstanceConstructor, Invocable.InvocableAction {
+    public final Object target;
+
+    public CallbackAdapter(Object target) {
+        this.target = target;
+    }
+
+    /**
+     * The Type argument is not kept; only the factory is stored.
+     */
+    public CallbackAdapter(InstanceFactory factory, Type type) {
+        super();
+        this.target = factory;
+    }
+
+    @Override
+    public void onSelect(LanguageSelectAdapter.LanguageOption option) {
+        ScreenAudioRecorderService service = (ScreenAudioRecorderService)this.target;
+        // Read before the code is overwritten below, with null counted as empty.
+        String previousSrc = service.srcLangCode == null ? "" : service.srcLangCode;
+        String srcCode = service.srcLanguage.codeValue;
+        String dstCode = service.dstLanguage.codeValue;
+        BaseStruct.FloatingInfoNew floatingInfo = service.rtvtUtils.floatingInfo;
+        floatingInfo.srcLang = srcCode;
+        floatingInfo.dstLang = dstCode;
+        service.srcLangCode = srcCode;
+        service.dstLangCode = dstCode;
+        service.rtvtUtils.saveFloatingInfo();
+        boolean hasLanguages = true;
+        // Preparation runs only when switching from a non-custom source to a custom one.
+        if(RTVTUtils.isCustomLanguage(srcCode) && !RTVTUtils.isCustomLanguage(previousSrc)) {
+            service.rtvtUtils.prepareLanguage(srcCode, BaseStruct.AudioFrom.FloatSub);
+        }
+        service.updateLanguageViews();
+        // Translation starts only when both codes are non-empty.
+        if(TextUtils.isEmpty(service.srcLangCode) || TextUtils.isEmpty(service.dstLangCode)) {
+            hasLanguages = false;
+        }
+        // compareAndSet lets a single start through while translateStarting is true. Selections
+        // made in that time start nothing.
+        if(hasLanguages && service.translateStarting.compareAndSet(false, true)) {
+            service.clearSubtitles();
+            service.lastSubtitleTime = 0;
+            service.subtitleReceived.set(false);
+            service.showLoading();
+            service.rtvtUtils.startTranslate(service.srcLangCode, service.dstLangCode, "", BaseStruct.AudioFrom.FloatSub, new ScreenTranslateStartCallback(service));
+        }
+    }
+
+    @Override
+    public Object construct() {
+        return ((InstanceFactory)this.target).create();
+    }
+
+    @Override
+    public void invoke(Object object) {
+        ((MediaPlayerWrapper.ResultConsumer)object).onResult(((PlayerEvent)this.target));
+    }
+
+    @Override
+    public InsetsState onApplyWindowInsets(View view, InsetsState insets) {
+        CampaignWebViewActivity activity = (CampaignWebViewActivity)this.target;
+        int pageIndex = CampaignWebViewActivity.DEFAULT_VALUE5;
+        InsetValues values = insets.impl.getInsets(519);
+        // Padding is cleared and the top inset becomes a downward shift of the content. The insets
+        // are returned unchanged.
+        view.setPadding(0, 0, 0, 0);
+        ((CampaignBinding)activity.binding).contentView.setTranslationY(((float)values.top));
+        return insets;
+    }
+}

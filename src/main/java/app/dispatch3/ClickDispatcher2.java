@@ -1,0 +1,233 @@
+package app.dispatch3;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.seldara.viitor.R;
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.activity.ComicActivity;
+import com.seldara.viitor.activity.ComicTranslateHelper;
+import com.seldara.viitor.activity.FeedbackActivity;
+import com.seldara.viitor.activity.HistoryDetailActivity;
+import com.seldara.viitor.activity.HomeNewActivity;
+import com.seldara.viitor.activity.ModelOptionListener;
+import com.seldara.viitor.activity.SettingsActivity;
+import com.seldara.viitor.activity.SwitchLanguageActivity;
+import com.seldara.viitor.activity.PickImageEvent;
+import com.seldara.viitor.activity.VideoActivity;
+import com.seldara.viitor.activity.HomeClickListener;
+import com.seldara.viitor.activity.DialogOptionListener;
+import com.seldara.viitor.activity.HistoryActionListener;
+import com.seldara.viitor.adapter.ChatMessageAdapter;
+import com.seldara.viitor.frame.ApiConfig;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.PopupController;
+import com.seldara.viitor.utils.DeferredTask;
+import com.seldara.viitor.utils.DialogUtils;
+import com.seldara.viitor.utils.RTVTUtils;
+import com.seldara.viitor.utils.PreferenceStore;
+import app.ui.binding.ControlViewBinding;
+import app.ui.binding.VideoBinding;
+import app.sheets.ActionSheetDialogs;
+import app.history.ChatItemCallback;
+import app.payment.widget.ComicCallback;
+import app.views.ViewFinder;
+
+/**
+ * Click listener that runs one action chosen by kind. The target must match the type that case
+ * casts to.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher2(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ScreenAudioRecorderService screenAudioRecorderService = (ScreenAudioRecorderService) this.target;
+                // Kind 0 ignores clicks while the recorder overlay is locked or has no control
+                // binding.
+                if (screenAudioRecorderService.isLocked) {
+                    return;
+                }
+                ControlViewBinding controlViewBinding = screenAudioRecorderService.controlBinding;
+                if (controlViewBinding == null) {
+                    return;
+                }
+                View view2 = controlViewBinding.contentPanel;
+                // Toggles collapsed. 8 is GONE and 0 is VISIBLE, and the overlay layout is
+                // refreshed after either change.
+                screenAudioRecorderService.isCollapsed = !screenAudioRecorderService.isCollapsed;
+                if (screenAudioRecorderService.isCollapsed) {
+                    view2.setVisibility(8);
+                    screenAudioRecorderService.updateOverlayLayout();
+                    return;
+                } else {
+                    view2.setVisibility(0);
+                    screenAudioRecorderService.updateOverlayLayout();
+                    return;
+                }
+            case 1:
+                int i = ComicActivity.REQUEST_CODE;
+                ComicActivity comicActivity = (ComicActivity) this.target;
+                // Kind 1 runs the comic translation again with the activity's current image, image
+                // data and language pair.
+                ComicTranslateHelper.translate(comicActivity, comicActivity.rtvtUtils, comicActivity.imageUri, comicActivity.imageData, true, comicActivity.fromLanguage, comicActivity.toLanguage, ApiConfig.translateScene, new ComicCallback(comicActivity));
+                return;
+            case 2:
+                int i2 = FeedbackActivity.REQUEST_CODE;
+                ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
+                return;
+            case 3:
+                HistoryDetailActivity historyDetailActivity = (HistoryDetailActivity) this.target;
+                ActionSheetDialogs.showActionSheet(historyDetailActivity, historyDetailActivity.historyItem, new HistoryActionListener(historyDetailActivity));
+                return;
+            case 4:
+                boolean z = HomeNewActivity.isForeground;
+                HomeNewActivity homeNewActivity = (HomeNewActivity) this.target;
+                // Kind 4 shows the model choice only to logged-in users.
+                if (homeNewActivity.checkLogin()) {
+                    View viewInflate = LayoutInflater.from(homeNewActivity).inflate(2131558493, null, false);
+                    // i3 is set before each lookup, so the exception below names the first view
+                    // that is missing.
+                    int i3 = R.id.iv_adv_selected;
+                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.iv_adv_selected, viewInflate);
+                    if (imageView != null) {
+                        i3 = R.id.iv_basic_selected;
+                        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(R.id.iv_basic_selected, viewInflate);
+                        if (imageView2 != null) {
+                            i3 = R.id.iv_close;
+                            ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(R.id.iv_close, viewInflate);
+                            if (imageView3 != null) {
+                                i3 = R.id.ll_option_basic;
+                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.ll_option_basic, viewInflate);
+                                if (linearLayout != null) {
+                                    i3 = R.id.ll_option_premium;
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(R.id.ll_option_premium, viewInflate);
+                                    if (linearLayout2 != null) {
+                                        LinearLayout linearLayout3 = (LinearLayout) viewInflate;
+                                        RTVTUtils rTVTUtils = homeNewActivity.rtvtUtils;
+                                        boolean zIsVipUser = rTVTUtils.isVipUser();
+                                        // Non-VIP users always get the basic option selected.
+                                        if (zIsVipUser) {
+                                            // A stored preference wins; otherwise VIP users default to the advanced model
+                                            PreferenceStore preferenceStore = rTVTUtils.preferenceStore;
+                                            // A stored preference wins. Without one, the value is
+                                            // isVipUser() again, which is true on this path.
+                                            zIsVipUser = preferenceStore != null && preferenceStore.preferences.contains("prefer_advanced_model") ? rTVTUtils.preferenceStore.preferences.getBoolean("prefer_advanced_model", false) : rTVTUtils.isVipUser();
+                                        }
+                                        // The two backgrounds swap between the options, so exactly
+                                        // one looks selected, and the check icons follow the same
+                                        // flag.
+                                        linearLayout2.setBackgroundResource(zIsVipUser ? 2131231033 : 2131231032);
+                                        linearLayout.setBackgroundResource(zIsVipUser ? 2131231032 : 2131231033);
+                                        imageView2.setVisibility(zIsVipUser ? 8 : 0);
+                                        imageView.setVisibility(zIsVipUser ? 0 : 8);
+                                        Dialog dialogS = DialogUtils.showDialog(homeNewActivity, linearLayout3, 2132017508, Color.parseColor("#F8F9FB"));
+                                        imageView3.setOnClickListener(new HomeClickListener(homeNewActivity, 0, dialogS));
+                                        linearLayout2.setOnClickListener(new ModelOptionListener(homeNewActivity, 1, dialogS));
+                                        linearLayout.setOnClickListener(new DialogOptionListener(homeNewActivity, dialogS, 1));
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Reached only when a required child is missing from the inflated layout.
+                    throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i3)));
+                }
+                return;
+            case 5:
+                int i4 = SettingsActivity.REQUEST_CODE;
+                ((SettingsActivity) this.target).finish();
+                return;
+            case 6:
+                int i5 = SwitchLanguageActivity.REQUEST_CODE;
+                ((SwitchLanguageActivity) this.target).finish();
+                return;
+            case 7:
+                int i6 = VideoActivity.REQUEST_CODE;
+                VideoActivity videoActivity = (VideoActivity) this.target;
+                videoActivity.getClass();
+                videoActivity.logEvent("pick_image", ApiConfig.eventChannel);
+                BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.AlbumTranslate;
+                videoActivity.audioFromName = audioFrom.name();
+                videoActivity.logEvent("sendAlbumImage_click", audioFrom.name());
+                // The album source and fromCamera false are set before the picker opens, so the
+                // result is handled as an album image.
+                videoActivity.fromCamera = false;
+                ((VideoBinding) videoActivity.binding).modeIcon.setImageResource(2131755328);
+                videoActivity.rtvtUtils.postEvent(new PickImageEvent());
+                videoActivity.imagePicker.pickImage(videoActivity, new ActionCallback(8, videoActivity));
+                return;
+            case 8:
+                ChatMessageAdapter.ViewHolder viewHolder = (ChatMessageAdapter.ViewHolder) this.target;
+                // -1 (NO_POSITION) means the holder is no longer bound, and the click is dropped.
+                int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition != -1) {
+                    ChatMessageAdapter.MessageItem messageItem;
+                    // items is read under its own lock, matching other access to the shared list.
+                    synchronized (viewHolder.this$0.items) {
+                        messageItem = viewHolder.this$0.items.get(adapterPosition);
+                    }
+                    // A running animation means this item is playing. Tapping again stops
+                    // playback, marks the item not playing and resets to frame 0.
+                    if (viewHolder.voiceAnimation.isRunning()) {
+                        if (messageItem != null) {
+                            messageItem.playing = false;
+                        }
+                        viewHolder.this$0.messageList.stopPlayback();
+                        viewHolder.voiceAnimation.selectDrawable(0);
+                        viewHolder.voiceAnimation.stop();
+                        return;
+                    }
+                    // Otherwise all playback stops and playing states reset before the callback
+                    // gets this item. A null item is passed on as it is.
+                    viewHolder.this$0.messageList.stopPlayback();
+                    viewHolder.this$0.resetPlayingState();
+                    ChatItemCallback chatItemCallback = viewHolder.this$0.itemCallback;
+                    if (chatItemCallback != null) {
+                        chatItemCallback.onPlay(messageItem);
+                    }
+                    return;
+                }
+                return;
+            case 9:
+                ((DeferredTask) this.target).run();
+                return;
+            case 10:
+                ((PopupController) this.target).close();
+                return;
+            default:
+                androidx.media3.ui.c_2.f_2 settingsHolder = (androidx.media3.ui.c_2.f_2) this.target;
+                // Position 0 calls e with g, position 1 calls e with i, and any other position
+                // dismisses k.
+                int bindingAdapterPosition = settingsHolder.getBindingAdapterPosition();
+                androidx.media3.ui.c_2 controlView = settingsHolder.this$0;
+                View view3 = controlView.z;
+                if (bindingAdapterPosition != 0) {
+                    if (bindingAdapterPosition == 1) {
+                        view3.getClass();
+                        controlView.e(controlView.i, view3);
+                        return;
+                    } else {
+                        controlView.k.dismiss();
+                        return;
+                    }
+                }
+                view3.getClass();
+                controlView.e(controlView.g, view3);
+                return;
+        }
+    }
+}

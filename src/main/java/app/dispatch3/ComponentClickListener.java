@@ -1,0 +1,246 @@
+package app.dispatch3;
+
+import android.app.Dialog;
+import android.content.ComponentCallbacks;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.R;
+import com.seldara.viitor.activity.ActivityDialogClickListener;
+import com.seldara.viitor.activity.CompletePrivacyActivity;
+import com.seldara.viitor.activity.DialogDismissClickListener2;
+import com.seldara.viitor.activity.DragDismissTouchListener;
+import com.seldara.viitor.activity.FloatingSubActivity;
+import com.seldara.viitor.activity.FontSizeTouchListener;
+import com.seldara.viitor.activity.HomeNewActivity;
+import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
+import com.seldara.viitor.activity.OnlineVideoPlayActivity;
+import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
+import com.seldara.viitor.activity.ViewUpdateTask;
+import com.seldara.viitor.frame.ApiConfig;
+import com.seldara.viitor.utils.DialogUtils;
+import com.seldara.viitor.utils.MediaPlayerHelper;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import app.history.HostFragment;
+import app.ui.binding.TranscriptionHistoryDetailBinding;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs one click action chosen by actionId. The component must be of the type that case casts it
+ * to.
+ */
+public final class ComponentClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final ComponentCallbacks component;
+
+    public ComponentClickListener(ComponentCallbacks component, int actionId) {
+        this.actionId = actionId;
+        this.component = component;
+    }
+
+    public final void onClick(View clickedView) {
+        // Stays false unless playback was off, so the default case flips isPlaying.
+        boolean playing = false;
+        boolean useChinese;
+        switch (this.actionId)
+        {
+            case 0:
+                ScreenTranslateOverlayService service = (ScreenTranslateOverlayService) this.component;
+                // Clicks during a running capture are ignored.
+                if (!service.isCapturing.get()) {
+                    if (service.rtvtUtils != null && service.rtvtUtils.preferenceStore != null) {
+                        service.rtvtUtils.preferenceStore.putBoolean("screen_translate_region_reselect_tip_clicked", true);
+                    }
+
+                    service.hideReselectTip();
+                    if (service.logAgentUtils != null) {
+                        service.logAgentUtils.logDebugScene("screen_region_result_reselect", ApiConfig.SCREEN_TRANSLATE);
+                    }
+
+                    // The flag and the old result text are set before clearResult, which would
+                    // otherwise leave no text to keep. A missing view or empty text stores null.
+                    service.isReselecting = true;
+                    if (service.resultBinding != null && service.resultBinding.resultText != null) {
+                        CharSequence resultText = service.resultBinding.resultText.getText();
+                        service.previousResultText = resultText != null ? resultText.toString() : null;
+                    }
+
+                    // Order matters: the old result goes first, then the overlay returns and a new
+                    // region selection starts.
+                    service.clearResult();
+                    service.removeResultView();
+                    service.showOverlay();
+                    service.startRegionSelection();
+                }
+                break;
+            case 1:
+                HostFragment fragment = (HostFragment)this.component;
+                fragment.reload();
+                break;
+            case 2:
+                int defaultIndex = FloatingSubActivity.DEFAULT_INDEX;
+                FloatingSubActivity floatingActivity = (FloatingSubActivity)this.component;
+                floatingActivity.toggleTranslate();
+                break;
+            case 3:
+                boolean homeActive = HomeNewActivity.isActive;
+                HomeNewActivity homeActivity = (HomeNewActivity)this.component;
+                homeActivity.logClickEvent("setting_faq");
+                // The FAQ page language follows only the Chinese-locale flag. Every other locale
+                // gets the English page.
+                if (homeActivity.rtvtUtils.isChineseLocale) {
+                    useChinese = true;
+                } else {
+                    useChinese = false;
+                }
+
+                String faqUrl;
+                if (useChinese) {
+                    faqUrl = "https://help.example/app/faq-zh";
+                } else {
+                    faqUrl = "https://help.example/app/faq-en";
+                }
+
+                Context context = homeActivity.currentActivity;
+                CompletePrivacyActivity.launchWithUrl(context, faqUrl);
+                break;
+            case 4:
+                int defaultMode = LiveVoiceTranscriptionActivity.DEFAULT_MODE;
+                LiveVoiceTranscriptionActivity liveActivity = (LiveVoiceTranscriptionActivity)this.component;
+                liveActivity.getClass();
+                View dialogView = LayoutInflater.from(liveActivity).inflate(R.layout.dialog_font_size_settings, null);
+                Dialog dialog = DialogUtils.showCustomDialog(liveActivity, dialogView, 2132018321, Color.parseColor("#F8F9FB"));
+                View dragHandle = dialogView.findViewById(R.id.drag_handle);
+                if (dragHandle != null) {
+                    // One-element arrays let the touch listener change the drag start and offset
+                    // across touch events.
+                    float[] startY = {0.0F};
+                    float[] offsetY = {0.0F};
+                    dragHandle.setOnTouchListener(new DragDismissTouchListener( liveActivity, startY, offsetY, dialogView,dialog));
+                }
+
+                // Both views are optional in the layout. When present they are hidden (8 is
+                // View.GONE).
+                View firstHiddenView = dialogView.findViewById(2131362166);
+                View secondHiddenView = dialogView.findViewById(2131362652);
+                if (firstHiddenView != null) {
+                    firstHiddenView.setVisibility(8);
+                }
+
+                if (secondHiddenView != null) {
+                    secondHiddenView.setVisibility(8);
+                }
+
+                TextView sizeLabel = (TextView) dialogView.findViewById(2131363575);
+                View slider = dialogView.findViewById(2131362773);
+                // The slider expects exactly five level views.
+                View[] levelViews = new View[5];
+                levelViews[0] = dialogView.findViewById(2131363827);
+                levelViews[1] = dialogView.findViewById(2131363828);
+                levelViews[2] = dialogView.findViewById(2131363829);
+                levelViews[3] = dialogView.findViewById(2131363830);
+                levelViews[4] = dialogView.findViewById(2131363831);
+                View endView = dialogView.findViewById(2131363833);
+                View startView = dialogView.findViewById(2131363832);
+                // only wire the slider when every view of it exists
+                if (sizeLabel != null && slider != null && endView != null && startView != null) {
+                    int index = 0;
+
+                    // The loop only checks that all five level views exist. The first null one
+                    // leaves the slider unwired, and reaching index 5 means every view was found.
+                    while(true) {
+                        if (index >= 5) {
+                            ViewUpdateTask updateTask = new ViewUpdateTask(liveActivity,  sizeLabel,  slider,  endView, startView,levelViews,0);
+                            // The task runs at once to show the current state, then once more
+                            // later from the slider's message queue.
+                            updateTask.run();
+                            slider.setOnTouchListener(new FontSizeTouchListener(liveActivity,levelViews, updateTask));
+                            slider.post(updateTask);
+                            break;
+                        }
+
+                        if (levelViews[index] == null) {
+                            break;
+                        }
+
+                        ++index;
+                    }
+                }
+                // The buttons are wired whether or not the slider was.
+                View firstButton = dialogView.findViewById(2131362443);
+                firstButton.setOnClickListener(new DialogDismissClickListener2( liveActivity,dialog));
+
+                View secondButton = dialogView.findViewById(2131362657);
+                secondButton.setOnClickListener(new ActivityDialogClickListener(liveActivity, 0, dialog));
+                break;
+            case 5:
+                float[] speeds = OnlineVideoPlayActivity.playbackSpeeds;
+                OnlineVideoPlayActivity videoActivity = (OnlineVideoPlayActivity)this.component;
+                videoActivity.getClass();
+
+                try {
+                    // 切换方向
+                    if (videoActivity.orientationSet) {
+                        videoActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        videoActivity.orientationSet = false;
+                    } else {
+                        videoActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        videoActivity.orientationSet = true;
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                break;
+            default:
+                int initialIndex = TranscriptionHistoryDetailActivity.INITIAL_INDEX;
+                TranscriptionHistoryDetailActivity detailActivity = (TranscriptionHistoryDetailActivity)this.component;
+                detailActivity.refreshControls();
+                // A zero duration means there is nothing to play. A toast is shown and the play
+                // state is left unchanged.
+                if (detailActivity.duration == 0) {
+                    detailActivity.rtvtUtils.showToast(detailActivity, detailActivity.getString(2131951712), true);
+                    return;
+                }
+
+                AtomicBoolean isPlaying = detailActivity.isPlaying;
+                if (!isPlaying.get()) {
+                    playing = true;
+                }
+
+                // Flips isPlaying: off becomes on, and on becomes off.
+                isPlaying.set(playing);
+                boolean nowPlaying = detailActivity.isPlaying.get();
+                if (nowPlaying) {
+                    detailActivity.updatePlayState(true);
+                    // When the seek bar sits at the end, playback restarts from 0 rather than
+                    // starting at the end.
+                    if (((TranscriptionHistoryDetailBinding)detailActivity.binding).seekBar.getProgress() == detailActivity.duration) {
+                        detailActivity.updateProgress(0);
+                        MediaPlayerHelper.seekTo(detailActivity.mediaPlayer, 0);
+                        RTVTUtils utils = detailActivity.rtvtUtils;
+                        long duration = detailActivity.duration;
+                        TextView timeView = ((TranscriptionHistoryDetailBinding)detailActivity.binding).currentTimeText;
+                        utils.getClass();
+                        RTVTUtils.setFormattedTime(duration, timeView);
+                        utils = detailActivity.rtvtUtils;
+                        duration = detailActivity.duration;
+                        timeView = ((TranscriptionHistoryDetailBinding)detailActivity.binding).totalTimeText;
+                        utils.getClass();
+                        RTVTUtils.setFormattedTime(duration, timeView);
+                    }
+
+                    detailActivity.mediaPlayer.start();
+                } else {
+                    detailActivity.mediaPlayer.pause();
+                    detailActivity.updatePlayState(false);
+                }
+        }
+    }
+}

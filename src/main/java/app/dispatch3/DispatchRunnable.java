@@ -1,0 +1,90 @@
+package app.dispatch3;
+
+import android.widget.RadioGroup;
+
+import com.facebook.appevents.suggestedevents.ViewObserver;
+import com.facebook.internal.FileLruCache;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.activity.CompletePrivacyActivity;
+import com.seldara.viitor.activity.HistoryFolderManageActivity;
+import com.seldara.viitor.activity.NewLoginActivity;
+import com.seldara.viitor.frame.BaseStruct;
+import app.ui.binding.ControlViewBinding;
+
+/**
+ * Runs one of several unrelated actions chosen by type. The target must be the class that case
+ * casts to, or run throws ClassCastException.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public DispatchRunnable(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ScreenAudioRecorderService overlayService = (ScreenAudioRecorderService) this.target;
+                ControlViewBinding controlViewBinding = overlayService.controlBinding;
+                if (controlViewBinding != null) {
+                    RadioGroup radioGroup = controlViewBinding.recordModeGroup;
+                    if (radioGroup != null) {
+                        // The radio selection is made to match the current record mode before the
+                        // mode is acted on.
+                        radioGroup.check(overlayService.recordMode == BaseStruct.RecordMode.MICROPHONE ? 2131361980 : 2131361977);
+                    }
+                }
+                // The microphone starts only in microphone mode. The record mode UI is refreshed
+                // in every mode.
+                if (overlayService.recordMode == BaseStruct.RecordMode.MICROPHONE) {
+                    overlayService.startMicrophone();
+                }
+                overlayService.updateRecordModeUi();
+                return;
+            case 1:
+                T5.r_2 holder = (T5.r_2) this.target;
+                T5.q_2 task = new T5.q_2(holder);
+                holder.d.a(task);
+                return;
+            case 2:
+                FileLruCache.b((FileLruCache) this.target);
+                return;
+            case 3:
+                // Reading the static first triggers class initialisation; the value itself is
+                // unused.
+                int i = HistoryFolderManageActivity.DEFAULT_VALUE7;
+                ((HistoryFolderManageActivity) this.target).refreshFolders();
+                return;
+            case 4:
+                ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
+                return;
+            case 5:
+                int loginState = NewLoginActivity.REQUEST_NONE;
+                CompletePrivacyActivity.launchWithType(((NewLoginActivity) this.target).currentActivity, 1);
+                return;
+            case 6:
+                SideSheetBehavior.d_2 tracker = (SideSheetBehavior.d_2) this.target;
+                tracker.b = false;
+                SideSheetBehavior sideSheetBehavior = tracker.this$0;
+                X1.c_2 viewDragHelper = sideSheetBehavior.i;
+                if (viewDragHelper != null && viewDragHelper.g()) {
+                    tracker.a(tracker.a);
+                    return;
+                } else if (sideSheetBehavior.h == 2) {
+                    sideSheetBehavior.x(tracker.a);
+                    return;
+                } else {
+                    return;
+                }
+            // Every type other than 0 to 6 lands here, so the target must then be a ViewObserver.
+            default:
+                ViewObserver.a((ViewObserver) this.target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package app.dispatch3;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+
+import app.dropdown.DropdownController;
+import app.guide.GuideOverlay;
+import app.history.HostFragment;
+import app.ui.binding.ActivityBinding;
+import app.ui.binding.RegionTipBinding;
+import app.util.ViewFinder;
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.R;
+import com.seldara.viitor.activity.AccountCancelActivity;
+import com.seldara.viitor.activity.HomeNewActivity;
+import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
+import com.seldara.viitor.activity.OnlineVideoPlayActivity;
+import com.seldara.viitor.activity.VoiceActivity;
+import com.seldara.viitor.activity.VoiceActivityHolder;
+import com.seldara.viitor.adapter.VoiceRecordAdapter;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.HideTimer;
+import com.seldara.viitor.frame.SubtitleOverlay;
+import com.seldara.viitor.utils.PreferenceStore;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import java.util.Objects;
+
+/**
+ * Runs one of several UI actions chosen by type. The payload must be the class that case casts to,
+ * or a ClassCastException is thrown. Any type outside 0 to 9 treats the payload as a PlayerView.
+ */
+public final class DispatchRunnable2 implements Runnable {
+    public final int type;
+    public final Object payload;
+
+    public DispatchRunnable2(int t, Object payload) {
+        this.type = t;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0: {
+                ScreenTranslateOverlayService svc = (ScreenTranslateOverlayService) this.payload;
+                // Does nothing if the service is destroyed or its window manager, region view or
+                // region params are not set, because the tip window is added through that same
+                // window manager.
+                if (svc.isDestroyed.get() || svc.windowManager == null || svc.regionView == null || svc.regionParams == null) {
+                    return;
+                }
+                RTVTUtils rTVTUtils = svc.rtvtUtils;
+                if (rTVTUtils != null) {
+                    PreferenceStore store = rTVTUtils.preferenceStore;
+                    // The tip appears only until this preference records a click. If the utils or
+                    // the preference store is missing, no tip is shown.
+                    if (store != null && false == store.prefs.getBoolean("screen_translate_region_reselect_tip_clicked", false)) {
+                        // Any earlier tip is removed first, so at most one tip view is attached at
+                        // a time.
+                        svc.removeRegionTip();
+                        View inflate = LayoutInflater.from(svc).inflate(R.layout.layout_region_select_float_tip, (ViewGroup) null, false);
+                        // i holds the id currently being checked, so the exception below names the
+                        // first required view that is missing.
+                        int i = R.id.iv_arrow1;
+                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.iv_arrow1, inflate);
+                        if (imageView != null) {
+                            i = R.id.iv_arrow2;
+                            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(R.id.iv_arrow2, inflate);
+                            if (imageView2 != null) {
+                                LinearLayout linearLayout = (LinearLayout) inflate;
+                                i = R.id.tv_title;
+                                if (((TextView) ViewFinder.findChildViewById(R.id.tv_title, inflate)) != null) {
+                                    RegionTipBinding regionTipBinding = new RegionTipBinding(linearLayout, imageView, imageView2);
+                                    svc.regionTipBinding = regionTipBinding;
+                                    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, ScreenTranslateOverlayService.getOverlayWindowType(), 792, -3);
+                                    svc.regionTipParams = layoutParams;
+                                    layoutParams.gravity = 8388659;
+                                    // The overlay becomes untouchable before the tip is added, and
+                                    // it stays that way even if adding the tip fails.
+                                    svc.setOverlayTouchable(false);
+                                    try {
+                                        svc.windowManager.addView(svc.regionTipBinding.root, svc.regionTipParams);
+                                        return;
+                                    } catch (Exception e) {
+                                        e.getMessage();
+                                        svc.regionTipBinding = null;
+                                        svc.regionTipParams = null;
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                        // Reached only when one of the three required views is missing from the
+                        // inflated layout.
+                        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                    }
+                }
+                return;
+            }
+            case 1: {
+                ((HostFragment) this.payload).refresh();
+                return;
+            }
+            case 2: {
+                AccountCancelActivity accountCancelActivity = (AccountCancelActivity) this.payload;
+                Intent intent = new Intent();
+                intent.putExtra("result", 1);
+                // -1 is Activity.RESULT_OK. The caller receives the extra "result" with the value
+                // 1.
+                accountCancelActivity.setResult(-1, intent);
+                accountCancelActivity.finish();
+                return;
+            }
+            case 3: {
+                ((HomeNewActivity) this.payload).checkPendingTasks();
+                return;
+            }
+            case 4: {
+                LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = (LiveVoiceTranscriptionActivity) this.payload;
+                RTVTUtils utils = liveVoiceTranscriptionActivity.rtvtUtils;
+                // Throws a NullPointerException here if the activity has no utils.
+                Objects.requireNonNull(utils);
+                // Once this guide has been seen, the guide is skipped and the memo promo is shown
+                // directly.
+                if (utils.isGuideShown("LiveVoiceAiSummaryGuide")) {
+                    liveVoiceTranscriptionActivity.showMemoPromo();
+                    return;
+                }
+                GuideOverlay guideOverlay = liveVoiceTranscriptionActivity.guideDialog;
+                // A second guide is never stacked while one is already showing.
+                if (guideOverlay == null || !guideOverlay.isShowing()) {
+                    View view = ((ActivityBinding) liveVoiceTranscriptionActivity.binding).titleBar.aiSummaryButton;
+                    // If the summary button is not visible, the guide has nothing to point at, so
+                    // the promo is shown instead.
+                    if (view.getVisibility() != 0) {
+                        liveVoiceTranscriptionActivity.showMemoPromo();
+                        return;
+                    }
+                    GuideOverlay guideOverlay2 = new GuideOverlay(liveVoiceTranscriptionActivity, liveVoiceTranscriptionActivity.rtvtUtils, new GuideOverlay.Step[]{new GuideOverlay.Step(view, R.string.guide_ai_summary_entry, true)}, new DispatchRunnable(6, liveVoiceTranscriptionActivity), "voice_translate_ai_summary");
+                    liveVoiceTranscriptionActivity.guideDialog = guideOverlay2;
+                    guideOverlay2.show();
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                OnlineVideoPlayActivity onlineVideoPlayActivity = (OnlineVideoPlayActivity) this.payload;
+                // Does nothing once timedOut is set or the activity is finishing or destroyed.
+                if (!onlineVideoPlayActivity.timedOut && !onlineVideoPlayActivity.isFinishing() && !onlineVideoPlayActivity.isDestroyed()) {
+                    onlineVideoPlayActivity.exitOnError();
+                    return;
+                }
+                return;
+            }
+            case 6: {
+                VoiceActivity voiceActivity = (VoiceActivity) this.payload;
+                // The activity may already be gone or have no window by the time this runs.
+                if (voiceActivity.isFinishing() || voiceActivity.isDestroyed() || voiceActivity.getWindow() == null) {
+                    return;
+                }
+                ViewGroup viewGroup = (ViewGroup) voiceActivity.getWindow().getDecorView();
+                BaseStruct.NameValue nameValue = voiceActivity.sourceLang;
+                // A source or target language that is not set is passed as an empty string.
+                String str4 = nameValue != null ? nameValue.codeValue : "";
+                BaseStruct.NameValue nameValue2 = voiceActivity.targetLang;
+                voiceActivity.showFloatingTip(viewGroup, str4, nameValue2 != null ? nameValue2.codeValue : "", true);
+                return;
+            }
+            case 7: {
+                VoiceActivity voiceActivity2 = ((VoiceActivityHolder) this.payload).activity;
+                VoiceRecordAdapter adapter = voiceActivity2.recordAdapter;
+                long j = adapter.selectedStartTs;
+                // A negative selectedStartTs means nothing is selected. The selection is cleared
+                // before the lookup, and the row is refreshed only if it still exists.
+                if (j >= 0) {
+                    adapter.selectedStartTs = -1L;
+                    int findPositionByStartTs = adapter.findPositionByStartTs(j);
+                    if (findPositionByStartTs >= 0) {
+                        adapter.notifyItemChanged(findPositionByStartTs, VoiceRecordAdapter.PAYLOAD_SELECTION);
+                    }
+                }
+                // Auto-scroll is rescheduled whether or not a selection was cleared.
+                voiceActivity2.userScrolling = false;
+                voiceActivity2.scheduleAutoScroll();
+                return;
+            }
+            case 8: {
+                SubtitleOverlay subtitleOverlay = ((HideTimer) this.payload).overlay;
+                if (subtitleOverlay.isActivityAlive()) {
+                    // The tip is hidden only while the activity is alive.
+                    subtitleOverlay.binding.tipView.setVisibility(8);
+                    return;
+                }
+                return;
+            }
+            case 9: {
+                DropdownController dropdownController = (DropdownController) this.payload;
+                boolean isPopupShowing = dropdownController.autoCompleteTextView.isPopupShowing();
+                // The end icon and the dirty flag both follow the current popup state.
+                dropdownController.setEndIconChecked(isPopupShowing);
+                dropdownController.dropdownPopupDirty = isPopupShowing;
+                return;
+            }
+            default: {
+                ((PlayerView) this.payload).invalidate();
+                return;
+            }
+        }
+    }
+}

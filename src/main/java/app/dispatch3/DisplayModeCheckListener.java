@@ -1,0 +1,40 @@
+package app.dispatch3;
+
+import android.widget.RadioGroup;
+
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.frame.BaseStruct;
+
+/**
+ * Maps the checked display radio id to a show type, logs the choice and refreshes.
+ */
+public final class DisplayModeCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final ScreenAudioRecorderService service;
+
+    public DisplayModeCheckListener(ScreenAudioRecorderService screenAudioRecorderService) {
+        this.service = screenAudioRecorderService;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        ScreenAudioRecorderService screenAudioRecorderService = this.service;
+        int defaultState = ScreenAudioRecorderService.DEFAULT_STATE;
+        screenAudioRecorderService.getClass();
+        String str = "";
+        // An unmatched id keeps the previous showType and logs an empty selected value.
+        if (i == 2131361982) {
+            screenAudioRecorderService.showType = BaseStruct.FloatingShowType.ORIGINAL_ONLY;
+            str = "recognition";
+        } else if (i == 2131361988) {
+            screenAudioRecorderService.showType = BaseStruct.FloatingShowType.TRANSLATION_ONLY;
+            str = "translation";
+        } else if (i == 2131361976) {
+            screenAudioRecorderService.showType = BaseStruct.FloatingShowType.BILINGUAL;
+            str = "both";
+        }
+        // The settings copy is updated before refreshDisplay redraws with it.
+        screenAudioRecorderService.appUtils.settings.floatingDisplay = screenAudioRecorderService.showType;
+        screenAudioRecorderService.logEvent("result_show", ScreenAudioRecorderService.buildParams("selected", str));
+        screenAudioRecorderService.refreshDisplay();
+    }
+}

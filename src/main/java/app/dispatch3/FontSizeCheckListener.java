@@ -1,0 +1,42 @@
+package app.dispatch3;
+
+import android.widget.RadioGroup;
+
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.frame.BaseStruct;
+
+/**
+ * Maps the checked font radio id to a font size, then stores, applies and saves it.
+ */
+public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeListener {
+    public final ScreenAudioRecorderService service;
+
+    public FontSizeCheckListener(ScreenAudioRecorderService screenAudioRecorderService) {
+        this.service = screenAudioRecorderService;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        ScreenAudioRecorderService screenAudioRecorderService = this.service;
+        int defaultState = ScreenAudioRecorderService.DEFAULT_STATE;
+        screenAudioRecorderService.getClass();
+        // An unmatched id leaves fontSize unchanged but still runs the store, render and save
+        // steps below.
+        if (i == 2131361990) {
+            screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.XLARGE;
+        } else if (i == 2131361978) {
+            screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.LARGE;
+        } else if (i == 2131361979) {
+            screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.MIDDLE;
+        } else if (i == 2131361983) {
+            screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.SMALL;
+        }
+        // Copied into settings before saveSettings so the saved value is the new one.
+        screenAudioRecorderService.appUtils.settings.fontSize = screenAudioRecorderService.fontSize;
+        float textSize = ScreenAudioRecorderService.fontSizeToSp(screenAudioRecorderService.fontSize);
+        screenAudioRecorderService.renderResult(screenAudioRecorderService.currentResult);
+        // Unit 1 is scaled pixels (sp). controlBinding must be non-null here or this throws.
+        screenAudioRecorderService.controlBinding.resultTextView.setTextSize(1, textSize);
+        screenAudioRecorderService.saveSettings();
+    }
+}

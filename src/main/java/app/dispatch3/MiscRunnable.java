@@ -1,0 +1,80 @@
+package app.dispatch3;
+
+import android.os.Bundle;
+
+import com.dorsarix.fusion.auth.token.DorsarixFusionAuthToken;
+import com.facebook.appevents.UserDataStore;
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.activity.HomeNewActivity;
+import com.seldara.viitor.activity.HomeSuccessCallback;
+import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
+import com.seldara.viitor.activity.VideoActivity;
+import com.seldara.viitor.frame.BannerOverlay;
+import com.seldara.viitor.utils.AliFusionTask;
+import com.seldara.viitor.utils.AliFusionTask$TokenRefresher;
+
+import app.ui.binding.VideoBinding;
+
+/** Runnable that performs one of several deferred actions, chosen by {@code type}, on {@code target}. */
+public final class MiscRunnable implements Runnable {
+    /**
+     * Selects the action; values above 6 all take the default token-refresh branch.
+     */
+    public final int type;
+    public final Object target;
+
+    public MiscRunnable(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            case 0:
+                ((ScreenAudioRecorderService) this.target).refreshLayout();
+                return;
+            case 1:
+                ScreenTranslateOverlayService.onTimeout((ScreenTranslateOverlayService) this.target);
+                return;
+            case 2:
+                UserDataStore.a((Bundle) this.target);
+                return;
+            case 3:
+                {
+                    HomeNewActivity activity = (HomeNewActivity) this.target;
+                    activity.rtvtUtils.checkLogin(new HomeSuccessCallback(activity));
+                    return;
+                }
+            case 4:
+                {
+                    LiveVoiceTranscriptionActivity activity = (LiveVoiceTranscriptionActivity) this.target;
+                    activity.stopTranscription();
+                    activity.resetViews();
+                    return;
+                }
+            case 5:
+                ((VideoBinding) ((VideoActivity) this.target).binding).statusIcon.setImageResource(2131755328);
+                return;
+            case 6:
+                ((BannerOverlay) this.target).dismiss();
+                return;
+            default:
+                {
+                    AliFusionTask task = ((AliFusionTask$TokenRefresher) this.target).this$0;
+                    String token = task.tokenSource.fetchToken();
+                    // A null or empty token does not overwrite the stored one, but buildToken and
+                    // updateToken still run with it.
+                    if (token != null && !token.isEmpty()) {
+                        task.tokenSource.token = token;
+                    }
+                    DorsarixFusionAuthToken authToken = task.buildToken(token);
+                    task.fusionAuth.updateToken(authToken);
+                    // Counts every attempt, including ones that returned no token.
+                    task.refreshCount++;
+                    return;
+                }
+        }
+    }
+}

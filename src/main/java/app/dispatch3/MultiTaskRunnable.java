@@ -1,0 +1,146 @@
+package app.dispatch3;
+
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.view.ActionMode;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.MyService.OverlayServiceTask;
+import com.seldara.viitor.utils.SummaryContext;
+import com.seldara.viitor.utils.WebViewHelper;
+
+import java.io.File;
+
+import org.opencv.android.Utils;
+import org.opencv.core.Mat;
+
+import app.compat.ActionModeCompat;
+import app.pdf.PdfLayoutCallback;
+import app.print.PrintWebViewAdapter;
+import app.toolbar.ActionModeCallbackHolder;
+import app.toolbar.ActionModeCallbackWrapper;
+import app.toolbar.TextToolbar;
+
+/**
+ * Runnable that runs one of several actions, chosen by {@code caseIndex}, on {@code target}
+ * with two extra arguments.
+ */
+public final class MultiTaskRunnable implements Runnable {
+
+    /**
+     * Values 0 to 2 pick specific actions. Any other value prints the WebView target into the File
+     * in argOne.
+     */
+    public final int caseIndex;
+    public final Object target;
+    public final Object argOne;
+    public final Object argTwo;
+
+    /**
+     * Argument order differs from the other dispatchers: target first, caseIndex last.
+     */
+    public MultiTaskRunnable(Object target, Object argOne, Object argTwo, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+        this.argOne = argOne;
+        this.argTwo = argTwo;
+    }
+
+    @Override
+    public final void run() {
+        switch (caseIndex) {
+            case 0: {
+                OverlayServiceTask owner = (OverlayServiceTask) target;
+                String tag = (String) argOne;
+                String ocrCode = (String) argTwo;
+                ScreenTranslateOverlayService ownerService = owner.service;
+                // Mode 1 shows text and every other mode captures the frame. Both branches clear
+                // busy and pendingCapture first.
+                if (ownerService.translateMode == 1) {
+                    ownerService.busy.set(false);
+                    ownerService.pendingCapture.set(false);
+
+                    String textForI2 = ownerService.pendingText;
+                    // pendingText wins. ocrCode is parsed only when pendingText is null or empty.
+                    if ((textForI2 == null || textForI2.isEmpty()) && ocrCode != null) {
+                        textForI2 = ownerService.extractText(ocrCode);
+                    }
+                    if (textForI2 != null && !textForI2.isEmpty()) {
+                        ownerService.showResult(textForI2);
+                    }
+
+                    // Cleared on every mode-1 run, so the next run does not reuse it.
+                    ownerService.pendingText = null;
+                } else {
+                    ownerService.busy.set(false);
+                    ownerService.pendingCapture.set(false);
+                    ownerService.setProcessing(false);
+
+                    // A "coverview" result starting with "0," skips the frame capture
+                    if ("coverview".equals(tag) && ocrCode != null && ocrCode.startsWith("0,")) {
+                        // Leaves with busy, pendingCapture and processing already cleared, but
+                        // with no capture.
+                        break;
+                    }
+
+                    try {
+                        Mat mat = ownerService.ocrProcessor.frameMat;
+                        if (mat != null && !mat.e() && ownerService.ocrProcessor.frameMat.l() > 0 && ownerService.ocrProcessor.frameMat.g() > 0) {
+                            long startTime = SystemClock.elapsedRealtime();
+                            // createBitmap rejects sizes of zero or less, which is why l() and g()
+                            // are checked to be positive first.
+                            Bitmap bitmap = Bitmap.createBitmap(ownerService.ocrProcessor.frameMat.l(), ownerService.ocrProcessor.frameMat.g(), Bitmap.Config.ARGB_8888);
+                            Utils.b(bitmap, ownerService.ocrProcessor.frameMat);
+                            ownerService.processBitmap(bitmap);
+                            Math.max(0L, SystemClock.elapsedRealtime() - startTime);
+                            if (ownerService.lastCaptureTime > 0L) {
+                                SystemClock.elapsedRealtime();
+                            }
+                        }
+                    } catch (Throwable e) {
+                        // Any throwable from the capture ends this run without propagating.
+                        e.getMessage();
+                    }
+                }
+                break;
+            }
+            case 1: {
+                TextToolbar owner2 = (TextToolbar) target;
+                ActionModeCallbackHolder holder = (ActionModeCallbackHolder) argOne;
+                ActionModeCallbackWrapper wrapper = new ActionModeCallbackWrapper(holder);
+                ActionMode mode = owner2.view.startActionMode(wrapper, android.view.ActionMode.TYPE_FLOATING);
+                ActionModeCompat.accept(owner2.actionModeState, mode);
+                // The state is updated even when mode is null. A null mode means no floating
+                // action mode started, and the CloseAction in argTwo is invoked.
+                if (mode == null) {
+                    ((TextToolbar.CloseAction) argTwo).close();
+                }
+            } break;
+            case 2: {
+                View C = (View) argOne;
+                Rect rect = (Rect) argTwo;
+                androidx.fragment.app.S_2.j(C, rect);
+            } break;
+            default:
+                WebViewHelper.showWebView((WebView) target);
+                File file = (File) argOne;
+                file.getAbsolutePath();
+                PrintDocumentAdapter printAdapter = ((WebView) target).createPrintDocumentAdapter("ai_summary");
+                PrintWebViewAdapter printCallback = new PrintWebViewAdapter((SummaryContext) argTwo);
+                PrintAttributes pa;
+                // A4 at 300 dpi in color. Margins are in mils, so 400 is 0.4 inch on the left, top
+                // and right, and 550 is 0.55 inch at the bottom.
+                pa = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).setResolution(new PrintAttributes.Resolution("pdf_resolution", "pdf", 300, 300)).setMinMargins(new PrintAttributes.Margins(400, 400, 400, 550)).setColorMode(PrintAttributes.COLOR_MODE_COLOR).build();
+                file.getAbsolutePath();
+                // Layout is driven directly, with null old attributes, cancellation signal and
+                // extras. PdfLayoutCallback receives the file, the print callback and the adapter.
+                printAdapter.onLayout(null, pa, null, new PdfLayoutCallback(file, printCallback, printAdapter), null);
+                break;
+        }
+    }
+}

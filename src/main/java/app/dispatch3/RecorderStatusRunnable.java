@@ -1,0 +1,51 @@
+package app.dispatch3;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+
+/**
+ * actionId 0 refreshes the recording, and any other value shows the pending tip.
+ */
+public final class RecorderStatusRunnable implements Runnable {
+    public final int actionId;
+    public final ScreenAudioRecorderService service;
+
+    public RecorderStatusRunnable(ScreenAudioRecorderService service, int actionId) {
+        this.actionId = actionId;
+        this.service = service;
+    }
+
+    public final void run() {
+        switch(this.actionId) {
+            case 0:
+                ((ScreenAudioRecorderService)this.service).refreshRecording();
+                return;
+            default:
+                ScreenAudioRecorderService recorderService = this.service;
+                if (recorderService.floatingBinding != null) {
+                    String tip = recorderService.pendingTip;
+                    // The tip is cleared before it is checked, so each tip shows at most once and
+                    // a null or empty one is dropped. With no floating binding the tip stays
+                    // pending.
+                    recorderService.pendingTip = null;
+                    if (tip != null && !tip.isEmpty()) {
+                        TextView tipView = recorderService.floatingBinding.tipText;
+                        tipView.setText(recorderService.getString(2131952089, tip));
+                        tipView.setVisibility(0);
+                        tipView.bringToFront();
+                        if (recorderService.handler == null) {
+                            recorderService.handler = new Handler(Looper.getMainLooper());
+                        }
+
+                        // hide the tip again after three seconds
+                        recorderService.handler.removeCallbacks(recorderService.hideTipRunnable);
+                        recorderService.handler.postDelayed(recorderService.hideTipRunnable, 3000L);
+                        return;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,283 @@
+package app.dispatch3;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.seldara.viitor.R;
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.activity.BuyVIPSubscriptionActivity;
+import com.seldara.viitor.activity.ChatActivity;
+import com.seldara.viitor.activity.ChatTranslateCallback;
+import com.seldara.viitor.activity.SubscriptionCallback;
+import com.seldara.viitor.activity.FloatingSubActivity;
+import com.seldara.viitor.activity.HistoryDetailActivity;
+import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
+import com.seldara.viitor.activity.VoiceActivity;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.utils.ScreenFrameCapture;
+import com.seldara.viitor.utils.RTVTUtils;
+import com.seldara.viitor.utils.Analytics;
+import com.evtator.rtc.RTCEnginertvt;
+
+import app.payment.widget.ActivityTask;
+import app.payment.widget.DispatchRunnable2;
+import app.ui.binding.ChatBinding;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+
+import org.opencv.core.Mat;
+import org.opencv.imgcodecs.Imgcodecs;
+
+import r1.c_2$p;
+
+/**
+ * Runs one of several actions chosen by actionType; target must be the type cast in that branch,
+ * or run throws ClassCastException.
+ */
+public final class ScreenActionRunnable implements Runnable {
+    public final int actionType;
+    public final Object target;
+
+    public ScreenActionRunnable( int actionType , Object target){
+        this.actionType = actionType;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.actionType) {
+            case 0:
+            boolean running = ScreenTranslateOverlayService.isRunning;
+            ScreenTranslateOverlayService this$0 = (ScreenTranslateOverlayService) this.target;
+            Handler handler;
+            handler = this$0.mainHandler;
+            try {
+                SystemClock.elapsedRealtime();
+                final int[] dims = this$0.getScreenSize();
+                // The requested long edge is capped at 2560, e.g. 1080x2400 asks for 2400.
+                final int reqEdge = Math.min(Math.max(dims[0], dims[1]), 2560);
+                SystemClock.elapsedRealtime();
+
+                final ScreenFrameCapture.Frame frameResult = ScreenFrameCapture.capture(this$0.getApplicationContext(), this$0.captureSource, reqEdge).frame;
+                // A frame with no JPEG bytes counts as no frame and ends in the failure state.
+                final ScreenFrameCapture.Frame validFrame = (frameResult != null && frameResult.jpegData.length > 0) ? frameResult : null;
+                SystemClock.elapsedRealtime();
+
+                if (validFrame != null && validFrame.jpegData.length != 0) {
+                    byte[] jpegData = validFrame.jpegData;
+                    // Posted before compression, so it is queued even if the request later fails.
+                    handler.post(new ActivityTask(1, this$0));
+
+                    SystemClock.elapsedRealtime();
+                    // 重新压缩成功时使用压缩后的数据，否则沿用原始帧
+                    Bitmap full = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
+                    if (full != null) {
+                        try {
+                            byte[] compressed = this$0.compressBitmap(full);
+                            if (compressed != null && compressed.length > 0) {
+                                jpegData = compressed;
+                            }
+                        } finally {
+                            // Recycled in finally so the bitmap is freed even when compression
+                            // throws.
+                            full.recycle();
+                        }
+                    }
+                    SystemClock.elapsedRealtime();
+
+                    // The previous Mat is released before being replaced so it is not leaked.
+                    this$0.releaseMat();
+                    SystemClock.elapsedRealtime();
+                    this$0.currentMat = Imgcodecs.a(new ve.b_2(jpegData));
+                    SystemClock.elapsedRealtime();
+                    Mat mat = this$0.currentMat;
+                    // A null or empty Mat is not sent; it is released and the failure state is
+                    // posted.
+                    if ( mat != null && !mat.e()) {
+                        SystemClock.elapsedRealtime();
+                        this$0.awaitingTranslation.set(true);
+                        Analytics.tracker.logEvent(Analytics.SCREEN_TRANSLATE_EVENT);
+                        RTCEnginertvt.translatePic(jpegData, this$0.currentMat.a, this$0.sourceLang, this$0.targetLang, "ScreenTranslate");
+                        // Timeout check 30 seconds after the request.
+                        handler.postDelayed(new DispatchRunnable2(4, this$0), 30000L);
+                        return;
+                    }
+                    this$0.releaseMat();
+                    handler.post(new OverlayStateRunnable(1, this$0));
+                    return;
+                }
+                handler.post(new OverlayStateRunnable(1, this$0));
+            } catch (Throwable th) {
+                th.getMessage();
+                handler.post(new OverlayStateRunnable(1, this$0));
+            }
+            break;
+
+            case 1:
+                View view = ((R1.d_2) this.target).a;
+                ViewParent parent = view.getParent();
+                // Only a ViewGroup parent can remove the view; otherwise the view stays attached.
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(view);
+                }
+                break;
+            case 2:
+                BuyVIPSubscriptionActivity subscriptionActivity = ((SubscriptionCallback) this.target).activity;
+                // No refresh once the activity is finishing or destroyed.
+                if (!subscriptionActivity.isFinishing() && !subscriptionActivity.isDestroyed()) {
+                    int i = BuyVIPSubscriptionActivity.REQUEST_CODE;
+                    subscriptionActivity.refreshSubscriptionState();
+                }
+                break;
+            case 3:
+                final ChatTranslateCallback callback = (ChatTranslateCallback)this.target;
+                int chatRequestCode = ChatActivity.REQUEST_CODE;
+                final ChatActivity chatActivity = callback.activity;
+                String str = chatActivity.appUtils.checkRecordReady(chatActivity.recordMode, chatActivity.rtvtUtils.isVip);
+                // A non-empty message means recording cannot start; it is shown and the UI stays
+                // unchanged.
+                if (!str.isEmpty()) {
+                    chatActivity.rtvtUtils.showMessage(chatActivity.activity, str, true);
+                    return;
+                }
+                ((ChatBinding)chatActivity.binding).micButton.setImageResource(2131755188);
+                ((ChatBinding)chatActivity.binding).recordingHint.setVisibility(0);
+                chatActivity.setKeepScreenOn(true);
+                break;
+            case 4:
+                int floatingRequestCode = FloatingSubActivity.REQUEST_CODE;
+                final FloatingSubActivity floatingSubActivity = (FloatingSubActivity)this.target;
+                floatingSubActivity.rtvtUtils.modeChanged = true;
+                final ScreenAudioRecorderService service = floatingSubActivity.getService();
+                // Without a bound service the mode is not changed at all.
+                if (service != null) {
+                    // Falls back to the shared settings object, so the change below also changes
+                    // rtvtUtils.settings.
+                    if (floatingSubActivity.currentSettings == null) {
+                        floatingSubActivity.currentSettings = floatingSubActivity.rtvtUtils.settings;
+                    }
+                    floatingSubActivity.currentSettings.recordMode = BaseStruct.RecordMode.MICROPHONE;
+                    floatingSubActivity.rtvtUtils.saveSettings();
+                    floatingSubActivity.updateModeViews();
+                    BaseStruct.RecordMode mode = BaseStruct.RecordMode.MICROPHONE;
+                    // switchingMode is set before stopRecording, so code reading it during the
+                    // stop sees a switch in progress.
+                    service.switchingMode = true;
+                    service.stopRecording();
+                    // Recording restarts in the new mode off the UI thread.
+                    TaskRunnable2 newTask = new TaskRunnable2(service, mode, null , 0);
+                    service.rtvtUtils.runInBackground(newTask);
+
+                    floatingSubActivity.hideModePanel();
+                    floatingSubActivity.updateFloatingView();
+                }
+                break;
+            case 5:
+                int i = HistoryDetailActivity.NO_PROGRESS;
+                ((HistoryDetailActivity)this.target).resetControls();
+                break;
+            case 6:
+                int liveRequestCode = LiveVoiceTranscriptionActivity.REQUEST_CODE;
+                final LiveVoiceTranscriptionActivity activity = (LiveVoiceTranscriptionActivity)this.target;
+                final RTVTUtils utilsb = activity.rtvtUtils;
+                Objects.requireNonNull(utilsb);
+                utilsb.markGuideShown("LiveVoiceAiSummaryGuide");
+                activity.guideDialog = null;
+                activity.showEditGuide();
+                activity.showMemoPromo();
+                break;
+            case 7:
+                int voiceRequestCode = VoiceActivity.REQUEST_CODE;
+                final VoiceActivity activitya = (VoiceActivity)this.target;
+                activitya.stopAndExit();
+                activitya.finish();
+                activitya.overridePendingTransition(R.anim.fade_in_main, R.anim.fade_out_main);
+                break;
+            case 8:
+                final c_2$p tailStartPointIndex = (c_2$p)this.target;
+                tailStartPointIndex.invoke();
+                break;
+            case 9:
+                final s.Z_2 controller = (s.Z_2)this.target;
+                controller.a();
+                break;
+            default:
+                ImageSelectorActivity selectorActivity = (ImageSelectorActivity) this.target;
+                ArrayList<T3.a_2> folders = selectorActivity.m;
+                // Nothing happens without folders; this check is also what makes m.get(0) below
+                // valid.
+                if (folders != null && !folders.isEmpty()) {
+                    folders = selectorActivity.m;
+                    if (folders != null && !folders.isEmpty()) {
+                         selectorActivity.v = true;
+                        selectorActivity.i.setLayoutManager(new LinearLayoutManager(selectorActivity));
+                        ArrayList<T3.a_2> allFolders = selectorActivity.m;
+                        folders = allFolders;
+                        b.b_2 adapter = new b.b_2();
+                        adapter.a = selectorActivity;
+                        adapter.b = folders;
+                        adapter.c = LayoutInflater.from(selectorActivity);
+                        adapter.e = new R1.c_2(selectorActivity);
+                        selectorActivity.i.setAdapter(adapter);
+                    }
+                    selectorActivity.m.get(0).a = selectorActivity.B;
+                    selectorActivity.C(selectorActivity.m.get(0));
+                    ArrayList<String> selectPaths = selectorActivity.F;
+                    // Preselected paths are applied once, then cleared below so a later run does
+                    // not add them again.
+                    if (selectPaths != null) {
+                        b.e_2 chooseAdapter = selectorActivity.k;
+                        if (chooseAdapter != null) {
+                            if (chooseAdapter.b != null) {
+                                // 选满时停止，且不刷新列表
+                                Iterator<String> iterator = selectPaths.iterator();
+                                while (true) {
+                                    if (!iterator.hasNext()) {
+                                        chooseAdapter.notifyDataSetChanged();
+                                        break;
+                                    }
+                                    String imgPath = iterator.next();
+                                    ArrayList<T3.b_2> selected = chooseAdapter.d;
+                                    int selectSize = selected.size();
+                                    // In single-select mode at most one image is taken; g above 0
+                                    // caps the total at g.
+                                    if (chooseAdapter.h && selectSize == 1) {
+                                        break;
+                                    }
+                                    if (chooseAdapter.g > 0 && selectSize == chooseAdapter.g) {
+                                        break;
+                                    }
+                                    // A path matches an image by either field; an image already
+                                    // selected is not added twice.
+                                    for (T3.b_2 image : chooseAdapter.b) {
+                                        if (imgPath.equals(image.a) || imgPath.equals(image.b())) {
+                                            if (!selected.contains(image)) {
+                                                selected.add(image);
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            selectorActivity.F = null;
+                            // The count passed on is the selection after preselected paths are
+                            // applied.
+                            selectorActivity.z(selectorActivity.k.d.size());
+                        }
+                    }
+                }
+        }
+    }
+}

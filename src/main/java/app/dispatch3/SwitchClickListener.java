@@ -1,0 +1,291 @@
+package app.dispatch3;
+
+import android.app.Dialog;
+import android.content.ComponentCallbacks;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.activity.ActionClickListener3;
+import com.seldara.viitor.activity.BaseActivity;
+import com.seldara.viitor.activity.BuyVIPSubscriptionActivity;
+import com.seldara.viitor.activity.ClickActionListener;
+import com.seldara.viitor.activity.ComicHistoryListActivity;
+import com.seldara.viitor.activity.FloatingSubActivity;
+import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
+import com.seldara.viitor.activity.ScreenTranslateActivity;
+import com.seldara.viitor.activity.ShareAppActivity;
+import com.seldara.viitor.activity.TextTranslateActivity;
+import com.seldara.viitor.activity.VoiceActivity;
+import com.seldara.viitor.activity.VoiceSummaryRunnable;
+import com.seldara.viitor.adapter.TranslateAdapter;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.EditTextDialog;
+import com.seldara.viitor.utils.AppMarketUtils;
+import com.seldara.viitor.utils.DialogUtils;
+import com.seldara.viitor.utils.RTVTUtils;
+import action.ChallengeAction;
+import app.analytics.EventParams;
+import app.ui.binding.VoiceBinding;
+import app.view.ViewFinder;
+import checks.LateinitChecks;
+import errors.UnmatchedBranchException;
+import receiver.ChallengeReceiver;
+import response.ChallengeResponse;
+import response.ChallengeUiType;
+
+import org.json.JSONArray;
+
+/**
+ * Click handler whose action is chosen by index. Each branch casts target to a different host
+ * type, so target must match the index given at construction or the cast throws
+ * ClassCastException.
+ */
+public final class SwitchClickListener implements View.OnClickListener {
+    public final int index;
+    public final ComponentCallbacks target;
+
+    public SwitchClickListener(ComponentCallbacks target, int index) {
+        this.index = index;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ComponentCallbacks host;
+        switch(this.index) {
+            case 0: {
+                host = this.target;
+                // Opening the panel needs floatingReady, but closing does not. A tap while not
+                // ready therefore leaves a closed panel closed.
+                ScreenAudioRecorderService service = (ScreenAudioRecorderService)host;
+                if(!service.controlPanelShown) {
+                    if(service.floatingReady) {
+                        // 0 is View.VISIBLE. The language views are refreshed before the shown
+                        // flag flips.
+                        service.controlBinding.collapseLayout.setVisibility(0);
+                        service.updateLanguageViews();
+                        service.controlPanelShown = !service.controlPanelShown;
+                    }
+                }
+                else {
+                    service.controlPanelShown = !service.controlPanelShown;
+                    // 8 is View.GONE.
+                    service.controlBinding.collapseLayout.setVisibility(8);
+                }
+                return;
+            }
+            case 1: {
+                host = this.target;
+                int vipEnter = BuyVIPSubscriptionActivity.DEFAULT_PAY_INDEX;
+                ((BuyVIPSubscriptionActivity)host).selectPayMethod(BuyVIPSubscriptionActivity.PayMethod.WECHAT);
+                ((BuyVIPSubscriptionActivity)host).startPay();
+                return;
+            }
+            case 2: {
+                host = this.target;
+                int userKey = ComicHistoryListActivity.DEFAULT_VALUE6;
+                ((ComicHistoryListActivity)host).finish();
+                return;
+            }
+            case 3: {
+                host = this.target;
+                int screenshot = FloatingSubActivity.DEFAULT_INDEX;
+                ((FloatingSubActivity)host).requestTranslate(true);
+                return;
+            }
+            case 4: {
+                // Uses the same event name as case 7, so only the page value tells the two banners
+                // apart.
+                host = this.target;
+                int sceneIndex = LiveVoiceTranscriptionActivity.defaultIndex;
+                ((LiveVoiceTranscriptionActivity)host).sendLogWithMap("memo_experience_click", "Memo", EventParams.create("banner", "live_transcription", "page_banner_01"));
+                AppMarketUtils.openStore(((BaseActivity)((LiveVoiceTranscriptionActivity)host)).currentActivity, "com.viitor.memo");
+                return;
+            }
+            case 5: {
+                host = this.target;
+                int placement = ScreenTranslateActivity.DEFAULT_FLAG;
+                ScreenTranslateActivity activity = (ScreenTranslateActivity)host;
+                // Inflated without a parent, so layout params on the XML root are not applied. The
+                // root is later handed to the dialog as a LinearLayout.
+                View contentView = LayoutInflater.from(activity).inflate(2131558496, null, false);
+                // last looked-up id, reported when a required view is missing
+                int missingViewId = 2131362844;
+                // Seven views are looked up in order and every one must be non-null. The third,
+                // fifth and sixth are only checked, not kept.
+                LinearLayout bubbleLayout = (LinearLayout)ViewFinder.findById(2131362844, contentView);
+                if(bubbleLayout != null) {
+                    missingViewId = 2131362845;
+                    LinearLayout bubbleShowLayout = (LinearLayout)ViewFinder.findById(2131362845, contentView);
+                    if(bubbleShowLayout != null) {
+                        missingViewId = 2131363635;
+                        if(((TextView)ViewFinder.findById(2131363635, contentView)) != null) {
+                            missingViewId = 2131363636;
+                            TextView bubbleText = (TextView)ViewFinder.findById(2131363636, contentView);
+                            if(bubbleText != null) {
+                                missingViewId = 2131363637;
+                                if(((TextView)ViewFinder.findById(2131363637, contentView)) != null) {
+                                    missingViewId = 2131363638;
+                                    if(((TextView)ViewFinder.findById(2131363638, contentView)) != null) {
+                                        missingViewId = 2131363639;
+                                        TextView bubbleShowText = (TextView)ViewFinder.findById(2131363639, contentView);
+                                        if(bubbleShowText != null) {
+                                            LinearLayout root = (LinearLayout)contentView;
+                                            // Mode 1 swaps both backgrounds and both text colours
+                                            // between the two rows, so the pair always shows
+                                            // opposite styles.
+                                            boolean flag = activity.mode == 1;
+                                            bubbleLayout.setBackgroundResource((flag ? 2131231033 : 2131231032));
+                                            bubbleShowLayout.setBackgroundResource((flag ? 2131231032 : 2131231033));
+                                            bubbleText.setTextColor(Color.parseColor((flag ? "#222222" : "#4C8DFF")));
+                                            bubbleShowText.setTextColor(Color.parseColor((flag ? "#4C8DFF" : "#222222")));
+                                            // The dialog must exist before the listeners are
+                                            // built, because both receive it.
+                                            Dialog dialog = DialogUtils.showBottomDialog(activity, root, 2132017508, Color.parseColor("#F8F9FB"));
+                                            bubbleLayout.setOnClickListener(new ClickActionListener(activity, dialog, 2));
+                                            bubbleShowLayout.setOnClickListener(new ActionClickListener3(activity, 2, dialog));
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a lookup returned null. missingViewId then holds that view's
+                // id, and its resource name goes into the message.
+                String missingId = contentView.getResources().getResourceName(missingViewId);
+                throw new NullPointerException("Missing required view with ID: " + missingId);
+            }
+            case 6: {
+                host = this.target;
+                // The share is tracked before opening, and the share text is encoded before being
+                // appended to the query string.
+                int size = ShareAppActivity.DEFAULT_SHARE_INDEX;
+                ((ShareAppActivity)host).trackShare("whatsapp");
+                ((ShareAppActivity)host).openShareApp("https://wa.me/?text=" + ShareAppActivity.encodeText(((ShareAppActivity)host).getShareText()), "com.whatsapp", "com.whatsapp.w4b");
+                return;
+            }
+            case 7: {
+                host = this.target;
+                int applicationId = TextTranslateActivity.NONE;
+                ((TextTranslateActivity)host).sendLogWithMap("memo_experience_click", "Memo", EventParams.create("banner", "text_translate", "page_banner_01"));
+                AppMarketUtils.openStore(((BaseActivity)((TextTranslateActivity)host)).currentActivity, "com.viitor.memo");
+                return;
+            }
+            case 8: {
+                host = this.target;
+                int mode = VoiceActivity.DEFAULT_MODE;
+                VoiceActivity activity = (VoiceActivity)host;
+                // The whole stop sequence runs only while the stop button is enabled. A tap on a
+                // disabled button does nothing.
+                if(((VoiceBinding)activity.binding).controlBar.stopButton.isEnabled()) {
+                    activity.trackEvent("voice_end_translate");
+                    activity.stopClicked = true;
+                    activity.manualStop = true;
+                    // Recording and the stream end only while translating. The stream id is then
+                    // reset to 0 and pending text is passed to the adapter.
+                    if(activity.translating.get()) {
+                        activity.appUtils.stopRecord();
+                        RTVTUtils utils = activity.rtvtUtils;
+                        // endSession is called only when a session object exists.
+                        if(utils.translateSession != null) {
+                            utils.endSession(activity.streamId.get());
+                        }
+                        activity.streamId.set(0L);
+                        activity.adapter.dealTempTranslate();
+                    }
+                    activity.stopTranslate();
+                    activity.summaryPending.set(false);
+                    activity.cancelPendingSummary();
+                    activity.rtvtUtils.stopTranslate();
+                    activity.rtvtUtils.translateStopped.set(true);
+                    activity.scheduleAutoScroll();
+                    activity.refreshHistoryLang();
+                    activity.rtvtUtils.reportUsage(activity.currentActivity, BaseStruct.AudioFrom.VoiceTranslate);
+                    TranslateAdapter adapter = activity.adapter;
+                    // These are read before historyMarkId and the summary data are reset at the
+                    // end, so the dialog and runnables keep this run's values.
+                    long historyId = adapter.historyMarkId;
+                    String totalText = adapter.getTotalTranslationText();
+                    JSONArray summaryArray = activity.adapter.aiSummaryArray;
+                    // A translation counts only with a nonzero history id and text that is neither
+                    // null nor blank. For example, id 0 or text "  " gives false.
+                    boolean hasTranslation = historyId == 0 || totalText == null || totalText.trim().isEmpty() ? false : true;
+                    RTVTUtils rtvtUtils = activity.rtvtUtils;
+                    // The summary needs both the feature flag and a VIP user.
+                    boolean aiSummaryAvailable = rtvtUtils.aiSummaryEnabled && rtvtUtils.isVipUser() ? true : false;
+                    DispatchRunnable2 deleteRunnable = new DispatchRunnable2(6, activity);
+                    VoiceSummaryRunnable summaryRunnable = new VoiceSummaryRunnable(activity, aiSummaryAvailable, historyId, totalText, summaryArray, deleteRunnable);
+                    // With a translation, a dialog is shown. Without one, if a summary is
+                    // available and a history id is set, the summary runs directly. Otherwise
+                    // nothing more happens.
+                    if(hasTranslation) {
+                        VoiceActivity.DialogCallback cb = new VoiceActivity.DialogCallback(aiSummaryAvailable, deleteRunnable, summaryRunnable);
+                        new EditTextDialog(activity.activity, historyId, false, cb);
+                    }
+                    else if(aiSummaryAvailable && historyId != 0) {
+                        summaryRunnable.run();
+                    }
+                    // Reset after the values above were captured, so the next session starts with
+                    // id 0.
+                    activity.adapter.historyMarkId = 0;
+                    activity.adapter.resetAiSummaryData();
+                }
+                return;
+            }
+            default: {
+                host = this.target;
+                // Every index above 8 lands here, so the target must be this challenge host type.
+                com.stripe.android.stripe3ds2.views.c_2 challengeHost = (com.stripe.android.stripe3ds2.views.c_2)host;
+                com.stripe.android.stripe3ds2.views.b_2 viewModel = challengeHost.p();
+                ChallengeAction challengeAction = challengeHost.i();
+                viewModel.h.i(challengeAction);
+                ChallengeResponse cresData = challengeHost.i;
+                // cresData must be set. Null throws inside throwUninitialized, so throw null is
+                // never reached.
+                if(cresData == null) {
+                    LateinitChecks.throwUninitialized("cresData");
+                    throw null;
+                }
+                ChallengeUiType uiType = cresData.uiType;
+                // A null uiType maps to -1 and skips all callbacks.
+                int branch = uiType == null ? -1 : com.stripe.android.stripe3ds2.views.c_2.a_2.$SwitchMap$cc$g_2[uiType.ordinal()];
+                if(branch != -1) {
+                    ChallengeReceiver receiver = challengeHost.b;
+                    // Branch 1 continues the challenge and branch 5 submits the form. Branches 2
+                    // to 4 do nothing, and any other value throws UnmatchedBranchException. A null
+                    // receiver gets no callback.
+                    if(branch != 1) {
+                        if(branch != 2 && branch != 3 && branch != 4) {
+                            if(branch != 5) {
+                                throw new UnmatchedBranchException(0);
+                            }
+                            if(receiver != null) {
+                                // Checked again before each callback, with the same failure as
+                                // above.
+                                if(challengeHost.i == null) {
+                                    LateinitChecks.throwUninitialized("cresData");
+                                    throw null;
+                                }
+                                receiver.onFormSubmitted();
+                            }
+                        }
+                    }
+                    else if(receiver != null) {
+                        if(challengeHost.i == null) {
+                            LateinitChecks.throwUninitialized("cresData");
+                            throw null;
+                        }
+                        receiver.onChallengeContinued();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

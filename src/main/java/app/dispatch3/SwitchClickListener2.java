@@ -1,0 +1,169 @@
+package app.dispatch3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.activity.ComicActivity;
+import com.seldara.viitor.activity.CommunityActivity;
+import com.seldara.viitor.activity.CompletePrivacyActivity;
+import com.seldara.viitor.activity.EditNicknameActivity;
+import com.seldara.viitor.activity.ForgotPasswordActivity;
+import com.seldara.viitor.activity.HistoryDetailActivity;
+import com.seldara.viitor.activity.HomeBannerHandler;
+import com.seldara.viitor.activity.SettingsActivity;
+import com.seldara.viitor.activity.ForgotPasswordCallback;
+import com.seldara.viitor.activity.NicknameUpdateCallback;
+import com.seldara.viitor.adapter.BannerAdapter;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.PendingTask;
+import com.seldara.viitor.utils.AnalyticsUtils;
+import com.seldara.viitor.utils.CheckableHolder;
+import com.seldara.viitor.utils.RTVTUtils;
+import com.stripe.android.stripe3ds2.views.InformationZoneView;
+
+import java.util.HashMap;
+
+import app.callbacks.CallbackDispatcher;
+import app.guide.GuideOverlay2;
+import app.log.Logger2;
+import app.ui.binding.ActivityNicknameBinding;
+import app.ui.binding.ControlViewBinding;
+import app.ui.binding.ForgotPasswordBinding;
+
+/**
+ * Click listener that runs one of several actions, chosen by {@code caseIndex}, on {@code target}.
+ */
+public final class SwitchClickListener2 implements View.OnClickListener {
+
+    /**
+     * Values 0 to 10 each expect their own target type. Any other value expects the inner class
+     * used in default.
+     */
+    public final int caseIndex;
+    public final Object target;
+
+    public SwitchClickListener2(int caseIndex, Object target) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (caseIndex) {
+            case 0: {
+                ScreenAudioRecorderService service = (ScreenAudioRecorderService) target;
+                // Both flags are set together. updateFloatingView runs even when there is no
+                // binding.
+                service.controlsHidden = true;
+                service.controlsHiddenByUser = true;
+                ControlViewBinding binding = service.controlBinding;
+                if (binding != null) {
+                    binding.controlPanel.setVisibility(View.GONE);
+                }
+                service.updateFloatingView();
+                break;
+            }
+            case 1:
+                ((GuideOverlay2) target).next();
+                break;
+            case 2: {
+                ComicActivity activity = (ComicActivity) target;
+                // A quota of zero or less shows a toast instead of asking for storage permission.
+                if (activity.rtvtUtils.remainingQuota.get() <= 0) {
+                    activity.showToast(activity.getString(2131952588));
+                } else {
+                    activity.permissionHelper.requestStoragePermission(activity, new CallbackDispatcher(5, activity));
+                }
+                break;
+            }
+            case 3:
+                EditNicknameActivity owner9 = (EditNicknameActivity) target;
+                // A null text counts as empty. Otherwise surrounding whitespace is trimmed before
+                // any check.
+                String nicknameInput = ((ActivityNicknameBinding) owner9.binding).nicknameInput.getText() == null ? "" : ((ActivityNicknameBinding) owner9.binding).nicknameInput.getText().toString().trim();
+                // Only names of 1 to 15 characters after trimming go on. Longer ones get no tip
+                // and no request.
+                if (nicknameInput.isEmpty()) {
+                    owner9.rtvtUtils.showTip(owner9.activity, owner9.getString(2131953457), true);
+                } else if (nicknameInput.length() <= 15) {
+                    // An unchanged name skips the network call and finishes with -1, which is
+                    // Activity.RESULT_OK.
+                    if (nicknameInput.equals(owner9.nickname)) {
+                        owner9.setResult(-1);
+                        owner9.finish();
+                    } else {
+                        owner9.refreshPage();
+                        owner9.rtvtUtils.updateProfile(nicknameInput, "", new NicknameUpdateCallback(owner9, nicknameInput));
+                    }
+                }
+                break;
+            case 4:
+                ForgotPasswordActivity owner8 = (ForgotPasswordActivity) target;
+                String userInputEmail2 = ((ForgotPasswordBinding) owner8.binding).emailInput.getText().toString().trim();
+                // Empty and malformed addresses get different toasts. Only a valid address reaches
+                // the request.
+                if (userInputEmail2.isEmpty()) {
+                    Logger2.showToast(owner8.getString(2131952270));
+                } else if (!RTVTUtils.isValidEmail(userInputEmail2)) {
+                    Logger2.showToast(owner8.getString(2131951993));
+                } else {
+                    owner8.refreshPage();
+                    HashMap forgetPassword = new HashMap<>();
+                    forgetPassword.put("email", userInputEmail2);
+                    // The same trimmed address goes into the request body and into the callback.
+                    owner8.rtvtUtils.postAccountRequest("account/send_email_verify", forgetPassword, BaseStruct.LoginType.EMAIL, new ForgotPasswordCallback(owner8, userInputEmail2));
+                }
+                break;
+            case 5:
+                HistoryDetailActivity owner6 = (HistoryDetailActivity) target;
+                owner6.finish();
+                break;
+            case 6:
+                SettingsActivity owner5 = (SettingsActivity) target;
+                CompletePrivacyActivity.start(owner5, 0);
+                break;
+            case 7: {
+                HomeBannerHandler handler = ((BannerAdapter) target).listener;
+                if (handler != null) {
+                    // Logs the event before starting the activity. The source is "home" in both
+                    // the event and the intent extra.
+                    Context context = handler.activity.activity;
+                    AnalyticsUtils.logEvent("community_banner_click", AnalyticsUtils.paramsOf("source", "home"));
+                    Intent intent = new Intent(context, CommunityActivity.class);
+                    intent.putExtra("source", "home");
+                    context.startActivity(intent);
+                }
+                break;
+            }
+            case 8:
+                ((PendingTask) target).run();
+                break;
+            case 9: {
+                CompoundButton toggle = ((CheckableHolder) target).row.toggle;
+                toggle.setChecked(!toggle.isChecked());
+                break;
+            }
+            case 10:
+                InformationZoneView ownerzone = (InformationZoneView) target;
+                ownerzone.a(ownerzone.d, ownerzone.a, ownerzone.b);
+                break;
+            default: {
+                androidx.media3.ui.c_2 controlView = ((androidx.media3.ui.c_2.a_2) target).this$0$;
+                // Everything below is skipped when w0 is null or isCommandAvailable(29) is false,
+                // so k is not dismissed either.
+                if (controlView.w0 != null && controlView.w0.isCommandAvailable(29)) {
+                    // Clears overrides of track type 1 and enables that type again, in one rebuilt
+                    // parameter set.
+                    controlView.w0.setTrackSelectionParameters(controlView.w0.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1).enableTrackType(1).build());
+                    String direct = controlView.getResources().getString(2131952056);
+                    controlView.f.b[1] = direct;
+                    controlView.k.dismiss();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,283 @@
+package app.dispatch3;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.CountDownTimer;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.R;
+import com.seldara.viitor.activity.BaseActivity;
+import com.seldara.viitor.activity.CompletePrivacyActivity;
+import com.seldara.viitor.activity.ExitOrNoOpClickListener;
+import com.seldara.viitor.activity.FloatingSubActivity;
+import com.seldara.viitor.activity.HomeListCallback;
+import com.seldara.viitor.activity.HomeNewActivity;
+import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
+import com.seldara.viitor.activity.RTVTConfigCallback;
+import com.seldara.viitor.activity.SettingsActivity;
+import com.seldara.viitor.activity.UploadCallback;
+import com.seldara.viitor.activity.VideoActivityHolder;
+import com.seldara.viitor.activity.VoiceActivity;
+import com.seldara.viitor.frame.MapCallback;
+import com.seldara.viitor.utils.AliFusionTask;
+import com.seldara.viitor.utils.AnalyticsUtils;
+import com.seldara.viitor.utils.CommunityBannerClickListener;
+import com.seldara.viitor.utils.DialogUtils;
+import com.seldara.viitor.utils.RTVTUtils;
+import com.seldara.viitor.wxapi.WXEntryActivity;
+import app.callbacks.ActionHandler;
+import app.callbacks.TextJoiner;
+import app.guide.ActionClickListener;
+import app.runnables.LoginDialogRunnable;
+import app.ui.binding.VideoBinding;
+import anim.CountdownRunnable;
+import component.ComponentDialogFragment;
+import runtime.ActionModeCompat;
+import tracking.EventTracker;
+import views.ViewFinder;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable counterpart of the click dispatcher. The action code selects the branch, and target
+ * must match that branch's cast. Codes above 14 expect a CountdownRunnable.
+ */
+public final class TaskRunnableDispatcher implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public TaskRunnableDispatcher(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        androidx.appcompat.view.menu.h_2 expandedItem = null;
+        switch (this.action) {
+            case 0:
+                ScreenAudioRecorderService screenAudioRecorderService = (ScreenAudioRecorderService) this.target;
+                // Cancelling and nulling the timer makes a repeated run a no-op.
+                CountDownTimer countDownTimer = screenAudioRecorderService.countDownTimer;
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    screenAudioRecorderService.countDownTimer = null;
+                }
+                break;
+            case 1:
+                ProjectionStopCallback projectionStopCallback = (ProjectionStopCallback) this.target;
+                projectionStopCallback.getClass();
+                boolean running = ScreenTranslateOverlayService.isRunning;
+                projectionStopCallback.service.stopProjection();
+                break;
+            case 2:
+                MapCallback mapCallback = WXEntryActivity.authCallback;
+                WXEntryActivity wxEntryActivity = (WXEntryActivity) this.target;
+                // The auth result is delivered only when a callback is registered. The activity is
+                // finished in either case.
+                if (mapCallback != null) {
+                    wxEntryActivity.getClass();
+                    mapCallback.outer.utils.onAuthResult(mapCallback.captured);
+                }
+                wxEntryActivity.finish();
+                break;
+            case 3:
+                androidx.fragment.app.e_2.g_2 controller = (androidx.fragment.app.e_2.g_2) this.target;
+                // Level 2 is Log.VERBOSE, so this message appears only when verbose logging is
+                // enabled for that tag.
+                if (Log.isLoggable("FragmentManager", 2)) {
+                    Log.v("FragmentManager", "Transition for all operations has completed");
+                }
+                for (androidx.fragment.app.e_2.h_2 operationInfo : (ArrayList<androidx.fragment.app.e_2.h_2>) controller.c) {
+                    operationInfo.a.c(controller);
+                }
+                break;
+            case 4:
+                ((UploadCallback) this.target).activity.finish();
+                break;
+            case 5:
+                FloatingSubActivity floatingSubActivity = (FloatingSubActivity) this.target;
+                Dialog dialog = floatingSubActivity.translateDialog;
+                // The dialog may have been dismissed before this runs. The result is bound only
+                // while it is still showing and its binding exists.
+                if (dialog != null && dialog.isShowing() && floatingSubActivity.translateBinding != null) {
+                    floatingSubActivity.translateBinding.imageView.setVisibility(0);
+                    floatingSubActivity.bindTranslateResult(floatingSubActivity.translateBinding);
+                }
+                break;
+            case 6:
+                boolean active = HomeNewActivity.isActive;
+                BaseActivity activity = ((HomeNewActivity) this.target).activity;
+                EventTracker eventTracker = AnalyticsUtils.tracker;
+                if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                    SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("community_intro", 0);
+                    // The popup is shown automatically at most once every seven days
+                    if (System.currentTimeMillis() - sharedPreferences.getLong("last_auto_shown_ms", 0L) >= 604800000L) {
+                        showPopup:
+                        {
+                            if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
+                                LayoutInflater inflater = LayoutInflater.from(activity);
+                                TextUtils.isEmpty("popup");
+                                View popupView = inflater.inflate(R.layout.new_dialog_community_groups, null, false);
+                                // missingId is advanced before each lookup, so the exception below
+                                // names the first view the layout lacks.
+                                int missingId = R.id.btn_join_group;
+                                TextView joinButton = (TextView) ViewFinder.findChildViewById(R.id.btn_join_group, popupView);
+                                if (joinButton != null) {
+                                    missingId = R.id.cl_close_button;
+                                    ImageView closeButton = (ImageView) ViewFinder.findChildViewById(R.id.cl_close_button, popupView);
+                                    if (closeButton != null) {
+                                        missingId = R.id.cl_close;
+                                        if (((ImageView) ViewFinder.findChildViewById(R.id.cl_close, popupView)) != null) {
+                                            missingId = R.id.dialog_title;
+                                            TextView titleView = (TextView) ViewFinder.findChildViewById(R.id.dialog_title, popupView);
+                                            if (titleView != null) {
+                                                missingId = R.id.dialog_content;
+                                                TextView contentView = (TextView) ViewFinder.findChildViewById(R.id.dialog_content, popupView);
+                                                if (contentView != null) {
+                                                    FrameLayout frameLayout = (FrameLayout) popupView;
+                                                    Dialog popupDialog = DialogUtils.createDialog(activity, frameLayout, -1, -1);
+                                                    popupDialog.setCancelable(true);
+                                                    popupDialog.setCanceledOnTouchOutside(true);
+                                                    int highlightColor = Color.parseColor("#926FFF");
+                                                    // English text puts the title and description on
+                                                    // separate lines, with the title highlighted. Other
+                                                    // languages join them with no separator and
+                                                    // highlight the description instead.
+                                                    if ("en".equals(RTVTUtils.INSTANCE.languageCode)) {
+                                                        String title = activity.getString(R.string.ktFrameListPopupAutoCommunicationEnTitle);
+                                                        String description = activity.getString(R.string.ktFrameListPopupAutoCommunicationEnDesc);
+                                                        SpannableString spannableString = new SpannableString(ActionHandler.join(title, "\n", description));
+                                                        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The second
+                                                        // span starts at title.length() + 1 to skip the
+                                                        // newline.
+                                                        spannableString.setSpan(new ForegroundColorSpan(highlightColor), 0, title.length(), 33);
+                                                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), title.length() + 1, spannableString.length(), 33);
+                                                        contentView.setText(spannableString);
+                                                    } else {
+                                                        String title = activity.getString(R.string.ktFrameListPopupAutoCommunicationTitle);
+                                                        String description = activity.getString(R.string.ktFrameListPopupAutoCommunicationDesc);
+                                                        SpannableString spannableString2 = new SpannableString(TextJoiner.concat(title, description));
+                                                        spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, title.length(), 33);
+                                                        spannableString2.setSpan(new ForegroundColorSpan(highlightColor), title.length(), spannableString2.length(), 33);
+                                                        contentView.setText(spannableString2);
+                                                    }
+                                                    titleView.setText(R.string.ktFrameListPopupAutoCommunicationTitleHeader);
+                                                    joinButton.setText(R.string.ktFrameListPopupAutoCommunicationJoinButton);
+                                                    // A one-element array gives the close path and the
+                                                    // join listener a shared mutable flag.
+                                                    boolean[] handled = {false};
+                                                    LoginDialogRunnable loginDialogRunnable = new LoginDialogRunnable(handled, 2, popupDialog);
+                                                    closeButton.setOnClickListener(new ActionClickListener(9, loginDialogRunnable));
+                                                    frameLayout.setOnClickListener(new RouteClickListener(12, loginDialogRunnable));
+                                                    joinButton.setOnClickListener(new CommunityBannerClickListener(handled, "popup", popupDialog, activity));
+                                                    // Giving the content card its own listener makes it
+                                                    // consume taps, so only taps outside it reach the
+                                                    // frame's dismiss listener.
+                                                    View childAt = frameLayout.getChildAt(0);
+                                                    if (childAt != null) {
+                                                        childAt.setOnClickListener(new ExitOrNoOpClickListener(1));
+                                                    }
+                                                    DialogUtils.showDialog(activity, popupDialog);
+                                                    AnalyticsUtils.logEvent("community_popup_show", null);
+                                                    break showPopup;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                throw new NullPointerException("Missing required view with ID: ".concat(popupView.getResources().getResourceName(missingId)));
+                            }
+                        }
+                        // The time is recorded only after the popup block completes. A missing
+                        // view throws first, so no timestamp is written in that case.
+                        sharedPreferences.edit().putLong("last_auto_shown_ms", System.currentTimeMillis()).apply();
+                    }
+                }
+                break;
+            case 7:
+                HomeNewActivity homeNewActivity2 = ((HomeListCallback) this.target).activity;
+                homeNewActivity2.updateHomeItems(homeNewActivity2.rtvtUtils.getHomeItems());
+                break;
+            case 8:
+                int instanceCount = LiveVoiceTranscriptionActivity.instanceCount;
+                LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = (LiveVoiceTranscriptionActivity) this.target;
+                // Transcription is stopped before the activity finishes, so recording does not
+                // outlive the screen.
+                liveVoiceTranscriptionActivity.stopTranscription();
+                liveVoiceTranscriptionActivity.finish();
+                break;
+            case 9:
+                ((VideoBinding) ((VideoActivityHolder) this.target).outer.binding).voiceTabIcon.setImageResource(R.mipmap.tabbar_voice_n);
+                break;
+            case 10:
+                VoiceActivity voiceActivity = (VoiceActivity) this.target;
+                Dialog dialog2 = voiceActivity.translateDialog;
+                if (dialog2 != null && dialog2.isShowing() && voiceActivity.translateBinding != null) {
+                    voiceActivity.translateBinding.imageView.setVisibility(0);
+                    voiceActivity.bindTranslateResult(voiceActivity.translateBinding);
+                }
+                break;
+            case 11:
+                AliFusionTask aliFusionTask = (AliFusionTask) this.target;
+                aliFusionTask.getClass();
+                Intent intent = new Intent(aliFusionTask.contextRef.get(), (Class<?>) CompletePrivacyActivity.class);
+                intent.putExtra("url", "https://terms.alicdn.com/legal-agreement/terms/product/20230213121650869/20230213121650869.html?spm=a2c4g.11186623.0.0.1bac3944HfcLd9");
+                aliFusionTask.contextRef.get().startActivity(intent);
+                break;
+            case 12:
+                // A null config is passed on as-is to the settings handler.
+                SettingsActivity.onConfigLoaded((SettingsActivity) ((RTVTConfigCallback) this.target).target, null);
+                break;
+            case 13:
+                ComponentDialogFragment componentDialogFragment = (ComponentDialogFragment) this.target;
+                // Only these two exceptions, matched by exact message text, are swallowed. A back
+                // press after the state is saved, or one after the host is gone, is dropped, and
+                // anything else is rethrown.
+                try {
+                    ComponentDialogFragment.access$onBackPressed$s1027565324(componentDialogFragment);
+                } catch (IllegalStateException e) {
+                    if (!ActionModeCompat.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                        throw e;
+                    }
+                } catch (NullPointerException e2) {
+                    if (!ActionModeCompat.areEqual(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                        throw e2;
+                    }
+                }
+                break;
+            case 14:
+                Toolbar toolbar = (Toolbar) this.target;
+                Toolbar.f_2 presenter = toolbar.M;
+                if (presenter != null) {
+                    expandedItem = presenter.b;
+                }
+                // With no expanded action view there is nothing to collapse.
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                    break;
+                }
+                break;
+            default:
+                CountdownRunnable countdownRunnable = (CountdownRunnable) this.target;
+                // Start the animation, then schedule the next step 2000 ms later.
+                countdownRunnable.animation.start();
+                countdownRunnable.scheduleDelayed(countdownRunnable.nextRunnable, 2000L);
+                break;
+        }
+    }
+}

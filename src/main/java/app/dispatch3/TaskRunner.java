@@ -1,0 +1,301 @@
+package app.dispatch3;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.LocaleList;
+import android.os.Trace;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService.OverlayServiceTask;
+import com.seldara.viitor.ViitorDBMangager;
+import com.seldara.viitor.activity.ChatActivity;
+import com.seldara.viitor.activity.ChatUiTask;
+import com.seldara.viitor.activity.ComicFeedbackActivity.UploadCallback;
+import com.seldara.viitor.activity.FloatingSubActivity;
+import com.seldara.viitor.activity.FloatingSubTitleCallback;
+import com.seldara.viitor.activity.HomeNewActivity;
+import com.seldara.viitor.activity.HomeNewActivity.HomeSuccessCallback;
+import com.seldara.viitor.activity.RTVTConfigCallback;
+import com.seldara.viitor.activity.SettingsActivity;
+import com.seldara.viitor.adapter.TranscriptAdapter;
+import com.seldara.viitor.frame.ApiConfig;
+import com.seldara.viitor.utils.DismissClickListener;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import app.sheets.DbWriteTask;
+import app.ui.binding.ChatBinding;
+
+import app.localedata.LocaleStorage;
+import app.locale.AppLocaleManager;
+import app.timer.CountdownRunnable;
+
+import java.util.ArrayList;
+
+/**
+ * One Runnable serves many screens: kind picks the branch, and target must be the type that branch
+ * casts to, or run() throws ClassCastException.
+ */
+public final class TaskRunner implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunner(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                int h = ScreenAudioRecorderService.DEFAULT_STATE;
+                ((ScreenAudioRecorderService) target).refreshOverlay();
+                return;
+            }
+            case 1: {
+                OverlayServiceTask task = (OverlayServiceTask) target;
+                boolean running = ScreenTranslateOverlayService.isRunning;
+                task.outer.setLoading(false);
+                // Only region mode 1 puts the placeholder text back after loading stops.
+                if (task.outer.captureMode == 1) {
+                    task.outer.showResultText(task.outer.getString(2131952696));
+                }
+                return;
+            }
+            case 2: {
+                androidx.compose.ui.platform.c_2 ownerView = (androidx.compose.ui.platform.c_2) target;
+                // Each phase has its own trace section, closed in finally so an exception still
+                // ends it.
+                Trace.beginSection("measureAndLayout");
+                try {
+                    ownerView.d.x(true);
+                    dd.C_2 ignored = dd.C_2.a;
+                } finally {
+                    Trace.endSection();
+                }
+                Trace.beginSection("checkForSemanticsChanges");
+                try {
+                    ownerView.n();
+                } finally {
+                    Trace.endSection();
+                }
+                // The flag is cleared only after both phases complete without throwing.
+                ownerView.L = false;
+                return;
+            }
+            case 3: {
+                ChatActivity owner = (ChatActivity) target;
+                int idleViewMode = ChatActivity.DEFAULT_MODE;
+                // Stops a voice session: the live transcript item is either kept as a finished row
+                // or dropped, and the timing state is reset.
+                owner.runOnUiThread(new ChatUiTask(owner, 0));
+                ((ChatBinding) owner.binding).voiceWaveView.setVisibility(View.INVISIBLE);
+                ((ChatBinding) owner.binding).micButton.setImageResource(2131755296);
+                TranscriptAdapter adapter = owner.adapter;
+                adapter.getClass();
+                boolean buffered = false;
+                TranscriptAdapter.TranscriptItem recordItem = new TranscriptAdapter.TranscriptItem();
+                // Items and the live item are changed under the items lock; the adapter is
+                // notified after the lock is released.
+                synchronized (adapter.items) {
+                    if (!adapter.currentItem.srctext.isEmpty()) {
+                        // When the last request is older than the latest source update, the live
+                        // text is unconfirmed and is dropped, not saved.
+                        if (adapter.lastRequestTs < adapter.srcLastTs) {
+                            adapter.currentItem.clear();
+                            buffered = false;
+                        } else {
+                            recordItem.srctext = adapter.currentItem.srctext;
+                            // The translation is kept only if it was checked after its last
+                            // update; otherwise the saved row gets an empty translation.
+                            if (adapter.lastCheckedTs > adapter.dstLastTs) {
+                                recordItem.dsttext = adapter.currentItem.dsttext;
+                            } else {
+                                recordItem.dsttext = "";
+                            }
+                            recordItem.startts = adapter.srcEndTs;
+                            recordItem.streamId = adapter.currentItem.streamId;
+                            recordItem.language = adapter.currentItem.language;
+                            recordItem.isLeft = adapter.currentItem.isLeft;
+                            ArrayList<TranscriptAdapter.TranscriptItem> transcriptItems2 = adapter.items;
+                            // Inserted before the last element, which stays the live slot; an
+                            // empty list would give index -1 and throw.
+                            transcriptItems2.add(transcriptItems2.size() - 1, recordItem);
+                            adapter.currentItem.clear();
+                            buffered = true;
+                        }
+                    } else {
+                        // With no live source text, a pending translation fills the newest
+                        // finished row, and only if that row's translation is empty.
+                        if (adapter.items.size() >= 2) {
+                            ArrayList<TranscriptAdapter.TranscriptItem> transcriptItems = adapter.items;
+                            TranscriptAdapter.TranscriptItem last = transcriptItems.get(transcriptItems.size() - 2);
+                            if (last != null && last.dsttext.isEmpty() && !adapter.currentItem.dsttext.isEmpty()) {
+                                last.dsttext = adapter.currentItem.dsttext;
+                            }
+                        }
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                if (buffered) {
+                    ViitorDBMangager.FloatingListRow parentRecord2 = new ViitorDBMangager.FloatingListRow();
+                    ViitorDBMangager.DialogueDetailRow childRecord2 = new ViitorDBMangager.DialogueDetailRow();
+                    // Zero means this session has no history entry yet: now becomes its markId and
+                    // the parent record is filled. Later rows send an empty parent record.
+                    if (adapter.lastSyncTs == 0L) {
+                        adapter.lastSyncTs = System.currentTimeMillis();
+                        adapter.utils.setCurrentMarkId(adapter.lastSyncTs);
+                        adapter.utils.logAgent.sendLog("save_new_history", "History", RTVTUtils.buildLogParams(
+                                "markId", adapter.lastSyncTs,
+                                "audioFrom", ApiConfig.DIALOGUE_TRANSLATE,
+                                "dealTempTranslate", true
+                        ));
+                        parentRecord2.markId = adapter.lastSyncTs;
+                        parentRecord2.recognizeText = recordItem.srctext;
+                        parentRecord2.translateText = recordItem.dsttext;
+                        parentRecord2.dstLang = adapter.targetLanguage;
+                        parentRecord2.srcLang = adapter.sourceLanguage;
+                    }
+                    childRecord2.markId = adapter.lastSyncTs;
+                    childRecord2.streamId = recordItem.streamId;
+                    childRecord2.recognizeText = recordItem.srctext;
+                    childRecord2.translateText = recordItem.dsttext;
+                    childRecord2.itemTime = adapter.srcEndTs;
+                    childRecord2.isleft = recordItem.isLeft;
+                    adapter.utils.runOnDbThread(new DbWriteTask(adapter, parentRecord2, childRecord2, 2));
+                    // Both branches reset the same timing fields, so the next utterance starts
+                    // from zero.
+                    adapter.lastCheckedTs = 0L;
+                    adapter.srcLastTs = 0L;
+                    adapter.dstLastTs = 0L;
+                    adapter.lastRequestTs = 0L;
+                    adapter.srcEndTs = 0L;
+                    adapter.dstEndTs = 0L;
+                    adapter.pendingTs = 0L;
+                    adapter.pendingFullPromote = false;
+                } else {
+                    adapter.lastCheckedTs = 0L;
+                    adapter.srcLastTs = 0L;
+                    adapter.dstLastTs = 0L;
+                    adapter.lastRequestTs = 0L;
+                    adapter.srcEndTs = 0L;
+                    adapter.dstEndTs = 0L;
+                    adapter.pendingTs = 0L;
+                    adapter.pendingFullPromote = false;
+                }
+                owner.rtvtUtils.stopRealtimeTranslate();
+                // Cleared after stopping, so the next saved row in a new session opens a new
+                // history entry.
+                owner.adapter.lastSyncTs = 0L;
+                owner.setKeepScreenOn(false);
+                return;
+            }
+            case 4: {
+                UploadCallback owner = (UploadCallback) target;
+                owner.activity.showDialogMessage(owner.activity.getString(2131952080));
+                // Handler() binds to the calling thread's looper; the follow-up task runs 2000 ms
+                // after the message shows.
+                new Handler().postDelayed(new ProjectionStopTask(4, owner), 2000L);
+                return;
+            }
+            case 5: {
+                FloatingSubActivity activity = (FloatingSubActivity) target;
+                int zeroIdx = FloatingSubActivity.DEFAULT_INDEX;
+                ScreenAudioRecorderService service = activity.getService();
+                // No summary request is sent unless recording is active and the adapter and target
+                // language are present.
+                if (service == null || !service.isRecording() || activity.floatSubAdapter == null || activity.targetLang == null) {
+                    return;
+                }
+                long saveMarkId = activity.floatSubAdapter.saveMarkId;
+                // A zero markId means no history entry exists to attach the result to.
+                if (saveMarkId == 0L) {
+                    return;
+                }
+                String text = activity.floatSubAdapter.getTotalTranslationText();
+                if (text.trim().isEmpty()) {
+                    return;
+                }
+                int textLen = activity.rtvtUtils.getTextLength(activity.targetLang.codeValue, text);
+                // Sends only when the text has grown and fewer than 3 requests have gone out.
+                // compareAndSet comes last, so the in-flight flag is taken only when every other
+                // check passes.
+                if (textLen <= 0 || textLen <= activity.lastTextLength || activity.requestCount >= 3
+                        || !activity.requestInFlight.compareAndSet(false, true)) {
+                    return;
+                }
+                activity.requestCount++;
+                activity.lastTextLength = textLen;
+                activity.rtvtUtils.sendTextRequest(text.trim(), ApiConfig.FLOAT_SUB, new FloatingSubTitleCallback(activity, saveMarkId), 0);
+                return;
+            }
+            case 6: {
+                boolean markId = HomeNewActivity.isStarted;
+                HomeNewActivity activity = (HomeNewActivity) target;
+                activity.rtvtUtils.requestHomeData(new HomeSuccessCallback(activity));
+                return;
+            }
+            case 7:
+                ((BottomSheetBehavior) target).M(3);
+                return;
+            case 8: {
+                SettingsActivity activity = (SettingsActivity) ((RTVTConfigCallback) target).target;
+                SettingsActivity.showTip(activity, activity.getString(2131952739));
+                return;
+            }
+            case 9: {
+                Activity activity = (Activity) target;
+                // No dialog is shown on an activity that is finishing or destroyed, since its
+                // window may already be gone.
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.a.f = activity.getString(2131951982);
+                String message = activity.getString(2131951925);
+                DismissClickListener okListener = new DismissClickListener();
+                AlertController.b_2 params = builder.a;
+                params.g = message;
+                params.h = okListener;
+                builder.create().show();
+                return;
+            }
+            case 10:
+                // Locale migration runs only on API 33+; the flag below is set at every level.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    Context base = (Context) target;
+                    ComponentName componentName = new ComponentName(base, "androidx.appcompat.app.AppLocalesMetadataHolderService");
+                    // The component's enabled state marks the migration as done, so it runs once
+                    // per install.
+                    if (base.getPackageManager().getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                        // Stored tags are applied only when the system has no app locales yet, so
+                        // a locale already set is not overwritten.
+                        if (AppLocaleManager.getAppLocales().wrapped.localeList.isEmpty()) {
+                            String languageTags = LocaleStorage.readLocaleTags(base);
+                            Object localesManager = base.getSystemService(Context.LOCALE_SERVICE);
+                            if (localesManager != null) {
+                                AppLocaleManager.LocaleManagerApi.applyLocales(localesManager, LocaleList.forLanguageTags(languageTags));
+                            }
+                        }
+                        // DONT_KILL_APP keeps the process alive while the component state changes.
+                        base.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                    }
+                }
+                AppLocaleManager.syncChecked = true;
+                return;
+            // Every kind not listed above is treated as a countdown to start.
+            default:
+                ((CountdownRunnable) target).timer.start();
+        }
+    }
+}

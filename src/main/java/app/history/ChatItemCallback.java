@@ -1,0 +1,71 @@
+package app.history;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
+
+import app.media.MediaPlayerWrapper;
+import app.reflect.Invocable;
+import app.result.ResultSource;
+
+import com.seldara.viitor.activity.ChatActivity;
+import com.seldara.viitor.activity.ChatRefreshTask;
+import com.seldara.viitor.activity.HistoryActivity;
+import com.seldara.viitor.activity.HomeNewActivity;
+import com.seldara.viitor.adapter.TranscriptAdapter;
+import com.seldara.viitor.utils.HistoryFolderDialogs;
+
+public final class ChatItemCallback implements HistoryFolderDialogs.FolderActionListener, NestedScrollView.d_2, Invocable.InvocableAction {
+
+    /**
+     * Each entry point casts this to a different type (HistoryFragment, HomeNewActivity,
+     * ChatActivity or ResultSource), so it must match the caller.
+     */
+    public final Object target;
+
+    public ChatItemCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onComplete() {
+        HistoryFragment hf = (HistoryFragment) target;
+        // Reload first so the folder check and the filtered list both see the current records.
+        hf.loadItems();
+        hf.clearStaleFocus();
+        hf.refreshList();
+        FragmentActivity activity = hf.activity;
+        if (activity instanceof HistoryActivity) {
+            ((HistoryActivity) activity).refreshFolders();
+        }
+    }
+
+    @Override
+    public void b(int scrollX) {
+        ((HomeNewActivity) target).onContentScrolled();
+    }
+
+    public void playItem(TranscriptAdapter.TranscriptItem item) {
+        ChatActivity ca = (ChatActivity) target;
+        // Audio cached under the item's start timestamp plays directly; otherwise speech is
+        // requested and the result callback receives the item.
+        if (ca.speechEngine.audioCache.containsKey(item.startts)) {
+            byte[] pcm = (byte[]) ca.speechEngine.audioCache.get(item.startts);
+            long startts = item.startts;
+            // Stops current playback before the cached clip starts.
+            ca.speechEngine.stop();
+            ca.isPlaying = true;
+            ca.speechEngine.playAudio(pcm, startts);
+            ca.runOnUiThread(new ChatRefreshTask(ca, startts));
+        } else {
+            ca.refreshPage();
+            ca.speechEngine.requestSpeech(item.streamId, item.language, item.dsttext, item.startts, "", new ChatActivity.TranslateResultCallback(ca, item));
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void invoke(Object connector) {
+        MediaPlayerWrapper.ResultConsumer consumer = (MediaPlayerWrapper.ResultConsumer) connector;
+        consumer.onStatus(((ResultSource)target).status);
+    }
+}

@@ -1,0 +1,34 @@
+package app.history;
+
+import app.media.MediaPlayerWrapper;
+import app.reflect.Invocable;
+import app.result.ResultSource;
+
+import com.seldara.viitor.activity.ChatActivity;
+import com.seldara.viitor.activity.ChatRetryTask;
+import com.seldara.viitor.frame.TimeListener;
+
+/**
+ * 按所包装对象的类型处理回调。
+ */
+public final class ChatPlayCallback implements TimeListener, Invocable.InvocableAction {
+    /**
+     * Must be a ChatActivity for onTimeUpdate and a ResultSource for invoke; any other type throws
+     * ClassCastException.
+     */
+    public final Object target;
+    public ChatPlayCallback(Object target) {
+        this.target = target;
+    }
+    @Override
+    public void onTimeUpdate(long markId) {
+        ((ChatActivity)target).isPlaying = false;
+        ((ChatActivity)target).runOnUiThread(new ChatRetryTask((ChatActivity) target, markId));
+    }
+    @Override
+    @SuppressWarnings("unchecked")
+    public void invoke(Object connector) {
+        MediaPlayerWrapper.ResultConsumer consumer = (MediaPlayerWrapper.ResultConsumer) connector;
+        consumer.onResult(((ResultSource)target).getResult());
+    }
+}

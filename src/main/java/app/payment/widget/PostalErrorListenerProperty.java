@@ -1,0 +1,25 @@
+package app.payment.widget;
+
+import app.animation.ObservableProperty;
+
+import com.stripe.android.view.CardMultilineWidget;
+import com.stripe.android.view.StripeEditText;
+
+/**
+ * Forwards each new value to the postal field's error listener. The value must be a
+ * StripeEditText.c_2 or null.
+ */
+public final class PostalErrorListenerProperty extends ObservableProperty {
+    public final CardMultilineWidget widget;
+
+    public PostalErrorListenerProperty(com.stripe.android.view.e_2 value, CardMultilineWidget widget) {
+        super(4, value);
+        this.widget = widget;
+    }
+
+    @Override
+    public final void afterChange(reflection.KProperty property, Object oldValue, Object newValue) {
+        intrinsics.ActionModeCompat.checkNotNullParameter(property, "property");
+        this.widget.getPostalCodeEditText$payments_core_release().setErrorMessageListener((StripeEditText.c_2) newValue);
+    }
+}

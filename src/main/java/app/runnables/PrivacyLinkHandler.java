@@ -1,0 +1,106 @@
+package app.runnables;
+
+import com.seldara.viitor.activity.BuyVIPSubscriptionActivity;
+import com.seldara.viitor.adapter.PlanAdapter;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.utils.MainThreadDispatcher;
+
+import construction.ObjectBuilder;
+import creation.InstanceFactory;
+import player.MediaCommandBuilder;
+import player.MediaPlayerWrapper;
+import tasks.FailureListener;
+import util.Invocable;
+
+import java.lang.reflect.Type;
+
+/**
+ * One object serves four listener interfaces. Which type target must be depends on the method
+ * called.
+ */
+public final class PrivacyLinkHandler implements PlanAdapter.PlanListener, FailureListener, ObjectBuilder, Invocable.InvocableAction {
+    public final Object target;
+
+    /**
+     * The Type argument is not kept; only the factory is stored.
+     */
+    public PrivacyLinkHandler(InstanceFactory factory, Type type) {
+        this.target = factory;
+    }
+
+    @Override
+    public void onPlanSelected(PlanAdapter.PlanItem item) {
+        BuyVIPSubscriptionActivity act = (BuyVIPSubscriptionActivity) this.target;
+        // A null item is ignored and leaves the previous selection in place.
+        if (item == null) {
+            return;
+        }
+
+        act.selectedPlan = item;
+
+        BaseStruct.ProductInfo pi = item.productInfo;
+        act.productInfo = pi;
+
+        BaseStruct.RTVTMemberType memberType;
+        if (pi != null) {
+            memberType = pi.toMemberType();
+        } else {
+            // Without product info, Year and YearSubscription map to yearly. Every other buy type
+            // maps to monthly.
+            memberType = (item.buyType == BaseStruct.VIPBuyType.Year || item.buyType == BaseStruct.VIPBuyType.YearSubscription)
+                    ? BaseStruct.RTVTMemberType.ComboIDYearly
+                    : BaseStruct.RTVTMemberType.ComboIDMonthly;
+        }
+        act.memberType = memberType;
+
+        // Only MonthSubscription and YearSubscription count as subscriptions.
+        act.isSubscription = (item.buyType == BaseStruct.VIPBuyType.MonthSubscription
+                || item.buyType == BaseStruct.VIPBuyType.YearSubscription);
+
+        if (act.billing.isReady()) {
+            BaseStruct.BillingProduct bp = item.billingProduct;
+            // productId becomes "" when the item has no billing product. It is updated only on
+            // this ready path.
+            act.productId = (bp == null) ? "" : bp.productId;
+            if (act.isSubscription) {
+                act.startSubscription(act.memberType, bp);
+            } else {
+                act.startOneTime(item.buyType);
+            }
+            act.refreshUi();
+        } else {
+            if (act.isSubscription) {
+                // Billing is not ready, so the subscription starts with no billing product and
+                // prices are shown afterwards.
+                act.startSubscription(act.memberType, null);
+            } else {
+                act.startOneTime(item.buyType);
+            }
+            act.refreshUi();
+            act.showPrices();
+        }
+    }
+
+    @Override
+    public void onFailure(Exception exception) {
+        // getMessage() may return null, and that null is passed on unchanged.
+        String message = exception.getMessage();
+        exception.getMessage();
+        ((MainThreadDispatcher) this.target).dispatchError(message);
+    }
+
+    public PrivacyLinkHandler(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public Object construct() {
+        // Each call returns whatever create() yields.
+        return ((InstanceFactory) this.target).create();
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        ((MediaPlayerWrapper.ResultConsumer) obj).accept((MediaCommandBuilder) this.target);
+    }
+}

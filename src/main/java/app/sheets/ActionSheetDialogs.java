@@ -1,0 +1,167 @@
+package app.sheets;
+
+import views.ViewFinder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.seldara.viitor.activity.BaseActivity;
+import com.seldara.viitor.utils.DialogUtils;
+
+/**
+ * Builds and shows the two styled action-sheet dialogs. Every view each sheet needs is looked up
+ * first; if one is missing, nothing is shown and an exception names it.
+ */
+public final class ActionSheetDialogs {
+
+    /**
+     * Callback for the option sheet.
+     */
+    public interface OptionSelectListener {
+        void onFirstOption();
+        void onSecondOption();
+        void onThirdOption();
+    }
+
+    /**
+     * Callback for the action sheet.
+     */
+    public interface SheetActionListener {
+        void onFirstAction();
+        void onSecondAction();
+        void onThirdAction();
+    }
+
+    /**
+     * Does nothing if the activity is finishing or destroyed, because showing a dialog on a dead
+     * window fails. The activity must not be null, since isFinishing is called on it first.
+     */
+    public static void showOptionSheet(BaseActivity activity, boolean showDocument, boolean showOcr, OptionSelectListener listener) {
+        BaseActivity currentActivity = activity;
+        if (currentActivity.isFinishing() || currentActivity.isDestroyed()) {
+            currentActivity = null;
+        }
+        if (currentActivity == null) {
+            return;
+        }
+        // The view is inflated without a parent, so the root must be a LinearLayout or the cast
+        // below throws.
+        View dialogView = LayoutInflater.from(activity).inflate(2131558492, null, false);
+        LinearLayout root = (LinearLayout) dialogView;
+        // Tracks the id of the view that is looked up next, for the error message
+        int missingId = 2131362162;
+        // Each lookup runs only if the one before it succeeded, and missingId is advanced just
+        // before each one. So the exception reports the first id that was absent.
+        View divider1 = ViewFinder.findChildViewById(2131362162, dialogView);
+        if (divider1 != null) {
+            missingId = 2131362164;
+            View divider2 = ViewFinder.findChildViewById(2131362164, dialogView);
+            if (divider2 != null) {
+                missingId = 2131362443;
+                View closeButton = ViewFinder.findChildViewById(2131362443, dialogView);
+                if (closeButton != null) {
+                    missingId = 2131362899;
+                    View ocrContainer = ViewFinder.findChildViewById(2131362899, dialogView);
+                    if (ocrContainer != null) {
+                        missingId = 2131362903;
+                        View retryContainer = ViewFinder.findChildViewById(2131362903, dialogView);
+                        if (retryContainer != null) {
+                            missingId = 2131362906;
+                            View textPhotoContainer = ViewFinder.findChildViewById(2131362906, dialogView);
+                            if (textPhotoContainer != null) {
+                                missingId = 2131363710;
+                                // This TextView is only checked for presence; the result is not
+                                // kept.
+                                if (((TextView) ViewFinder.findChildViewById(2131363710, dialogView)) != null) {
+                                    // The dialog is created before any listener is wired, because
+                                    // every listener below keeps a reference to it.
+                                    Dialog dialog = DialogUtils.createStyledDialog(currentActivity, root, 2132018321, Color.parseColor("#F5F5F7"));
+                                    // Each container is paired with the divider above it: 0 is
+                                    // VISIBLE and 8 is GONE. Hiding only one of the pair would
+                                    // leave a stray divider or an undivided row.
+                                    retryContainer.setVisibility(showDocument ? 0 : 8);
+                                    divider1.setVisibility(showDocument ? 0 : 8);
+                                    ocrContainer.setVisibility(showOcr ? 0 : 8);
+                                    divider2.setVisibility(showOcr ? 0 : 8);
+
+                                    closeButton.setOnClickListener(new MultiActionClickListener(dialog, 0, currentActivity));
+                                    retryContainer.setOnClickListener(new PayClickListener(dialog, currentActivity, listener));
+                                    textPhotoContainer.setOnClickListener(new DismissAndCallListener(dialog, currentActivity, listener));
+                                    ocrContainer.setOnClickListener(new DismissAndCallBListener(dialog, currentActivity, listener));
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when some lookup returned null.
+        String resourceName = dialogView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * A context that is not an Activity, or an Activity that is finishing or destroyed, makes this
+     * return silently without showing anything.
+     */
+    public static void showActionSheet(Context context, boolean enableRetry, SheetActionListener listener) {
+        Activity currentActivity = context instanceof Activity ? (Activity) context : null;
+        if (currentActivity != null && (currentActivity.isFinishing() || currentActivity.isDestroyed())) {
+            currentActivity = null;
+        }
+        if (currentActivity == null) {
+            return;
+        }
+        View dialogView = LayoutInflater.from(context).inflate(2131558491, null, false);
+        LinearLayout root = (LinearLayout) dialogView;
+        // Tracks the id of the view that is looked up next, for the error message
+        int missingId = 2131362163;
+        // Same chained lookup as the option sheet: missingId always holds the id being looked up
+        // when the chain stops.
+        View divider = ViewFinder.findChildViewById(2131362163, dialogView);
+        if (divider != null) {
+            missingId = 2131362443;
+            View closeButton = ViewFinder.findChildViewById(2131362443, dialogView);
+            if (closeButton != null) {
+                missingId = 2131362654;
+                View donateContainer = ViewFinder.findChildViewById(2131362654, dialogView);
+                if (donateContainer != null) {
+                    missingId = 2131362658;
+                    View shareContainer = ViewFinder.findChildViewById(2131362658, dialogView);
+                    if (shareContainer != null) {
+                        missingId = 2131362659;
+                        View closeContainer = ViewFinder.findChildViewById(2131362659, dialogView);
+                        if (closeContainer != null) {
+                            missingId = 2131363710;
+                            if (((TextView) ViewFinder.findChildViewById(2131363710, dialogView)) != null) {
+                                // The guard above ensures the context is an Activity, so the casts
+                                // here and below hold.
+                                Dialog dialog = DialogUtils.createStyledDialog((Activity) context, root, 2132018321, Color.parseColor("#F5F5F7"));
+                                // With enableRetry false, closeContainer and its divider are both
+                                // GONE and stay in the layout hidden.
+                                int visibility = enableRetry ? 0 : 8;
+                                closeContainer.setVisibility(visibility);
+                                divider.setVisibility(visibility);
+
+                                closeButton.setOnClickListener(new DismissClickListener(dialog, (Activity) context, 0));
+                                closeContainer.setOnClickListener(new DismissAndCancelListener(dialog, (Activity) context, listener));
+                                shareContainer.setOnClickListener(new TranslateSubmitListener(dialog, (Activity) context, listener, 0));
+                                donateContainer.setOnClickListener(new TranslateActionClickListener(dialog, (Activity) context, listener, 0));
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = dialogView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,247 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.seldara.viitor.R;
+import com.seldara.viitor.myview.CustomExpandableListView;
+
+import util.ViewFinder;
+
+/**
+ * Page binding with a LinearLayout root. It nests an ExpandableItemBinding and a LinearBinding for
+ * two included sub-layouts.
+ */
+public final class ExpandableListPageBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final CustomExpandableListView expandableList;
+
+  @NonNull
+  public final ImageView imageDecor;
+
+  @NonNull
+  public final ExpandableItemBinding itemShell;
+
+  @NonNull
+  public final LinearBinding footerShell;
+
+  @NonNull
+  public final LinearLayout layoutAlpha;
+
+  @NonNull
+  public final LinearLayout layoutBeta;
+
+  @NonNull
+  public final LinearLayout layoutGamma;
+
+  @NonNull
+  public final RecyclerView listRace;
+
+  @NonNull
+  public final NestedScrollView scrollViewMulti;
+
+  @NonNull
+  public final TextView textAdult;
+
+  @NonNull
+  public final TextView textBeta;
+
+  @NonNull
+  public final TextView textGamma;
+
+  @NonNull
+  public final TextView textHeader;
+
+  @NonNull
+  public final TextView textInfant;
+
+  @NonNull
+  public final WebView webViewBasic;
+
+  public ExpandableListPageBinding(@NonNull LinearLayout rootView,
+      @NonNull CustomExpandableListView expandableList, @NonNull ImageView imageDecor,
+      @NonNull ExpandableItemBinding itemShell, @NonNull LinearBinding footerShell,
+      @NonNull LinearLayout layoutAlpha, @NonNull LinearLayout layoutBeta,
+      @NonNull LinearLayout layoutGamma, @NonNull RecyclerView listRace,
+      @NonNull NestedScrollView scrollViewMulti, @NonNull TextView textAdult,
+      @NonNull TextView textBeta, @NonNull TextView textGamma, @NonNull TextView textHeader,
+      @NonNull TextView textInfant, @NonNull WebView webViewBasic) {
+    this.rootView = rootView;
+    this.expandableList = expandableList;
+    this.imageDecor = imageDecor;
+    this.itemShell = itemShell;
+    this.footerShell = footerShell;
+    this.layoutAlpha = layoutAlpha;
+    this.layoutBeta = layoutBeta;
+    this.layoutGamma = layoutGamma;
+    this.listRace = listRace;
+    this.scrollViewMulti = scrollViewMulti;
+    this.textAdult = textAdult;
+    this.textBeta = textBeta;
+    this.textGamma = textGamma;
+    this.textHeader = textHeader;
+    this.textInfant = textInfant;
+    this.webViewBasic = webViewBasic;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with no parent and without attaching, so the caller adds getRoot() to a hierarchy.
+   * Every id below must exist or inflation fails.
+   */
+  @NonNull
+  public static ExpandableListPageBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.expandable_list_page, null, false);
+    // Holds the id last looked up, so the error names the first missing view in the order checked.
+    int id;
+    missingId: {
+      id = R.id.expandable_list;
+      CustomExpandableListView expandableList = ViewFinder.findChildView(id, root);
+      if (expandableList == null) {
+        break missingId;
+      }
+
+      id = R.id.image_decor;
+      ImageView imageDecor = ViewFinder.findChildView(id, root);
+      if (imageDecor == null) {
+        break missingId;
+      }
+
+      // image_one is required but no field keeps it. The same holds for layout_three, text_alpha
+      // and text_one.
+      id = R.id.image_one;
+      ImageView imageOne = ViewFinder.findChildView(id, root);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = R.id.item_shell;
+      View itemShellView = ViewFinder.findChildView(id, root);
+      if (itemShellView == null) {
+        break missingId;
+      }
+      // bind checks the nested ids itself and throws its own NullPointerException naming the
+      // nested id. A missing nested view therefore surfaces here, not from the check at the end of
+      // this method.
+      ExpandableItemBinding itemShell = ExpandableItemBinding.bind(itemShellView);
+
+      id = R.id.footer_shell;
+      View footerShellView = ViewFinder.findChildView(id, root);
+      if (footerShellView == null) {
+        break missingId;
+      }
+      // The cast throws ClassCastException if footer_shell is not a LinearLayout. Unlike
+      // item_shell, no nested ids are checked.
+      LinearBinding footerShell = new LinearBinding((LinearLayout) footerShellView);
+
+      id = R.id.layout_alpha;
+      LinearLayout layoutAlpha = ViewFinder.findChildView(id, root);
+      if (layoutAlpha == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_beta;
+      LinearLayout layoutBeta = ViewFinder.findChildView(id, root);
+      if (layoutBeta == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_three;
+      LinearLayout layoutThree = ViewFinder.findChildView(id, root);
+      if (layoutThree == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_gamma;
+      LinearLayout layoutGamma = ViewFinder.findChildView(id, root);
+      if (layoutGamma == null) {
+        break missingId;
+      }
+
+      id = R.id.list_race;
+      RecyclerView listRace = ViewFinder.findChildView(id, root);
+      if (listRace == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_view_multi;
+      NestedScrollView scrollViewMulti = ViewFinder.findChildView(id, root);
+      if (scrollViewMulti == null) {
+        break missingId;
+      }
+
+      id = R.id.text_adult;
+      TextView textAdult = ViewFinder.findChildView(id, root);
+      if (textAdult == null) {
+        break missingId;
+      }
+
+      id = R.id.text_alpha;
+      TextView textAlpha = ViewFinder.findChildView(id, root);
+      if (textAlpha == null) {
+        break missingId;
+      }
+
+      id = R.id.text_beta;
+      TextView textBeta = ViewFinder.findChildView(id, root);
+      if (textBeta == null) {
+        break missingId;
+      }
+
+      id = R.id.text_gamma;
+      TextView textGamma = ViewFinder.findChildView(id, root);
+      if (textGamma == null) {
+        break missingId;
+      }
+
+      id = R.id.text_header;
+      TextView textHeader = ViewFinder.findChildView(id, root);
+      if (textHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.text_infant;
+      TextView textInfant = ViewFinder.findChildView(id, root);
+      if (textInfant == null) {
+        break missingId;
+      }
+
+      id = R.id.text_one;
+      TextView textOne = ViewFinder.findChildView(id, root);
+      if (textOne == null) {
+        break missingId;
+      }
+
+      id = R.id.webViewBasic;
+      WebView webViewBasic = ViewFinder.findChildView(id, root);
+      if (webViewBasic == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout's top element to be a LinearLayout.
+      return new ExpandableListPageBinding((LinearLayout) root, expandableList, imageDecor,
+          itemShell, footerShell, layoutAlpha, layoutBeta, layoutGamma, listRace, scrollViewMulti,
+          textAdult, textBeta, textGamma, textHeader, textInfant, webViewBasic);
+    }
+    // Only reached through a break, when a direct child lookup returned null.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Wraps a ConstraintLayout root holding one RecyclerView. Both references are final and set only
+ * by the constructor.
+ */
+public final class RecyclerBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerLayout;
+
+  public RecyclerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView recyclerLayout) {
+    this.rootView = rootView;
+    this.recyclerLayout = recyclerLayout;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,13 @@
+package com.dorrono.rtvtsdk;
+
+import voice.VoiceResponse;
+
+/**
+ * Receives the outcome of an authentication attempt. onFailure carries the error as a
+ * VoiceResponse.
+ */
+public interface AuthCallback {
+    void onFailure(VoiceResponse errorResponse);
+
+    void onSuccess();
+}

@@ -1,0 +1,60 @@
+package com.seldara.viitor;
+
+import app.animation.PlaybackCompletionListener;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingResult;
+import com.seldara.viitor.utils.SubscriptionManager;
+
+/**
+ * Handles one consume result. Successful codes drop the token from consumedTokens. Codes 2 and 6
+ * schedule a delayed retry. Any other failure drops the record's token so it is not kept as
+ * pending.
+ */
+public final class ConsumeResponseHandler {
+    public final PurchaseManager owner;
+    public final int retryCount;
+    public final PlaybackCompletionListener purchaseRecord;
+
+    public ConsumeResponseHandler(int retryCount, PlaybackCompletionListener purchaseRecord, PurchaseManager purchaseManager) {
+        this.owner = purchaseManager;
+        this.retryCount = retryCount;
+        this.purchaseRecord = purchaseRecord;
+    }
+
+    public final void onConsumeResponse(BillingResult billingResult, String token) {
+        PurchaseManager manager = this.owner;
+        // 0 和 8 都按消耗成功处理
+        boolean flag = (billingResult.a == 0 || billingResult.a == 8);
+        int responseCode = billingResult.a;
+        String responseMsg = billingResult.c;
+
+        if (flag) {
+            SubscriptionManager subscriptionManager = manager.listener.subscriptionManager;
+            subscriptionManager.logAgent.sendLog("google_onConsume_success", subscriptionManager.logTag, 0, token);
+            // The token removed here is the one passed to the callback, not purchaseRecord.value.
+            manager.consumedTokens.remove(token);
+        } else {
+            String message = "Consume failed: " + responseMsg;
+            manager.listener.onError(responseCode, message);
+            PlaybackCompletionListener record = this.purchaseRecord;
+
+            // In Play Billing, 2 is service unavailable and 6 is a generic error. Only these are
+            // treated as passing, so only these are retried.
+            if (responseCode == 2 || responseCode == 6) {
+                // 遇到这两种错误时延迟重试，最多 3 次
+                if (this.retryCount < 3) {
+                    Handler handler = new Handler(Looper.getMainLooper());
+                    Runnable runnable = new DispatchRunnable(this.retryCount, record, manager);
+                    // The retry is posted to the main looper, so it always runs on the UI thread 2
+                    // seconds later.
+                    handler.postDelayed(runnable, 2000L);
+                }
+            } else {
+                manager.consumedTokens.remove((String) record.value);
+            }
+        }
+    }
+}

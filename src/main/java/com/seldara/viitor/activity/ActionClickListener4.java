@@ -1,0 +1,164 @@
+package com.seldara.viitor.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.ui.binding.ExpandableItemBinding;
+import dispatch.DispatchClickListener;
+import network.ResponseCallback;
+import app.ui.screens.ClickActionListener;
+import views.ViewFinder;
+
+import com.seldara.viitor.R;
+import com.seldara.viitor.utils.AnalyticsUtils;
+import com.seldara.viitor.utils.CoverImageListener;
+import com.seldara.viitor.utils.DialogUtils;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import java.util.HashMap;
+
+/**
+ * type selects the behaviour. For 0, data is an ExpandableItemBinding and extra is the bottom
+ * sheet shown to the user. For any other value, data is a CommunityPlatform and extra is the
+ * source String.
+ */
+public final class ActionClickListener4 implements View.OnClickListener {
+    public final int type;
+    public final BaseActivity activity;
+    public final Object data;
+    public final Object extra;
+
+    public ActionClickListener4(BaseActivity baseActivity, Object obj, Object obj2, int i) {
+        this.type = i;
+        this.activity = baseActivity;
+        this.data = obj;
+        this.extra = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        if (i == 0) {
+            boolean switched = HomeNewActivity.languageSwitched;
+            HomeNewActivity homeNewActivity = (HomeNewActivity) this.activity;
+            homeNewActivity.getClass();
+            EditText editText = (EditText) ((ExpandableItemBinding) this.data).expandableText;
+            // A null text is treated as empty. Surrounding whitespace is dropped, so input of only
+            // spaces counts as empty.
+            String trim = editText.getText() == null ? "" : editText.getText().toString().trim();
+            // Empty input only shows a toast; no event is logged and no request is sent.
+            if (trim.isEmpty()) {
+                homeNewActivity.showToast(homeNewActivity.getString(2131952281));
+                return;
+            }
+            homeNewActivity.logEvent("click_invite_code");
+            RTVTUtils rtvtUtils = homeNewActivity.rtvtUtils;
+            BaseActivity currentActivity = homeNewActivity.currentActivity;
+            // The body carries inviteCode, uuid, token and userId. Both URLs go to buildRequest,
+            // which decides which one to use.
+            HashMap map = BaseActivity.createMap("inviteCode", trim);
+            InviteCodeCallback callback = new InviteCodeCallback(homeNewActivity, (com.google.android.material.bottomsheet.b_2) this.extra);
+            map.put("uuid", rtvtUtils.getUuid());
+            map.put("token", rtvtUtils.userInfo.userToken);
+            map.put("userId", rtvtUtils.userId);
+            Yd.x_2 request = rtvtUtils.buildRequest("https://account-api.service.example/account/redeem_channel_invite_code",
+                    "https://cn-app.service.example/service/account/redeem_channel_invite_code", map);
+            Yd.v_2 client = rtvtUtils.httpClient;
+            new ce.j_2(client, request).e(new ResponseCallback(rtvtUtils, callback, currentActivity));
+        } else {
+            AnalyticsUtils.CommunityPlatform platform = (AnalyticsUtils.CommunityPlatform) this.data;
+            String platformName = platform.platformName;
+            AnalyticsUtils.PlatformAction action = platform.action;
+            // Only SHOW_QR is logged as "qr"; every other action, OPEN_URL included, is logged as
+            // "web".
+            String actionType = action == AnalyticsUtils.PlatformAction.SHOW_QR ? "qr" : "web";
+            String source = (String) this.extra;
+            AnalyticsUtils.logEvent("community_platform_click", AnalyticsUtils.mapOf("source", source, "platform", platformName, "actionType", actionType));
+            CommunityActivity communityActivity = (CommunityActivity) this.activity;
+            String str = platform.url;
+            // OPEN_URL with an empty URL does nothing after logging. A failed launch is swallowed,
+            // for example when no app handles the link.
+            if (action == AnalyticsUtils.PlatformAction.OPEN_URL) {
+                if (!TextUtils.isEmpty(str)) {
+                    try {
+                        communityActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    } catch (Exception unused) {
+                    }
+                }
+            } else if (!communityActivity.isFinishing() && !communityActivity.isDestroyed()) {
+                View root = LayoutInflater.from(communityActivity).inflate(2131558545, null, false);
+                // id always tracks the view being looked up, so the exception below names the
+                // first missing one.
+                int id = R.id.copy_link_container;
+                View copyLinkContainer = (LinearLayout) ViewFinder.find(R.id.copy_link_container, root);
+                if (copyLinkContainer != null) {
+                    id = R.id.community_qr_image;
+                    ImageView qrImage = (ImageView) ViewFinder.find(R.id.community_qr_image, root);
+                    if (qrImage != null) {
+                        id = R.id.qr_close;
+                        View closeButton = (ImageView) ViewFinder.find(R.id.qr_close, root);
+                        if (closeButton != null) {
+                            id = R.id.qr_platform_icon;
+                            ImageView platformIcon = (ImageView) ViewFinder.find(R.id.qr_platform_icon, root);
+                            if (platformIcon != null) {
+                                id = R.id.qr_container;
+                                FrameLayout qrContainer = (FrameLayout) ViewFinder.find(R.id.qr_container, root);
+                                if (qrContainer != null) {
+                                    id = R.id.qr_tip;
+                                    TextView tipText = (TextView) ViewFinder.find(R.id.qr_tip, root);
+                                    if (tipText != null) {
+                                        // The layout's root must be a FrameLayout, or this cast
+                                        // throws.
+                                        FrameLayout rootLayout = (FrameLayout) root;
+                                        Dialog dialog = DialogUtils.createDialog(communityActivity, rootLayout, -1, -1);
+                                        dialog.setCancelable(true);
+                                        dialog.setCanceledOnTouchOutside(true);
+                                        tipText.setText(platform.tip);
+                                        platformIcon.setImageResource(platform.iconRes);
+                                        AnalyticsUtils.applyBackground(qrContainer, platform.background);
+                                        // With an empty URL no image is loaded. The dialog still
+                                        // shows with its tip, icon and background.
+                                        if (!TextUtils.isEmpty(str)) {
+                                            com.bumptech.glide.j_2 thumbnail = (com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(communityActivity)
+                                                    .e(communityActivity).p(str).g();
+                                            com.bumptech.glide.j_2 fallback = ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(communityActivity)
+                                                    .e(communityActivity).p(str).o(AnalyticsUtils.imageOptions)).g()).z(thumbnail);
+                                            String imageUrl = AnalyticsUtils.resolveImageUrl(str);
+                                            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(communityActivity)
+                                                    .e(communityActivity).p(imageUrl).q()).d(X4.l_2.a)).H(fallback).z(fallback)
+                                                    .D(new CoverImageListener(communityActivity, str)).B(qrImage);
+                                        }
+                                        closeButton.setOnClickListener(new ClickActionListener(14, dialog));
+                                        rootLayout.setOnClickListener(new DispatchClickListener(14, dialog));
+                                        // A listener on the first child makes it clickable, so
+                                        // taps inside the card are consumed there and never reach
+                                        // the root's listener.
+                                        View childAt = rootLayout.getChildAt(0);
+                                        if (childAt != null) {
+                                            childAt.setOnClickListener(new ExitOrNoOpClickListener(1));
+                                        }
+                                        copyLinkContainer.setOnClickListener(new DialogClickListener2(communityActivity, platform, source, 1));
+                                        DialogUtils.showDialog(communityActivity, dialog);
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a required view is absent from the inflated layout.
+                String resourceName = root.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+    }
+}

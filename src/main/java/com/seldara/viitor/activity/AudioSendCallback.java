@@ -1,0 +1,35 @@
+package com.seldara.viitor.activity;
+
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.ByteDataCallback;
+
+/**
+ * Stops streaming and sets audioSuppressed before submitting, so the microphone callback pushes
+ * nothing more. An error only hides the loading indicator.
+ */
+public final class AudioSendCallback implements ByteDataCallback {
+    public final VoiceActivity activity;
+    public final BaseStruct.TranslateEntity entity;
+
+    public AudioSendCallback(VoiceActivity activity, BaseStruct.TranslateEntity entity) {
+        this.activity = activity;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void onData(byte[] data) {
+        activity.hideLoading();
+
+        long startTs = entity.startts;
+
+        activity.rtvtUtils.stopStream();
+        activity.audioSuppressed = true;
+        activity.rtvtUtils.submitAudio(data, startTs);
+        activity.runOnUiThread(new MessageLoadRunnable(this, startTs));
+    }
+
+    @Override
+    public final void onError() {
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,38 @@
+package com.seldara.viitor.activity;
+
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.seldara.viitor.frame.LifecycleListener;
+
+import java.io.File;
+
+public final class AvatarCaptureCallback implements LifecycleListener {
+    public final UserinfoActivity activity;
+
+    public AvatarCaptureCallback(UserinfoActivity userinfoActivity) {
+        this.activity = userinfoActivity;
+    }
+
+    @Override
+    public final void onHide() {
+    }
+
+    @Override
+    public final void onShow() {
+        UserinfoActivity userinfoActivity = this.activity;
+        try {
+            // The timestamped name gives each capture its own cache file. The authority must match
+            // the FileProvider declared for the app, or an exception leads to the toast.
+            Uri shareUri = FileProvider.c(userinfoActivity.currentActivity, "com.seldara.viitor.fileprovider").b(new File(userinfoActivity.getCacheDir(), "avatar_capture_" + System.currentTimeMillis() + ".jpg"));
+            // Stored before the camera launches, so the permission callback and the upload can
+            // find the URI.
+            userinfoActivity.pendingUri = shareUri;
+            userinfoActivity.cameraLauncher.b(shareUri, null);
+        } catch (Exception e) {
+            e.getMessage();
+            userinfoActivity.rtvtUtils.showToast(userinfoActivity.activity, userinfoActivity.getString(2131953414), true);
+        }
+    }
+}

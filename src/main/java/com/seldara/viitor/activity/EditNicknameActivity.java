@@ -1,0 +1,133 @@
+package com.seldara.viitor.activity;
+
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindings.LayoutBinding;
+import app.ui.binding.ActivityNicknameBinding;
+import app.dispatch3.MultiClickListener;
+import app.dispatch3.SwitchClickListener2;
+import views.ViewLookup;
+
+/**
+ * Nickname editing screen. The trimmed text length drives both the counter and whether save is
+ * enabled.
+ */
+public class EditNicknameActivity extends BaseActivity {
+
+    /**
+     * 最大昵称长度（字符数）
+     */
+    private static final int MAX_LENGTH = 15;
+
+    /**
+     * 从上一个页面传过来的当前昵称
+     */
+    public String nickname = "";
+
+    @Override
+    public final void onReady() {
+
+    }
+
+    @Override
+    public final LayoutBinding inflateBinding() {
+        // Each required child is looked up in turn, and id is set before every lookup so the
+        // exception names the first view that was not found. Three of the lookups are only checked
+        // for presence and are not kept.
+        View view = LayoutInflater.from(this).inflate(2131558442, null, false);
+        int id = 2131362190;
+        EditText nicknameInput = (EditText) ViewLookup.findChildViewById(2131362190, view);
+        if (nicknameInput != null) {
+            id = 2131362433;
+            AppCompatImageView backButton = (AppCompatImageView) ViewLookup.findChildViewById(2131362433, view);
+            if (backButton != null) {
+                id = 2131362807;
+                if ((LinearLayout) ViewLookup.findChildViewById(2131362807, view) != null) {
+                    id = 2131362947;
+                    if ((ConstraintLayout) ViewLookup.findChildViewById(2131362947, view) != null) {
+                        ConstraintLayout root = (ConstraintLayout) view;
+                        id = 2131363514;
+                        TextView countText = (TextView) ViewLookup.findChildViewById(2131363514, view);
+                        if (countText != null) {
+                            id = 2131363695;
+                            TextView saveButton = (TextView) ViewLookup.findChildViewById(2131363695, view);
+                            if (saveButton != null) {
+                                id = 2131363758;
+                                if ((TextView) ViewLookup.findChildViewById(2131363758, view) != null) {
+                                    return new ActivityNicknameBinding(root, nicknameInput, backButton, countText, saveButton);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        // A missing extra gives null here, so it is replaced with "" before isEmpty and length are
+        // called.
+        nickname = getIntent().getStringExtra("extra_nickname");
+        if (nickname == null) nickname = "";
+
+        ((ActivityNicknameBinding) binding).backButton.setOnClickListener(new MultiClickListener(3, this));
+        ((ActivityNicknameBinding) binding).nicknameInput.setFilters(new InputFilter[]{
+                new InputFilter.LengthFilter(MAX_LENGTH)
+        });
+        // An empty nickname is not prefilled. The LengthFilter already applies to setText, so a
+        // 20-char nickname is stored as 15 chars, and the caret is capped at 15 to stay inside the
+        // text.
+        if (!nickname.isEmpty()) {
+            ((ActivityNicknameBinding) binding).nicknameInput.setText(nickname);
+            ((ActivityNicknameBinding) binding).nicknameInput.setSelection(Math.min(nickname.length(), MAX_LENGTH));
+        }
+        // Runs once before the watcher is attached, so the counter and save state match the
+        // prefilled text.
+        updateCount(((ActivityNicknameBinding) binding).nicknameInput.getText() != null
+                ? ((ActivityNicknameBinding) binding).nicknameInput.getText().toString() : "");
+        ((ActivityNicknameBinding) binding).nicknameInput.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                updateCount(s == null ? "" : s.toString());
+            }
+        });
+        ((ActivityNicknameBinding) binding).saveButton.setOnClickListener(new SwitchClickListener2(3, this));
+    }
+
+    /**
+     * Counts trimmed characters, so "  ab " shows "2/15". Save is enabled only with at least one
+     * non-space character, and a disabled button is dimmed to 0.45 alpha.
+     */
+    public final void updateCount(String text) {
+        String trimmed = text == null ? "" : text.trim();
+        int length = trimmed.length();
+        ((ActivityNicknameBinding) binding).countText.setText(length + "/" + MAX_LENGTH);
+
+        boolean canSave = !trimmed.isEmpty() && length <= MAX_LENGTH;
+
+        ((ActivityNicknameBinding) binding).saveButton.setEnabled(canSave);
+        ((ActivityNicknameBinding) binding).saveButton.setAlpha(canSave ? 1.0f : 0.45f);
+    }
+}

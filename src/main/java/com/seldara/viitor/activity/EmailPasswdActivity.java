@@ -1,0 +1,180 @@
+package com.seldara.viitor.activity;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import actions.SubmitClickListener;
+import bindings.LayoutBinding;
+import app.ui.binding.EmailPasswdBinding;
+import events.EventDispatcher;
+import views.ViewLookup;
+
+import com.seldara.viitor.R;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.LoginParams;
+
+import org.json.JSONObject;
+
+/**
+ * Password entry screen. Submit is enabled only when both fields match and each holds at least 6
+ * characters.
+ */
+public class EmailPasswdActivity extends BaseActivity {
+
+    public String email = "";
+    public String verifyCode = "";
+    public String token = "";
+    public String userId = "";
+    public int loginType;
+    /**
+     * When this is non-null and loginType is 0, finishWithLogin completes the login. Otherwise it
+     * goes back to the email login screen.
+     */
+    public JSONObject loginData;
+    public boolean hasVerified = false;
+    public boolean isSubmitting = false;
+
+    @Override
+    public final LayoutBinding inflateBinding() {
+        // Same lookup pattern as the other screens: id names the missing view in the exception.
+        // The root is cast to FrameLayout, so the layout root must be one or a ClassCastException
+        // follows.
+        View view = LayoutInflater.from(this).inflate(2131558443, null, false);
+        int id = 2131362198;
+        EditText passwordInput = (EditText) ViewLookup.findChildViewById(2131362198, view);
+        if (passwordInput != null) {
+            id = 2131362202;
+            EditText confirmInput = (EditText) ViewLookup.findChildViewById(2131362202, view);
+            if (confirmInput != null) {
+                id = 2131362536;
+                ImageView passwordToggle = (ImageView) ViewLookup.findChildViewById(2131362536, view);
+                if (passwordToggle != null) {
+                    id = 2131362537;
+                    ImageView confirmToggle = (ImageView) ViewLookup.findChildViewById(2131362537, view);
+                    if (confirmToggle != null) {
+                        id = 2131362670;
+                        LinearLayout section1 = (LinearLayout) ViewLookup.findChildViewById(2131362670, view);
+                        if (section1 != null) {
+                            id = 2131362774;
+                            LinearLayout section2 = (LinearLayout) ViewLookup.findChildViewById(2131362774, view);
+                            if (section2 != null) {
+                                id = 2131362820;
+                                RelativeLayout section3 = (RelativeLayout) ViewLookup.findChildViewById(2131362820, view);
+                                if (section3 != null) {
+                                    id = 2131362821;
+                                    RelativeLayout section4 = (RelativeLayout) ViewLookup.findChildViewById(2131362821, view);
+                                    if (section4 != null) {
+                                        id = 2131362932;
+                                        LinearLayout section5 = (LinearLayout) ViewLookup.findChildViewById(2131362932, view);
+                                        if (section5 != null) {
+                                            id = 2131362933;
+                                            LinearLayout section6 = (LinearLayout) ViewLookup.findChildViewById(2131362933, view);
+                                            if (section6 != null) {
+                                                id = 2131363506;
+                                                TextView submitButton = (TextView) ViewLookup.findChildViewById(2131363506, view);
+                                                if (submitButton != null) {
+                                                    id = 2131363587;
+                                                    TextView forgotButton = (TextView) ViewLookup.findChildViewById(2131363587, view);
+                                                    if (forgotButton != null) {
+                                                        id = 2131363737;
+                                                        TextView hintText = (TextView) ViewLookup.findChildViewById(2131363737, view);
+                                                        if (hintText != null) {
+                                                            id = 2131363758;
+                                                            TextView titleText = (TextView) ViewLookup.findChildViewById(2131363758, view);
+                                                            if (titleText != null) {
+                                                                return new EmailPasswdBinding((FrameLayout) view, passwordInput, confirmInput,
+                                                                        passwordToggle, confirmToggle, section1, section2, section3, section4,
+                                                                        section5, section6, submitButton, forgotButton, hintText, titleText);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+
+        Intent intent = getIntent();
+        // getStringExtra returns null for an absent key, so these fields can be null despite their
+        // "" initializers.
+        email = intent.getStringExtra("email");
+        verifyCode = intent.getStringExtra("code");
+        token = intent.getStringExtra("token");
+        userId = intent.getStringExtra("uid");
+        // Defaults to 0 when the extra is absent. 0 is the only value for which finishWithLogin
+        // saves the data and opens home.
+        loginType = intent.getIntExtra("type", 0);
+
+        ((EmailPasswdBinding) binding).titleText.setText(R.string.dispatch44_enter_password);
+        ((EmailPasswdBinding) binding).section1.setOnClickListener(new com.facebook.login.f_2(3, this));
+        ((EmailPasswdBinding) binding).section6.setOnClickListener(new com.facebook.login.g_2(this, 2));
+        ((EmailPasswdBinding) binding).forgotButton.setOnClickListener(new com.facebook.login.h_2(2, this));
+        // One watcher is shared by both fields, so an edit in either one re-checks the pair.
+        TextWatcher textWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String confirmPassword = ((EmailPasswdBinding) binding).confirmInput.getText().toString();
+                String newPassword = ((EmailPasswdBinding) binding).passwordInput.getText().toString();
+                // Lengths are untrimmed, so spaces count. "abc123" in both fields enables submit.
+                // "abc12" in both does not (5 chars), and neither does "abc123" against "abc124".
+                boolean enabled = confirmPassword.length() >= 6 && newPassword.length() >= 6 && confirmPassword.equals(newPassword);
+                ((EmailPasswdBinding) binding).submitButton.setEnabled(enabled);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
+        ((EmailPasswdBinding) binding).confirmInput.addTextChangedListener(textWatcher);
+        ((EmailPasswdBinding) binding).passwordInput.addTextChangedListener(textWatcher);
+        ((EmailPasswdBinding) binding).submitButton.setOnClickListener(new SubmitClickListener(3, this));
+        ((EmailPasswdBinding) binding).section3.setOnClickListener(new ClickHandler(3, this));
+        ((EmailPasswdBinding) binding).section4.setOnClickListener(new ButtonClickListener(3, this));
+    }
+
+    /**
+     * Both paths finish this screen. With login data and type 0, the data is saved before the
+     * EMAIL login event is posted and home is opened. Any other case starts LoginEmailActivity.
+     */
+    public final void finishWithLogin() {
+        if (loginData != null && loginType == 0) {
+            rtvtUtils.saveLoginData(loginData);
+            EventDispatcher.getDefault().post(new LoginParams(BaseStruct.LoginType.EMAIL, loginData));
+            HomeNewActivity.openHome(currentActivity);
+            finish();
+            return;
+        }
+        Intent intent = new Intent(this, LoginEmailActivity.class);
+        intent.putExtra("backEmailLogin", true);
+        // CLEAR_TOP brings back an existing LoginEmailActivity in this task and finishes the
+        // activities above it, instead of stacking a new instance.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+}

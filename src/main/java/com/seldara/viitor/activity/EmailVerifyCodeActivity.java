@@ -1,0 +1,184 @@
+package com.seldara.viitor.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import bindings.LayoutBinding;
+import callbacks.CompletionCallback;
+import callbacks.MappingFunction;
+import callbacks.StringHelper;
+import app.ui.binding.ActivityEmailVerifyCodeBinding;
+import disposables.DisposeHelper;
+import app.history.ChatItemCallback;
+import app.history.ChatPlayCallback;
+import app.dispatch3.DispatchClickListener;
+import listeners.ResendClickListener;
+import mainthread.MainThreadSchedulers;
+import mapping.LoginTypeMapper;
+import observers.CallbackObserver;
+import operators.IntervalSource;
+import operators.MapSource;
+import operators.ObserveOnSource;
+import operators.SourceWrapper;
+import reactive.Buffers;
+import reactive.Stream;
+import reactive.TaskScheduler;
+import schedulerpool.SchedulerPool;
+import scheduling.PooledScheduler;
+import views.ViewLookup;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Email verification screen with six single-character boxes and a resend countdown.
+ */
+public class EmailVerifyCodeActivity extends BaseActivity {
+
+    public String email = "";
+    public EditText[] codeInputs;
+    public CallbackObserver countdownSubscription;
+    public int emailType = 2;
+    public boolean isResending;
+
+    // Joins the trimmed text of all code input boxes
+    public static String getEnteredCode(EmailVerifyCodeActivity activity) {
+        // Blank boxes add nothing, so a result shorter than six characters means at least one box
+        // is empty. codeInputs is assigned in initViews, so calling this earlier hits a null
+        // array.
+        StringBuilder builder = new StringBuilder();
+        for (EditText input : activity.codeInputs) {
+            builder.append(input.getText().toString().trim());
+        }
+        return builder.toString();
+    }
+
+    @Override
+    public final LayoutBinding inflateBinding() {
+        // id tracks the current lookup so the exception names the missing view. Two lookups are
+        // only checked for presence. The root must be a LinearLayout for the cast.
+        View view = LayoutInflater.from(this).inflate(2131558444, null, false);
+        int id = 2131362192;
+        EditText digit1 = (EditText) ViewLookup.findChildViewById(2131362192, view);
+        if (digit1 != null) {
+            id = 2131362193;
+            EditText digit2 = (EditText) ViewLookup.findChildViewById(2131362193, view);
+            if (digit2 != null) {
+                id = 2131362194;
+                EditText digit3 = (EditText) ViewLookup.findChildViewById(2131362194, view);
+                if (digit3 != null) {
+                    id = 2131362195;
+                    EditText digit4 = (EditText) ViewLookup.findChildViewById(2131362195, view);
+                    if (digit4 != null) {
+                        id = 2131362196;
+                        EditText digit5 = (EditText) ViewLookup.findChildViewById(2131362196, view);
+                        if (digit5 != null) {
+                            id = 2131362197;
+                            EditText digit6 = (EditText) ViewLookup.findChildViewById(2131362197, view);
+                            if (digit6 != null) {
+                                id = 2131362670;
+                                LinearLayout backLayout = (LinearLayout) ViewLookup.findChildViewById(2131362670, view);
+                                if (backLayout != null) {
+                                    id = 2131362701;
+                                    if ((LinearLayout) ViewLookup.findChildViewById(2131362701, view) != null) {
+                                        id = 2131363541;
+                                        TextView emailLabel = (TextView) ViewLookup.findChildViewById(2131363541, view);
+                                        if (emailLabel != null) {
+                                            id = 2131363689;
+                                            TextView resendButton = (TextView) ViewLookup.findChildViewById(2131363689, view);
+                                            if (resendButton != null) {
+                                                id = 2131363786;
+                                                if ((TextView) ViewLookup.findChildViewById(2131363786, view) != null) {
+                                                    return new ActivityEmailVerifyCodeBinding((LinearLayout) view, digit1, digit2,
+                                                            digit3, digit4, digit5, digit6, backLayout, emailLabel, resendButton);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        email = getIntent().getStringExtra("email");
+        // Picks the first code from codesFor(5) whose emailTypeOf equals the intent value (default
+        // 1). If none matches, emailType keeps its initial 2.
+        int typeFromIntent = getIntent().getIntExtra("emailType", 1);
+        int[] emailCodes = LoginTypeMapper.codesFor(5);
+        for (int code : emailCodes) {
+            if (LoginTypeMapper.emailTypeOf(code) == typeFromIntent) {
+                emailType = code;
+                break;
+            }
+        }
+
+        ((ActivityEmailVerifyCodeBinding) binding).emailLabel.setText(email);
+        ((ActivityEmailVerifyCodeBinding) binding).backLayout.setOnClickListener(new DispatchClickListener(3, this));
+        ActivityEmailVerifyCodeBinding viewBinding = (ActivityEmailVerifyCodeBinding) binding;
+        // Array order is digit order. Each watcher gets its box's index.
+        codeInputs = new EditText[]{viewBinding.digit1, viewBinding.digit2, viewBinding.digit3, viewBinding.digit4, viewBinding.digit5, viewBinding.digit6};
+        for (int i = 0; i < codeInputs.length; i++) {
+            codeInputs[i].addTextChangedListener(new VerifyCodeTextWatcher(this, i));
+        }
+        // Focus starts on the first box. The countdown starts on open, so resend is disabled from
+        // the moment the screen appears.
+        codeInputs[0].requestFocus();
+        startCountdown();
+        ((ActivityEmailVerifyCodeBinding) binding).resendButton.setOnClickListener(new ResendClickListener(3, this));
+    }
+
+    public final void startCountdown() {
+        // A running countdown is disposed first, so repeated calls never leave two timers driving
+        // the resend button.
+        if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
+            DisposeHelper.dispose(countdownSubscription);
+        }
+        ((ActivityEmailVerifyCodeBinding) binding).resendButton.setEnabled(false);
+        TimeUnit unit = TimeUnit.SECONDS;
+        PooledScheduler scheduler = SchedulerPool.computation;
+        Objects.requireNonNull(unit, "unit is null");
+        Objects.requireNonNull(scheduler, "scheduler is null");
+        // Ticks start after a 0-second delay and repeat every second on the computation pool.
+        // Math.max turns negative values into 0.
+        IntervalSource interval = new IntervalSource(Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler);
+        SourceWrapper wrapped = new SourceWrapper<>(interval);
+        MappingFunction mapper = new MappingFunction(3);
+        MapSource mapped = new MapSource<>(wrapped, mapper);
+        // Ticks are moved to the main thread before the callbacks touch views. A null scheduler or
+        // non-positive buffer size fails here rather than at the first tick.
+        TaskScheduler mainThread = MainThreadSchedulers.mainThread;
+        if (mainThread == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        int bufferSize = Buffers.bufferSize;
+        if (bufferSize <= 0) {
+            throw new IllegalArgumentException(StringHelper.join(bufferSize, "bufferSize > 0 required but it was "));
+        }
+        Stream observed = new ObserveOnSource<>(mapped, mainThread, bufferSize);
+        CallbackObserver observer = new CallbackObserver<>(new ChatPlayCallback(this), new CompletionCallback(4), new ChatItemCallback(this));
+        observed.subscribe(observer);
+        // Kept so the next startCountdown or onDestroy can dispose it.
+        countdownSubscription = observer;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The callbacks hold this activity, so the timer is disposed before teardown to stop ticks
+        // reaching a destroyed screen.
+        if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
+            DisposeHelper.dispose(countdownSubscription);
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,458 @@
+package com.seldara.viitor.activity;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.appevents.ListRefreshRunnable;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.seldara.viitor.R;
+import com.seldara.viitor.adapter.FeedbackImageAdapter;
+import com.seldara.viitor.adapter.LanguageAdapter;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.LanguageCache;
+import com.seldara.viitor.utils.EventPublisher;
+import com.seldara.viitor.utils.UnderlineClickableSpan;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import databinding.FeedbackBinding;
+import databinding.TitleBarBinding;
+import app.ui.screens.ClickActionListener;
+import listeners.ClickListener;
+import listeners.LanguageClickListener;
+import app.dispatch3.MultiClickListener;
+import result.ResultLauncher;
+import app.runnables.CloseViewRunnable;
+import viewbinding.BindingRoot;
+import views.ViewLookup;
+import widgets.SpacingDecoration;
+
+/**
+ * Feedback screen. It collects a message, a contact field, picked images (each stored as base64
+ * JPEG, at most three per pick) and the lines of local .log files. It also lets the user choose
+ * languages in a bottom sheet.
+ */
+public class FeedbackActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * mainActivity and dialogActivity are both set to this in initViews and stay null until then.
+     */
+    public FeedbackActivity mainActivity;
+    public FeedbackActivity dialogActivity;
+    public ResultLauncher<String> pickImageLauncher;
+    public BaseStruct.LanguageNameShow languageList = new BaseStruct.LanguageNameShow();
+    public BaseStruct.LanguageNameShow selectedLanguage = new BaseStruct.LanguageNameShow();
+    public FeedbackImageAdapter imageAdapter;
+    public int selectedIndex = DEFAULT_INDEX;
+    /**
+     * Replaced wholesale, not appended to, each time initViews runs.
+     */
+    public ArrayList logLines = new ArrayList<>();
+    /**
+     * Gets one entry per picked image that decodes, so its size can differ from the adapter's item
+     * count.
+     */
+    public final ArrayList base64Images = new ArrayList<>();
+
+    @Override
+    public final BindingRoot inflateBinding() {
+        View view = LayoutInflater.from(this).inflate(2131558445, null, false);
+        // id is updated before each lookup, so the exception below names exactly the first missing
+        // view.
+        int id = 2131362032;
+        CardView cameraCard = (CardView) ViewLookup.findChildViewById(2131362032, view);
+        if (cameraCard != null) {
+            id = 2131362034;
+            CardView galleryCard = (CardView) ViewLookup.findChildViewById(2131362034, view);
+            if (galleryCard != null) {
+                id = 2131362088;
+                // This view and the one below are only checked for presence and are not passed to
+                // the binding, yet a missing one still aborts inflation.
+                if ((ConstraintLayout) ViewLookup.findChildViewById(2131362088, view) != null) {
+                    id = 2131362092;
+                    if ((ConstraintLayout) ViewLookup.findChildViewById(2131362092, view) != null) {
+                        id = 2131362199;
+                        EditText contentInput = (EditText) ViewLookup.findChildViewById(2131362199, view);
+                        if (contentInput != null) {
+                            id = 2131362200;
+                            EditText contactInput = (EditText) ViewLookup.findChildViewById(2131362200, view);
+                            if (contactInput != null) {
+                                id = 2131362501;
+                                if ((AppCompatImageView) ViewLookup.findChildViewById(2131362501, view) != null) {
+                                    id = 2131362554;
+                                    if ((AppCompatImageView) ViewLookup.findChildViewById(2131362554, view) != null) {
+                                        id = 2131362596;
+                                        View titleBarView = ViewLookup.findChildViewById(2131362596, view);
+                                        if (titleBarView != null) {
+                                            TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);
+                                            // The layout root must be a ScrollView, otherwise this
+                                            // cast throws ClassCastException.
+                                            ScrollView root = (ScrollView) view;
+                                            id = 2131363207;
+                                            RecyclerView imageList = (RecyclerView) ViewLookup.findChildViewById(2131363207, view);
+                                            if (imageList != null) {
+                                                id = 2131363508;
+                                                TextView countText = (TextView) ViewLookup.findChildViewById(2131363508, view);
+                                                if (countText != null) {
+                                                    id = 2131363549;
+                                                    TextView privacyText = (TextView) ViewLookup.findChildViewById(2131363549, view);
+                                                    if (privacyText != null) {
+                                                        id = 2131363577;
+                                                        TextView sourceText = (TextView) ViewLookup.findChildViewById(2131363577, view);
+                                                        if (sourceText != null) {
+                                                            id = 2131363657;
+                                                            TextView targetText = (TextView) ViewLookup.findChildViewById(2131363657, view);
+                                                            if (targetText != null) {
+                                                                id = 2131363670;
+                                                                TextView tipText = (TextView) ViewLookup.findChildViewById(2131363670, view);
+                                                                if (tipText != null) {
+                                                                    id = 2131363735;
+                                                                    TextView submitText = (TextView) ViewLookup.findChildViewById(2131363735,
+                                                                            view);
+                                                                    if (submitText != null) {
+                                                                        return new FeedbackBinding(root, cameraCard, galleryCard,
+                                                                                contentInput, contactInput, titleBar, imageList,
+                                                                                countText, privacyText, sourceText, targetText,
+                                                                                tipText, submitText);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. id then holds that view's ID.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        mainActivity = this;
+        dialogActivity = this;
+        // Reloads when either map is null, not only when both are.
+        if (LanguageCache.Instance.targetLanguages == null || LanguageCache.Instance.sourceLanguages == null) {
+            LanguageCache.Instance.load(currentActivity);
+        }
+        EventPublisher eventPublisher = rtvtUtils.eventPublisher;
+        ArrayList lines = new ArrayList<>();
+        // Logs are collected only when the publisher is ready for "getLocalFile", otherwise
+        // logLines ends up empty.
+        if (eventPublisher.checkReady("getLocalFile")) {
+            File[] files = eventPublisher.logDir.listFiles();
+            // A null listing (missing or unreadable directory) is reported. An empty directory
+            // just yields no lines.
+            if (files != null && files.length != 0) {
+                for (File file : files) {
+                    // Only files ending in .log are read. File.listFiles gives no guaranteed
+                    // order, so the order of lines between files is unspecified.
+                    if (file.getName().endsWith(".log")) {
+                        try {
+                            FileInputStream stream = new FileInputStream(file);
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
+                            // Reading a file stops at end of file or at its first empty line.
+                            // Lines after an empty line are not collected.
+                            while (true) {
+                                String line = reader.readLine();
+                                if (line == null || line.isEmpty()) {
+                                    break;
+                                }
+                                lines.add(line);
+                            }
+                            stream.close();
+                        } catch (Exception e) {
+                            // a log file that cannot be read is skipped
+                        }
+                    }
+                }
+            } else {
+                eventPublisher.logDir.getAbsolutePath();
+                if (files == null) {
+                    eventPublisher.report("log_list_files_null", "getLocalFile");
+                }
+            }
+        }
+        logLines = lines;
+        Objects.toString(lines);
+        ((FeedbackBinding) binding).includedBinding.contentLayout.setOnClickListener(new ModeClickListener(1, this));
+        ((FeedbackBinding) binding).includedBinding.textTitle.setText(R.string.feedback);
+        ((FeedbackBinding) binding).includedBinding.textTitle.setTextSize(17);
+        ((FeedbackBinding) binding).includedBinding.root.setBackgroundColor(Color.parseColor("#F8F9FB"));
+        ((FeedbackBinding) binding).contentInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                ((FeedbackBinding) binding).countText.setText(s.length() + "/500"); // 更新显示
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        String serviceName = rtvtUtils.serviceName;
+        UnderlineClickableSpan statementSpan =
+                new UnderlineClickableSpan(
+                        true,
+                        com.seldara.viitor.R.color.primary,
+                        new CloseViewRunnable(this, 2, serviceName)
+                );
+        // When logged in, the device id label and user name are shown as plain text. Otherwise the
+        // permission notice gets a clickable service name.
+        if (rtvtUtils.isLoggedIn) {
+            ((FeedbackBinding) binding).privacyText.setText(getString(R.string.device_id) + rtvtUtils.userName);
+        } else {
+            Context context = currentActivity;
+            TextView privacyText = ((FeedbackBinding) binding).privacyText;
+            String text = context.getString(R.string.permission_key, serviceName);
+            // If the localized text does not contain serviceName, the span starts at 0 and covers
+            // the first serviceName.length() characters. If serviceName is longer than the text,
+            // setSpan throws IndexOutOfBoundsException.
+            int start = text.indexOf(serviceName);
+            if (start < 0) {
+                start = 0;
+            }
+            SpannableString spannable = new SpannableString(text);
+            spannable.setSpan(statementSpan, start, serviceName.length() + start, 18);
+            // The span receives clicks only with LinkMovementMethod set. The transparent highlight
+            // hides the tap highlight.
+            privacyText.setMovementMethod(LinkMovementMethod.getInstance());
+            privacyText.setText(spannable);
+            privacyText.setHighlightColor(context.getColor(android.R.color.transparent));
+        }
+        // registerForActivityResult must run before the activity is started, or it throws
+        // IllegalStateException.
+        pickImageLauncher = registerForActivityResult(
+                new ActivityResultContracts.GetMultipleContents(),
+                new FeedbackImagePickCallback(this)
+        );
+        ((FeedbackBinding) binding).cameraCard.setOnClickListener(new ClickListener(3, this));
+        ((FeedbackBinding) binding).galleryCard.setOnClickListener(new ClickActionListener(6, this));
+        ((FeedbackBinding) binding).submitText.setOnClickListener(new MultiClickListener(4, this));
+        // Picked images are shown in a horizontal row with 12dp spacing to the right of each item.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        ((FeedbackBinding) binding).imageList.setLayoutManager(layoutManager);
+        SpacingDecoration decoration = new SpacingDecoration();
+        decoration.rightSpacingDp = 12;
+        ((FeedbackBinding) binding).imageList.addItemDecoration(decoration);
+        FeedbackImageAdapter adapter = new FeedbackImageAdapter();
+        adapter.editing = false;
+        // The adapter starts with one default ImageItem. Picked images set removable = true, while
+        // this one keeps its default.
+        ArrayList imageList = adapter.items = new ArrayList<>();
+        adapter.activity = this;
+        imageList.add(new FeedbackImageAdapter.ImageItem());
+        imageAdapter = adapter;
+        ((FeedbackBinding) binding).imageList.setAdapter(adapter);
+        imageAdapter.callback = new FeedbackImageAdapter.FileRemoveCallback() {
+        };
+    }
+
+    @Override
+    public final void onReady() {
+    }
+
+    /**
+     * With isSource true, shows the languages stored under selectedIndex. With false, shows all
+     * target languages. Each call builds a new dialog and layout.
+     */
+    public final void showLanguageSheet(boolean isSource) {
+        // The isSource sheet will not open until selectedLanguage has a showName. showName is
+        // assumed non-null here.
+        if (isSource && selectedLanguage.showName.isEmpty()) {
+            rtvtUtils.showToast(activity, getString(R.string.no_translate_language), true);
+            return;
+        }
+        if (LanguageCache.Instance.targetLanguages == null || LanguageCache.Instance.sourceLanguages == null) {
+            LanguageCache.Instance.load(currentActivity);
+        }
+        BottomSheetDialog dialog = new BottomSheetDialog(mainActivity);
+        View view = LayoutInflater.from(mainActivity).inflate(2131558660, null, false);
+        LinearLayout sheetRoot = (LinearLayout) view;
+        int id = 2131362699;
+        FrameLayout sheetCancel = (FrameLayout) ViewLookup.findChildViewById(2131362699, view);
+        if (sheetCancel != null) {
+            id = 2131363219;
+            RecyclerView languageListView = (RecyclerView) ViewLookup.findChildViewById(2131363219, view);
+            if (languageListView != null) {
+                id = 2131363758;
+                TextView languageTitle = (TextView) ViewLookup.findChildViewById(2131363758, view);
+                if (languageTitle != null) {
+                    // design_bottom_sheet exists only after setContentView, so this must come
+                    // before the lookup below.
+                    dialog.setContentView(sheetRoot);
+                    View bottomSheet = dialog.getWindow()
+                            .findViewById(com.google.android.material.R.id.design_bottom_sheet);
+                    bottomSheet.setBackgroundResource(R.drawable.bg_bottom_sheet_rounded);
+                    ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
+                    // WRAP_CONTENT makes the sheet size itself to its list instead of the
+                    // container's default height.
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    // 把新的LayoutParams设置回视图
+                    bottomSheet.setLayoutParams(layoutParams);
+                    languageListView.setLayoutManager(new LinearLayoutManager(this));
+                    Drawable divider = mainActivity.getDrawable(R.drawable.translate_list);
+                    // The divider is added only if the list has no decoration yet. The list is
+                    // freshly inflated, so this adds at most one.
+                    if (divider != null && languageListView.getItemDecorationCount() == 0) {
+                        DividerItemDecoration dividerDecoration = new DividerItemDecoration(mainActivity);
+                        dividerDecoration.mDivider = divider;
+                        languageListView.addItemDecoration(dividerDecoration);
+                    }
+                    LanguageAdapter adapter;
+                    if (isSource) {
+                        ArrayList<BaseStruct.LanguageNameShow> languageNameShows = null;
+                        HashMap sourceLanguages = LanguageCache.Instance.sourceLanguages;
+                        if (sourceLanguages != null) {
+                            // selectedIndex is boxed to Integer, so the lookup only matches
+                            // Integer keys. Long or String keys never match.
+                            languageNameShows = (ArrayList<BaseStruct.LanguageNameShow>) sourceLanguages.get(selectedIndex);
+                        }
+                        // With no list for selectedIndex, a toast is shown and the dialog is never
+                        // shown.
+                        if (languageNameShows == null || languageNameShows.isEmpty()) {
+                            rtvtUtils.showToast(activity, getString(R.string.no_translate_language), true);
+                            return;
+                        }
+                        languageTitle.setText(R.string.translate_language);
+                        adapter = new LanguageAdapter(
+                                mainActivity,
+                                new ArrayList<>(languageNameShows),
+                                languageList
+                        );
+                    } else {
+                        HashMap targetLanguages = LanguageCache.Instance.targetLanguages;
+                        if (targetLanguages == null || targetLanguages.isEmpty()) {
+                            rtvtUtils.showToast(activity, getString(R.string.no_language_data), true);
+                            return;
+                        }
+                        languageTitle.setText(R.string.earning_for);
+                        adapter = new LanguageAdapter(
+                                mainActivity,
+                                new ArrayList<>(LanguageCache.Instance.targetLanguages.values()),
+                                selectedLanguage
+                        );
+                    }
+                    sheetCancel.setOnClickListener(new LanguageClickListener(2, dialog));
+                    // The callback receives the dialog and isSource, so the choice can be applied
+                    // to the right side.
+                    adapter.callback = new FeedbackSheetState(
+                            FeedbackActivity.this,
+                            dialog,
+                            isSource
+                    );
+                    languageListView.setAdapter(adapter);
+                    dialog.show();
+                    return;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Handles only request 10004 with ClipData. A result carrying a single Uri in getData() and no
+     * ClipData adds nothing.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10004 && data != null) {
+            ArrayList<String> imageList = new ArrayList<>();
+            ClipData clipData = data.getClipData();
+            if (clipData != null) {
+                int count = clipData.getItemCount();
+                // More than three items rejects the whole pick with a toast, and none are added. A
+                // count of 0 adds nothing.
+                if (count <= 3) {
+                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
+
+                    for (int i = 0; i < count; i++) {
+                        Uri imageUri = clipData.getItemAt(i).getUri();
+                        if (imageUri != null) {
+                            // The file path comes from the MediaStore DATA column. A null cursor
+                            // skips that item.
+                            Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
+                            if (cursor != null) {
+                                cursor.moveToFirst();
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                String filePath = cursor.getString(columnIndex);
+                                cursor.close();
+                                FeedbackImageAdapter.ImageItem item = new FeedbackImageAdapter.ImageItem();
+                                item.path = filePath;
+                                item.removable = true;
+                                ArrayList<FeedbackImageAdapter.ImageItem> items = this.imageAdapter.addItem(item);
+                                // The list refresh is posted to the UI thread with the list
+                                // returned by addItem.
+                                runOnUiThread(new ListRefreshRunnable(this, 1, items));
+                                Bitmap bitmap = BitmapFactory.decodeFile(item.path);
+                                // An undecodable file still appears in the list but gets no base64
+                                // entry.
+                                if (bitmap != null) {
+                                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                    // JPEG quality 50. Base64.DEFAULT wraps lines every 76
+                                    // characters: a 30 000-byte JPEG becomes 40 000 characters
+                                    // split over about 527 lines.
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+                                    String base64Image = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+                                    base64Images.add(base64Image);
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    rtvtUtils.showToast(dialogActivity, "最多只能选择 3 张图片", true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.seldara.viitor.activity;
+
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.TextWatcher;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.seldara.viitor.R;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import app.ui.binding.ForgotPasswordBinding;
+import app.dispatch3.MultiClickListener;
+import app.dispatch3.SwitchClickListener2;
+import viewbinding.BindingRoot;
+import views.ViewLookup;
+import widgets.LayoutListener;
+
+/**
+ * Email entry screen. The submit button is enabled only while the trimmed input is a valid email.
+ */
+public class ForgotPasswordActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * True when the raw input has any character, including spaces only.
+     */
+    public boolean hasText = false;
+
+    @Override
+    public final BindingRoot inflateBinding() {
+        View view = LayoutInflater.from(this).inflate(2131558448, null, false);
+        int id = 2131362201;
+        EditText emailInput = (EditText) ViewLookup.findChildViewById(2131362201, view);
+        if (emailInput != null) {
+            id = 2131362670;
+            LinearLayout actionLayout = (LinearLayout) ViewLookup.findChildViewById(2131362670, view);
+            if (actionLayout != null) {
+                id = 2131363645;
+                TextView submitButton = (TextView) ViewLookup.findChildViewById(2131363645, view);
+                if (submitButton != null) {
+                    id = 2131363758;
+                    // The title view is only checked for presence and is not bound. A missing one
+                    // still aborts inflation.
+                    if ((TextView) ViewLookup.findChildViewById(2131363758, view) != null) {
+                        return new ForgotPasswordBinding((LinearLayout) view, emailInput, actionLayout, submitButton);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        ((ForgotPasswordBinding) binding).actionLayout.setOnClickListener(new MultiClickListener(5, this));
+        TextView emailInput = ((ForgotPasswordBinding) binding).emailInput;
+        String hint = getString(R.string.enter_email);
+        SpannableString hintText = new SpannableString(hint);
+        // The span covers the whole hint, from 0 to hint.length(), so the hint uses the 16 text
+        // size whatever the field's own text size is.
+        hintText.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.text_size_16)), 0, hint.length(), 33);
+        emailInput.setHint(hintText);
+        ((ForgotPasswordBinding) binding).emailInput.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(((ForgotPasswordBinding) binding).emailInput));
+        ((ForgotPasswordBinding) binding).emailInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // hasText uses the raw length while validation uses the trimmed text. "  " sets
+                // hasText true, but "" fails validation, so submit stays disabled.
+                hasText = s.length() > 0;
+                String email = ((ForgotPasswordBinding) binding).emailInput.getText().toString().trim();
+                ((ForgotPasswordBinding) binding).submitButton.setEnabled(hasText && RTVTUtils.isValidEmail(email));
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        ((ForgotPasswordBinding) binding).submitButton.setOnClickListener(new SwitchClickListener2(4, this));
+    }
+}

@@ -1,0 +1,348 @@
+package com.seldara.viitor.activity;
+
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.appcontext.Logger;
+import app.chat.ui.MessageAdapter;
+import app.model.Segment;
+import app.ui.binding.SeekBarBinding;
+import app.ui.binding.TitleBarBinding;
+import app.ui.handler.ClickDispatcher;
+import app.util.AudioSourceMapper;
+import com.seldara.viitor.R;
+import com.seldara.viitor.ViitorDBMangager.Contact;
+import com.seldara.viitor.ViitorDBMangager.Conversation;
+import com.seldara.viitor.ViitorDBMangager.Message2;
+import com.seldara.viitor.ViitorDBMangager.Reminder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Replays the audio recorded for one markId beside the records stored for that mark. The audio
+ * source decides which of four tables supplies the rows.
+ */
+public class HistoryDetailActivity extends BaseActivity {
+
+    public int duration=0;
+    public File audioFile;
+    public MediaPlayer mediaPlayer;
+
+    public long markId=0;
+
+    public int audioSource;
+    public final AtomicBoolean playing=new AtomicBoolean(false);
+    public Timer timer;
+    public TimerTask progressTask;
+    public final ArrayList segments=new ArrayList();
+
+    @Override
+    public void onInitView() {
+        // markId names the audio file, is formatted as the date in timeShowText, and keys every
+        // DAO query. It is 0 when the extra is absent.
+        markId=getIntent().getLongExtra("markId", 0);
+        audioSource=androidx.activity.h_2.a(getIntent().getIntExtra("audioFrom",0));
+
+        // A negative markId returns before any listener, adapter or list is set up, so the screen
+        // stays inert.
+        if (markId<0) {
+            return;
+        }
+
+        ((SeekBarBinding) binding).seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                int _duration=duration;
+
+                // Changes not made by the user are ignored, so setting the bar's progress from
+                // code never seeks the player.
+                if (fromUser) {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.seekTo(progress);
+                    }else {
+                        // Dragging to the very end while paused reloads the file instead of
+                        // seeking. After reset and prepare the player sits at position 0, so
+                        // timeText then shows 0.
+                        if (progress == duration) {
+                            mediaPlayer.reset();
+                            try {
+                                mediaPlayer.setDataSource(new FileInputStream(audioFile).getFD());
+                                mediaPlayer.prepare();
+
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            mediaPlayer.seekTo(progress);
+                        }
+                    }
+
+                    ((SeekBarBinding) binding).timeText.setText(util.formatTime(mediaPlayer.getCurrentPosition()));
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                int _progress=seekBar.getProgress();
+                int _duration=duration;
+            }
+        });
+
+
+        ((SeekBarBinding) binding).panelThree.setOnClickListener(new HistoryDetailClickListener(this,0));//播放
+
+        ((SeekBarBinding) binding).panelOne.setOnClickListener(new HistoryDetailActionListener(this,0));//后退
+        ((SeekBarBinding) binding).panelTwo.setOnClickListener(new ClickDispatcher(4,this));//前进
+
+        ((SeekBarBinding) binding).header.backButton.setOnClickListener(new HistoryDetailClickListener(this, 1));
+
+        ((SeekBarBinding) binding).header.shareHistory.setVisibility(View.VISIBLE);
+        ((SeekBarBinding) binding).header.shareHistory.setOnClickListener(new HistoryDetailActionListener(this, 1));
+        ((SeekBarBinding) binding).timeShowText.setText(new SimpleDateFormat("yyyy-MM-dd  HH:mm").format(markId));
+
+
+        // segments is filled through this alias and handed to the adapter. Each case maps
+        // different entity fields onto Segment.
+        ArrayList list= segments;
+        // A mapped value outside 0–3 matches no case, leaving the list empty and the recycler with
+        // no rows.
+        switch (AudioSourceMapper.map(audioSource)) {
+            case 0:
+                for (Object o :util.database.reminderDao().getByMarkId(markId)) {
+                    Reminder entity= (Reminder) o;
+                    list.add(new Segment(audioSource,entity.createdAt,entity.status,entity.title,entity.note));
+                }
+                break;
+            case 1:
+                for (Object o :util.database.messageDao().getByMarkId(markId)) {
+                    Message2 entity= (Message2) o;
+                    Segment segment = new Segment();
+                    segment.sourceType = audioSource;
+                    segment.startTime = entity.sendTime;
+                    segment.endTime = entity.receiveTime;
+                    segment.outgoing = entity.outgoing;
+                    segment.content = entity.content;
+                    segment.extra = entity.extra;
+                    list.add(segment);
+                }
+                break;
+            case 2:
+                for (Object o :util.database.contactDao().getByMarkId(markId)) {
+                    Contact entity= (Contact) o;
+                    list.add(new Segment(audioSource,entity.updatedAt,entity.groupId,entity.name,entity.phone));
+                }
+                break;
+            case 3:
+                // This cast only holds while recyclerView's parent is the ConstraintLayout root.
+                ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) ((SeekBarBinding) binding).recyclerView.getLayoutParams();
+
+                lp.topMargin = util.dpToPx(activity, 10.0F);
+                ((SeekBarBinding) binding).recyclerView.setLayoutParams(lp);
+
+
+                for (Object o :util.database.conversationDao().getByMarkId(markId)) {
+                    Conversation entity= (Conversation) o;
+                    list.add(new Segment(audioSource,entity.updatedAt,entity.lastMessageId,entity.title));
+                }
+                break;
+        }
+
+        // The header shows the first segment's startTime. With no segments it keeps its layout
+        // text.
+        if(!list.isEmpty())  {
+            ((SeekBarBinding) binding).durationText.setText("StreamId: "+((Segment)list.get(0)).startTime);
+        }
+
+        MessageAdapter adapter = new MessageAdapter(HistoryDetailActivity.this,list);
+        ((SeekBarBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+
+        ((SeekBarBinding) binding).recyclerView.setAdapter(adapter);
+
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling the timer stops the one-second task. Nulling it keeps the null check
+        // meaningful if this runs again.
+        mediaPlayer.stop();
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        timer = null;
+
+    }
+    @Override
+    public void onInitData() {
+        // The player is shared through util, so it may still hold another source and is reset
+        // before loading.
+        mediaPlayer=util.player;
+
+        audioFile=util.getAudioFile(""+markId);
+        // With no file this returns before the timer and player setup, so duration stays 0 and the
+        // seek bar keeps its default max.
+        if (!audioFile.exists()) {
+            util.logEvent("prepare_audioFile", -1, "HistoryDetail", "file not exist:"+markId);
+            return;
+        }
+        // Runs on the Timer's background thread every 1000 ms from the start. It does nothing
+        // while playing is false and posts its work with runOnUiThread.
+        progressTask = new TimerTask() {
+            @Override
+            public void run() {
+
+                if (!playing.get()) return;
+
+                runOnUiThread(new androidx.activity.d_2(12,this));
+            }
+
+        };
+        // The timer starts before prepare, so it also runs when preparation fails below. Ticks
+        // still do nothing until playing is set.
+        timer= new Timer();
+        timer.schedule(progressTask, 0, 1000);
+
+        try {
+
+
+            // reset must come first: setDataSource on a player that is not idle throws
+            // IllegalStateException, which the second catch handles.
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(new FileInputStream(audioFile).getFD());
+            mediaPlayer.prepare();
+
+            mediaPlayer.setOnErrorListener(new PlaybackErrorListener());
+            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+
+
+            // Duration is in milliseconds and becomes the bar's max, so progress values go
+            // straight to seekTo. For example, 65000 ms gives a range of 0–65000.
+            duration=mediaPlayer.getDuration();
+            ((SeekBarBinding) binding).seekBar.setMax(duration);
+
+            // Reset and update UI
+
+            ((SeekBarBinding) binding).timeText.setText("00:00");
+            ((SeekBarBinding) binding).titleText.setText(util.formatTime(duration));
+
+        } catch (IOException e) {
+            Logger.error("setDataSource error:"+e);
+            util.logEvent("prepare_audioFile", -1, "HistoryDetail", "setDataSource error:"+e);
+
+            e.printStackTrace();
+
+        } catch (IllegalStateException e) {
+            Logger.error("setDataSource IllegalStateException:"+e);
+            e.printStackTrace();
+            util.logEvent("prepare_audioFile ", -1, "HistoryDetail", "setDataSource error:"+e );
+
+        }
+
+
+    }
+
+    @Override
+    public w1.a_2 createBinding() {
+        // Each required view is looked up in turn, and id records the one being looked for. The
+        // exception therefore names the first missing view. view1 is only checked for presence.
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_history_detail, null, false);
+        int id = R.id.img_history_start;
+        ImageView image = (ImageView) Logger.findChildView(view, R.id.img_history_start);
+        if (image != null) {
+            id = R.id.include;
+            View includeView = Logger.findChildView(view, R.id.include);
+            if (includeView != null) {
+                TitleBarBinding header = TitleBarBinding.bind(includeView);
+                id = R.id.layout_back5sec;
+                LinearLayout panelOne = (LinearLayout) Logger.findChildView(view, R.id.layout_back5sec);
+                if (panelOne != null) {
+                    id = R.id.layout_forward5sec;
+                    LinearLayout panelTwo = (LinearLayout) Logger.findChildView(view, R.id.layout_forward5sec);
+                    if (panelTwo != null) {
+                        id = R.id.layout_play_history;
+                        LinearLayout panelThree = (LinearLayout) Logger.findChildView(view, R.id.layout_play_history);
+                        if (panelThree != null) {
+                            ConstraintLayout root = (ConstraintLayout) view;
+                            id = R.id.recycler_detail_chat;
+                            RecyclerView recyclerView = (RecyclerView) Logger.findChildView(view, R.id.recycler_detail_chat);
+                            if (recyclerView != null) {
+                                id = R.id.seekbar_play;
+                                SeekBar seekBar = (SeekBar) Logger.findChildView(view, R.id.seekbar_play);
+                                if (seekBar != null) {
+                                    id = R.id.tv_endtime;
+                                    TextView titleText = (TextView) Logger.findChildView(view, R.id.tv_endtime);
+                                    if (titleText != null) {
+                                        id = R.id.tv_starttime;
+                                        TextView timeText = (TextView) Logger.findChildView(view, R.id.tv_starttime);
+                                        if (timeText != null) {
+                                            id = R.id.tv_streamidshow;
+                                            TextView durationText = (TextView) Logger.findChildView(view, R.id.tv_streamidshow);
+                                            if (durationText != null) {
+                                                id = R.id.tv_timeshow;
+                                                TextView timeShowText = (TextView) Logger.findChildView(view, R.id.tv_timeshow);
+                                                if (timeShowText != null) {
+                                                    id = R.id.view1;
+                                                    if (Logger.findChildView(view, R.id.view1) != null) {
+                                                        return new SeekBarBinding(root, image, header, panelOne, panelTwo, panelThree,
+                                                                recyclerView, seekBar, titleText, timeText, durationText, timeShowText);
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            // Back finishes at once and returns true, so the default back handling is skipped.
+            case KeyEvent.KEYCODE_BACK:
+                finish();
+                return true;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+    @Override
+    public final void onFinish() {
+        // Only a playing player is paused. Clearing playing stops the timer task's updates, and
+        // the icon returns to its play state.
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();//暂停
+            ((SeekBarBinding) binding).image.setImageResource(R.mipmap.history_play_start);//暂停表示待播音状态
+            playing.set(false);
+        }
+    }
+}

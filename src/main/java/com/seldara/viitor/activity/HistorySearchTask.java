@@ -1,0 +1,80 @@
+package com.seldara.viitor.activity;
+
+import android.text.TextUtils;
+
+import callbacks.PatternUtils;
+
+import com.seldara.viitor.adapter.HistoryAdapter;
+import com.seldara.viitor.frame.AudioRecordItem;
+import com.seldara.viitor.frame.BaseStruct;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Locale;
+
+public final class HistorySearchTask implements Runnable {
+    public final HistorySearchActivity activity;
+    public final String query;
+    public final int requestId;
+    public final ArrayList items;
+    public final BaseStruct.AudioFrom audioFrom;
+
+    public HistorySearchTask(HistorySearchActivity activity, String query, ArrayList items, BaseStruct.AudioFrom audioFrom, int requestId) {
+        this.activity = activity;
+        this.query = query;
+        this.items = items;
+        this.audioFrom = audioFrom;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void run() {
+        int i = HistorySearchActivity.ZERO;
+        HashSet<Long> matchedTimestamps = new HashSet<>();
+        String normalizedQuery = query.toLowerCase(Locale.ROOT);
+        for (AudioRecordItem item : (ArrayList<AudioRecordItem>) items) {
+            if (item == null) {
+                continue;
+            }
+            long timestamp = item.timestamp;
+            if (!HistorySearchActivity.matches(HistoryAdapter.formatTimestamp(activity, timestamp), normalizedQuery)
+                    && !HistorySearchActivity.matches(item.sourceText, normalizedQuery)
+                    && !HistorySearchActivity.matches(item.targetText, normalizedQuery)) {
+                continue;
+            }
+            matchedTimestamps.add(timestamp);
+        }
+        // Escape LIKE wildcards so the query is matched literally
+        String likePattern = PatternUtils.concat("%", query.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_"), "%");
+        ArrayList dbMatches;
+        if (activity.rtvtUtils.database != null && !TextUtils.isEmpty(likePattern)) {
+            switch (audioFrom) {
+                case VoiceTranslate:
+                    dbMatches = activity.rtvtUtils.database.voiceTranslateDao().searchTimestamps(likePattern);
+                    break;
+                case DialogueTranslate:
+                    dbMatches = activity.rtvtUtils.database.dialogueTranslateDao().searchTimestamps(likePattern);
+                    break;
+                case LiveVoiceTranscription:
+                    dbMatches = activity.rtvtUtils.database.liveVoiceTranscriptionDao().searchTimestamps(likePattern);
+                    break;
+                case FloatSub:
+                    dbMatches = activity.rtvtUtils.database.floatSubDao().searchTimestamps(likePattern);
+                    break;
+                default:
+                    dbMatches = new ArrayList<>();
+                    break;
+            }
+        } else {
+            dbMatches = new ArrayList<>();
+        }
+        matchedTimestamps.addAll(dbMatches);
+        ArrayList<AudioRecordItem> finalMatches = new ArrayList<>();
+        for (AudioRecordItem item : (ArrayList<AudioRecordItem>) items) {
+            if (item != null && matchedTimestamps.contains(item.timestamp)) {
+                finalMatches.add(item);
+            }
+        }
+        activity.runOnUiThread(new HistorySearchResultTask(activity, requestId, query, finalMatches));
+    }
+}

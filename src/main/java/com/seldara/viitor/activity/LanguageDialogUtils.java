@@ -1,0 +1,227 @@
+package com.seldara.viitor.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.ui.binding.DialogHolder;
+import clicks.ToggleClickListener;
+import app.guide.ActionClickListener;
+import app.history.ScrollTask;
+import app.runnables.ViewTask;
+
+import com.seldara.viitor.adapter.LanguageListAdapter;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.myview.SafeRecyclerView;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import E.J_2;
+
+import java.util.ArrayList;
+
+public final class LanguageDialogUtils {
+    public static final String[] languageCodes = new String[]{"auto", "zh", "zh-CN", "en", "ja", "ko", "zh-yue"};
+
+    public interface SelectionDismissCallback {
+        void onDismissed(boolean sourceChanged, boolean targetChanged);
+    }
+
+    public static final class LanguageDialogOptions {
+        public ArrayList sourceList;
+        public ArrayList targetList;
+        public String defaultName;
+        public boolean hasSource;
+        public boolean autoTranslate;
+    }
+
+    /**
+     * Applies the tint and flips the image 180 degrees when rotated is true; false restores 0, so
+     * the same call also resets the image.
+     */
+    public static void tintAndRotate(ImageView imageView, int color, boolean rotated) {
+        imageView.setColorFilter(color);
+        imageView.setRotation(rotated ? 180.0f : 0.0f);
+    }
+
+    /**
+     * Opens the language picker. It returns without showing anything when activity, rtvtUtils or
+     * sourceValue is null, or when there is no source mode and targetValue is null.
+     */
+    public static void showLanguageDialog(BaseActivity activity, RTVTUtils rtvtUtils, BaseStruct.NameValue sourceValue, BaseStruct.NameValue targetValue, boolean selectTarget, LanguageDialogOptions options, SelectionDismissCallback callback) {
+        if (activity == null || rtvtUtils == null || sourceValue == null) {
+            return;
+        }
+        // A null options means no source mode, no auto-translate, and the FloatSub name as the
+        // default.
+        boolean hasSource = options != null && options.hasSource;
+        boolean autoTranslate = options != null && options.autoTranslate;
+        // A placeholder with an empty name and code stands in for a null target, so the listeners
+        // always get a non-null target object.
+        BaseStruct.NameValue shownTarget = targetValue;
+        if (targetValue == null) {
+            shownTarget = new BaseStruct.LanguageNameShow("", "");
+        }
+        if (hasSource || targetValue != null) {
+            // In auto-translate mode an "auto" target becomes English ("en"). copy writes into the
+            // caller's targetValue object, so the change outlives the dialog.
+            if (autoTranslate && targetValue != null && "auto".equals(targetValue.codeValue)) {
+                BaseStruct.LanguageNameShow defaultTarget = new BaseStruct.LanguageNameShow("English", "en");
+                targetValue.copy(defaultTarget);
+            }
+            // Codes are captured before the dialog opens so the dismiss listener can compare them
+            // with the final values to set sourceChanged and targetChanged.
+            String sourceCode = sourceValue.codeValue;
+            String targetCode = targetValue != null ? targetValue.codeValue : "";
+            // Prefers the activity's currentActivity as the dialog host and falls back to the
+            // calling activity.
+            BaseActivity activityForDialog = activity.currentActivity;
+            if (activityForDialog == null) {
+                activityForDialog = activity;
+            }
+            View view = activity.getLayoutInflater().inflate(2131558558, null, false);
+            // id is set before each lookup, so if a lookup fails the exception below names the
+            // view that is missing. Two of the views are only checked for presence and are not
+            // kept.
+            int id = 2131362443;
+            ImageView closeIcon = (ImageView) J_2.o(2131362443, view);
+            if (closeIcon != null) {
+                id = 2131362463;
+                ImageView exchangeIcon = (ImageView) J_2.o(2131362463, view);
+                if (exchangeIcon != null) {
+                    id = 2131362464;
+                    ImageView languageIcon = (ImageView) J_2.o(2131362464, view);
+                    if (languageIcon != null) {
+                        id = 2131362465;
+                        ImageView sourceSelectedIcon = (ImageView) J_2.o(2131362465, view);
+                        if (sourceSelectedIcon != null) {
+                            id = 2131362720;
+                            if (((LinearLayout) J_2.o(2131362720, view)) != null) {
+                                id = 2131362722;
+                                ConstraintLayout sourceLayout = (ConstraintLayout) J_2.o(2131362722, view);
+                                if (sourceLayout != null) {
+                                    FrameLayout frameLayout = (FrameLayout) view;
+                                    id = 2131362724;
+                                    ConstraintLayout targetLayout = (ConstraintLayout) J_2.o(2131362724, view);
+                                    if (targetLayout != null) {
+                                        id = 2131363199;
+                                        SafeRecyclerView languageList = (SafeRecyclerView) J_2.o(2131363199, view);
+                                        if (languageList != null) {
+                                            id = 2131363527;
+                                            TextView sourceText = (TextView) J_2.o(2131363527, view);
+                                            if (sourceText != null) {
+                                                id = 2131363528;
+                                                TextView targetText = (TextView) J_2.o(2131363528, view);
+                                                if (targetText != null) {
+                                                    id = 2131363758;
+                                                    if (((TextView) J_2.o(2131363758, view)) != null) {
+                                                        id = 2131363824;
+                                                        View confirmView = J_2.o(2131363824, view);
+                                                        if (confirmView != null) {
+                                                            DialogHolder dialogHolder = new DialogHolder(frameLayout, closeIcon, exchangeIcon, languageIcon, sourceSelectedIcon, sourceLayout, targetLayout, languageList, sourceText, targetText, confirmView);
+                                                            Dialog dialog = new Dialog(activityForDialog, 2132017153);
+                                                            dialog.setContentView(frameLayout);
+                                                            // Back and outside taps do not close the dialog. It
+                                                            // closes only through the close icon, the confirm
+                                                            // view or the listeners.
+                                                            dialog.setCancelable(false);
+                                                            Window window = dialog.getWindow();
+                                                            if (window != null) {
+                                                                WindowManager.LayoutParams bottomGravity = window.getAttributes();
+                                                                // 80 is Gravity.BOTTOM; -1 is MATCH_PARENT for both
+                                                                // width and height.
+                                                                bottomGravity.gravity = 80;
+                                                                bottomGravity.width = -1;
+                                                                bottomGravity.height = -1;
+                                                                window.setAttributes(bottomGravity);
+                                                            }
+                                                            confirmView.setOnClickListener(new AccountCancelConfirmListener(1, dialog));
+                                                            // One-element arrays act as mutable flags shared
+                                                            // between the click listeners and the dismiss
+                                                            // listener.
+                                                            boolean[] sourceChanged = new boolean[]{false};
+                                                            boolean[] targetChanged = new boolean[]{false};
+                                                            boolean[] confirmed = new boolean[]{false};
+                                                            dialog.setOnDismissListener(new NameValueDismissListener(false, sourceCode, sourceValue, hasSource, targetCode, shownTarget, sourceValue, targetValue, callback, sourceChanged, targetChanged, confirmed));
+                                                            boolean[] targetSelected = new boolean[1];
+                                                            // Source mode can only edit the target, so the
+                                                            // target side starts selected whenever hasSource or
+                                                            // selectTarget is true.
+                                                            targetSelected[0] = hasSource || selectTarget;
+                                                            if (hasSource) {
+                                                                // 8 is View.GONE. With the source side hidden, the
+                                                                // target layout takes the full width, and weight 0
+                                                                // stops it sharing space.
+                                                                languageIcon.setVisibility(8);
+                                                                sourceLayout.setVisibility(8);
+                                                                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) targetLayout.getLayoutParams();
+                                                                lp.width = -1;
+                                                                lp.weight = 0.0f;
+                                                                targetLayout.setLayoutParams(lp);
+                                                            }
+                                                            LanguageListAdapter adapter = new LanguageListAdapter();
+                                                            languageList.setLayoutManager(new LinearLayoutManager(activityForDialog));
+                                                            languageList.setAdapter(adapter);
+
+                                                            // An empty or missing defaultName falls back to the
+                                                            // FloatSub enum name.
+                                                            String initiated = (options == null || options.defaultName == null || options.defaultName.isEmpty()) ? BaseStruct.AudioFrom.FloatSub.name() : options.defaultName;
+
+                                                            LanguageViewUpdater updateTextViews = new LanguageViewUpdater(dialogHolder, sourceValue, shownTarget, targetSelected, hasSource, autoTranslate);
+                                                            TranslationListTask translationListTask = new TranslationListTask(activity, rtvtUtils, adapter, targetSelected, sourceValue, shownTarget, options, dialogHolder);
+                                                            closeIcon.setOnClickListener(new ActionClickListener(3, dialog));
+                                                            targetLayout.setOnClickListener(new ToggleClickListener(targetSelected, updateTextViews, translationListTask, 1));
+                                                            sourceLayout.setOnClickListener(new OnceClickListener(hasSource, targetSelected, updateTextViews, translationListTask));
+                                                            languageIcon.setOnClickListener(new LanguagePickListener(hasSource, autoTranslate, sourceValue, shownTarget, false, targetValue, sourceChanged, targetChanged, confirmed, dialog, updateTextViews, translationListTask, callback));
+                                                            adapter.listener = new LanguageListener(targetSelected, sourceValue, dialog, hasSource, shownTarget, autoTranslate, activity, initiated, false, sourceChanged, targetChanged, confirmed, updateTextViews, translationListTask, callback);
+                                                            // The labels and the list are filled before show(),
+                                                            // so the dialog opens with content already in place.
+                                                            updateTextViews.run();
+                                                            translationListTask.run();
+                                                            dialog.show();
+                                                            // Posted after show() so that it runs once the list
+                                                            // has been laid out.
+                                                            languageList.post(new ViewTask(dialogHolder, 1, adapter));
+                                                            return;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a required view lookup returned null.
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+    }
+
+    /**
+     * Scrolls to the first selected LanguageItem. Entries of other types are skipped. Nothing
+     * happens when no item is selected.
+     */
+    public static void scrollToCheckedItem(SafeRecyclerView recyclerView, LanguageListAdapter adapter) {
+        int checkedIndex = -1;
+        for (int i = 0; i < adapter.items.size(); i++) {
+            Object item = adapter.items.get(i);
+            if (item instanceof LanguageListAdapter.LanguageItem && ((LanguageListAdapter.LanguageItem) item).selected) {
+                checkedIndex = i;
+                break;
+            }
+        }
+        if (checkedIndex < 0) return;
+        // Posted so the scroll happens after the pending layout pass.
+        recyclerView.post(new ScrollTask(checkedIndex, 1, recyclerView));
+    }
+}

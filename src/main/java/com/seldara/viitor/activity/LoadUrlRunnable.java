@@ -1,0 +1,22 @@
+package com.seldara.viitor.activity;
+
+/**
+ * Loads url into the privacy page's web view; post it to the UI thread, as WebView requires.
+ */
+public final class LoadUrlRunnable implements Runnable {
+
+    public final CompletePrivacyActivity activity;
+
+    public final String url;
+
+    public LoadUrlRunnable(CompletePrivacyActivity completePrivacyActivity, String str) {
+        this.activity = completePrivacyActivity;
+        this.url = str;
+    }
+
+    @Override
+    public final void run() {
+        int i = CompletePrivacyActivity.ZERO;
+        this.activity.binding.webView.loadUrl(this.url);
+    }
+}

@@ -1,0 +1,430 @@
+package com.seldara.viitor.activity;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextWatcher;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.gson.Gson;
+import com.seldara.viitor.R;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.ErrorJsonCallback;
+import com.seldara.viitor.utils.AccountCancelService;
+import com.seldara.viitor.utils.GoogleSignInHelper;
+import com.seldara.viitor.utils.RTVTUtils;
+import com.seldara.viitor.utils.UnderlineClickableSpan;
+
+import apierror.SignInApiException;
+import bindingutil.ViewFinder;
+import callbacks.DataRunnable;
+import app.ui.binding.ActivityLoginEmailBinding;
+import app.dispatch3.MultiClickListener;
+import gmstask.SignInResult;
+import logging.Logger2;
+import mapping.LoginTypeMapper;
+import observers.LayoutListener;
+import app.runnables.ActionRunnable;
+import payment.sheet.ClickHandler;
+import app.payment.widget.ActivityTask;
+import app.payment.widget.DispatchRunnable2;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Email sign-in and email registration screen. loginMode 1 is sign-in with email and password; 2
+ * is registration, which needs only a valid email. Google sign-in results started from here also
+ * come back here.
+ */
+public class LoginEmailActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX;
+    private static final int DEFAULT_LOGIN_MODE = 2; // 邮箱注册模式
+
+    /**
+     * Starts at 1 (sign-in). initViews may change it before the first refreshLoginMode call.
+     */
+    public int loginMode = 1;
+    /**
+     * emailFilled and passwordFilled only record whether the field is non-empty; updateLoginButton
+     * combines them according to the mode.
+     */
+    public boolean emailFilled = false;
+    public boolean passwordFilled = false;
+    public LoginEmailActivity self;
+    public boolean pending = false;
+    public boolean isEmailReg = false;
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    @Override
+    public final ViewBinding inflateBinding() {
+        // Inflated without a parent. The root must be a FrameLayout, or the cast in the binding
+        // constructor throws ClassCastException.
+        View root = LayoutInflater.from(this).inflate(2131558459, null, false);
+        // id always holds the view being looked up, so when a lookup returns null the exception
+        // names exactly that view.
+        int id = 2131362046;
+        CheckBox agreeCheckBox = (CheckBox) ViewFinder.findChildViewById(2131362046, root);
+        if (agreeCheckBox != null) {
+            id = 2131362201;
+            EditText emailEdit = (EditText) ViewFinder.findChildViewById(2131362201, root);
+            if (emailEdit != null) {
+                id = 2131362202;
+                EditText passwordEdit = (EditText) ViewFinder.findChildViewById(2131362202, root);
+                if (passwordEdit != null) {
+                    id = 2131362534;
+                    ImageView logoImage = (ImageView) ViewFinder.findChildViewById(2131362534, root);
+                    if (logoImage != null) {
+                        id = 2131362536;
+                        ImageView iconImage = (ImageView) ViewFinder.findChildViewById(2131362536, root);
+                        if (iconImage != null) {
+                            id = 2131362670;
+                            LinearLayout backLayout = (LinearLayout) ViewFinder.findChildViewById(2131362670, root);
+                            if (backLayout != null) {
+                                id = 2131362774;
+                                // This view must exist but is not kept in the binding.
+                                if (ViewFinder.findChildViewById(2131362774, root) != null) {
+                                    id = 2131362820;
+                                    RelativeLayout otherLoginLayout =
+                                            (RelativeLayout) ViewFinder.findChildViewById(2131362820, root);
+                                    if (otherLoginLayout != null) {
+                                        id = 2131362859;
+                                        LinearLayout passwordLayout =
+                                                (LinearLayout) ViewFinder.findChildViewById(2131362859, root);
+                                        if (passwordLayout != null) {
+                                            id = 2131362946;
+                                            LinearLayout optionLayout =
+                                                    (LinearLayout) ViewFinder.findChildViewById(2131362946, root);
+                                            if (optionLayout != null) {
+                                                id = 2131363543;
+                                                TextView loginButton =
+                                                        (TextView) ViewFinder.findChildViewById(2131363543, root);
+                                                if (loginButton != null) {
+                                                    id = 2131363576;
+                                                    TextView googleLoginButton =
+                                                            (TextView) ViewFinder.findChildViewById(2131363576, root);
+                                                    if (googleLoginButton != null) {
+                                                        id = 2131363621;
+                                                        TextView registerAgreementText =
+                                                                (TextView) ViewFinder.findChildViewById(2131363621, root);
+                                                        if (registerAgreementText != null) {
+                                                            id = 2131363669;
+                                                            TextView cancelAccountText =
+                                                                    (TextView) ViewFinder.findChildViewById(2131363669, root);
+                                                            if (cancelAccountText != null) {
+                                                                id = 2131363683;
+                                                                TextView loginAgreementText =
+                                                                        (TextView) ViewFinder.findChildViewById(2131363683, root);
+                                                                if (loginAgreementText != null) {
+                                                                    id = 2131363758;
+                                                                    TextView titleText =
+                                                                            (TextView) ViewFinder.findChildViewById(2131363758, root);
+                                                                    if (titleText != null) {
+                                                                        return new ActivityLoginEmailBinding((FrameLayout) root,
+                                                                                agreeCheckBox, emailEdit, passwordEdit, logoImage,
+                                                                                iconImage, backLayout, otherLoginLayout,
+                                                                                passwordLayout, optionLayout, loginButton,
+                                                                                googleLoginButton, registerAgreementText,
+                                                                                cancelAccountText, loginAgreementText, titleText);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required children is missing.
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onReady() {
+        // The client returned by the helper is not kept on this screen.
+        GoogleSignInHelper.getInstance().buildSignInClient(this);
+    }
+
+    @Override
+    public final void initViews() {
+        self = this;
+        // isEmailReg wins over backEmailLogin. With neither extra, the mode keeps its field value.
+        isEmailReg = getIntent().getBooleanExtra("isEmailReg", false);
+        boolean backEmailLogin = getIntent().getBooleanExtra("backEmailLogin", false);
+
+        ((ActivityLoginEmailBinding) binding).backLayout.setOnClickListener(new MultiClickListener(8, this));
+
+        // 设置登录模式
+        if (isEmailReg) {
+            loginMode = DEFAULT_LOGIN_MODE;
+        } else if (backEmailLogin) {
+            loginMode = 1;
+        }
+
+        // This runs before the text watchers below are attached. The setText("") calls inside it
+        // therefore fire no watcher, so the filled flags are reset by hand there.
+        refreshLoginMode();
+        // 创建协议文本的点击区域
+        UnderlineClickableSpan protocol = new UnderlineClickableSpan(false, R.color.btn_txt_i, new ActivityTask(6, this));
+        UnderlineClickableSpan privacy = new UnderlineClickableSpan(false, R.color.btn_txt_i, new DispatchRunnable2(9, this));
+        // 应用样式到指定区域
+        AccountCancelService.INSTANCE.applySpan(activityContext, protocol, R.string.p_t, 6, 24,
+                ((ActivityLoginEmailBinding) binding).registerAgreementText);
+        AccountCancelService.INSTANCE.applySpan(activityContext, privacy, R.string.p_2, 5, 17,
+                ((ActivityLoginEmailBinding) binding).loginAgreementText);
+
+        ((ActivityLoginEmailBinding) binding).googleLoginButton.setOnClickListener(new com.facebook.login.f_2(5, this));
+        ((ActivityLoginEmailBinding) binding).loginButton.setOnClickListener(new com.facebook.login.g_2(this, 4));
+
+        ((ActivityLoginEmailBinding) binding).emailEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Any non-empty text counts here, spaces only included; the email format is judged
+                // only in registration mode.
+                LoginEmailActivity.this.emailFilled = s.length() != 0;
+                updateLoginButton();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        ((ActivityLoginEmailBinding) binding).passwordEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Same rule as the email field: any character makes it count as filled.
+                LoginEmailActivity.this.passwordFilled = s.length() != 0;
+                updateLoginButton();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        ((ActivityLoginEmailBinding) binding).otherLoginLayout.setOnClickListener(new com.facebook.login.h_2(6, this));
+        ((ActivityLoginEmailBinding) binding).emailEdit.getViewTreeObserver()
+                .addOnGlobalLayoutListener(new LayoutListener(((ActivityLoginEmailBinding) binding).emailEdit));
+
+        ((ActivityLoginEmailBinding) binding).passwordEdit.getViewTreeObserver()
+                .addOnGlobalLayoutListener(new LayoutListener(((ActivityLoginEmailBinding) binding).passwordEdit));
+
+        // 设置账号注销按钮
+        TextLinkHelper.setup(this, R.string.p_cancel_account, ((ActivityLoginEmailBinding) binding).cancelAccountText,
+                !rtvtUtils.isAgreementRequired());
+        ((ActivityLoginEmailBinding) binding).cancelAccountText.setOnClickListener(new ClickHandler(6, this));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // 初始化隐私协议复选框状态
+        if (rtvtUtils.isAgreementRequired()) {
+            ((ActivityLoginEmailBinding) binding).agreeCheckBox.setVisibility(View.VISIBLE);
+        } else {
+            // 协议已同意设置为不可见可选
+            ((ActivityLoginEmailBinding) binding).agreeCheckBox.setChecked(true);
+            ((ActivityLoginEmailBinding) binding).agreeCheckBox.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Applies the pixel size from hint_text_size to the whole hint, so hint text can differ in
+     * size from typed text. An empty hint gets a zero-length span.
+     */
+    public final void setStyledHint(EditText editText, int resId) {
+        String hint = getString(resId);
+        SpannableString spannableString = new SpannableString(hint);
+        AbsoluteSizeSpan span = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.hint_text_size));
+        spannableString.setSpan(span, 0, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editText.setHint(spannableString);
+    }
+
+    /**
+     * Sends email, password and the device uuid to account/email_login. Both outcomes go through
+     * runOnUiThread, so their handlers run on the main thread.
+     */
+    public final void loginWithEmail(String email, String password) {
+        refreshPage();
+        HashMap params = new HashMap<>();
+        params.put("email", email);
+        params.put("password", password);
+        params.put("uuid", rtvtUtils.getUuid());
+        // 处理
+        rtvtUtils.requestLogin("account/email_login", params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                runOnUiThread(new JsonResultRunnable(this, 1, response));
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                runOnUiThread(new ActionRunnable(this, 6, errorMessage));
+            }
+        });
+    }
+
+    /**
+     * Unlike loginWithEmail, part of the success handling runs inside the callback itself. The
+     * data object is tagged and saved there, then passed to the main thread.
+     */
+    public final void loginWithGoogle(String email, String idToken) {
+        HashMap param = new HashMap<>();
+        param.put("email", email);
+        param.put("idToken", idToken);
+        param.put("uuid", rtvtUtils.getUuid());
+
+        rtvtUtils.requestLogin("account/google_login", param, BaseStruct.LoginType.GOOGLE, new ErrorJsonCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                hideKeyboard();
+                Objects.toString(response);
+                try {
+                    JSONObject data = response.getJSONObject("data");
+                    // Tagged before saving so the stored record carries the GOOGLE login type.
+                    data.put("loginType", BaseStruct.LoginType.GOOGLE.value());
+                    rtvtUtils.saveLoginData(data);
+                    runOnUiThread(new DataRunnable(this, 3, data));
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Logger2.logError("loadGoogleLogin error:" + e);
+                }
+
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                hideKeyboard();
+                rtvtUtils.showMessage(self, errorMessage, true);
+            }
+        });
+    }
+
+    /**
+     * Clears both fields and flags, then shows the views for the current mode. Mode 1 shows the
+     * password row, options, the Google button and the login agreement. Mode 2 hides them and
+     * relabels the button as register. Any other value changes no visibility but still resets the
+     * fields, email hint, title and button state.
+     */
+    public final void refreshLoginMode() {
+        ((ActivityLoginEmailBinding) binding).emailEdit.setText("");
+        ((ActivityLoginEmailBinding) binding).passwordEdit.setText("");
+        // Set by hand because on the first call no watcher is attached yet to clear them.
+        emailFilled = false;
+        passwordFilled = false;
+        if (loginMode == 1) {
+            ((ActivityLoginEmailBinding) binding).logoImage.setVisibility(View.VISIBLE);
+            ((ActivityLoginEmailBinding) binding).titleText.setVisibility(View.VISIBLE);
+            ((ActivityLoginEmailBinding) binding).passwordLayout.setVisibility(View.VISIBLE);
+            ((ActivityLoginEmailBinding) binding).optionLayout.setVisibility(View.VISIBLE);
+            ((ActivityLoginEmailBinding) binding).googleLoginButton.setVisibility(View.VISIBLE);
+            ((ActivityLoginEmailBinding) binding).otherLoginLayout.setVisibility(View.VISIBLE);
+            ((ActivityLoginEmailBinding) binding).loginButton.setText(R.string.p_login);
+            ((ActivityLoginEmailBinding) binding).loginAgreementText.setVisibility(View.VISIBLE);
+            ((ActivityLoginEmailBinding) binding).registerAgreementText.setVisibility(View.GONE);
+            ((ActivityLoginEmailBinding) binding).passwordEdit.setInputType(
+                    InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); // 密码隐藏输入
+            setStyledHint(((ActivityLoginEmailBinding) binding).passwordEdit, R.string.password_hint);
+        } else if (loginMode == 2) {
+            ((ActivityLoginEmailBinding) binding).logoImage.setVisibility(View.GONE);
+            ((ActivityLoginEmailBinding) binding).titleText.setVisibility(View.VISIBLE);
+            ((ActivityLoginEmailBinding) binding).passwordLayout.setVisibility(View.GONE);
+            ((ActivityLoginEmailBinding) binding).optionLayout.setVisibility(View.GONE);
+            ((ActivityLoginEmailBinding) binding).googleLoginButton.setVisibility(View.GONE);
+            ((ActivityLoginEmailBinding) binding).loginAgreementText.setVisibility(View.GONE);
+            ((ActivityLoginEmailBinding) binding).registerAgreementText.setVisibility(View.GONE);
+            ((ActivityLoginEmailBinding) binding).loginButton.setText(R.string.p_reg);
+        }
+
+        // The email hint is reset in every mode; the password hint is set only in mode 1.
+        setStyledHint(((ActivityLoginEmailBinding) binding).emailEdit, R.string.email_hint);
+        // 根据登录模式设置标题
+        ((ActivityLoginEmailBinding) binding).titleText.setText(
+                LoginTypeMapper.map(loginMode) == 1
+                        ? R.string.p_uemail_email
+                        : R.string.p_uemail
+        );
+        updateLoginButton();
+    }
+
+    // 更新登录按钮状态
+    public final void updateLoginButton() {
+        boolean enabled;
+        if (loginMode == 1) {
+            // 普通登录模式：需要邮箱和密码
+            enabled = emailFilled && passwordFilled;
+        } else {
+            // 注册模式：检查邮箱是否有效
+            String email = ((ActivityLoginEmailBinding) binding).emailEdit.getText().toString().trim();
+            enabled = emailFilled && RTVTUtils.isValidEmail(email);
+        }
+        ((ActivityLoginEmailBinding) binding).loginButton.setEnabled(enabled);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is Activity.RESULT_OK. Only request 9001 is handled; every other request code is
+        // ignored here.
+        if (requestCode == 9001 && resultCode == -1) {
+            SignInResult signInResult = com.google.android.gms.auth.api.signin.a_2.a(intent);
+            try {
+                GoogleSignInAccount account = (GoogleSignInAccount) signInResult.getResult();
+                String email = account.d;
+                String gson = new Gson().toJson(account);
+                refreshPage();
+                loginWithGoogle(account.d, account.c);
+            } catch (SignInApiException e) {
+                e.printStackTrace();
+                // Status 12500 gets its own message; any other status code is shown as a raw
+                // number.
+                if (e.status.a == 12500) {
+                    rtvtUtils.showMessage(this, getString(R.string.p_setup_google_emulator), true);
+
+                } else {
+                    rtvtUtils.showMessage(this, "google login erro:" + e.status.a, true);
+                }
+            }
+        } else if (requestCode == 9001) {
+            // Request 9001 with any result other than OK shows the raw result code, a user cancel
+            // (0) included.
+            rtvtUtils.showMessage(this, "google login error:" + resultCode, true);
+        }
+    }
+}

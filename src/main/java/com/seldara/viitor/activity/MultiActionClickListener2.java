@@ -1,0 +1,121 @@
+package com.seldara.viitor.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import app.ui.binding.ButtonCheckBinding;
+import app.ui.binding.TextTranslateBinding;
+import bindings.VoiceBinding;
+import countdown.CountdownRunnable;
+
+import com.seldara.viitor.R;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.utils.PreferenceStore;
+
+/**
+ * type selects which action runs and what b must be; a mismatch throws ClassCastException.
+ */
+public final class MultiActionClickListener2 implements View.OnClickListener {
+    public final int type;
+    public final Object b;
+
+    public MultiActionClickListener2(int i, Object obj) {
+        this.type = i;
+        this.b = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        Object obj = this.b;
+        switch (i) {
+            case 0:
+                int i2 = AccountCancelActivity.DEFAULT_INDEX;
+                AccountCancelActivity accountCancelActivity = (AccountCancelActivity) obj;
+                ((ButtonCheckBinding) accountCancelActivity.binding).checkBox.setChecked(!accountCancelActivity.confirmed);
+                accountCancelActivity.confirmed = !accountCancelActivity.confirmed;
+                return;
+            case 1:
+                ((CustomPlatformAddTask) obj).run();
+                return;
+            case 2:
+                int i3 = LoginGoogleActivity.DEFAULT_INDEX;
+                LoginGoogleActivity loginGoogleActivity = (LoginGoogleActivity) obj;
+                loginGoogleActivity.getClass();
+                Intent intent = new Intent(loginGoogleActivity, LoginEmailActivity.class);
+                intent.putExtra("isEmailReg", false);
+                intent.putExtra("backEmailLogin", true);
+                loginGoogleActivity.loginLauncher.b(intent, null);
+                return;
+            case 3:
+                int i4 = ScreenTranslateStyleActivity.DEFAULT_INDEX;
+                ((ScreenTranslateStyleActivity) obj).finish();
+                return;
+            case 4:
+                int i5 = ShareAppActivity.DEFAULT_INDEX;
+                ShareAppActivity shareAppActivity = (ShareAppActivity) obj;
+                shareAppActivity.trackShareClick("telegram");
+                String referralLink = shareAppActivity.getReferralLink();
+                // A null or empty referral link falls back to the site root, so the share URL is
+                // never empty.
+                if (referralLink == null || referralLink.isEmpty()) {
+                    referralLink = "https://www.service.example";
+                }
+                // Both parts are URL-encoded because they become query values. The two package
+                // names are passed for openWithApp to use.
+                shareAppActivity.openWithApp("https://t.me/share/url?url=" + ShareAppActivity.urlEncode(referralLink) + "&text=" + ShareAppActivity.urlEncode(shareAppActivity.getShareText()), "org.telegram.messenger", "org.telegram.messenger.web");
+                return;
+            case 5:
+                int i6 = TextTranslateActivity.DEFAULT_INDEX;
+                TextTranslateActivity textTranslateActivity = (TextTranslateActivity) obj;
+                textTranslateActivity.getClass();
+                textTranslateActivity.sendLogWithMap("memo_close_click", "Memo", Dd.c_2.v("banner", "text_translate", "page_banner_01"));
+                PreferenceStore preferenceStore = textTranslateActivity.rtvtUtils.preferences;
+                // Both flags are set so the banner stays hidden from either trigger.
+                preferenceStore.putBoolean("memo_feature_banner_dismissed", true);
+                preferenceStore.putBoolean("live_transcription_mem_try_dismissed", true);
+                ((TextTranslateBinding) textTranslateActivity.binding).memoBanner.root.setVisibility(8);
+                return;
+            case 6:
+                VoiceActivity voiceActivity = (VoiceActivity) obj;
+                BaseStruct.NameValue nameValue = voiceActivity.sourceLang;
+                // The old source is copied before sourceLang is overwritten; without the copy the
+                // swap would lose it. sourceLang and targetLang must both be non-null.
+                BaseStruct.LanguageNameShow languageNameShow = new BaseStruct.LanguageNameShow(nameValue.showName, nameValue.codeValue);
+                voiceActivity.sourceLang = new BaseStruct.LanguageNameShow(voiceActivity.targetLang.showName, voiceActivity.targetLang.codeValue);
+                voiceActivity.targetLang = new BaseStruct.LanguageNameShow(languageNameShow.showName, languageNameShow.codeValue);
+                ((VoiceBinding) voiceActivity.binding).sourceLangText.setText(voiceActivity.sourceLang.showName);
+                ((VoiceBinding) voiceActivity.binding).targetLangText.setText(voiceActivity.targetLang.showName);
+                // The history view, timbre view and audio are updated to the new pair before any
+                // restart.
+                voiceActivity.adapter.setHistoryLang(voiceActivity.sourceLang, voiceActivity.targetLang);
+                voiceActivity.updateTimbreView();
+                voiceActivity.audioController.reset();
+                // Only a running session is restarted; an idle one just keeps the swapped
+                // languages.
+                if (voiceActivity.translating.get()) {
+                    voiceActivity.restartSession();
+                    return;
+                }
+                return;
+            case 7:
+                ((Dialog) obj).dismiss();
+                return;
+            default:
+                CountdownRunnable countdownRunnable = (CountdownRunnable) obj;
+                // Any running timer stops first. Then the one matching the tapped view starts;
+                // other views only stop it.
+                countdownRunnable.stop();
+                if (view.getId() == R.id.countdown_proactive_recording) {
+                    countdownRunnable.proactiveTimer.start();
+                    return;
+                } else if (view.getId() == R.id.countdown_active_recording) {
+                    countdownRunnable.activeTimer.start();
+                    return;
+                } else {
+                    return;
+                }
+        }
+    }
+}

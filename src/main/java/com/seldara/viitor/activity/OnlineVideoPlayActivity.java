@@ -1,0 +1,301 @@
+package com.seldara.viitor.activity;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+
+import app.dispatch3.ActionClickListener;
+import app.dispatch3.ComponentClickListener;
+import app.dispatch3.DispatchRunnable2;
+import app.dispatch3.SwitchRunnable;
+import databinding.OnlineVideoPlayBinding;
+
+import com.seldara.viitor.MyApplication;
+
+import java.io.File;
+
+public class OnlineVideoPlayActivity extends BaseActivity {
+    public static x2.o_2 videoCache = null;
+    public static final float[] SPEEDS = {0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 2.0F};
+    public String videoUrl = "";
+    public androidx.media3.exoplayer.e_2 player = null;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public DispatchRunnable2 timeoutTask = null;
+    public boolean timedOut = false;
+    public boolean orientationSet = false;
+
+    /**
+     * Lazily creates one shared cache under a class lock. If creation fails it returns null, and
+     * callers then play without a cache. Because the field stays null, the next call tries again.
+     */
+    public static x2.o_2 getVideoCache() {
+        if (videoCache == null) {
+            synchronized (OnlineVideoPlayActivity.class) {
+                if (videoCache == null) {
+                    try {
+                        File dir = new File(MyApplication.getInstance().getCacheDir(), "home_guide_video");
+                        dir.mkdirs();
+                        videoCache = new x2.o_2(dir, new x2.l_2());
+                    } catch (Exception e) {
+                        e.getMessage();
+                        return null;
+                    }
+                }
+            }
+        }
+        return videoCache;
+    }
+
+    /**
+     * True only for a non-empty string whose trimmed form has an http or https scheme, compared
+     * without case. A parse exception gives false.
+     */
+    public static boolean isHttpUrl(String url) {
+        boolean flag;
+        try {
+            flag = false;
+            if (!TextUtils.isEmpty(url)) {
+                String strTrim = url.trim();
+                String scheme = Uri.parse(strTrim).getScheme();
+                if (!"http".equalsIgnoreCase(scheme)) {
+                    if (!"https".equalsIgnoreCase(scheme)) {
+                        return false;
+                    }
+                }
+                flag = true;
+            }
+        } catch (Exception unused) {
+            return false;
+        }
+        return flag;
+    }
+
+    /**
+     * Does nothing when the activity is null or the URL is not http(s). The URL is stored trimmed,
+     * and the title is added only when it is non-empty.
+     */
+    public static void launch(BaseActivity activity, String videoUrl, String title) {
+        if (activity != null && isHttpUrl(videoUrl)) {
+            try {
+                Intent intent = new Intent(activity, OnlineVideoPlayActivity.class);
+                intent.putExtra("extra_video_url", videoUrl.trim());
+                if (!TextUtils.isEmpty(title)) {
+                    intent.putExtra("extra_title", title);
+                }
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+    }
+
+    @Override
+    public final P3.a_2 inflateBinding() {
+        // id always holds the view currently being looked up, so the exception names the first
+        // required view missing from the layout.
+        View view = LayoutInflater.from(this).inflate(2131558464, null, false);
+        int id = 2131362443;
+        ImageView firstIcon = (ImageView) E.J_2.o(2131362443, view);
+        if (firstIcon != null) {
+            id = 2131362564;
+            ImageView secondIcon = (ImageView) E.J_2.o(2131362564, view);
+            if (secondIcon != null) {
+                FrameLayout root = (FrameLayout) view;
+                PlayerView playerView = (PlayerView) E.J_2.o(2131363145, view);
+                if (playerView != null) {
+                    return new OnlineVideoPlayBinding(root, firstIcon, secondIcon, playerView);
+                }
+                id = 2131363145;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        // Does nothing for an invalid URL; onCreate has already called finish in that case.
+        if (isHttpUrl(this.videoUrl)) {
+            ((OnlineVideoPlayBinding) this.binding).firstIcon.setOnClickListener(new ActionClickListener(4, this));
+            ((OnlineVideoPlayBinding) this.binding).secondIcon.setOnClickListener(new ComponentClickListener(this, 5));
+            ((OnlineVideoPlayBinding) this.binding).playerView.setShowSubtitleButton(false);
+            try {
+                w2.j_2.a_2 httpFactory = new w2.j_2.a_2();
+                httpFactory.e = true;
+                httpFactory.c = 15000;
+                httpFactory.d = 20000;
+                httpFactory.b = getPackageName();
+
+                G2.n dataSourceFactory;
+                // When no cache could be created, media streams straight from the HTTP source.
+                x2.o_2 cache = getVideoCache();
+                if (cache != null) {
+                    x2.d_2.a_2 cacheFactory = new x2.d_2.a_2();
+                    cacheFactory.b = new w2.m_2.b_2();
+                    cacheFactory.a = cache;
+                    cacheFactory.c = httpFactory;
+                    cacheFactory.d = 2;
+                    dataSourceFactory = new G2.n(cacheFactory);
+                } else {
+                    dataSourceFactory = new G2.n(httpFactory);
+                }
+
+                ExoPlayer.b_2 builder = new ExoPlayer.b_2(this);
+                u2.a_2.e(!builder.v);
+                builder.d = new z2.i_2(dataSourceFactory);
+                u2.a_2.e(!builder.v);
+                builder.v = true;
+                this.player = new androidx.media3.exoplayer.e_2(builder);
+                this.player.u0(true);
+                this.player.l.a(new PlayerListener(this));
+                ((OnlineVideoPlayBinding) this.binding).playerView.setPlayer(this.player);
+                // Trimmed here as well, because onCreate stores the raw extra.
+                this.player.f0(r2.r_2.a(Uri.parse(this.videoUrl.trim())));
+
+                ((OnlineVideoPlayBinding) this.binding).playerView.post(new SwitchRunnable(5, this));
+                try {
+                    // Any earlier timeout is removed before a new one is posted, so only one
+                    // 20-second timer is pending at a time.
+                    if (this.timeoutTask != null) {
+                        this.handler.removeCallbacks(this.timeoutTask);
+                        this.timeoutTask = null;
+                    }
+                    this.timedOut = false;
+                    DispatchRunnable2 taskTimeoutRunnable = new DispatchRunnable2(5, this);
+                    this.timeoutTask = taskTimeoutRunnable;
+                    this.handler.postDelayed(taskTimeoutRunnable, 20000);
+                    this.player.b();
+                } catch (Exception e) {
+                    e.getMessage();
+                    exitOnError();
+                }
+            } catch (Exception e2) {
+                e2.getMessage();
+                exitOnError();
+            }
+        }
+    }
+
+    @Override
+    public final boolean shouldAdjustDensity() {
+        return false;
+    }
+
+    /**
+     * Every step checks for null and then clears its reference, so a second call does nothing. The
+     * timeout is removed first so it cannot fire during teardown, and the view is detached before
+     * the player is released.
+     */
+    public final void releasePlayer() {
+        if (this.timeoutTask != null) {
+            this.handler.removeCallbacks(this.timeoutTask);
+            this.timeoutTask = null;
+        }
+        if (this.binding != null) {
+            try {
+                ((OnlineVideoPlayBinding) this.binding).playerView.setPlayer(null);
+            } catch (Exception unused) {
+            }
+        }
+        if (this.player != null) {
+            try {
+                this.player.q0();
+            } catch (Exception e) {
+                e.getMessage();
+            }
+            this.player = null;
+        }
+    }
+
+    /**
+     * Releases the player first. The toast and finish are skipped if the activity is already
+     * finishing or destroyed, so a late error does not finish twice.
+     */
+    public final void exitOnError() {
+        releasePlayer();
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        try {
+            Toast.makeText(this, 2131952513, 0).show();
+        } catch (Exception unused) {
+        }
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // getStringExtra can return null. isHttpUrl treats null as invalid, so the activity then
+        // finishes below.
+        this.videoUrl = getIntent() != null ? getIntent().getStringExtra("extra_video_url") : "";
+        // The application metrics are set to the system values before super.onCreate, and the
+        // activity metrics after it. Together with shouldAdjustDensity returning false, this gives
+        // the screen device-density sizing. onDestroy calls adjustDisplayDensity on the
+        // application.
+        DisplayMetrics metrics = getApplication().getResources().getDisplayMetrics();
+        if (metrics != null) {
+            DisplayMetrics systemMetrics = Resources.getSystem().getDisplayMetrics();
+            metrics.density = systemMetrics.density;
+            metrics.scaledDensity = systemMetrics.scaledDensity;
+            metrics.densityDpi = systemMetrics.densityDpi;
+        }
+        super.onCreate(savedInstanceState);
+        DisplayMetrics activityMetrics = getResources().getDisplayMetrics();
+        if (activityMetrics != null) {
+            DisplayMetrics systemMetrics = Resources.getSystem().getDisplayMetrics();
+            activityMetrics.density = systemMetrics.density;
+            activityMetrics.scaledDensity = systemMetrics.scaledDensity;
+            activityMetrics.densityDpi = systemMetrics.densityDpi;
+        }
+        try {
+            getWindow().setStatusBarColor(-16777216);
+            getWindow().setNavigationBarColor(-16777216);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        try {
+            setRequestedOrientation(1);
+            this.orientationSet = false;
+        } catch (Exception e2) {
+            e2.getMessage();
+        }
+        // The activity finishes only when the URL is not http(s).
+        if (isHttpUrl(this.videoUrl)) {
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        releasePlayer();
+        adjustDisplayDensity(this, getApplication());
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onStop() {
+        // The player is kept through onStop and released only in onDestroy or on error.
+        super.onStop();
+        if (this.player != null) {
+            try {
+                this.player.c();
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+    }
+}

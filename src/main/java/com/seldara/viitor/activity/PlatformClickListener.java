@@ -1,0 +1,68 @@
+package com.seldara.viitor.activity;
+
+import android.view.View;
+
+import com.seldara.viitor.frame.ApiConfig;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import databinding.FloatingConfigBinding;
+
+/**
+ * Click handler for the floating config panel. kind 0 handles the platform options and any other
+ * kind the glossary button.
+ */
+public final class PlatformClickListener implements View.OnClickListener {
+    public final int kind;
+    public final FloatingConfigController controller;
+    public final FloatingConfigBinding binding;
+
+    public PlatformClickListener(FloatingConfigController controller, FloatingConfigBinding binding, int kind) {
+        this.kind = kind;
+        this.controller = controller;
+        this.binding = binding;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                FloatingConfigController controller = this.controller;
+                FloatingConfigBinding binding = this.binding;
+                if (view == binding.microphoneOption) {
+                    // Picking the microphone switches the record mode and its audio source
+                    controller.settings.recordMode = BaseStruct.RecordMode.MICROPHONE;
+                    // If no audio source passes the microphone filter, the current selection is
+                    // kept.
+                    controller.selectedAudioSource = (BaseStruct.StringIntInfo) controller.audioSources.stream()
+                            .filter(new MicrophoneSourceFilter()).findAny().orElse(controller.selectedAudioSource);
+                    controller.updateAudioSource(binding);
+                }
+                String platform = FloatingConfigController.platformOf(binding, view);
+                // The old highlight is cleared first. An empty platform leaves the stored
+                // selection unchanged but is still logged and highlighted.
+                controller.clearPlatformSelection();
+                if (!platform.isEmpty()) {
+                    controller.settings.selectedPlatform = platform;
+                }
+                String tag = ApiConfig.FLOAT_SUB;
+                Object[] params = {"selected", platform};
+                BaseActivity activity = controller.activity;
+                activity.sendLogWithMap("platform_change", tag, BaseActivity.createMap(params));
+                FloatingConfigController.highlightPlatform(binding, view);
+                controller.refreshViews();
+                return;
+            }
+            default: {
+                RTVTUtils utils = controller.rtvtUtils;
+                // The glossary is VIP-only, so other users get the purchase prompt instead.
+                if (!utils.isVipUser()) {
+                    utils.showBuyVip(BaseStruct.BuyVipFrom.Glossary, BaseStruct.AudioFrom.FloatSub);
+                } else {
+                    controller.glossaryDialog.show(binding.glossaryButton);
+                }
+                return;
+            }
+        }
+    }
+}

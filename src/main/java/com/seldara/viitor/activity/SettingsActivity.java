@@ -1,0 +1,193 @@
+package com.seldara.viitor.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import app.ui.binding.SettingsBinding;
+import handlers.MenuClickListener;
+import listener.ActionClickCallback;
+import listener.ActionClickHandler;
+import app.dispatch3.ClickDispatcher;
+import listener.NavigationClickListener;
+import listener.SwitchClickListener;
+import views.ViewFinder;
+
+import com.seldara.viitor.utils.SpeedSettings;
+
+/**
+ * Settings screen: account, language, speech speed, VIP switch, legal rows and admin-only debug
+ * entry.
+ */
+public class SettingsActivity extends BaseActivity<SettingsBinding> {
+    public static final int DEFAULT_VALUE = 0;
+    public ActivityResultLauncher<IntentSenderRequest> resultLauncher;
+    public boolean refreshPending;
+
+    @Override
+    public final SettingsBinding inflateBinding() {
+        // Each lookup sets missingId first, so the exception names the first view that is absent.
+        // Some views are required to exist even though the binding does not keep them.
+        View root = LayoutInflater.from(this).inflate(2131558468, null, false);
+        int missingId = 2131362001;
+        TextView logoutButton = (TextView) ViewFinder.find(2131362001, root);
+        if (logoutButton != null) {
+            missingId = 2131362167;
+            View adminDivider = ViewFinder.find(2131362167, root);
+            if (adminDivider != null) {
+                missingId = 2131362433;
+                AppCompatImageView backButton = (AppCompatImageView) ViewFinder.find(2131362433, root);
+                if (backButton != null) {
+                    missingId = 2131362650;
+                    LinearLayout aboutRow = (LinearLayout) ViewFinder.find(2131362650, root);
+                    if (aboutRow != null) {
+                        missingId = 2131362651;
+                        LinearLayout accountRow = (LinearLayout) ViewFinder.find(2131362651, root);
+                        if (accountRow != null) {
+                            missingId = 2131362692;
+                            LinearLayout clearCacheRow = (LinearLayout) ViewFinder.find(2131362692, root);
+                            if (clearCacheRow != null) {
+                                missingId = 2131362693;
+                                LinearLayout debugRow = (LinearLayout) ViewFinder.find(2131362693, root);
+                                if (debugRow != null) {
+                                    missingId = 2131362816;
+                                    LinearLayout languageRow = (LinearLayout) ViewFinder.find(2131362816, root);
+                                    if (languageRow != null) {
+                                        missingId = 2131362878;
+                                        LinearLayout privacyRow = (LinearLayout) ViewFinder.find(2131362878, root);
+                                        if (privacyRow != null) {
+                                            missingId = 2131362888;
+                                            LinearLayout rateRow = (LinearLayout) ViewFinder.find(2131362888, root);
+                                            if (rateRow != null) {
+                                                missingId = 2131362947;
+                                                // Required, not kept in the binding.
+                                                if ((ConstraintLayout) ViewFinder.find(2131362947, root) != null) {
+                                                    missingId = 2131362966;
+                                                    LinearLayout speedRow = (LinearLayout) ViewFinder.find(2131362966, root);
+                                                    if (speedRow != null) {
+                                                        missingId = 2131362968;
+                                                        LinearLayout termsRow = (LinearLayout) ViewFinder.find(2131362968, root);
+                                                        if (termsRow != null) {
+                                                            ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                                            missingId = 2131363262;
+                                                            // Required, not kept in the binding.
+                                                            if ((NestedScrollView) ViewFinder.find(2131363262, root) != null) {
+                                                                missingId = 2131363371;
+                                                                Switch vipSwitch = (Switch) ViewFinder.find(2131363371, root);
+                                                                if (vipSwitch != null) {
+                                                                    missingId = 2131363677;
+                                                                    TextView speedLabel = (TextView) ViewFinder.find(2131363677,
+                                                                            root);
+                                                                    if (speedLabel != null) {
+                                                                        missingId = 2131363758;
+                                                                        // Required, not kept in the binding.
+                                                                        if ((TextView) ViewFinder.find(2131363758, root) != null) {
+                                                                            return new SettingsBinding(rootLayout, logoutButton,
+                                                                                    adminDivider, backButton, aboutRow,
+                                                                                    accountRow, clearCacheRow, debugRow,
+                                                                                    languageRow, privacyRow, rateRow,
+                                                                                    speedRow, termsRow, vipSwitch, speedLabel);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        // registerForActivityResult must be called before the activity is started, so this
+        // registration stays in setup rather than in a click handler.
+        resultLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartIntentSenderForResult(),
+                new SettingsCallback(this));
+        binding.backButton.setOnClickListener(new NavigationClickListener(5, this));
+        binding.rateRow.setOnClickListener(new com.facebook.login.f_2(7, this));
+        binding.clearCacheRow.setOnClickListener(new com.facebook.login.g_2(this, 7));
+        binding.accountRow.setOnClickListener(new com.facebook.login.h_2(8, this));
+        binding.languageRow.setOnClickListener(new MenuClickListener(7, this));
+        binding.speedRow.setOnClickListener(new ItemClickListener(6, this));
+        // Only admins see the divider and the debug row. The debug listener is attached either
+        // way, but a GONE row cannot be tapped.
+        boolean isAdmin = rtvtUtils.isAdmin();
+        binding.adminDivider.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
+        binding.debugRow.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
+        binding.debugRow.setOnClickListener(new ButtonClickListener(7, this));
+        binding.aboutRow.setOnClickListener(new ActionClickHandler(8, this));
+        binding.privacyRow.setOnClickListener(new ClickDispatcher(7, this));
+        binding.termsRow.setOnClickListener(new SwitchClickListener(6, this));
+        binding.logoutButton.setOnClickListener(new ActionClickCallback(4, this));
+        // Despite the method name, this fills the speech-speed label from the current speed.
+        updateUserName();
+        // Checked only when the user is VIP and the feature flag is also on.
+        binding.vipSwitch.setChecked(rtvtUtils.isVipUser() && rtvtUtils.vipFeatureEnabled);
+        binding.logoutButton.setVisibility(rtvtUtils.isLoggedIn() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Clears the pending-refresh flag and shows the returned text. Null or empty text shows
+     * nothing.
+     */
+    public static void handleResult(SettingsActivity activity, String invoiceData) {
+        activity.refreshPending = false;
+        activity.runOnUiSafe();
+        if (invoiceData != null && !invoiceData.isEmpty()) {
+            activity.showMessage(invoiceData);
+        }
+    }
+
+    /**
+     * Returns true only for a logged-in user. Otherwise it opens the login screen for the enabled
+     * flow (new or Google) and returns false, so the caller stops.
+     */
+    public final boolean checkVipAccess() {
+        if (rtvtUtils.isLoggedIn()) {
+            return true;
+        }
+        if (rtvtUtils.isNewLoginEnabled()) {
+            startActivityOf(NewLoginActivity.class);
+        } else {
+            LoginGoogleActivity.start(currentActivity);
+        }
+        return false;
+    }
+
+    public final void updateUserName() {
+        binding.speedLabel.setText(SpeedSettings.speedLabelRes(rtvtUtils.speechSpeed));
+    }
+
+    @Override
+    public final void onResume() {
+        // Reapplies label, VIP switch and logout visibility, so values changed on another screen
+        // show on return.
+        super.onResume();
+        refreshPending = false;
+        runOnUiSafe();
+        updateUserName();
+        binding.vipSwitch.setChecked(rtvtUtils.isVipUser() && rtvtUtils.vipFeatureEnabled);
+        binding.logoutButton.setVisibility(rtvtUtils.isLoggedIn() ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,382 @@
+package com.seldara.viitor.activity;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.seldara.viitor.MyApplication;
+
+import app.dispatch3.ClickHandler;
+import app.dispatch3.DispatchClickListener;
+import app.dispatch3.SwitchClickListener;
+import app.dispatch3.ViewClickDispatcher;
+import app.ui.binding.ShareAppBinding;
+import app.wechat.WeChatShare;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.EnumMap;
+
+public class ShareAppActivity extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
+
+
+    /**
+     * Null is treated as the empty string. URLEncoder writes form-style output, so a space becomes
+     * '+' rather than "%20".
+     */
+    public static String urlEncode(String s) {
+        if (s == null) {
+            s = "";
+        }
+
+        try {
+            return URLEncoder.encode(s, StandardCharsets.UTF_8.name());
+        } catch (UnsupportedEncodingException e) {
+            // The catch only runs if UTF-8 is reported as unsupported; then the platform's Uri
+            // encoding, which writes a space as "%20", is used instead.
+            return Uri.encode(s != null ? s : "");
+        }
+    }
+
+    @Override
+    public final P3.a_2 inflateBinding() {
+        View view = LayoutInflater.from(this).inflate(2131558469, null, false);
+        int id;
+        missingId:
+        {
+            id = 2131362029;
+            CardView shareCard = (CardView) E.J_2.o(id, view);
+            if (shareCard == null) break missingId;
+            id = 2131362433;
+            AppCompatImageView backButton = (AppCompatImageView) E.J_2.o(id, view);
+            if (backButton == null) break missingId;
+            id = 2131362436;
+            if ((ImageView) E.J_2.o(id, view) == null) break missingId;
+            id = 2131362535;
+            if ((ImageView) E.J_2.o(id, view) == null) break missingId;
+            id = 2131362555;
+            ImageView qrCodeImage = (ImageView) E.J_2.o(id, view);
+            if (qrCodeImage == null) break missingId;
+            id = 2131362660;
+            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            id = 2131362685;
+            LinearLayout refCodeLayout = (LinearLayout) E.J_2.o(id, view);
+            if (refCodeLayout == null) break missingId;
+            id = 2131362687;
+            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            id = 2131362688;
+            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            id = 2131362689;
+            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            id = 2131362900;
+            LinearLayout moreShareLayout = (LinearLayout) E.J_2.o(id, view);
+            if (moreShareLayout == null) break missingId;
+            id = 2131362902;
+            LinearLayout chinaSecondShareLayout = (LinearLayout) E.J_2.o(id, view);
+            if (chinaSecondShareLayout == null) break missingId;
+            id = 2131362904;
+            LinearLayout chinaThirdShareLayout = (LinearLayout) E.J_2.o(id, view);
+            if (chinaThirdShareLayout == null) break missingId;
+            id = 2131362905;
+            LinearLayout globalThirdShareLayout = (LinearLayout) E.J_2.o(id, view);
+            if (globalThirdShareLayout == null) break missingId;
+            id = 2131362907;
+            LinearLayout chinaFirstShareLayout = (LinearLayout) E.J_2.o(id, view);
+            if (chinaFirstShareLayout == null) break missingId;
+            id = 2131362908;
+            LinearLayout globalFirstShareLayout = (LinearLayout) E.J_2.o(id, view);
+            if (globalFirstShareLayout == null) break missingId;
+            id = 2131362909;
+            LinearLayout globalSecondShareLayout = (LinearLayout) E.J_2.o(id, view);
+            if (globalSecondShareLayout == null) break missingId;
+            id = 2131362947;
+            if ((ConstraintLayout) E.J_2.o(id, view) == null) break missingId;
+            // The inflated root itself is the ConstraintLayout handed to the binding, so the
+            // layout's top element must be one.
+            ConstraintLayout root = (ConstraintLayout) view;
+            id = 2131363326;
+            Space space = (Space) E.J_2.o(id, view);
+            if (space == null) break missingId;
+            id = 2131363486;
+            TextView cardTitleText = (TextView) E.J_2.o(id, view);
+            if (cardTitleText == null) break missingId;
+            id = 2131363603;
+            TextView subtitleText = (TextView) E.J_2.o(id, view);
+            if (subtitleText == null) break missingId;
+            id = 2131363672;
+            TextView titleText = (TextView) E.J_2.o(id, view);
+            if (titleText == null) break missingId;
+            id = 2131363697;
+            TextView howToUseText = (TextView) E.J_2.o(id, view);
+            if (howToUseText == null) break missingId;
+            id = 2131363698;
+            TextView qrCodeHintText = (TextView) E.J_2.o(id, view);
+            if (qrCodeHintText == null) break missingId;
+            id = 2131363758;
+            if ((TextView) E.J_2.o(id, view) == null) break missingId;
+            return new ShareAppBinding(root, shareCard, backButton, qrCodeImage,
+                    refCodeLayout, moreShareLayout, chinaSecondShareLayout, chinaThirdShareLayout,
+                    globalThirdShareLayout, chinaFirstShareLayout, globalFirstShareLayout, globalSecondShareLayout,
+                    space, cardTitleText, subtitleText, titleText, howToUseText,
+                    qrCodeHintText);
+        }
+        // Reached only through a break, with id still holding the view that was missing.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+
+        // Without a logged-in session the screen redirects and closes. The return keeps any
+        // binding or referral setup below from running. A null rtvtUtils takes the non-China login
+        // path.
+        if (rtvtUtils == null || !rtvtUtils.isLoggedIn()) {
+            if (rtvtUtils != null && rtvtUtils.isChinaRegion()) {
+                startActivityOf(NewLoginActivity.class);
+            } else {
+                LoginGoogleActivity.start(currentActivity);
+            }
+            finish();
+            return;
+        }
+        
+        // Apply window insets to the root view
+        O1.M_2.d_2.l(((ShareAppBinding) binding).root, new B.N0_2());
+        O1.M_2.c_2.c(((ShareAppBinding) binding).root);
+        
+        ((ShareAppBinding) binding).backButton.setOnClickListener(new ActivityActionClickListener(7,this));
+        
+        // Pick which share options are shown
+        boolean isPremium = rtvtUtils != null && rtvtUtils.isChinaRegion();
+        ((ShareAppBinding) binding).chinaFirstShareLayout.setVisibility(isPremium ? View.VISIBLE : View.GONE);
+        ((ShareAppBinding) binding).chinaSecondShareLayout.setVisibility(isPremium ? View.VISIBLE : View.GONE);
+        ((ShareAppBinding) binding).chinaThirdShareLayout.setVisibility(isPremium ? View.VISIBLE : View.GONE);
+        
+        ((ShareAppBinding) binding).globalFirstShareLayout.setVisibility(isPremium ? View.GONE : View.VISIBLE);
+        ((ShareAppBinding) binding).globalSecondShareLayout.setVisibility(isPremium ? View.GONE : View.VISIBLE);
+        ((ShareAppBinding) binding).globalThirdShareLayout.setVisibility(isPremium ? View.GONE : View.VISIBLE);
+        ((ShareAppBinding) binding).qrCodeImage.setVisibility(isPremium ? View.VISIBLE : View.GONE);
+        ((ShareAppBinding) binding).qrCodeHintText.setVisibility(isPremium ? View.VISIBLE : View.GONE);
+        
+        float density = getResources().getDisplayMetrics().density;
+        ViewGroup.MarginLayoutParams refCodeParams = (ViewGroup.MarginLayoutParams) ((ShareAppBinding) binding).refCodeLayout.getLayoutParams();
+        ViewGroup.MarginLayoutParams howToUseParams = (ViewGroup.MarginLayoutParams) ((ShareAppBinding) binding).howToUseText.getLayoutParams();
+        
+        // Each branch sets all four texts, the spacer and both top margins, so the screen never
+        // mixes values from the two modes.
+        if (isPremium) {
+            // Update texts and margins
+            ((ShareAppBinding) binding).titleText.setText(2131952752);
+            ((ShareAppBinding) binding).subtitleText.setText(2131952749);
+            ((ShareAppBinding) binding).howToUseText.setText(2131952755);
+            ((ShareAppBinding) binding).cardTitleText.setText(2131952752);
+            ((ShareAppBinding) binding).space.setVisibility(View.GONE);
+            
+            if (refCodeParams != null) {
+                // Converts 10dp to pixels, rounded to nearest. At density 2.75 that is 27.5 + 0.5,
+                // giving 28px.
+                refCodeParams.topMargin = (int) (density * 10 + 0.5f);
+                ((ShareAppBinding) binding).refCodeLayout.setLayoutParams(refCodeParams);
+            }
+            if (howToUseParams != null) {
+                // 2dp rounded the same way; at density 2.75 that is 5.5 + 0.5, giving 6px.
+                howToUseParams.topMargin = (int) (density * 2 + 0.5f);
+                ((ShareAppBinding) binding).howToUseText.setLayoutParams(howToUseParams);
+            }
+        } else {
+            // Reset texts and margins
+            ((ShareAppBinding) binding).titleText.setText(2131952753);
+            ((ShareAppBinding) binding).subtitleText.setText(2131952750);
+            ((ShareAppBinding) binding).howToUseText.setText(2131952757);
+            ((ShareAppBinding) binding).cardTitleText.setText(2131952753);
+            ((ShareAppBinding) binding).space.setVisibility(View.VISIBLE);
+            
+            if (refCodeParams != null) {
+                refCodeParams.topMargin = 0;
+                ((ShareAppBinding) binding).refCodeLayout.setLayoutParams(refCodeParams);
+            }
+            if (howToUseParams != null) {
+                howToUseParams.topMargin = 0;
+                ((ShareAppBinding) binding).howToUseText.setLayoutParams(howToUseParams);
+            }
+        }
+        
+        // Generate and display the referral link QR code
+        if (isPremium) {
+            // The QR image is filled only when a referral code exists. Otherwise it keeps whatever
+            // the layout shows.
+            String shareUrl = getReferralLink();
+            if (shareUrl != null && !shareUrl.isEmpty()) {
+                // Convert 148dp to pixels for QR code size
+                int qrCodeSize = (int) TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 148, getResources().getDisplayMetrics());
+                
+                Bitmap qrBitmap = null;
+                try {
+                    if (!shareUrl.isEmpty() && qrCodeSize > 0) {
+                        EnumMap<G7.b_2, Object> hints = new EnumMap<>(G7.b_2.class);
+                        hints.put(G7.b_2.CHARACTER_SET, "UTF-8");
+                        hints.put(G7.b_2.ERROR_CORRECTION, K7.a_2.M);
+                        hints.put(G7.b_2.MARGIN, 1);
+                        H7.b_2 bitMatrix = new J7.a_2().a(shareUrl, G7.a_2.QR_CODE, qrCodeSize, qrCodeSize, hints);
+                        int width = bitMatrix.a;
+                        int height = bitMatrix.b;
+                        // Pixels are stored row-major, so cell (x, y) lands at y * width + x. The
+                        // same width is passed as the stride to setPixels.
+                        int[] pixels = new int[width * height];
+                        for (int y = 0; y < height; y++) {
+                            int offset = y * width;
+                            for (int x = 0; x < width; x++) {
+                                // True cells become opaque black and all others opaque white, so
+                                // the bitmap has no transparent areas.
+                                pixels[offset + x] = bitMatrix.a(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                            }
+                        }
+                        qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                        qrBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                if (qrBitmap != null) {
+                    ((ShareAppBinding) binding).qrCodeImage.setImageBitmap(qrBitmap);
+                }
+            }
+        }
+        
+        // Setup share buttons
+        ((ShareAppBinding) binding).chinaFirstShareLayout.setOnClickListener(new DispatchClickListener(8,this));
+        ((ShareAppBinding) binding).chinaSecondShareLayout.setOnClickListener(new ClickHandler(8,this));
+        ((ShareAppBinding) binding).chinaThirdShareLayout.setOnClickListener(new ViewClickDispatcher(5,this));
+        
+        ((ShareAppBinding) binding).globalFirstShareLayout.setOnClickListener(new SwitchClickListener(this,6));
+        ((ShareAppBinding) binding).globalSecondShareLayout.setOnClickListener(new app.sheets.ClickListener(this,8));
+        ((ShareAppBinding) binding).globalThirdShareLayout.setOnClickListener(new MultiActionClickListener2(4,this));
+        ((ShareAppBinding) binding).moreShareLayout.setOnClickListener(new AccountCancelConfirmListener(4,this));
+    }
+
+    /**
+     * Renders the card at its current on-screen size. Before layout the size is 0 and null is
+     * returned. ARGB_8888 uses 4 bytes per pixel, so a 1000×1400 card takes 5.6 MB. The caller
+     * owns the returned bitmap.
+     */
+    public final Bitmap captureCardBitmap() {
+        View view = ((ShareAppBinding) binding).shareCard;
+        int width = view.getWidth();
+        int height = view.getHeight();
+        if (width <= 0 || height <= 0) return null;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        return bitmap;
+    }
+
+    public final void trackShareClick(String action) {
+        sendLogWithMap("share_app_action", "Setting", BaseActivity.createMap("source", action));
+    }
+
+    /**
+     * The first package in pkgs that is installed is targeted, in the order given. Null or empty
+     * names are skipped. A package that is not installed makes getPackageInfo throw, and that
+     * exception is swallowed. With no match the intent is left open to any handler.
+     */
+    public final void openWithApp(String url, String... pkgs) {
+        Uri uri = Uri.parse(url);
+        String foundPkg = null;
+        for (String pkg : pkgs) {
+            if (pkg == null || pkg.isEmpty()) continue;
+            try {
+                getPackageManager().getPackageInfo(pkg, 0);
+                foundPkg = pkg;
+                break;
+            } catch (Exception ignored) {}
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        // The intent is started with NEW_TASK so the target app opens in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (foundPkg != null) intent.setPackage(foundPkg);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException inner) {
+            inner.getMessage();
+            intent.setPackage(null);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e2) {
+                e2.getMessage();
+                rtvtUtils.showToast(ShareAppActivity.this, getString(2131953414), true);
+            }
+        }
+    }
+
+    /**
+     * Returns null when there is no referral code. An empty language falls back to "en" and
+     * "zh-yue" is sent as "zh"; every other value is used unchanged. For example, code "ABC" with
+     * "zh-yue" ends the path in "zh/ABC".
+     */
+    public final String getReferralLink() {
+        String code = rtvtUtils != null ? rtvtUtils.referralCode : null;
+        if (code == null || code.isEmpty()) return null;
+
+        String lang = rtvtUtils != null ? rtvtUtils.language : null;
+        if (lang == null || lang.isEmpty()) {
+            lang = "en";
+        } else if ("zh-yue".equals(lang)) {
+            lang = "zh";
+        }
+
+        return "https://www.viitor.info/referral/" + lang + "/" + code;
+    }
+
+    /**
+     * Falls back to the site root when no referral link can be built, so the formatted text always
+     * carries a link.
+     */
+    public final String getShareText() {
+        String link = getReferralLink();
+        if (link == null || link.isEmpty()) {
+            link = "https://www.viitor.info";
+        }
+        return getString(2131952748, link);
+    }
+
+    /**
+     * Sends a snapshot of the share card; the first argument is 1 for the timeline and 0
+     * otherwise. An unmeasured card yields no bitmap, and then only a toast is shown.
+     */
+    public final void shareToWeChat(boolean shareToTimeline) {
+        Bitmap bitmap = captureCardBitmap();
+        if (bitmap == null) {
+            rtvtUtils.showToast(this, getString(2131951919), true);
+            return;
+        }
+
+        if (shareToTimeline) {
+            WeChatShare.shareBitmap(1, activity, bitmap, MyApplication.wxApi);
+        } else {
+            WeChatShare.shareBitmap(0, activity, bitmap, MyApplication.wxApi);
+        }
+
+        // The snapshot is released as soon as the share call returns.
+        if (!bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
+}

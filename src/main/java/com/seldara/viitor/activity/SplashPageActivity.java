@@ -1,0 +1,182 @@
+package com.seldara.viitor.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.ConstraintFrameBinding;
+import dispatch.ClickListener;
+import dispatch.DelayedTask;
+import ui.LayoutBinding;
+import views.ViewFinder;
+
+import com.seldara.viitor.utils.PrivacyClickSpan;
+import com.seldara.viitor.utils.PrivacyLinkSpan;
+import com.seldara.viitor.utils.RTVTUtils;
+import com.seldara.viitor.utils.StatusBarHelper;
+
+/**
+ * Splash screen. If the privacy terms were already accepted, it finishes after a minimum display
+ * time. Otherwise it shows a privacy dialog that cannot be cancelled.
+ */
+public class SplashPageActivity extends BaseActivity {
+    public static final int INITIAL_STATE = 0;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public boolean finishScheduled;
+    public Dialog dialog;
+    public long startTime;
+
+    /**
+     * Runs at most once per instance because finishScheduled is never cleared. It also does
+     * nothing once the activity is finishing or destroyed.
+     */
+    public final void finishWithDelay() {
+        if (isFinishing() || isDestroyed() || finishScheduled) {
+            return;
+        }
+        finishScheduled = true;
+        // Keep the splash page visible for at least 400 ms after creation
+        long elapsed = SystemClock.uptimeMillis() - this.startTime;
+        // Worked example: 150 ms after creation, remaining is 250. From 400 ms on it clamps to 0,
+        // so the task is posted with no delay.
+        long remaining = Math.max(0L, 400L - elapsed);
+        handler.postDelayed(new DelayedTask(6, this), remaining);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Recorded before anything else so the minimum display window counts from the very start
+        // of creation.
+        startTime = SystemClock.uptimeMillis();
+        super.onCreate(savedInstanceState);
+        logMessage("app_start");
+    }
+
+    @Override
+    public final LayoutBinding inflateBinding() {
+        // Throws a NullPointerException naming the resource if the required child view is absent.
+        View view = LayoutInflater.from(this).inflate(2131558471, null, false);
+        FrameLayout layout = (FrameLayout) ViewFinder.find(2131363331, view);
+        if (layout == null) {
+            String resourceName = view.getResources().getResourceName(2131363331);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return new ConstraintFrameBinding((ConstraintLayout) view, layout);
+    }
+
+    @Override
+    public final void initViews() {
+        // Already accepted, so the dialog is skipped entirely.
+        if (rtvtUtils.privacyAccepted) {
+            finishWithDelay();
+            return;
+        }
+        RTVTUtils.setDimAmount(0.30f);
+        View bottomSheetZoom = LayoutInflater.from(this).inflate(2131558563, null, false);
+        // missingId always holds the id being looked up, so the exception at the end names the
+        // first view that was not found.
+        int missingId = 2131361991;
+        TextView primaryButton = (TextView) ViewFinder.find(2131361991, bottomSheetZoom);
+        if (primaryButton != null) {
+            missingId = 2131361998;
+            TextView secondaryButton = (TextView) ViewFinder.find(2131361998, bottomSheetZoom);
+            if (secondaryButton != null) {
+                missingId = 2131363401;
+                TextView hintText = (TextView) ViewFinder.find(2131363401, bottomSheetZoom);
+                if (hintText != null) {
+                    missingId = 2131363758;
+                    // This view is only checked for presence and is not used afterwards.
+                    if ((TextView) ViewFinder.find(2131363758, bottomSheetZoom) != null) {
+                        ConstraintLayout layout = (ConstraintLayout) bottomSheetZoom;
+                        primaryButton.setBackground(RTVTUtils.createRoundedBackground(Color.parseColor("#9F68FF"), 30.0f, Color.parseColor("#9F68FF"), 0));
+                        secondaryButton.setBackground(RTVTUtils.createRoundedBackground(Color.parseColor("#C8BBFF"), 30.0f, Color.parseColor("#C8BBFF"), 0));
+                        secondaryButton.setOnClickListener(new SplashClickListener(0));
+                        primaryButton.setOnClickListener(new ClickListener(6, this));
+                        // Start and end offsets of the two linked passages in the privacy text
+                        int[] spannalRanges;
+                        if (rtvtUtils.overseas) {
+                            spannalRanges = new int[]{63, 71, 73, 78};
+                        } else {
+                            spannalRanges = new int[]{249, 273, 278, 296};
+                        }
+                        StatusBarHelper helper = this.statusBarHelper;
+                        Context context = this.currentActivity;
+                        SpannableString spannableString = new SpannableString(context.getString(2131952805));
+                        int secondEnd = spannableString.length();
+                        // The array is ordered first start, second start, first end, second end.
+                        // It is not two start/end pairs. Overseas gives spans 63–73 and 71–78.
+                        int firstStart = spannalRanges[0];
+                        int secondStart = spannalRanges[1];
+                        int firstEnd = spannalRanges[2];
+                        int lastOffset = spannalRanges[3];
+                        // A value of -1 here would extend the second span to the end of the
+                        // string. All offsets must lie within the string or setSpan throws.
+                        if (lastOffset != -1) {
+                            secondEnd = lastOffset;
+                        }
+                        // Index 0 and 1 tell each span which passage it stands for. Overseas uses
+                        // PrivacyLinkSpan with the status bar helper.
+                        if (!helper.rtvtUtils.overseas) {
+                            // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+                            spannableString.setSpan(new PrivacyClickSpan(context, 0), firstStart, firstEnd, 18);
+                            spannableString.setSpan(new PrivacyClickSpan(context, 1), secondStart, secondEnd, 18);
+                        } else {
+                            spannableString.setSpan(new PrivacyLinkSpan(helper, context, 0), firstStart, firstEnd, 18);
+                            spannableString.setSpan(new PrivacyLinkSpan(helper, context, 1), secondStart, secondEnd, 18);
+                        }
+                        // Taps only reach the clickable spans with LinkMovementMethod set. The
+                        // transparent highlight hides the pressed-link background.
+                        hintText.setMovementMethod(LinkMovementMethod.getInstance());
+                        hintText.setText(spannableString);
+                        hintText.setHighlightColor(helper.context.getColor(android.R.color.transparent));
+                        hintText.setMovementMethod(LinkMovementMethod.getInstance());
+                        this.dialog = new Dialog(this.currentActivity, 2132017467);
+                        this.dialog.setContentView(layout);
+                        Window window = this.dialog.getWindow();
+                        WindowManager.LayoutParams lp = window.getAttributes();
+                        // Full screen width, height sized to the dialog content.
+                        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        window.setAttributes(lp);
+                        // Back presses and outside taps cannot close it, so one of the two buttons
+                        // must be used.
+                        this.dialog.setCancelable(false);
+                        this.dialog.setCanceledOnTouchOutside(false);
+                        this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        this.dialog.setOnDismissListener(new SplashDismissListener());
+                        this.dialog.show();
+                        return;
+                    }
+                }
+            }
+        }
+        String resourceName = bottomSheetZoom.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onReady() {
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Drops a pending delayed finish so it cannot run after destruction.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,11 @@
+package com.seldara.viitor.activity;
+
+import com.seldara.viitor.frame.BaseStruct;
+
+import java.util.ArrayList;
+
+/**
+ * Plain ArrayList of StringIntInfo that declares no members of its own.
+ */
+public final class StringIntInfoListA extends ArrayList<BaseStruct.StringIntInfo> {
+}

@@ -1,0 +1,73 @@
+package com.seldara.viitor.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.SwitchLanguageBinding;
+import dispatch.LanguageClickListener;
+import ui.LayoutBinding;
+import views.ViewFinder;
+
+import com.seldara.viitor.adapter.SwitchLangAdapter;
+import com.seldara.viitor.utils.RTVTUtils;
+
+/**
+ * Lists selectable languages and passes the caller's log tag on to the item listener.
+ */
+public class SwitchLanguageActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public final LayoutBinding inflateBinding() {
+        View view = LayoutInflater.from(this).inflate(2131558472, null, false);
+        // missingId advances with each successful lookup, so the exception names the first missing
+        // view.
+        int missingId = 2131362670;
+        LinearLayout backLayout = (LinearLayout) ViewFinder.find(2131362670, view);
+        if (backLayout != null) {
+            missingId = 2131363205;
+            RecyclerView languageList = (RecyclerView) ViewFinder.find(2131363205, view);
+            if (languageList != null) {
+                missingId = 2131363758;
+                // This view is only checked for presence and is not kept in the binding.
+                if ((TextView) ViewFinder.find(2131363758, view) != null) {
+                    return new SwitchLanguageBinding((ConstraintLayout) view, backLayout, languageList);
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        String logTag;
+        // Falls back to "Setting" when there is no intent, no "log_tag" extra, or an empty one.
+        if (getIntent() != null) {
+            logTag = getIntent().getStringExtra("log_tag");
+        } else {
+            logTag = null;
+        }
+        if (logTag == null || logTag.isEmpty()) {
+            logTag = "Setting";
+        }
+
+        ((SwitchLanguageBinding) binding).backButton.setOnClickListener(new LanguageClickListener(6, this));
+
+        BaseActivity activity = currentActivity;
+        SwitchLangAdapter adapter = new SwitchLangAdapter();
+        adapter.activity = activity;
+        adapter.utils = RTVTUtils.INSTANCE;
+        // The listener receives the resolved tag, never null or empty.
+        adapter.listener = new LanguageSwitchHolder(this, logTag);
+
+        ((SwitchLanguageBinding) binding).languageList.setLayoutManager(new LinearLayoutManager(this));
+        ((SwitchLanguageBinding) binding).languageList.setAdapter(adapter);
+    }
+}

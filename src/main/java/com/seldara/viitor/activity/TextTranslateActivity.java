@@ -1,0 +1,955 @@
+package com.seldara.viitor.activity;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.seldara.viitor.frame.ApiConfig;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.myview.TranslateGradientCurveView;
+import com.seldara.viitor.utils.PageKeys;
+import com.seldara.viitor.utils.PreferenceStore;
+import com.seldara.viitor.utils.RTVTUtils;
+import com.seldara.viitor.utils.ResponseHandler;
+
+import actions.PasteClickListener;
+import actions.TargetLangClickListener;
+import anim.FadeEndListener;
+import anim.SweepEndListener;
+import callbacks.LanguagePickCallback;
+import callbacks.LayoutRunnable;
+import app.payment.widget.TextFocusListener;
+import clicks.ClickDispatcher;
+import app.dispatch3.DispatchClickListener;
+import clicks.InputClickListener;
+import clicks.KeyboardClosedRunnable;
+import app.dispatch3.MultiClickListener;
+import clicks.PanelClickListener;
+import app.dispatch3.SwitchClickListener;
+import compat.ViewAnimatorCompat;
+import compat.ViewCompatHelper;
+import compat.WindowCompatHelper;
+import curve.StartSweepRunnable;
+import app.ui.binding.ConstraintTextPairBinding;
+import app.ui.binding.TextTranslateBinding;
+import insets.WindowInsetsListener;
+import panels.PanelRunnable;
+import posts.ResultScrollRunnable;
+import tasks.DelayedTranslateRunnable;
+import timers.PromoRunnable;
+import uibinding.ViewBinding;
+import viewutil.ViewFinder;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+import org.json.JSONObject;
+
+public class TextTranslateActivity extends BaseActivity {
+    public static final int NONE = 0;
+    public boolean isTranslating;
+    public boolean pendingRetranslate;
+    public boolean keyboardVisible;
+    public int keyboardHeight;
+    public int contentHeight;
+    public int minInputHeight;
+    public KeyboardLayoutListener layoutListener;
+    public ValueAnimator marginAnimator;
+    public int bottomMargin;
+    public BaseStruct.LanguageNameShow sourceLanguage;
+    public BaseStruct.LanguageNameShow targetLanguage;
+    public long usedTime = 0L;
+    public long resumeTime = 0L;
+    public boolean promoTriggered = false;
+    public final Handler promoHandler = new Handler(Looper.getMainLooper());
+    public final PromoRunnable promoRunnable = new PromoRunnable(11, this);
+    public final List<String> languageCodes = Arrays.asList(new String[]{"auto", "zh-CN", "zh-yue", "en", "ja", "ko", "hi", "es",
+            "fr", "ar", "pt", "ru", "id", "de", "tr", "vi", "it", "tl", "th", "ms"});
+    public final ArrayList<BaseStruct.LanguageNameShow> allLanguages = new ArrayList<>();
+    public final ArrayList<BaseStruct.LanguageNameShow> translateLanguages = new ArrayList<>();
+    public final Handler translateHandler = new Handler(Looper.getMainLooper());
+    public final DelayedTranslateRunnable translateRunnable = new DelayedTranslateRunnable(7, this);
+
+    /**
+     * Shows a translation result, or translates again when the input changed while the request was running.
+     */
+    public static void onTranslateFinished(TextTranslateActivity activity, boolean success, String source, String result, String error) {
+        // Clear the flag first so that the translate() call below can start a new request instead
+        // of only marking one as pending.
+        activity.isTranslating = false;
+        String current = activity.getInputText();
+        // Show the result only if nothing changed while the request was running: no newer request
+        // was asked for, and the trimmed input still equals the text that was sent. Otherwise the
+        // result is stale and is dropped.
+        if (!activity.pendingRetranslate && TextUtils.equals(source, current)) {
+            TranslateGradientCurveView curve = ((TextTranslateBinding) activity.binding).curveView;
+            // Let the running sweep reach its end and fade out instead of stopping abruptly
+            finishCurve: {
+                // Nothing is animating and no sweep animator is running, so there is nothing to
+                // finish; reset the curve to its idle state.
+                if (!curve.sweeping) {
+                    Animator sweepAnimator = curve.sweepAnimator;
+                    if (sweepAnimator == null || !sweepAnimator.isRunning()) {
+                        curve.reset();
+                        break finishCurve;
+                    }
+                }
+                // Set finishing and clear sweeping before the animators change, so the curve's own
+                // listeners see the final state.
+                curve.finishing = true;
+                curve.sweeping = false;
+                View sweepView = curve.sweepView;
+                float translationX = sweepView.getTranslationX();
+                int targetX = curve.targetX;
+                if (curve.getWidth() > 0) {
+                    // The sweep band is 75% of the curve width, with at least 1 px. It stops when
+                    // its centre reaches the right edge. For a 400 px wide curve the band is 300
+                    // px and targetX is 400 - 150 = 250.
+                    int sweepWidth = Math.max(1, Math.round(curve.getWidth() * 0.75F));
+                    targetX = Math.max(0, curve.getWidth() - sweepWidth / 2);
+                    curve.targetX = targetX;
+                }
+                float end = targetX;
+                // The sweep is already within 1 px of its end, so only a 480 ms fade is run.
+                if (translationX >= end - 1.0F) {
+                    Animator sweepAnimator = curve.sweepAnimator;
+                    if (sweepAnimator != null) {
+                        // Remove listeners before cancel(). Cancelling also fires onAnimationEnd,
+                        // which would otherwise run the old end handlers.
+                        sweepAnimator.removeAllListeners();
+                        curve.sweepAnimator.cancel();
+                        curve.sweepAnimator = null;
+                    }
+                    Animator fadeAnimator = curve.fadeAnimator;
+                    if (fadeAnimator != null) {
+                        fadeAnimator.removeAllListeners();
+                        curve.fadeAnimator.cancel();
+                        curve.fadeAnimator = null;
+                    }
+                    sweepView.setVisibility(View.VISIBLE);
+                    (curve.fadeAnimator = ObjectAnimator.ofFloat(sweepView, View.ALPHA, new float[]{sweepView.getAlpha(), 0.0F})).setDuration(480L);
+                    curve.fadeAnimator.setInterpolator(new LinearInterpolator());
+                    curve.fadeAnimator.addListener(new FadeEndListener(0, curve));
+                    curve.fadeAnimator.start();
+                } else {
+                    Animator sweepAnimator = curve.sweepAnimator;
+                    if (sweepAnimator != null) {
+                        sweepAnimator.removeAllListeners();
+                        curve.sweepAnimator.cancel();
+                        curve.sweepAnimator = null;
+                    }
+                    sweepView.setVisibility(View.VISIBLE);
+                    sweepView.setAlpha(1.0F);
+                    // The duration scales with the distance left, where a full 0..end travel takes
+                    // 1500 ms, and never drops below 480 ms. With end 250 and translationX 50 this
+                    // is 200 / 250 * 1500 = 1200 ms. The max(1, end) keeps a zero end from
+                    // dividing by zero.
+                    long duration = Math.max(480L, (long) ((end - translationX) / Math.max(1.0F, end) * 1500.0F));
+                    (curve.sweepAnimator = ObjectAnimator.ofFloat(sweepView, View.TRANSLATION_X, new float[]{translationX, end}))
+                            .setDuration(duration);
+                    curve.sweepAnimator.setInterpolator(new LinearInterpolator());
+                    curve.sweepAnimator.start();
+                    Animator fadeAnimator = curve.fadeAnimator;
+                    if (fadeAnimator != null) {
+                        fadeAnimator.removeAllListeners();
+                        curve.fadeAnimator.cancel();
+                        curve.fadeAnimator = null;
+                    }
+                    (curve.fadeAnimator = ObjectAnimator.ofFloat(sweepView, View.ALPHA, new float[]{sweepView.getAlpha(), 0.0F})).setDuration(duration);
+                    curve.fadeAnimator.setInterpolator(new LinearInterpolator());
+                    curve.fadeAnimator.addListener(new SweepEndListener(curve));
+                    curve.fadeAnimator.start();
+                }
+            }
+            if (!success) {
+                // An empty error message falls back to a generic string resource.
+                activity.showToast(TextUtils.isEmpty(error) ? activity.getString(2131952513) : error);
+            } else {
+                ((TextTranslateBinding) activity.binding).translation.setText(result);
+                // The copy and speak actions appear only when there is a non-empty result.
+                activity.setResultActionsVisible(!TextUtils.isEmpty(result));
+                ((TextTranslateBinding) activity.binding).translation.post(new ResultScrollRunnable(10, activity));
+            }
+        } else {
+            // The input changed during the request. Drop this result and either clear the result
+            // (the input is now empty) or translate the current text. Because isTranslating is
+            // already false, clearResult() here also resets the curve.
+            activity.pendingRetranslate = false;
+            if (current.isEmpty()) {
+                activity.clearResult();
+            } else {
+                activity.translate();
+            }
+        }
+    }
+
+    /**
+     * Gives a panel a fixed height. In a LinearLayout the weight is forced to 0 so the height is
+     * not overridden by weight distribution. Layout params are set again only when something
+     * changed, which avoids needless layout passes. Null params are left alone.
+     */
+    public static void setLayoutHeight(ConstraintLayout layout, int height) {
+        ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
+        if (!(layoutParams instanceof LinearLayout.LayoutParams)) {
+            ViewGroup.LayoutParams otherParams = layout.getLayoutParams();
+            if (otherParams != null && otherParams.height != height) {
+                otherParams.height = height;
+                layout.setLayoutParams(otherParams);
+            }
+            return;
+        }
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
+        if (params.height == height && params.weight == 0.0F) {
+            return;
+        }
+        params.height = height;
+        params.weight = 0.0F;
+        layout.setLayoutParams(params);
+    }
+
+    @Override
+    public final void onReady() {
+        RTVTUtils rtvtUtils1 = rtvtUtils;
+        String src = rtvtUtils1.savedSource;
+        String tgt = rtvtUtils1.savedTarget;
+        // With no saved target, the saved source is ignored as well and the pair falls back to
+        // auto to en. A saved source is used only when a target was saved.
+        if (tgt.isEmpty()) {
+            src = "auto";
+        }
+        if (tgt.isEmpty()) tgt = "en";
+
+        for (String code : languageCodes) {
+            // Resource names cannot contain hyphens, so "zh-CN" is looked up as "zh_CN". An
+            // identifier of 0 means there is no such string, and the underscored code itself
+            // becomes the display name.
+            String codeRes = code.replace("-", "_");
+            BaseActivity activity = this.currentActivity;
+            int identifier = activity.getResources().getIdentifier(codeRes, "string", activity.getPackageName());
+            if (identifier != 0) {
+                codeRes = activity.getString(identifier);
+            }
+            BaseStruct.LanguageNameShow show = new BaseStruct.LanguageNameShow(codeRes, code);
+            allLanguages.add(show);
+            // "auto" can be chosen only as a source, so it is kept out of the list of translation
+            // targets.
+            if (code.equals("auto")) continue;
+            translateLanguages.add(show);
+        }
+
+        String res1 = src.replace("-", "_");
+        BaseActivity activity1 = this.currentActivity;
+        int identifier1 = activity1.getResources().getIdentifier(res1, "string", activity1.getPackageName());
+        // The chosen pair's display names use the same lookup and fallback as the list above.
+        String src1 = identifier1 != 0 ? activity1.getString(identifier1) : res1;
+        sourceLanguage = new BaseStruct.LanguageNameShow(src1, src);
+        String res2 = tgt.replace("-", "_");
+        BaseActivity activity2 = this.currentActivity;
+        int identifier2 = activity2.getResources().getIdentifier(res2, "string", activity2.getPackageName());
+        String tgt1 = identifier2 != 0 ? activity2.getString(identifier2) : res2;
+        targetLanguage = new BaseStruct.LanguageNameShow(tgt1, tgt);
+        String showName = sourceLanguage.showName;
+        ((TextTranslateBinding) binding).sourceLangLabel.setText(showName);
+        ((TextTranslateBinding) binding).targetLangLabel.setText(targetLanguage.showName);
+    }
+
+    @Override
+    public final ViewBinding inflateBinding() {
+        View v = LayoutInflater.from(this).inflate(2131558474, null, false);
+        // i always holds the ID being looked up, so the exception below names the first required
+        // view that is missing. Some lookups only check that a view exists and do not pass it to
+        // the binding.
+        int i = 2131362189;
+        EditText inputText = (EditText) ViewFinder.findChildViewById(2131362189, v);
+        if (inputText != null) {
+            i = 2131362443;
+            ImageView translateButton = (ImageView) ViewFinder.findChildViewById(2131362443, v);
+            if (translateButton != null) {
+                i = 2131362476;
+                if ((ImageView) ViewFinder.findChildViewById(2131362476, v) != null) {
+                    i = 2131362639;
+                    ImageView closeButton = (ImageView) ViewFinder.findChildViewById(2131362639, v);
+                    if (closeButton != null) {
+                        i = 2131362670;
+                        LinearLayout historyButton = (LinearLayout) ViewFinder.findChildViewById(2131362670, v);
+                        if (historyButton != null) {
+                            i = 2131362712;
+                            LinearLayout inputPanel = (LinearLayout) ViewFinder.findChildViewById(2131362712, v);
+                            if (inputPanel != null) {
+                                i = 2131362716;
+                                ConstraintLayout targetButton = (ConstraintLayout) ViewFinder.findChildViewById(2131362716, v);
+                                if (targetButton != null) {
+                                    i = 2131362717;
+                                    LinearLayout resultActions = (LinearLayout) ViewFinder.findChildViewById(2131362717, v);
+                                    if (resultActions != null) {
+                                        i = 2131362731;
+                                        LinearLayout targetLangButton = (LinearLayout) ViewFinder.findChildViewById(2131362731, v);
+                                        if (targetLangButton != null) {
+                                            i = 2131362785;
+                                            if ((ConstraintLayout) ViewFinder.findChildViewById(2131362785, v) != null) {
+                                                i = 2131362813;
+                                                if ((LinearLayout) ViewFinder.findChildViewById(2131362813, v) != null) {
+                                                    i = 2131362814;
+                                                    FrameLayout swapButton = (FrameLayout) ViewFinder.findChildViewById(2131362814, v);
+                                                    if (swapButton != null) {
+                                                        i = 2131362825;
+                                                        View translationPair = ViewFinder.findChildViewById(2131362825, v);
+                                                        if (translationPair != null) {
+                                                            ConstraintTextPairBinding topLayoutBinding = ConstraintTextPairBinding.bind(translationPair);
+                                                            i = 2131362918;
+                                                            ConstraintLayout sourceButton = (ConstraintLayout) ViewFinder.findChildViewById(2131362918, v);
+                                                            if (sourceButton != null) {
+                                                                i = 2131362919;
+                                                                LinearLayout inputToolbar = (LinearLayout) ViewFinder.findChildViewById(2131362919, v);
+                                                                if (inputToolbar != null) {
+                                                                    i = 2131362920;
+                                                                    LinearLayout sourceLangButton = (LinearLayout) ViewFinder.findChildViewById(2131362920, v);
+                                                                    if (sourceLangButton != null) {
+                                                                        i = 2131362926;
+                                                                        TranslateGradientCurveView curveView = (TranslateGradientCurveView) ViewFinder.findChildViewById(2131362926, v);
+                                                                        if (curveView != null) {
+                                                                            i = 2131363491;
+                                                                            TextView charCountText = (TextView) ViewFinder.findChildViewById(2131363491, v);
+                                                                            if (charCountText != null) {
+                                                                                i = 2131363510;
+                                                                                ImageView speakButton = (ImageView) ViewFinder.findChildViewById(2131363510, v);
+                                                                                if (speakButton != null) {
+                                                                                    i = 2131363589;
+                                                                                    LinearLayout copyBtn = (LinearLayout) ViewFinder.findChildViewById(2131363589, v);
+                                                                                    if (copyBtn != null) {
+                                                                                        i = 2131363653;
+                                                                                        TextView pasteButton = (TextView) ViewFinder.findChildViewById(2131363653, v);
+                                                                                        if (pasteButton != null) {
+                                                                                            i = 2131363692;
+                                                                                            TextView translation = (TextView) ViewFinder.findChildViewById(2131363692, v);
+                                                                                            if (translation != null) {
+                                                                                                i = 2131363716;
+                                                                                                TextView sourceLangLabel = (TextView) ViewFinder.findChildViewById(2131363716, v);
+                                                                                                if (sourceLangLabel != null) {
+                                                                                                    i = 2131363745;
+                                                                                                    TextView targetLangLabel = (TextView) ViewFinder.findChildViewById(2131363745, v);
+                                                                                                    if (targetLangLabel != null) {
+                                                                                                        i = 2131363823;
+                                                                                                        View keyboardSpacer = ViewFinder.findChildViewById(2131363823, v);
+                                                                                                        if (keyboardSpacer != null) {
+                                                                                                            return new TextTranslateBinding((ConstraintLayout) v, inputText, translateButton, closeButton, historyButton, inputPanel, targetButton, resultActions, targetLangButton, swapButton, topLayoutBinding, sourceButton, inputToolbar, sourceLangButton, curveView, charCountText, speakButton, copyBtn, pasteButton, translation, sourceLangLabel, targetLangLabel, keyboardSpacer);
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = v.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @Override
+    public final void initViews() {
+        // The collapsed input height is 30 dp, which updateInputHeight uses as its minimum.
+        minInputHeight = dpToPx(30);
+
+        // A dismissed banner stays hidden. Otherwise its texts and text size (in dp) depend on
+        // useAltLabels.
+        if (rtvtUtils.prefStore.isBannerDismissed()) {
+            ((TextTranslateBinding) binding).translationPair.root.setVisibility(View.GONE);
+        } else {
+            boolean strategy = rtvtUtils.useAltLabels;
+            ((TextTranslateBinding) binding).translationPair.textOne.setText(strategy ? 2131952400 : 2131952399);
+            ((TextTranslateBinding) binding).translationPair.textOne.setTextSize(1, strategy ? 15.0F : 16.0F);
+            ((TextTranslateBinding) binding).translationPair.textTwo.setText(strategy ? 2131952397 : 2131952396);
+            ((TextTranslateBinding) binding).translationPair.root.setVisibility(View.VISIBLE);
+
+            ((TextTranslateBinding) binding).translationPair.textTwo.setOnClickListener(new SwitchClickListener(this, 7));
+            ((TextTranslateBinding) binding).translationPair.layout.setOnClickListener(new MultiActionClickListener2(5, this));
+        }
+
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public final void handleOnBackPressed() {
+                int i = TextTranslateActivity.NONE;
+                TextTranslateActivity activity = TextTranslateActivity.this;
+                // Save the current pair to history, then disable this callback and dispatch back
+                // again. The next handler or the default finish then runs, instead of re-entering
+                // this callback.
+                activity.saveToHistory();
+                setEnabled(false);
+                activity.getOnBackPressedDispatcher().onBackPressed();
+            }
+        });
+
+        ((TextTranslateBinding) binding).historyButton.setOnClickListener(new ClickDispatcher(8, this));
+        ((TextTranslateBinding) binding).copyBtn.setOnClickListener(new com.facebook.login.f_2(8, this));
+        // The same listener instance serves both the button and the label, so both open the same
+        // picker.
+        com.facebook.login.h_2 sourceLangListener = new com.facebook.login.h_2(9, this);
+        TargetLangClickListener targetLangListener = new TargetLangClickListener(8, this);
+        ((TextTranslateBinding) binding).sourceLangButton.setOnClickListener(sourceLangListener);
+        ((TextTranslateBinding) binding).sourceLangLabel.setOnClickListener(sourceLangListener);
+        ((TextTranslateBinding) binding).targetLangButton.setOnClickListener(targetLangListener);
+        ((TextTranslateBinding) binding).targetLangLabel.setOnClickListener(targetLangListener);
+        ((TextTranslateBinding) binding).swapButton.setOnClickListener(new SwapClickListener(7, this));
+        ((TextTranslateBinding) binding).translateButton.setOnClickListener(new TranslateClickListener(8, this));
+        ((TextTranslateBinding) binding).pasteButton.setOnClickListener(new PasteClickListener(7, this));
+        ((TextTranslateBinding) binding).speakButton.setOnClickListener(new ResultClickListener(8, this));
+        ((TextTranslateBinding) binding).closeButton.setOnClickListener(new DispatchClickListener(9, this));
+        ((TextTranslateBinding) binding).translation.setMovementMethod(ScrollingMovementMethod.getInstance());
+        ((TextTranslateBinding) binding).inputText.setHint(2131953432);
+        ((TextTranslateBinding) binding).sourceButton.setOnClickListener(new MultiClickListener(9, this));
+        ((TextTranslateBinding) binding).inputText.setOnClickListener(new InputClickListener(7, this));
+        ((TextTranslateBinding) binding).inputText.setOnFocusChangeListener(new TextFocusListener(this, 1));
+        // The toolbar and the target panel share one click handler.
+        PanelClickListener panelListener = new PanelClickListener(9, this);
+        ((TextTranslateBinding) binding).inputToolbar.setOnClickListener(panelListener);
+        ((TextTranslateBinding) binding).targetButton.setOnClickListener(panelListener);
+        ((TextTranslateBinding) binding).translation.setOnTouchListener(new ResultTouchListener(this));
+        ((TextTranslateBinding) binding).resultActions.setOnTouchListener(new ActionsTouchListener(this));
+        ((TextTranslateBinding) binding).inputText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
+                boolean empty;
+                // Null and zero length both count as empty. Whitespace-only text counts as
+                // non-empty here, but scheduleTranslate trims it and treats it as empty.
+                if (sequence != null && sequence.length() != 0) {
+                    empty = false;
+                } else {
+                    empty = true;
+                }
+                int i = TextTranslateActivity.NONE;
+                TextTranslateActivity activity = TextTranslateActivity.this;
+                activity.updateInputState(empty);
+                if (empty) {
+                    activity.clearResult();
+                }
+                // Every edit restarts the debounce, even when the input was just cleared. That way
+                // a request still in flight gets marked as pending.
+                activity.scheduleTranslate();
+            }
+
+            @Override
+            public final void afterTextChanged(Editable editable) {}
+
+            @Override
+            public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {}
+        });
+        // Start in the empty-input state with the result actions hidden, before any text is typed.
+        updateInputState(true);
+        setResultActionsVisible(false);
+        // The content is drawn behind the system bars, and the insets listener applies the
+        // padding. requestApplyInsets makes the first insets dispatch happen.
+        WindowCompatHelper.setDecorFitsSystemWindows(getWindow(), false);
+        ConstraintLayout root = ((TextTranslateBinding) binding).root;
+        WindowInsetsListener insetsListener = new WindowInsetsListener(6);
+        WeakHashMap<View, ViewAnimatorCompat> animatorMap = ViewCompatHelper.animatorMap;
+        ViewCompatHelper.Api21.setOnApplyWindowInsetsListener(root, insetsListener);
+        ViewCompatHelper.Api20.requestApplyInsets(((TextTranslateBinding) binding).root);
+        View rootView = ((TextTranslateBinding) binding).root;
+        // Watches global layout to detect the soft keyboard. onDestroy removes it.
+        layoutListener = new KeyboardLayoutListener(this);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        ((TextTranslateBinding) binding).inputPanel.post(new LayoutRunnable(11, this));
+    }
+
+    /**
+     * Moves the input panel above the keyboard by its bottom margin, animated or at once. A width
+     * and height of 0 let the panel's constraints size it.
+     */
+    public final void updateKeyboardLayout(boolean animate) {
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((TextTranslateBinding) binding).inputPanel.getLayoutParams();
+        int margin = 0;
+        layoutParams.width = 0;
+        layoutParams.height = 0;
+        layoutParams.j = ((TextTranslateBinding) binding).translationPair.root.getId();
+        layoutParams.x = dpToPx(4);
+        layoutParams.l = 0;
+        layoutParams.k = -1;
+        layoutParams.t = 0;
+        layoutParams.v = 0;
+        ((TextTranslateBinding) binding).inputPanel.setLayoutParams(layoutParams);
+        // Record the panel's height only while no keyboard margin is applied, so contentHeight is
+        // the height without the keyboard. It is recorded once.
+        if (contentHeight <= 0 && bottomMargin == 0) {
+            int height = ((TextTranslateBinding) binding).inputPanel.getHeight();
+            if (height > 0) {
+                contentHeight = height;
+            }
+        }
+        if (keyboardVisible) {
+            margin = keyboardHeight;
+        }
+        // Differences of 1 px or less are applied at once rather than animated. The margin goes
+        // from the current bottomMargin to the new one over 480 ms with deceleration.
+        if (animate && Math.abs(margin - bottomMargin) > 1) {
+            int from = bottomMargin;
+            ValueAnimator animator = marginAnimator;
+            if (animator != null) {
+                animator.cancel();
+                marginAnimator = null;
+            }
+            (marginAnimator = ValueAnimator.ofInt(from, margin)).setDuration(480L);
+            marginAnimator.setInterpolator(new DecelerateInterpolator(1.8F));
+            marginAnimator.addUpdateListener(new MarginUpdateListener(this));
+            marginAnimator.start();
+            return;
+        }
+        // Cancel any running margin animation so that it cannot overwrite the margin set directly
+        // below.
+        ValueAnimator animator = marginAnimator;
+        if (animator != null) {
+            animator.cancel();
+            marginAnimator = null;
+        }
+        applyBottomMargin(margin);
+    }
+
+    /**
+     * Splits the space left after the top padding and the curve between the source panel and the
+     * target panel. The target panel also gets the gap.
+     */
+    public final void layoutPanels(int totalHeight) {
+        int resultHeight;
+        if (((TextTranslateBinding) binding).curveView.getLayoutParams() != null) {
+            resultHeight = ((TextTranslateBinding) binding).curveView.getLayoutParams().height;
+        } else {
+            resultHeight = 0;
+        }
+
+        if (resultHeight <= 0) resultHeight = ((TextTranslateBinding) binding).curveView.getHeight();
+        // The curve height comes from the layout params, then from the measured height, then
+        // defaults to 16 dp when neither is known yet.
+        int curveHeight = resultHeight <= 0 ? dpToPx(16) : resultHeight;
+
+        int paddingTop = ((TextTranslateBinding) binding).inputPanel.getPaddingTop();
+        int availableHeight = totalHeight - paddingTop - curveHeight;
+
+        int gap = dpToPx(30);
+        int minHeight = dpToPx(60) * 2 + gap;
+        // Each panel is at least 60 dp, with a 30 dp gap. At density 2 with 700 px available: gap
+        // 60, minimum 300, panelHeight (700 - 60) / 2 = 320, so the source panel is 320 and the
+        // target panel is 380, which adds up to 700. With only 200 px available, the 300 minimum
+        // is used instead, giving 120 and 180.
+        int panelHeight = ((availableHeight < minHeight ? minHeight : availableHeight) - gap) / 2;
+        setLayoutHeight(((TextTranslateBinding) binding).sourceButton, panelHeight);
+        setLayoutHeight(((TextTranslateBinding) binding).targetButton, gap + panelHeight);
+        ((TextTranslateBinding) binding).sourceButton.post(new PanelRunnable(7, this));
+    }
+
+    public final void clearResult() {
+        ((TextTranslateBinding) binding).translation.setText("");
+        setResultActionsVisible(false);
+        // While a request is running the sweep keeps going, and onTranslateFinished ends it.
+        if (!isTranslating) {
+            TranslateGradientCurveView curve = ((TextTranslateBinding) binding).curveView;
+            curve.finishing = false;
+            curve.reset();
+        }
+    }
+
+    public final void hideKeyboard() {
+        View currentFocus = getCurrentFocus();
+        // Fall back to the input field when nothing has focus, so that a view is available for its
+        // window token.
+        if (currentFocus == null) {
+            currentFocus = ((TextTranslateBinding) binding).inputText;
+        }
+        InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+        if (inputManager != null) {
+            inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Rounds to the nearest pixel. At density 2.75, 30 dp gives 82.5, which rounds to 83 px.
+     */
+    public final int dpToPx(int dp) {
+        return Math.round(dp * getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Returns the input trimmed, or an empty string when there is no text. Emptiness checks and
+     * requests all go through this.
+     */
+    public final String getInputText() {
+        return ((TextTranslateBinding) binding).inputText.getText() != null ? ((TextTranslateBinding) binding).inputText.getText().toString().trim() : "";
+    }
+
+    public final boolean hasClipboardText() {
+        ClipboardManager manager = rtvtUtils.clipboardManager;
+        boolean hasText = false;
+        if (manager != null && manager.hasPrimaryClip()) {
+            ClipDescription primaryClipDescription = rtvtUtils.clipboardManager.getPrimaryClipDescription();
+            if (primaryClipDescription == null) {
+                return false;
+            }
+            // Both plain text and HTML clips count as pasteable text. A missing clip description
+            // counts as no text.
+            if (primaryClipDescription.hasMimeType("text/plain") || primaryClipDescription.hasMimeType("text/html")) {
+                hasText = true;
+            }
+        }
+        return hasText;
+    }
+
+    public final void showLanguagePicker(boolean forSource) {
+        LanguagePicker.Options options = new LanguagePicker.Options();
+        options.allLanguages = allLanguages;
+        options.targetLanguages = translateLanguages;
+        options.showSearch = true;
+        options.eventSource = ApiConfig.pageSource;
+        LanguagePicker.show(dialogHost, rtvtUtils, sourceLanguage, targetLanguage, forSource, options, new LanguagePickCallback(this));
+    }
+
+    /** Restarts the 500 ms debounce before translating the current input. */
+    public final void scheduleTranslate() {
+        Handler handler = this.translateHandler;
+        DelayedTranslateRunnable runnable = translateRunnable;
+        handler.removeCallbacks(runnable);
+        // Editing also cancels the pending promo timer.
+        promoHandler.removeCallbacks(promoRunnable);
+        // Cleared input drops any pending retry. If a request is running, it is then marked
+        // pending, so that its finish handler clears the result rather than showing it.
+        if (getInputText().isEmpty()) {
+            pendingRetranslate = false;
+            clearResult();
+            if (isTranslating) {
+                pendingRetranslate = true;
+            }
+            return;
+        }
+        // A running request is not cancelled. Its finish handler sees the pending flag, drops the
+        // stale result and translates again.
+        if (isTranslating) {
+            pendingRetranslate = true;
+        }
+        handler.postDelayed(runnable, 500L);
+    }
+
+    public final void applyBottomMargin(int margin) {
+        // bottomMargin is stored even when the params do not change, because updateKeyboardLayout
+        // animates from it.
+        bottomMargin = margin;
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((TextTranslateBinding) binding).inputPanel.getLayoutParams();
+        if (layoutParams.bottomMargin != margin) {
+            layoutParams.bottomMargin = margin;
+            ((TextTranslateBinding) binding).inputPanel.setLayoutParams(layoutParams);
+        }
+        if (contentHeight > 0) {
+            // The panels get the height left above the keyboard, but never less than 160 dp.
+            layoutPanels(Math.max(dpToPx(160), contentHeight - margin));
+        }
+        // A margin of 0 means the keyboard has closed, and follow-up work is posted until after
+        // layout.
+        if (margin == 0) {
+            ((TextTranslateBinding) binding).inputPanel.post(new KeyboardClosedRunnable(6, this));
+        }
+    }
+
+    public final void showKeyboard() {
+        EditText input = ((TextTranslateBinding) binding).inputText;
+        // Allow the soft keyboard on focus before focus is requested.
+        input.setShowSoftInputOnFocus(true);
+        input.requestFocus();
+        InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
+        if (inputManager != null) {
+            inputManager.showSoftInput(input, 1);
+        }
+    }
+
+    public final void translate() {
+        String text = getInputText();
+        if (text.isEmpty()) {
+            pendingRetranslate = false;
+            clearResult();
+            return;
+        }
+        // No request is sent when source and target are the same language. Only a toast is shown.
+        if (sourceLanguage.codeValue.equals(targetLanguage.codeValue)) {
+            showToast(getString(2131953435));
+            return;
+        }
+        // Only one request runs at a time. Later calls just mark a retry.
+        if (isTranslating) {
+            pendingRetranslate = true;
+            return;
+        }
+        isTranslating = true;
+        pendingRetranslate = false;
+        TranslateGradientCurveView curve = ((TextTranslateBinding) binding).curveView;
+        curve.finishing = false;
+        curve.sweeping = true;
+        // The sweep needs the curve's width. If the curve has not been laid out yet, it starts
+        // after layout.
+        StartSweepRunnable startSweep = new StartSweepRunnable(1, curve);
+        if (curve.getWidth() > 0) {
+            startSweep.run();
+        } else {
+            curve.post(startSweep);
+        }
+        HashMap params = new HashMap<>();
+        params.put("srclang", sourceLanguage.codeValue);
+        params.put("dstlang", targetLanguage.codeValue);
+        // The logged length is that of the trimmed text that is actually sent.
+        params.put("length", text.length());
+        logEventWithParams("text_translate_start", ApiConfig.pageSource, params);
+        RTVTUtils utils = rtvtUtils;
+        String sourceCode = sourceLanguage.codeValue;
+        String targetCode = targetLanguage.codeValue;
+        // The callback carries the text that was sent, so the finish handler can compare it with
+        // the current input.
+        TranslateResultCallback callback = new TranslateResultCallback(this, text);
+        JSONObject object = utils.buildRequestBody();
+        try {
+            object.put("source", sourceCode);
+        } catch (Exception e) {}
+        try {
+            object.put("target", targetCode);
+        } catch (Exception e) {}
+        try {
+            object.put("text", text);
+        } catch (Exception e) {}
+        utils.postJson("https://api.translate.example/service/translation/text_translate", object,
+                new ResponseHandler(utils, callback));
+    }
+
+    public final void saveToHistory() {
+        String source = getInputText();
+        String result;
+        if (((TextTranslateBinding) binding).translation.getText() != null) {
+            result = ((TextTranslateBinding) binding).translation.getText().toString().trim();
+        } else {
+            result = "";
+        }
+        // History is written only when both the input and the result are non-empty, and the write
+        // runs off the calling thread.
+        if (!source.isEmpty() && !result.isEmpty()) {
+            rtvtUtils.runAsync(new com.facebook.appevents.iap.b_2(this, source, result, 2));
+        }
+    }
+
+    public final void setResultActionsVisible(boolean visible) {
+        ((TextTranslateBinding) binding).resultActions.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final void updateInputHeight() {
+        // When there is text, the input fills the source panel minus the toolbar. If the toolbar
+        // is not measured yet, 20 dp is used for it. The height never goes below minInputHeight.
+        // Nothing changes while the panel is unmeasured.
+        if (((TextTranslateBinding) binding).inputText.getText() != null && ((TextTranslateBinding) binding).inputText.getText().length() != 0) {
+            int panelHeight = ((TextTranslateBinding) binding).sourceButton.getHeight();
+            int toolbarHeight = ((TextTranslateBinding) binding).inputToolbar.getHeight();
+            if (panelHeight <= 0) {
+                return;
+            }
+            int height = panelHeight - (toolbarHeight <= 0 ? dpToPx(20) : toolbarHeight);
+            int minHeight = minInputHeight;
+            if (height < minHeight) {
+                height = minHeight;
+            }
+            View input = ((TextTranslateBinding) binding).inputText;
+            ViewGroup.LayoutParams layoutParams = input.getLayoutParams();
+            if (layoutParams != null && layoutParams.height != height) {
+                layoutParams.height = height;
+                input.setLayoutParams(layoutParams);
+            }
+            return;
+        }
+        // Empty input collapses the field to minInputHeight.
+        View input = ((TextTranslateBinding) binding).inputText;
+        int height = minInputHeight;
+        ViewGroup.LayoutParams layoutParams = input.getLayoutParams();
+        if (layoutParams != null && layoutParams.height != height) {
+            layoutParams.height = height;
+            input.setLayoutParams(layoutParams);
+        }
+    }
+
+    /**
+     * The paste button shows only for empty input when the clipboard holds text. The translate
+     * button stays visible but is disabled and tinted when the input is empty.
+     */
+    public final void updateInputState(boolean empty) {
+        ((TextTranslateBinding) binding).pasteButton.setVisibility(empty && hasClipboardText() ? View.VISIBLE : View.GONE);
+        ((TextTranslateBinding) binding).translateButton.setVisibility(View.VISIBLE);
+        ((TextTranslateBinding) binding).translateButton.setClickable(!empty);
+        ((TextTranslateBinding) binding).translateButton.setFocusable(!empty);
+        ((TextTranslateBinding) binding).translateButton.setEnabled(!empty);
+        ImageView translateButton = ((TextTranslateBinding) binding).translateButton;
+        int activeColor = -14540254;
+        translateButton.setColorFilter(empty ? -6511697 : -14540254);
+        int length;
+        // The counter shows the raw, untrimmed length against the 1500 shown as the limit.
+        if (((TextTranslateBinding) binding).inputText.getText() != null) {
+            length = ((TextTranslateBinding) binding).inputText.getText().length();
+        } else {
+            length = 0;
+        }
+        ((TextTranslateBinding) binding).charCountText.setText(length + "/1500");
+        ((TextTranslateBinding) binding).charCountText.setTextColor(length == 0 ? -6511697 : activeColor);
+        ((TextTranslateBinding) binding).charCountText.setClickable(false);
+        ((TextTranslateBinding) binding).charCountText.setFocusable(false);
+        updateInputHeight();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        applyStatusBar(false);
+        logEvent("text_page_view", ApiConfig.pageSource);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Pending translate and promo callbacks are removed first so that neither runs against a
+        // destroyed page.
+        translateHandler.removeCallbacks(translateRunnable);
+        promoHandler.removeCallbacks(promoRunnable);
+        TranslateGradientCurveView curve = ((TextTranslateBinding) binding).curveView;
+        curve.finishing = false;
+        curve.reset();
+        ValueAnimator animator = marginAnimator;
+        if (animator != null) {
+            animator.cancel();
+            marginAnimator = null;
+        }
+        if (layoutListener != null) {
+            ViewTreeObserver viewTreeObserver = ((TextTranslateBinding) binding).root.getViewTreeObserver();
+            // A dead observer cannot have listeners removed. The field is cleared either way.
+            if (viewTreeObserver.isAlive()) {
+                viewTreeObserver.removeOnGlobalLayoutListener(layoutListener);
+            }
+            layoutListener = null;
+        }
+        super.onDestroy();
+        // The current pair is saved so that onReady can restore it on the next visit.
+        rtvtUtils.saveLanguagePair(sourceLanguage.codeValue, targetLanguage.codeValue);
+        logEvent("text_page_exit", ApiConfig.pageSource);
+        ((TextTranslateBinding) binding).inputText.setText("");
+        ((TextTranslateBinding) binding).translation.setText("");
+    }
+
+    @Override
+    public final void onPause() {
+        this.promoHandler.removeCallbacks(promoRunnable);
+        // Usage is added up only while tracking runs, that is, when resumeTime is set. Zeroing
+        // resumeTime keeps a second pause from counting the same time twice. For example, 120000
+        // ms stored plus 60 s since resume stores 180000.
+        if (resumeTime > 0L) {
+            long used = this.usedTime;
+            long total = this.usedTime = SystemClock.elapsedRealtime() - resumeTime + used;
+            resumeTime = 0L;
+            PreferenceStore store = rtvtUtils.prefStore;
+            String key = PageKeys.usageKey(PageKeys.Page.TEXT);
+            long max = Math.max(0L, total);
+            store.editor.putLong(key, max).commit();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        int visible = 0;
+        applyStatusBar(false);
+        // The clipboard may have changed while the page was away, so the paste button is refreshed
+        // for empty input.
+        if (((TextTranslateBinding) binding).inputText.getText() == null || ((TextTranslateBinding) binding).inputText.getText().length() == 0) {
+            ((TextTranslateBinding) binding).pasteButton.setVisibility(!hasClipboardText() ? View.GONE : visible);
+        }
+        // Tracks time spent on this page once per day and fires the promo after 10 minutes
+        if (!promoTriggered) {
+            PreferenceStore store = rtvtUtils.prefStore;
+            PageKeys.Page page = PageKeys.Page.TEXT;
+            // Tracking is skipped entirely on a day already stored under the promo day key.
+            // Locale.US keeps the yyyyMMdd string in ASCII digits.
+            if (!new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())
+                    .equals(store.prefs.getString("memo_timed_promo_day_text", ""))) {
+                PreferenceStore store1 = rtvtUtils.prefStore;
+                String key = PageKeys.usageKey(page);
+                usedTime = Math.max(0L, store1.prefs.getLong(key, 0L));
+                resumeTime = SystemClock.elapsedRealtime();
+                // Time left before the 10-minute promo. With 420000 ms already used this is 180000
+                // ms.
+                long remaining = 600000L - usedTime;
+                // Time is already used up, so mark the promo as triggered and cap the stored usage
+                // at 600000 ms. No timer is posted in this case.
+                if (remaining <= 0L) {
+                    if (!promoTriggered) {
+                        promoTriggered = true;
+                        PreferenceStore store2 = rtvtUtils.prefStore;
+                        String key1 = PageKeys.usageKey(page);
+                        long max = Math.max(0L, 600000L);
+                        store2.editor.putLong(key1, max).commit();
+                        PreferenceStore store3 = rtvtUtils.prefStore;
+                    }
+                } else {
+                    Handler handler = this.promoHandler;
+                    PromoRunnable runnable = this.promoRunnable;
+                    // Remove any earlier post so that only one promo timer is pending.
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, remaining);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Only gaining focus matters, because the clipboard may have changed in another app.
+        if (!hasFocus) {
+            return;
+        }
+        if (((TextTranslateBinding) binding).inputText.getText() == null || ((TextTranslateBinding) binding).inputText.getText().length() == 0) {
+            ((TextTranslateBinding) binding).pasteButton.setVisibility(hasClipboardText() ? View.VISIBLE : View.GONE);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.seldara.viitor.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.TextTranslateHistoryDetailBinding;
+import databinding.TitleResourceBinding;
+import ui.LayoutBinding;
+import views.ViewFinder;
+
+import com.seldara.viitor.ViitorDBMangager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Shows one saved text translation, looked up by the "markId" extra.
+ */
+public class TextTranslateHistoryDetailActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
+
+    @Override
+    public final LayoutBinding inflateBinding() {
+        View view = LayoutInflater.from(this).inflate(2131558475, null, false);
+        // missingId advances with each successful lookup, so the exception names the first missing
+        // view. The header is an included layout bound separately.
+        int missingId = 2131362596;
+        // Only the header is bound through TitleResourceBinding. All the other children are plain
+        // TextViews.
+        View headerView = ViewFinder.find(2131362596, view);
+        if (headerView != null) {
+            TitleResourceBinding header = TitleResourceBinding.bind(headerView);
+            missingId = 2131363511;
+            TextView srcCopyButton = (TextView) ViewFinder.find(2131363511, view);
+            if (srcCopyButton != null) {
+                missingId = 2131363512;
+                TextView dstCopyButton = (TextView) ViewFinder.find(2131363512, view);
+                if (dstCopyButton != null) {
+                    missingId = 2131363609;
+                    TextView titleText = (TextView) ViewFinder.find(2131363609, view);
+                    if (titleText != null) {
+                        missingId = 2131363715;
+                        TextView srcLabel = (TextView) ViewFinder.find(2131363715, view);
+                        if (srcLabel != null) {
+                            missingId = 2131363718;
+                            TextView srcText = (TextView) ViewFinder.find(2131363718, view);
+                            if (srcText != null) {
+                                missingId = 2131363744;
+                                TextView dstLabel = (TextView) ViewFinder.find(2131363744, view);
+                                if (dstLabel != null) {
+                                    missingId = 2131363747;
+                                    TextView dstText = (TextView) ViewFinder.find(2131363747, view);
+                                    if (dstText != null) {
+                                        missingId = 2131363754;
+                                        TextView timeText = (TextView) ViewFinder.find(2131363754, view);
+                                        if (timeText != null) {
+                                            return new TextTranslateHistoryDetailBinding((ConstraintLayout) view, header,
+                                                    srcCopyButton, dstCopyButton, titleText, srcLabel, srcText, dstLabel,
+                                                    dstText, timeText);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initViews() {
+        TitleResourceBinding header = ((TextTranslateHistoryDetailBinding) binding).header;
+        // The header's content layout acts as the close control, using action 9 of the shared
+        // listener.
+        header.contentLayout.setOnClickListener(new ActivityActionListener(9, this));
+        header.textTitle.setText(2131953429);
+        header.textTitle.setTextColor(getResources().getColor(2131100957, getTheme()));
+    }
+
+    @Override
+    public final void onReady() {
+        // 0 is the default when the extra is missing. The screen closes if there is no id, no
+        // database, or no matching row.
+        long markId = getIntent().getLongExtra("markId", 0L);
+        if (markId == 0L) {
+            finish();
+            return;
+        }
+
+        ViitorDBMangager.MessageDataBase db = rtvtUtils.database;
+        if (db == null) {
+            finish();
+            return;
+        }
+
+        ViitorDBMangager.TextTranslateRow row = db.getTextTranslateDao().findById(markId);
+        if (row == null) {
+            finish();
+            return;
+        }
+
+        ((TextTranslateHistoryDetailBinding) binding).titleText.setText(row.srcLangName + " -> " + row.dstLangName);
+
+        // Fall back to the record id when no creation time is stored
+        long createTime = row.createTime;
+        // Whichever value is used, Date reads it as epoch milliseconds.
+        if (createTime <= 0L) {
+            createTime = row.markId;
+        }
+
+        // 24-hour clock, formatted in the device's default locale and time zone.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
+        String formattedTime = sdf.format(new Date(createTime));
+        ((TextTranslateHistoryDetailBinding) binding).timeText.setText(formattedTime);
+
+        ((TextTranslateHistoryDetailBinding) binding).srcLabel.setText(getString(2131953437, row.srcLangName));
+        ((TextTranslateHistoryDetailBinding) binding).dstLabel.setText(getString(2131953439, row.dstLangName));
+        ((TextTranslateHistoryDetailBinding) binding).srcText.setText(row.sourceText);
+        ((TextTranslateHistoryDetailBinding) binding).dstText.setText(row.translateText);
+
+        ((TextTranslateHistoryDetailBinding) binding).srcCopyButton.setOnClickListener(new ClickActionListener(this, row, 3));
+        ((TextTranslateHistoryDetailBinding) binding).dstCopyButton.setOnClickListener(new ActionClickListener3(this, 3, row));
+    }
+}

@@ -1,0 +1,24 @@
+package com.seldara.viitor.activity;
+
+import com.seldara.viitor.frame.ProgressCallback;
+
+import app.history.DialogTask;
+
+public final class TranslateErrorCallback implements ProgressCallback {
+    public final VoiceActivity activity;
+
+    public TranslateErrorCallback(VoiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        activity.rtvtUtils.showError(activity.activity, s, true);
+        activity.appUtils.release();
+        activity.runOnUiThread(new DialogTask(5, this));
+    }
+
+    @Override
+    public final void onSuccess() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.seldara.viitor.activity;
+
+import com.seldara.viitor.frame.ProgressCallback;
+
+import dispatch.VoiceMuteRestoreRunnable;
+
+/**
+ * Audio is unmuted on both outcomes. An error shows a fixed message instead of the one passed in.
+ */
+public final class TranslateStartCallback implements ProgressCallback {
+    public final VoiceActivity activity;
+
+    public TranslateStartCallback(VoiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(int i, String s) {
+        activity.rtvtUtils.setAudioMuted(activity.activity, false);
+        activity.rtvtUtils.showError(activity.activity, activity.getString(2131952513), true);
+    }
+
+    @Override
+    public final void onSuccess() {
+        activity.rtvtUtils.setAudioMuted(activity.activity, false);
+        activity.runOnUiThread(new VoiceMuteRestoreRunnable(8, this));
+    }
+}

@@ -1,0 +1,62 @@
+package com.seldara.viitor.activity;
+
+import app.dispatch3.TaskRunner;
+
+import network.Call;
+import network.Callback2;
+import network.DownloadResponse;
+
+import java.io.IOException;
+
+/**
+ * Finishes the feedback upload. Both outcomes call runOnUiSafe first; failures show a toast and
+ * are reported.
+ */
+public final class UploadCallback implements Callback2 {
+    public final ComicFeedbackActivity activity;
+
+    public UploadCallback(ComicFeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        activity.runOnUiSafe();
+        // A transport failure has no HTTP status, so -1 is passed for the generic message and 999
+        // is reported as the code.
+        activity.rtvtUtils.showToast(activity.activity, activity.rtvtUtils.getErrorMessage(-1), true);
+
+        activity.logAgentUtils.reportError(
+            "feedback",
+            "feedback",
+            "https://api.service.example/service/feedback",
+            999,
+            "",
+            e
+        );
+    }
+
+    @Override
+    public final void onResponse(DownloadResponse response) {
+        activity.runOnUiSafe();
+
+        // For an unsuccessful response, the HTTP code is appended to the toast and reported with
+        // no exception attached.
+        if (!response.successful) {
+            activity.rtvtUtils.showToast(activity.activity, activity.rtvtUtils.getErrorMessage(-1) + " " + response.code, true);
+
+            activity.logAgentUtils.reportError(
+                "feedback",
+                "feedback",
+                "https://api.service.example/service/feedback",
+                response.code,
+                "",
+                null
+            );
+        } else {
+            // Success handling is posted with runOnUiThread, which runs it at once when already on
+            // the UI thread.
+            activity.runOnUiThread(new TaskRunner(4, this));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.seldara.viitor.activity;
+
+import androidx.activity.OnBackPressedCallback;
+
+/**
+ * Enabled from construction, so back is always intercepted: first it hides the guide and shows the
+ * main layout, then it finishes.
+ */
+public final class VideoBackPressedCallback extends OnBackPressedCallback {
+    public final VideoActivity activity;
+
+    public VideoBackPressedCallback(VideoActivity videoActivity) {
+        super(true);
+        this.activity = videoActivity;
+    }
+
+    @Override // androidx.activity.OnBackPressedCallback
+    public final void handleOnBackPressed() {
+        VideoActivity videoActivity = this.activity;
+        if (videoActivity.binding.guideLayout.isShown()) {
+            videoActivity.binding.guideLayout.setVisibility(8);
+            videoActivity.binding.mainLayout.setVisibility(0);
+        } else {
+            videoActivity.finish();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.seldara.viitor.activity;
+
+import android.graphics.Bitmap;
+
+import app.ui.binding.VideoBinding;
+import com.seldara.viitor.frame.BaseStruct;
+
+/**
+ * shows the captured frame, starts camera translation when not already running, then posts the
+ * popup with the recognized text
+ */
+public final class VideoCameraTransTask implements Runnable {
+   public final VideoActivity.VideoActivityHolder owner;
+   public final Bitmap bitmap;
+   public final String info;
+   public final Bitmap thumbnail;
+   public final String text;
+
+   public VideoCameraTransTask(VideoActivity.VideoActivityHolder owner, Bitmap bitmap, String info, Bitmap thumbnail, String text) {
+      this.owner = owner;
+      this.bitmap = bitmap;
+      this.info = info;
+      this.thumbnail = thumbnail;
+      this.text = text;
+   }
+
+   @Override
+   public final void run() {
+      VideoActivity.VideoActivityHolder owner = this.owner;
+      VideoActivity activity = owner.activity;
+      ((VideoBinding)activity.binding).progressView.setVisibility(0);
+      ((VideoBinding)activity.binding).imageView.setImageBitmap(this.bitmap);
+      // startTranslate is called only while translating is false
+      if (!activity.translating) {
+         String source = activity.srcLanguage.codeValue;
+         String target = activity.dstLanguage.codeValue;
+         BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.CameraTrans;
+         activity.frameHelper.startTranslate(source, target, audioFrom);
+      }
+
+      activity.rtvtUtils.post(new PopupShowRunnable(owner, this.info, this.thumbnail, this.text));
+   }
+}

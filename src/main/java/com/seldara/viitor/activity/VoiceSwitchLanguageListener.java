@@ -1,0 +1,34 @@
+package com.seldara.viitor.activity;
+
+import com.seldara.viitor.frame.ProgressCallback;
+import ui.UiTaskRunnable;
+
+/** Handles the result of a language switch in VoiceActivity. */
+public final class VoiceSwitchLanguageListener implements ProgressCallback {
+
+    public final VoiceActivity activity;
+
+    public VoiceSwitchLanguageListener(VoiceActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Unlike the chat version, this path only clears translating and does not end the session
+     * before reporting.
+     */
+    @Override
+    public final void onError(int code, String message) {
+        VoiceActivity voiceActivity = activity;
+        voiceActivity.appUtils.hide();
+        voiceActivity.translating.set(false);
+        voiceActivity.runOnUiThread(new UiTaskRunnable(12, this));
+        voiceActivity.rtvtUtils.reportError(voiceActivity.activity, "switchLanguage error:" + code + "-" + message, true);
+    }
+
+
+    @Override
+    public final void onSuccess() {
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,33 @@
+package com.seldara.viitor.adapter;
+
+import com.seldara.viitor.ViitorDBMangager;
+
+/**
+ * Updates one row's original/translated text fields.
+ */
+public final class DeleteTranslateTask implements Runnable {
+    public final TranslateAdapter host;
+    public final String newText;
+    public final String oldText;
+    public final long recordId;
+
+    public DeleteTranslateTask(TranslateAdapter host, long recordId, String originalText, String translatedText) {
+        this.host = host;
+        this.recordId = recordId;
+        this.oldText = originalText;
+        this.newText = translatedText;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing when the database is not open. The original text is passed as the first
+        // text field and the translated text as the second.
+        ViitorDBMangager.MessageDataBase db = host.utils.messageDataBase;
+        if (db != null) {
+            ViitorDBMangager.DialogueListDao dao = db.getDialogueListDao();
+            String originalText = this.oldText;
+            String translatedText = this.newText;
+            dao.updateTexts(recordId, originalText, translatedText);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.seldara.viitor.frame;
+
+import app.ui.binding.ConstraintGridBinding;
+import app.tasks.TranslationRequest;
+
+import android.view.View;
+
+import com.seldara.viitor.activity.BaseActivity;
+
+public final class CancelClickListener implements View.OnClickListener {
+
+	public CancelClickListener(SubtitleOverlay subtitleOverlay, ConstraintGridBinding constraintGridBinding, BaseActivity activity) {
+		this.subtitleOverlay = subtitleOverlay;
+		this.binding = constraintGridBinding;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		binding.imageTop.setImageResource(2131755072);
+		// No event is reported here; if the activity is finishing, nothing fades and the request
+		// is never passed on.
+		subtitleOverlay.hideAnimated(new TranslationRequest(subtitleOverlay, 4, activity));
+	}
+
+	public final SubtitleOverlay subtitleOverlay;
+
+	public final ConstraintGridBinding binding;
+
+	public final BaseActivity activity;
+}

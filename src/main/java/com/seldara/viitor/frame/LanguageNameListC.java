@@ -1,0 +1,9 @@
+package com.seldara.viitor.frame;
+
+import java.util.ArrayList;
+
+/**
+ * Named ArrayList of LanguageNameShow with no extra members, so it behaves exactly like ArrayList.
+ */
+public final class LanguageNameListC extends ArrayList<BaseStruct.LanguageNameShow> {
+}

@@ -1,0 +1,13 @@
+package com.seldara.viitor.frame;
+
+/**
+ * onShow and onHide default to no-ops, the same shape as LifecycleListener.
+ */
+public interface VisibilityListener {
+
+	default void onShow() {}
+
+	default void onHide() {}
+
+
+}

@@ -1,0 +1,40 @@
+package com.seldara.viitor.utils;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorsarix.fusion.auth.numberauth.FusionNumberAuthModel;
+import com.seldara.viitor.activity.ActionClickListener;
+import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
+import app.dispatch3.DialogActionClickListener;
+import actions.ViewPostAction;
+
+/**
+ * Wires the custom layout on the number-auth page: the text view gets a posted action and a click
+ * handler bound to the model, and a second view gets a dialog click handler.
+ */
+public final class AuthRegisterViewDelegate extends AbstractPnsViewDelegate {
+    public final AuthUICallback uiCallback;
+
+    public final FusionNumberAuthModel model;
+
+    public AuthRegisterViewDelegate(AuthUICallback authUICallback, FusionNumberAuthModel fusionNumberAuthModel) {
+        uiCallback = authUICallback;
+        model = fusionNumberAuthModel;
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        TextView textView = (TextView) findViewById(2131363651);
+        // Posting defers the action until the view is attached and laid out.
+        textView.post(new ViewPostAction(
+                this, view, textView, 1
+        ));
+        textView.setOnClickListener(new ActionClickListener(
+                this, 1, model
+        ));
+        findViewById(2131362670).setOnClickListener(new DialogActionClickListener(
+                8, this
+        ));
+    }
+}

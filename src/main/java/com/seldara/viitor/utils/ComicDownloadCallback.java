@@ -1,0 +1,59 @@
+package com.seldara.viitor.utils;
+
+import com.seldara.viitor.activity.ComicShowResultActivity$ResultCallback;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.ResponseCallback;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Saves a downloaded comic image for the task and records where it was stored.
+ */
+public final class ComicDownloadCallback implements ResponseCallback {
+    public final RTVTUtils utils;
+    public final ComicShowResultActivity$ResultCallback resultCallback;
+    public final long taskId;
+    public final BaseStruct.ComicTaskInfo taskInfo;
+
+    public ComicDownloadCallback(RTVTUtils utils, ComicShowResultActivity$ResultCallback resultCallback, long taskId, BaseStruct.ComicTaskInfo taskInfo) {
+        this.utils = utils;
+        this.resultCallback = resultCallback;
+        this.taskId = taskId;
+        this.taskInfo = taskInfo;
+    }
+
+    @Override // com.seldara.viitor.frame.ResponseCallback
+    public final void onResult(net.DownloadResponse downloadResponse) {
+        File file;
+        BaseStruct.ComicTaskInfo comicTaskInfo;
+        ComicShowResultActivity$ResultCallback callback;
+        comicTaskInfo = taskInfo;
+        // State becomes succeeded and picSaveName is set only when saveComicImage returns a file.
+        if (downloadResponse.success) {
+            try {
+                byte[] bytes = downloadResponse.body.bytes();
+                RTVTUtils rTVTUtils = this.utils;
+                long id = this.taskId;
+                String picName = comicTaskInfo.picName;
+                file = rTVTUtils.saveComicImage(id, bytes, picName);
+                if (file != null) {
+                    comicTaskInfo.comicTranslateState = BaseStruct.ComicTaskStatus.succeeded;
+                    comicTaskInfo.picSaveName = file.getAbsolutePath();
+                }
+            } catch (IOException e) {
+            }
+        } else {
+            // A failed response is logged with its message and code but still reports true. Only
+            // onError reports false.
+            this.utils.logger.sendLog("downloadComicResult_error", "comic", downloadResponse.message, downloadResponse.code);
+        }
+        callback = resultCallback;
+        callback.onFinished(true);
+    }
+
+    @Override // com.seldara.viitor.frame.ResponseCallback
+    public final void onError() {
+        resultCallback.onFinished(false);
+    }
+}

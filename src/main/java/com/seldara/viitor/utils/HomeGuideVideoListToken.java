@@ -1,0 +1,14 @@
+package com.seldara.viitor.utils;
+
+import com.google.gson.reflect.TypeToken;
+import com.seldara.viitor.frame.BaseStruct;
+
+import java.util.List;
+
+/**
+ * Anonymous-subclass type token so Gson keeps the element type of the home guide video list.
+ */
+class HomeGuideVideoListToken extends TypeToken<List<BaseStruct.HomeGuideVideoItem>> {
+    public HomeGuideVideoListToken() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.seldara.viitor.utils;
+
+import com.seldara.viitor.frame.BaseStruct;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Adds each map entry to firstLanguageNames, using the entry key as the code and keeping its
+ * weight.
+ */
+public final class LanguageNameAdderA implements BiConsumer<String, BaseStruct.LangInfo> {
+    public final RTVTUtils utils;
+
+    public LanguageNameAdderA(RTVTUtils rtvtUtils) {
+        this.utils = rtvtUtils;
+    }
+
+    @Override
+    public void accept(String code, BaseStruct.LangInfo info) {
+        RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
+        utils.firstLanguageNames.add(new BaseStruct.LanguageNameShow(info.Name, code, info.Weight));
+    }
+}

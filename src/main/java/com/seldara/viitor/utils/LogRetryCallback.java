@@ -1,0 +1,83 @@
+package com.seldara.viitor.utils;
+
+import java.io.IOException;
+
+import app.tasks.NetworkCheckTask;
+import app.tasks.UiCallbackTask;
+
+/**
+ * Callback for one log upload attempt. Each retry passes attempt + 1, so from 0 the calls go 0, 1,
+ * 2 and then stop retrying.
+ */
+public final class LogRetryCallback implements Yd.e_2 {
+
+    public final LogAgentUtils logger;
+    public final long startTime;
+    public final String requestTag;
+    public final int attempt;
+    public final Yd.x_2 request;
+
+    public LogRetryCallback(int attempt, long timestamp, Yd.x_2 request, LogAgentUtils logger, String tag) {
+        this.logger = logger;
+        this.startTime = timestamp;
+        this.requestTag = tag;
+        this.attempt = attempt;
+        this.request = request;
+    }
+
+    @Override
+    public final void i(Yd.d_2 call, IOException e) {
+        e.getMessage();
+        String requestTag = this.requestTag;
+
+        int attempt = this.attempt;
+        // Retry until two retries have been made, then hand off.
+        if (attempt < 2) {
+            Yd.x_2 r1 = this.request;
+            LogAgentUtils.retryRequest(attempt + 1, this.startTime, r1, this.logger, requestTag);
+        } else {
+
+            LogAgentUtils logger = this.logger;
+
+
+            // Once the retries are used up and the call fails with an exception, a
+            // NetworkCheckTask runs on the logger's executor.
+            NetworkCheckTask checkTask = new NetworkCheckTask(this, 5, requestTag);
+            logger.executor.execute(checkTask);
+        }
+    }
+
+    @Override
+    public final void l(Yd.B_2 response) {
+        // Only unsuccessful responses are handled; a successful one needs no action.
+        if (!response.p) {
+            LogAgentUtils logger = this.logger;
+
+            try {
+                // The body is read and discarded, and read errors are ignored.
+                String string = response.g.string();
+            } catch (IOException e) {
+            }
+
+            Yd.x_2 pendingRequest = this.request;
+            String url = pendingRequest.a.h;
+            String requestTag = this.requestTag;
+
+
+            int attempt = this.attempt;
+            // Same limit as the exception path: attempts 0 and 1 retry, attempt 2 stops.
+            if (attempt < 2) {
+
+                int next = attempt + 1;
+                long startTime = this.startTime;
+                Yd.x_2 request = this.request;
+                LogAgentUtils.retryRequest(next, startTime, request, this.logger, requestTag);
+            } else {
+                // HTTP failures past the limit hand off a UiCallbackTask instead of a network
+                // check.
+                UiCallbackTask task = new UiCallbackTask(this, 4, requestTag);
+                logger.executor.execute(task);
+            }
+        }
+    }
+}

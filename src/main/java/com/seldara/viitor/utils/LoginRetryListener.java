@@ -1,0 +1,57 @@
+package com.seldara.viitor.utils;
+
+import com.dorrono.rtvtsdk.p_2;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.ProgressCallback;
+
+import java.util.HashMap;
+
+import voice.VoiceResponse;
+
+/**
+ * Retries the RTVT login after a NotAuth result and reports the failure if the retry call fails.
+ */
+public final class LoginRetryListener implements p_2 {
+    public final BaseStruct.AudioFrom audioFrom;
+    public final ProgressCallback callback;
+    public final RTVTUtils utils;
+    public final String logTag;
+    public final String sessionId;
+    public final String userId;
+    public final String token;
+
+    public LoginRetryListener(BaseStruct.AudioFrom audioFrom, ProgressCallback callback, RTVTUtils utils, String logTag,
+                              String sessionId, String userId, String token) {
+        this.utils = utils;
+        this.logTag = logTag;
+        this.audioFrom = audioFrom;
+        this.callback = callback;
+        this.sessionId = sessionId;
+        this.userId = userId;
+        this.token = token;
+    }
+
+    @Override
+    public final void onSuccess() {
+        // Logs success, then calls loginRtvt again with the same session, user, token and
+        // callback.
+        utils.logAgent.sendLog("LoginRTVT", logTag, 0, "RTVT login ok after NotAuth");
+
+        ProgressCallback callback = this.callback;
+        utils.loginRtvt(sessionId, userId, token, audioFrom, callback, false);
+    }
+
+    @Override
+    public final void a(VoiceResponse result) {
+        HashMap map = new HashMap<>();
+        map.put("code", result.code);
+        map.put("result", (String) result.result);
+        map.put("ip", utils.getClientIp());
+        map.put("vpn", utils.isVpnActive());
+        map.put("serverIp", utils.serverInfo.getServerIp());
+        utils.logAgent.sendLog("LoginRTVT", logTag, map, result.code);
+
+        utils.markLoginFrom(audioFrom);
+        callback.onError(result.code, utils.errorMessageFor(result.code));
+    }
+}

@@ -1,0 +1,72 @@
+package com.seldara.viitor.utils;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.os.Build;
+
+import bubbles.ChannelBubbles;
+import app.payment.widget.NotificationChannelUtils;
+import lockscreen.ChannelVisibility;
+import app.dispatch3.NotificationFileHelper;
+import quiet.ChannelBadge;
+import quiet.ChannelVibration;
+import sound.ChannelSound;
+
+/**
+ * 通知渠道创建与前台服务通知构建
+ */
+public final class NotificationHelper {
+
+    /**
+     * @param nm                NotificationManager
+     * @param defaultChanelName 默认渠道
+     */
+    public static void createChannelIfAbsent(NotificationManager nm, String defaultChanelName) {
+        // Channels exist only from API 26. Below that level, or with no manager, nothing is done.
+        if (Build.VERSION.SDK_INT >= 26 && nm != null) {
+            // An existing channel is left as it is, so the settings below reach only newly created
+            // channels.
+            if (nm.getNotificationChannel(defaultChanelName) != null) return;
+            NotificationChannel notificationChannel = NotificationFileHelper.createChannel(defaultChanelName);
+            NotificationChannelUtils.setChannelDescription(notificationChannel);
+            ChannelSound.mute(notificationChannel);
+            ChannelAndColorKt.disableLights(notificationChannel);
+            ChannelBadge.hide(notificationChannel);
+            ChannelVisibility.apply(notificationChannel);
+            ChannelVibration.disable(notificationChannel);
+            // Bubble settings are applied only from API 29.
+            if (Build.VERSION.SDK_INT >= 29) {
+                ChannelBubbles.disable(notificationChannel);
+            }
+            // The channel is registered last, so it is created with every setting above already
+            // applied.
+            nm.createNotificationChannel(notificationChannel);
+        }
+    }
+
+
+    /**
+     * 统一构建 前台通知
+     */
+    public static D1.o_2 buildForegroundNotification(Service context, String channelId) {
+        Context applicationContext = context.getApplicationContext();
+        D1.o_2 notification = new D1.o_2(applicationContext, channelId);
+        notification.s.icon = 2131231454;
+        notification.n = applicationContext.getColor(2131100832);
+        notification.d(2, true);
+        notification.d(8, true);
+        notification.d(16, false);
+        notification.t = true;
+        notification.k = true;
+        notification.l = "service";
+        notification.h = -1;
+        notification.o = 1;
+        // This field is set only from API 31.
+        if (android.os.Build.VERSION.SDK_INT >= 31) {
+            notification.q = 1;
+        }
+        return notification;
+    }
+}

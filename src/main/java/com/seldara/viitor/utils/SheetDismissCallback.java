@@ -1,0 +1,31 @@
+package com.seldara.viitor.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/** Bottom sheet callback that hands the dialog to {@link DialogUtils#dismissSheet}
+ * once the sheet is hidden. */
+public final class SheetDismissCallback extends BottomSheetBehavior.d_2 {
+    public final Dialog dialog;
+    public final Activity activity;
+
+    public SheetDismissCallback(Activity act, Dialog dialog) {
+        this.dialog = dialog;
+        this.activity = act;
+    }
+
+    @Override
+    public final void b(View view) {
+    }
+
+    @Override
+    public final void c(int newState, View bsd1) {
+        // 5 is BottomSheetBehavior.STATE_HIDDEN.
+        if (newState != 5) return;
+        // Only hiding dismisses the dialog. Every other state change leaves it open.
+        DialogUtils.dismissSheet(activity, dialog);
+    }
+}

@@ -1,0 +1,77 @@
+package com.seldara.viitor.utils;
+
+import com.seldara.viitor.activity.VoiceActivity;
+import com.seldara.viitor.frame.ProgressCallback;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import speaker.SpeakerInfoHandler;
+
+/** Checks the TTS speaker info hash and, when it changed, fetches and stores the
+ * speaker info, reporting the outcome to the voice screen. */
+public final class SpeakerInfoCallback implements Yd.e_2, ProgressCallback {
+    public Object utils;
+    /**
+     * l() reads callback as the stored hash String. onSuccess and onError read it as a
+     * TranslateStartCallback. Only the methods that match what it holds can be called.
+     */
+    public Object callback;
+
+    public SpeakerInfoCallback(RTVTUtils ports, Object asyncCallbackPortsHolder) {
+        this.utils = ports;
+        this.callback = asyncCallbackPortsHolder;
+    }
+
+    @Override
+    public void onError(int i, String str) {
+        ((VoiceActivity.TranslateStartCallback) this.callback).onError(i, str);
+    }
+
+    public boolean hasUtils() {
+        return (Boolean) this.utils != null;
+    }
+
+    @Override
+    public void i(Yd.d_2 call, IOException iOException) {
+        ((RTVTUtils) this.utils).logAgent.reportNetworkError("checkForUpdate", "checkForUpdate", "https://api.example/service/getttsspeakerinfohash", 999, "", iOException);
+    }
+
+    @Override
+    public void l(Yd.B_2 response) {
+        try {
+            if (response.p) {
+                // The code reported when response.p is false is response.d.
+                String string = response.g.string();
+                RTVTUtils rtvtUtils = (RTVTUtils) this.utils;
+                String optString = new JSONObject(string).optString("md5");
+                // Fetch the full speaker info only when the server hash changed.
+                if (!optString.isEmpty() && !optString.equals((String) this.callback)) {
+                    SpeakerInfoHandler handler = new SpeakerInfoHandler(this, optString, false);
+                    rtvtUtils.httpGet("https://api.example/service/getttsspeakerinfo", new SpeakerInfoHandler(rtvtUtils, handler, false));
+                }
+            } else {
+                ((RTVTUtils) this.utils).logAgent.reportNetworkError("checkForUpdate", "checkForUpdate", "https://api.example/service/getttsspeakerinfohash", response.d, "", null);
+            }
+        } catch (Exception e) {
+            // Parse and cast failures are only printed. Neither the log agent nor the voice screen
+            // hears of them.
+            e.toString();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        RTVTUtils instance = RTVTUtils.INSTANCE;
+        ((RTVTUtils) this.utils).updateSpeakerInfo(str);
+        ((VoiceActivity.TranslateStartCallback) this.callback).onSuccess();
+    }
+
+    /**
+     * Both fields stay null, and every method casts and dereferences them.
+     */
+    public SpeakerInfoCallback() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.seldara.viitor.utils;
+
+import com.google.gson.reflect.TypeToken;
+import com.seldara.viitor.frame.BaseStruct;
+
+import java.util.Map;
+
+/**
+ * Gson type token for three-level string-keyed maps of LangInfo.
+ */
+class TripleLangInfoMapToken extends TypeToken<Map<String, Map<String, Map<String, BaseStruct.LangInfo>>>> {
+    public TripleLangInfoMapToken() {
+    }
+}

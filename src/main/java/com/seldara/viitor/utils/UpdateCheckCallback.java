@@ -1,0 +1,103 @@
+package com.seldara.viitor.utils;
+
+import com.seldara.viitor.frame.ProgressCallback;
+
+import java.io.IOException;
+
+import language.LanguageInfoHandler;
+
+import org.json.JSONObject;
+
+/** HTTP callback for the language info update flow.
+ *
+ * <p>Kind 0 handles the language info hash response and, when the hash differs
+ * from the stored one, requests the full language info. Any other kind handles
+ * the language info response and forwards it to a {@link ProgressCallback}. */
+public final class UpdateCheckCallback implements Yd.e_2 {
+    public final int kind; // 0: checkForUpdate, otherwise: getLanguageInfo
+    public final RTVTUtils utils;
+    public final Object payload;
+
+    public UpdateCheckCallback(RTVTUtils utils, Object payload, int kind) {
+        this.kind = kind;
+        this.utils = utils;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void l(Yd.B_2 r) {
+        switch (kind) {
+        case 0 -> {
+            try {
+                if (r.p) {
+                    String body = r.g.string();
+                    JSONObject json = new JSONObject(body);
+                    // optString returns "" when "md5" is absent, so a response without a hash
+                    // never starts a fetch.
+                    String newMd5 = json.optString("md5");
+                    // Fetch the full language info only when the server hash changed.
+                    if (!newMd5.isEmpty() && !newMd5.equals((String) this.payload)) {
+                        // Payload of the kind 1 request; the default branch casts it to
+                        // ProgressCallback.
+                        LanguageInfoHandler next = new LanguageInfoHandler(this, newMd5);
+                        utils.httpGet("https://api.example/service/getlanguageinfo_v2",
+                                new UpdateCheckCallback(utils, next, 1));
+                    }
+                } else {
+                    // The error code reported here is r.d.
+                    utils.logAgent.reportNetworkError("checkForUpdate", "checkForUpdate",
+                            "https://api.example/service/getlanguageinfohash_v2",
+                            r.d, "", null);
+                }
+            } catch (Exception e) {
+                // The failure is only printed. Nothing is reported through logAgent.
+                e.toString();
+                e.printStackTrace();
+            }
+        }
+        default -> {
+            // When r.p is false, this branch neither calls the ProgressCallback nor logs anything.
+            if (r.p) {
+                try {
+                    String body = r.g.string();
+                    // An empty body is reported as error 999 and the success log is skipped.
+                    if (body.isEmpty()) {
+                        ((ProgressCallback) this.payload).onError(999,
+                                "getLanguageInfo is empty ");
+                        return;
+                    }
+
+                    ((ProgressCallback) this.payload).onSuccess(body);
+                    // Logged only after onSuccess returns. If onSuccess throws, the catch below
+                    // prints the error and nothing is logged.
+                    utils.logAgent.sendLog("getLanguageInfo", "requestLangInfoFromServer",
+                            0, "success");
+                } catch (Exception e) {
+                    e.toString();
+                    e.printStackTrace();
+                }
+            }
+        }
+        }
+    }
+
+    @Override
+    public final void i(Yd.d_2 call, IOException e) {
+        // Kind 0 only logs the failure. Other kinds send error 999 to the ProgressCallback first,
+        // then log it.
+        switch (kind) {
+        case 0 -> {
+            utils.logAgent.reportNetworkError("checkForUpdate", "checkForUpdate",
+                    "https://api.example/service/getlanguageinfohash_v2",
+                    999, "", e);
+        }
+        default -> {
+            ProgressCallback callback = (ProgressCallback) this.payload;
+            callback.onError(999, "getLanguageInfo error " + e);
+            utils.logAgent.reportNetworkError("getLanguageInfo", "getLanguageInfo",
+                    "https://api.example/service/getttsspeakerinfo",
+                    999, "", e);
+        }
+        }
+    }
+}
