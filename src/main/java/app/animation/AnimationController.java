@@ -4,7 +4,7 @@ import app.flow.States;
 
 import collection.ItemVector;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.Composer;
 import runtime.ComposerImpl;

@@ -31,7 +31,7 @@ public final class CallbackAdapter implements functions.Action1 {
             }
             case 1: {
                 lifecycle.CreationParams creationParams = (lifecycle.CreationParams) param;
-                intrinsics.ActionModeCompat.checkNotNull(creationParams, "$this$initializer");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(creationParams, "$this$initializer");
                 components.ComponentGraph graph = (components.ComponentGraph) this.target;
                 // A new pane is created each time the initializer runs, always with the same args.
                 return graph.paneFactory().create(new panes.PaneArgs(0));
@@ -50,7 +50,7 @@ public final class CallbackAdapter implements functions.Action1 {
             }
             case 4: {
                 layout.LayoutNode layoutNode = (layout.LayoutNode) param;
-                intrinsics.ActionModeCompat.checkNotNull(layoutNode, "coordinates");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(layoutNode, "coordinates");
                 ((functions.Action2) this.target).invoke("saved", layoutNode);
                 return base.UnitValue.INSTANCE;
             }
@@ -100,7 +100,7 @@ public final class CallbackAdapter implements functions.Action1 {
             }
             case 8: {
                 FinancialConnectionsSessionManifest financialConnectionsSessionManifest = (FinancialConnectionsSessionManifest) param;
-                intrinsics.ActionModeCompat.checkNotNull(financialConnectionsSessionManifest, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(financialConnectionsSessionManifest, "it");
                 return FinancialConnectionsSessionManifest.b(financialConnectionsSessionManifest, null,
                         (com.stripe.android.financialconnections.model.r_2) this.target, -16777217);
             }

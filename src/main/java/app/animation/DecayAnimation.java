@@ -9,7 +9,7 @@ import decayphysics.SplineTable;
 
 import rangeutil.RangeUtils;
 
-import runtimeutil.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import vectorutil.VectorCopies;
 
@@ -43,7 +43,7 @@ public final class DecayAnimation<T, V extends VectorValue> implements Animation
         }
         VectorValue target = this.state.targetVector;
         if (target == null) {
-            ActionModeCompat.throwUninitialized("targetVector");
+            Intrinsics.throwUninitializedPropertyAccessException("targetVector");
             throw null;
         }
         int size = target.size();
@@ -58,7 +58,7 @@ public final class DecayAnimation<T, V extends VectorValue> implements Animation
             }
             VectorValue targetVector = this.state.targetVector;
             if (targetVector == null) {
-                ActionModeCompat.throwUninitialized("targetVector");
+                Intrinsics.throwUninitializedPropertyAccessException("targetVector");
                 throw null;
             }
             float value = valueVector.get(i);
@@ -76,7 +76,7 @@ public final class DecayAnimation<T, V extends VectorValue> implements Animation
         }
         VectorValue finalTarget = this.state.targetVector;
         if (finalTarget == null) {
-            ActionModeCompat.throwUninitialized("targetVector");
+            Intrinsics.throwUninitializedPropertyAccessException("targetVector");
             throw null;
         }
         targetValue = (T) ((Consumer2) fromVector).invoke(finalTarget);
@@ -85,7 +85,7 @@ public final class DecayAnimation<T, V extends VectorValue> implements Animation
         }
         VectorValue velocityVector = this.state.velocityVector;
         if (velocityVector == null) {
-            ActionModeCompat.throwUninitialized("velocityVector");
+            Intrinsics.throwUninitializedPropertyAccessException("velocityVector");
             throw null;
         }
         int velocitySize = velocityVector.size();
@@ -148,14 +148,14 @@ public final class DecayAnimation<T, V extends VectorValue> implements Animation
             }
             VectorValue valueVector = decayState.valueVector;
             if (valueVector == null) {
-                ActionModeCompat.throwUninitialized("valueVector");
+                Intrinsics.throwUninitializedPropertyAccessException("valueVector");
                 throw null;
             }
             int size = valueVector.size();
             for (int i = 0; i < size; i++) {
                 VectorValue current = decayState.valueVector;
                 if (current == null) {
-                    ActionModeCompat.throwUninitialized("valueVector");
+                    Intrinsics.throwUninitializedPropertyAccessException("valueVector");
                     throw null;
                 }
                 float startValue = startVector.get(i);
@@ -171,7 +171,7 @@ public final class DecayAnimation<T, V extends VectorValue> implements Animation
             }
             VectorValue result = decayState.valueVector;
             if (result == null) {
-                ActionModeCompat.throwUninitialized("valueVector");
+                Intrinsics.throwUninitializedPropertyAccessException("valueVector");
                 throw null;
             }
             return (T) ((Consumer2) fromVector).invoke(result);

@@ -17,7 +17,7 @@ import basetypes.UnitValue;
 
 import callables.Action;
 
-import runtimeutil.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import listing.ListSource;
 import listing.Lists;
@@ -63,7 +63,7 @@ public final class DeferredAction implements Action {
                     TransitionHolder transition = (TransitionHolder) target;
                     // False only when the current state equals the target, start time is unset
                     // (Long.MIN_VALUE) and no seek is in progress; true otherwise.
-                    return ActionModeCompat.areEqual(transition.currentState.getValue(), transition.targetState.current())
+                    return Intrinsics.areEqual(transition.currentState.getValue(), transition.targetState.current())
                             && transition.startTime.longValue() == Long.MIN_VALUE
                             && !((Boolean) transition.seekingState.getValue()).booleanValue() ? false : defaultResult;
                 }
@@ -77,7 +77,7 @@ public final class DeferredAction implements Action {
                 {
                     int unused = TapToAddActivity.d;
                     Intent intent = ((TapToAddActivity) target).getIntent();
-                    ActionModeCompat.checkExpressionNotNull(intent, "getIntent(...)");
+                    Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
                     Bundle extras = intent.getExtras();
                     // Null when the intent has no extras; otherwise the args stored under
                     // "extra_activity_args".
@@ -98,12 +98,12 @@ public final class DeferredAction implements Action {
                 {
                     WorkContext workContext = ChallengeActivity.n;
                     // Fails before anything is built if the shared work context is null.
-                    ActionModeCompat.checkParameterNotNull(workContext, "workContext");
+                    Intrinsics.checkNotNullParameter(workContext, "workContext");
                     ChallengeActivity activity = (ChallengeActivity) target;
                     String acsUrl = activity.A().d.d;
                     ErrorReporter errorReporter = (ErrorReporter) activity.b.getValue();
-                    ActionModeCompat.checkParameterNotNull(acsUrl, "acsUrl");
-                    ActionModeCompat.checkParameterNotNull(errorReporter, "errorReporter");
+                    Intrinsics.checkNotNullParameter(acsUrl, "acsUrl");
+                    Intrinsics.checkNotNullParameter(errorReporter, "errorReporter");
                     // The executor uses the activity's work context, while the returned handler
                     // gets WorkContext.DEFAULT.
                     RequestExecutor executor = new RequestExecutor(acsUrl, errorReporter, workContext);

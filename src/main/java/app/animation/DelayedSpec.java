@@ -1,6 +1,6 @@
 package app.animation;
 
-import checks.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animation spec that delays and eases another spec's animation. delayMillis is passed to every
@@ -29,7 +29,7 @@ public final class DelayedSpec<T> implements AnimationSpec<T> {
         // specs unequal.
         if (other instanceof DelayedSpec) {
             DelayedSpec that = (DelayedSpec) other;
-            return ActionModeCompat.equal(that.transitionSpec, this.transitionSpec)
+            return Intrinsics.areEqual(that.transitionSpec, this.transitionSpec)
                     && that.easing == this.easing
                     && that.delayMillis == this.delayMillis;
         }

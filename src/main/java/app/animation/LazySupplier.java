@@ -36,7 +36,7 @@ public final class LazySupplier implements functions.Action {
                 }
                 // Runs only while the navigator is still unset. The throw null keeps the branch
                 // from falling through should the call return.
-                intrinsics.ActionModeCompat.throwUninitialized("tapToAddNavigator");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("tapToAddNavigator");
                 throw null;
             case 2: {
                 wallet.WalletScreen.State walletState = (wallet.WalletScreen.State) this.target;
@@ -73,7 +73,7 @@ public final class LazySupplier implements functions.Action {
                                         // which ends the loop with allPassed 0. Any other kind
                                         // throws.
                                         if (!(rowKind instanceof rows.RowKind.Header) && !(rowKind instanceof rows.RowKind.Footer)
-                                                && !intrinsics.ActionModeCompat.areEqual(rowKind, rows.RowKind.Divider.INSTANCE)) {
+                                                && !kotlin.jvm.internal.Intrinsics.areEqual(rowKind, rows.RowKind.Divider.INSTANCE)) {
                                             throw new base.UnmatchedBranchException(0);
                                         }
                                     }

@@ -43,7 +43,7 @@ public final class PairedLambda implements functions.Action1 {
             }
             case 2: {
                 layout.LayoutNode layoutNode = (layout.LayoutNode) param;
-                intrinsics.ActionModeCompat.checkNotNull(layoutNode, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(layoutNode, "it");
                 // The low 32 bits of the packed size are the height in pixels, which is converted
                 // to dp and stored in the extra state.
                 int height = (int) (layoutNode.getSize() & 4294967295L);

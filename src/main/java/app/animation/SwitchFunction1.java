@@ -4,7 +4,7 @@ import checks.Preconditions;
 
 import com.stripe.android.view.BecsDebitBsbEditText;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Consumer2;
 

@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 
 import checks.Preconditions;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Consumer2;
 

@@ -9,7 +9,7 @@ import checks.Preconditions;
 import com.stripe.android.shoppay.ShopPayActivity;
 import com.stripe.android.stripe3ds2.views.ChallengeZoneView;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Consumer2;
 

@@ -36,7 +36,7 @@ public final class SwitchLambda implements functions.Action1 {
                 return new FrameGrabTask$DisposeResult();
             }
             case 1: {
-                intrinsics.ActionModeCompat.checkNotNull((bindings.LayoutBinding) param, "$this$AndroidViewBinding");
+                kotlin.jvm.internal.Intrinsics.checkNotNull((bindings.LayoutBinding) param, "$this$AndroidViewBinding");
                 // The overlay is hidden only when the flag state reads true and a binding is
                 // already stored in the ref; otherwise nothing changes.
                 if ((Boolean) ((runtime.MutableValue) this.value).getValue()) {
@@ -55,7 +55,7 @@ public final class SwitchLambda implements functions.Action1 {
                 return new foundation.DisposeHandle(mutableValue, 0, interactionState);
             }
             case 3: {
-                intrinsics.ActionModeCompat.checkNotNull((runtime.EffectScope) param, "$this$DisposableEffect");
+                kotlin.jvm.internal.Intrinsics.checkNotNull((runtime.EffectScope) param, "$this$DisposableEffect");
                 runtime.MutableValue mutableValue = (runtime.MutableValue) this.value;
                 screens.DestinationListener listener = new screens.DestinationListener(mutableValue);
                 nav.NavigationController controller = (nav.HostNavigationController) this.receiver;
@@ -88,13 +88,13 @@ public final class SwitchLambda implements functions.Action1 {
                 String str2 = (String) param;
                 // The string argument is only checked for null. The same fixed URI is opened
                 // whatever it holds.
-                intrinsics.ActionModeCompat.checkNotNull(str2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(str2, "it");
                 ((links.SupportScreen.Actions) this.value).getClass();
                 ((UriOpener) this.receiver).openUri("https://support.link.co/contact/email?skipVerification=true");
                 return base.UnitValue.INSTANCE;
             }
             default: {
-                intrinsics.ActionModeCompat.checkNotNull((runtime.EffectScope) param, "$this$DisposableEffect");
+                kotlin.jvm.internal.Intrinsics.checkNotNull((runtime.EffectScope) param, "$this$DisposableEffect");
                 final runtime.MutableValue mutableValue = (runtime.MutableValue) this.value;
                 final View view = (View) this.receiver;
                 final keyboard.LayoutObserver observer = new keyboard.LayoutObserver(view, mutableValue);

@@ -5,7 +5,7 @@ import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2Transa
 import com.stripe.android.paymentsheet.addresselement.AddressElementActivity;
 import com.stripe.android.shoppay.ShopPayActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Action;
 import functions.Consumer2;

@@ -1,6 +1,6 @@
 package app.animation;
 
-import checks.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.UnitValue;
 import core.UnmatchedBranchException;
@@ -79,7 +79,7 @@ public final class TaggedConsumer implements Consumer2 {
             case 2: {
                 com.stripe.android.financialconnections.lite.b_2.b_3 state =
                         (com.stripe.android.financialconnections.lite.b_2.b_3) arg;
-                ActionModeCompat.requireParameter(state, "state");
+                Intrinsics.checkNotNullParameter(state, "state");
                 String targetUrl = (String) data;
                 // Prefix checks are case-sensitive. The second prefix is tested only when the
                 // first fails, so the first wins if both match.
@@ -148,7 +148,7 @@ public final class TaggedConsumer implements Consumer2 {
                 MenuItem selection = (MenuItem) arg;
                 // The item must be non-null. The menu is collapsed before the callback runs, so
                 // the callback sees the closed state.
-                ActionModeCompat.requireParameter(selection, "item");
+                Intrinsics.checkNotNullParameter(selection, "item");
                 MutableValue state = (MutableValue) extra;
                 Boolean isExpanded = Boolean.FALSE;
                 state.setValue(isExpanded);

@@ -8,7 +8,7 @@ import app.dropdown.DropdownController;
 
 import async.AsyncState;
 
-import checks.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.stripe.android.financialconnections.model.FinancialConnectionsSessionManifest;
 
@@ -25,7 +25,7 @@ import foundation.SelectionState;
 import foundation.TextKey;
 
 import functions.Consumer2;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 
@@ -71,7 +71,7 @@ public final class TaggedFunction1 implements Consumer2 {
                 KSerializer serializer = (KSerializer) second;
                 String body = (String) caller;
                 // The body must be non-null before decoding starts.
-                ActionModeCompat.requireParameter(body, "body");
+                Intrinsics.checkNotNullParameter(body, "body");
                 Object result;
                 // Any Throwable from decoding becomes a failure result instead of propagating. The
                 // Outcome holds either the decoded value or that failure.
@@ -100,7 +100,7 @@ public final class TaggedFunction1 implements Consumer2 {
                 InitializerExtras receiver = (InitializerExtras) caller;
                 FeatureComponent component = (FeatureComponent) first;
                 Bundle extras = (Bundle) second;
-                ActionModeCompat.requireParameter(receiver, "$this$initializer");
+                Intrinsics.checkNotNullParameter(receiver, "$this$initializer");
                 PaneViewModel.Factory viewModel = component.viewModelFactory();
                 FinancialConnectionsSessionManifest.Pane referrer = null;
                 // Finds the pane whose value equals the "referrer" string extra. The first match
@@ -111,7 +111,7 @@ public final class TaggedFunction1 implements Consumer2 {
                         Iterator<FinancialConnectionsSessionManifest.Pane> list = FinancialConnectionsSessionManifest.Pane.getEntries().iterator();
                         while (list.hasNext()) {
                             FinancialConnectionsSessionManifest.Pane pane = list.next();
-                            if (ActionModeCompat.equal(pane.getValue(), value)) {
+                            if (Intrinsics.areEqual(pane.getValue(), value)) {
                                 referrer = pane;
                                 break;
                             }
@@ -120,13 +120,13 @@ public final class TaggedFunction1 implements Consumer2 {
                 }
                 // Missing extras, a missing key or an unknown value all leave referrer null and
                 // fail here. The view model is never created without a referrer.
-                ActionModeCompat.requireNonNull(referrer);
+                Intrinsics.checkNotNull(referrer);
                 PaneArgs loadArgs = new PaneArgs(referrer, AsyncState.Idle.instance);
                 return viewModel.create(loadArgs);
             }
             default:
                 SemanticsReceiver scope = (SemanticsReceiver) caller;
-                ActionModeCompat.requireParameter(scope, "$this$semantics");
+                Intrinsics.checkNotNullParameter(scope, "$this$semantics");
                 DropdownController callback = (DropdownController) first;
                 ToggleState initialState = callback.toggleState();
                 // The toggle state is set only when the controller reports one. The handler below

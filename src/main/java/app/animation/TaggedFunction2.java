@@ -6,7 +6,7 @@ import flags.ChangedFlags;
 
 import forms.InputContent;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import inputs.InputModel;
 

@@ -15,7 +15,7 @@ import basetypes.UnitValue;
 
 import callables.Action;
 
-import runtimeutil.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import appmodule.AppModule;
 
@@ -81,7 +81,7 @@ public final class ThunkLambda implements Action {
                     }
                     StandardManager manager = (StandardManager) ((LazyProvider) component.provider).get();
                     // Throws if the provider yields null instead of returning it.
-                    ActionModeCompat.checkExpressionNotNull(manager, "createStandard(...)");
+                    Intrinsics.checkNotNullExpressionValue(manager, "createStandard(...)");
                     return manager;
                 }
             case 3:
@@ -105,7 +105,7 @@ public final class ThunkLambda implements Action {
             case 6:
                 {
                     BrandZoneView brandZone = ((com.stripe.android.stripe3ds2.views.c_2) this.captured).o().b;
-                    ActionModeCompat.checkExpressionNotNull(brandZone, "caBrandZone");
+                    Intrinsics.checkNotNullExpressionValue(brandZone, "caBrandZone");
                     return brandZone;
                 }
             case 7:

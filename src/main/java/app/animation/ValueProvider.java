@@ -1,5 +1,6 @@
 package app.animation;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,7 +13,7 @@ import app.di.AppProvider;
 
 import bindings.ChallengeBinding;
 
-import checks.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.ResponseParser;
 
@@ -46,7 +47,6 @@ import util.BannerEventParams;
 import util.TimeSpan;
 import util.TimeUnitKind;
 
-import views.ViewFinder;
 
 /**
  * Zero-argument function whose branch is chosen by kind. target is cast to the type that branch
@@ -113,7 +113,7 @@ public final class ValueProvider implements Action {
                 intent = new Intent().putExtra(
                         "extra_activity_result", com.stripe.android.paymentsheet.ui.i_2.a_2.a
                 );
-                ActionModeCompat.requireExpression(intent, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(intent, "putExtra(...)");
                 SepaMandateActivity sepaActivity = (SepaMandateActivity) target;
                 // -1 is Activity.RESULT_OK. The result must be set before finish() so that it
                 // reaches the caller.
@@ -175,7 +175,7 @@ public final class ValueProvider implements Action {
             }
             case 7: {
                 Application appContext = (Application) target;
-                ActionModeCompat.requireParameter(appContext, "context");
+                Intrinsics.checkNotNullParameter(appContext, "context");
                 PaymentConfig global = PaymentConfig.instance;
                 // The cached configuration is used first. Otherwise it is loaded from shared
                 // preferences and cached for later calls.
@@ -222,7 +222,7 @@ public final class ValueProvider implements Action {
                         2131558820, null, false
                 );
                 paramsId = 2131362321;
-                FragmentContainerView container = (FragmentContainerView) ViewFinder.findById(paramsId, rootView);
+                FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(rootView, paramsId);
                 // A missing container throws, with the resource name of the looked-up id in the
                 // message.
                 if (container == null) {

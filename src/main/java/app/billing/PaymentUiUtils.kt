@@ -26,6 +26,7 @@ import androidx.lifecycle.withResumed
 import apierrors.ErrorInfoImpl
 import c0.l0_2
 import clock.LifecycleTimer
+import com.seldara.viitor.R
 import errors.ErrorInfo
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.serialization.internal.EnumDescriptor

@@ -7,7 +7,7 @@ import com.facebook.internal.FeatureManager;
 
 import actions.Invocable;
 import common.Flags;
-import compat.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 import dialogs.Dialog2;
 
 public final class BundleHelper implements Invocable.FlaggedAction, Dialog2.DialogListener, FeatureManager.Callback {
@@ -16,8 +16,8 @@ public final class BundleHelper implements Invocable.FlaggedAction, Dialog2.Dial
      * only to the checks.
      */
     public static Object getBundleValue(Bundle bundle, String key, String value, String valueName, String lookupKey) {
-        ActionModeCompat.checkNotNull(bundle, key);
-        ActionModeCompat.checkNotNull(value, valueName);
+        Intrinsics.checkNotNull(bundle, key);
+        Intrinsics.checkNotNull(value, valueName);
         return bundle.get(lookupKey);
     }
 

@@ -15,8 +15,8 @@ import com.stripe.android.payments.StripeBrowserLauncherActivity;
 import common.ViewCallback;
 import extractor.MetaCallback;
 import extractor.MetaProvider;
-import graphics.Insets;
-import internal.ActionModeCompat;
+import androidx.core.graphics.Insets;
+import kotlin.jvm.internal.Intrinsics;
 import provider.ProviderImpl;
 import text.DrawableSpan;
 import text.SpanSerializer;
@@ -27,8 +27,8 @@ import util.AppConfig;
 import util.Assertions;
 import util.Invocable;
 import util.Logger2;
-import view.OnApplyWindowInsetsListener;
-import view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -166,9 +166,9 @@ public final void invoke(Object actionTarget) {
 @Override
 public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     int launcherValue = StripeBrowserLauncherActivity.b;
-    ActionModeCompat.checkNotNullParameter(view, "view");
-    Insets insetsVar = insets.impl.getInsets(519);
-    ActionModeCompat.checkNotNullExpressionValue(insetsVar, "getInsets(...)");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Insets insetsVar = insets.getInsets(519);
+    Intrinsics.checkNotNullExpressionValue(insetsVar, "getInsets(...)");
     int paddingTop = view.getPaddingTop();
     int paddingEnd = view.getPaddingEnd();
     int paddingBottom = view.getPaddingBottom();

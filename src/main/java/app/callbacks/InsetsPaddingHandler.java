@@ -9,15 +9,15 @@ import com.stripe.android.financialconnections.lite.FinancialConnectionsSheetLit
 import common.ViewCallback;
 import config.Flags;
 import dialog.Dialog2;
-import graphics.Insets;
-import internal.ActionModeCompat;
+import androidx.core.graphics.Insets;
+import kotlin.jvm.internal.Intrinsics;
 import observer.Observer;
 import player.ResultHolder;
 import release.ReleaseManager;
 import tuple.Pair;
 import util.Invocable;
-import view.OnApplyWindowInsetsListener;
-import view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import wrapper.ResultWrapper;
 
 import java.util.Map;
@@ -73,9 +73,9 @@ public final void invoke(Object obj) {
 @Override
 public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
     int sheetValue = FinancialConnectionsSheetLiteActivity.d;
-    ActionModeCompat.checkNotNullParameter(view, "view");
-    Insets insetsVar = windowInsetsCompat.impl.getInsets(647);
-    ActionModeCompat.checkNotNullExpressionValue(insetsVar, "getInsets(...)");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Insets insetsVar = windowInsetsCompat.getInsets(647);
+    Intrinsics.checkNotNullExpressionValue(insetsVar, "getInsets(...)");
     // All four sides take the inset values, replacing any padding set earlier.
     view.setPadding(insetsVar.left, insetsVar.top, insetsVar.right, insetsVar.bottom);
     // The insets are returned unchanged, so they are still passed on, unlike CompositeHandler,

@@ -9,7 +9,7 @@ import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
 import com.seldara.viitor.activity.VideoActivity;
 import com.seldara.viitor.activity.VideoActivityHolder;
-import com.seldara.viitor.activity.VipCheckCallback;
+import com.seldara.viitor.activity.HomeNewActivity.VipStatusCallback.VipCheckCallback;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.utils.DialogUtils;
@@ -19,7 +19,7 @@ import O7.ActivityChatBinding;
 import O7.OverlayBinding;
 import O7.VideoBinding;
 
-import re.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -82,18 +82,18 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 EmailVerifyCodeActivity activity = ((EmailVerifyCallback) target).activity;
                 activity.runOnUiSafe();
-                activity.rtvtUtils.showTip(activity, activity.getString(2131952002), true);
+                activity.rtvtUtils.showToast(activity, activity.getString(2131952002), true);
                 activity.startCountdown();
                 return;
             }
             case 4: {
-                HomeNewActivity activity = ((VipCheckCallback) target).owner.outer;
+                HomeNewActivity activity = ((VipCheckCallback) target).parent.outer;
                 activity.updateUi();
                 // Resets the counters and drops pending tickRunnable callbacks so no queued tick
                 // runs after this.
-                activity.tickCount = 0;
-                activity.retryCount = 0;
-                activity.handler.removeCallbacks(activity.tickRunnable);
+                activity.pollToken = 0;
+                activity.pollCount = 0;
+                activity.handler.removeCallbacks(activity.pollRunnable);
                 return;
             }
             case 5: {
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 DialogUtils.INSTANCE.getClass();
-                DialogUtils.showDialog((BaseActivity) target);
+                DialogUtils.showPendingDialog((BaseActivity) target);
                 return;
             }
         }

@@ -11,7 +11,7 @@ import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2Transa
  * One class serves several callback roles; kind, fixed at construction, selects what each callback
  * does.
  */
-public final class WindowInsetsCallback implements util.Invocable.InvocableAction, FeatureManager.Callback, viewcompat.OnApplyWindowInsetsListener {
+public final class WindowInsetsCallback implements util.Invocable.InvocableAction, FeatureManager.Callback, androidx.core.view.OnApplyWindowInsetsListener {
     public final int kind;
 
     public WindowInsetsCallback(int i) {
@@ -55,11 +55,11 @@ public final class WindowInsetsCallback implements util.Invocable.InvocableActio
     }
 
     @Override
-    public final viewcompat.WindowInsetsCompat onApplyWindowInsets(View view, viewcompat.WindowInsetsCompat windowInsets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         int i = Stripe3ds2TransactionActivity.d;
-        checks.ActionModeCompat.checkParameterNotNull(view, "view");
-        graphics.Insets insets = windowInsets.impl.getInsets(519);
-        checks.ActionModeCompat.checkExpressionNotNull(insets, "getInsets(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        androidx.core.graphics.Insets insets = windowInsets.getInsets(519);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         int paddingTop = view.getPaddingTop();
         int paddingEnd = view.getPaddingEnd();
         int paddingBottom = view.getPaddingBottom();
@@ -67,7 +67,7 @@ public final class WindowInsetsCallback implements util.Invocable.InvocableActio
         // top, end and bottom keep the view's current padding.
         view.setPaddingRelative(insets.left, paddingTop, paddingEnd, paddingBottom);
         // Returning CONSUMED stops the insets from reaching child views.
-        return viewcompat.WindowInsetsCompat.CONSUMED;
+        return androidx.core.view.WindowInsetsCompat.CONSUMED;
     }
 
     @Override // com.facebook.internal.FeatureManager.Callback

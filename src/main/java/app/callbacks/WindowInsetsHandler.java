@@ -2,9 +2,9 @@ package app.callbacks;
 
 import app.ui.binding.RegionSelectionView;
 
-import graphics.Insets;
-import viewcompat.OnApplyWindowInsetsListener;
-import viewcompat.WindowInsetsCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -24,14 +24,13 @@ public final class WindowInsetsHandler implements Invocable.InvocableAction, OnA
         this.target = eventData;
     }
 
-    @Override // viewcompat.OnApplyWindowInsetsListener
+    @Override // OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         boolean running = ScreenTranslateOverlayService.isRunning;
         ScreenTranslateOverlayService service = (ScreenTranslateOverlayService)this.target;
         service.getClass();
-        WindowInsetsCompat.Impl impl = windowInsetsCompat.impl;
-        Insets bottomInsets = impl.getInsets(2);
-        Insets topInsets = impl.getInsets(1);
+        Insets bottomInsets = windowInsetsCompat.getInsets(2);
+        Insets topInsets = windowInsetsCompat.getInsets(1);
         RegionSelectionView regionView = service.regionSelectionView;
         // Skipped when no region view is attached. The insets are returned unchanged either way,
         // so nothing is consumed.

@@ -4,7 +4,7 @@ import app.core.UnitValue;
 
 import app.coroutines.core.SuspendedContinuation;
 
-import app.internal.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.W_2;
 
@@ -37,7 +37,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 W_2 owner = (W_2) this.first;
-                ActionModeCompat.checkParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 W_2.b_2 entry = (W_2.b_2) this.second;
                 owner.b.remove(entry);
                 owner.c.remove(entry);
@@ -50,7 +50,7 @@ public final class DispatchRunnable implements Runnable {
                 BaseActivity baseActivity = ((ForgotPasswordCallback) this.first).activity;
                 baseActivity.runOnUiSafe();
                 // The stored String is the message shown on the activity.
-                baseActivity.rtvtUtils.showMessage(baseActivity, (String) this.second, true);
+                baseActivity.rtvtUtils.showToast(baseActivity, (String) this.second, true);
                 return;
         }
     }

@@ -13,7 +13,7 @@ import app.focus.FocusInfo;
 
 import app.functions.Consumer2;
 
-import app.internal.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.payment.recollection.RecollectionData;
 import app.payment.recollection.RecollectionHandler;
@@ -60,7 +60,7 @@ public final class SwitchingFunction1 implements Consumer2 {
                 return UnitValue.INSTANCE;
             case 2:
                 RecollectionData recollectionData = (RecollectionData) arg;
-                ActionModeCompat.checkParameter(recollectionData, "recollectionData");
+                Intrinsics.checkNotNullParameter(recollectionData, "recollectionData");
                 SheetViewModel.Args args = (SheetViewModel.Args) this.second;
                 k_2 sheetConfig = args.configuration.sheetConfig;
                 // The sheet configuration and the enabled state are read at call time and passed
@@ -85,12 +85,12 @@ public final class SwitchingFunction1 implements Consumer2 {
                 return Boolean.TRUE;
             case 4:
                 com.stripe.android.financialconnections.f_2 state = (com.stripe.android.financialconnections.f_2) arg;
-                ActionModeCompat.checkParameter(state, "$this$setState");
+                Intrinsics.checkNotNullParameter(state, "$this$setState");
                 return com.stripe.android.financialconnections.f_2.a(state, false, null, null,
                         new com.stripe.android.financialconnections.g_2.a_2((com.stripe.android.financialconnections.launcher.b_2) this.first, (Integer) this.second), 15);
             default:
                 FocusInfo focusInfo = (FocusInfo) arg;
-                ActionModeCompat.checkParameter(focusInfo, "it");
+                Intrinsics.checkNotNullParameter(focusInfo, "it");
                 MutableValue focusedState = (MutableValue) this.first;
                 // The dropdown is told only when focus actually changes. A repeated event with the
                 // same focus leaves its expansion alone, while the stored focus is always updated.

@@ -11,7 +11,7 @@ import com.stripe.android.financialconnections.FinancialConnectionsSheetActivity
 
 import coroutine.Builders;
 
-import support.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind fixes the expected types. 0 takes a CollectionResult with the tap-to-add target, any other
@@ -36,7 +36,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 
                 CollectionResult r = (CollectionResult) it;
                 // Throws when the delivered result is null.
-                ActionModeCompat.checkNotNullParameter(r, "result");
+                Intrinsics.checkNotNullParameter(r, "result");
                 com.stripe.android.common.taptoadd.a_2 viewModel = (com.stripe.android.common.taptoadd.a_2) targets;
                 Builders.launch(viewModel.a, null, null, new a_2$c(viewModel, r, null), 3);
                 return;
@@ -45,7 +45,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             default:{
                 ActivityResult it2 = (ActivityResult) it;
                 int sheetFlag = FinancialConnectionsSheetActivity.e;
-                ActionModeCompat.checkNotNullParameter(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 com.stripe.android.financialconnections.h_2 sheetViewModel = ((FinancialConnectionsSheetActivity) targets).B();
                 Intent data = it2.getData();
                 // 仅在结果 Intent 存在时读取 "result" 附加数据

@@ -12,7 +12,7 @@ import payment.PaymentConfiguration;
 
 import state.StateStore;
 
-import support.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the product: 0 gives the Application, 1 a new StateStore, any other kind the payment
@@ -34,14 +34,14 @@ public final class AppProvider implements Provider {
                 // module.instance must have the type that matches kind, otherwise the cast throws.
                 Application appLocal = (Application) module.instance;
                 //断言应用不为空
-                ActionModeCompat.checkNotNullParameter(appLocal, "application");
+                Intrinsics.checkNotNullParameter(appLocal, "application");
 
                 return appLocal;
             }
 
             case 1: {
                 SavedStateHandle handle = (SavedStateHandle) module.instance;
-                ActionModeCompat.checkNotNullParameter(handle, "savedStateHandle");
+                Intrinsics.checkNotNullParameter(handle, "savedStateHandle");
                 // A new StateStore is created on every call.
                 StateStore stateStore = new StateStore(handle);
 
@@ -51,7 +51,7 @@ public final class AppProvider implements Provider {
             default: {
                 Application appLocal = (Application) module.instance;
                 //断言应用不为空
-                ActionModeCompat.checkNotNullParameter(appLocal, "application");
+                Intrinsics.checkNotNullParameter(appLocal, "application");
 
                 //未初始化时从 SharedPreferences 恢复 PaymentConfiguration
                 PaymentConfiguration paymentConfigInit = PaymentConfiguration.instance;

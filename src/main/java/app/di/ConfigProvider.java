@@ -17,7 +17,7 @@ import provision.AccountOpsProvider;
 
 import session.SessionValidator;
 
-import support.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the product: 0 gives the payment configuration, 1 only validates and returns null,
@@ -58,7 +58,7 @@ public final class ConfigProvider implements Provider {
             case 1: {
                 //断言不为空
                 String paymentElementCallbackIdentifier = (String) delegate.get();
-                ActionModeCompat.checkNotNullParameter(paymentElementCallbackIdentifier, "paymentElementCallbackIdentifier");
+                Intrinsics.checkNotNullParameter(paymentElementCallbackIdentifier, "paymentElementCallbackIdentifier");
 
                 SessionValidator.validate(paymentElementCallbackIdentifier);
 

@@ -8,7 +8,7 @@ import inject.Provider;
 
 import session.SessionValidator;
 
-import support.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 builds an ElementFactory. Any other kind only validates the identifier and returns null.
@@ -35,7 +35,7 @@ public final class ElementProvider implements Provider {
             default:
             {//断言
                 String paymentElementCallbackIdentifier = (String) delegate.get();
-                ActionModeCompat.checkNotNullParameter(paymentElementCallbackIdentifier, "paymentElementCallbackIdentifier");
+                Intrinsics.checkNotNullParameter(paymentElementCallbackIdentifier, "paymentElementCallbackIdentifier");
                 SessionValidator.validate(paymentElementCallbackIdentifier);
                 return null;
             }

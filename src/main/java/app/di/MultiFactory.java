@@ -14,7 +14,7 @@ import session.SessionValidator;
 
 import source.ValueSource;
 
-import support.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import terminal.TerminalFactory;
 
@@ -42,7 +42,7 @@ public final class MultiFactory implements Provider {
                 // kind 0 needs the delegate to be a ConfigProvider. The null check applies to the
                 // provider, not to a configuration value.
                 ConfigProvider b = (ConfigProvider) delegate;
-                ActionModeCompat.checkNotNullParameter(b, "paymentConfiguration");
+                Intrinsics.checkNotNullParameter(b, "paymentConfiguration");
                 return new WidgetProvider(2, b);
             }
             case 1: {
@@ -53,7 +53,7 @@ public final class MultiFactory implements Provider {
             }
             case 2: {
                 String paymentElementCallbackIdentifier = (String) ((Provider) delegate).get();
-                ActionModeCompat.checkNotNullParameter(paymentElementCallbackIdentifier, "paymentElementCallbackIdentifier");
+                Intrinsics.checkNotNullParameter(paymentElementCallbackIdentifier, "paymentElementCallbackIdentifier");
                 SessionValidator.validate(paymentElementCallbackIdentifier);
                 return null;
             }

@@ -65,11 +65,11 @@ public final class ActionClickListener implements View.OnClickListener {
 
          return;
       case 2:
-         boolean homeActive = HomeNewActivity.isActive;
+         boolean homeActive = HomeNewActivity.languageSwitched;
          HomeNewActivity homeActivity = (HomeNewActivity)this.target;
          Context context = homeActivity.currentActivity;
          AppMarketUtils.openStore(context, context.getPackageName());
-         homeActivity.logClickEvent("setting_comment_score");
+         homeActivity.logEvent("setting_comment_score");
          return;
       case 3:
          int loginMode = LoginGoogleActivity.DEFAULT_LOGIN_MODE;

@@ -80,7 +80,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 HomeNewActivity activity = (HomeNewActivity) target;
                 // This click only asks for the camera permission. What follows is up to
                 // HomeCameraCallback.
-                activity.permissionHelper.requestPermission(activity, "android.permission.CAMERA", new HomeCameraCallback(activity));
+                activity.permissionHelper.request(activity, "android.permission.CAMERA", new HomeCameraCallback(activity));
                 break;
             }
             case 4: {

@@ -88,7 +88,7 @@ public final class ActionTask implements Runnable {
                     ViewHintSpec viewHintSpec2 = viewHintSpecArr[i3];
                     // A null language code counts as "en". Any code starting with "zh" picks the
                     // zh image, and every other code picks the en image.
-                    String str = rTVTUtils.languageCode;
+                    String str = rTVTUtils.displayLanguage;
                     if (str == null) {
                         str = "en";
                     }
@@ -96,7 +96,7 @@ public final class ActionTask implements Runnable {
                 }
                 // The guide is skipped once the DialogGuide flag is set or the activity is
                 // finishing. The steps built above are then discarded.
-                if (rTVTUtils.isFlagSet("DialogGuide") || baseActivity.isFinishing()) {
+                if (rTVTUtils.isGuideShown("DialogGuide") || baseActivity.isFinishing()) {
                     return;
                 }
                 HighlightOverlay highlightOverlay = overlayHolder.overlay;
@@ -281,7 +281,7 @@ public final class ActionTask implements Runnable {
                             jSONObject.put("dateType", iValue);
                             jSONObject.put("discountType", "0");
                         } else {
-                            jSONObject.put("userId", rTVTUtils2.userId);
+                            jSONObject.put("userId", rTVTUtils2.getUserId());
                             jSONObject.put("dateType", 3);
                         }
                         jSONObject.put("sourceType", strOptString3);

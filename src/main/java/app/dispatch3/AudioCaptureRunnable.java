@@ -299,7 +299,7 @@ public final class AudioCaptureRunnable implements Runnable {
                     // frame sent.
                     service.rtvtUtils.rtcClient.sendVoice(service.streamId.get(), service.voiceSeq += 1L, processed, System.currentTimeMillis(), new VoiceSendCallback(service));
                     RTVTUtils utils = service.rtvtUtils;
-                    if (utils.userSettings.saveVoice) {
+                    if (utils.audioSaving) {
                         int length = raw.length;
                         SaveVoiceTask saveTask = new SaveVoiceTask(utils, raw, length);
                         utils.fileExecutor.execute(saveTask);

@@ -54,7 +54,7 @@ public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelect
         service.rtvtUtils.saveFloatingInfo();
         boolean hasLanguages = true;
         // Preparation runs only when switching from a non-custom source to a custom one.
-        if(RTVTUtils.isCustomLanguage(srcCode) && !RTVTUtils.isCustomLanguage(previousSrc)) {
+        if(RTVTUtils.isSpecialLang(srcCode) && !RTVTUtils.isSpecialLang(previousSrc)) {
             service.rtvtUtils.prepareLanguage(srcCode, BaseStruct.AudioFrom.FloatSub);
         }
         service.updateLanguageViews();

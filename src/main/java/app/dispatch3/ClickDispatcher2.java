@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -14,13 +15,13 @@ import com.seldara.viitor.activity.ComicTranslateHelper;
 import com.seldara.viitor.activity.FeedbackActivity;
 import com.seldara.viitor.activity.HistoryDetailActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
-import com.seldara.viitor.activity.ModelOptionListener;
+import com.seldara.viitor.activity.FloatingPermissionClickListener;
 import com.seldara.viitor.activity.SettingsActivity;
 import com.seldara.viitor.activity.SwitchLanguageActivity;
 import com.seldara.viitor.activity.PickImageEvent;
 import com.seldara.viitor.activity.VideoActivity;
-import com.seldara.viitor.activity.HomeClickListener;
-import com.seldara.viitor.activity.DialogOptionListener;
+import com.seldara.viitor.activity.HomeDialogClickListener;
+import com.seldara.viitor.activity.MultiActionClickListener;
 import com.seldara.viitor.activity.HistoryActionListener;
 import com.seldara.viitor.adapter.ChatMessageAdapter;
 import com.seldara.viitor.frame.ApiConfig;
@@ -35,7 +36,6 @@ import app.ui.binding.VideoBinding;
 import app.sheets.ActionSheetDialogs;
 import app.history.ChatItemCallback;
 import app.payment.widget.ComicCallback;
-import app.views.ViewFinder;
 
 /**
  * Click listener that runs one action chosen by kind. The target must match the type that case
@@ -93,7 +93,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ActionSheetDialogs.showActionSheet(historyDetailActivity, historyDetailActivity.historyItem, new HistoryActionListener(historyDetailActivity));
                 return;
             case 4:
-                boolean z = HomeNewActivity.isForeground;
+                boolean z = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = (HomeNewActivity) this.target;
                 // Kind 4 shows the model choice only to logged-in users.
                 if (homeNewActivity.checkLogin()) {
@@ -101,19 +101,19 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     // i3 is set before each lookup, so the exception below names the first view
                     // that is missing.
                     int i3 = R.id.iv_adv_selected;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.iv_adv_selected, viewInflate);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.iv_adv_selected);
                     if (imageView != null) {
                         i3 = R.id.iv_basic_selected;
-                        ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(R.id.iv_basic_selected, viewInflate);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.iv_basic_selected);
                         if (imageView2 != null) {
                             i3 = R.id.iv_close;
-                            ImageView imageView3 = (ImageView) ViewFinder.findChildViewById(R.id.iv_close, viewInflate);
+                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.iv_close);
                             if (imageView3 != null) {
                                 i3 = R.id.ll_option_basic;
-                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.ll_option_basic, viewInflate);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ll_option_basic);
                                 if (linearLayout != null) {
                                     i3 = R.id.ll_option_premium;
-                                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(R.id.ll_option_premium, viewInflate);
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.ll_option_premium);
                                     if (linearLayout2 != null) {
                                         LinearLayout linearLayout3 = (LinearLayout) viewInflate;
                                         RTVTUtils rTVTUtils = homeNewActivity.rtvtUtils;
@@ -133,10 +133,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                         linearLayout.setBackgroundResource(zIsVipUser ? 2131231032 : 2131231033);
                                         imageView2.setVisibility(zIsVipUser ? 8 : 0);
                                         imageView.setVisibility(zIsVipUser ? 0 : 8);
-                                        Dialog dialogS = DialogUtils.showDialog(homeNewActivity, linearLayout3, 2132017508, Color.parseColor("#F8F9FB"));
-                                        imageView3.setOnClickListener(new HomeClickListener(homeNewActivity, 0, dialogS));
-                                        linearLayout2.setOnClickListener(new ModelOptionListener(homeNewActivity, 1, dialogS));
-                                        linearLayout.setOnClickListener(new DialogOptionListener(homeNewActivity, dialogS, 1));
+                                        Dialog dialogS = DialogUtils.showBottomDialog(homeNewActivity, linearLayout3, 2132017508, Color.parseColor("#F8F9FB"));
+                                        imageView3.setOnClickListener(new HomeDialogClickListener(homeNewActivity, 0, dialogS));
+                                        linearLayout2.setOnClickListener(new FloatingPermissionClickListener(homeNewActivity, dialogS, 1));
+                                        linearLayout.setOnClickListener(new MultiActionClickListener(homeNewActivity, 1, dialogS));
                                         return;
                                     }
                                 }

@@ -181,7 +181,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ((ScreenTranslateBinding) activity.binding).sourceLangText.setText(activity.sourceLang.showName);
                     ((ScreenTranslateBinding) activity.binding).targetLangText.setText(activity.targetLang.showName);
                     LanguageUtils.applyEnabledState(((ScreenTranslateBinding) activity.binding).actionButton, activity.sourceLang);
-                    activity.rtvtUtils.saveScreenLanguages("", activity.targetLang.codeValue);
+                    activity.rtvtUtils.saveLanguages(BaseStruct.AudioFrom.ScreenTranslate, "", activity.targetLang.codeValue);
                     return;
                 }
                 return;

@@ -103,19 +103,19 @@ public final class ClickRouter implements View.OnClickListener {
             case 6:
                 {
                     SplashPageActivity activity = (SplashPageActivity) target;
-                    activity.logEvent("agree_privacy");
+                    activity.logMessage("agree_privacy");
                     RTVTUtils utils = activity.rtvtUtils;
                     // Consent is recorded in memory and persisted with a synchronous commit before
                     // any analytics SDK starts.
-                    utils.privacyAgreed = true;
-                    utils.spUtils.editor.putBoolean("AGREE", true).commit();
+                    utils.privacyAccepted = true;
+                    utils.preferenceStore.editor.putBoolean("AGREE", true).commit();
                     RTVTUtils.setTextScale(1.0F);
-                    activity.privacyDialog.dismiss();
+                    activity.dialog.dismiss();
                     UMCrash.registerUMCrashCallback(new CallbackDispatcher(6));
                     RTVTUtils umengUtils = activity.rtvtUtils;
                     // Analytics starts only after consent has been stored; enterApp runs last,
                     // after sign-in is reported.
-                    UMConfigure.init(activity, umengUtils.umengAppKey, umengUtils.umengChannel, 1, "");
+                    UMConfigure.init(activity, umengUtils.umengAppKey, umengUtils.channel, 1, "");
                     UMConfigure.setLogEnabled(false);
                     MobclickAgent.onProfileSignIn(activity.rtvtUtils.getUserId());
                     activity.enterApp();

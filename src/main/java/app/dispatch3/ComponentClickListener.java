@@ -90,12 +90,12 @@ public final class ComponentClickListener implements View.OnClickListener {
                 floatingActivity.toggleTranslate();
                 break;
             case 3:
-                boolean homeActive = HomeNewActivity.isActive;
+                boolean homeActive = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeActivity = (HomeNewActivity)this.component;
-                homeActivity.logClickEvent("setting_faq");
+                homeActivity.logEvent("setting_faq");
                 // The FAQ page language follows only the Chinese-locale flag. Every other locale
                 // gets the English page.
-                if (homeActivity.rtvtUtils.isChineseLocale) {
+                if (homeActivity.rtvtUtils.isChinese) {
                     useChinese = true;
                 } else {
                     useChinese = false;
@@ -116,7 +116,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                 LiveVoiceTranscriptionActivity liveActivity = (LiveVoiceTranscriptionActivity)this.component;
                 liveActivity.getClass();
                 View dialogView = LayoutInflater.from(liveActivity).inflate(R.layout.dialog_font_size_settings, null);
-                Dialog dialog = DialogUtils.showCustomDialog(liveActivity, dialogView, 2132018321, Color.parseColor("#F8F9FB"));
+                Dialog dialog = DialogUtils.showBottomDialog(liveActivity, dialogView, 2132018321, Color.parseColor("#F8F9FB"));
                 View dragHandle = dialogView.findViewById(R.id.drag_handle);
                 if (dragHandle != null) {
                     // One-element arrays let the touch listener change the drag start and offset

@@ -102,7 +102,7 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case 8: {
                 var activity = (VideoActivity) target;
-                activity.pickImageLauncher.b("image/*", null);
+                activity.pickImageLauncher.launch("image/*", null);
                 break;
             }
             case 9: {

@@ -72,12 +72,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
          ((FloatingSubActivity)this.target).toggleTranslate();
          return;
       case 4:
-         boolean homeActive = HomeNewActivity.isActive;
+         boolean homeActive = HomeNewActivity.languageSwitched;
          HomeNewActivity homeActivity = (HomeNewActivity)this.target;
          // When not logged in, the click does nothing: no screen opens and nothing is logged.
          if (homeActivity.isLoggedIn()) {
-            homeActivity.openActivity(FeedbackActivity.class);
-            homeActivity.logClickEvent("setting_feedback");
+            homeActivity.startActivityOf(FeedbackActivity.class);
+            homeActivity.logEvent("setting_feedback");
          }
          return;
       case 5:

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -99,8 +100,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 paramMap.put("function", "ComicTranslate");
                 paramMap.put("issue", activity.selectedReason);
                 paramMap.put("images", activity.reasonItems);
-                paramMap.put("version", activity.rtvtUtils.getAppVersion());
-                paramMap.put("userId", activity.rtvtUtils.userId);
+                paramMap.put("version", activity.rtvtUtils.getVersionName());
+                paramMap.put("userId", activity.rtvtUtils.getUserId());
                 paramMap.put("logfile", activity.selectedReasons);
                 paramMap.put("platform", "Android");
                 paramMap.put("pid", activity.rtvtUtils.pid);
@@ -139,10 +140,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 historySearchActivity.finish();
                 return;
             case 6:
-                boolean homeActive = HomeNewActivity.isActive;
+                boolean homeActive = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeActivity = (HomeNewActivity) this.target;
                 homeActivity.getClass();
-                homeActivity.openTranslatePage(BaseStruct.AudioFrom.DialogueTranslate);
+                homeActivity.startFeature(BaseStruct.AudioFrom.DialogueTranslate);
                 return;
             case 7:
                 int screenFlag = ScreenTranslateActivity.DEFAULT_FLAG;
@@ -166,10 +167,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // missingId tracks which required view was being looked up, so the exception
                     // names the one that was absent.
                     int missingId = R.id.cancel;
-                    ImageView cancel = (ImageView) E.J_2.o(R.id.cancel, inflate);
+                    ImageView cancel = (ImageView) ViewBindings.findChildViewById(inflate, R.id.cancel);
                     if (cancel != null) {
                         missingId = R.id.result;
-                        TextView dialogResult = (TextView) E.J_2.o(R.id.result, inflate);
+                        TextView dialogResult = (TextView) ViewBindings.findChildViewById(inflate, R.id.result);
                         if (dialogResult != null) {
                             FullScreenDialog fullScreenDialog = new FullScreenDialog(textTranslateActivity.currentActivity, (LinearLayout) inflate);
                             CharSequence text = ((TextTranslateBinding) textTranslateActivity.binding).resultText.getText();

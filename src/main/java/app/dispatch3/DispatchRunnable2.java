@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,6 @@ import app.guide.GuideOverlay;
 import app.history.HostFragment;
 import app.ui.binding.ActivityBinding;
 import app.ui.binding.RegionTipBinding;
-import app.util.ViewFinder;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.R;
 import com.seldara.viitor.activity.AccountCancelActivity;
@@ -71,14 +71,14 @@ public final class DispatchRunnable2 implements Runnable {
                         // i holds the id currently being checked, so the exception below names the
                         // first required view that is missing.
                         int i = R.id.iv_arrow1;
-                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.iv_arrow1, inflate);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_arrow1);
                         if (imageView != null) {
                             i = R.id.iv_arrow2;
-                            ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(R.id.iv_arrow2, inflate);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_arrow2);
                             if (imageView2 != null) {
                                 LinearLayout linearLayout = (LinearLayout) inflate;
                                 i = R.id.tv_title;
-                                if (((TextView) ViewFinder.findChildViewById(R.id.tv_title, inflate)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title)) != null) {
                                     RegionTipBinding regionTipBinding = new RegionTipBinding(linearLayout, imageView, imageView2);
                                     svc.regionTipBinding = regionTipBinding;
                                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, ScreenTranslateOverlayService.getOverlayWindowType(), 792, -3);

@@ -266,7 +266,7 @@ public final class DispatchRunnable3 implements Runnable {
                     RTVTUtils utils = activity.rtvtUtils;
                     long historyId = activity.historyId;
                     BaseStruct.AudioFrom audioFrom = activity.audioFrom;
-                    utils.deleteHistories(Collections.singletonList(historyId), audioFrom);
+                    utils.deleteRecords(Collections.singletonList(historyId), audioFrom);
                     // Finishes only after the delete request is issued for this single history id.
                     activity.finish();
                     return;
@@ -284,7 +284,7 @@ public final class DispatchRunnable3 implements Runnable {
                     }
                     // Example: a 24 px status bar plus 8 dp at density 2.0 (16 px) gives a 40 px
                     // top margin.
-                    int topMargin = RTVTUtils.dp2px(8.0F) + statusBarHeight;
+                    int topMargin = RTVTUtils.dpToPx(8.0F) + statusBarHeight;
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((HomeNewBinding) activity.binding).topBar
                             .getLayoutParams();
                     // Reassigns layout params only on change, avoiding an extra layout request

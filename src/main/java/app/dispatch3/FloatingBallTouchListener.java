@@ -109,7 +109,7 @@ public final class FloatingBallTouchListener implements View.OnTouchListener {
                             if (overlayService.mediaProjection == null) {
                                 BaseActivity activity = MyApplication.getInstance().getActivity();
                                 if (activity != null) {
-                                    overlayService.rtvtUtils.showMessage(activity, "MediaProjection lost", true);
+                                    overlayService.rtvtUtils.showToast(activity, "MediaProjection lost", true);
                                 }
                             } else if (overlayService.capturing.compareAndSet(false, true)) {
                                 overlayService.prepareCapture();

@@ -51,7 +51,7 @@ public final class LayoutTrimRunnable implements Runnable {
                 break;
             case 3: {
                 HomeNewActivity owner2 = (HomeNewActivity) target;
-                owner2.openActivity(ComicActivity.class);
+                owner2.startActivityOf(ComicActivity.class);
                 break;
             }
             case 4: {

@@ -88,7 +88,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Both the function and the issue selection must be non-empty before the form is
                 // read. Otherwise a tip is shown and nothing is sent.
                 if(owner7.selectedLanguage.codeValue.isEmpty() || owner7.languageList.codeValue.isEmpty()) {
-                    owner7.rtvtUtils.showTip(owner7.dialogActivity, owner7.getString(2131952088), true);
+                    owner7.rtvtUtils.showToast(owner7.dialogActivity, owner7.getString(2131952088), true);
                     return;
                 }
                 String contact = ((FeedbackBinding) owner7.binding).contactInput.getText().toString();
@@ -96,7 +96,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Contact is optional. An empty field passes, but a non-empty one must be a valid
                 // email address.
                 if (!TextUtils.isEmpty(contact) && !RTVTUtils.isValidEmail(contact)) {
-                    owner7.rtvtUtils.showTip(owner7.dialogActivity, owner7.getString(2131951993), true);
+                    owner7.rtvtUtils.showToast(owner7.dialogActivity, owner7.getString(2131951993), true);
                     return;
                 }
                 AbstractMap jsonMap = new StringObjectMap();
@@ -110,8 +110,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 jsonMap.put("function", owner7.selectedLanguage.codeValue);
                 jsonMap.put("issue", owner7.languageList.codeValue);
                 jsonMap.put("images", owner7.base64Images);
-                jsonMap.put("version", owner7.rtvtUtils.getAppVersion());
-                jsonMap.put("userId", owner7.rtvtUtils.userId);
+                jsonMap.put("version", owner7.rtvtUtils.getVersionName());
+                jsonMap.put("userId", owner7.rtvtUtils.getUserId());
                 jsonMap.put("logfile", owner7.logLines);
                 jsonMap.put("platform", "Android");
                 jsonMap.put("pid", owner7.rtvtUtils.pid);
@@ -177,7 +177,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.VoiceTranslate;
                         // Opens on the current top activity rather than on home, with an empty
                         // last argument.
-                        utils.openVipPage(RTVTUtils.getTopActivity(), from, audioFrom, "");
+                        utils.showBuyVip(RTVTUtils.getTopActivity(), from, audioFrom, "");
                     }
                 }
                 break;

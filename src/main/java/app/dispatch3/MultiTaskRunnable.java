@@ -90,12 +90,12 @@ public final class MultiTaskRunnable implements Runnable {
 
                     try {
                         Mat mat = ownerService.ocrProcessor.frameMat;
-                        if (mat != null && !mat.e() && ownerService.ocrProcessor.frameMat.l() > 0 && ownerService.ocrProcessor.frameMat.g() > 0) {
+                        if (mat != null && !mat.empty() && ownerService.ocrProcessor.frameMat.cols() > 0 && ownerService.ocrProcessor.frameMat.rows() > 0) {
                             long startTime = SystemClock.elapsedRealtime();
-                            // createBitmap rejects sizes of zero or less, which is why l() and g()
+                            // createBitmap rejects sizes of zero or less, which is why cols() and rows()
                             // are checked to be positive first.
-                            Bitmap bitmap = Bitmap.createBitmap(ownerService.ocrProcessor.frameMat.l(), ownerService.ocrProcessor.frameMat.g(), Bitmap.Config.ARGB_8888);
-                            Utils.b(bitmap, ownerService.ocrProcessor.frameMat);
+                            Bitmap bitmap = Bitmap.createBitmap(ownerService.ocrProcessor.frameMat.cols(), ownerService.ocrProcessor.frameMat.rows(), Bitmap.Config.ARGB_8888);
+                            Utils.matToBitmap(ownerService.ocrProcessor.frameMat, bitmap);
                             ownerService.processBitmap(bitmap);
                             Math.max(0L, SystemClock.elapsedRealtime() - startTime);
                             if (ownerService.lastCaptureTime > 0L) {

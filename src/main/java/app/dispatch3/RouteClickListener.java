@@ -158,7 +158,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 BaseStruct.BuyVipFrom buyVipFrom = BaseStruct.BuyVipFrom.Set;
                 var rtvtUtils = activity.rtvtUtils;
                 BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.VoiceTranslate;
-                rtvtUtils.showVipDialog(RTVTUtils.getDefaultVipItem(), buyVipFrom, audioFrom, "");
+                rtvtUtils.showBuyVip(RTVTUtils.getTopActivity(), buyVipFrom, audioFrom, "");
                 break;
             }
             case 8: {

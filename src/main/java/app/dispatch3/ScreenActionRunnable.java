@@ -38,6 +38,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
 import org.opencv.imgcodecs.Imgcodecs;
 
 import r1.c_2$p;
@@ -100,16 +101,16 @@ public final class ScreenActionRunnable implements Runnable {
                     // The previous Mat is released before being replaced so it is not leaked.
                     this$0.releaseMat();
                     SystemClock.elapsedRealtime();
-                    this$0.currentMat = Imgcodecs.a(new ve.b_2(jpegData));
+                    this$0.currentMat = Imgcodecs.imdecode(new MatOfByte(jpegData), Imgcodecs.IMREAD_COLOR);
                     SystemClock.elapsedRealtime();
                     Mat mat = this$0.currentMat;
                     // A null or empty Mat is not sent; it is released and the failure state is
                     // posted.
-                    if ( mat != null && !mat.e()) {
+                    if ( mat != null && !mat.empty()) {
                         SystemClock.elapsedRealtime();
                         this$0.awaitingTranslation.set(true);
                         Analytics.tracker.logEvent(Analytics.SCREEN_TRANSLATE_EVENT);
-                        RTCEnginertvt.translatePic(jpegData, this$0.currentMat.a, this$0.sourceLang, this$0.targetLang, "ScreenTranslate");
+                        RTCEnginertvt.translatePic(jpegData, this$0.currentMat.nativeObj, this$0.sourceLang, this$0.targetLang, "ScreenTranslate");
                         // Timeout check 30 seconds after the request.
                         handler.postDelayed(new DispatchRunnable2(4, this$0), 30000L);
                         return;
@@ -145,11 +146,11 @@ public final class ScreenActionRunnable implements Runnable {
                 final ChatTranslateCallback callback = (ChatTranslateCallback)this.target;
                 int chatRequestCode = ChatActivity.REQUEST_CODE;
                 final ChatActivity chatActivity = callback.activity;
-                String str = chatActivity.appUtils.checkRecordReady(chatActivity.recordMode, chatActivity.rtvtUtils.isVip);
+                String str = chatActivity.appUtils.checkRecordReady(chatActivity.recordMode, chatActivity.rtvtUtils.isVipUser());
                 // A non-empty message means recording cannot start; it is shown and the UI stays
                 // unchanged.
                 if (!str.isEmpty()) {
-                    chatActivity.rtvtUtils.showMessage(chatActivity.activity, str, true);
+                    chatActivity.rtvtUtils.showToast(chatActivity.activity, str, true);
                     return;
                 }
                 ((ChatBinding)chatActivity.binding).micButton.setImageResource(2131755188);
@@ -166,10 +167,10 @@ public final class ScreenActionRunnable implements Runnable {
                     // Falls back to the shared settings object, so the change below also changes
                     // rtvtUtils.settings.
                     if (floatingSubActivity.currentSettings == null) {
-                        floatingSubActivity.currentSettings = floatingSubActivity.rtvtUtils.settings;
+                        floatingSubActivity.currentSettings = floatingSubActivity.rtvtUtils.floatingInfo;
                     }
                     floatingSubActivity.currentSettings.recordMode = BaseStruct.RecordMode.MICROPHONE;
-                    floatingSubActivity.rtvtUtils.saveSettings();
+                    floatingSubActivity.rtvtUtils.saveFloatingInfo();
                     floatingSubActivity.updateModeViews();
                     BaseStruct.RecordMode mode = BaseStruct.RecordMode.MICROPHONE;
                     // switchingMode is set before stopRecording, so code reading it during the

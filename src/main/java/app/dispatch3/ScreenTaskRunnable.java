@@ -26,9 +26,11 @@ import java.nio.MappedByteBuffer;
 import java.util.Collections;
 import java.util.Objects;
 
+import org.opencv.core.MatOfByte;
 import org.opencv.imgcodecs.Imgcodecs;
 
 import r1.c_2$o;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of several tasks chosen by taskType; target must be the type cast in that branch, or
@@ -164,9 +166,9 @@ public final class ScreenTaskRunnable implements Runnable {
                 Objects.toString(rect);
                 // The previous Mat is released before being replaced so it is not leaked.
                 this$0.releaseMat();
-                this$0.currentMat = Imgcodecs.a(new ve.b_2(jpegData));
+                this$0.currentMat = Imgcodecs.imdecode(new MatOfByte(jpegData), Imgcodecs.IMREAD_COLOR);
 
-                if ( this$0.currentMat.e()) { // don't send empty picture
+                if ( this$0.currentMat.empty()) { // don't send empty picture
                     this$0.releaseMat();
                     handler.post(new OverlayStateRunnable(1, this$0));
                     return;
@@ -175,7 +177,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 // seconds later.
                 this$0.awaitingTranslation.set(true);
                 Analytics.tracker.logEvent("ScreenTranslateRegion");
-                RTCEnginertvt.translatePic(jpegData, this$0.currentMat.a, this$0.sourceLang, this$0.targetLang, "ScreenTranslateRegion");
+                RTCEnginertvt.translatePic(jpegData, this$0.currentMat.nativeObj, this$0.sourceLang, this$0.targetLang, "ScreenTranslateRegion");
                 handler.postDelayed(new OverlayTimeoutRunnable(0, this$0), 30000L);
             } catch (Throwable e) {
                 e.getMessage();
@@ -290,7 +292,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 final BaseStruct.AudioFrom from = detailActivity.audioFrom;
                 utilsb.getClass();
                 // Only this record is deleted before the screen closes.
-                utilsb.deleteTranscriptions(Collections.singletonList(sa), from);
+                utilsb.deleteRecords(Collections.singletonList(sa), from);
                 detailActivity.finish();
                 return;
             case 5:
@@ -298,7 +300,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 final UserinfoActivity activity = infoAvatarCallback.activity;
                 activity.runOnUiSafe();
                 activity.showUserInfo();
-                re.c_2.b().e(new LoginParams(7));
+                EventBus.getDefault().post(new LoginParams(7));
                 return;
             case 6:
                 g.k_2 log = (g.k_2) this.target;

@@ -174,7 +174,7 @@ public final class SwitchActionRunnable implements Runnable {
                     DialogBinding dialog = DialogBinding.inflate(LayoutInflater.from(activity));
                     RTVTUtils utils = activity.rtvtUtils;
                     int color = Color.parseColor("#E6E3F7");
-                    GradientDrawable drawable = RTVTUtils.createCardBackground(
+                    GradientDrawable drawable = RTVTUtils.createRoundedBackground(
                         color,
                         RTVTUtils.dpToPx(5.0F),
                         color,

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.ComponentCallbacks;
 import android.graphics.Color;
@@ -30,7 +31,6 @@ import com.seldara.viitor.utils.RTVTUtils;
 import action.ChallengeAction;
 import app.analytics.EventParams;
 import app.ui.binding.VoiceBinding;
-import app.view.ViewFinder;
 import checks.LateinitChecks;
 import errors.UnmatchedBranchException;
 import receiver.ChallengeReceiver;
@@ -117,22 +117,22 @@ public final class SwitchClickListener implements View.OnClickListener {
                 int missingViewId = 2131362844;
                 // Seven views are looked up in order and every one must be non-null. The third,
                 // fifth and sixth are only checked, not kept.
-                LinearLayout bubbleLayout = (LinearLayout)ViewFinder.findById(2131362844, contentView);
+                LinearLayout bubbleLayout = (LinearLayout)ViewBindings.findChildViewById(contentView, 2131362844);
                 if(bubbleLayout != null) {
                     missingViewId = 2131362845;
-                    LinearLayout bubbleShowLayout = (LinearLayout)ViewFinder.findById(2131362845, contentView);
+                    LinearLayout bubbleShowLayout = (LinearLayout)ViewBindings.findChildViewById(contentView, 2131362845);
                     if(bubbleShowLayout != null) {
                         missingViewId = 2131363635;
-                        if(((TextView)ViewFinder.findById(2131363635, contentView)) != null) {
+                        if(((TextView)ViewBindings.findChildViewById(contentView, 2131363635)) != null) {
                             missingViewId = 2131363636;
-                            TextView bubbleText = (TextView)ViewFinder.findById(2131363636, contentView);
+                            TextView bubbleText = (TextView)ViewBindings.findChildViewById(contentView, 2131363636);
                             if(bubbleText != null) {
                                 missingViewId = 2131363637;
-                                if(((TextView)ViewFinder.findById(2131363637, contentView)) != null) {
+                                if(((TextView)ViewBindings.findChildViewById(contentView, 2131363637)) != null) {
                                     missingViewId = 2131363638;
-                                    if(((TextView)ViewFinder.findById(2131363638, contentView)) != null) {
+                                    if(((TextView)ViewBindings.findChildViewById(contentView, 2131363638)) != null) {
                                         missingViewId = 2131363639;
-                                        TextView bubbleShowText = (TextView)ViewFinder.findById(2131363639, contentView);
+                                        TextView bubbleShowText = (TextView)ViewBindings.findChildViewById(contentView, 2131363639);
                                         if(bubbleShowText != null) {
                                             LinearLayout root = (LinearLayout)contentView;
                                             // Mode 1 swaps both backgrounds and both text colours
@@ -203,7 +203,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     activity.summaryPending.set(false);
                     activity.cancelPendingSummary();
                     activity.rtvtUtils.stopTranslate();
-                    activity.rtvtUtils.translateStopped.set(true);
+                    activity.rtvtUtils.stopped.set(true);
                     activity.scheduleAutoScroll();
                     activity.refreshHistoryLang();
                     activity.rtvtUtils.reportUsage(activity.currentActivity, BaseStruct.AudioFrom.VoiceTranslate);

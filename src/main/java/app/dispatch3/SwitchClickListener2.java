@@ -75,7 +75,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 if (activity.rtvtUtils.remainingQuota.get() <= 0) {
                     activity.showToast(activity.getString(2131952588));
                 } else {
-                    activity.permissionHelper.requestStoragePermission(activity, new CallbackDispatcher(5, activity));
+                    activity.permissionHelper.requestImagePermission(activity, new CallbackDispatcher(5, activity));
                 }
                 break;
             }
@@ -87,7 +87,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 // Only names of 1 to 15 characters after trimming go on. Longer ones get no tip
                 // and no request.
                 if (nicknameInput.isEmpty()) {
-                    owner9.rtvtUtils.showTip(owner9.activity, owner9.getString(2131953457), true);
+                    owner9.rtvtUtils.showToast(owner9.activity, owner9.getString(2131953457), true);
                 } else if (nicknameInput.length() <= 15) {
                     // An unchanged name skips the network call and finishes with -1, which is
                     // Activity.RESULT_OK.

@@ -93,7 +93,7 @@ public final class SwitchRunnable implements Runnable {
                     }
                     // Mode 0 is MODE_PRIVATE. Locale.US keeps the stored date's digits and format
                     // independent of the device locale.
-                    DialogUtils.appState.context.getSharedPreferences("ai_summary_feedback_prefs", 0).edit()
+                    DialogUtils.INSTANCE.context.getSharedPreferences("ai_summary_feedback_prefs", 0).edit()
                             .putString("feedback_shown_date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())).apply();
                     // Removing any pending dismiss first leaves exactly one, firing 5000 ms after
                     // this run.
@@ -107,7 +107,7 @@ public final class SwitchRunnable implements Runnable {
                 ((View)this.target).getContext().getSystemService(InputMethodManager.class).showSoftInput(((View)this.target), 1);
                 return;
             case 3:
-                ((HomeNewActivity.HomeSuccessCallback)this.target).val$a.progressView.hide();
+                ((com.seldara.viitor.activity.HomeSuccessCallback)this.target).activity.runOnUiSafe();
                 return;
             case 4: {
                 LoginGoogleActivity activity = (LoginGoogleActivity)this.target;

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +16,6 @@ import app.timer.CountdownRunnable;
 import app.ui.binding.HistorySearchBinding;
 import app.ui.binding.OverlayViews;
 import app.ui.screens.SaveClickListener;
-import app.ui.views.ViewFinder;
 
 import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
@@ -88,31 +88,31 @@ public final class SwitchTaskRunnable implements Runnable {
                 // Each lookup breaks out on null and falls through to the throw after this block.
                 // Success returns from inside the block.
                 bindViews: {
-                    LinearLayout menuPanel = (LinearLayout) ViewFinder.findView(id = R.id.menu_panel, rootView);
+                    LinearLayout menuPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.menu_panel);
                     if (menuPanel == null) {
                         break bindViews;
                     }
-                    LinearLayout ballIcon = (LinearLayout) ViewFinder.findView(id = R.id.ball_icon, rootView);
+                    LinearLayout ballIcon = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.ball_icon);
                     if (ballIcon == null) {
                         break bindViews;
                     }
-                    TextView translateButton = (TextView) ViewFinder.findView(id = R.id.translate_button, rootView);
+                    TextView translateButton = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.translate_button);
                     if (translateButton == null) {
                         break bindViews;
                     }
-                    TextView settingsButton = (TextView) ViewFinder.findView(id = R.id.settings_button, rootView);
+                    TextView settingsButton = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.settings_button);
                     if (settingsButton == null) {
                         break bindViews;
                     }
-                    TextView copyButton = (TextView) ViewFinder.findView(id = R.id.copy_button, rootView);
+                    TextView copyButton = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.copy_button);
                     if (copyButton == null) {
                         break bindViews;
                     }
-                    TextView saveButton = (TextView) ViewFinder.findView(id = R.id.save_button, rootView);
+                    TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.save_button);
                     if (saveButton == null) {
                         break bindViews;
                     }
-                    TextView closeButton = (TextView) ViewFinder.findView(id = R.id.close_button, rootView);
+                    TextView closeButton = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.close_button);
                     if (closeButton == null) {
                         break bindViews;
                     }
@@ -197,7 +197,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 // Kind 5 reloads the home list with the current items.
                 HomeListCallback callback = (HomeListCallback) target;
                 HomeNewActivity activity = callback.activity;
-                activity.refreshList(activity.rtvtUtils.getCurrentItems());
+                activity.showList(activity.rtvtUtils.getHomeItems());
                 return;
             }
             case 6:

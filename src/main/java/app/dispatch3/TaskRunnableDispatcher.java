@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,9 +47,8 @@ import app.runnables.LoginDialogRunnable;
 import app.ui.binding.VideoBinding;
 import anim.CountdownRunnable;
 import component.ComponentDialogFragment;
-import runtime.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 import tracking.EventTracker;
-import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -120,7 +120,7 @@ public final class TaskRunnableDispatcher implements Runnable {
                 }
                 break;
             case 6:
-                boolean active = HomeNewActivity.isActive;
+                boolean active = HomeNewActivity.languageSwitched;
                 BaseActivity activity = ((HomeNewActivity) this.target).activity;
                 EventTracker eventTracker = AnalyticsUtils.tracker;
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -136,18 +136,18 @@ public final class TaskRunnableDispatcher implements Runnable {
                                 // missingId is advanced before each lookup, so the exception below
                                 // names the first view the layout lacks.
                                 int missingId = R.id.btn_join_group;
-                                TextView joinButton = (TextView) ViewFinder.findChildViewById(R.id.btn_join_group, popupView);
+                                TextView joinButton = (TextView) ViewBindings.findChildViewById(popupView, R.id.btn_join_group);
                                 if (joinButton != null) {
                                     missingId = R.id.cl_close_button;
-                                    ImageView closeButton = (ImageView) ViewFinder.findChildViewById(R.id.cl_close_button, popupView);
+                                    ImageView closeButton = (ImageView) ViewBindings.findChildViewById(popupView, R.id.cl_close_button);
                                     if (closeButton != null) {
                                         missingId = R.id.cl_close;
-                                        if (((ImageView) ViewFinder.findChildViewById(R.id.cl_close, popupView)) != null) {
+                                        if (((ImageView) ViewBindings.findChildViewById(popupView, R.id.cl_close)) != null) {
                                             missingId = R.id.dialog_title;
-                                            TextView titleView = (TextView) ViewFinder.findChildViewById(R.id.dialog_title, popupView);
+                                            TextView titleView = (TextView) ViewBindings.findChildViewById(popupView, R.id.dialog_title);
                                             if (titleView != null) {
                                                 missingId = R.id.dialog_content;
-                                                TextView contentView = (TextView) ViewFinder.findChildViewById(R.id.dialog_content, popupView);
+                                                TextView contentView = (TextView) ViewBindings.findChildViewById(popupView, R.id.dialog_content);
                                                 if (contentView != null) {
                                                     FrameLayout frameLayout = (FrameLayout) popupView;
                                                     Dialog popupDialog = DialogUtils.createDialog(activity, frameLayout, -1, -1);
@@ -158,7 +158,7 @@ public final class TaskRunnableDispatcher implements Runnable {
                                                     // separate lines, with the title highlighted. Other
                                                     // languages join them with no separator and
                                                     // highlight the description instead.
-                                                    if ("en".equals(RTVTUtils.INSTANCE.languageCode)) {
+                                                    if ("en".equals(RTVTUtils.INSTANCE.displayLanguage)) {
                                                         String title = activity.getString(R.string.ktFrameListPopupAutoCommunicationEnTitle);
                                                         String description = activity.getString(R.string.ktFrameListPopupAutoCommunicationEnDesc);
                                                         SpannableString spannableString = new SpannableString(ActionHandler.join(title, "\n", description));
@@ -211,7 +211,7 @@ public final class TaskRunnableDispatcher implements Runnable {
                 break;
             case 7:
                 HomeNewActivity homeNewActivity2 = ((HomeListCallback) this.target).activity;
-                homeNewActivity2.updateHomeItems(homeNewActivity2.rtvtUtils.getHomeItems());
+                homeNewActivity2.showList(homeNewActivity2.rtvtUtils.getHomeItems());
                 break;
             case 8:
                 int instanceCount = LiveVoiceTranscriptionActivity.instanceCount;
@@ -251,11 +251,11 @@ public final class TaskRunnableDispatcher implements Runnable {
                 try {
                     ComponentDialogFragment.access$onBackPressed$s1027565324(componentDialogFragment);
                 } catch (IllegalStateException e) {
-                    if (!ActionModeCompat.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                    if (!Intrinsics.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         throw e;
                     }
                 } catch (NullPointerException e2) {
-                    if (!ActionModeCompat.areEqual(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                    if (!Intrinsics.areEqual(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
                         throw e2;
                     }
                 }

@@ -148,14 +148,14 @@ public final class TaskRunner implements Runnable {
                 }
                 adapter.notifyDataSetChanged();
                 if (buffered) {
-                    ViitorDBMangager.FloatingListRow parentRecord2 = new ViitorDBMangager.FloatingListRow();
+                    ViitorDBMangager.DialogueListRow parentRecord2 = new ViitorDBMangager.DialogueListRow();
                     ViitorDBMangager.DialogueDetailRow childRecord2 = new ViitorDBMangager.DialogueDetailRow();
                     // Zero means this session has no history entry yet: now becomes its markId and
                     // the parent record is filled. Later rows send an empty parent record.
                     if (adapter.lastSyncTs == 0L) {
                         adapter.lastSyncTs = System.currentTimeMillis();
-                        adapter.utils.setCurrentMarkId(adapter.lastSyncTs);
-                        adapter.utils.logAgent.sendLog("save_new_history", "History", RTVTUtils.buildLogParams(
+                        adapter.utils.startHistory(adapter.lastSyncTs);
+                        adapter.utils.logAgent.sendLog("save_new_history", "History", RTVTUtils.mapOf(
                                 "markId", adapter.lastSyncTs,
                                 "audioFrom", ApiConfig.DIALOGUE_TRANSLATE,
                                 "dealTempTranslate", true
@@ -240,7 +240,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 6: {
-                boolean markId = HomeNewActivity.isStarted;
+                boolean markId = HomeNewActivity.languageSwitched;
                 HomeNewActivity activity = (HomeNewActivity) target;
                 activity.rtvtUtils.requestHomeData(new HomeSuccessCallback(activity));
                 return;

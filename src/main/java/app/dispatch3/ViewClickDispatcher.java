@@ -187,7 +187,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 2:
-                boolean active = HomeNewActivity.isActive;
+                boolean active = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = (HomeNewActivity) this.target;
                 homeNewActivity.logWithTag("history_switch_voice", "History");
                 homeNewActivity.startActivity(new Intent(homeNewActivity, (Class<?>) HistoryActivity.class));
@@ -209,7 +209,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // Detach the listener before setting the stored value, so restoring the state
                     // does not count as a user change.
                     toggle.setOnCheckedChangeListener(null);
-                    toggle.setChecked(baseActivity.rtvtUtils.autoSummaryEnabled);
+                    toggle.setChecked(baseActivity.rtvtUtils.liveVoiceAutoSummary);
                     toggle.setOnCheckedChangeListener(new AutoSummaryCheckListener(baseActivity, 1));
                 } else {
                     ((LinearLayout) switchRowBinding.secondPanel).setVisibility(0);
@@ -236,7 +236,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         ConstraintFrameListBinding permissionBinding = ConstraintFrameListBinding.inflate(LayoutInflater.from(screenTranslateActivity));
                         int color = Color.parseColor("#E6E3F7");
                         screenTranslateActivity.rtvtUtils.getClass();
-                        GradientDrawable background = RTVTUtils.createRoundedDrawable(color, RTVTUtils.dp2px(5.0f), color, 2);
+                        GradientDrawable background = RTVTUtils.createRoundedBackground(color, RTVTUtils.dpToPx(5.0f), color, 2);
                         View cancelButton = permissionBinding.cancelButton;
                         cancelButton.setBackground(background);
                         Dialog dialog = new Dialog(screenTranslateActivity, R.style.AppCompatAlertDialogStyleTip_Black);
@@ -293,17 +293,17 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             rtvtUtils.getClass();
                             // Placed 8 dp below the status bar, so the banner is not drawn under
                             // it.
-                            layoutParams.topMargin = RTVTUtils.dp2px(8.0f) + statusBarHeight;
+                            layoutParams.topMargin = RTVTUtils.dpToPx(8.0f) + statusBarHeight;
                             rtvtUtils.getClass();
-                            layoutParams.leftMargin = RTVTUtils.dp2px(15.0f);
+                            layoutParams.leftMargin = RTVTUtils.dpToPx(15.0f);
                             rtvtUtils.getClass();
-                            layoutParams.rightMargin = RTVTUtils.dp2px(15.0f);
+                            layoutParams.rightMargin = RTVTUtils.dpToPx(15.0f);
                             View bannerView = screenTranslateActivity.bannerView;
                             float elevation = viewGroup.getElevation();
                             rtvtUtils.getClass();
                             // Elevation 8 dp above the decor view keeps the banner drawn over the
                             // activity content.
-                            bannerView.setElevation(elevation + RTVTUtils.dp2px(8.0f));
+                            bannerView.setElevation(elevation + RTVTUtils.dpToPx(8.0f));
                             viewGroup.addView(screenTranslateActivity.bannerView, layoutParams);
                             viewGroup.bringChildToFront(screenTranslateActivity.bannerView);
                             BannerOverlay bannerOverlay3 = new BannerOverlay(screenTranslateActivity, bannerBinding);

@@ -3,7 +3,7 @@ package app.drawing;
 import A2.CompletionCallback;
 import A2.DequeCallback;
 
-import td.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable stroke style. No path effect is stored, and toString always prints it as null.
@@ -45,7 +45,7 @@ public final class Stroke extends StateFlow {
         if (!p7.JoinUtils.sameJoin(join, other.join)) {
             return false;
         }
-        if (!ActionModeCompat.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         return true;

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import base.NoWhenBranchMatchedException;
-import base.Unit;
+import kotlin.Unit;
 
 import common.ClickLambda;
 
@@ -25,10 +25,10 @@ import foundation.ColorMath;
 import foundation.ScrollKt;
 import foundation.ScrollState;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import graphics.Color;
 import graphics.Shapes;
@@ -43,7 +43,7 @@ import icons.IconSource;
 import input.TextFieldValue;
 
 import internal.BooleanRef;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import internal.ObjectRef;
 
 import java.util.Iterator;

@@ -28,7 +28,7 @@ import callables.BinaryFunction;
 import callables.Consumer2;
 import callables.TernaryFunction;
 
-import runtimeutil.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 import runtimeutil.LambdaHolder;
 
 import elements.Element;
@@ -68,7 +68,7 @@ public final class DispatchingLambda implements Consumer2 {
             case 0:
                 {
                     IndexedEntry entry = (IndexedEntry) event;
-                    ActionModeCompat.checkParameterNotNull(entry, "it");
+                    Intrinsics.checkNotNullParameter(entry, "it");
                     Integer index = entry.index;
                     Object value = entry.value;
                     // Passes index and value as two separate arguments and returns the captured
@@ -95,7 +95,7 @@ public final class DispatchingLambda implements Consumer2 {
             case 2:
                 {
                     ScreenState state = (ScreenState) event;
-                    ActionModeCompat.checkParameterNotNull(state, "$this$setState");
+                    Intrinsics.checkNotNullParameter(state, "$this$setState");
                     // Copies the state with a shown-message status, using the captured string as
                     // the message text.
                     return ScreenState.copy(state, Status.MessageShown.INSTANCE, new Message.Text((String) this.captured), false, 8125);
@@ -103,7 +103,7 @@ public final class DispatchingLambda implements Consumer2 {
             case 3:
                 {
                     Element element = (Element) event;
-                    ActionModeCompat.checkParameterNotNull(element, "it");
+                    Intrinsics.checkNotNullParameter(element, "it");
                     ((LambdaHolder) this.captured).element = element;
                     return UnitValue.INSTANCE;
                 }
@@ -115,11 +115,11 @@ public final class DispatchingLambda implements Consumer2 {
                 }
             case 5:
                 // True only when the entry's key equals the captured key, compared with areEqual.
-                return ActionModeCompat.areEqual(((KeyedEntry) event).key, (EntryKey) this.captured);
+                return Intrinsics.areEqual(((KeyedEntry) event).key, (EntryKey) this.captured);
             case 6:
                 {
                     String text = (String) event;
-                    ActionModeCompat.checkParameterNotNull(text, "it");
+                    Intrinsics.checkNotNullParameter(text, "it");
                     FieldSpec spec = (FieldSpec) this.captured;
                     FieldIdentifier identifier = spec.identifier;
                     // The value counts as complete once it reaches the configured length.
@@ -128,13 +128,13 @@ public final class DispatchingLambda implements Consumer2 {
                     return ResponseParser.singletonOf(new ValuePair<>(identifier, fieldValue));
                 }
             case 7:
-                ActionModeCompat.checkParameterNotNull((KeyboardActionScope) event, "$this$KeyboardActions");
+                Intrinsics.checkNotNullParameter((KeyboardActionScope) event, "$this$KeyboardActions");
                 ((FocusController) this.captured).clearFocus(true);
                 return UnitValue.INSTANCE;
             default:
                 {
                     TernaryFunction content = (TernaryFunction) event;
-                    ActionModeCompat.checkParameterNotNull(content, "content");
+                    Intrinsics.checkNotNullParameter(content, "content");
                     ((MutableValue) this.captured).setValue(content);
                     return UnitValue.INSTANCE;
                 }

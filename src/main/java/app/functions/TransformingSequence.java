@@ -2,7 +2,7 @@ package app.functions;
 
 import java.util.Iterator;
 
-import runtimeutil.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import callables.Consumer2;
 
@@ -16,8 +16,8 @@ public final class TransformingSequence<T, R> implements ValueSequence<R> {
 
     public TransformingSequence(ValueSequence<? extends T> sequence, Consumer2<? super T, ? extends R> transformer) {
         // Null arguments are rejected here rather than at first iteration.
-        ActionModeCompat.checkParameterNotNull(sequence, "sequence");
-        ActionModeCompat.checkParameterNotNull(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.sequence = (ValueSequence<T>) sequence;
         this.transformer = (Consumer2<T, R>) transformer;
     }

@@ -28,7 +28,7 @@ import cardevents.CardEvent;
 
 import viewsupport.ContentView;
 
-import runtimeutil.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import callables.Consumer2;
 
@@ -68,7 +68,7 @@ public final class UnitLambda implements Consumer2 {
                 {
                     CardEvent event = (CardEvent) it;
                     int unused = CardNumberEditText.H;
-                    ActionModeCompat.checkParameterNotNull(event, "it");
+                    Intrinsics.checkNotNullParameter(event, "it");
                     return UnitValue.INSTANCE;
                 }
             case 4:
@@ -79,17 +79,17 @@ public final class UnitLambda implements Consumer2 {
             case 5:
                 {
                     ScreenState state = (ScreenState) it;
-                    ActionModeCompat.checkParameterNotNull(state, "$this$setState");
+                    Intrinsics.checkNotNullParameter(state, "$this$setState");
                     // Copies the state with a cleared status and no message.
                     return ScreenState.copy(state, Status.Cleared.INSTANCE, null, false, 8189);
                 }
             case 6:
-                ActionModeCompat.checkParameterNotNull((com.stripe.android.paymentelement.embedded.manage.g_2.b_2) it, "it");
+                Intrinsics.checkNotNullParameter((com.stripe.android.paymentelement.embedded.manage.g_2.b_2) it, "it");
                 return UnitValue.INSTANCE;
             case 7:
                 {
                     ArgumentBuilder builder = (ArgumentBuilder) it;
-                    ActionModeCompat.checkParameterNotNull(builder, "$this$navArgument");
+                    Intrinsics.checkNotNullParameter(builder, "$this$navArgument");
                     // Declares a boolean navigation argument that defaults to false when absent.
                     RowFocusListener type = RowFocusListener.booleanType;
                     Argument.Builder argument = builder.builder;
@@ -99,19 +99,19 @@ public final class UnitLambda implements Consumer2 {
                     return UnitValue.INSTANCE;
                 }
             case 8:
-                ActionModeCompat.checkParameterNotNull((SemanticsReceiver) it, "$this$clearAndSetSemantics");
+                Intrinsics.checkNotNullParameter((SemanticsReceiver) it, "$this$clearAndSetSemantics");
                 return UnitValue.INSTANCE;
             case 9:
                 {
                     View view = (ContentView) it;
-                    ActionModeCompat.checkParameterNotNull(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the view fills its parent in
                     // both directions.
                     view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                     return UnitValue.INSTANCE;
                 }
             default:
-                ActionModeCompat.checkParameterNotNull((ItemEvent) it, "it");
+                Intrinsics.checkNotNullParameter((ItemEvent) it, "it");
                 return UnitValue.INSTANCE;
         }
     }

@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Logged before the cancel screen is launched through the result launcher.
                 accountManagementActivity.logWithTag("account_unregister", "login");
                 Intent intent = new Intent(accountManagementActivity, AccountCancelActivity.class);
-                accountManagementActivity.resultLauncher.b(intent, null);
+                accountManagementActivity.resultLauncher.launch(intent, null);
                 break;
             case 2:
                 int defaultValue = ComicWebviewActivity.DEFAULT_VALUE;

@@ -208,7 +208,7 @@ public final class GuideOverlay {
                 logAgentUtils.getClass();
                 if (!source.isEmpty()) {
                     RTVTUtils.INSTANCE.getClass();
-                    logAgentUtils.sendLog("new_user_guide_show", null, RTVTUtils.buildParams(new Object[]{"source", source}));
+                    logAgentUtils.sendLog("new_user_guide_show", null, RTVTUtils.mapOf(new Object[]{"source", source}));
                     return;
                 }
                 return;

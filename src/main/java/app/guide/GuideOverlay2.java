@@ -113,7 +113,7 @@ public final class GuideOverlay2 {
     if (skip) {
       LogAgentUtils logAgent = LogAgentUtils.INSTANCE;
       Object[] params = {"source", "home"};
-      logAgent.sendLog("new_user_guide_skip", null, RTVTUtils.buildParams(params));
+      logAgent.sendLog("new_user_guide_skip", null, RTVTUtils.mapOf(params));
     }
     removeOverlay();
     this.onFinish.run();

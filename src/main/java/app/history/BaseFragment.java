@@ -9,9 +9,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.base.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.AppCallback;
 import com.seldara.viitor.MyApplication;
@@ -23,7 +24,7 @@ import com.seldara.viitor.utils.RTVTUtils;
  *
  * @param <VB> 当前 Fragment 对应的 ViewBinding 类型
  */
-public abstract class BaseFragment<VB extends ViewBinding> extends androidx.fragment.app.l_2 implements AppCallback {
+public abstract class BaseFragment<VB extends ViewBinding> extends Fragment implements AppCallback {
     public FragmentActivity activity;
     public VB binding;
     public RTVTUtils utils;

@@ -14,7 +14,7 @@ import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.adapter.TranscriptAdapter;
 import com.seldara.viitor.utils.HistoryFolderDialogs;
 
-public final class ChatItemCallback implements HistoryFolderDialogs.FolderActionListener, NestedScrollView.d_2, Invocable.InvocableAction {
+public final class ChatItemCallback implements HistoryFolderDialogs.FolderActionListener, NestedScrollView.OnScrollChangeListener, Invocable.InvocableAction {
 
     /**
      * Each entry point casts this to a different type (HistoryFragment, HomeNewActivity,
@@ -40,7 +40,7 @@ public final class ChatItemCallback implements HistoryFolderDialogs.FolderAction
     }
 
     @Override
-    public void b(int scrollX) {
+    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         ((HomeNewActivity) target).onContentScrolled();
     }
 

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.CompletePrivacyActivity;
 import com.seldara.viitor.activity.FloatingSubActivity;
@@ -88,11 +90,11 @@ public final class DialogTask implements Runnable {
                   activity.sendLog("requestScreenCapture", tag, 995, "MediaProjection not supported on this device");
                   activity.showError("MediaProjection not supported on this device");
                } else {
-                  j.d_2<Intent> launcher = activity.floatingLauncher;
+                  ActivityResultLauncher<Intent> launcher = activity.floatingLauncher;
                   if (launcher != null) {
                      // A launch failure is logged and shown to the user rather than propagated.
                      try {
-                        launcher.b(intent, null);
+                        launcher.launch(intent, null);
                      } catch (Exception e) {
                         activity.sendLog("requestScreenCapture", ApiConfig.logTag, 995, "launcher launch failed: " + e.getMessage());
                         activity.showError("MediaProjection not supported on this device,please check your settings");
@@ -132,7 +134,7 @@ public final class DialogTask implements Runnable {
             RTVTUtils utils = (RTVTUtils)this.target;
             BaseStruct.BuyVipFrom from = BaseStruct.BuyVipFrom.Limit;
             BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.VoiceTranslate;
-            utils.openVipPage(RTVTUtils.getTopActivity(), from, audioFrom, "");
+            utils.showBuyVip(RTVTUtils.getTopActivity(), from, audioFrom, "");
             return;
          }
       }

@@ -1,9 +1,9 @@
 package app.history;
 
+import androidx.viewbinding.ViewBindings;
 import app.sheets.DialogHelper;
 import app.text.TextUtil;
 import app.ui.binding.HistoryBinding;
-import app.view.ViewFinder;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,12 +74,12 @@ public class HistoryFragment extends BaseFragment<HistoryBinding> {
         // exception names the first one missing.
         View view = inflater.inflate(2131558582, container, false);
         int id = 2131362550;
-        if (ViewFinder.findChildById(2131362550, view) != null) {
+        if (ViewBindings.findChildViewById(view, 2131362550) != null) {
             id = 2131362852;
-            ConstraintLayout emptyView = (ConstraintLayout) ViewFinder.findChildById(2131362852, view);
+            ConstraintLayout emptyView = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362852);
             if (emptyView != null) {
                 id = 2131363192;
-                MyCustomRecycleView recyclerView = (MyCustomRecycleView) ViewFinder.findChildById(2131363192, view);
+                MyCustomRecycleView recyclerView = (MyCustomRecycleView) ViewBindings.findChildViewById(view, 2131363192);
                 if (recyclerView != null) {
                     return new HistoryBinding((ConstraintLayout) view, emptyView, recyclerView);
                 }
@@ -304,23 +304,23 @@ public class HistoryFragment extends BaseFragment<HistoryBinding> {
     public final void loadItems() {
         // Cleared before the database check, so with no dbManager the list ends up empty.
         items.clear();
-        if (utils.dbManager == null) return;
+        if (utils.database == null) return;
         switch (audioFrom) {
             case VoiceTranslate:
-                for (ViitorDBMangager.VoiceHistoryList it : utils.dbManager.voiceTranslateDao().getAll())
+                for (ViitorDBMangager.VoiceListRow it : utils.database.getVoiceListDao().getAll())
                     items.add(new AudioRecordItem(audioFrom, it.markId, it.recognizeText, it.translateText));
                 break;
             case DialogueTranslate:
-                for (ViitorDBMangager.HistoryRecord it : utils.dbManager.dialogueDao().getAll())
+                for (ViitorDBMangager.DialogueListRow it : utils.database.getDialogueListDao().getAll())
                     items.add(new AudioRecordItem(audioFrom, it.markId, it.recognizeText, it.translateText));
                 break;
             case LiveVoiceTranscription:
                 // Transcription records carry no translated text.
-                for (ViitorDBMangager.VoiceListRow it : utils.dbManager.transcriptionDao().getAll())
+                for (ViitorDBMangager.TranscriptionListRow it : utils.database.getTranscriptionListDao().getAll())
                     items.add(new AudioRecordItem(audioFrom, it.markId, it.recognizeText));
                 break;
             case FloatSub:
-                for (ViitorDBMangager.TranscriptionListRow it : utils.dbManager.floatSubDao().getAll())
+                for (ViitorDBMangager.FloatingListRow it : utils.database.getFloatingListDao().getAll())
                     items.add(new AudioRecordItem(audioFrom, it.markId, it.recognizeText, it.translateText));
                 break;
             default:

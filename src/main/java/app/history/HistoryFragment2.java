@@ -1,10 +1,10 @@
 package app.history;
 
-import views.ViewFinder;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.HistoryBinding;
 
-import P3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,18 +30,18 @@ public class HistoryFragment2 extends BaseFragment {
     public HistoryAdapter3 adapter;
 
     @Override
-    public final a_2 inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         // Not attached to the container here; the fragment host attaches the returned root itself.
         View view = inflater.inflate(2131558584, container, false);
         // Holds the ID currently being looked up, so the exception below names the first required
         // view that is missing.
         int id = 2131362550;
-        if ((ImageView) ViewFinder.find(2131362550, view) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, 2131362550) != null) {
             id = 2131362852;
-            ConstraintLayout emptyLayout = (ConstraintLayout) ViewFinder.find(2131362852, view);
+            ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362852);
             if (emptyLayout != null) {
                 id = 2131363210;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(2131363210, view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363210);
                 if (recyclerView != null) {
                     return new HistoryBinding((ConstraintLayout) view, emptyLayout, recyclerView);
                 }

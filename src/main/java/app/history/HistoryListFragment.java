@@ -1,10 +1,10 @@
 package app.history;
 
-import views.ViewFinder;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.RecyclerBinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,11 +23,11 @@ import com.seldara.viitor.utils.LogAgentUtils;
 
 public class HistoryListFragment extends BaseFragment {
     @Override
-    public final LayoutBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View viewInflate = inflater.inflate(R.layout.fragment_history_list, container, false);
         int i = R.id.recycler_view;
         // The recycler is required. If it is missing, the exception names its resource ID.
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.recycler_view, viewInflate);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.recycler_view);
         if (recyclerView != null) {
             return new RecyclerBinding((ConstraintLayout) viewInflate, recyclerView);
         }
@@ -64,7 +64,7 @@ public class HistoryListFragment extends BaseFragment {
         ((RecyclerBinding) this.binding).recyclerView.addOnScrollListener(new RecyclerView.t_2() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                androidx.fragment.app.l_2 fragment = HistoryListFragment.this;
+                androidx.fragment.app.Fragment fragment = HistoryListFragment.this;
                 // Checked again on each scroll because getActivity() is null once detached, and
                 // instanceof is false for null. The pixel offset is forwarded to the activity.
                 if (fragment.getActivity() instanceof SessionRecord) {

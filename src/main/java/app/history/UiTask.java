@@ -33,6 +33,7 @@ import com.seldara.viitor.utils.VerifyCodeWatcher;
 import com.seldara.viitor.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A single Runnable that switches on kind; target and arg are cast differently in each case, so a
@@ -113,7 +114,7 @@ public final class UiTask implements Runnable {
             // activity still finishes and the login event is still posted.
             try {
                loginInfo.put("loginType", BaseStruct.LoginType.PHONE.value());
-               activity.rtvtUtils.saveLoginInfo(loginInfo);
+               activity.rtvtUtils.saveUserInfo(loginInfo);
             } catch (Exception e) {
                e.getMessage();
             }
@@ -121,10 +122,10 @@ public final class UiTask implements Runnable {
             activity.finish();
             // The home screen is launched only on first entry.
             if (activity.firstCome) {
-               HomeNewActivity.launch(activity.currentActivity);
+               HomeNewActivity.start(activity.currentActivity);
             }
 
-            re.c_2.b().e(new LoginParams(BaseStruct.LoginType.PHONE, loginInfo));
+            EventBus.getDefault().post(new LoginParams(BaseStruct.LoginType.PHONE, loginInfo));
             return;
          }
 
@@ -152,7 +153,7 @@ public final class UiTask implements Runnable {
 
                RelativeLayout inputNumberContentRL = verifyCodeView.getInputView().getInputNumberContentRL();
                if (inputNumberContentRL != null) {
-                  inputNumberContentRL.setBackground(RTVTUtils.roundRectDrawable("#FFFFFF", 12.0F));
+                  inputNumberContentRL.setBackground(RTVTUtils.createRoundedBackground("#FFFFFF", 12.0F));
                   inputNumberContentRL.setPadding(RTVTUtils.dpToPx(16.0F), 0, RTVTUtils.dpToPx(12.0F), 0);
                   ViewGroup.LayoutParams layoutParams = inputNumberContentRL.getLayoutParams();
                   if (layoutParams instanceof ViewGroup.MarginLayoutParams) {

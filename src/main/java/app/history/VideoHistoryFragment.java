@@ -1,10 +1,10 @@
 package app.history;
 
-import views.ViewFinder;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.VideoHistoryBinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,28 +26,28 @@ import com.seldara.viitor.adapter.VideoHistoryAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.LogAgentUtils;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.File;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 
 public class VideoHistoryFragment extends BaseFragment {
-    public ResultLauncher<Intent> cameraLauncher;
+    public ActivityResultLauncher<Intent> cameraLauncher;
     public VideoHistoryAdapter adapter = null;
 
     @Override
-    public final LayoutBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
+    public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         View viewInflate = inflater.inflate(R.layout.fragment_video_history, container, false);
         int i = R.id.image_back;
         // Views are checked in order, and i tracks the one being checked so the exception names
         // the first missing view.
-        if (((ImageView) ViewFinder.findChildViewById(R.id.image_back, viewInflate)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(viewInflate, R.id.image_back)) != null) {
             i = R.id.empty_view;
-            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.empty_view, viewInflate);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, R.id.empty_view);
             if (constraintLayout != null) {
                 i = 2131363216;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(2131363216, viewInflate);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, 2131363216);
                 if (recyclerView != null) {
                     return new VideoHistoryBinding((ConstraintLayout) viewInflate, constraintLayout, recyclerView);
                 }
@@ -112,7 +112,7 @@ public class VideoHistoryFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ResultLauncher<Intent> resultLauncher = this.cameraLauncher;
+        ActivityResultLauncher<Intent> resultLauncher = this.cameraLauncher;
         if (resultLauncher != null) {
             // The launcher is unregistered so its callback can't reach the destroyed fragment.
             resultLauncher.unregister();

@@ -17,7 +17,6 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.utils.AliFusionTask;
 
-import events.EventHub;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -25,6 +24,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of several tasks chosen by action. The target and payload must match the types that
@@ -83,14 +83,14 @@ public final class ActionRunnable implements Runnable {
                     loginParams.payload = new JSONObject(params);
                 }
 
-                EventHub.getDefault().post(loginParams);
+                EventBus.getDefault().post(loginParams);
                 Objects.toString(loginParams.payload);
 
                 String buyFrom = buyActivity.buyFrom;
                 // Home is reopened only for purchases started from Set or Homepage. The activity
                 // finishes in every case.
                 if (BaseStruct.BuyVipFrom.Set.name().equals(buyFrom) || BaseStruct.BuyVipFrom.Homepage.name().equals(buyFrom)) {
-                    HomeNewActivity.openHome(buyActivity.currentActivity);
+                    HomeNewActivity.start(buyActivity.currentActivity);
                 }
 
                 buyActivity.finish();
@@ -114,11 +114,11 @@ public final class ActionRunnable implements Runnable {
                 return;
 
             case 4:
-                boolean launched = HomeNewActivity.launchedFlag;
+                boolean launched = HomeNewActivity.languageSwitched;
 
                 HomeNewActivity activity = (HomeNewActivity) this.target;
                 BaseStruct.AudioFrom audioFrom = (BaseStruct.AudioFrom) this.payload;
-                activity.openAudio(audioFrom, new com.facebook.appevents.c_2(activity, 2, audioFrom));
+                activity.startFeature(audioFrom);
                 return;
 
             case 5:
@@ -132,7 +132,7 @@ public final class ActionRunnable implements Runnable {
 
                 String msg = "EmailLogin error:" + (String) this.payload;
 
-                outerActivity.rtvtUtils.showError(outerActivity, msg, true);
+                outerActivity.rtvtUtils.showToast(outerActivity, msg, true);
                 return;
 
             case 7:
@@ -142,7 +142,7 @@ public final class ActionRunnable implements Runnable {
                 AliFusionTask token = AliFusionTask.INSTANCE;
                 // The shared AliFusionTask is hidden before the error is shown.
                 token.hide();
-                baseActivity.rtvtUtils.showError(baseActivity.activity, (String) this.payload, true);
+                baseActivity.rtvtUtils.showToast(baseActivity.activity, (String) this.payload, true);
                 return;
 
             default:

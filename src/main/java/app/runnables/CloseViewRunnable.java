@@ -15,7 +15,7 @@ import com.seldara.viitor.utils.SummaryContext;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.frame.ErrorJsonCallback;
 import common.AppConfig;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.sheets.FullScreenDialog;
 
 /**
@@ -92,10 +92,10 @@ public final class CloseViewRunnable implements Runnable {
                 RTVTUtils utils = c.utils;
                 // Dereferences utils so a null field fails here.
                 utils.getClass();
-                RTVTUtils instance = RTVTUtils.getInstance();
+                RTVTUtils instance = RTVTUtils.INSTANCE;
                 // Stops the shared instance if one exists; the PDF is saved after that.
                 if (instance != null) {
-                    RTVTUtils.getInstance().stop();
+                    RTVTUtils.INSTANCE.stopPlayback();
                 }
 
                 SummaryPdfSaver saveListener = (SummaryPdfSaver) p;

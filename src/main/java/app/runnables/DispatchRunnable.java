@@ -54,23 +54,23 @@ public final class DispatchRunnable implements Runnable {
                 ((ScreenAudioRecorderService) this.target).resultCallback.onSuccess();
                 return;
             case 2:
-                boolean launched = HomeNewActivity.launchedFlag;
+                boolean launched = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = (HomeNewActivity) this.target;
-                long unreadCount = homeNewActivity.presenter.getUnreadCount();
+                long unreadCount = homeNewActivity.getUnreadCount();
                 boolean flag = unreadCount > 0;
-                // badgeView can be null, but badgeHolder.badge is used without a check.
+                // badgeView can be null, but messageCount is used without a check.
                 View imageView = ((HomeNewBinding) homeNewActivity.binding).badgeView;
                 if (imageView != null) {
                     imageView.setVisibility(flag ? View.VISIBLE : View.GONE);
                 }
                 if (!flag) {
-                    homeNewActivity.badgeHolder.badge.setVisibility(View.GONE);
+                    ((HomeNewBinding) homeNewActivity.binding).messageCount.setVisibility(View.GONE);
                     return;
                 }
-                homeNewActivity.badgeHolder.badge.setVisibility(View.VISIBLE);
+                ((HomeNewBinding) homeNewActivity.binding).messageCount.setVisibility(View.VISIBLE);
                 // Counts above 99 are capped, e.g. 150 shows "99+". A count of zero hides both
                 // badges.
-                homeNewActivity.badgeHolder.badge.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
+                ((HomeNewBinding) homeNewActivity.binding).messageCount.setText(unreadCount > 99 ? "99+" : String.valueOf(unreadCount));
                 return;
             case 3:
                 int requestNone = NewLoginActivity.REQUEST_NONE;
@@ -121,7 +121,7 @@ public final class DispatchRunnable implements Runnable {
                 aliToken.dialog = null;
                 return;
             case 6:
-                ((RTVTUtils) this.target).busy = false;
+                ((RTVTUtils) this.target).busy.set(false);
                 return;
             case 7:
                 ((FeedbackTranslateCallback) this.target).utils.showMessage(R.string.VSL_Please_Subscribe_To_Use_This_Service_BAD);

@@ -15,7 +15,7 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.AnalyticsUtils;
 import com.seldara.viitor.frame.LoginParams;
 import common.AppConfig;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
 

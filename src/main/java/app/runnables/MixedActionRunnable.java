@@ -23,7 +23,7 @@ import com.seldara.viitor.utils.AppMarketUtils;
 import common.AppConfig;
 import common.EdgeToEdgeDelegate;
 import compat.PermissionChecker;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import permissions.ActivityLauncher;
 import permissions.ActivityResolver;
 import permissions.IntentFactory;

@@ -114,8 +114,8 @@ public final class TaskDispatcher implements Runnable {
                 RecyclerView recyclerView = binding.list;
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
-                DialogUtils dialogUtils = DialogUtils.instance;
-                com.google.android.material.bottomsheet.b_2 dialog = DialogUtils.createBottomSheetDialog(host, binding.root, -2);
+                DialogUtils dialogUtils = DialogUtils.INSTANCE;
+                com.google.android.material.bottomsheet.b_2 dialog = DialogUtils.createBottomSheet(host, binding.root, -2);
                 // The same flag instance goes to both the dismiss listener and the bottom-sheet
                 // click listener, so both see one shared state.
                 AtomicBoolean sentDismissCancel = new AtomicBoolean(false);

@@ -1,6 +1,6 @@
 package app.serialization;
 
-import app.internal.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.serial.KSerializer;
 
@@ -38,7 +38,7 @@ public final class DurationInSecondsSerializer implements KSerializer<TimeSpan> 
     @Override
     public final void serialize(Encoder encoder, Object t) {
         TimeSpan duration = (TimeSpan) t;
-        ActionModeCompat.checkParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
         int state = TimeSpan.DEFAULT_STATE;
         // Encoding and decoding must both use SECONDS. A stored 90 decodes back as a span of 90
         // seconds.
@@ -47,7 +47,7 @@ public final class DurationInSecondsSerializer implements KSerializer<TimeSpan> 
 
     @Override
     public final Object deserialize(Decoder decoder) {
-        ActionModeCompat.checkParameter(decoder, "decoder");
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
         int state = TimeSpan.DEFAULT_STATE;
         return new TimeSpan(TimeSpans.toTimeSpan(decoder.decodeLong(), SpanUnit.SECONDS));
     }

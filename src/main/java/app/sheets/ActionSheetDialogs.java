@@ -1,7 +1,7 @@
 package app.sheets;
 
-import views.ViewFinder;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -58,30 +58,30 @@ public final class ActionSheetDialogs {
         int missingId = 2131362162;
         // Each lookup runs only if the one before it succeeded, and missingId is advanced just
         // before each one. So the exception reports the first id that was absent.
-        View divider1 = ViewFinder.findChildViewById(2131362162, dialogView);
+        View divider1 = ViewBindings.findChildViewById(dialogView, 2131362162);
         if (divider1 != null) {
             missingId = 2131362164;
-            View divider2 = ViewFinder.findChildViewById(2131362164, dialogView);
+            View divider2 = ViewBindings.findChildViewById(dialogView, 2131362164);
             if (divider2 != null) {
                 missingId = 2131362443;
-                View closeButton = ViewFinder.findChildViewById(2131362443, dialogView);
+                View closeButton = ViewBindings.findChildViewById(dialogView, 2131362443);
                 if (closeButton != null) {
                     missingId = 2131362899;
-                    View ocrContainer = ViewFinder.findChildViewById(2131362899, dialogView);
+                    View ocrContainer = ViewBindings.findChildViewById(dialogView, 2131362899);
                     if (ocrContainer != null) {
                         missingId = 2131362903;
-                        View retryContainer = ViewFinder.findChildViewById(2131362903, dialogView);
+                        View retryContainer = ViewBindings.findChildViewById(dialogView, 2131362903);
                         if (retryContainer != null) {
                             missingId = 2131362906;
-                            View textPhotoContainer = ViewFinder.findChildViewById(2131362906, dialogView);
+                            View textPhotoContainer = ViewBindings.findChildViewById(dialogView, 2131362906);
                             if (textPhotoContainer != null) {
                                 missingId = 2131363710;
                                 // This TextView is only checked for presence; the result is not
                                 // kept.
-                                if (((TextView) ViewFinder.findChildViewById(2131363710, dialogView)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(dialogView, 2131363710)) != null) {
                                     // The dialog is created before any listener is wired, because
                                     // every listener below keeps a reference to it.
-                                    Dialog dialog = DialogUtils.createStyledDialog(currentActivity, root, 2132018321, Color.parseColor("#F5F5F7"));
+                                    Dialog dialog = DialogUtils.showBottomDialog(currentActivity, root, 2132018321, Color.parseColor("#F5F5F7"));
                                     // Each container is paired with the divider above it: 0 is
                                     // VISIBLE and 8 is GONE. Hiding only one of the pair would
                                     // leave a stray divider or an undivided row.
@@ -125,25 +125,25 @@ public final class ActionSheetDialogs {
         int missingId = 2131362163;
         // Same chained lookup as the option sheet: missingId always holds the id being looked up
         // when the chain stops.
-        View divider = ViewFinder.findChildViewById(2131362163, dialogView);
+        View divider = ViewBindings.findChildViewById(dialogView, 2131362163);
         if (divider != null) {
             missingId = 2131362443;
-            View closeButton = ViewFinder.findChildViewById(2131362443, dialogView);
+            View closeButton = ViewBindings.findChildViewById(dialogView, 2131362443);
             if (closeButton != null) {
                 missingId = 2131362654;
-                View donateContainer = ViewFinder.findChildViewById(2131362654, dialogView);
+                View donateContainer = ViewBindings.findChildViewById(dialogView, 2131362654);
                 if (donateContainer != null) {
                     missingId = 2131362658;
-                    View shareContainer = ViewFinder.findChildViewById(2131362658, dialogView);
+                    View shareContainer = ViewBindings.findChildViewById(dialogView, 2131362658);
                     if (shareContainer != null) {
                         missingId = 2131362659;
-                        View closeContainer = ViewFinder.findChildViewById(2131362659, dialogView);
+                        View closeContainer = ViewBindings.findChildViewById(dialogView, 2131362659);
                         if (closeContainer != null) {
                             missingId = 2131363710;
-                            if (((TextView) ViewFinder.findChildViewById(2131363710, dialogView)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(dialogView, 2131363710)) != null) {
                                 // The guard above ensures the context is an Activity, so the casts
                                 // here and below hold.
-                                Dialog dialog = DialogUtils.createStyledDialog((Activity) context, root, 2132018321, Color.parseColor("#F5F5F7"));
+                                Dialog dialog = DialogUtils.showBottomDialog((Activity) context, root, 2132018321, Color.parseColor("#F5F5F7"));
                                 // With enableRetry false, closeContainer and its divider are both
                                 // GONE and stay in the layout hidden.
                                 int visibility = enableRetry ? 0 : 8;

@@ -1,7 +1,7 @@
 package app.sheets;
 
-import app.views.ViewFinder;
 
+import androidx.viewbinding.ViewBindings;
 import app.dispatch3.SwitchTaskRunnable;
 
 import android.app.Activity;
@@ -37,16 +37,16 @@ public final class DialogHelper {
                 // id always holds the view being looked up, so a failed lookup throws with the
                 // name of that exact view.
                 int id = R.id.bt_ok;
-                TextView rootView = (TextView) ViewFinder.findChildView(R.id.bt_ok, customView);
+                TextView rootView = (TextView) ViewBindings.findChildViewById(customView, R.id.bt_ok);
                 if (rootView != null) {
                     id = R.id.bt_cancel;
-                    TextView okTextView = (TextView) ViewFinder.findChildView(R.id.bt_cancel, customView);
+                    TextView okTextView = (TextView) ViewBindings.findChildViewById(customView, R.id.bt_cancel);
                     if (okTextView != null) {
                         id = R.id.tv_message;
-                        TextView cancelTextView = (TextView) ViewFinder.findChildView(R.id.tv_message, customView);
+                        TextView cancelTextView = (TextView) ViewBindings.findChildViewById(customView, R.id.tv_message);
                         if (cancelTextView != null) {
                             id = R.id.tv_title;
-                            TextView tv_title = (TextView) ViewFinder.findChildView(R.id.tv_title, customView);
+                            TextView tv_title = (TextView) ViewBindings.findChildViewById(customView, R.id.tv_title);
                             if (tv_title != null) {
                                 // The layout root must be a FrameLayout, or this cast throws.
                                 FrameLayout tv_title2 = (FrameLayout) customView;

@@ -48,7 +48,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ChatCallbacks listener = adapter.listener;
                 if (listener != null) {
                     // listener.host must be a HomeNewActivity, or this cast throws.
-                    HomeNewActivity activity = (HomeNewActivity) listener.host;
+                    HomeNewActivity activity = (HomeNewActivity) listener.target;
                     BaseStruct.HomeGuideVideoItem item = (BaseStruct.HomeGuideVideoItem) this.data;
                     // Any exception from logging or launching is swallowed, so the click never
                     // crashes.

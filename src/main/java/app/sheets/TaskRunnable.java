@@ -39,11 +39,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import components.ComponentDialogFragment;
 
-import compat.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several UI tasks chosen by taskId. The types of target and payload depend on the id;
@@ -162,7 +162,7 @@ public final class TaskRunnable implements Runnable {
                 // posted.
                 LoginEmailActivity activity2 = ((LoginEmailActivity$GoogleLoginCallback) this.target).this$0;
                 activity2.finish();
-                HomeNewActivity.launch(activity2.self);
+                HomeNewActivity.start(activity2.self);
                 EventBus.getDefault().post(new LoginParams(BaseStruct.LoginType.GOOGLE, (JSONObject) this.payload));
                 break;
             case 4:
@@ -188,9 +188,9 @@ public final class TaskRunnable implements Runnable {
             // Any id other than 0 to 6 ends up here. Both objects are checked for null before use.
             default:
                 ComponentDialogFragment fragment = (ComponentDialogFragment) this.target;
-                ActionModeCompat.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) this.payload;
-                ActionModeCompat.checkNotNullParameter(dispatcher, "$dispatcher");
+                Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
                 fragment.addObserverForBackInvoker(dispatcher);
                 break;
         }

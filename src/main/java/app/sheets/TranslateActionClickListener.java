@@ -147,7 +147,7 @@ public final class TranslateActionClickListener implements View.OnClickListener 
                     // dismissed.
                     if (builder.length() != 0) {
                         String text = builder.toString();
-                        tipPopup.utils.copyToClipboard(tipPopup.activity, text);
+                        tipPopup.utils.copyText(tipPopup.activity, text);
                     }
                 }
 

@@ -65,7 +65,7 @@ public final class TranslateSubmitListener implements View.OnClickListener {
                     if (rid > 0L) {
                         streamId = String.valueOf(rid);
                     } else {
-                        streamId = util.currentStreamId;
+                        streamId = String.valueOf(util.streamId.get());
                     }
 
                     long taskId = translate.taskId;
@@ -110,7 +110,7 @@ public final class TranslateSubmitListener implements View.OnClickListener {
                         trTextStr = "";
                     }
 
-                    String clientVer = util.getClientVersion();
+                    String clientVer = util.getVersionName();
                     // startTs is passed as the boxed value, unchanged.
                     Long startTs = translate.startts;
                     long endTs = translate.dstendts;
@@ -120,7 +120,7 @@ public final class TranslateSubmitListener implements View.OnClickListener {
                         endTs = translate.srcendts;
                     }
 
-                    Map<String, Object> payload = RTVTUtils.paramsOf(
+                    Map<String, Object> payload = RTVTUtils.mapOf(
                             "streamId", streamId,
                             "taskId", taskIdStr,
                             "type", type,

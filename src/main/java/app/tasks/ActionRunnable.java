@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Which action runs is chosen by kind; t and p are cast per kind, so a mismatched pair fails with
@@ -78,8 +78,8 @@ public final class ActionRunnable implements Runnable {
                 dTVTUtils.getClass();
 
                 // picNum is the size of languageNames.
-                HashMap hashMap = RTVTUtils.buildMap(new Object[]{"picNum", arrayList.size()});
-                dTVTUtils.logAgentUtils.sendLog("uploadComicPicCos_start", "comic", hashMap);
+                HashMap hashMap = RTVTUtils.mapOf(new Object[]{"picNum", arrayList.size()});
+                dTVTUtils.logAgent.sendLog("uploadComicPicCos_start", "comic", hashMap);
 
 
                 int size = arrayList.size();
@@ -92,11 +92,11 @@ public final class ActionRunnable implements Runnable {
                 try {
                     focusPhotoParm.put("count", size);
 
-                    dTVTUtils.fillCommonParams(focusPhotoParm);
+                    dTVTUtils.addCommonParams(focusPhotoParm);
                     // The info records the batch timestamp as its start and the current time as a
                     // second value.
                     BaseStruct.ComicTranslateInfo generateMangaInfo = new BaseStruct.ComicTranslateInfo(timestamp, System.currentTimeMillis(), srcLang, dstLang);
-                    dTVTUtils.logAgentUtils.sendLog("get_cos_url_start", "comic", cosLogMap);
+                    dTVTUtils.logAgent.sendLog("get_cos_url_start", "comic", cosLogMap);
                     String generateMangaAddr = "https://api.example/service/account/get_manga_upload_urls";
                     // This case only requests the upload addresses; CosUrlCallback receives the
                     // response together with the submitter.
@@ -132,7 +132,7 @@ public final class ActionRunnable implements Runnable {
 
                 // The event is posted before the dialog is dismissed.
                 EventBus.getDefault().post(loginParams);
-                DialogUtils.dismiss(holder.activity, holder.dialog);
+                DialogUtils.dismissDialog(holder.activity, holder.dialog);
                 break;
             }
         }

@@ -121,7 +121,7 @@ public final class NetworkCheckTask implements Runnable {
                 try {
                     JSONObject object = new JSONObject();
                     BaseStruct.NetResult result = new BaseStruct.NetResult();
-                    object.put("userId", rtvtUtils.userId);
+                    object.put("userId", rtvtUtils.getUserId());
                     object.put("deviceId", rtvtUtils.getDeviceId());
                     // Set before any request. The finally block always clears it and calls
                     // completion, even after an exception or interrupt.
@@ -129,11 +129,11 @@ public final class NetworkCheckTask implements Runnable {
                     try {
                         // A null response leaves ipLocation unset. Any failure here is swallowed,
                         // so the ping phase still runs.
-                        app.http.DownloadResponse downloadResponse = rtvtUtils.postJson("https://netcheck.example/service/networkcheck", object, 10);
+                        okhttp3.Response downloadResponse = rtvtUtils.postJson("https://netcheck.example/service/networkcheck", object, 10);
                         if (downloadResponse != null) {
-                            String body = downloadResponse.body.string();
+                            String body = downloadResponse.body().string();
                             JSONObject responseJson = new JSONObject(body);
-                            if (downloadResponse.successful) {
+                            if (downloadResponse.isSuccessful()) {
                                 String country = responseJson.optString("country");
                                 result.ipLocation = country;
                                 // The country is published to the shared result at once, ahead of
@@ -141,10 +141,10 @@ public final class NetworkCheckTask implements Runnable {
                                 synchronized (rtvtUtils.netResult) {
                                     rtvtUtils.netResult.ipLocation = country;
                                 }
-                                rtvtUtils.logCollector.sendLog("checkNetWork_country", "checkNetwork", 0, country);
+                                rtvtUtils.logAgent.sendLog("checkNetWork_country", "checkNetwork", 0, country);
                             } else {
                                 result.ipLocation = "";
-                                rtvtUtils.logCollector.sendLog("checkNetWork_error", "checkNetwork", downloadResponse.code, "get_ip_error");
+                                rtvtUtils.logAgent.sendLog("checkNetWork_error", "checkNetwork", downloadResponse.code(), "get_ip_error");
                             }
                         }
                     } catch (Exception e) {
@@ -184,7 +184,7 @@ public final class NetworkCheckTask implements Runnable {
                                     slowFlag = 1;
                                 }
                             } else {
-                                rtvtUtils.logCollector.sendLog("checkNetWork_error", "checkNetwork", code, RTVTUtils.describeError(response));
+                                rtvtUtils.logAgent.sendLog("checkNetWork_error", "checkNetwork", code, RTVTUtils.describeError(response));
                             }
                             // Sleeps after every ping, the last one too, so the check spends at
                             // least 600 ms sleeping.

@@ -83,7 +83,7 @@ public final class SwitchTask implements Runnable {
                 BaseActivity activity = emailCallback.activity;
                 activity.runOnUiSafe();
                 String lang = (String) payload;
-                activity.rtvtUtils.applyLanguage(activity, lang, true);
+                activity.rtvtUtils.showToast(activity, lang, true);
                 return;
             }
             case 4: {

@@ -16,6 +16,7 @@ import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.utils.LogRetryCallback;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Same kind-based dispatch as SwitchTask. Each case casts target and payload to its own types, and
@@ -59,16 +60,16 @@ public final class UiCallbackTask implements Runnable {
                     // The login type is written into the data object itself, so the saved info and
                     // the posted LoginParams both carry it.
                     jsonObject.put("loginType", type.value());
-                    activity.rtvtUtils.saveLoginInfo(jsonObject);
+                    activity.rtvtUtils.saveUserInfo(jsonObject);
                     // finish() does not stop this method, so the launch and post below still run.
                     activity.finish();
                     boolean firstCome = activity.firstCome;
                     // The home screen is launched only on the first arrival.
                     if (firstCome) {
-                        HomeNewActivity.launch(activity.currentActivity);
+                        HomeNewActivity.start(activity.currentActivity);
                     }
                     LoginParams loginParams = new LoginParams(type, jsonObject);
-                    re.c_2.b().e(loginParams);
+                    EventBus.getDefault().post(loginParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                     activity.showError("alipay login error");

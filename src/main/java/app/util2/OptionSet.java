@@ -2,7 +2,7 @@ package app.util2;
 
 import app.dropdown.OptionsConfig;
 import collections.Iterables;
-import intrinsics.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 import strings.BasicDisplayText;
 import strings.DisplayText;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class OptionSet implements OptionsConfig {
     public final ArrayList values;
 
     public OptionSet(BasicDisplayText provider, List items) {
-        ActionModeCompat.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.provider = provider;
         this.options = items;
         List<? extends OptionItem> list = items;
@@ -78,13 +78,13 @@ public final class OptionSet implements OptionsConfig {
         // The first item whose value equals rawValue wins when values repeat. A matched item with
         // a null label also falls back to the first label. With no options, the fallback get(0)
         // throws IndexOutOfBoundsException.
-        ActionModeCompat.checkNotNullParameter(rawValue, "rawValue");
+        Intrinsics.checkNotNullParameter(rawValue, "rawValue");
         List<OptionItem> list = this.options;
         Iterator<OptionItem> it = list.iterator();
         while (true) {
             if (it.hasNext()) {
                 next = it.next();
-                if (ActionModeCompat.areEqual(((OptionItem) next).value, rawValue)) {
+                if (Intrinsics.areEqual(((OptionItem) next).value, rawValue)) {
                     break;
                 }
             } else {

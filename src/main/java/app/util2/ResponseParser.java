@@ -33,7 +33,7 @@ import app.functions.TransformingSequence;
 import helpers.MessageFormats;
 import helpers.SingleMaps;
 import functions.Action;
-import intrinsics.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 import api.ResolvableSignInApiException;
 import api.SignInApiException;
 import collections.ArrayCollection;
@@ -117,7 +117,7 @@ public class ResponseParser implements ModelParser {
      * the first.
      */
     public static final Map errorParams(String extraMessage, Throwable throwable) {
-        ActionModeCompat.checkNotNullParameter(throwable, "<this>");
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
         if (throwable instanceof TypedException) {
             String type = ((TypedException) throwable).type;
             Pair errorPair = new Pair("error", type);
@@ -284,7 +284,7 @@ public class ResponseParser implements ModelParser {
                 SetBlock setBlock = UiNode.Companion.SET_KEY_HASH;
                 // The key hash is written only on insert or when it differs from the remembered
                 // value.
-                if (composerImpl.inserting || !ActionModeCompat.areEqual(composerImpl.rememberedValue(), Integer.valueOf(keyHash))) {
+                if (composerImpl.inserting || !Intrinsics.areEqual(composerImpl.rememberedValue(), Integer.valueOf(keyHash))) {
                     CompositeKeys.update(keyHash, composerImpl, keyHash, setBlock);
                 }
                 NodeUpdater.set(composerImpl, materialized, UiNode.Companion.SET_MODIFIER);
@@ -358,7 +358,7 @@ public class ResponseParser implements ModelParser {
     public static final boolean containsLetter(String str) {
         for (int i = 0; i < str.length(); i++) {
             char cCharAt = str.charAt(i);
-            if (ActionModeCompat.compare(cCharAt, 128) >= 0 || Character.isLetter(cCharAt)) {
+            if (Intrinsics.compare(cCharAt, 128) >= 0 || Character.isLetter(cCharAt)) {
                 return true;
             }
         }
@@ -366,7 +366,7 @@ public class ResponseParser implements ModelParser {
     }
 
     public static ArrayList arrayListOf(Object... elements) {
-        ActionModeCompat.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         return elements.length == 0 ? new ArrayList() : new ArrayList(new ArrayCollection(elements, true));
     }
 
@@ -377,7 +377,7 @@ public class ResponseParser implements ModelParser {
      */
     public static int binarySearch(ArrayList list, Comparable comparable) {
         int size = list.size();
-        ActionModeCompat.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         int size2 = list.size();
         int i = 0;
         if (size < 0) {
@@ -438,7 +438,7 @@ public class ResponseParser implements ModelParser {
      */
     public static final Pair buildBillingAddress(LinkedHashMap cardPaymentMethodCreateParams) {
         Map linkedHashMap;
-        ActionModeCompat.checkNotNullParameter(cardPaymentMethodCreateParams, "cardPaymentMethodCreateParams");
+        Intrinsics.checkNotNullParameter(cardPaymentMethodCreateParams, "cardPaymentMethodCreateParams");
         Object obj = cardPaymentMethodCreateParams.get("billing_details");
         Map map = obj instanceof Map ? (Map) obj : null;
         Object obj2 = map != null ? map.get("address") : null;
@@ -463,13 +463,13 @@ public class ResponseParser implements ModelParser {
      * An empty list gives -1.
      */
     public static int lastIndex(List list) {
-        ActionModeCompat.checkNotNullParameter(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         return list.size() - 1;
     }
 
     public static List listOf(Object element) {
         List<Object> listSingletonList = Collections.singletonList(element);
-        ActionModeCompat.checkNotNullExpressionValue(listSingletonList, "singletonList(...)");
+        Intrinsics.checkNotNullExpressionValue(listSingletonList, "singletonList(...)");
         return listSingletonList;
     }
 
@@ -516,7 +516,7 @@ public class ResponseParser implements ModelParser {
             Map extraFields;
             if (extraFieldsJson != null) {
                 Iterator<String> keys = extraFieldsJson.keys();
-                ActionModeCompat.checkNotNullExpressionValue(keys, "keys(...)");
+                Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
                 TransformingSequence entries = SequenceOps.map(IteratorSequences.asSequence(keys), new JsonEntryMapper(0, extraFieldsJson));
                 LinkedHashMap collected = new LinkedHashMap();
                 Iterator iterator = entries.sequence.iterator();
@@ -556,7 +556,7 @@ public class ResponseParser implements ModelParser {
     }
 
     public static final HostController createImageLoader(Context context) {
-        ActionModeCompat.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HostController controller = new HostController(context);
         ComponentProvider provider = controller.provider;
         // The nested component receives the provider it is registered in. Components are added in
@@ -568,7 +568,7 @@ public class ResponseParser implements ModelParser {
     }
 
     public static final BufferedRawSource wrapSource(RawSource source) {
-        ActionModeCompat.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(source, "<this>");
         return new BufferedRawSource(source);
     }
 

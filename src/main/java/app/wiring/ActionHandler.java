@@ -15,7 +15,7 @@ import app.navargs.NavArguments;
 import app.navcompose.GraphComposables;
 import app.navigation.GraphBuilder;
 import app.result.SenderRequest;
-import app.runtime.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 import app.snapshot.StateRecord;
 import app.snapshot.StateSnapshot;
 import app.util2.ResponseParser;
@@ -61,14 +61,14 @@ public final class ActionHandler implements Consumer2 {
             }
             case 1: {
                 CardOption card = (CardOption) p1;
-                ActionModeCompat.checkNotNullParameter(card, "it");
+                Intrinsics.checkNotNullParameter(card, "it");
                 CardSelector.Event.CardSelected onCardSelected = new CardSelector.Event.CardSelected(card);
                 ((CardSelector) target).handle(onCardSelected);
                 return UnitValue.INSTANCE;
             }
             case 2: {
                 String code = (String) p1;
-                ActionModeCompat.checkNotNullParameter(code, "code");
+                Intrinsics.checkNotNullParameter(code, "code");
 
                 ((CodeInput) target).onCodeEntered(code);
                 return UnitValue.INSTANCE;
@@ -84,7 +84,7 @@ public final class ActionHandler implements Consumer2 {
             }
             case 4: {
                 OnBackPressedCallback onBackPressedCallback = (OnBackPressedCallback) p1;
-                ActionModeCompat.checkNotNullParameter(onBackPressedCallback, "$this$addCallback");
+                Intrinsics.checkNotNullParameter(onBackPressedCallback, "$this$addCallback");
                 ManageActivity manageActivity = (ManageActivity) target;
                 // This branch acts only when the condition is false. When it is true, the back
                 // press returns without further action.
@@ -95,7 +95,7 @@ public final class ActionHandler implements Consumer2 {
             }
             case 5: {
                 SenderRequest intentSenderRequest = (SenderRequest) p1;
-                ActionModeCompat.checkNotNullParameter(intentSenderRequest, "intentSenderRequest");
+                Intrinsics.checkNotNullParameter(intentSenderRequest, "intentSenderRequest");
 
                 CardScanHost host = (CardScanHost) target;
                 // onStarted is reported before the launcher check. A start is therefore recorded
@@ -110,13 +110,13 @@ public final class ActionHandler implements Consumer2 {
                 } else {
                     // If the helper returns, throw null raises a NullPointerException. This branch
                     // never returns normally.
-                    ActionModeCompat.throwUninitializedProperty("activityLauncher");
+                    Intrinsics.throwUninitializedProperty("activityLauncher");
                     throw null;
                 }
             }
             default: {
                 GraphBuilder builder = (GraphBuilder) p1;
-                ActionModeCompat.checkNotNullParameter(builder, "$this$NavHost");
+                Intrinsics.checkNotNullParameter(builder, "$this$NavHost");
                 String addressElementRoute = com.stripe.android.paymentsheet.addresselement.h_2.b_2.b.a;
                 AddressElementActivity addressElementActivity = (AddressElementActivity) target;
                 com.stripe.android.paymentsheet.addresselement.b_2 addressDetailsScreen =

@@ -8,7 +8,7 @@ import app.functions.Action;
 import app.inject.LazyProvider;
 import app.inject.Provider;
 import app.reporting.AnalyticsEventReporter;
-import app.runtime.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 import app.timing.DurationProvider;
 
 import com.stripe.android.networking.PaymentAnalyticsRequestFactory;
@@ -55,9 +55,9 @@ public final class AnalyticsFactory implements Provider {
                 DurationProvider durationProvider = (DurationProvider) this.thirdProvider.get();
                 // Only this branch checks its values for null. Kind 0 passes its provider results
                 // through unchecked.
-                ActionModeCompat.checkNotNullParameter(analyticsRequestExecutor, "analyticsRequestExecutor");
-                ActionModeCompat.checkNotNullParameter(analyticsRequestFactory, "analyticsRequestFactory");
-                ActionModeCompat.checkNotNullParameter(durationProvider, "durationProvider");
+                Intrinsics.checkNotNullParameter(analyticsRequestExecutor, "analyticsRequestExecutor");
+                Intrinsics.checkNotNullParameter(analyticsRequestFactory, "analyticsRequestFactory");
+                Intrinsics.checkNotNullParameter(durationProvider, "durationProvider");
                 return new AnalyticsEventReporter(analyticsRequestExecutor, analyticsRequestFactory, durationProvider);
             }
         }

@@ -20,7 +20,7 @@ import app.model.PaymentMethodUpdateParams;
 import app.navhost.NavHostState;
 import app.navigation.BackStackEntry;
 import app.navigation.NavigatorState;
-import app.runtime.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.IntHolder;
 import app.shapes.RectFactory;
 import app.state.MutableValue;
@@ -56,7 +56,7 @@ public final class CallbackHandler implements Consumer2 {
 
                 // Here the tokens come straight from the card update request, not from a fallback.
                 Set<String> productUsageTokens = request.productUsageTokens;
-                ActionModeCompat.checkNotNullParameter(productUsageTokens, "productUsageTokens");
+                Intrinsics.checkNotNullParameter(productUsageTokens, "productUsageTokens");
 
                 AnalyticsRequest analyticsRequest = PaymentAnalyticsRequestFactory.c(l, PaymentAnalyticsEvent.PaymentMethodUpdate, productUsageTokens,
                         "card", null, null, 56);
@@ -65,7 +65,7 @@ public final class CallbackHandler implements Consumer2 {
                 return UnitValue.INSTANCE;
             }
             case 1: {
-                ActionModeCompat.checkNotNullParameter((BackStackEntry) p1, "it");
+                Intrinsics.checkNotNullParameter((BackStackEntry) p1, "it");
 
                 Iterable entries = (Set) ((MutableValue) this.argument).getValue();
                 NavigatorState navigatorState = ((NavHostState) this.target).navigatorState();
@@ -94,7 +94,7 @@ public final class CallbackHandler implements Consumer2 {
             }
             case 3: {
                 LayoutInfo layoutCoordinates = (LayoutInfo) p1;
-                ActionModeCompat.checkNotNullParameter(layoutCoordinates, "it");
+                Intrinsics.checkNotNullParameter(layoutCoordinates, "it");
 
                 // The low 32 bits hold the height. It is converted with pxToDp before being
                 // stored.
@@ -110,7 +110,7 @@ public final class CallbackHandler implements Consumer2 {
                 FillBrush brush = (FillBrush) this.argument;
                 CanvasScope scope = (CanvasScope) p1;
 
-                ActionModeCompat.checkNotNullParameter(scope, "$this$Canvas");
+                Intrinsics.checkNotNullParameter(scope, "$this$Canvas");
 
                 // barCount covers the width in spacings plus two spare. For example, 300 px width
                 // and 10 px spacing give 300 / 10 + 2 = 32.
@@ -143,10 +143,10 @@ public final class CallbackHandler implements Consumer2 {
                         path.rect = new RectF();
                     }
                     RectF rect = path.rect;
-                    ActionModeCompat.checkNotNull(rect);
+                    Intrinsics.checkNotNull(rect);
                     rect.set(bar.left, bar.top, bar.right, bar.bottom);
                     RectF ovalRect = path.rect;
-                    ActionModeCompat.checkNotNull(ovalRect);
+                    Intrinsics.checkNotNull(ovalRect);
                     Path.Direction direction = Paths.toDirection(barDir);
                     path.platformPath.addOval(ovalRect, direction);
                 }

@@ -22,7 +22,7 @@ import app.model.ConfirmationTokenParams;
 import app.model.PaymentMethodParams;
 import app.parcel.ParcelUtils;
 import app.result.ActivityOutcome;
-import app.runtime.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 import app.runtime.BoolHolder;
 import app.runtime.IntHolder;
 import app.semantics.SemanticsHelpers;
@@ -104,7 +104,7 @@ public final class ResultHandler implements Consumer2 {
             }
             case 2: {
                 ActivityOutcome activityResult = (ActivityOutcome) p1;
-                ActionModeCompat.checkNotNullParameter(activityResult, "result");
+                Intrinsics.checkNotNullParameter(activityResult, "result");
 
                 CardScanHost activityLauncherHost = (CardScanHost) this.target;
                 // The flag is cleared first, so it is reset on every outcome, including the
@@ -139,7 +139,7 @@ public final class ResultHandler implements Consumer2 {
                     // code=1, hasData=false".
                     String message = "Invalid activity result: code=" + resultCode + ", hasData=" + (data != null);
 
-                    ActionModeCompat.checkNotNullParameter(message, "message");
+                    Intrinsics.checkNotNullParameter(message, "message");
                     InvalidResultError unexpectedError = new InvalidResultError(message);
                     result = new CardScanResult.Failed(unexpectedError);
                 }
@@ -169,7 +169,7 @@ public final class ResultHandler implements Consumer2 {
             }
             case 3: {
                 SemanticsReceiver receiver = (SemanticsReceiver) p1;
-                ActionModeCompat.checkNotNullParameter(receiver, "$this$semantics");
+                Intrinsics.checkNotNullParameter(receiver, "$this$semantics");
 
                 String testTag = (String) target;
                 // target carries the test tag and argument the reported value. Both must be
@@ -184,7 +184,7 @@ public final class ResultHandler implements Consumer2 {
             }
             case 4: {
                 LayoutInfo layoutCoordinates = (LayoutInfo) p1;
-                ActionModeCompat.checkNotNullParameter(layoutCoordinates, "layoutCoordinates");
+                Intrinsics.checkNotNullParameter(layoutCoordinates, "layoutCoordinates");
 
                 BoolHolder measured = (BoolHolder) target;
                 if (!measured.value) {
@@ -200,7 +200,7 @@ public final class ResultHandler implements Consumer2 {
             }
             default: {
                 String it = (String) p1;
-                ActionModeCompat.checkNotNullParameter(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
 
                 MutableValue state = (MutableValue) this.argument;
                 state.setValue(it);

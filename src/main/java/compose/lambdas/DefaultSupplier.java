@@ -24,13 +24,13 @@ public final class DefaultSupplier implements functions.Action {
             case 0:
                 return FlowUtils.createStateFlow(Boolean.FALSE);
             case 1:
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 return new ActionHolder();
             case 3:
                 return EmptyContent.INSTANCE;
             case 4:
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 5: {
                 LayoutInsetsListener listener = InsetsDefaults.insetsListener;
                 return null;

@@ -6,7 +6,7 @@ import runtime.Composer;
 /**
  * Restart block for FormComposables.errorText.
  */
-public final class ErrorTextLambda implements functions.Function2 {
+public final class ErrorTextLambda implements kotlin.jvm.functions.Function2 {
     public final functions.Action firstAction;
     public final functions.Action secondAction;
     public final String label;
@@ -27,7 +27,7 @@ public final class ErrorTextLambda implements functions.Function2 {
             // second, so the order differs from the other form composables.
             int intVal = ChangedFlags.updateChangedFlags(flags | 1);
             FormComposables.errorText(intVal, p1, label, firstAction, secondAction);
-            return basics.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -13,7 +13,7 @@ import runtime.Composer;
 /**
  * Restart block that re-invokes FormComposables.fieldState with the captured values.
  */
-public final class FieldStateLambda implements functions.Function2 {
+public final class FieldStateLambda implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final FormArguments viewModel;
     public final boolean hasName;
@@ -55,7 +55,7 @@ public final class FieldStateLambda implements functions.Function2 {
             int updatedChangedFlags = ChangedFlags.updateChangedFlags(changedFlags | 1);
             FormComposables.fieldState(enabled, viewModel, hasName, hasPostal, cardNumberState, expiryState,
                     postalState, onChange, onDone, theme, p1, updatedChangedFlags);
-            return basics.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

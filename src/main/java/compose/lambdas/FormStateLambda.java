@@ -18,7 +18,7 @@ import runtime.Composer;
  * Restart block that re-invokes FormComposables.formState with sixteen captured values, followed
  * by the composer and two changed words.
  */
-public final class FormStateLambda implements functions.Function2 {
+public final class FormStateLambda implements kotlin.jvm.functions.Function2 {
     public final FormConfig config;
     public final FormArguments viewModel;
     public final boolean hasName;
@@ -82,7 +82,7 @@ public final class FormStateLambda implements functions.Function2 {
                     this.cardNumberState, this.expiryState, this.postalState, this.cvcState,
                     this.onChange, this.theme, this.keyboard, this.imeAction,
                     this.modifier, p5, p6, p1, updatedFlags, updatedFlags2);
-            return basics.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -18,7 +18,7 @@ import runtime.Composer;
  * and kind 1 re-invokes AudioRecorderComposables.audioRecorderScreen, each with the arguments
  * captured at construction.
  */
-public final class PaymentFormLambda implements functions.Function2 {
+public final class PaymentFormLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public final Modifier modifier;
@@ -68,7 +68,7 @@ public final class PaymentFormLambda implements functions.Function2 {
                 DropdownTheme theme = (DropdownTheme) this.state;
                 Modifier modifier = this.modifier;
                 FormComposables.paymentForm(this.enabled, (DropdownState) payload, (SelectionCallback) callback, theme, modifier, p1, updatedChanged);
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer p1 = (Composer) o;
@@ -77,7 +77,7 @@ public final class PaymentFormLambda implements functions.Function2 {
                 functions.Consumer2 callback1 = (functions.Consumer2) callback;
                 RecorderState recorderState = (RecorderState) state;
                 AudioRecorderComposables.audioRecorderScreen(modifier, holder, enabled, callback1, recorderState, p1, updatedChanged);
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -17,7 +17,7 @@ import text.TextLinks;
  * Restart block for three composables chosen by kind. first, second and third hold different types
  * for each kind and are cast back in invoke.
  */
-public final class SelectorLambda implements functions.Function2 {
+public final class SelectorLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public final boolean enabled;
@@ -81,7 +81,7 @@ public final class SelectorLambda implements functions.Function2 {
                     Modifier modifier1 = modifier;
                     boolean enabled1 = enabled;
                     FormComposables.selector((FormArguments) first, (SelectorOptions) second, (functions.Action) third, modifier1, enabled1, p1, updatedFlags);
-                    return basics.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             case 1: {
@@ -94,7 +94,7 @@ public final class SelectorLambda implements functions.Function2 {
                     SelectionCallback callback = (SelectionCallback) third;
                     Modifier modifier = this.modifier;
                     SelectionList.selectionList(enabled1, items, selectedItems, callback, modifier, p1, updatedFlags);
-                    return basics.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
             default: {
@@ -108,7 +108,7 @@ public final class SelectorLambda implements functions.Function2 {
                     boolean enabled1 = enabled;
                     // clickableText takes the changed word first and the composer third.
                     TextLinks.clickableText(updatedFlags, modifier, p1, appUrl, termsUrl, p4, enabled1);
-                    return basics.Unit.INSTANCE;
+                    return kotlin.Unit.INSTANCE;
                 }
             }
         }

@@ -10,7 +10,7 @@ import runtime.Composer;
 /**
  * Restart block that re-invokes FormComposables.toggle with its captured arguments.
  */
-public final class ToggleLambda implements functions.Function2 {
+public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final FieldStyle theme;
     public final int changedFlags;
@@ -34,6 +34,6 @@ public final class ToggleLambda implements functions.Function2 {
         int changedFlags = this.changedFlags;
         Modifier modifier = this.modifier;
         FormComposables.toggle(enabled, theme, changedFlags, modifier, p1, updatedChanged);
-        return basics.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

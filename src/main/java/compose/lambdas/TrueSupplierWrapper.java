@@ -17,11 +17,11 @@ public final class TrueSupplierWrapper implements functions.Action {
         switch (kind) {
             case 0: {
                 action.invoke();
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 action.invoke();
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 action.invoke();

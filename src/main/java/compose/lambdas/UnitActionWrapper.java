@@ -18,11 +18,11 @@ public final class UnitActionWrapper implements functions.Action {
         switch (kind) {
             case 0: {
                 this.action.invoke();
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.action.invoke();
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

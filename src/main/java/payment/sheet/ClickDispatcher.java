@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.actions.HomeAction;
 import app.chat.ChatCallback;
 import app.drawing.PickerRef;
 import app.ui.binding.BuyVipBinding;
@@ -81,11 +80,11 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       }
       case 5: {
-         boolean state = HomeNewActivity.DEFAULT_STATE;
+         boolean state = HomeNewActivity.languageSwitched;
          HomeNewActivity homeActivity = (HomeNewActivity)this.target;
-         homeActivity.logEvent("comic_entry_click", ApiConfig.comicSource);
-         if (homeActivity.canStartFeature()) {
-            homeActivity.startAudioFeature(BaseStruct.AudioFrom.ComicTranslate, new HomeAction(3, homeActivity));
+         homeActivity.logWithTag("comic_entry_click", ApiConfig.comicSource);
+         if (homeActivity.checkLogin()) {
+            homeActivity.startFeature(BaseStruct.AudioFrom.ComicTranslate);
          }
          break;
       }
@@ -142,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          if (paymentFacade.channel.equals("Samsung")) {
             paymentFacade.handleSamsungPurchase();
          } else {
-            boolean initialized = paymentFacade.isDomesticPayment();
+            boolean initialized = paymentFacade.isChinaRegion();
             VipPurchaseBinding binding = paymentController.binding;
             SubscriptionManager userId = paymentController.subscriptionManager;
             BaseActivity baseActivity = paymentController.activity;

@@ -1,5 +1,6 @@
 package app.payment.widget;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,6 @@ import transport.MultiplexedStream;
 import transport.PeerSettings;
 import transport.StreamErrorCode;
 import unit.UnitValue;
-import views.ViewFinder;
 import viewstate.ActionHandler;
 import viewstate.ScreenState;
 import viewstate.UiAction;
@@ -62,49 +62,49 @@ public final class ActionFunction implements Action {
                 // exception that names its resource.
                 inflater.inflate(2131558807, root);
 
-                View found1 = ViewFinder.findChildViewById(2131362105, root);
+                View found1 = ViewBindings.findChildViewById(root, 2131362105);
                 if (found1 != null) {
                     CountryTextInputLayout countryInput = (CountryTextInputLayout) found1;
-                    View found2 = ViewFinder.findChildViewById(2131362224, root);
+                    View found2 = ViewBindings.findChildViewById(root, 2131362224);
                     if (found2 != null) {
                         StripeEditText address1 = (StripeEditText) found2;
-                        View found3 = ViewFinder.findChildViewById(2131362225, root);
+                        View found3 = ViewBindings.findChildViewById(root, 2131362225);
                         if (found3 != null) {
                             StripeEditText address2 = (StripeEditText) found3;
-                            View found4 = ViewFinder.findChildViewById(2131362227, root);
+                            View found4 = ViewBindings.findChildViewById(root, 2131362227);
                             if (found4 != null) {
                                 StripeEditText city = (StripeEditText) found4;
-                                View found5 = ViewFinder.findChildViewById(2131362232, root);
+                                View found5 = ViewBindings.findChildViewById(root, 2131362232);
                                 if (found5 != null) {
                                     StripeEditText line1 = (StripeEditText) found5;
-                                    View found6 = ViewFinder.findChildViewById(2131362233, root);
+                                    View found6 = ViewBindings.findChildViewById(root, 2131362233);
                                     if (found6 != null) {
                                         StripeEditText line2 = (StripeEditText) found6;
-                                        View found7 = ViewFinder.findChildViewById(2131362235, root);
+                                        View found7 = ViewBindings.findChildViewById(root, 2131362235);
                                         if (found7 != null) {
                                             StripeEditText name = (StripeEditText) found7;
-                                            View found8 = ViewFinder.findChildViewById(2131362238, root);
+                                            View found8 = ViewBindings.findChildViewById(root, 2131362238);
                                             if (found8 != null) {
                                                 StripeEditText phone = (StripeEditText) found8;
-                                                View found9 = ViewFinder.findChildViewById(2131363421, root);
+                                                View found9 = ViewBindings.findChildViewById(root, 2131363421);
                                                 if (found9 != null) {
                                                     TextInputLayout layoutA1 = (TextInputLayout) found9;
-                                                    View found10 = ViewFinder.findChildViewById(2131363422, root);
+                                                    View found10 = ViewBindings.findChildViewById(root, 2131363422);
                                                     if (found10 != null) {
                                                         TextInputLayout layoutA2 = (TextInputLayout) found10;
-                                                        View found11 = ViewFinder.findChildViewById(2131363424, root);
+                                                        View found11 = ViewBindings.findChildViewById(root, 2131363424);
                                                         if (found11 != null) {
                                                             TextInputLayout layoutCity = (TextInputLayout) found11;
-                                                            View found12 = ViewFinder.findChildViewById(2131363427, root);
+                                                            View found12 = ViewBindings.findChildViewById(root, 2131363427);
                                                             if (found12 != null) {
                                                                 TextInputLayout layoutLine1 = (TextInputLayout) found12;
-                                                                View found13 = ViewFinder.findChildViewById(2131363428, root);
+                                                                View found13 = ViewBindings.findChildViewById(root, 2131363428);
                                                                 if (found13 != null) {
                                                                     TextInputLayout layoutLine2 = (TextInputLayout) found13;
-                                                                    View found14 = ViewFinder.findChildViewById(2131363430, root);
+                                                                    View found14 = ViewBindings.findChildViewById(root, 2131363430);
                                                                     if (found14 != null) {
                                                                         TextInputLayout layoutName = (TextInputLayout) found14;
-                                                                        View found15 = ViewFinder.findChildViewById(2131363431, root);
+                                                                        View found15 = ViewBindings.findChildViewById(root, 2131363431);
                                                                         if (found15 != null) {
                                                                             TextInputLayout layoutPhone = (TextInputLayout) found15;
                                                                             // The argument order must match the

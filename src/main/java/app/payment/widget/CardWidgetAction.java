@@ -9,7 +9,7 @@ import com.stripe.android.view.CardMultilineWidget$a;
 
 import Ad.KProperty;
 
-import dd.Unit;
+import kotlin.Unit;
 
 import f0.Q0_2;
 
@@ -21,9 +21,9 @@ import java.util.Set;
 
 import n2.a_2;
 
-import sd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import td.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import h0.e_2;
 import z.K_2;
@@ -44,7 +44,7 @@ public final class CardWidgetAction implements Function2 {
         this.receiver = obj;
     }
 
-    @Override // sd.Function2
+    @Override // Function2
     public final Object invoke(Object p0, Object p1) {
         h_2<Unit> pendingWork;
         switch (kind) {
@@ -52,14 +52,14 @@ public final class CardWidgetAction implements Function2 {
                 LifecycleOwner lifecycleOwner = (LifecycleOwner)p0;
                 CardWidgetViewModel viewModel = (CardWidgetViewModel)p1;
                 KProperty<Object>[] delegatedProperties = CardMultilineWidget.C;
-                Intrinsics.f(lifecycleOwner, "$this$doWithCardWidgetViewModel");
-                Intrinsics.f(viewModel, "viewModel");
+                Intrinsics.checkNotNullParameter(lifecycleOwner, "$this$doWithCardWidgetViewModel");
+                Intrinsics.checkNotNullParameter(viewModel, "viewModel");
                 CardMultilineWidget cardMultilineWidget = (CardMultilineWidget)receiver;
 
                 String cardDisplay = cardMultilineWidget.u;
                 // Work is launched only when u is non-null and differs from lastValue, so repeated
                 // calls with the same value launch nothing.
-                if (cardDisplay != null && !Intrinsics.a((Object)viewModel.lastValue, (Object)cardDisplay)) {
+                if (cardDisplay != null && !Intrinsics.areEqual((Object)viewModel.lastValue, (Object)cardDisplay)) {
                     viewModel.lastValue = cardMultilineWidget.u;
 
                     a_2 scope = g0_2.a(viewModel);
@@ -70,7 +70,7 @@ public final class CardWidgetAction implements Function2 {
                 // Starts a new collection of observedState in the owner's lifecycle scope on every
                 // call.
                 Fd.f_2.b(Ba.c_2.r(lifecycleOwner), null, null, new CardMultilineWidget$a(lifecycleOwner, viewModel.observedState, null, cardMultilineWidget), 3);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Q0_2 target = (Q0_2)receiver;
                 Set lostData = (Set)p0;
@@ -141,10 +141,10 @@ public final class CardWidgetAction implements Function2 {
                     }
                 }
                 if (pendingWork != null) {
-                    Unit unitValue = Unit.a;
+                    Unit unitValue = Unit.INSTANCE;
                     ((j_2)pendingWork).h(unitValue);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,8 +11,8 @@ import com.stripe.android.view.StripeEditText;
 
 import Ad.KProperty;
 
-import O1.OnApplyWindowInsetsListener;
-import O1.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import z0.e_2;
 import z0.i_2;
@@ -64,11 +64,11 @@ public final class CardWidgetListener implements StripeEditText.a_2, OnApplyWind
         return e_2.d((p_2) this.target, value);
     }
 
-    @Override // O1.OnApplyWindowInsetsListener
+    @Override // OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         int payState = H5PayActivity.j;
-        int insetTop = windowInsets.d();
-        int insetBottom = windowInsets.a();
+        int insetTop = windowInsets.getSystemWindowInsetTop();
+        int insetBottom = windowInsets.getSystemWindowInsetBottom();
         ((View) this.target).setPadding(0, insetTop, 0, insetBottom);
         // Returned unchanged rather than consumed.
         return windowInsets;

@@ -18,7 +18,7 @@ public final class ColorPalette {
     public final int textHighlight;
 
     public ColorPalette(Context context) {
-        intrinsics.ActionModeCompat.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         ThemeColors themeColors = new ThemeColors(context);
 
         this.accentColor = pickColor(context, themeColors.accentColor, 2131100879);

@@ -22,7 +22,7 @@ import sheet.SelectionViewModel;
  * Two callbacks chosen by kind. Kind 0 binds a card number field to a view model's flow, and any
  * other kind reports the shown and hidden payment methods.
  */
-public final class ComposeCallbackLambda implements functions.Function2 {
+public final class ComposeCallbackLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public final Object state;
@@ -41,8 +41,8 @@ public final class ComposeCallbackLambda implements functions.Function2 {
                 LifecycleOwner owner = (LifecycleOwner) o;
                 RowTextWatcher viewModel = (RowTextWatcher) value2;
                 int h = CardNumberEditText.H;
-                intrinsics.ActionModeCompat.checkNotNullParameter(owner, "$this$doWithCardWidgetViewModel");
-                intrinsics.ActionModeCompat.checkNotNullParameter(viewModel, "viewModel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "$this$doWithCardWidgetViewModel");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
                 Lifecycle.State destroyed = Lifecycle.State.DESTROYED;
                 // The coroutine runs in the owner's lifecycle scope, so it is cancelled when the
                 // owner is destroyed.
@@ -52,13 +52,13 @@ public final class ComposeCallbackLambda implements functions.Function2 {
                 // Launches CardNumberEditText$d with the owner, the view model's valueFlow and the
                 // field.
                 Launcher.launch(scope, null, null, new CardNumberEditText$d(owner, valueFlow, null, editText), 3);
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 List visiblePaymentMethods = (List) o;
                 List hiddenPaymentMethods = (List) value2;
-                intrinsics.ActionModeCompat.checkNotNullParameter(visiblePaymentMethods, "visiblePaymentMethods");
-                intrinsics.ActionModeCompat.checkNotNullParameter(hiddenPaymentMethods, "hiddenPaymentMethods");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(visiblePaymentMethods, "visiblePaymentMethods");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hiddenPaymentMethods, "hiddenPaymentMethods");
                 SelectionViewModel selectionViewModel = (SelectionViewModel) target;
                 EventReporter eventReporter = selectionViewModel.eventReporter;
                 // The selection is read once, at call time. It is reported only when it is present
@@ -66,7 +66,7 @@ public final class ComposeCallbackLambda implements functions.Function2 {
                 SelectedPayment paymentSelection = (SelectedPayment) selectionViewModel.selectionFlow().getValue();
                 eventReporter.g(visiblePaymentMethods, hiddenPaymentMethods,
                         paymentSelection != null && selectionViewModel.allowsSelection ? paymentSelection : noSelection, false);
-                return basics.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

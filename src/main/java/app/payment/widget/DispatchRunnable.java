@@ -105,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 8:
-                boolean homeActive = HomeNewActivity.isActive;
+                boolean homeActive = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = (HomeNewActivity) this.target;
                 LockableNestedScrollView scrollView = ((HomeNewBinding) homeNewActivity.binding).scrollView;
                 int height = scrollView.getHeight();
@@ -174,7 +174,7 @@ public final class DispatchRunnable implements Runnable {
                 TranscriptionHistoryDetailActivity historyDetailActivity = ((TranscriptionHistoryDetailActivity.Callback) this.target).outer;
                 int duration = MediaPlayerHelper.getDuration(historyDetailActivity.audioFile);
                 historyDetailActivity.updateDuration(duration);
-                historyDetailActivity.showDurationText(RTVTUtils.formatDuration(duration));
+                historyDetailActivity.showDurationText(RTVTUtils.formatTime(duration));
                 break;
             case 11:
                 HintDisplayView hintDisplayView = (HintDisplayView) this.target;

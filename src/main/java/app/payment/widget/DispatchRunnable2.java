@@ -36,7 +36,7 @@ import app.tasks.ActionRunnable;
 import app.tasks.RefCounter;
 import app.ui.binding.FloatingBinding;
 import captions.CaptionUpdateTask;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of several actions, chosen by kind. The target must be the type that the matching case
@@ -126,7 +126,7 @@ public final class DispatchRunnable2 implements Runnable {
                 act.runOnUiSafe();
                 // The event is posted first, then RESULT_OK (-1) is set, and only then does the
                 // activity finish.
-                EventDispatcher.getDefault().post(new LoginParams(7));
+                EventBus.getDefault().post(new LoginParams(7));
                 act.setResult(-1);
                 act.finish();
                 return;

@@ -19,7 +19,7 @@ public final class ExpiryPlaceholderProperty extends ObservableProperty {
 
     @Override
     public final void afterChange(reflection.KProperty property, Object oldValue, Object newValue) {
-        intrinsics.ActionModeCompat.checkNotNullParameter(property, "property");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         TextInputLayout expiryTextInputLayout = this.widget.getExpiryTextInputLayout();
         Integer newValueRes = (Integer) newValue;
         String text = null;

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.stripe.android.view.PaymentAuthWebViewActivity;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 /**

@@ -19,7 +19,7 @@ public final class PostalCodeToggleProperty extends ObservableProperty {
 
     @Override
     public final void afterChange(reflection.KProperty property, Object oldValue, Object newValue) {
-        intrinsics.ActionModeCompat.checkNotNullParameter(property, "property");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         // Unboxing means a null new value throws NullPointerException.
         boolean enabled = ((Boolean) newValue).booleanValue();
         if (enabled) {

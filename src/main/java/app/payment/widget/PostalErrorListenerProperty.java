@@ -19,7 +19,7 @@ public final class PostalErrorListenerProperty extends ObservableProperty {
 
     @Override
     public final void afterChange(reflection.KProperty property, Object oldValue, Object newValue) {
-        intrinsics.ActionModeCompat.checkNotNullParameter(property, "property");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         this.widget.getPostalCodeEditText$payments_core_release().setErrorMessageListener((StripeEditText.c_2) newValue);
     }
 }

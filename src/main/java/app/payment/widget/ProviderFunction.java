@@ -21,7 +21,7 @@ import json.JsonSerializer;
 import jsonbuiltins.JsonObject;
 import jsonbuiltins.JsonSettings;
 import jsonfactory.JsonFactory;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import keys.ComposeKey;
 import node.ComposeNode;
 import node.ComposeNodeLookup;

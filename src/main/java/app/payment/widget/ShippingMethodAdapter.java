@@ -9,11 +9,11 @@ import java.util.List;
 
 import Ha.y0_2;
 
-import sd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import td.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import dd.Unit;
+import kotlin.Unit;
 
 public final class ShippingMethodAdapter extends RecyclerView.Adapter {
     public List<y0_2> methods;
@@ -59,9 +59,9 @@ public final class ShippingMethodAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ShippingMethodViewHolder viewHolder = (ShippingMethodViewHolder)holder;
-        Intrinsics.f(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         y0_2 shippingMethod = methods.get(position);
-        Intrinsics.f(shippingMethod, "shippingMethod");
+        Intrinsics.checkNotNullParameter(shippingMethod, "shippingMethod");
 
         ShippingMethodView view = viewHolder.shippingView;
         view.setShippingMethod(shippingMethod);
@@ -75,9 +75,9 @@ public final class ShippingMethodAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "viewGroup");
+        Intrinsics.checkNotNullParameter(parent, "viewGroup");
         Context context = parent.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         ShippingMethodView shippingView = new ShippingMethodView(context);
 
         return new ShippingMethodViewHolder(shippingView);

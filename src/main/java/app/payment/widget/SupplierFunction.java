@@ -15,7 +15,7 @@ import holders.ChallengeHolder;
 import http2.ErrorCode;
 import http2.Http2Connection;
 import json.JsonSerializer;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import models.ModelEntity;
 import navigation.LinkItem;

@@ -15,7 +15,7 @@ public final class ThemeColors {
     public final int primaryColor;
 
     public ThemeColors(Context context) {
-        intrinsics.ActionModeCompat.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.accentColor = resolveAttr(android.R.attr.colorAccent).data;
         this.controlNormalColor = resolveAttr(android.R.attr.colorControlNormal).data;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.R;
 
-import util.ViewFinder;
 
 /**
  * Binding whose layoutRoot field is the root view itself, so rootView and layoutRoot always refer
@@ -70,19 +70,19 @@ public final class ConstraintFrameListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.background_img;
-      ImageView backgroundImg = ViewFinder.findChildView(id, root);
+      ImageView backgroundImg = ViewBindings.findChildViewById(root, id);
       if (backgroundImg == null) {
         break missingId;
       }
 
       id = R.id.top_bar;
-      LinearLayout topBar = ViewFinder.findChildView(id, root);
+      LinearLayout topBar = ViewBindings.findChildViewById(root, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = ViewFinder.findChildView(id, root);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(root, id);
       if (fragmentContainer == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class ConstraintFrameListBinding implements ViewBinding {
       ConstraintLayout layoutRoot = (ConstraintLayout) root;
 
       id = R.id.row_first;
-      LinearLayout rowFirst = ViewFinder.findChildView(id, root);
+      LinearLayout rowFirst = ViewBindings.findChildViewById(root, id);
       if (rowFirst == null) {
         break missingId;
       }
 
       id = R.id.row_second;
-      LinearLayout rowSecond = ViewFinder.findChildView(id, root);
+      LinearLayout rowSecond = ViewBindings.findChildViewById(root, id);
       if (rowSecond == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = ViewFinder.findChildView(id, root);
+      TextView titleText = ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }

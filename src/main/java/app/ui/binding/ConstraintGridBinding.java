@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.R;
 
-import util.ViewFinder;
 
 /**
  * Binding for a ConstraintLayout whose root also serves as gridLayout, so rootView and gridLayout
@@ -67,25 +67,25 @@ public final class ConstraintGridBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.image_top;
-      ImageView imageTop = ViewFinder.findChildView(id, rootView);
+      ImageView imageTop = ViewBindings.findChildViewById(rootView, id);
       if (imageTop == null) {
         break missingId;
       }
 
       id = R.id.image_bottom;
-      ImageView imageBottom = ViewFinder.findChildView(id, rootView);
+      ImageView imageBottom = ViewBindings.findChildViewById(rootView, id);
       if (imageBottom == null) {
         break missingId;
       }
 
       id = R.id.panel_left;
-      ConstraintLayout panelLeft = ViewFinder.findChildView(id, rootView);
+      ConstraintLayout panelLeft = ViewBindings.findChildViewById(rootView, id);
       if (panelLeft == null) {
         break missingId;
       }
 
       id = R.id.panel_right;
-      ConstraintLayout panelRight = ViewFinder.findChildView(id, rootView);
+      ConstraintLayout panelRight = ViewBindings.findChildViewById(rootView, id);
       if (panelRight == null) {
         break missingId;
       }
@@ -95,13 +95,13 @@ public final class ConstraintGridBinding implements ViewBinding {
       ConstraintLayout gridLayout = (ConstraintLayout) rootView;
 
       id = R.id.grid_title;
-      TextView titleView = ViewFinder.findChildView(id, rootView);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildView(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.R;
 
-import util.ViewFinder;
 
 /**
  * Keeps a LinearLayout content box and a title under a ConstraintLayout root.
@@ -48,25 +48,25 @@ public final class ConstraintTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.content_box;
-      LinearLayout contentBox = ViewFinder.findChildView(id, rootView);
+      LinearLayout contentBox = ViewBindings.findChildViewById(rootView, id);
       if (contentBox == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = ViewFinder.findChildView(id, rootView);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.layout_root;
-      LinearLayout layoutRoot = ViewFinder.findChildView(id, rootView);
+      LinearLayout layoutRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutRoot == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView textTitle = ViewFinder.findChildView(id, rootView);
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.R;
 
-import util.ViewFinder;
 
 /**
  * Binding whose textView and textView2 fields hold the views with ids card_text_head and
@@ -54,49 +54,49 @@ public final class ConstraintTextPairBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_image_close;
-      ImageView cardImageClose = ViewFinder.findChildView(id, rootView);
+      ImageView cardImageClose = ViewBindings.findChildViewById(rootView, id);
       if (cardImageClose == null) {
         break missingId;
       }
 
       id = R.id.card_image_extend;
-      ImageView cardImageExtend = ViewFinder.findChildView(id, rootView);
+      ImageView cardImageExtend = ViewBindings.findChildViewById(rootView, id);
       if (cardImageExtend == null) {
         break missingId;
       }
 
       id = R.id.card_image_start;
-      ImageView cardImageStart = ViewFinder.findChildView(id, rootView);
+      ImageView cardImageStart = ViewBindings.findChildViewById(rootView, id);
       if (cardImageStart == null) {
         break missingId;
       }
 
       id = R.id.card_info;
-      LinearLayout cardInfo = ViewFinder.findChildView(id, rootView);
+      LinearLayout cardInfo = ViewBindings.findChildViewById(rootView, id);
       if (cardInfo == null) {
         break missingId;
       }
 
       id = R.id.card_shell;
-      ConstraintLayout cardShell = ViewFinder.findChildView(id, rootView);
+      ConstraintLayout cardShell = ViewBindings.findChildViewById(rootView, id);
       if (cardShell == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      LinearLayout cardView = ViewFinder.findChildView(id, rootView);
+      LinearLayout cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.card_text_head;
-      TextView cardTextHead = ViewFinder.findChildView(id, rootView);
+      TextView cardTextHead = ViewBindings.findChildViewById(rootView, id);
       if (cardTextHead == null) {
         break missingId;
       }
 
       id = R.id.card_text_sub;
-      TextView cardTextSub = ViewFinder.findChildView(id, rootView);
+      TextView cardTextSub = ViewBindings.findChildViewById(rootView, id);
       if (cardTextSub == null) {
         break missingId;
       }

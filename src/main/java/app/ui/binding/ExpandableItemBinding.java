@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import com.seldara.viitor.R;
 import com.seldara.viitor.myview.ExpandableTextView;
 
-import util.ViewFinder;
 
 /**
  * Wraps a LinearLayout root and one text view whose concrete type depends on which constructor was
@@ -63,19 +63,19 @@ public final class ExpandableItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.expand_collapse_button;
-      ImageButton expandCollapseButton = ViewFinder.findChildView(id, rootView);
+      ImageButton expandCollapseButton = ViewBindings.findChildViewById(rootView, id);
       if (expandCollapseButton == null) {
         break missingId;
       }
 
       id = R.id.expandable_text;
-      ExpandableTextView expandableText = ViewFinder.findChildView(id, rootView);
+      ExpandableTextView expandableText = ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
       id = R.id.linear2;
-      TextView linear2 = ViewFinder.findChildView(id, rootView);
+      TextView linear2 = ViewBindings.findChildViewById(rootView, id);
       if (linear2 == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import com.seldara.viitor.R;
 import com.seldara.viitor.myview.CustomExpandableListView;
 
-import util.ViewFinder;
 
 /**
  * Page binding with a LinearLayout root. It nests an ExpandableItemBinding and a LinearBinding for
@@ -113,13 +113,13 @@ public final class ExpandableListPageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.expandable_list;
-      CustomExpandableListView expandableList = ViewFinder.findChildView(id, root);
+      CustomExpandableListView expandableList = ViewBindings.findChildViewById(root, id);
       if (expandableList == null) {
         break missingId;
       }
 
       id = R.id.image_decor;
-      ImageView imageDecor = ViewFinder.findChildView(id, root);
+      ImageView imageDecor = ViewBindings.findChildViewById(root, id);
       if (imageDecor == null) {
         break missingId;
       }
@@ -127,13 +127,13 @@ public final class ExpandableListPageBinding implements ViewBinding {
       // image_one is required but no field keeps it. The same holds for layout_three, text_alpha
       // and text_one.
       id = R.id.image_one;
-      ImageView imageOne = ViewFinder.findChildView(id, root);
+      ImageView imageOne = ViewBindings.findChildViewById(root, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.item_shell;
-      View itemShellView = ViewFinder.findChildView(id, root);
+      View itemShellView = ViewBindings.findChildViewById(root, id);
       if (itemShellView == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class ExpandableListPageBinding implements ViewBinding {
       ExpandableItemBinding itemShell = ExpandableItemBinding.bind(itemShellView);
 
       id = R.id.footer_shell;
-      View footerShellView = ViewFinder.findChildView(id, root);
+      View footerShellView = ViewBindings.findChildViewById(root, id);
       if (footerShellView == null) {
         break missingId;
       }
@@ -152,85 +152,85 @@ public final class ExpandableListPageBinding implements ViewBinding {
       LinearBinding footerShell = new LinearBinding((LinearLayout) footerShellView);
 
       id = R.id.layout_alpha;
-      LinearLayout layoutAlpha = ViewFinder.findChildView(id, root);
+      LinearLayout layoutAlpha = ViewBindings.findChildViewById(root, id);
       if (layoutAlpha == null) {
         break missingId;
       }
 
       id = R.id.layout_beta;
-      LinearLayout layoutBeta = ViewFinder.findChildView(id, root);
+      LinearLayout layoutBeta = ViewBindings.findChildViewById(root, id);
       if (layoutBeta == null) {
         break missingId;
       }
 
       id = R.id.layout_three;
-      LinearLayout layoutThree = ViewFinder.findChildView(id, root);
+      LinearLayout layoutThree = ViewBindings.findChildViewById(root, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = R.id.layout_gamma;
-      LinearLayout layoutGamma = ViewFinder.findChildView(id, root);
+      LinearLayout layoutGamma = ViewBindings.findChildViewById(root, id);
       if (layoutGamma == null) {
         break missingId;
       }
 
       id = R.id.list_race;
-      RecyclerView listRace = ViewFinder.findChildView(id, root);
+      RecyclerView listRace = ViewBindings.findChildViewById(root, id);
       if (listRace == null) {
         break missingId;
       }
 
       id = R.id.scroll_view_multi;
-      NestedScrollView scrollViewMulti = ViewFinder.findChildView(id, root);
+      NestedScrollView scrollViewMulti = ViewBindings.findChildViewById(root, id);
       if (scrollViewMulti == null) {
         break missingId;
       }
 
       id = R.id.text_adult;
-      TextView textAdult = ViewFinder.findChildView(id, root);
+      TextView textAdult = ViewBindings.findChildViewById(root, id);
       if (textAdult == null) {
         break missingId;
       }
 
       id = R.id.text_alpha;
-      TextView textAlpha = ViewFinder.findChildView(id, root);
+      TextView textAlpha = ViewBindings.findChildViewById(root, id);
       if (textAlpha == null) {
         break missingId;
       }
 
       id = R.id.text_beta;
-      TextView textBeta = ViewFinder.findChildView(id, root);
+      TextView textBeta = ViewBindings.findChildViewById(root, id);
       if (textBeta == null) {
         break missingId;
       }
 
       id = R.id.text_gamma;
-      TextView textGamma = ViewFinder.findChildView(id, root);
+      TextView textGamma = ViewBindings.findChildViewById(root, id);
       if (textGamma == null) {
         break missingId;
       }
 
       id = R.id.text_header;
-      TextView textHeader = ViewFinder.findChildView(id, root);
+      TextView textHeader = ViewBindings.findChildViewById(root, id);
       if (textHeader == null) {
         break missingId;
       }
 
       id = R.id.text_infant;
-      TextView textInfant = ViewFinder.findChildView(id, root);
+      TextView textInfant = ViewBindings.findChildViewById(root, id);
       if (textInfant == null) {
         break missingId;
       }
 
       id = R.id.text_one;
-      TextView textOne = ViewFinder.findChildView(id, root);
+      TextView textOne = ViewBindings.findChildViewById(root, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.webViewBasic;
-      WebView webViewBasic = ViewFinder.findChildView(id, root);
+      WebView webViewBasic = ViewBindings.findChildViewById(root, id);
       if (webViewBasic == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.R;
 
-import util.ViewFinder;
 
 /**
  * Binding for the recycler_list layout. The root must be a LinearLayout and all nine child ids
@@ -86,55 +86,55 @@ public final class RecyclerListBinding implements ViewBinding {
     // view was found.
     missingId: {
       id = R.id.image_left;
-      ImageView imageLeft = ViewFinder.findChildView(id, root);
+      ImageView imageLeft = ViewBindings.findChildViewById(root, id);
       if (imageLeft == null) {
         break missingId;
       }
 
       id = R.id.image_center;
-      ImageView imageCenter = ViewFinder.findChildView(id, root);
+      ImageView imageCenter = ViewBindings.findChildViewById(root, id);
       if (imageCenter == null) {
         break missingId;
       }
 
       id = R.id.image_right;
-      ImageView imageRight = ViewFinder.findChildView(id, root);
+      ImageView imageRight = ViewBindings.findChildViewById(root, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = R.id.layoutTop;
-      LinearLayout layoutTop = ViewFinder.findChildView(id, root);
+      LinearLayout layoutTop = ViewBindings.findChildViewById(root, id);
       if (layoutTop == null) {
         break missingId;
       }
 
       id = R.id.layoutBottom;
-      LinearLayout layoutBottom = ViewFinder.findChildView(id, root);
+      LinearLayout layoutBottom = ViewBindings.findChildViewById(root, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = ViewFinder.findChildView(id, root);
+      RecyclerView list = ViewBindings.findChildViewById(root, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = ViewFinder.findChildView(id, root);
+      TextView titleView = ViewBindings.findChildViewById(root, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_view;
-      TextView subtitleView = ViewFinder.findChildView(id, root);
+      TextView subtitleView = ViewBindings.findChildViewById(root, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.footer_view;
-      TextView footerView = ViewFinder.findChildView(id, root);
+      TextView footerView = ViewBindings.findChildViewById(root, id);
       if (footerView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.seldara.viitor.R;
 
-import util.ViewFinder;
 
 /**
  * Wraps either a LinearLayout row with a Switch (variant 0) or a ConstraintLayout layout (variant
@@ -84,19 +84,19 @@ public final class SwitchRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.label_box;
-      LinearLayout labelBox = ViewFinder.findChildView(id, root);
+      LinearLayout labelBox = ViewBindings.findChildViewById(root, id);
       if (labelBox == null) {
         break missingId;
       }
 
       id = R.id.panel_box;
-      LinearLayout panelBox = ViewFinder.findChildView(id, root);
+      LinearLayout panelBox = ViewBindings.findChildViewById(root, id);
       if (panelBox == null) {
         break missingId;
       }
 
       id = R.id.toggle;
-      Switch toggle = ViewFinder.findChildView(id, root);
+      Switch toggle = ViewBindings.findChildViewById(root, id);
       if (toggle == null) {
         break missingId;
       }

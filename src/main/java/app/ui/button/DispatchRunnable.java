@@ -104,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 RTVTUtils utils = RTVTUtils.INSTANCE;
-                DialogUtils.instance.showToast((Context) target, (String) payload, true);
+                utils.showToast((android.app.Activity) target, (String) payload, true);
                 return;
             }
         }

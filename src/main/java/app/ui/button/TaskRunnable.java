@@ -63,7 +63,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                ((FeedbackActivity) target).pickImageLauncher.b("image/*", null);
+                ((FeedbackActivity) target).pickImageLauncher.launch("image/*", null);
                 return;
             }
             case 7: {

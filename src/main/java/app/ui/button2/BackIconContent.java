@@ -1,6 +1,7 @@
 package app.ui.button2;
 
 import c0.j1_2;
+import com.seldara.viitor.R;
 
 import lambdas.SemanticsBlock;
 

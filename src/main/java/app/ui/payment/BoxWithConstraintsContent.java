@@ -18,7 +18,7 @@ import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 import composables.Composables;
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 import lambdas.ComposableLambda;
 import layout.Arrangement;
 import layout.BoxWithConstraintsScope;
@@ -27,7 +27,7 @@ import layout.VerticalMeasurePolicy;
 import stdlib.UnitValue;
 import updater.Updater;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content of the full-size BoxWithConstraints. It is a column, centered horizontally and pushed

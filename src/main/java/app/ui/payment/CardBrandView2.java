@@ -54,7 +54,7 @@ import stdlib.UnitValue;
 import text.TextStyle;
 import updater.Updater;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card brand composables. The changed and dirty ints use two bits per parameter: 4 means the value

@@ -9,7 +9,7 @@ import cardviews.CardStateViews;
 import com.stripe.android.financialconnections.model.PaneContent;
 import financial.EntryContent;
 import flags.ChangedFlags;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import lambdas.ComposableLambda;
 import runtime.Composer;
 import stdlib.UnitValue;

@@ -1,7 +1,7 @@
 package app.ui.payment;
 
 import flags.ChangedFlags;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import stdlib.UnitValue;
 

@@ -23,16 +23,16 @@ import runtime.StateValue;
 import java.io.ByteArrayOutputStream;
 
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
 import org.opencv.imgcodecs.Imgcodecs;
 
 import activityresult.ActivityResult;
 import activityresult.ActivityResultCallback;
 import challenge.ChallengeResult;
-import cvmat.ByteMat;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import handlers.ChallengeCallbackHolder;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for several activity results. The kind field selects the handling, and target
@@ -175,7 +175,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             if (bytes != null && bytes.length != 0) {
                                 // The Mat is decoded from the same JPEG bytes that are passed to
                                 // the translation task.
-                                Mat mat = Imgcodecs.imdecode(new ByteMat(bytes));
+                                Mat mat = Imgcodecs.imdecode(new MatOfByte(bytes), Imgcodecs.IMREAD_COLOR);
                                 if (mat.empty()) {
                                     String emptyMessage = "imdecodeBitmap mat is empty path:" + path + " uri:" + url;
                                     activity.text(emptyMessage);
@@ -188,7 +188,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                                     ((VideoBinding) activity.binding).resultView.setVisibility(8);
                                     String string = activity.getString(2131953485);
                                     activity.runOnUiThread(new DeferredAction(activity, string, 0));
-                                    activity.rtvtUtils.execute(new PayOrTranslateRunnable(activity, bytes, mat, languageCode, 0));
+                                    activity.rtvtUtils.runInBackground(new PayOrTranslateRunnable(activity, bytes, mat, languageCode, 0));
                                 }
                             } else {
                                 String failMessage = "buildAlbumOcrJpeg failed path:" + path;

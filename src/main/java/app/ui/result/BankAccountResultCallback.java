@@ -4,10 +4,10 @@ import com.stripe.android.financialconnections.launcher.LauncherResult;
 import com.stripe.android.payments.bankaccount.ui.CollectBankAccountActivity;
 
 import activityresult.ActivityResultCallback;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import internal.FunctionAdapter;
 import internal.FunctionReference;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import stdlib.FunctionBase;
 
 /**

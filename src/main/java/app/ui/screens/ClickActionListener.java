@@ -7,7 +7,7 @@ import app.callbacks.PriceFormatter;
 import app.dispatch3.TaskRunnable;
 import app.dispatch3.ScreenActionRunnable;
 
-import app.events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.functions.Action;
 
@@ -183,19 +183,19 @@ public final class ClickActionListener implements View.OnClickListener {
                 HomeActivity homeActivity = ((HomeCardAdapter) this.target).activity;
                 // A null activity or a logged-out user makes the click do nothing.
                 if (homeActivity != null) {
-                    boolean homeActive = HomeNewActivity.IS_ACTIVE;
-                    HomeNewActivity homeNewActivity = homeActivity.owner;
+                    boolean homeActive = HomeNewActivity.languageSwitched;
+                    HomeNewActivity homeNewActivity = homeActivity.activity;
                     if (homeNewActivity.isLoggedIn()) {
                         homeNewActivity.logWithTag("invite_2026thanksgiving", "Homepage");
                         RTVTUtils homeUtils = homeNewActivity.rtvtUtils;
-                        String uid = homeUtils.uid;
+                        String uid = homeUtils.getUserId();
                         String inviteUrl = null;
                         // The invite link needs a non-empty uid. A missing language becomes "en",
                         // and "zh-yue" is sent as "zh". For example, uid 42 with no language ends
                         // the query with uid=42&lang=en.
                         if (uid != null && !uid.isEmpty()) {
                             StringBuilder builder = PriceFormatter.newBuilder("https://www.campaigns.example/campaigns/my-invite?uid=", uid, "&lang=");
-                            String lang = homeUtils.language;
+                            String lang = homeUtils.displayLanguage;
                             if (lang == null || lang.isEmpty()) {
                                 lang = "en";
                             }

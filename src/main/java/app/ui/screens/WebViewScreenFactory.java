@@ -12,7 +12,7 @@ import app.functions.Action;
 
 import app.functions.Callback3;
 
-import app.internal.ActionModeCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.internal.LambdaHolder;
 
@@ -50,8 +50,8 @@ public final class WebViewScreenFactory implements Callback3 {
         LayoutInflater layoutInflater = (LayoutInflater) inflaterArg;
         ViewGroup viewGroup = (ViewGroup) parentArg;
         ((Boolean) attachArg).getClass();
-        ActionModeCompat.checkParameter(layoutInflater, "layoutInflater");
-        ActionModeCompat.checkParameter(viewGroup, "<unused var>");
+        Intrinsics.checkNotNullParameter(layoutInflater, "layoutInflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "<unused var>");
         WebViewLayoutBinding binding = WebViewLayoutBinding.inflate(layoutInflater);
         Toolbar toolbar = binding.toolbar;
         toolbar.setNavigationIcon(2131231792);

@@ -1,5 +1,6 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,25 +14,25 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindings.AboutUsBinding;
-import viewbinding.ActivityViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.seldara.viitor.utils.RTVTUtils;
 
 public class AboutUsActivity extends BaseActivity {
 
     @Override
-    public final ActivityViewBinding createViewBinding() {
+    public final ViewBinding createViewBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_about_us, null, false);
         // Holds the ID of the view being looked up, so when a lookup yields null the exception
         // below names that exact view.
         int id;
         id = R.id.backContactus;
-        AppCompatImageView backContactus = (AppCompatImageView) androidx.activity.x_2.J(rootView, id);
+        AppCompatImageView backContactus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (backContactus != null) {
             id = R.id.iv_avatar;
-            AppCompatImageView avatar = (AppCompatImageView) androidx.activity.x_2.J(rootView, id);
+            AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar != null) {
                 id = R.id.versiontext;
-                TextView versionText = (TextView) androidx.activity.x_2.J(rootView, id);
+                TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (versionText != null) {
                     return new AboutUsBinding((ConstraintLayout) rootView, backContactus, avatar, versionText, 2);
                 }
@@ -54,7 +55,7 @@ public class AboutUsActivity extends BaseActivity {
         sb.append("\n");
         sb.append(getResources().getString(R.string.version));
         sb.append(":");
-        Context context = RTVTUtils.instance.context;
+        Context context = RTVTUtils.INSTANCE.appContext;
         PackageInfo packageInfo;
         try {
             // Flags 0 asks for no optional sections; versionName is one of the basic PackageInfo

@@ -1,5 +1,6 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
@@ -17,40 +18,40 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.seldara.viitor.utils.RTVTUtils;
 import databinding.AccountCancelBinding;
-import viewbinding.ActivityViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class AccountCancelActivity extends BaseActivity {
 
     public AccountCancelActivity activityRef;
     public boolean cancelConfirmed = false;
     @Override
-    public final ActivityViewBinding createViewBinding() {
+    public final ViewBinding createViewBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_account_cancel, null, false);
         int id;
         // Required views are checked in layout order, and id always holds the one being checked,
         // so the message names the first missing view. text1 and text2 must exist but are not
         // passed to the binding.
         id = R.id.bt_apply_cacel_account;
-        Button applyButton = (Button) androidx.activity.x_2.J(rootView, id);
+        Button applyButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (applyButton != null) {
             id = R.id.checkbox_account_cancel;
-            CheckBox checkBox = (CheckBox) androidx.activity.x_2.J(rootView, id);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkBox != null) {
                 id = R.id.img_back;
-                ImageView back = (ImageView) androidx.activity.x_2.J(rootView, id);
+                ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (back != null) {
                     id = R.id.layout_checkbox_account_cancel;
-                    ConstraintLayout checkboxLayout = (ConstraintLayout) androidx.activity.x_2.J(rootView, id);
+                    ConstraintLayout checkboxLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (checkboxLayout != null) {
                         ConstraintLayout root = (ConstraintLayout) rootView;
                         id = R.id.text1;
-                        TextView text1 = (TextView) androidx.activity.x_2.J(rootView, id);
+                        TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (text1 != null) {
                             id = R.id.text2;
-                            TextView text2 = (TextView) androidx.activity.x_2.J(rootView, id);
+                            TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (text2 != null) {
                                 id = R.id.tv_delete_remind;
-                                TextView deleteRemind = (TextView) androidx.activity.x_2.J(rootView, id);
+                                TextView deleteRemind = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (deleteRemind != null) {
                                     return new AccountCancelBinding(root, applyButton, checkBox, back, checkboxLayout, deleteRemind);
                                 }

@@ -1,5 +1,7 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -101,35 +103,35 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
-    public final u1.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_chat, null, false);
         // missingId is updated before each lookup, so the exception names the first view that is
         // absent. layout_chat, tv_1 and tv_bilingualism are only checked for presence, not kept.
         int missingId = R.id.img_back_voice;
-        AppCompatImageView imgBackVoice = (AppCompatImageView) androidx.activity.x_2.J(view, R.id.img_back_voice);
+        AppCompatImageView imgBackVoice = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_back_voice);
         if (imgBackVoice != null) {
             missingId = R.id.img_chatstart;
-            ImageView imgChatstart = (ImageView) androidx.activity.x_2.J(view, R.id.img_chatstart);
+            ImageView imgChatstart = (ImageView) ViewBindings.findChildViewById(view, R.id.img_chatstart);
             if (imgChatstart != null) {
                 missingId = R.id.layout_chat;
-                if (androidx.activity.x_2.J(view, R.id.layout_chat) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.layout_chat) != null) {
                     // The layout root must be a ConstraintLayout, or this cast fails.
                     ConstraintLayout root = (ConstraintLayout) view;
                     missingId = R.id.recyclerview_chat;
-                    RecyclerView recyclerviewChat = (RecyclerView) androidx.activity.x_2.J(view, R.id.recyclerview_chat);
+                    RecyclerView recyclerviewChat = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerview_chat);
                     if (recyclerviewChat != null) {
                         missingId = R.id.tv_1;
-                        if (androidx.activity.x_2.J(view, R.id.tv_1) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.tv_1) != null) {
                             missingId = R.id.tv_beta;
-                            TextView tvBeta = (TextView) androidx.activity.x_2.J(view, R.id.tv_beta);
+                            TextView tvBeta = (TextView) ViewBindings.findChildViewById(view, R.id.tv_beta);
                             if (tvBeta != null) {
                                 missingId = R.id.tv_bilingualism;
-                                if (androidx.activity.x_2.J(view, R.id.tv_bilingualism) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.tv_bilingualism) != null) {
                                     missingId = R.id.tv_chatleft;
-                                    TextView tvChatleft = (TextView) androidx.activity.x_2.J(view, R.id.tv_chatleft);
+                                    TextView tvChatleft = (TextView) ViewBindings.findChildViewById(view, R.id.tv_chatleft);
                                     if (tvChatleft != null) {
                                         missingId = R.id.tv_chatright;
-                                        TextView tvChatright = (TextView) androidx.activity.x_2.J(view, R.id.tv_chatright);
+                                        TextView tvChatright = (TextView) ViewBindings.findChildViewById(view, R.id.tv_chatright);
                                         if (tvChatright != null) {
                                             return new ActivityChatBinding(root, imgBackVoice, imgChatstart,
                                                     recyclerviewChat, tvBeta, tvChatleft, tvChatright);
@@ -158,7 +160,7 @@ public class ChatActivity extends BaseActivity {
             overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_left);
         });
         ((ActivityChatBinding) binding).tvBeta.setBackground(RTVTUtils.createGradientDrawable(5.0F, Color.parseColor("#FFFFFF"), Color.parseColor("#AC6CFF"), 3));
-        GradientDrawable shape1 = RTVTUtils.createGradientDrawable(RTVTUtils.dp2px(this, 13.0F), Color.parseColor("#EDE8FF"), Color.parseColor("#EDE8FF"), 1);
+        GradientDrawable shape1 = RTVTUtils.createGradientDrawable(RTVTUtils.dpToPx(this, 13.0F), Color.parseColor("#EDE8FF"), Color.parseColor("#EDE8FF"), 1);
         ((ActivityChatBinding) binding).tvChatleft.setBackground(shape1);
         ((ActivityChatBinding) binding).tvChatright.setBackground(shape1);
         ((ActivityChatBinding) binding).tvChatleft.setOnClickListener(v -> pickLanguage(true));
@@ -214,7 +216,7 @@ public class ChatActivity extends BaseActivity {
         ((ActivityChatBinding) binding).tvChatright.setText(targetLanguage.languageName);
         ChatActivity context = dialogContext;
         ChatAdapter adapter = new ChatAdapter();
-        RTVTUtils shared = adapter.utils = RTVTUtils.instance;
+        RTVTUtils shared = adapter.utils = RTVTUtils.INSTANCE;
         adapter.activity = context;
         ArrayList<ChatAdapter.Message> messages = shared.chatMessages;
         adapter.messages = messages;

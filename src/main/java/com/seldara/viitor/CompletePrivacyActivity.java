@@ -1,5 +1,6 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -11,22 +12,22 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import databinding.CompletePrivacyBinding;
-import viewbinding.ActivityViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class CompletePrivacyActivity extends BaseActivity {
 
     @Override
-    public final ActivityViewBinding createViewBinding() {
+    public final ViewBinding createViewBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_complete_privacy, null, false);
         int id;
         id = R.id.backContactus;
-        AppCompatImageView backContactus = (AppCompatImageView) androidx.activity.x_2.J(rootView, id);
+        AppCompatImageView backContactus = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (backContactus != null) {
             id = R.id.privacyback;
-            ConstraintLayout privacyback = (ConstraintLayout) androidx.activity.x_2.J(rootView, id);
+            ConstraintLayout privacyback = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (privacyback != null) {
                 id = R.id.webview_privacy;
-                WebView webView = (WebView) androidx.activity.x_2.J(rootView, id);
+                WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
                 if (webView != null) {
                     return new CompletePrivacyBinding((ConstraintLayout) rootView, privacyback, webView);
                 }

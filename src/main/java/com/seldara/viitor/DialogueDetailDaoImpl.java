@@ -2,6 +2,11 @@ package com.seldara.viitor;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -19,13 +24,13 @@ public final class DialogueDetailDaoImpl implements ViitorDBMangager.DialogueDet
 
     @Override
     public final void deleteByMarkIds(ArrayList markIds) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder sb = new StringBuilder();
         sb.append("delete from DialogueHistoryDetailTable where markId in (");
         // 追加与 markId 个数相同的占位符
-        D3.b_2.b(markIds.size(), sb);
+        StringUtil.appendPlaceholders(sb, markIds.size());
         sb.append(")");
-        H3.f_2 statement = this.database.e(sb.toString());
+        SupportSQLiteStatement statement = this.database.compileStatement(sb.toString());
         // Bind indexes start at 1. A null markId binds NULL, which never equals any row, so it
         // deletes nothing.
         int i = 1;
@@ -33,20 +38,20 @@ public final class DialogueDetailDaoImpl implements ViitorDBMangager.DialogueDet
         while (it.hasNext()) {
             Long l = (Long) it.next();
             if (l == null) {
-                statement.a0(i);
+                statement.bindNull(i);
             } else {
-                statement.C(i, l.longValue());
+                statement.bindLong(i, l.longValue());
             }
             i++;
         }
-        // The statement is built and bound before the transaction starts. l() in finally always
-        // closes the transaction, even when execution throws.
-        this.database.c();
+        // The statement is built and bound before the transaction starts. endTransaction() in
+        // finally always closes the transaction, even when execution throws.
+        this.database.beginTransaction();
         try {
-            statement.q();
-            this.database.o();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -54,20 +59,20 @@ public final class DialogueDetailDaoImpl implements ViitorDBMangager.DialogueDet
     public final ArrayList queryByRecognizeText(String text) {
         // text is bound unchanged, so the caller must add % or _ wildcards and escape literal ones
         // with a backslash. A null text matches no rows.
-        B3.k_2 query = B3.k_2.c(2, "SELECT DISTINCT markId FROM DialogueHistoryDetailTable WHERE recognizeText LIKE ? ESCAPE '\\' OR translateText LIKE ? ESCAPE '\\'");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT markId FROM DialogueHistoryDetailTable WHERE recognizeText LIKE ? ESCAPE '\\' OR translateText LIKE ? ESCAPE '\\'", 2);
         // 两个 LIKE 参数使用同一个文本
         if (text == null) {
-            query.a0(1);
+            query.bindNull(1);
         } else {
-            query.b(1, text);
+            query.bindString(1, text);
         }
         if (text == null) {
-            query.a0(2);
+            query.bindNull(2);
         } else {
-            query.b(2, text);
+            query.bindString(2, text);
         }
-        this.database.b();
-        Cursor cursor = this.database.n(query, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -77,25 +82,25 @@ public final class DialogueDetailDaoImpl implements ViitorDBMangager.DialogueDet
         } finally {
             // The cursor is closed and the query released even if reading throws.
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 
     @Override
     public final ArrayList getByMarkId(long markId) {
-        B3.k_2 query = B3.k_2.c(1, "select * from DialogueHistoryDetailTable where markId = ?;");
-        query.C(1, markId);
-        this.database.b();
-        Cursor cursor = this.database.n(query, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from DialogueHistoryDetailTable where markId = ?;", 1);
+        query.bindLong(1, markId);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query, null);
         try {
             // 查找各列的索引
-            int idIndex = D3.a_2.a(cursor, "id");
-            int markIdIndex = D3.a_2.a(cursor, "markId");
-            int streamIdIndex = D3.a_2.a(cursor, "streamId");
-            int itemTimeIndex = D3.a_2.a(cursor, "itemTime");
-            int isleftIndex = D3.a_2.a(cursor, "isleft");
-            int recognizeTextIndex = D3.a_2.a(cursor, "recognizeText");
-            int translateTextIndex = D3.a_2.a(cursor, "translateText");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int markIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "markId");
+            int streamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "streamId");
+            int itemTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "itemTime");
+            int isleftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isleft");
+            int recognizeTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recognizeText");
+            int translateTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "translateText");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 long rowMarkId = cursor.getLong(markIdIndex);
@@ -112,20 +117,32 @@ public final class DialogueDetailDaoImpl implements ViitorDBMangager.DialogueDet
             return arrayList;
         } finally {
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 
     @Override
     public final void insert(ViitorDBMangager.DialogueDetailRow detailRow) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The insert runs inside its own transaction, and finally always ends it.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.e(detailRow);
-            this.database.o();
+            this.insertAdapter.insert(detailRow);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public final void insertAll(ArrayList rows) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertAdapter.insert(rows);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
         }
     }
 }

@@ -2,6 +2,10 @@ package com.seldara.viitor;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -19,33 +23,33 @@ public final class DialogueListDaoImpl implements ViitorDBMangager.DialogueListD
 
     @Override
     public final void deleteByMarkIds(ArrayList markIds) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         StringBuilder sb = new StringBuilder();
         sb.append("delete from DialogueHistoryListTable where markId in (");
         // 追加与 markId 个数相同的占位符
-        D3.b_2.b(markIds.size(), sb);
+        StringUtil.appendPlaceholders(sb, markIds.size());
         sb.append(")");
-        H3.f_2 statement = this.database.e(sb.toString());
+        SupportSQLiteStatement statement = this.database.compileStatement(sb.toString());
         // Bind indexes start at 1. A null entry binds NULL and matches no row.
         int i = 1;
         Iterator it = markIds.iterator();
         while (it.hasNext()) {
             Long l = (Long) it.next();
             if (l == null) {
-                statement.a0(i);
+                statement.bindNull(i);
             } else {
-                statement.C(i, l.longValue());
+                statement.bindLong(i, l.longValue());
             }
             i++;
         }
-        // Only execution is inside the transaction. l() in finally always closes it, even when
-        // execution throws.
-        this.database.c();
+        // Only execution is inside the transaction. endTransaction() in finally always closes it,
+        // even when execution throws.
+        this.database.beginTransaction();
         try {
-            statement.q();
-            this.database.o();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -53,9 +57,9 @@ public final class DialogueListDaoImpl implements ViitorDBMangager.DialogueListD
     public final ArrayList getAll() {
         // Columns are read by position 0 to 5, matching the select list. Reordering the select
         // list means updating every index below. Newest markId comes first.
-        B3.k_2 query = B3.k_2.c(0, "select `DialogueHistoryListTable`.`id` AS `id`, `DialogueHistoryListTable`.`markId` AS `markId`, `DialogueHistoryListTable`.`recognizeText` AS `recognizeText`, `DialogueHistoryListTable`.`translateText` AS `translateText`, `DialogueHistoryListTable`.`srcLang` AS `srcLang`, `DialogueHistoryListTable`.`dstLang` AS `dstLang` from DialogueHistoryListTable order by markId desc");
-        this.database.b();
-        Cursor cursor = this.database.n(query, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `DialogueHistoryListTable`.`id` AS `id`, `DialogueHistoryListTable`.`markId` AS `markId`, `DialogueHistoryListTable`.`recognizeText` AS `recognizeText`, `DialogueHistoryListTable`.`translateText` AS `translateText`, `DialogueHistoryListTable`.`srcLang` AS `srcLang`, `DialogueHistoryListTable`.`dstLang` AS `dstLang` from DialogueHistoryListTable order by markId desc", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -89,7 +93,7 @@ public final class DialogueListDaoImpl implements ViitorDBMangager.DialogueListD
         } finally {
             // The cursor is closed and the query released even if reading throws.
             cursor.close();
-            query.h();
+            query.release();
         }
     }
 
@@ -97,9 +101,9 @@ public final class DialogueListDaoImpl implements ViitorDBMangager.DialogueListD
     public final ArrayList getLatest() {
         // Same column positions as getAll, but limited to the five rows with the highest markId.
         // Fewer rows come back if the table holds fewer.
-        B3.k_2 query = B3.k_2.c(0, "SELECT `DialogueHistoryListTable`.`id` AS `id`, `DialogueHistoryListTable`.`markId` AS `markId`, `DialogueHistoryListTable`.`recognizeText` AS `recognizeText`, `DialogueHistoryListTable`.`translateText` AS `translateText`, `DialogueHistoryListTable`.`srcLang` AS `srcLang`, `DialogueHistoryListTable`.`dstLang` AS `dstLang` FROM DialogueHistoryListTable ORDER BY markId DESC LIMIT 5");
-        this.database.b();
-        Cursor cursor = this.database.n(query, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `DialogueHistoryListTable`.`id` AS `id`, `DialogueHistoryListTable`.`markId` AS `markId`, `DialogueHistoryListTable`.`recognizeText` AS `recognizeText`, `DialogueHistoryListTable`.`translateText` AS `translateText`, `DialogueHistoryListTable`.`srcLang` AS `srcLang`, `DialogueHistoryListTable`.`dstLang` AS `dstLang` FROM DialogueHistoryListTable ORDER BY markId DESC LIMIT 5", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -131,20 +135,73 @@ public final class DialogueListDaoImpl implements ViitorDBMangager.DialogueListD
             return arrayList;
         } finally {
             cursor.close();
-            query.h();
+            query.release();
+        }
+    }
+
+    @Override
+    public final ArrayList getAllWithDetails() {
+        // Same column positions as getAll; list rows without any detail row are left out.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT l.id, l.markId, l.recognizeText, l.translateText, l.srcLang, l.dstLang FROM DialogueHistoryListTable AS l INNER JOIN DialogueHistoryDetailTable AS d ON l.markId = d.markId GROUP BY l.markId ORDER BY l.markId DESC", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = this.database.query(query, null);
+        try {
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                ViitorDBMangager.DialogueListRow row = new ViitorDBMangager.DialogueListRow();
+                row.id = cursor.getLong(0);
+                row.markId = cursor.getLong(1);
+                if (cursor.isNull(2)) {
+                    row.recognizeText = null;
+                } else {
+                    row.recognizeText = cursor.getString(2);
+                }
+                if (cursor.isNull(3)) {
+                    row.translateText = null;
+                } else {
+                    row.translateText = cursor.getString(3);
+                }
+                if (cursor.isNull(4)) {
+                    row.srcLang = null;
+                } else {
+                    row.srcLang = cursor.getString(4);
+                }
+                if (cursor.isNull(5)) {
+                    row.dstLang = null;
+                } else {
+                    row.dstLang = cursor.getString(5);
+                }
+                arrayList.add(row);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    @Override
+    public final void insertAll(ArrayList rows) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertAdapter.insert(rows);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void insert(ViitorDBMangager.DialogueListRow row) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The insert runs inside its own transaction, and finally always ends it.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.e(row);
-            this.database.o();
+            this.insertAdapter.insert(row);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 }

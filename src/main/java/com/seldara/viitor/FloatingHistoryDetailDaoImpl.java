@@ -25,45 +25,57 @@ public final class FloatingHistoryDetailDaoImpl implements ViitorDBMangager.Floa
 
     @Override
     public final void deleteByMarkIds(final ArrayList<Long> markIds) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The IN list is built per call because its length follows markIds.size(). An empty list
         // gives "in ()", which SQLite accepts and which matches no row.
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("delete from FloatingHistoryDetailTable where markId in (");
         // one placeholder per markId
-        StringUtil.b(markIds.size(), stringBuilder);
+        StringUtil.appendPlaceholders(stringBuilder, markIds.size());
         stringBuilder.append(")");
-        SupportSQLiteStatement _stmt = this.__db.e(stringBuilder.toString());
+        SupportSQLiteStatement _stmt = this.__db.compileStatement(stringBuilder.toString());
         // Bind positions start at 1. A null element still takes its position, so later ids stay
         // aligned with their placeholders.
         int _argIndex = 1;
         for (Long _item : markIds) {
             if (_item == null) {
-                _stmt.a0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.C(_argIndex, _item.longValue());
+                _stmt.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
         // Execution sits inside try so the call in finally runs even when the delete throws.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            _stmt.q();
-            this.__db.o();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public final void insert(ViitorDBMangager.FloatingDetailRow detailRow) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfFloatingDetailRow.e(detailRow);
-            this.__db.o();
+            this.__insertionAdapterOfFloatingDetailRow.insert(detailRow);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public final void insertAll(ArrayList<ViitorDBMangager.FloatingDetailRow> rows) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfFloatingDetailRow.insert(rows);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
         }
     }
 
@@ -71,17 +83,17 @@ public final class FloatingHistoryDetailDaoImpl implements ViitorDBMangager.Floa
     public final ArrayList<ViitorDBMangager.FloatingDetailRow> getByMarkId(long markId) {
         // select * leaves column order to the table definition, so these positions are not fixed
         // numbers as in the list queries.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, "select * from FloatingHistoryDetailTable where markId = ?;");
-        _statement.C(1, markId);
-        this.__db.b();
-        Cursor _cursor = this.__db.n(_statement, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from FloatingHistoryDetailTable where markId = ?;", 1);
+        _statement.bindLong(1, markId);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = this.__db.query(_statement, null);
         try {
-            int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-            int _cursorIndexOfMarkId = CursorUtil.a(_cursor, "markId");
-            int _cursorIndexOfStreamId = CursorUtil.a(_cursor, "streamId");
-            int _cursorIndexOfItemTime = CursorUtil.a(_cursor, "itemTime");
-            int _cursorIndexOfRecognizeText = CursorUtil.a(_cursor, "recognizeText");
-            int _cursorIndexOfTranslateText = CursorUtil.a(_cursor, "translateText");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfMarkId = CursorUtil.getColumnIndexOrThrow(_cursor, "markId");
+            int _cursorIndexOfStreamId = CursorUtil.getColumnIndexOrThrow(_cursor, "streamId");
+            int _cursorIndexOfItemTime = CursorUtil.getColumnIndexOrThrow(_cursor, "itemTime");
+            int _cursorIndexOfRecognizeText = CursorUtil.getColumnIndexOrThrow(_cursor, "recognizeText");
+            int _cursorIndexOfTranslateText = CursorUtil.getColumnIndexOrThrow(_cursor, "translateText");
             // The list is presized from the row count. An unknown markId yields an empty list,
             // never null.
             ArrayList<ViitorDBMangager.FloatingDetailRow> _result = new ArrayList<>(_cursor.getCount());
@@ -116,7 +128,7 @@ public final class FloatingHistoryDetailDaoImpl implements ViitorDBMangager.Floa
             // The cursor is closed in finally, so an exception while reading a row still releases
             // it.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -124,21 +136,21 @@ public final class FloatingHistoryDetailDaoImpl implements ViitorDBMangager.Floa
     public final ArrayList<Long> queryByRecognizeText(String query) {
         // The same text is bound to both LIKE placeholders and used unchanged. Callers must add
         // their own % wildcards and escape a literal % or _ with a backslash.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, "SELECT DISTINCT markId FROM FloatingHistoryDetailTable WHERE recognizeText LIKE ? ESCAPE '\\' OR translateText LIKE ? ESCAPE '\\'");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT DISTINCT markId FROM FloatingHistoryDetailTable WHERE recognizeText LIKE ? ESCAPE '\\' OR translateText LIKE ? ESCAPE '\\'", 2);
         // A null query makes both LIKE tests NULL, so no markId is returned.
         if (query == null) {
-            _statement.a0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.b(1, query);
+            _statement.bindString(1, query);
         }
         if (query == null) {
-            _statement.a0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.b(2, query);
+            _statement.bindString(2, query);
         }
 
-        this.__db.b();
-        Cursor _cursor = this.__db.n(_statement, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = this.__db.query(_statement, null);
         try {
             // DISTINCT returns each markId once, even when several detail rows of one mark match.
             ArrayList<Long> _result = new ArrayList<>(_cursor.getCount());
@@ -154,7 +166,7 @@ public final class FloatingHistoryDetailDaoImpl implements ViitorDBMangager.Floa
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

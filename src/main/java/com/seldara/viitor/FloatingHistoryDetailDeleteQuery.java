@@ -13,7 +13,7 @@ public final class FloatingHistoryDetailDeleteQuery extends SharedSQLiteStatemen
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "delete from FloatingHistoryDetailTable where markId = ?";
     }
 }

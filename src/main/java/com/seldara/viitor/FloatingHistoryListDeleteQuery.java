@@ -12,7 +12,7 @@ public final class FloatingHistoryListDeleteQuery extends SharedSQLiteStatement 
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "delete from FloatingHistoryListTable where markId = ?";
     }
 }

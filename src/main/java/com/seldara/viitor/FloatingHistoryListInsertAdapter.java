@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Binds a TranscriptionListRow into FloatingHistoryListTable. Positions 1 to 6 follow the column
+ * Binds a FloatingListRow into FloatingHistoryListTable. Positions 1 to 6 follow the column
  * list in b().
  */
 public final class FloatingHistoryListInsertAdapter extends EntityInsertionAdapter {
@@ -14,36 +14,36 @@ public final class FloatingHistoryListInsertAdapter extends EntityInsertionAdapt
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL, so such rows are inserted new instead of replacing
         // the row with id 0. An existing nonzero id is replaced whole.
         return "INSERT OR REPLACE INTO `FloatingHistoryListTable` (`id`,`markId`,`recognizeText`,`translateText`,`srcLang`,`dstLang`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
-        ViitorDBMangager.TranscriptionListRow value = (ViitorDBMangager.TranscriptionListRow) o;
-        stmt.C(1, value.id);
-        stmt.C(2, value.markId);
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
+        ViitorDBMangager.FloatingListRow value = (ViitorDBMangager.FloatingListRow) o;
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.markId);
         if (value.recognizeText == null) {
-            stmt.a0(3);
+            stmt.bindNull(3);
         } else {
-            stmt.b(3, value.recognizeText);
+            stmt.bindString(3, value.recognizeText);
         }
         if (value.translateText == null) {
-            stmt.a0(4);
+            stmt.bindNull(4);
         } else {
-            stmt.b(4, value.translateText);
+            stmt.bindString(4, value.translateText);
         }
         if (value.srcLang == null) {
-            stmt.a0(5);
+            stmt.bindNull(5);
         } else {
-            stmt.b(5, value.srcLang);
+            stmt.bindString(5, value.srcLang);
         }
         if (value.dstLang == null) {
-            stmt.a0(6);
+            stmt.bindNull(6);
         } else {
-            stmt.b(6, value.dstLang);
+            stmt.bindString(6, value.dstLang);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,7 +17,7 @@ import history.HistoryFragmentBase;
 import history.ImageHistoryFragment;
 import history.VoiceHistoryFragment;
 import vector.SvgDrawable;
-import viewbinding.ActivityViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 
@@ -39,32 +40,32 @@ public class HistoryActivity extends BaseActivity {
     public boolean multiSelect = false;
 
     @Override
-    public final ActivityViewBinding createViewBinding() {
+    public final ViewBinding createViewBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_history, null, false);
         int id;
         id = R.id.img_cancelMultiSelect;
-        ImageView cancelMultiSelect = (ImageView) androidx.activity.x_2.J(rootView, id);
+        ImageView cancelMultiSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (cancelMultiSelect != null) {
             id = R.id.img_deleteAllSelect;
-            ImageView deleteAllSelect = (ImageView) androidx.activity.x_2.J(rootView, id);
+            ImageView deleteAllSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteAllSelect != null) {
                 id = R.id.img_deleteRecord;
-                ImageView deleteRecord = (ImageView) androidx.activity.x_2.J(rootView, id);
+                ImageView deleteRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (deleteRecord != null) {
                     id = R.id.img_history_back;
-                    ImageView historyBack = (ImageView) androidx.activity.x_2.J(rootView, id);
+                    ImageView historyBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (historyBack != null) {
                         id = R.id.layout_deleteicon;
-                        ConstraintLayout deleteIconLayout = (ConstraintLayout) androidx.activity.x_2.J(rootView, id);
+                        ConstraintLayout deleteIconLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (deleteIconLayout != null) {
                             id = R.id.tablayout;
-                            TabLayout tabLayout = (TabLayout) androidx.activity.x_2.J(rootView, id);
+                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                             if (tabLayout != null) {
                                 id = R.id.tv_showhistory;
-                                TextView showHistory = (TextView) androidx.activity.x_2.J(rootView, id);
+                                TextView showHistory = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (showHistory != null) {
                                     id = R.id.view_pager;
-                                    CustomeViewPager viewPager = (CustomeViewPager) androidx.activity.x_2.J(rootView, id);
+                                    CustomeViewPager viewPager = (CustomeViewPager) ViewBindings.findChildViewById(rootView, id);
                                     if (viewPager != null) {
                                         return new HistoryBinding((ConstraintLayout) rootView, cancelMultiSelect, deleteAllSelect, deleteRecord, historyBack, deleteIconLayout, tabLayout, showHistory, viewPager);
                                     }
@@ -127,11 +128,11 @@ public class HistoryActivity extends BaseActivity {
         ((HistoryBinding) binding).cancelMultiSelect.setOnClickListener(new HistoryActionClickListener(this, 1));
         // On selection, the value read from the tab drives both the pager page and selectedTab, so
         // only 0 and 1 are expected; anything other than 0 maps to imageFragment.
-        TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void c(TabLayout.g_2 tab) {
-                int i = tab.d;
+            public void onTabSelected(TabLayout.Tab tab) {
+                int i = tab.getPosition();
                 selectedTab = i;
                 ((HistoryBinding) binding).viewPager.setCurrentItem(i);
                 // Set before showNormalToolbar, so the toolbar reset ends multi-select on the
@@ -141,19 +142,16 @@ public class HistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b() {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        ArrayList<TabLayout.c_2> tabListeners = ((HistoryBinding) binding).tabLayout.H;
-        if (!tabListeners.contains(tabSelectedListener)) {
-            tabListeners.add(tabSelectedListener);
-        }
+        ((HistoryBinding) binding).tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.CountDownTimer;
@@ -43,80 +44,69 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
      * 加载登录页面布局
      */
     @Override
-    public final u1.a_2 inflateBinding() {
+    public final LoginBinding inflateBinding() {
         // The view is inflated without a parent. The cast at the return requires the layout's root
         // to be a ConstraintLayout.
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_login, null, false);
         // id is reassigned before every lookup, so it always holds the ID being checked. When a
         // lookup yields null, the exception after the nested block names that view.
         int id = R.id.bt_login;
-        Button btLogin = (Button) androidx.activity.x_2.J(rootView, R.id.bt_login);
+        Button btLogin = (Button) ViewBindings.findChildViewById(rootView, R.id.bt_login);
         if (btLogin != null) {
             id = R.id.checkbox_privacy;
-            CheckBox checkboxPrivacy = (CheckBox) androidx.activity.x_2.J(rootView, R.id.checkbox_privacy);
+            CheckBox checkboxPrivacy = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkbox_privacy);
             if (checkboxPrivacy != null) {
                 id = R.id.et_phoneNumber;
-                EditText etPhoneNumber = (EditText) androidx.activity.x_2.J(rootView, R.id.et_phoneNumber);
+                EditText etPhoneNumber = (EditText) ViewBindings.findChildViewById(rootView, R.id.et_phoneNumber);
                 if (etPhoneNumber != null) {
                     id = R.id.et_vertifyccode;
-                    EditText etVertifyccode = (EditText) androidx.activity.x_2.J(rootView, R.id.et_vertifyccode);
+                    EditText etVertifyccode = (EditText) ViewBindings.findChildViewById(rootView, R.id.et_vertifyccode);
                     if (etVertifyccode != null) {
                         id = R.id.img_arrowdown;
-                        ImageView imgArrowdown = (ImageView) androidx.activity.x_2.J(rootView, R.id.img_arrowdown);
+                        ImageView imgArrowdown = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_arrowdown);
                         if (imgArrowdown != null) {
                             id = R.id.img_back;
-                            AppCompatImageView imgBack = (AppCompatImageView) androidx.activity.x_2.J(rootView, R.id.img_back);
+                            AppCompatImageView imgBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_back);
                             if (imgBack != null) {
                                 id = R.id.img_phone;
                                 // img_phone, img_vertify, layout_phone, layout_vretifycode,
                                 // tv_inputvertifycode, tv_loginnow and view1 are only checked for
                                 // presence and are not passed to the binding. Removing any of them
                                 // from the layout still makes inflation throw.
-                                if ((ImageView) androidx.activity.x_2.J(rootView, R.id.img_phone) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.img_phone) != null) {
                                     id = R.id.img_vertify;
-                                    if ((ImageView) androidx.activity.x_2.J(rootView, R.id.img_vertify) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.img_vertify) != null) {
                                         id = R.id.layout_country;
-                                        ConstraintLayout layoutCountry = (ConstraintLayout) androidx.activity.x_2.J(rootView,
-                                                R.id.layout_country);
+                                        ConstraintLayout layoutCountry = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_country);
                                         if (layoutCountry != null) {
                                             id = R.id.layout_editpnhoe;
-                                            ConstraintLayout layoutEditpnhoe = (ConstraintLayout) androidx.activity.x_2.J(rootView,
-                                                    R.id.layout_editpnhoe);
+                                            ConstraintLayout layoutEditpnhoe = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_editpnhoe);
                                             if (layoutEditpnhoe != null) {
                                                 id = R.id.layout_editvertify;
-                                                ConstraintLayout layoutEditvertify = (ConstraintLayout) androidx.activity.x_2.J(rootView,
-                                                        R.id.layout_editvertify);
+                                                ConstraintLayout layoutEditvertify = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_editvertify);
                                                 if (layoutEditvertify != null) {
                                                     id = R.id.layout_phone;
-                                                    if ((ConstraintLayout) androidx.activity.x_2.J(rootView,
-                                                            R.id.layout_phone) != null) {
+                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_phone) != null) {
                                                         id = R.id.layout_vretifycode;
-                                                        if ((ConstraintLayout) androidx.activity.x_2.J(rootView,
-                                                                R.id.layout_vretifycode) != null) {
+                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_vretifycode) != null) {
                                                             id = R.id.progressbar;
-                                                            ProgressBar progressbar = (ProgressBar) androidx.activity.x_2.J(rootView,
-                                                                    R.id.progressbar);
+                                                            ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressbar);
                                                             if (progressbar != null) {
                                                                 id = R.id.tv_countryCode;
-                                                                TextView tvCountryCode = (TextView) androidx.activity.x_2.J(rootView,
-                                                                        R.id.tv_countryCode);
+                                                                TextView tvCountryCode = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_countryCode);
                                                                 if (tvCountryCode != null) {
                                                                     id = R.id.tv_getverifcode;
-                                                                    TextView tvGetverifcode = (TextView) androidx.activity.x_2.J(rootView,
-                                                                            R.id.tv_getverifcode);
+                                                                    TextView tvGetverifcode = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_getverifcode);
                                                                     if (tvGetverifcode != null) {
                                                                         id = R.id.tv_inputvertifycode;
-                                                                        if ((TextView) androidx.activity.x_2.J(rootView,
-                                                                                R.id.tv_inputvertifycode) != null) {
+                                                                        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tv_inputvertifycode) != null) {
                                                                             id = R.id.tv_loginnow;
-                                                                            if ((TextView) androidx.activity.x_2.J(rootView,
-                                                                                    R.id.tv_loginnow) != null) {
+                                                                            if ((TextView) ViewBindings.findChildViewById(rootView, R.id.tv_loginnow) != null) {
                                                                                 id = R.id.tv_privacy_remind;
-                                                                                TextView tvPrivacyRemind = (TextView) androidx.activity.x_2.J(rootView,
-                                                                                        R.id.tv_privacy_remind);
+                                                                                TextView tvPrivacyRemind = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_privacy_remind);
                                                                                 if (tvPrivacyRemind != null) {
                                                                                     id = R.id.view1;
-                                                                                    if (androidx.activity.x_2.J(rootView, R.id.view1)
+                                                                                    if (ViewBindings.findChildViewById(rootView, R.id.view1)
                                                                                             != null) {
                                                                                         return new LoginBinding((ConstraintLayout) rootView,
                                                                                                 btLogin, checkboxPrivacy, etPhoneNumber,

@@ -1,8 +1,10 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
@@ -83,11 +85,11 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final s1.a_2 createViewBinding() {
+    public final ViewBinding createViewBinding() {
         final View inflate = LayoutInflater.from(this).inflate(R.layout.activity_main1, null, false);
         ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
         int id = R.id.nav_view;
-        final BottomNavigationView bottomNavigationView = (BottomNavigationView) com.bumptech.glide.c_2.o(inflate, R.id.nav_view);
+        final BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(inflate, R.id.nav_view);
         if (bottomNavigationView != null) {
             return new MainActivityBinding(constraintLayout, bottomNavigationView);
         }

@@ -69,7 +69,7 @@ public final class PermissionRationaleListener implements PermissionCallback {
         // The dialog receives the whole denied list even though the message names only the first.
         tipsDialog.permissions = deniedPermissions;
         // One 10 dp radius rounds both buttons and the content panel.
-        int radius = RTVTUtils.dp2px(dialogActivity, 10.0F);
+        int radius = RTVTUtils.dpToPx(10.0F);
         tipsDialog.setContentView(R.layout.custom_dialog_layout);
         View permissionLayout = (LinearLayout) tipsDialog.findViewById(R.id.layout_permission);
         Button button = (Button) tipsDialog.findViewById(R.id.positiveBtn);

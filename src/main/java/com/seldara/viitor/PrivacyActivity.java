@@ -1,5 +1,7 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -26,7 +28,7 @@ public class PrivacyActivity extends BaseActivity {
     public PrivacyActivity self = null;
 
     @Override
-    public final u1.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_privacy, null,false);
         if (rootView == null) {
             throw new NullPointerException("rootView");
@@ -61,16 +63,16 @@ public class PrivacyActivity extends BaseActivity {
             // i holds the ID being checked, so the exception further down names the missing dialog
             // view.
             int i = R.id.btn_agree;
-            Button agreeButton = (Button) androidx.activity.x_2.J(root, R.id.btn_agree);
+            Button agreeButton = (Button) ViewBindings.findChildViewById(root, R.id.btn_agree);
             if (agreeButton != null) {
                 i = R.id.btn_disagree;
-                Button disagreeButton = (Button) androidx.activity.x_2.J(root, R.id.btn_disagree);
+                Button disagreeButton = (Button) ViewBindings.findChildViewById(root, R.id.btn_disagree);
                 if (disagreeButton != null) {
                     i = R.id.textView4;
-                    TextView textView4 = (TextView) androidx.activity.x_2.J(root, R.id.textView4);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(root, R.id.textView4);
                     if (textView4 != null) {
                         i = R.id.tv_title;
-                        TextView tvTitle = (TextView) androidx.activity.x_2.J(root, R.id.tv_title);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_title);
                         if (tvTitle != null) {
 
                             ConstraintLayout dialogView = (ConstraintLayout) root;

@@ -315,7 +315,7 @@ public final class ProductDetailsHandler {
 
                 // Logging runs through utils.execute, and the caller is notified right after,
                 // without waiting for it.
-                purchaseManager.utils.execute(new QueryErrorTask(owner, errDesc, responseCode));
+                purchaseManager.utils.runInBackground(new QueryErrorTask(owner, errDesc, responseCode));
                 callback.onError(responseCode, errDesc);
             }
         }

@@ -94,7 +94,7 @@ public final class PurchaseManager {
             "purchases_size", purchases != null ? purchases.size() : 0,
             "product_size", (purchases == null || purchases.isEmpty()) ? 0 : purchases.get(0).a()
         };
-        HashMap logMap = RTVTUtils.toHashMap(logArgs);
+        HashMap logMap = RTVTUtils.mapOf(logArgs);
         logAgent.sendLog("onPurchasesUpdated", "payment", logMap);
 
         int responseCode = billingResult.a;

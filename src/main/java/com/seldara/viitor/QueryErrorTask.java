@@ -55,7 +55,7 @@ public final class QueryErrorTask implements Runnable {
                 activity.runOnUiSafe();
                 RTVTUtils utils = activity.rtvtUtils;
                 String cause = "updateUserInfo error:" + this.code + "-" + this.message;
-                utils.showMessage(activity.activity, cause, true);
+                utils.showToast(activity.activity, cause, true);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,22 +31,22 @@ public class ShowCompletePicActivity extends BaseActivity<ShowPicBinding> {
     }
 
     @Override
-    public final u1.a_2 inflateBinding() {
+    public final ShowPicBinding inflateBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_show_complete_pic, null, false);
         int id = R.id.img_complete_pic_back;
-        ImageView imgCompletePicBack = (ImageView) androidx.activity.x_2.J(rootView, R.id.img_complete_pic_back);
+        ImageView imgCompletePicBack = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_complete_pic_back);
         if (imgCompletePicBack != null) {
             id = R.id.img_delete_img;
-            ImageView imgDeleteImg = (ImageView) androidx.activity.x_2.J(rootView, R.id.img_delete_img);
+            ImageView imgDeleteImg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_delete_img);
             if (imgDeleteImg != null) {
                 id = R.id.tv_pic_num;
-                TextView tvPicNum = (TextView) androidx.activity.x_2.J(rootView, R.id.tv_pic_num);
+                TextView tvPicNum = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_pic_num);
                 if (tvPicNum != null) {
                     id = R.id.tv_timeshow;
-                    TextView tvTimeshow = (TextView) androidx.activity.x_2.J(rootView, R.id.tv_timeshow);
+                    TextView tvTimeshow = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_timeshow);
                     if (tvTimeshow != null) {
                         id = R.id.zoomview;
-                        ZoomImageView zoomview = (ZoomImageView) androidx.activity.x_2.J(rootView, R.id.zoomview);
+                        ZoomImageView zoomview = (ZoomImageView) ViewBindings.findChildViewById(rootView, R.id.zoomview);
                         if (zoomview != null) {
                             return new ShowPicBinding((ConstraintLayout) rootView, imgCompletePicBack, imgDeleteImg,
                                     tvPicNum, tvTimeshow, zoomview);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ActivityViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import splash.SplashPageBinding;
 
@@ -16,7 +16,7 @@ public class SplashPageActivity extends BaseActivity {
     public final Handler handler = new Handler(Looper.getMainLooper(), new SplashHandlerCallback(this));
 
     @Override
-    public final ActivityViewBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_splash, null, false);
         if (rootView == null) {
             throw new NullPointerException("rootView");

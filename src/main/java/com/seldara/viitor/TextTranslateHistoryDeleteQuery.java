@@ -13,7 +13,7 @@ public final class TextTranslateHistoryDeleteQuery extends SharedSQLiteStatement
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "delete from TextTranslateHistoryTable where markId = ?";
     }
 }

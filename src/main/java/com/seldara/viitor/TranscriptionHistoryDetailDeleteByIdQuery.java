@@ -13,7 +13,7 @@ public final class TranscriptionHistoryDetailDeleteByIdQuery extends SharedSQLit
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM TranscriptionHistoryDetailTable WHERE id = ?";
     }
 }

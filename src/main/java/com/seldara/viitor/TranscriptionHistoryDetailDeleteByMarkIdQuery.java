@@ -12,7 +12,7 @@ public final class TranscriptionHistoryDetailDeleteByMarkIdQuery extends SharedS
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "delete from TranscriptionHistoryDetailTable where markId = ?";
     }
 }

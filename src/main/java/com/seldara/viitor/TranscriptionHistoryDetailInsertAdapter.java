@@ -14,24 +14,24 @@ public final class TranscriptionHistoryDetailInsertAdapter extends EntityInserti
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif maps an id of 0 to NULL, so such rows are inserted new. An existing nonzero id is
         // replaced whole.
         return "INSERT OR REPLACE INTO `TranscriptionHistoryDetailTable` (`id`,`markId`,`streamId`,`itemTime`,`recognizeText`,`taskId`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
     @Override
-    public final void d(SupportSQLiteStatement stmt, Object o) {
+    public final void bind(SupportSQLiteStatement stmt, Object o) {
         ViitorDBMangager.TranscriptionDetailRow value = (ViitorDBMangager.TranscriptionDetailRow) o;
-        stmt.C(1, value.id);
-        stmt.C(2, value.markId);
-        stmt.C(3, value.streamId);
-        stmt.C(4, value.itemTime);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.markId);
+        stmt.bindLong(3, value.streamId);
+        stmt.bindLong(4, value.itemTime);
         if (value.recognizeText == null) {
-            stmt.a0(5);
+            stmt.bindNull(5);
         } else {
-            stmt.b(5, value.recognizeText);
+            stmt.bindString(5, value.recognizeText);
         }
-        stmt.C(6, value.taskId);
+        stmt.bindLong(6, value.taskId);
     }
 }

@@ -13,7 +13,7 @@ public final class TranscriptionHistoryDetailUpdateQuery extends SharedSQLiteSta
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE TranscriptionHistoryDetailTable SET recognizeText = ? WHERE id = ?";
     }
 }

@@ -1,13 +1,16 @@
 package com.seldara.viitor;
 
-public final class TranscriptionListDeleteQuery extends k1.s_2 {
-    @Override // k1.s_2
-    public final String c() {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class TranscriptionListDeleteQuery extends SharedSQLiteStatement {
+    @Override
+    public final String createQuery() {
         // Removes every row with the given markId, not one row by id.
         return "delete from TranscriptionHistoryListTable where markId = ?";
     }
 
-    public TranscriptionListDeleteQuery(k1.o_2 database) {
+    public TranscriptionListDeleteQuery(RoomDatabase database) {
         super(database);
     }
 }

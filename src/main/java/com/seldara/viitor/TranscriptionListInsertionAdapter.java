@@ -1,29 +1,38 @@
 package com.seldara.viitor;
 
-public final class TranscriptionListInsertionAdapter extends k1.d_2 {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class TranscriptionListInsertionAdapter extends EntityInsertionAdapter {
     @Override
-    public final String c() {
-        // nullif stores an id of 0 as NULL, so a draft with id 0 is written without an explicit
+    public final String createQuery() {
+        // nullif stores an id of 0 as NULL, so a row with id 0 is written without an explicit
         // id. A row that conflicts on a key is replaced.
-        return "INSERT OR REPLACE INTO `TranscriptionHistoryListTable` (`id`,`markId`,`recognizeText`) VALUES (nullif(?, 0),?,?)";
+        return "INSERT OR REPLACE INTO `TranscriptionHistoryListTable` (`id`,`markId`,`recognizeText`,`srcLang`) VALUES (nullif(?, 0),?,?,?)";
     }
 
-    @Override // k1.d_2
-    public final void e(o1.f_2 statement, Object value) {
-        ViitorDBMangager.Draft draft = (ViitorDBMangager.Draft) value;
-        // updatedAt is written to markId and content to recognizeText. A null content is bound as
-        // NULL.
-        statement.e(1, draft.id);
-        statement.e(2, draft.updatedAt);
-        String str = draft.content;
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object value) {
+        ViitorDBMangager.TranscriptionListRow row = (ViitorDBMangager.TranscriptionListRow) value;
+        // A null text is bound as NULL.
+        statement.bindLong(1, row.id);
+        statement.bindLong(2, row.markId);
+        String str = row.recognizeText;
         if (str == null) {
-            statement.c(3);
+            statement.bindNull(3);
         } else {
-            statement.a(3, str);
+            statement.bindString(3, str);
+        }
+        String str2 = row.srcLang;
+        if (str2 == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, str2);
         }
     }
 
-    public TranscriptionListInsertionAdapter(k1.o_2 database) {
+    public TranscriptionListInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 }

@@ -38,7 +38,7 @@ public final class UiUpdateTask implements Runnable {
     // ClassCastException when run.
     switch (what) {
     case 0:
-      MyApplication.setSpeakerMode((MyApplication) ((AppHolder) target).owner.app, arg);
+      MyApplication.applySpeakerphone((MyApplication) ((AppHolder) target).owner.app, arg);
       return;
     case 1:
       ((ChatActivity) target).chatAdapter.updateItem(arg, false);

@@ -1,5 +1,6 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,7 +31,7 @@ import com.seldara.viitor.utils.RTVTUtils;
 import com.evtator.rtc.RTCEnginertvt;
 import com.evtator.rtc.RTCEventHandle;
 
-import binding.ActivityViewBinding;
+import androidx.viewbinding.ViewBinding;
 import chatui.LanguageAdapter;
 import codec.ByteMapReader;
 import dialogbinding.DialogLanguageBinding;
@@ -161,11 +162,11 @@ public class VideoActivity extends BaseActivity {
 
                         Mat src = new Mat();
                         Mat dst = new Mat();
-                        Utils.a(bitmap, src);
-                        Imgproc.a(src, dst);
+                        Utils.bitmapToMat(bitmap, src);
+                        Imgproc.cvtColor(src, dst, 3);
 
-                        if (!dst.a()) {
-                            returnData.add(dst.a);
+                        if (!dst.empty()) {
+                            returnData.add(dst.nativeObj);
                         } else {
                             androidx.activity.x_2.e0("convertMat error");
                         }
@@ -220,9 +221,9 @@ public class VideoActivity extends BaseActivity {
                     // Type "1" copies coverMat into a new mw by mh ARGB_8888 bitmap for display;
                     // any other type clears the cover image.
                     if (type.equals("1")) {
-                        int mw = rtvtUtils.coverMat.c(), mh = rtvtUtils.coverMat.b();
+                        int mw = rtvtUtils.coverMat.cols(), mh = rtvtUtils.coverMat.rows();
                         Bitmap bitmapResult = Bitmap.createBitmap(mw, mh, Bitmap.Config.ARGB_8888);
-                        Utils.b(bitmapResult, rtvtUtils.coverMat);
+                        Utils.matToBitmap(rtvtUtils.coverMat, bitmapResult);
                         mainActivity.runOnUiThread(new CoverViewRunnable(bitmapResult, this, resultText, textcolor));
 
                     } else {
@@ -308,30 +309,30 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Override
-    public final ActivityViewBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_video, null, false);
         // id always holds the view being looked up, so the exception names the first required view
         // that is missing.
         int id = R.id.coverImageView;
-        AppCompatImageView coverImageView = (AppCompatImageView) androidx.activity.x_2.J(rootView, R.id.coverImageView);
+        AppCompatImageView coverImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.coverImageView);
         if (coverImageView != null) {
             id = R.id.img_back_voice;
-            AppCompatImageView imgBackVoice = (AppCompatImageView) androidx.activity.x_2.J(rootView, R.id.img_back_voice);
+            AppCompatImageView imgBackVoice = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_back_voice);
             if (imgBackVoice != null) {
                 id = R.id.img_exchage;
-                ImageView imgExchage = (ImageView) androidx.activity.x_2.J(rootView, R.id.img_exchage);
+                ImageView imgExchage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_exchage);
                 if (imgExchage != null) {
                     id = R.id.preview_surface;
-                    SurfaceView previewSurface = (SurfaceView) androidx.activity.x_2.J(rootView, R.id.preview_surface);
+                    SurfaceView previewSurface = (SurfaceView) ViewBindings.findChildViewById(rootView, R.id.preview_surface);
                     if (previewSurface != null) {
                         id = R.id.startvideo;
-                        AppCompatImageView startvideo = (AppCompatImageView) androidx.activity.x_2.J(rootView, R.id.startvideo);
+                        AppCompatImageView startvideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.startvideo);
                         if (startvideo != null) {
                             id = R.id.tv_dstlang;
-                            TextView tvDstlang = (TextView) androidx.activity.x_2.J(rootView, R.id.tv_dstlang);
+                            TextView tvDstlang = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_dstlang);
                             if (tvDstlang != null) {
                                 id = R.id.tv_srclang;
-                                TextView tvSrclang = (TextView) androidx.activity.x_2.J(rootView, R.id.tv_srclang);
+                                TextView tvSrclang = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_srclang);
                                 if (tvSrclang != null) {
                                     return new VideoActivityBinding((ConstraintLayout) rootView, coverImageView, imgBackVoice,
                                             imgExchage, previewSurface, startvideo, tvDstlang, tvSrclang);
@@ -366,7 +367,7 @@ public class VideoActivity extends BaseActivity {
         RTCEnginertvt.setRTCEventHandle(rtcEventHandle);
 
         // 设置覆盖层
-        RTCEnginertvt.setCoverView(rtvtUtils.coverMat.a);
+        RTCEnginertvt.setCoverView(rtvtUtils.coverMat.nativeObj);
 
         // 设置语言选项面板
         rtvtUtils.languageMap.forEach(new LanguageCollector(0, this));

@@ -31,13 +31,13 @@ class ViitorDBMangager {
             // schema upgrade, and inside getInstance it would be taken as an open failure.
             runCatching {
                 val map = params ?: HashMap()
-                LogAgentUtils.sendLog(event, DB_LOG_SCENE, map)
+                LogAgentUtils.INSTANCE.sendLog(event, DB_LOG_SCENE, map)
             }
         }
 
         private fun reportDbError(event: String, extra: String) {
             runCatching {
-                LogAgentUtils.reportError(event, DB_LOG_SCENE, extra)
+                LogAgentUtils.INSTANCE.reportError(event, DB_LOG_SCENE, extra)
             }
         }
 
@@ -468,6 +468,7 @@ class ViitorDBMangager {
                 }
             }
 
+            @JvmStatic
             fun getInstance(context: Context): MessageDataBase? {
                 // This fast path reads instance without holding the lock; the open itself is done
                 // under the lock below.
@@ -514,6 +515,15 @@ class ViitorDBMangager {
                 }
             }
 
+            /** Closes the shared database; the next getInstance call opens it again. */
+            @JvmStatic
+            fun closeInstance() {
+                synchronized(MessageDataBase::class.java) {
+                    instance?.close()
+                    instance = null
+                }
+            }
+
             fun reportOpenError(e: RuntimeException) {
                 reportDbError(
                     "open_viitor_db_failed",
@@ -549,12 +559,12 @@ class ViitorDBMangager {
     class VoiceDetailRow {
         // An id of 0 counts as unset, so each insert gets a new autoincrement id.
         @PrimaryKey(autoGenerate = true)
-        var id: Long = 0
-        var markId: Long = 0L
-        var streamId: Long = 0
-        var itemTime: Long = 0
-        var recognizeText: String? = ""
-        var translateText: String? = ""
+        @JvmField var id: Long = 0
+        @JvmField var markId: Long = 0L
+        @JvmField var streamId: Long = 0
+        @JvmField var itemTime: Long = 0
+        @JvmField var recognizeText: String? = ""
+        @JvmField var translateText: String? = ""
     }
 
     @Entity(
@@ -578,14 +588,14 @@ class ViitorDBMangager {
         constructor()
 
         @PrimaryKey(autoGenerate = true)
-        var id: Long = 0
+        @JvmField var id: Long = 0
 
-        var markId: Long = 0L
-        var streamId: Long = 0
-        var itemTime: Long = 0
-        var isleft: Boolean = false
-        var recognizeText:String?=""
-        var translateText:String?=""
+        @JvmField var markId: Long = 0L
+        @JvmField var streamId: Long = 0
+        @JvmField var itemTime: Long = 0
+        @JvmField var isleft: Boolean = false
+        @JvmField var recognizeText:String?=""
+        @JvmField var translateText:String?=""
     }
 
 
@@ -596,11 +606,12 @@ class ViitorDBMangager {
         fun getByMarkId(markId: Long): ArrayList<DialogueDetailRow>
 
         /**
-         * A null content gives NULL from the concatenation, which matches nothing. Any % or _
-         * inside content acts as a wildcard.
+         * Returns the markIds whose rows match in either text. content is the whole LIKE pattern:
+         * callers add the % and escape a literal %, _ or \ with a backslash. A null content
+         * matches nothing.
          */
-        @Query("SELECT * FROM DialogueHistoryDetailTable WHERE recognizeText like '%' || :content || '%'")
-        fun queryByRecognizeText(content:String?): ArrayList<DialogueDetailRow>
+        @Query("SELECT DISTINCT markId FROM DialogueHistoryDetailTable WHERE recognizeText LIKE :content ESCAPE '\\' OR translateText LIKE :content ESCAPE '\\'")
+        fun queryByRecognizeText(content:String?): ArrayList<Long>
 
         /**插入DialogueHistoryDetail表的一条记录*/
         @Insert(onConflict = OnConflictStrategy.IGNORE)
@@ -608,6 +619,9 @@ class ViitorDBMangager {
 
         @Insert(onConflict = OnConflictStrategy.IGNORE)
         fun insertAll(rows: ArrayList<DialogueDetailRow>)
+
+        @Query("delete from DialogueHistoryDetailTable where markId in (:markIds)")
+        fun deleteByMarkIds(markIds: ArrayList<Long>)
     }
 
     @Dao
@@ -636,6 +650,13 @@ class ViitorDBMangager {
 
         @Insert(onConflict = OnConflictStrategy.IGNORE)
         fun insertAll(rows: ArrayList<DialogueListRow>)
+
+        /** The five rows with the highest markId. */
+        @Query("SELECT * FROM DialogueHistoryListTable ORDER BY markId DESC LIMIT 5")
+        fun getLatest(): ArrayList<DialogueListRow>
+
+        @Query("delete from DialogueHistoryListTable where markId in (:markIds)")
+        fun deleteByMarkIds(markIds: ArrayList<Long>)
     }
 
     @Entity(
@@ -644,12 +665,12 @@ class ViitorDBMangager {
     )
     class DialogueListRow {
         @PrimaryKey(autoGenerate = true)
-        var id: Long = 0L
-        var markId: Long = 0L
-        var recognizeText: String? = ""
-        var translateText: String? = ""
-        var srcLang: String? = ""
-        var dstLang: String? = ""
+        @JvmField var id: Long = 0L
+        @JvmField var markId: Long = 0L
+        @JvmField var recognizeText: String? = ""
+        @JvmField var translateText: String? = ""
+        @JvmField var srcLang: String? = ""
+        @JvmField var dstLang: String? = ""
     }
 
     //////////////////////////////////////////////// 声桥 ////////////////////////////////////////////////
@@ -678,6 +699,16 @@ class ViitorDBMangager {
 
         @Insert(onConflict = OnConflictStrategy.IGNORE)
         fun insertAll(rows: ArrayList<VoiceListRow>)
+
+        /** Sets the language pair of the list row with that markId. */
+        @Query("UPDATE VoiceHistoryListTable SET srcLang = :srcLang, dstLang = :dstLang WHERE markId = :markId")
+        fun updateLang(markId: Long, srcLang: String?, dstLang: String?)
+
+        @Query("delete from VoiceHistoryListTable where markId = :markId")
+        fun deleteByMarkId(markId: Long)
+
+        @Query("delete from VoiceHistoryListTable where markId in (:markIds)")
+        fun deleteByMarkIds(markIds: ArrayList<Long>)
     }
 
     @Entity(
@@ -687,14 +718,14 @@ class ViitorDBMangager {
     class VoiceListRow {
         // 实际映射表：`VoiceHistoryListTable`
         @PrimaryKey(autoGenerate = true)
-        var id: Long = 0L
+        @JvmField var id: Long = 0L
 
         // 与 VoiceHistoryDetailTable.markId 对应
-        var markId: Long = 0L
-        var recognizeText: String? = ""
-        var translateText: String? = ""
-        var srcLang: String? = ""
-        var dstLang: String? = ""
+        @JvmField var markId: Long = 0L
+        @JvmField var recognizeText: String? = ""
+        @JvmField var translateText: String? = ""
+        @JvmField var srcLang: String? = ""
+        @JvmField var dstLang: String? = ""
     }
 
     @Dao
@@ -711,8 +742,15 @@ class ViitorDBMangager {
         @Query("SELECT * FROM VoiceHistoryDetailTable WHERE markId = :markId ORDER BY itemTime ASC, id ASC")
         fun getByMarkId(markId: Long): ArrayList<VoiceDetailRow>
 
-        @Query("SELECT * FROM VoiceHistoryDetailTable WHERE recognizeText LIKE '%' || :content || '%'")
-        fun queryByRecognizeText(content: String?): ArrayList<VoiceDetailRow>
+        /** Same matching as DialogueDetailDao.queryByRecognizeText. */
+        @Query("SELECT DISTINCT markId FROM VoiceHistoryDetailTable WHERE recognizeText LIKE :content ESCAPE '\\' OR translateText LIKE :content ESCAPE '\\'")
+        fun queryByRecognizeText(content: String?): ArrayList<Long>
+
+        @Query("delete from VoiceHistoryDetailTable where markId = :markId")
+        fun deleteByMarkId(markId: Long)
+
+        @Query("delete from VoiceHistoryDetailTable where markId in (:markIds)")
+        fun deleteByMarkIds(markIds: ArrayList<Long>)
     }
     //////////////////////////////////////////////// 声桥 ////////////////////////////////////////////////
 
@@ -736,6 +774,12 @@ class ViitorDBMangager {
 
         @Insert(onConflict = OnConflictStrategy.IGNORE)
         fun insertAll(rows: ArrayList<FloatingListRow>)
+
+        @Query("SELECT * FROM FloatingHistoryListTable ORDER BY markId DESC LIMIT 5")
+        fun getLatest(): ArrayList<FloatingListRow>
+
+        @Query("delete from FloatingHistoryListTable where markId in (:markIds)")
+        fun deleteByMarkIds(markIds: ArrayList<Long>)
     }
 
     @Entity(
@@ -744,13 +788,13 @@ class ViitorDBMangager {
     )
     class FloatingListRow {
         @PrimaryKey(autoGenerate = true)
-        var id: Long = 0L
+        @JvmField var id: Long = 0L
 
-        var markId: Long = 0L
-        var recognizeText: String? = ""
-        var translateText: String? = ""
-        var srcLang: String? = ""
-        var dstLang: String? = ""
+        @JvmField var markId: Long = 0L
+        @JvmField var recognizeText: String? = ""
+        @JvmField var translateText: String? = ""
+        @JvmField var srcLang: String? = ""
+        @JvmField var dstLang: String? = ""
     }
 
     @Dao
@@ -758,14 +802,18 @@ class ViitorDBMangager {
         @Query("SELECT * FROM FloatingHistoryDetailTable WHERE markId == :markId")
         fun getByMarkId(markId: Long): ArrayList<FloatingDetailRow>
 
-        @Query("SELECT * FROM FloatingHistoryDetailTable WHERE recognizeText like '%' || :content || '%'")
-        fun queryByRecognizeText(content: String?): ArrayList<FloatingDetailRow>
+        /** Same matching as DialogueDetailDao.queryByRecognizeText. */
+        @Query("SELECT DISTINCT markId FROM FloatingHistoryDetailTable WHERE recognizeText LIKE :content ESCAPE '\\' OR translateText LIKE :content ESCAPE '\\'")
+        fun queryByRecognizeText(content: String?): ArrayList<Long>
 
         @Insert(onConflict = OnConflictStrategy.IGNORE)
         fun insert(row: FloatingDetailRow)
 
         @Insert(onConflict = OnConflictStrategy.IGNORE)
         fun insertAll(rows: ArrayList<FloatingDetailRow>)
+
+        @Query("delete from FloatingHistoryDetailTable where markId in (:markIds)")
+        fun deleteByMarkIds(markIds: ArrayList<Long>)
     }
 
     @Entity(
@@ -774,13 +822,13 @@ class ViitorDBMangager {
     )
     class FloatingDetailRow {
         @PrimaryKey(autoGenerate = true)
-        var id: Long = 0
+        @JvmField var id: Long = 0
 
-        var markId: Long = 0L
-        var streamId: Long = 0
-        var itemTime: Long = 0
-        var recognizeText: String?
-        var translateText: String?
+        @JvmField var markId: Long = 0L
+        @JvmField var streamId: Long = 0
+        @JvmField var itemTime: Long = 0
+        @JvmField var recognizeText: String?
+        @JvmField var translateText: String?
 
         constructor() {
             recognizeText = ""
@@ -816,6 +864,12 @@ class ViitorDBMangager {
 
         @Insert(onConflict = OnConflictStrategy.IGNORE)
         fun insertAll(rows: ArrayList<TranscriptionListRow>)
+
+        @Query("delete from TranscriptionHistoryListTable where markId = :markId")
+        fun deleteByMarkId(markId: Long)
+
+        @Query("delete from TranscriptionHistoryListTable where markId in (:markIds)")
+        fun deleteByMarkIds(markIds: ArrayList<Long>)
     }
 
     /**
@@ -827,12 +881,12 @@ class ViitorDBMangager {
     )
     class TranscriptionListRow {
         @PrimaryKey(autoGenerate = true)
-        var id: Long = 0L
+        @JvmField var id: Long = 0L
 
-        var markId: Long = 0L
-        var recognizeText: String? = ""
+        @JvmField var markId: Long = 0L
+        @JvmField var recognizeText: String? = ""
 
-        var srcLang: String? = ""
+        @JvmField var srcLang: String? = ""
     }
 
     @Dao
@@ -840,8 +894,9 @@ class ViitorDBMangager {
         @Query("SELECT * FROM TranscriptionHistoryDetailTable WHERE markId == :markId")
         fun getByMarkId(markId: Long): ArrayList<TranscriptionDetailRow>
 
-        @Query("SELECT * FROM TranscriptionHistoryDetailTable WHERE recognizeText like '%' || :content || '%'")
-        fun queryByRecognizeText(content: String?): ArrayList<TranscriptionDetailRow>
+        /** Like DialogueDetailDao.queryByRecognizeText, on recognizeText only. */
+        @Query("SELECT DISTINCT markId FROM TranscriptionHistoryDetailTable WHERE recognizeText LIKE :content ESCAPE '\\'")
+        fun queryByRecognizeText(content: String?): ArrayList<Long>
 
         /**
          * Returns the new row id, or -1 when IGNORE skipped the insert.
@@ -860,6 +915,16 @@ class ViitorDBMangager {
 
         @Query("DELETE FROM TranscriptionHistoryDetailTable WHERE markId = :markId")
         fun deleteByMarkId(markId: Long)
+
+        /** Sets the text of the one row with that id. */
+        @Query("UPDATE TranscriptionHistoryDetailTable SET recognizeText = :recognizeText WHERE id = :id")
+        fun updateText(id: Long, recognizeText: String?)
+
+        @Query("DELETE FROM TranscriptionHistoryDetailTable WHERE id = :id")
+        fun deleteById(id: Long)
+
+        @Query("delete from TranscriptionHistoryDetailTable where markId in (:markIds)")
+        fun deleteByMarkIds(markIds: ArrayList<Long>)
     }
 
     @Entity(
@@ -868,13 +933,13 @@ class ViitorDBMangager {
     )
     class TranscriptionDetailRow {
         @PrimaryKey(autoGenerate = true)
-        var id: Long = 0
+        @JvmField var id: Long = 0
 
-        var markId: Long = 0L
-        var streamId: Long = 0
-        var itemTime: Long = 0
-        var recognizeText: String? = ""
-        var taskId: Long = 0L
+        @JvmField var markId: Long = 0L
+        @JvmField var streamId: Long = 0
+        @JvmField var itemTime: Long = 0
+        @JvmField var recognizeText: String? = ""
+        @JvmField var taskId: Long = 0L
     }
     //////////////////////////////////////////////// 转写 ////////////////////////////////////////////////
 
@@ -899,6 +964,15 @@ class ViitorDBMangager {
          */
         @Query("SELECT * FROM TextTranslateHistoryTable WHERE id == :id LIMIT 1")
         fun getById(id: Long): TextTranslateRow?
+
+        /**
+         * Returns null when no row has that markId.
+         */
+        @Query("select * from TextTranslateHistoryTable where markId = :markId limit 1")
+        fun getByMarkId(markId: Long): TextTranslateRow?
+
+        @Query("delete from TextTranslateHistoryTable where markId in (:markIds)")
+        fun deleteByMarkIds(markIds: ArrayList<Long>)
     }
 
     /**
@@ -910,27 +984,27 @@ class ViitorDBMangager {
     )
     class TextTranslateRow {
         @PrimaryKey(autoGenerate = true)
-        var id: Long = 0
+        @JvmField var id: Long = 0
 
-        var markId: Long = 0
+        @JvmField var markId: Long = 0
 
-        var createTime: Long = 0
+        @JvmField var createTime: Long = 0
 
         /** 源语言码 */
-        var srcLang: String? = ""
+        @JvmField var srcLang: String? = ""
 
         /** 目标语言码 */
-        var dstLang: String? = ""
+        @JvmField var dstLang: String? = ""
 
         /** 源语言、目标语言的展示名 */
-        var srcLangName: String? = ""
-        var dstLangName: String? = ""
+        @JvmField var srcLangName: String? = ""
+        @JvmField var dstLangName: String? = ""
 
         /** 源文文本 */
-        var sourceText: String? = ""
+        @JvmField var sourceText: String? = ""
 
         /** 翻译结果 */
-        var translateText: String? = ""
+        @JvmField var translateText: String? = ""
     }
     //////////////////////////////////////////////// 文本翻译历史 ////////////////////////////////////////////////
 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -68,7 +69,7 @@ import adapter.ChatAdapter;
 import adapter.LanguageAdapter;
 import adapter.TimbreAdapter;
 import adapter.TimbreAdapter.TimbreItem;
-import binding.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 import common.AboutUsBinding;
 import common.ErrorInfo;
 import compat.ResourceCompat;
@@ -186,67 +187,67 @@ public class VoiceActivity extends BaseActivity {
      * drawerLayout.
      */
     @Override
-    public final BindingRoot createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_voice, null, false);
         int id = R.id.constraintLayout_voice;
-        if ((ConstraintLayout) androidx.activity.x_2.J(view, R.id.constraintLayout_voice) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintLayout_voice) != null) {
             id = R.id.constraintlayout;
-            if ((ConstraintLayout) androidx.activity.x_2.J(view, R.id.constraintlayout) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintlayout) != null) {
                 DrawerLayout drawerLayout = (DrawerLayout) view;
                 id = R.id.image1;
-                if ((ImageView) androidx.activity.x_2.J(view, R.id.image1) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.image1) != null) {
                     id = R.id.img_chat;
-                    if ((AppCompatImageView) androidx.activity.x_2.J(view, R.id.img_chat) != null) {
+                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_chat) != null) {
                         id = R.id.img_exchage;
-                        ImageView imgExchage = (ImageView) androidx.activity.x_2.J(view, R.id.img_exchage);
+                        ImageView imgExchage = (ImageView) ViewBindings.findChildViewById(view, R.id.img_exchage);
                         if (imgExchage != null) {
                             id = R.id.img_jumpvideo;
-                            if ((AppCompatImageView) androidx.activity.x_2.J(view, R.id.img_jumpvideo) != null) {
+                            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_jumpvideo) != null) {
                                 id = R.id.img_profile;
-                                ConstraintLayout imgProfile = (ConstraintLayout) androidx.activity.x_2.J(view, R.id.img_profile);
+                                ConstraintLayout imgProfile = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.img_profile);
                                 if (imgProfile != null) {
                                     id = R.id.img_rtvtstart;
-                                    ImageView imgRtvtstart = (ImageView) androidx.activity.x_2.J(view, R.id.img_rtvtstart);
+                                    ImageView imgRtvtstart = (ImageView) ViewBindings.findChildViewById(view, R.id.img_rtvtstart);
                                     if (imgRtvtstart != null) {
                                         id = R.id.img_timbre_arrow;
-                                        if ((ImageView) androidx.activity.x_2.J(view, R.id.img_timbre_arrow) != null) {
+                                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.img_timbre_arrow) != null) {
                                             id = R.id.img_word_tanslate;
-                                            ConstraintLayout imgWordTanslate = (ConstraintLayout) androidx.activity.x_2.J(view, R.id.img_word_tanslate);
+                                            ConstraintLayout imgWordTanslate = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.img_word_tanslate);
                                             if (imgWordTanslate != null) {
                                                 id = R.id.layout_chat;
-                                                ConstraintLayout layoutChat = (ConstraintLayout) androidx.activity.x_2.J(view, R.id.layout_chat);
+                                                ConstraintLayout layoutChat = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_chat);
                                                 if (layoutChat != null) {
                                                     id = R.id.layout_jump2video;
-                                                    ConstraintLayout layoutJump2video = (ConstraintLayout) androidx.activity.x_2.J(view, R.id.layout_jump2video);
+                                                    ConstraintLayout layoutJump2video = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_jump2video);
                                                     if (layoutJump2video != null) {
                                                         id = R.id.layout_loginquit;
-                                                        ConstraintLayout layoutLoginquit = (ConstraintLayout) androidx.activity.x_2.J(view, R.id.layout_loginquit);
+                                                        ConstraintLayout layoutLoginquit = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_loginquit);
                                                         if (layoutLoginquit != null) {
                                                             id = R.id.layout_timbre_select;
-                                                            ConstraintLayout layoutTimbreSelect = (ConstraintLayout) androidx.activity.x_2.J(view, R.id.layout_timbre_select);
+                                                            ConstraintLayout layoutTimbreSelect = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_timbre_select);
                                                             if (layoutTimbreSelect != null) {
                                                                 id = R.id.logoshow;
-                                                                if ((ImageView) androidx.activity.x_2.J(view, R.id.logoshow) != null) {
+                                                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.logoshow) != null) {
                                                                     id = R.id.nav_view;
-                                                                    NavigationView navView = (NavigationView) androidx.activity.x_2.J(view, R.id.nav_view);
+                                                                    NavigationView navView = (NavigationView) ViewBindings.findChildViewById(view, R.id.nav_view);
                                                                     if (navView != null) {
                                                                         id = R.id.showlistview;
-                                                                        RecyclerView showlistview = (RecyclerView) androidx.activity.x_2.J(view, R.id.showlistview);
+                                                                        RecyclerView showlistview = (RecyclerView) ViewBindings.findChildViewById(view, R.id.showlistview);
                                                                         if (showlistview != null) {
                                                                             id = R.id.tv_account_cancel;
-                                                                            TextView tvAccountCancel = (TextView) androidx.activity.x_2.J(view, R.id.tv_account_cancel);
+                                                                            TextView tvAccountCancel = (TextView) ViewBindings.findChildViewById(view, R.id.tv_account_cancel);
                                                                             if (tvAccountCancel != null) {
                                                                                 id = R.id.tv_dstlang;
-                                                                                TextView tvDstlang = (TextView) androidx.activity.x_2.J(view, R.id.tv_dstlang);
+                                                                                TextView tvDstlang = (TextView) ViewBindings.findChildViewById(view, R.id.tv_dstlang);
                                                                                 if (tvDstlang != null) {
                                                                                     id = R.id.tv_srclang;
-                                                                                    TextView tvSrclang = (TextView) androidx.activity.x_2.J(view, R.id.tv_srclang);
+                                                                                    TextView tvSrclang = (TextView) ViewBindings.findChildViewById(view, R.id.tv_srclang);
                                                                                     if (tvSrclang != null) {
                                                                                         id = R.id.tv_timbre;
-                                                                                        TextView tvTimbre = (TextView) androidx.activity.x_2.J(view, R.id.tv_timbre);
+                                                                                        TextView tvTimbre = (TextView) ViewBindings.findChildViewById(view, R.id.tv_timbre);
                                                                                         if (tvTimbre != null) {
                                                                                             id = R.id.view_lang;
-                                                                                            View viewLang = androidx.activity.x_2.J(view, R.id.view_lang);
+                                                                                            View viewLang = ViewBindings.findChildViewById(view, R.id.view_lang);
                                                                                             if (viewLang != null) {
                                                                                                 return new VoiceBinding(drawerLayout, drawerLayout, imgExchage,
                                                                                                         imgProfile, imgRtvtstart, imgWordTanslate, layoutChat,
@@ -407,45 +408,45 @@ public class VoiceActivity extends BaseActivity {
         // the same first-missing-view check as createBinding.
         View headerView = ((VoiceBinding) viewBinding).navView.g.b.getChildAt(0);
         int viewId = R.id.appCompatImageView;
-        if ((AppCompatImageView) androidx.activity.x_2.J(headerView, R.id.appCompatImageView) != null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(headerView, R.id.appCompatImageView) != null) {
             viewId = R.id.appCompatImageView2;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) androidx.activity.x_2.J(headerView, R.id.appCompatImageView2);
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(headerView, R.id.appCompatImageView2);
             if (appCompatImageView2 != null) {
                 viewId = R.id.img_1;
-                if ((ImageView) androidx.activity.x_2.J(headerView, R.id.img_1) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(headerView, R.id.img_1) != null) {
                     viewId = R.id.img_ttsicon;
-                    if ((ImageView) androidx.activity.x_2.J(headerView, R.id.img_ttsicon) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(headerView, R.id.img_ttsicon) != null) {
                         viewId = R.id.layout_aboutus;
-                        View aboutUsView = androidx.activity.x_2.J(headerView, R.id.layout_aboutus);
+                        View aboutUsView = ViewBindings.findChildViewById(headerView, R.id.layout_aboutus);
                         if (aboutUsView != null) {
                             AboutUsBinding layoutAboutus = AboutUsBinding.bind(aboutUsView);
                             viewId = R.id.layout_history;
-                            ConstraintLayout layoutHistory = (ConstraintLayout) androidx.activity.x_2.J(headerView, R.id.layout_history);
+                            ConstraintLayout layoutHistory = (ConstraintLayout) ViewBindings.findChildViewById(headerView, R.id.layout_history);
                             if (layoutHistory != null) {
                                 viewId = R.id.layout_privacy;
-                                View privacyView = androidx.activity.x_2.J(headerView, R.id.layout_privacy);
+                                View privacyView = ViewBindings.findChildViewById(headerView, R.id.layout_privacy);
                                 if (privacyView != null) {
                                     AboutUsBinding layoutPrivacy = AboutUsBinding.bind(privacyView);
                                     viewId = R.id.layout_provy;
-                                    ConstraintLayout layoutProvy = (ConstraintLayout) androidx.activity.x_2.J(headerView, R.id.layout_provy);
+                                    ConstraintLayout layoutProvy = (ConstraintLayout) ViewBindings.findChildViewById(headerView, R.id.layout_provy);
                                     if (layoutProvy != null) {
                                         viewId = R.id.layout_ttsplay;
-                                        ConstraintLayout layoutTtsplay = (ConstraintLayout) androidx.activity.x_2.J(headerView, R.id.layout_ttsplay);
+                                        ConstraintLayout layoutTtsplay = (ConstraintLayout) ViewBindings.findChildViewById(headerView, R.id.layout_ttsplay);
                                         if (layoutTtsplay != null) {
                                             viewId = R.id.layout_useragreement;
-                                            View userAgreementView = androidx.activity.x_2.J(headerView, R.id.layout_useragreement);
+                                            View userAgreementView = ViewBindings.findChildViewById(headerView, R.id.layout_useragreement);
                                             if (userAgreementView != null) {
                                                 AboutUsBinding layoutUseragreement = AboutUsBinding.bind(userAgreementView);
                                                 viewId = R.id.switch_tts;
-                                                Switch switchTts = (Switch) androidx.activity.x_2.J(headerView, R.id.switch_tts);
+                                                Switch switchTts = (Switch) ViewBindings.findChildViewById(headerView, R.id.switch_tts);
                                                 if (switchTts != null) {
                                                     viewId = R.id.tv_1;
-                                                    if ((TextView) androidx.activity.x_2.J(headerView, R.id.tv_1) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(headerView, R.id.tv_1) != null) {
                                                         viewId = R.id.tv_login_now;
-                                                        TextView tvLoginNow = (TextView) androidx.activity.x_2.J(headerView, R.id.tv_login_now);
+                                                        TextView tvLoginNow = (TextView) ViewBindings.findChildViewById(headerView, R.id.tv_login_now);
                                                         if (tvLoginNow != null) {
                                                             viewId = R.id.tv_ttsshow;
-                                                            if ((TextView) androidx.activity.x_2.J(headerView, R.id.tv_ttsshow) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(headerView, R.id.tv_ttsshow) != null) {
                                                                 ConstraintLayout settingsRoot = (ConstraintLayout) headerView;
                                                                 settingsBinding = new SettingsBinding(settingsRoot, appCompatImageView2, layoutAboutus, layoutHistory,
                                                                         layoutPrivacy, layoutProvy, layoutTtsplay, layoutUseragreement, switchTts, tvLoginNow);
@@ -482,7 +483,7 @@ public class VoiceActivity extends BaseActivity {
                                                                 ((ConstraintLayout) c_userprofile.root).setOnClickListener(new TapAction(this, 1));
 
                                                                 int colorBg = Color.parseColor("#EDE8FF");
-                                                                GradientDrawable drawable_select = RTVTUtils.createRoundDrawable(RTVTUtils.dp2px(this, 10.0F), colorBg, colorBg, 1);
+                                                                GradientDrawable drawable_select = RTVTUtils.createRoundDrawable(RTVTUtils.dpToPx(this, 10.0F), colorBg, colorBg, 1);
                                                                 ((VoiceBinding) viewBinding).tvSrclang.setBackground(drawable_select);
                                                                 ((VoiceBinding) viewBinding).tvDstlang.setBackground(drawable_select);
                                                                 ((VoiceBinding) viewBinding).layoutJump2video.setOnClickListener(new ClickAction(this, 2));
@@ -547,7 +548,7 @@ public class VoiceActivity extends BaseActivity {
                                                                 ChatAdapter chatAdapter_ = new ChatAdapter();
                                                                 VoiceActivity ctx = hostActivity;
                                                                 chatAdapter_.touching = false;
-                                                                chatAdapter_.utils = RTVTUtils.instance;
+                                                                chatAdapter_.utils = RTVTUtils.INSTANCE;
                                                                 chatAdapter_.context = ctx;
                                                                 chatAdapter_.messages = m;
                                                                 // The footer is added after the welcome entry, is
@@ -592,13 +593,13 @@ public class VoiceActivity extends BaseActivity {
                                                                     GuideStep step1 = createGuideStep(((VoiceBinding) viewBinding).viewLang, R.layout.view_guide4, 30, false);
                                                                     guideSteps.add(step1);
                                                                     ImageView ivHanger = ((VoiceBinding) viewBinding).imgRtvtstart;
-                                                                    GuideStep step2 = createGuideStep(ivHanger, R.layout.view_guide1, RTVTUtils.dp2px(this, 20.0F), false);
+                                                                    GuideStep step2 = createGuideStep(ivHanger, R.layout.view_guide1, RTVTUtils.dpToPx(this, 20.0F), false);
                                                                     guideSteps.add(step2);
                                                                     ConstraintLayout TwoWayMode = ((VoiceBinding) viewBinding).layoutChat;
-                                                                    GuideStep step3 = createGuideStep(TwoWayMode, R.layout.view_guide2, RTVTUtils.dp2px(this, 20.0F), false);
+                                                                    GuideStep step3 = createGuideStep(TwoWayMode, R.layout.view_guide2, RTVTUtils.dpToPx(this, 20.0F), false);
                                                                     guideSteps.add(step3);
                                                                     ConstraintLayout OneWayMode = ((VoiceBinding) viewBinding).layoutJump2video;
-                                                                    GuideStep step4 = createGuideStep(OneWayMode, R.layout.view_guide3, RTVTUtils.dp2px(this, 20.0F), false);
+                                                                    GuideStep step4 = createGuideStep(OneWayMode, R.layout.view_guide3, RTVTUtils.dpToPx(this, 20.0F), false);
                                                                     guideSteps.add(step4);
                                                                     ConstraintLayout timbreSelect = ((VoiceBinding) viewBinding).layoutTimbreSelect;
                                                                     GuideStep step5 = createGuideStep(timbreSelect, R.layout.view_guide5, 10, true);
@@ -920,7 +921,7 @@ public class VoiceActivity extends BaseActivity {
 
         int size = voiceOptions.size();
         if (size > 8) {
-            int height = RTVTUtils.dp2px(hostActivity, 300.0F);
+            int height = RTVTUtils.dpToPx(hostActivity, 300.0F);
             window.setHeight(height);
         }
 
@@ -929,7 +930,7 @@ public class VoiceActivity extends BaseActivity {
         TimbreAdapter timbreAdapter = new TimbreAdapter();
         timbreAdapter.items = new ArrayList<>();
         timbreAdapter.context = ctx;
-        RTVTUtils utilsInstance = RTVTUtils.instance;
+        RTVTUtils utilsInstance = RTVTUtils.INSTANCE;
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0.0F);
         new ColorMatrixColorFilter(matrix);
@@ -958,7 +959,7 @@ public class VoiceActivity extends BaseActivity {
         GradientDrawable drawable = RTVTUtils.createRoundDrawable(20.0F, white, white, 2);
         RecyclerView recyclerView = (RecyclerView) popupTimbreBinding.recyclerView;
         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
-        params.width = RTVTUtils.dp2px(hostActivity, 120.0F);
+        params.width = RTVTUtils.dpToPx(hostActivity, 120.0F);
         recyclerView.setBackground(drawable);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import adapter.VoiceHistoryAdapter;
-import binding.ActivityViewBinding;
+import androidx.viewbinding.ViewBinding;
 import databinding.VoiceHistoryDetailBinding;
 
 public class VoiceHistoryDetailActivity extends BaseActivity {
@@ -27,7 +27,7 @@ public class VoiceHistoryDetailActivity extends BaseActivity {
     }
 
     @Override
-    public final ActivityViewBinding createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_voice_history_detail, null, false);
         // Every required child view must be present, otherwise the missing one is reported
         int id = R.id.img_history_back;

@@ -20,7 +20,7 @@ public final class VoiceHistoryDetailDaoImpl implements ReminderDao {
    */
   public VoiceHistoryDetailDaoImpl(final MessageDataBase database) {
     this.database = database;
-    u6.h_2.e(database, "database");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(database, "database");
     this.insertAdapter = new VoiceHistoryDetailInsertionAdapter(database);
     this.deleteAdapter = new VoiceHistoryDetailDeleteQuery(database);
   }

@@ -4,79 +4,101 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import roomutil.CursorUtil;
-import roomutil.StringUtil;
-import sqlite.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Every query reads through the database passed to the constructor, and every write goes through
  * it too.
  */
-public final class VoiceHistoryDetailDao_Impl implements ViitorDBMangager.VoiceHistoryDetailDao {
+public final class VoiceHistoryDetailDao_Impl implements ViitorDBMangager.VoiceDetailDao {
     public final ViitorDBMangager_MessageDataBase_Impl database;
 
     public final VoiceHistoryDetailInsertionAdapter insertionAdapter;
 
+    public final VoiceHistoryDetailDeleteQuery deleteAdapter;
+
     public VoiceHistoryDetailDao_Impl(ViitorDBMangager_MessageDataBase_Impl database) {
         this.database = database;
         this.insertionAdapter = new VoiceHistoryDetailInsertionAdapter(database);
-        new VoiceHistoryDetailDeleteStatement(database);
+        this.deleteAdapter = new VoiceHistoryDetailDeleteQuery(database);
     }
 
     // Deletes every detail row whose markId is in the given list.
     @Override
-    public final void insertAll(ArrayList list) {
+    public final void deleteByMarkIds(ArrayList list) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
+        roomDatabase.assertNotSuspendingTransaction();
         StringBuilder builder = new StringBuilder();
         builder.append("delete from VoiceHistoryDetailTable where markId in (");
-        StringUtil.b(list.size(), builder);
+        StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
-        SupportSQLiteStatement compileStatement = roomDatabase.e(builder.toString());
+        SupportSQLiteStatement compileStatement = roomDatabase.compileStatement(builder.toString());
         int i = 1;
         // SQLite parameter indexes start at 1, so i begins at 1 and the loop binds the list
         // elements in order.
         for (Long l : (ArrayList<Long>) list) {
             if (l == null) {
-                compileStatement.a0(i);
+                compileStatement.bindNull(i);
             } else {
-                compileStatement.C(i, l.longValue());
+                compileStatement.bindLong(i, l.longValue());
             }
             i++;
         }
-        roomDatabase.c();
-        // The finally block runs even when execution throws, so the call that closes the step at
-        // 44 always runs.
+        roomDatabase.beginTransaction();
+        // The finally block runs even when execution throws, so the transaction is always ended.
         try {
-            compileStatement.q();
-            roomDatabase.o();
+            compileStatement.executeUpdateDelete();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override
-    public final ArrayList queryByRecognizeText(String str) {
+    public final void deleteByMarkId(long markId) {
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        // markId is bound before the try. The outer finally hands the statement back to
+        // deleteAdapter even if execution or endTransaction throws.
+        SupportSQLiteStatement statement = this.deleteAdapter.acquire();
+        statement.bindLong(1, markId);
+        try {
+            roomDatabase.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+            } finally {
+                roomDatabase.endTransaction();
+            }
+        } finally {
+            this.deleteAdapter.release(statement);
+        }
+    }
+
+    @Override
+    public final ArrayList<Long> queryByRecognizeText(String str) {
         // The same text is bound to both placeholders, so a row matches when either column matches
         // it. The value reaches LIKE unchanged: callers add any % or _ wildcards themselves and
         // escape literal ones with a backslash. DISTINCT keeps a markId from repeating when
         // several of its rows match.
-        RoomSQLiteQuery c = RoomSQLiteQuery.c(2, "SELECT DISTINCT markId FROM VoiceHistoryDetailTable WHERE recognizeText LIKE ? ESCAPE '\\' OR translateText LIKE ? ESCAPE '\\'");
+        RoomSQLiteQuery c = RoomSQLiteQuery.acquire("SELECT DISTINCT markId FROM VoiceHistoryDetailTable WHERE recognizeText LIKE ? ESCAPE '\\' OR translateText LIKE ? ESCAPE '\\'", 2);
         if (str == null) {
-            c.a0(1);
+            c.bindNull(1);
         } else {
-            c.b(1, str);
+            c.bindString(1, str);
         }
         if (str == null) {
-            c.a0(2);
+            c.bindNull(2);
         } else {
-            c.b(2, str);
+            c.bindString(2, str);
         }
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor query = roomDatabase.n(c, null);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor query = roomDatabase.query(c, null);
         try {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
@@ -87,29 +109,29 @@ public final class VoiceHistoryDetailDao_Impl implements ViitorDBMangager.VoiceH
         } finally {
             // The cursor is closed even if reading a row throws.
             query.close();
-            c.h();
+            c.release();
         }
     }
 
     @Override
-    public final ArrayList getByMarkId(long j) {
-        RoomSQLiteQuery c = RoomSQLiteQuery.c(1, "select * from VoiceHistoryDetailTable where markId = ?;");
-        c.C(1, j);
+    public final ArrayList<ViitorDBMangager.VoiceDetailRow> getByMarkId(long j) {
+        RoomSQLiteQuery c = RoomSQLiteQuery.acquire("select * from VoiceHistoryDetailTable where markId = ?;", 1);
+        c.bindLong(1, j);
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        Cursor query = roomDatabase.n(c, null);
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor query = roomDatabase.query(c, null);
         try {
             // Columns are looked up by name once, so the order of columns returned by select *
             // does not matter.
-            int a = CursorUtil.a(query, "id");
-            int a2 = CursorUtil.a(query, "markId");
-            int a3 = CursorUtil.a(query, "streamId");
-            int a4 = CursorUtil.a(query, "itemTime");
-            int a5 = CursorUtil.a(query, "recognizeText");
-            int a6 = CursorUtil.a(query, "translateText");
+            int a = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int a2 = CursorUtil.getColumnIndexOrThrow(query, "markId");
+            int a3 = CursorUtil.getColumnIndexOrThrow(query, "streamId");
+            int a4 = CursorUtil.getColumnIndexOrThrow(query, "itemTime");
+            int a5 = CursorUtil.getColumnIndexOrThrow(query, "recognizeText");
+            int a6 = CursorUtil.getColumnIndexOrThrow(query, "translateText");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                ViitorDBMangager.VoiceHistoryDetail voiceHistoryDetail = new ViitorDBMangager.VoiceHistoryDetail();
+                ViitorDBMangager.VoiceDetailRow voiceHistoryDetail = new ViitorDBMangager.VoiceDetailRow();
                 voiceHistoryDetail.id = query.getLong(a);
                 voiceHistoryDetail.markId = query.getLong(a2);
                 voiceHistoryDetail.streamId = query.getLong(a3);
@@ -130,20 +152,33 @@ public final class VoiceHistoryDetailDao_Impl implements ViitorDBMangager.VoiceH
             return arrayList;
         } finally {
             query.close();
-            c.h();
+            c.release();
         }
     }
 
     @Override
-    public final void insert(ViitorDBMangager.VoiceHistoryDetail voiceHistoryDetail) {
+    public final void insert(ViitorDBMangager.VoiceDetailRow voiceHistoryDetail) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            this.insertionAdapter.e(voiceHistoryDetail);
-            roomDatabase.o();
+            this.insertionAdapter.insert(voiceHistoryDetail);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.l();
+            roomDatabase.endTransaction();
+        }
+    }
+
+    @Override
+    public final void insertAll(ArrayList<ViitorDBMangager.VoiceDetailRow> rows) {
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            this.insertionAdapter.insert(rows);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
         }
     }
 }

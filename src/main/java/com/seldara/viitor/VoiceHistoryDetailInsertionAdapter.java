@@ -1,36 +1,40 @@
 package com.seldara.viitor;
 
-public final class VoiceHistoryDetailInsertionAdapter extends k1.d_2 {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class VoiceHistoryDetailInsertionAdapter extends EntityInsertionAdapter {
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif turns an id of 0 into NULL. A row that conflicts on a key is replaced.
         return "INSERT OR REPLACE INTO `VoiceHistoryDetailTable` (`id`,`markId`,`streamId`,`itemTime`,`recognizeText`,`translateText`) VALUES (nullif(?, 0),?,?,?,?,?)";
     }
 
-    @Override // k1.d_2
-    public final void e(o1.f_2 statement, Object value) {
-        ViitorDBMangager.Reminder reminder = (ViitorDBMangager.Reminder) value;
-        // Binding order is id, remindTime as markId, createdAt as streamId, status as itemTime,
-        // title as recognizeText and note as translateText. Null strings are bound as NULL.
-        statement.e(1, reminder.id);
-        statement.e(2, reminder.remindTime);
-        statement.e(3, reminder.createdAt);
-        statement.e(4, reminder.status);
-        String str = reminder.title;
+    @Override
+    public final void bind(SupportSQLiteStatement statement, Object value) {
+        ViitorDBMangager.VoiceDetailRow row = (ViitorDBMangager.VoiceDetailRow) value;
+        // Binding order is id, markId, streamId, itemTime, recognizeText and translateText. Null
+        // strings are bound as NULL.
+        statement.bindLong(1, row.id);
+        statement.bindLong(2, row.markId);
+        statement.bindLong(3, row.streamId);
+        statement.bindLong(4, row.itemTime);
+        String str = row.recognizeText;
         if (str == null) {
-            statement.c(5);
+            statement.bindNull(5);
         } else {
-            statement.a(5, str);
+            statement.bindString(5, str);
         }
-        String str2 = reminder.note;
+        String str2 = row.translateText;
         if (str2 == null) {
-            statement.c(6);
+            statement.bindNull(6);
         } else {
-            statement.a(6, str2);
+            statement.bindString(6, str2);
         }
     }
 
-    public VoiceHistoryDetailInsertionAdapter(k1.o_2 database) {
+    public VoiceHistoryDetailInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,15 +1,18 @@
 package com.seldara.viitor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Removes every VoiceHistoryListTable row with the given markId; matching no row is not an error.
  */
-public final class VoiceHistoryListDeleteQuery extends k1.s_2 {
-  public VoiceHistoryListDeleteQuery(k1.o_2 database) {
+public final class VoiceHistoryListDeleteQuery extends SharedSQLiteStatement {
+  public VoiceHistoryListDeleteQuery(RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     final var _query = "delete from VoiceHistoryListTable where markId = ?";
     return _query;
   }

@@ -1,11 +1,11 @@
 package com.seldara.viitor;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 public final class VoiceHistoryListUpdateStatement extends SharedSQLiteStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Binds in order srcLang, dstLang, markId. Every row with that markId is updated.
         return "UPDATE VoiceHistoryListTable SET srcLang = ?, dstLang = ? WHERE markId = ?";
     }

@@ -1,6 +1,6 @@
 package com.seldara.viitor.MyService;
 
-import D1.o_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -38,7 +38,7 @@ public class RTVTForegroundService extends Service {
     public final int notificationId = 102;
     public Notification notification;
     public NotificationManager notificationManager;
-    public o_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public SuccessAction listener;
 
     public Class<?> activityClass = LiveVoiceTranscriptionActivity.class;
@@ -98,13 +98,13 @@ public class RTVTForegroundService extends Service {
       try {
         String durationText = formatDuration(totalMs);
         if (isRunning) {
-          notificationBuilder.f = o_2.c(durationText);
+          notificationBuilder.setContentText(durationText);
         } else {
           // The stopped state appends a resource string after the duration. The running state
           // shows the duration alone.
-          notificationBuilder.f = o_2.c(durationText + " · " + getString(2131952626));
+          notificationBuilder.setContentText(durationText + " · " + getString(2131952626));
         }
-        notification = notificationBuilder.b();
+        notification = notificationBuilder.build();
         notificationManager.notify(notificationId, notification);
       } catch (Exception e) {
         e.getMessage();
@@ -191,14 +191,14 @@ public class RTVTForegroundService extends Service {
       String text = timerRunning ? durationText : (durationText + " · " + getString(2131952626));
 
       notificationBuilder = NotificationHelper.createBuilder(this, "ViiTorForgroundService_v2");
-      notificationBuilder.e = o_2.c("ViiTor");
-      notificationBuilder.f = o_2.c(text);
-      notificationBuilder.g = pendingIntent;
+      notificationBuilder.setContentTitle("ViiTor");
+      notificationBuilder.setContentText(text);
+      notificationBuilder.setContentIntent(pendingIntent);
       // Every rebuild resets the notification timestamp to now.
-      notificationBuilder.s.when = System.currentTimeMillis();
-      notificationBuilder.i = false;
-      notificationBuilder.d(8, true);
-      notification = notificationBuilder.b();
+      notificationBuilder.setWhen(System.currentTimeMillis());
+      notificationBuilder.setShowWhen(false);
+      notificationBuilder.setOnlyAlertOnce(true);
+      notification = notificationBuilder.build();
       if (!isForeground.get() && notification != null) {
         ForegroundServiceHelper.startForegroundCompat(
                 this,

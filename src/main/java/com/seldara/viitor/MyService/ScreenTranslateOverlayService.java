@@ -1,10 +1,10 @@
 package com.seldara.viitor.MyService;
 
+import androidx.viewbinding.ViewBindings;
 import app.callbacks.WindowInsetsHandler;
 
 import notification.NotificationBuilder;
 
-import views.ViewFinder;
 
 import tasks.PostRefreshRunnable;
 
@@ -106,12 +106,11 @@ import org.json.JSONObject;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
 import org.opencv.core.Mat;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
-import cvtypes.ColorScalar;
 import cvtypes.MatSpecs;
-import cvtypes.PixelRect;
-import cvtypes.PixelSize;
 
 /**
  * Foreground service that owns the screen-translate WindowManager overlays
@@ -956,9 +955,8 @@ public class ScreenTranslateOverlayService extends Service {
     public static long emptyMatHandle() {
         // The returned handle is a new native Mat that this method does not release.
         Mat empty = new Mat(MatSpecs.PLACEHOLDER);
-        ColorScalar clear = new ColorScalar();
-        clear.values = new double[]{0.0, 0.0, 0.0, 0.0};
-        empty.k(clear);
+        Scalar clear = new Scalar(0.0, 0.0, 0.0, 0.0);
+        empty.setTo(clear);
         return empty.nativeObj;
     }
 
@@ -1216,10 +1214,10 @@ public class ScreenTranslateOverlayService extends Service {
         Mat region = null;
         Bitmap crop = null;
         try {
-            PixelRect rect = new PixelRect(startX, startY, length, height);
+            org.opencv.core.Rect rect = new org.opencv.core.Rect(startX, startY, length, height);
             region = new Mat(base, rect);
             crop = Bitmap.createBitmap(length, height, Bitmap.Config.ARGB_8888);
-            Utils.b(crop, region);
+            Utils.matToBitmap(region, crop);
 
             int cropWidth = crop.getWidth();
             int cropHeight = crop.getHeight();
@@ -1447,13 +1445,13 @@ public class ScreenTranslateOverlayService extends Service {
                 float scale = 320.0f / longest;
                 double scaledWidth = Math.max(1, Math.round(cols * scale));
                 double scaledHeight = Math.max(1, Math.round(rows * scale));
-                Imgproc.f(gray, scaled, new PixelSize(scaledWidth, scaledHeight));
+                Imgproc.f(gray, scaled, new Size(scaledWidth, scaledHeight));
                 work = scaled;
             }
             int workCols = work.cols();
             int workRows = work.rows();
             int pixelCount = Math.max(1, workCols * workRows);
-            Imgproc.b(work, blurred, new PixelSize(3.0, 3.0));
+            Imgproc.b(work, blurred, new Size(3.0, 3.0));
             Imgproc.a(blurred, edges);
             float edgeDensity = (float) Core.countNonZero(edges) / pixelCount;
             Imgproc.c(blurred, binary);
@@ -1681,7 +1679,7 @@ public class ScreenTranslateOverlayService extends Service {
         // Only one hint is on screen at a time.
         removeHint();
         View view = LayoutInflater.from(this).inflate(2131558771, null, false);
-        TextView text = (TextView) ViewFinder.findById(2131363472, view);
+        TextView text = (TextView) ViewBindings.findChildViewById(view, 2131363472);
         if (text == null) {
             String resourceName = view.getResources().getResourceName(2131363472);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -1713,10 +1711,10 @@ public class ScreenTranslateOverlayService extends Service {
         }
         View view = LayoutInflater.from(this).inflate(2131558769, null, false);
         int missingId = 2131362428;
-        ImageView ballImage = (ImageView) ViewFinder.findById(2131362428, view);
+        ImageView ballImage = (ImageView) ViewBindings.findChildViewById(view, 2131362428);
         if (ballImage != null) {
             FrameLayout layout = (FrameLayout) view;
-            ImageView loading = (ImageView) ViewFinder.findById(2131363171, view);
+            ImageView loading = (ImageView) ViewBindings.findChildViewById(view, 2131363171);
             if (loading != null) {
                 ballView = new OverlayHolder(layout, ballImage, loading);
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -1775,19 +1773,19 @@ public class ScreenTranslateOverlayService extends Service {
         }
         View view = LayoutInflater.from(this).inflate(2131558767, null, false);
         int missingId = 2131362559;
-        AppCompatImageView copy = (AppCompatImageView) ViewFinder.findById(2131362559, view);
+        AppCompatImageView copy = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362559);
         if (copy != null) {
             missingId = 2131362560;
-            AppCompatImageView close = (AppCompatImageView) ViewFinder.findById(2131362560, view);
+            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362560);
             if (close != null) {
                 missingId = 2131363267;
-                ScrollView scroll = (ScrollView) ViewFinder.findById(2131363267, view);
+                ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(view, 2131363267);
                 if (scroll != null) {
                     missingId = 2131363680;
-                    TextView text = (TextView) ViewFinder.findById(2131363680, view);
+                    TextView text = (TextView) ViewBindings.findChildViewById(view, 2131363680);
                     if (text != null) {
                         missingId = 2131363845;
-                        View resize = ViewFinder.findById(2131363845, view);
+                        View resize = ViewBindings.findChildViewById(view, 2131363845);
                         if (resize != null) {
                             FrameLayout layout = (FrameLayout) view;
                             resultHolder = new ResultPanelBinding(layout, copy, close, scroll, text, resize);
@@ -1858,19 +1856,19 @@ public class ScreenTranslateOverlayService extends Service {
         }
         View view = LayoutInflater.from(this).inflate(2131558768, null, false);
         int missingId = 2131362889;
-        LinearLayout bar = (LinearLayout) ViewFinder.findById(2131362889, view);
+        LinearLayout bar = (LinearLayout) ViewBindings.findChildViewById(view, 2131362889);
         if (bar != null) {
             missingId = 2131363220;
-            ScreenRegionCropView cropView = (ScreenRegionCropView) ViewFinder.findById(2131363220, view);
+            ScreenRegionCropView cropView = (ScreenRegionCropView) ViewBindings.findChildViewById(view, 2131363220);
             if (cropView != null) {
                 missingId = 2131363678;
-                TextView cancel = (TextView) ViewFinder.findById(2131363678, view);
+                TextView cancel = (TextView) ViewBindings.findChildViewById(view, 2131363678);
                 if (cancel != null) {
                     missingId = 2131363681;
-                    TextView confirm = (TextView) ViewFinder.findById(2131363681, view);
+                    TextView confirm = (TextView) ViewBindings.findChildViewById(view, 2131363681);
                     if (confirm != null) {
                         missingId = 2131363682;
-                        TextView tip = (TextView) ViewFinder.findById(2131363682, view);
+                        TextView tip = (TextView) ViewBindings.findChildViewById(view, 2131363682);
                         if (tip != null) {
                             regionHolder = new RegionSelectionView((FrameLayout) view, bar, cropView, cancel, confirm, tip);
                             int[] size = getScreenSize();
@@ -1916,7 +1914,7 @@ public class ScreenTranslateOverlayService extends Service {
         }
         if (imageHolder == null) {
             View view = LayoutInflater.from(this).inflate(2131558772, null, false);
-            ZoomImageView zoomImage = (ZoomImageView) ViewFinder.findById(2131362584, view);
+            ZoomImageView zoomImage = (ZoomImageView) ViewBindings.findChildViewById(view, 2131362584);
             if (zoomImage == null) {
                 String resourceName = view.getResources().getResourceName(2131362584);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -2045,7 +2043,7 @@ public class ScreenTranslateOverlayService extends Service {
         if (bitmap == null) {
             return null;
         }
-        Bitmap scaled = RTVTUtils.scaleDownBitmap(bitmap, 2560);
+        Bitmap scaled = RTVTUtils.scaleToMax(bitmap, 2560);
         if (scaled == null) {
             return null;
         }

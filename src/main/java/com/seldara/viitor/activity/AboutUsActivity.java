@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -73,18 +75,18 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public final w1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_about_us, null, false);
         int id = R.id.backContactus;
-        AppCompatImageView backView = (AppCompatImageView) b4.a_2.t(view, R.id.backContactus);
+        AppCompatImageView backView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.backContactus);
         if (backView != null) {
             id = R.id.iv_avatar;
-            if (b4.a_2.t(view, R.id.iv_avatar) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.iv_avatar) != null) {
                 id = R.id.tv_contactus;
-                TextView contactView = (TextView) b4.a_2.t(view, R.id.tv_contactus);
+                TextView contactView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_contactus);
                 if (contactView != null) {
                     id = R.id.versiontext;
-                    TextView versionView = (TextView) b4.a_2.t(view, R.id.versiontext);
+                    TextView versionView = (TextView) ViewBindings.findChildViewById(view, R.id.versiontext);
                     if (versionView != null) {
                         return new ImageTwoTextBinding((ConstraintLayout) view, backView, contactView, versionView);
                     }

@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,29 +64,29 @@ public class AccountCancelActivity extends BaseActivity {
     }
 
     @Override
-    public final w1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_account_cancel, null, false);
         int id = R.id.bt_apply_cacel_account;
-        Button button = (Button) b4.a_2.t(view, R.id.bt_apply_cacel_account);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.bt_apply_cacel_account);
         if (button != null) {
             id = R.id.checkbox_account_cancel;
-            CheckBox box = (CheckBox) b4.a_2.t(view, R.id.checkbox_account_cancel);
+            CheckBox box = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkbox_account_cancel);
             if (box != null) {
                 id = R.id.img_back;
-                ImageView backView = (ImageView) b4.a_2.t(view, R.id.img_back);
+                ImageView backView = (ImageView) ViewBindings.findChildViewById(view, R.id.img_back);
                 if (backView != null) {
                     id = R.id.layout_checkbox_account_cancel;
-                    ConstraintLayout checkboxLayout = (ConstraintLayout) b4.a_2.t(view, R.id.layout_checkbox_account_cancel);
+                    ConstraintLayout checkboxLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_checkbox_account_cancel);
                     if (checkboxLayout != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         // text1 and text2 are only checked for presence. The binding does not keep
                         // them.
                         id = R.id.text1;
-                        if (b4.a_2.t(view, R.id.text1) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.text1) != null) {
                             id = R.id.text2;
-                            if (b4.a_2.t(view, R.id.text2) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.text2) != null) {
                                 id = R.id.tv_delete_remind;
-                                TextView remindView = (TextView) b4.a_2.t(view, R.id.tv_delete_remind);
+                                TextView remindView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_delete_remind);
                                 if (remindView != null) {
                                     return new ButtonCheckBinding(root, button, box, backView, checkboxLayout, remindView);
                                 }

@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,21 +26,21 @@ public class AccountManagementActivity extends BaseActivity {
     public ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
-    public final w1.a_2 createBinding() {
+    public final ViewBinding createBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_account_management, null, false);
         int id = R.id.img_back_voice;
-        AppCompatImageView backView = (AppCompatImageView) b4.a_2.t(view, R.id.img_back_voice);
+        AppCompatImageView backView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_back_voice);
         if (backView != null) {
             id = R.id.layout_cancel_account;
-            LinearLayout cancelLayout = (LinearLayout) b4.a_2.t(view, R.id.layout_cancel_account);
+            LinearLayout cancelLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_cancel_account);
             if (cancelLayout != null) {
                 id = R.id.layout_exit_account;
-                LinearLayout exitLayout = (LinearLayout) b4.a_2.t(view, R.id.layout_exit_account);
+                LinearLayout exitLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_exit_account);
                 if (exitLayout != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     // tv_1 is only checked for presence and is not kept in the binding. id is set
                     // to it only when that check fails.
-                    if (b4.a_2.t(view, R.id.tv_1) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.tv_1) != null) {
                         return new ImageLinearBinding(root, backView, cancelLayout, exitLayout);
                     }
                     id = R.id.tv_1;

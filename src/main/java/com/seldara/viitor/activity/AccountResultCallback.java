@@ -22,7 +22,7 @@ import activityresult.ActivityResultCallback;
 import appcompat.BaseActivity2;
 import coroutines.CoroutineBuilders;
 import app.dispatch3.ScreenTaskRunnable;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.runnables.TimedTask;
 import tasks.ActionRunnable;
 
@@ -68,7 +68,7 @@ public final class AccountResultCallback implements ActivityResultCallback {
                 ArrayList<String> displayPaths = comic.languageNames;
                 if (uris != null && !uris.isEmpty()) {
                     // An unset limit falls back to the default image count
-                    Object rawLimit = comic.rtvtUtils.imageLimit.e;
+                    Object rawLimit = comic.rtvtUtils.imageLimit.getValue();
                     Integer limit = (Integer) (rawLimit != androidx.lifecycle.F_2.k ? rawLimit : null);
                     // A negative limit clamps to 0, so nothing is added. With a limit of 9 and 7
                     // held, at most 2 are added.

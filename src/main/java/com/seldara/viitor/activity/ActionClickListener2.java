@@ -54,7 +54,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
 
             case 4:
-                boolean z = HomeNewActivity.DEFAULT_FLAG;
+                boolean z = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = (HomeNewActivity) this.target;
                 // When not logged in the click does nothing.
                 if (homeNewActivity.isLoggedIn()) {
@@ -89,7 +89,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             Uri insert = showCompletePicActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                             // A null row shows the same message as the catch block below.
                             if (insert == null) {
-                                showCompletePicActivity.rtvtUtils.showMessage(showCompletePicActivity, showCompletePicActivity.getString(2131951923), true);
+                                showCompletePicActivity.rtvtUtils.showToast(showCompletePicActivity, showCompletePicActivity.getString(2131951923), true);
                                 return;
                             }
                             // Both streams close when this block exits, including on exceptions,
@@ -117,11 +117,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 contentValues.put("is_pending", 0);
                                 showCompletePicActivity.getContentResolver().update(insert, contentValues, null, null);
                             }
-                            showCompletePicActivity.rtvtUtils.showMessage(showCompletePicActivity, showCompletePicActivity.getString(2131951924), true);
+                            showCompletePicActivity.rtvtUtils.showToast(showCompletePicActivity, showCompletePicActivity.getString(2131951924), true);
                             return;
                         } catch (Exception e) {
                             e.getMessage();
-                            showCompletePicActivity.rtvtUtils.showMessage(showCompletePicActivity, showCompletePicActivity.getString(2131951923), true);
+                            showCompletePicActivity.rtvtUtils.showToast(showCompletePicActivity, showCompletePicActivity.getString(2131951923), true);
                         }
                     }
                 }

@@ -67,7 +67,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
          RTVTUtils historyUtils = historyActivity.rtvtUtils;
          BaseActivity pageActivity = historyActivity.activity;
          String translateText = ((ViitorDBMangager.TextTranslateRow)this.payload).translateText;
-         historyUtils.openPage(pageActivity, translateText);
+         historyUtils.copyText(pageActivity, translateText);
          break;
       case 4:
          AiSummaryTypeAdapter adapter = (AiSummaryTypeAdapter)this.owner;

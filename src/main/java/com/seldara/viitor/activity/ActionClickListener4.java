@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +17,6 @@ import app.ui.binding.ExpandableItemBinding;
 import dispatch.DispatchClickListener;
 import network.ResponseCallback;
 import app.ui.screens.ClickActionListener;
-import views.ViewFinder;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.utils.AnalyticsUtils;
@@ -57,7 +57,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             String trim = editText.getText() == null ? "" : editText.getText().toString().trim();
             // Empty input only shows a toast; no event is logged and no request is sent.
             if (trim.isEmpty()) {
-                homeNewActivity.showToast(homeNewActivity.getString(2131952281));
+                homeNewActivity.showMessage(homeNewActivity.getString(2131952281));
                 return;
             }
             homeNewActivity.logEvent("click_invite_code");
@@ -67,13 +67,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
             // which decides which one to use.
             HashMap map = BaseActivity.createMap("inviteCode", trim);
             InviteCodeCallback callback = new InviteCodeCallback(homeNewActivity, (com.google.android.material.bottomsheet.b_2) this.extra);
-            map.put("uuid", rtvtUtils.getUuid());
+            map.put("uuid", rtvtUtils.getDeviceId());
             map.put("token", rtvtUtils.userInfo.userToken);
-            map.put("userId", rtvtUtils.userId);
-            Yd.x_2 request = rtvtUtils.buildRequest("https://account-api.service.example/account/redeem_channel_invite_code",
+            map.put("userId", rtvtUtils.getUserId());
+            okhttp3.Request request = rtvtUtils.buildRequest("https://account-api.service.example/account/redeem_channel_invite_code",
                     "https://cn-app.service.example/service/account/redeem_channel_invite_code", map);
-            Yd.v_2 client = rtvtUtils.httpClient;
-            new ce.j_2(client, request).e(new ResponseCallback(rtvtUtils, callback, currentActivity));
+            okhttp3.OkHttpClient client = rtvtUtils.httpClient;
+            client.newCall(request).enqueue(new ResponseCallback(rtvtUtils, callback, currentActivity));
         } else {
             AnalyticsUtils.CommunityPlatform platform = (AnalyticsUtils.CommunityPlatform) this.data;
             String platformName = platform.platformName;
@@ -99,22 +99,22 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // id always tracks the view being looked up, so the exception below names the
                 // first missing one.
                 int id = R.id.copy_link_container;
-                View copyLinkContainer = (LinearLayout) ViewFinder.find(R.id.copy_link_container, root);
+                View copyLinkContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.copy_link_container);
                 if (copyLinkContainer != null) {
                     id = R.id.community_qr_image;
-                    ImageView qrImage = (ImageView) ViewFinder.find(R.id.community_qr_image, root);
+                    ImageView qrImage = (ImageView) ViewBindings.findChildViewById(root, R.id.community_qr_image);
                     if (qrImage != null) {
                         id = R.id.qr_close;
-                        View closeButton = (ImageView) ViewFinder.find(R.id.qr_close, root);
+                        View closeButton = (ImageView) ViewBindings.findChildViewById(root, R.id.qr_close);
                         if (closeButton != null) {
                             id = R.id.qr_platform_icon;
-                            ImageView platformIcon = (ImageView) ViewFinder.find(R.id.qr_platform_icon, root);
+                            ImageView platformIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.qr_platform_icon);
                             if (platformIcon != null) {
                                 id = R.id.qr_container;
-                                FrameLayout qrContainer = (FrameLayout) ViewFinder.find(R.id.qr_container, root);
+                                FrameLayout qrContainer = (FrameLayout) ViewBindings.findChildViewById(root, R.id.qr_container);
                                 if (qrContainer != null) {
                                     id = R.id.qr_tip;
-                                    TextView tipText = (TextView) ViewFinder.find(R.id.qr_tip, root);
+                                    TextView tipText = (TextView) ViewBindings.findChildViewById(root, R.id.qr_tip);
                                     if (tipText != null) {
                                         // The layout's root must be a FrameLayout, or this cast
                                         // throws.

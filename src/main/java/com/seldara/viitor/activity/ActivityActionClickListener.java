@@ -47,7 +47,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     return;
                 }
                 chatActivity.session.prepare();
-                chatActivity.permissionHelper.requestPermission(chatActivity, "android.permission.RECORD_AUDIO", new ChatActivity.VipStartListener(chatActivity));
+                chatActivity.permissionHelper.request(chatActivity, "android.permission.RECORD_AUDIO", new ChatActivity.VipStartListener(chatActivity));
                 return;
             case 3:
                 FloatingConfigController floatingConfigController = (FloatingConfigController) obj;
@@ -57,7 +57,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 baseActivity.logWithTag("tutorial_show", str);
                 // The tutorial page language follows isChineseLocale, and every other locale gets
                 // the English page.
-                String str2 = floatingConfigController.utils.isChineseLocale ? "https://www.app.example/android/floating-subtitles-zh" : "https://www.app.example/android/floating-subtitles-en";
+                String str2 = floatingConfigController.utils.isChinese ? "https://www.app.example/android/floating-subtitles-zh" : "https://www.app.example/android/floating-subtitles-en";
                 CompletePrivacyActivity.launchWithUrl(baseActivity.currentActivity, str2);
                 return;
             case 4:

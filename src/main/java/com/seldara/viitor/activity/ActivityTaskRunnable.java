@@ -57,7 +57,7 @@ public final class ActivityTaskRunnable implements Runnable {
                     return;
                 }
                 // The guide is built only while the HomeFloatingGuide flag is unset.
-                if (!homeActivity.rtvtUtils.isFlagSet("HomeFloatingGuide")) {
+                if (!homeActivity.rtvtUtils.isGuideShown("HomeFloatingGuide")) {
                     // The array order is the order the overlay walks the steps, starting at
                     // stepIndex 0 below.
                     GuideOverlay2.Step[] steps = new GuideOverlay2.Step[]{
@@ -115,7 +115,7 @@ public final class ActivityTaskRunnable implements Runnable {
                             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                             // The action bar sits 56dp above the bottom edge, centred
                             // horizontally.
-                            params.bottomMargin = RTVTUtils.dp2px(56.0f);
+                            params.bottomMargin = RTVTUtils.dpToPx(56.0f);
                             overlay.rootLayout.addView(overlay.actionBar, params);
                             // Listeners are set before the root is attached, so the first touch is
                             // already handled.
@@ -165,7 +165,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 }
                 // #33000000 is black at alpha 0x33 (about 20%), used for both fill and stroke.
                 int backgroundColor = Color.parseColor("#33000000");
-                GradientDrawable drawable = RTVTUtils.createRoundDrawable(backgroundColor, 10.0f, backgroundColor, 2);
+                GradientDrawable drawable = RTVTUtils.createRoundedBackground(backgroundColor, 10.0f, backgroundColor, 2);
                 if (textView != null) {
                     textView.setBackground(drawable);
                 }
@@ -179,7 +179,7 @@ public final class ActivityTaskRunnable implements Runnable {
                 rtvtUtils.toast = new Toast(context);
                 rtvtUtils.toast.setView(view);
                 // Shown at the top, 80dp down.
-                rtvtUtils.toast.setGravity(Gravity.TOP, 0, RTVTUtils.dp2px(80.0f));
+                rtvtUtils.toast.setGravity(Gravity.TOP, 0, RTVTUtils.dpToPx(80.0f));
                 rtvtUtils.toast.setDuration(Toast.LENGTH_SHORT);
                 rtvtUtils.toast.show();
                 return;

@@ -31,7 +31,7 @@ public final class ActivityTaskRunnable2 implements Runnable {
             default:
                 int i2 = HistoryFolderManageActivity.DEFAULT_VALUE7;
                 HistoryFolderManageActivity historyFolderManageActivity = (HistoryFolderManageActivity) activity2;
-                historyFolderManageActivity.rtvtUtils.saveFolders(HistoryFolderStore.INSTANCE.deleteFolder(historyFolderManageActivity.audioFrom, j), historyFolderManageActivity.audioFrom);
+                historyFolderManageActivity.rtvtUtils.deleteRecords(HistoryFolderStore.INSTANCE.deleteFolder(historyFolderManageActivity.audioFrom, j), historyFolderManageActivity.audioFrom);
                 historyFolderManageActivity.refreshFolders();
                 return;
         }

@@ -39,7 +39,7 @@ public final class AiSummaryCallback implements ErrorJsonCallback {
         if (statusCode == 400 || statusCode == 500) {
             activity.showError(error);
         } else if (statusCode != 204) {
-            activity.rtvtUtils.reportError(activity.activity, "checkAiSummaryResult error:" + statusCode + "-" + error, true);
+            activity.rtvtUtils.showToast(activity.activity, "checkAiSummaryResult error:" + statusCode + "-" + error, true);
         }
     }
 

@@ -48,7 +48,7 @@ public final class AiSummaryCallback2 implements ErrorJsonCallback {
         if (i == 400 || i == 500) {
             activity.showError(str);
         } else if (i != 204) {
-            activity.rtvtUtils.reportError(activity.activity, "checkAiSummaryResult error:" + i + "-" + str, true);
+            activity.rtvtUtils.showToast(activity.activity, "checkAiSummaryResult error:" + i + "-" + str, true);
         }
     }
 

@@ -29,7 +29,7 @@ public final class AvatarCaptureCallback implements LifecycleListener {
             // Stored before the camera launches, so the permission callback and the upload can
             // find the URI.
             userinfoActivity.pendingUri = shareUri;
-            userinfoActivity.cameraLauncher.b(shareUri, null);
+            userinfoActivity.cameraLauncher.launch(shareUri, null);
         } catch (Exception e) {
             e.getMessage();
             userinfoActivity.rtvtUtils.showToast(userinfoActivity.activity, userinfoActivity.getString(2131953414), true);

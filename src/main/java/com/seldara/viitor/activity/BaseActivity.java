@@ -59,7 +59,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
     public static Locale getAppLocale() {
         try {
-            String locale = RTVTUtils.INSTANCE.languageCode;
+            String locale = RTVTUtils.INSTANCE.displayLanguage;
             if (locale == null || locale.isEmpty()) return null;
             if ("zh-yue".equals(locale)) return new Locale("zh", "HK");
             if ("id".equals(locale)) return new Locale("in");
@@ -252,13 +252,14 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     @Override
     public void onResume() {
         super.onResume();
-        CheckableHolder dialog = CheckableHolder.INSTANCE;
+        CheckableHolder dialog = CheckableHolder.current;
         if (dialog != null) {
-            BaseActivity owner = dialog.owner;
+            BaseActivity owner = dialog.activity;
             if (owner == this && dialog.pendingResume) {
                 dialog.pendingResume = false;
                 ResumeAction action = new ResumeAction(dialog);
-                DialogUtils.showDialog(owner, action);
+                // Posted so the popup shows after this resume has finished.
+                owner.getWindow().getDecorView().post(action);
             }
         }
     }
@@ -306,7 +307,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
     public final void showMessage(String msg) {
-        rtvtUtils.showMessage(activity, msg, true);
+        rtvtUtils.showToast(activity, msg, true);
     }
 
     public final void showDialogMessage(String message) {

@@ -20,7 +20,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        boolean z = HomeNewActivity.DEFAULT_FLAG;
+        boolean z = HomeNewActivity.languageSwitched;
         View bottomSheetView = this.bottomSheet.findViewById(R.id.design_bottom_sheet);
         // If the container view is missing, nothing is adjusted.
         if (bottomSheetView != null) {

@@ -32,8 +32,8 @@ import com.seldara.viitor.utils.SubscriptionManager;
 import app.animation.PermissionCallback;
 import inject.Provider;
 import payment.PaymentResultCallback;
-import result.ActivityResultLauncher;
-import result.UpdateRequest;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 import app.runnables.CallbackAdapter;
 import app.runnables.TimedTask;
 import tasks.Executor;
@@ -175,7 +175,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             settings.logWithTag("setting_check_update", "Setting");
             settings.runOnUiThread(new TimedTask(settings, 8000L, 1));
             BaseActivity updateActivity = settings.activity;
-            ActivityResultLauncher<UpdateRequest> updateLauncher = settings.resultLauncher;
+            ActivityResultLauncher<IntentSenderRequest> updateLauncher = settings.resultLauncher;
             UpdateCheckCallback updateCheckCallback = new UpdateCheckCallback((Object)settings);
             Handler handler = new Handler(Looper.getMainLooper());
             // done is shared through a one-element array by the dispatcher, the timeout and the
@@ -277,7 +277,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             utils.showBuyVip(hostActivity, buyFrom, audioFrom, source);
          } else {
             utils.getClass();
-            utils.showBuyVip(RTVTUtils.getCurrentActivity(), buyFrom, audioFrom, source);
+            utils.showBuyVip(RTVTUtils.getTopActivity(), buyFrom, audioFrom, source);
          }
       }
 

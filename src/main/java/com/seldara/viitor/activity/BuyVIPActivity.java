@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -25,8 +26,7 @@ import runnable.ActionRunnable;
 import utils.AgreementItem;
 import utils.DialogHelper;
 import utils.PurchaseState;
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Purchase screen for two plans. Index 0 of memberMoneyList is monthly and index 1 is yearly.
@@ -62,48 +62,48 @@ public class BuyVIPActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(2131492897, null, false);
         // Look up each required child in order; the first missing id is reported
         int missingId = 2131296455;
-        CheckBox agreeCheckBox = (CheckBox) ViewFinder.findChildViewById(view, 2131296455);
+        CheckBox agreeCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131296455);
         if (agreeCheckBox != null) {
             missingId = 2131296776;
-            LinearLayout payLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296776);
+            LinearLayout payLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296776);
             if (payLayout != null) {
                 missingId = 2131296789;
-                ConstraintLayout regionPayLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, 2131296789);
+                ConstraintLayout regionPayLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131296789);
                 if (regionPayLayout != null) {
                     missingId = 2131296843;
-                    LinearLayout firstPlanLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296843);
+                    LinearLayout firstPlanLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296843);
                     if (firstPlanLayout != null) {
                         missingId = 2131296856;
                         // This view must exist but is not kept in the binding.
-                        if (ViewFinder.findChildViewById(view, 2131296856) != null) {
+                        if (ViewBindings.findChildViewById(view, 2131296856) != null) {
                             missingId = 2131296897;
-                            LinearLayout secondPlanLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296897);
+                            LinearLayout secondPlanLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296897);
                             if (secondPlanLayout != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 missingId = 2131297242;
                                 // This view must exist but is not kept in the binding.
-                                if (ViewFinder.findChildViewById(view, 2131297242) != null) {
+                                if (ViewBindings.findChildViewById(view, 2131297242) != null) {
                                     missingId = 2131297283;
-                                    TextView actionText = (TextView) ViewFinder.findChildViewById(view, 2131297283);
+                                    TextView actionText = (TextView) ViewBindings.findChildViewById(view, 2131297283);
                                     if (actionText != null) {
                                         missingId = 2131297326;
-                                        TextView agreementText = (TextView) ViewFinder.findChildViewById(view, 2131297326);
+                                        TextView agreementText = (TextView) ViewBindings.findChildViewById(view, 2131297326);
                                         if (agreementText != null) {
                                             missingId = 2131297349;
-                                            TextView monthlyDailyPriceText = (TextView) ViewFinder.findChildViewById(view, 2131297349);
+                                            TextView monthlyDailyPriceText = (TextView) ViewBindings.findChildViewById(view, 2131297349);
                                             if (monthlyDailyPriceText != null) {
                                                 missingId = 2131297350;
-                                                TextView monthlyPriceText = (TextView) ViewFinder.findChildViewById(view, 2131297350);
+                                                TextView monthlyPriceText = (TextView) ViewBindings.findChildViewById(view, 2131297350);
                                                 if (monthlyPriceText != null) {
                                                     missingId = 2131297447;
-                                                    TextView yearlyDailyPriceText = (TextView) ViewFinder.findChildViewById(view, 2131297447);
+                                                    TextView yearlyDailyPriceText = (TextView) ViewBindings.findChildViewById(view, 2131297447);
                                                     if (yearlyDailyPriceText != null) {
                                                         missingId = 2131297448;
-                                                        TextView yearlyPriceText = (TextView) ViewFinder.findChildViewById(view, 2131297448);
+                                                        TextView yearlyPriceText = (TextView) ViewBindings.findChildViewById(view, 2131297448);
                                                         if (yearlyPriceText != null) {
                                                             missingId = 2131297497;
-                                                            TextView originalPriceText = (TextView) ViewFinder.findChildViewById(view, 2131297497);
+                                                            TextView originalPriceText = (TextView) ViewBindings.findChildViewById(view, 2131297497);
                                                             if (originalPriceText != null) {
                                                                 return new BuyVipBinding(root, agreeCheckBox, payLayout, regionPayLayout,
                                                                         firstPlanLayout, secondPlanLayout, actionText, agreementText,

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +20,6 @@ import app.display.NotchHelper;
 import app.dispatch3.CampaignInsetsListener;
 import app.payment.widget.DispatchRunnable;
 import app.ui.binding.CampaignBinding;
-import app.views.ViewFinder;
 
 public class CampaignWebViewActivity extends BaseActivity<CampaignBinding> {
 
@@ -30,10 +30,10 @@ public class CampaignWebViewActivity extends BaseActivity<CampaignBinding> {
         View root = LayoutInflater.from(this).inflate(2131558432, null, false);
         FrameLayout layout = (FrameLayout) root;
         int missingId = 2131363168;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(2131363168, root);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, 2131363168);
         if (progressBar != null) {
             missingId = 2131363877;
-            WebView webView = (WebView) ViewFinder.findChildViewById(2131363877, root);
+            WebView webView = (WebView) ViewBindings.findChildViewById(root, 2131363877);
             if (webView != null) {
                 return new CampaignBinding(layout, progressBar, webView);
             }

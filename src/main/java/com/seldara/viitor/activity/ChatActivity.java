@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.ChatBinding;
 import app.ui.binding.ConstraintGridBinding;
 import app.dispatch3.ActionTask;
@@ -11,7 +12,6 @@ import app.history.ChatItemCallback;
 import app.history.ChatPlayCallback;
 import app.history.UiActionRunnable;
 import payment.sheet.ClickDispatcher;
-import views.ViewFinder;
 import voice.VoiceResponse;
 
 import android.graphics.Color;
@@ -147,7 +147,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
             rtvtUtils.stopRecording();
             // A zero id means no stream was started, so no worker task is queued.
             if (rtvtUtils.client != null && savedSessionId != 0)
-                rtvtUtils.runOnWorker(new ChatTimestampRunnable(this, savedSessionId));
+                rtvtUtils.runInBackground(new ChatTimestampRunnable(this, savedSessionId));
         }
     }
 
@@ -292,7 +292,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
     public void onPause() {
         super.onPause();
         // Current languages are saved on every pause.
-        rtvtUtils.saveLanguages(sourceLanguage.codeValue, targetLanguage.codeValue);
+        rtvtUtils.saveLanguages(BaseStruct.AudioFrom.DialogueTranslate, sourceLanguage.codeValue, targetLanguage.codeValue);
     }
 
     @Override
@@ -361,48 +361,48 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
 
 
         int id = R.id.breathView1;
-        BreathView1 breathView1 = (BreathView1) ViewFinder.findChildViewById(R.id.breathView1, root);
+        BreathView1 breathView1 = (BreathView1) ViewBindings.findChildViewById(root, R.id.breathView1);
 
 
         if (breathView1 != null) {
             id = R.id.connectionStatusIcon;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(R.id.connectionStatusIcon, root);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.connectionStatusIcon);
 
             if (imageView != null) {
                 id = R.id.ivClose;
-                ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(R.id.ivClose, root);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(root, R.id.ivClose);
                 if (imageView2 != null) {
                     id = R.id.language_selection_panel;
-                    View view = (View) ViewFinder.findChildViewById(R.id.language_selection_panel, root);
+                    View view = (View) ViewBindings.findChildViewById(root, R.id.language_selection_panel);
                     if (view != null) {
                         ConstraintGridBinding languagePanel = ConstraintGridBinding.bind(view);
                         id = R.id.lltOperation;
-                        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.lltOperation, root);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.lltOperation);
                         if (linearLayout != null) {
                             id = R.id.main;
-                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.main, root);
+                            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.main);
                             if (constraintLayout != null) {
                                 id = R.id.rvTalk;
-                                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.rvTalk, root);
+                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvTalk);
                                 if (recyclerView != null) {
                                     id = R.id.tv_encrypted_tip;
-                                    TextView textView = (TextView) ViewFinder.findChildViewById(R.id.tv_encrypted_tip, root);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(root, R.id.tv_encrypted_tip);
                                     if (textView != null) {
                                         id = R.id.tvBtn;
-                                        TextView textView2 = (TextView) ViewFinder.findChildViewById(R.id.tvBtn, root);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.tvBtn);
                                         if (textView2 != null) {
                                             id = R.id.tvSw;
-                                            ImageView imageView4 = (ImageView) ViewFinder.findChildViewById(R.id.tvSw, root);
+                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(root, R.id.tvSw);
                                             if (imageView4 != null) {
 
                                                 id = R.id.tvSourceLanguage;
-                                                TextView sourceLanguageText = (TextView) ViewFinder.findChildViewById(R.id.tvSourceLanguage, root);
+                                                TextView sourceLanguageText = (TextView) ViewBindings.findChildViewById(root, R.id.tvSourceLanguage);
                                                 if (sourceLanguageText != null) {
                                                     id = R.id.tvTargetLanguage;
-                                                    TextView targetLanguageText = (TextView) ViewFinder.findChildViewById(R.id.tvTargetLanguage, root);
+                                                    TextView targetLanguageText = (TextView) ViewBindings.findChildViewById(root, R.id.tvTargetLanguage);
                                                     if (targetLanguageText != null) {
                                                         id = R.id.view5;
-                                                        View view5 = (View) ViewFinder.findChildViewById(R.id.view5, root);
+                                                        View view5 = (View) ViewBindings.findChildViewById(root, R.id.view5);
                                                         if (view5 != null) {
                                                             return new ChatBinding((ConstraintLayout) root, breathView1, imageView, imageView2, languagePanel, linearLayout, recyclerView, textView, textView2, sourceLanguageText, targetLanguageText, view5);
                                                         }
@@ -445,12 +445,12 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
         int hexColor = Color.parseColor("#FFFFFF");
 
         // Background: white fill with a purple border
-        GradientDrawable drawable = rtvtUtils.createDrawable(hexColor, 5f, Color.parseColor("#" + "AC6CFF"), 3);
+        GradientDrawable drawable = rtvtUtils.createRoundedBackground(hexColor, 5f, Color.parseColor("#" + "AC6CFF"), 3);
         binding.tvBtn.setBackground(drawable);
         int color = Color.parseColor("#F5ECFF");
 
         // Light purple fill with a border of the same color
-        GradientDrawable drawable4 = rtvtUtils.createDrawable(color, rtvtUtils.dpToPx(13f), color, 1);
+        GradientDrawable drawable4 = rtvtUtils.createRoundedBackground(color, rtvtUtils.dpToPx(13f), color, 1);
         binding.tvSourceLanguage.setOnClickListener(new ButtonClickListener(2, this));
         binding.tvTargetLanguage.setOnClickListener(new ClickDispatcher(3, this));
         binding.connectionStatusIcon.setOnClickListener(new ActivityActionClickListener(2, this));
@@ -475,8 +475,8 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
         // Any failure falls back to English to Chinese (Simplified). This includes a missing map
         // or a code with no entry, which causes a NullPointerException.
         try {
-            Map<String, BaseStruct.LangInfo> sourceMap = rtvtUtils.languageMap.get("src").get(rtvtUtils.appLanguage);
-            Map<String, BaseStruct.LangInfo> targetMap = rtvtUtils.languageMap.get("dst").get(rtvtUtils.appLanguage);
+            Map<String, BaseStruct.LangInfo> sourceMap = rtvtUtils.languageMap.get("src").get(rtvtUtils.displayLanguage);
+            Map<String, BaseStruct.LangInfo> targetMap = rtvtUtils.languageMap.get("dst").get(rtvtUtils.displayLanguage);
 
 
             String sourceName = sourceMap.get(sourceValue).Name;
@@ -498,7 +498,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
         // The adapter gets the languages only after the fallback has been resolved.
         adapter.setLanguages(sourceLanguage, targetLanguage);
 
-        rtvtUtils.playCallback = new ChatPlayCallback(this);
+        rtvtUtils.timeListener = new ChatPlayCallback(this);
         adapter.callback = new ChatItemCallback(this);
 
         audioCallback = new IAudioRecordCallback() {

@@ -24,7 +24,7 @@ public final class ChatLanguageSwitchListener implements ProgressCallback {
         chatActivity.running.set(false);
         chatActivity.rtvtUtils.endSession();
         chatActivity.runOnUiThread(new TaskRunnable(2, this));
-        chatActivity.rtvtUtils.reportError(chatActivity.activity, "switch lang error:" + code + "-" + message, true);
+        chatActivity.rtvtUtils.showToast(chatActivity.activity, "switch lang error:" + code + "-" + message, true);
     }
 
 

@@ -173,7 +173,7 @@ public final class ChatResultUpdater implements Runnable {
               // for the same segment saves again.
               boolean shouldSave = !foundItem.srctext.isEmpty()
                       && !foundItem.dsttext.isEmpty()
-                      && !chat.adapter.utils.saveBlocked.get();
+                      && !chat.adapter.utils.stopped.get();
               if (shouldSave) {
                 chat.adapter.utils.runInBackground(
                         new TranslationSaveTask(chat.adapter, foundItem, streamid, startts, isfinal));

@@ -22,9 +22,9 @@ public final class ChatTranslateCallback implements ProgressCallback {
         ChatActivity a = activity;
         BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.DialogueTranslate;
         // A missing language is logged as an empty code.
-        HashMap map = a.rtvtUtils.buildLogParams(audioFrom, a.sessionId.get(), a.sourceLanguage != null ? a.sourceLanguage.codeValue : "", a.targetLanguage != null ? a.targetLanguage.codeValue : "");
+        HashMap map = a.rtvtUtils.buildTranslateParams(audioFrom, a.sessionId.get(), a.sourceLanguage != null ? a.sourceLanguage.codeValue : "", a.targetLanguage != null ? a.targetLanguage.codeValue : "");
         a.sendLogWithMap("dialogue_translate_success", ApiConfig.DIALOGUE_TRANSLATE, map);
         // The running and translating flags are set before the UI runnable is posted.
-        a.runOnUiSafe(); a.running.set(true); a.rtvtUtils.translating.set(true); a.rtvtUtils.audioFromName = audioFrom.name(); a.runOnUiThread(new ScreenActionRunnable(3, this));
+        a.runOnUiSafe(); a.running.set(true); a.rtvtUtils.translating.set(true); a.rtvtUtils.translateFrom = audioFrom.name(); a.runOnUiThread(new ScreenActionRunnable(3, this));
     }
 }

@@ -55,8 +55,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Mode 0 is applied in memory first, then saved with commit, which writes
                 // synchronously; the label is refreshed even when prefs is missing.
                 host2.mode = 0;
-                if (host2.rtvtUtils != null && host2.rtvtUtils.prefs != null) {
-                    host2.rtvtUtils.prefs.prefsEditor.putInt("screen_translate_mode", 0).commit();
+                if (host2.rtvtUtils != null && host2.rtvtUtils.preferenceStore != null) {
+                    host2.rtvtUtils.preferenceStore.prefsEditor.putInt("screen_translate_mode", 0).commit();
                 }
                 host2.updateModeLabel();
                 DialogUtils.dismissDialog(host2, (Dialog) payload);

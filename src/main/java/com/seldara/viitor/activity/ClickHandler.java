@@ -159,7 +159,7 @@ public final class ClickHandler implements View.OnClickListener {
                     textView.setText(2131952539);
                     SubscriptionViewUtils.collapseBannerViews(viewFindViewById2, viewFindViewById3, viewFindViewById4, viewFindViewById5, viewFindViewById6, viewFindViewById7, textView4, imageView2, viewFindViewById9);
                 }
-                DialogUtils.showDialogSafely(buyVIPSubscriptionActivity, bottomSheetDialogH);
+                DialogUtils.showDialog(buyVIPSubscriptionActivity, bottomSheetDialogH);
                 return;
             case 1:
                 int i3 = ChatActivity.DEFAULT_STATE;
@@ -297,7 +297,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
                 Dialog dialog = checkableHolder2.dialog;
-                DialogUtils.dismissDialogSafely(checkableHolder2.context, dialog);
+                DialogUtils.dismissDialog(checkableHolder2.context, dialog);
                 return;
             case 11:
                 TipPopup tipPopup2 = (TipPopup) this.target;

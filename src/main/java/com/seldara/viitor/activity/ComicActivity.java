@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,12 +18,10 @@ import app.dispatch3.SwitchClickListener2;
 import app.ui.binding.InfoPanelBinding;
 import app.ui.screens.ClickActionListener;
 
-import bindings.ScreenBinding;
 
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
 
-import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -42,7 +41,7 @@ public class ComicActivity extends BaseActivity<InfoPanelBinding> {
     public ActivityResultLauncher<String> filePicker;
 
     @Override
-    public final ScreenBinding inflateBinding() {
+    public final InfoPanelBinding inflateBinding() {
         // The view is inflated with no parent and not attached, because the binding takes it as
         // its own root. The layout root must be a ConstraintLayout or the cast at the return
         // throws.
@@ -50,47 +49,47 @@ public class ComicActivity extends BaseActivity<InfoPanelBinding> {
         // id always holds the view about to be looked up, so a failed lookup leaves the exception
         // naming that exact resource. Set it before each lookup.
         int id = 2131362003;
-        TextView textOne = (TextView) ViewFinder.findChildView(2131362003, view);
+        TextView textOne = (TextView) ViewBindings.findChildViewById(view, 2131362003);
         if (textOne != null) {
             id = 2131362433;
             // Some views are only checked for presence and are not passed to the binding. The
             // layout must still contain them, or inflation fails here.
-            if ((ImageView) ViewFinder.findChildView(2131362433, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131362433) != null) {
                 id = 2131362476;
-                if ((ImageView) ViewFinder.findChildView(2131362476, view) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131362476) != null) {
                     id = 2131362626;
-                    ImageView imageView = (ImageView) ViewFinder.findChildView(2131362626, view);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362626);
                     if (imageView != null) {
                         id = 2131362638;
-                        if ((ImageView) ViewFinder.findChildView(2131362638, view) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362638) != null) {
                             id = 2131362670;
-                            LinearLayout layoutOne = (LinearLayout) ViewFinder.findChildView(2131362670, view);
+                            LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
                             if (layoutOne != null) {
                                 id = 2131362705;
-                                LinearLayout layoutTwo = (LinearLayout) ViewFinder.findChildView(2131362705, view);
+                                LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(view, 2131362705);
                                 if (layoutTwo != null) {
                                     id = 2131362738;
-                                    if ((LinearLayout) ViewFinder.findChildView(2131362738, view) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362738) != null) {
                                         id = 2131362814;
-                                        LinearLayout layoutThree = (LinearLayout) ViewFinder.findChildView(2131362814, view);
+                                        LinearLayout layoutThree = (LinearLayout) ViewBindings.findChildViewById(view, 2131362814);
                                         if (layoutThree != null) {
                                             id = 2131362815;
-                                            if ((LinearLayout) ViewFinder.findChildView(2131362815, view) != null) {
+                                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362815) != null) {
                                                 id = 2131363617;
-                                                TextView textTwo = (TextView) ViewFinder.findChildView(2131363617, view);
+                                                TextView textTwo = (TextView) ViewBindings.findChildViewById(view, 2131363617);
                                                 if (textTwo != null) {
                                                     id = 2131363716;
-                                                    TextView textThree = (TextView) ViewFinder.findChildView(2131363716, view);
+                                                    TextView textThree = (TextView) ViewBindings.findChildViewById(view, 2131363716);
                                                     if (textThree != null) {
                                                         id = 2131363745;
-                                                        TextView textFour = (TextView) ViewFinder.findChildView(2131363745, view);
+                                                        TextView textFour = (TextView) ViewBindings.findChildViewById(view, 2131363745);
                                                         if (textFour != null) {
                                                             id = 2131363758;
-                                                            if ((TextView) ViewFinder.findChildView(2131363758, view) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                                                                 id = 2131363782;
-                                                                if ((TextView) ViewFinder.findChildView(2131363782, view) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363782) != null) {
                                                                     id = 2131363784;
-                                                                    if ((TextView) ViewFinder.findChildView(2131363784, view) != null) {
+                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363784) != null) {
                                                                         return new InfoPanelBinding((ConstraintLayout) view,
                                                                                 textOne, imageView, layoutOne, layoutTwo, layoutThree,
                                                                                 textTwo, textThree, textFour);
@@ -171,7 +170,7 @@ public class ComicActivity extends BaseActivity<InfoPanelBinding> {
         // targetLanguage is still null if the activity is destroyed before onReady ran. The saved
         // code is what onReady restores on the next visit.
         if (targetLanguage != null) {
-            rtvtUtils.setComicTargetLanguage(targetLanguage.codeValue);
+            rtvtUtils.saveLanguages(BaseStruct.AudioFrom.ComicTranslate, "", targetLanguage.codeValue);
         }
 
         logWithTag("comic_page_exit", ApiConfig.COMIC_TRANSLATE);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -11,14 +12,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.dispatch3.DispatchClickListener;
 import app.ui.binding.ComicFeedbackBinding;
 
-import bindings.ScreenBinding;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.utils.RTVTUtils;
 
 import payment.sheet.ClickHandler;
 
-import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -33,80 +32,77 @@ public class ComicFeedbackActivity extends BaseActivity<ComicFeedbackBinding> {
     public final ArrayList reasonItems = new ArrayList<>();
 
     @Override
-    public final ScreenBinding inflateBinding() {
+    public final ComicFeedbackBinding inflateBinding() {
         // The view is inflated without a parent. The root is later cast to LinearLayout, so the
         // layout root must be one.
         View view = getLayoutInflater().inflate(2131558435, null, false);
         // The same pattern as the other screens applies: id is set before each lookup, so the
         // exception names the missing view.
         int id = 2131361981;
-        TextView toggleText = (TextView) ViewFinder.findChildView(2131361981, view);
+        TextView toggleText = (TextView) ViewBindings.findChildViewById(view, 2131361981);
         if (toggleText != null) {
             id = 2131361984;
             // These radio buttons are only checked for presence and are not part of the binding,
             // but a missing one still aborts inflation.
-            if ((RadioButton) ViewFinder.findChildView(2131361984, view) != null) {
+            if ((RadioButton) ViewBindings.findChildViewById(view, 2131361984) != null) {
                 id = 2131361985;
-                if ((RadioButton) ViewFinder.findChildView(2131361985, view) != null) {
+                if ((RadioButton) ViewBindings.findChildViewById(view, 2131361985) != null) {
                     id = 2131361986;
-                    if ((RadioButton) ViewFinder.findChildView(2131361986, view) != null) {
+                    if ((RadioButton) ViewBindings.findChildViewById(view, 2131361986) != null) {
                         id = 2131361987;
-                        if ((RadioButton) ViewFinder.findChildView(2131361987, view) != null) {
+                        if ((RadioButton) ViewBindings.findChildViewById(view, 2131361987) != null) {
                             id = 2131361989;
-                            if ((RadioButton) ViewFinder.findChildView(2131361989, view) != null) {
+                            if ((RadioButton) ViewBindings.findChildViewById(view, 2131361989) != null) {
                                 id = 2131362670;
-                                LinearLayout actionButton = (LinearLayout) ViewFinder.findChildView(2131362670, view);
+                                LinearLayout actionButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
                                 if (actionButton != null) {
                                     id = 2131362741;
-                                    LinearLayout extraPanel = (LinearLayout) ViewFinder.findChildView(2131362741, view);
+                                    LinearLayout extraPanel = (LinearLayout) ViewBindings.findChildViewById(view, 2131362741);
                                     if (extraPanel != null) {
                                         id = 2131362848;
-                                        ConstraintLayout selectionView = (ConstraintLayout) ViewFinder.findChildView(2131362848, view);
+                                        ConstraintLayout selectionView = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362848);
                                         if (selectionView != null) {
                                             // This cast sits inside the lookup chain. A root of
                                             // another type throws ClassCastException instead of
                                             // the missing-view exception.
                                             LinearLayout root = (LinearLayout) view;
                                             id = 2131363175;
-                                            RadioGroup groupOne = (RadioGroup) ViewFinder.findChildView(2131363175, view);
+                                            RadioGroup groupOne = (RadioGroup) ViewBindings.findChildViewById(view, 2131363175);
                                             if (groupOne != null) {
                                                 id = 2131363177;
-                                                RadioGroup groupTwo = (RadioGroup) ViewFinder.findChildView(2131363177, view);
+                                                RadioGroup groupTwo = (RadioGroup) ViewBindings.findChildViewById(view, 2131363177);
                                                 if (groupTwo != null) {
                                                     id = 2131363178;
-                                                    RadioGroup groupThree = (RadioGroup) ViewFinder.findChildView(2131363178, view);
+                                                    RadioGroup groupThree = (RadioGroup) ViewBindings.findChildViewById(view, 2131363178);
                                                     if (groupThree != null) {
                                                         id = 2131363181;
-                                                        if ((RadioButton) ViewFinder.findChildView(2131363181, view) != null) {
+                                                        if ((RadioButton) ViewBindings.findChildViewById(view, 2131363181) != null) {
                                                             id = 2131363182;
-                                                            if ((RadioButton) ViewFinder.findChildView(2131363182, view) != null) {
+                                                            if ((RadioButton) ViewBindings.findChildViewById(view, 2131363182) != null) {
                                                                 id = 2131363183;
-                                                                if ((RadioButton) ViewFinder.findChildView(2131363183, view) != null) {
+                                                                if ((RadioButton) ViewBindings.findChildViewById(view, 2131363183) != null) {
                                                                     id = 2131363184;
-                                                                    if ((RadioButton) ViewFinder.findChildView(2131363184, view) != null) {
+                                                                    if ((RadioButton) ViewBindings.findChildViewById(view, 2131363184) != null) {
                                                                         id = 2131363185;
-                                                                        if ((RadioButton) ViewFinder.findChildView(2131363185, view)
+                                                                        if ((RadioButton) ViewBindings.findChildViewById(view, 2131363185)
                                                                                 != null) {
                                                                             id = 2131363186;
-                                                                            if ((RadioButton) ViewFinder.findChildView(2131363186, view)
+                                                                            if ((RadioButton) ViewBindings.findChildViewById(view, 2131363186)
                                                                                     != null) {
                                                                                 id = 2131363187;
-                                                                                if ((RadioButton) ViewFinder.findChildView(2131363187, view)
+                                                                                if ((RadioButton) ViewBindings.findChildViewById(view, 2131363187)
                                                                                         != null) {
                                                                                     id = 2131363670;
-                                                                                    TextView question1 = (TextView) ViewFinder.findChildView(2131363670,
-                                                                                            view);
+                                                                                    TextView question1 = (TextView) ViewBindings.findChildViewById(view, 2131363670);
                                                                                     if (question1 != null) {
                                                                                         id = 2131363671;
-                                                                                        TextView question2 = (TextView) ViewFinder.findChildView(2131363671,
-                                                                                                view);
+                                                                                        TextView question2 = (TextView) ViewBindings.findChildViewById(view, 2131363671);
                                                                                         if (question2 != null) {
                                                                                             id = 2131363735;
-                                                                                            TextView submitArea = (TextView) ViewFinder.findChildView(2131363735,
-                                                                                                    view);
+                                                                                            TextView submitArea = (TextView) ViewBindings.findChildViewById(view, 2131363735);
                                                                                             if (submitArea != null) {
                                                                                                 id = 2131363758;
-                                                                                                if ((TextView) ViewFinder.findChildView(2131363758, view) != null) {
+                                                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                                                                                                     return new ComicFeedbackBinding(root, toggleText, actionButton,
                                                                                                             extraPanel, selectionView, groupOne, groupTwo, groupThree,
                                                                                                             question1, question2, submitArea);
@@ -149,7 +145,7 @@ public class ComicFeedbackActivity extends BaseActivity<ComicFeedbackBinding> {
         int fillColor = getColor(2131099741);
         // The rounded background uses the resource color, with 15 passed as the rounding value to
         // createRoundedDrawable.
-        submitArea.setBackground(RTVTUtils.createRoundedDrawable(fillColor, 15));
+        submitArea.setBackground(RTVTUtils.createRoundedBackground(fillColor, 15, fillColor, 0));
 
         // The "Q1 "/"Q2 " prefixes are fixed text. Only the question text after them comes from
         // resources.

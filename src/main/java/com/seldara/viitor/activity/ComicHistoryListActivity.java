@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -11,13 +12,11 @@ import app.dispatch3.SwitchClickListener;
 import app.ui.binding.ComicHistoryListBinding;
 import app.ui.binding.ConstraintTextBinding;
 
-import bindings.ScreenBinding;
 
 import com.seldara.viitor.adapter.ComicTranslateHistoryAdapter;
 import com.seldara.viitor.adapter.CreateTimeComparator;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,16 +29,16 @@ public class ComicHistoryListActivity extends BaseActivity<ComicHistoryListBindi
     public static final int DEFAULT_VALUE6 = 0;
 
     @Override
-    public final ScreenBinding inflateBinding() {
+    public final ComicHistoryListBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558436, null, false);
         // id starts as the header's id and is switched to the list's id only when the list lookup
         // fails.
         int id = 2131362596;
-        View headerView = ViewFinder.findChildView(2131362596, view);
+        View headerView = ViewBindings.findChildViewById(view, 2131362596);
         if (headerView != null) {
             ConstraintTextBinding header = ConstraintTextBinding.bind(headerView);
             ConstraintLayout root = (ConstraintLayout) view;
-            RecyclerView historyList = (RecyclerView) ViewFinder.findChildView(2131363190, view);
+            RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, 2131363190);
             if (historyList != null) {
                 return new ComicHistoryListBinding(root, header, historyList);
             }

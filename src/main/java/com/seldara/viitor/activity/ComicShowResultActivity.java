@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,14 +14,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.sheets.ClickListener;
 import app.ui.binding.ComicShowResultBinding;
 
-import bindings.ScreenBinding;
 
 import callbacks.ComicResultHost;
 
 import com.seldara.viitor.adapter.ComicTaskAdapter;
 import com.seldara.viitor.adapter.ComicTaskAdapter2;
 
-import views.ViewFinder;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -50,22 +49,22 @@ public class ComicShowResultActivity extends BaseActivity<ComicShowResultBinding
     public ComicTaskAdapter thumbnailAdapter;
 
     @Override
-    public final ScreenBinding inflateBinding() {
+    public final ComicShowResultBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558438, null, false);
         int id = 2131362433;
-        if ((ImageView) ViewFinder.findChildView(2131362433, view) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, 2131362433) != null) {
             id = 2131362790;
-            LinearLayout actionLayout = (LinearLayout) ViewFinder.findChildView(2131362790, view);
+            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362790);
             if (actionLayout != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
                 id = 2131363200;
-                RecyclerView thumbnailList = (RecyclerView) ViewFinder.findChildView(2131363200, view);
+                RecyclerView thumbnailList = (RecyclerView) ViewBindings.findChildViewById(view, 2131363200);
                 if (thumbnailList != null) {
                     id = 2131363815;
-                    View lineView = ViewFinder.findChildView(2131363815, view);
+                    View lineView = ViewBindings.findChildViewById(view, 2131363815);
                     if (lineView != null) {
                         id = 2131363843;
-                        ViewPager2 pager = (ViewPager2) ViewFinder.findChildView(2131363843, view);
+                        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, 2131363843);
                         if (pager != null) {
                             return new ComicShowResultBinding(root, actionLayout, thumbnailList, lineView, pager);
                         }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,10 +12,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 import databinding.CommunityBinding;
 import app.dispatch3.ActionClickListener2;
-import views.ViewLookup;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.utils.AnalyticsUtils;
@@ -27,24 +27,24 @@ public class CommunityActivity extends BaseActivity {
     public boolean pageViewLogged;
 
     @Override
-    public final BaseBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558440, null, false);
         int id = 2131362445;
-        ImageView bannerImage = (ImageView) ViewLookup.findChildById(2131362445, view);
+        ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(view, 2131362445);
         if (bannerImage != null) {
             id = 2131362670;
-            LinearLayout backLayout = (LinearLayout) ViewLookup.findChildById(2131362670, view);
+            LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
             if (backLayout != null) {
                 id = 2131362706;
-                LinearLayout itemContainer = (LinearLayout) ViewLookup.findChildById(2131362706, view);
+                LinearLayout itemContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131362706);
                 if (itemContainer != null) {
                     id = 2131362947;
-                    if ((ConstraintLayout) ViewLookup.findChildById(2131362947, view) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362947) != null) {
                         id = 2131363499;
-                        TextView tagsText = (TextView) ViewLookup.findChildById(2131363499, view);
+                        TextView tagsText = (TextView) ViewBindings.findChildViewById(view, 2131363499);
                         if (tagsText != null) {
                             id = 2131363758;
-                            TextView titleText = (TextView) ViewLookup.findChildById(2131363758, view);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363758);
                             if (titleText != null) {
                                 return new CommunityBinding((ConstraintLayout) view, bannerImage, backLayout,
                                         itemContainer, tagsText, titleText);
@@ -78,7 +78,7 @@ public class CommunityActivity extends BaseActivity {
         // Chinese users see the domestic channels first
         if (chinese) {
             shareItems.add(new AnalyticsUtils.ShareItem("qq", 2131951898, 2131951899, 2131755153,
-                    Color.parseColor("#2AA8DE"), openUrl, utils.qqUrl));
+                    Color.parseColor("#2AA8DE"), openUrl, utils.qqCommunityUrl));
             shareItems.add(new AnalyticsUtils.ShareItem("wecom", 2131951902, 2131951903, 2131755155,
                     Color.parseColor("#F7F7F9"), showQr, "https://media.example/qrcode/wechat.jpeg"));
             shareItems.add(new AnalyticsUtils.ShareItem("rednote", 2131951908, 2131951909, 2131755158,
@@ -86,24 +86,24 @@ public class CommunityActivity extends BaseActivity {
             shareItems.add(new AnalyticsUtils.ShareItem("douyin", 2131951896, 2131951897, 2131755151,
                     Color.parseColor("#222222"), showQr, "https://media.example/qrcode/douyin.png"));
             shareItems.add(new AnalyticsUtils.ShareItem("discord", 2131951894, 2131951895, 2131755150,
-                    Color.parseColor("#737DF8"), openUrl, utils.discordUrl));
+                    Color.parseColor("#737DF8"), openUrl, utils.discordCommunityUrl));
             shareItems.add(new AnalyticsUtils.ShareItem("x", 2131951906, 2131951907, 2131755157, -16777216, openUrl,
-                    utils.xUrl));
+                    utils.xCommunityUrl));
             shareItems.add(new AnalyticsUtils.ShareItem("reddit", 2131951900, 2131951901, 2131755154,
-                    Color.parseColor("#FF4501"), openUrl, utils.redditUrl));
+                    Color.parseColor("#FF4501"), openUrl, utils.redditCommunityUrl));
             shareItems.add(new AnalyticsUtils.ShareItem("whatsapp", 2131951904, 2131951905, 2131755156,
-                    Color.parseColor("#67E294"), openUrl, utils.whatsappUrl));
+                    Color.parseColor("#67E294"), openUrl, utils.whatsappCommunityUrl));
         } else {
             shareItems.add(new AnalyticsUtils.ShareItem("discord", 2131951894, 2131951895, 2131755150,
-                    Color.parseColor("#737DF8"), openUrl, utils.discordUrl));
+                    Color.parseColor("#737DF8"), openUrl, utils.discordCommunityUrl));
             shareItems.add(new AnalyticsUtils.ShareItem("x", 2131951906, 2131951907, 2131755157, -16777216, openUrl,
-                    utils.xUrl));
+                    utils.xCommunityUrl));
             shareItems.add(new AnalyticsUtils.ShareItem("reddit", 2131951900, 2131951901, 2131755154,
-                    Color.parseColor("#FF4501"), openUrl, utils.redditUrl));
+                    Color.parseColor("#FF4501"), openUrl, utils.redditCommunityUrl));
             shareItems.add(new AnalyticsUtils.ShareItem("whatsapp", 2131951904, 2131951905, 2131755156,
-                    Color.parseColor("#67E294"), openUrl, utils.whatsappUrl));
+                    Color.parseColor("#67E294"), openUrl, utils.whatsappCommunityUrl));
             shareItems.add(new AnalyticsUtils.ShareItem("qq", 2131951898, 2131951899, 2131755153,
-                    Color.parseColor("#2AA8DE"), openUrl, utils.qqUrl));
+                    Color.parseColor("#2AA8DE"), openUrl, utils.qqCommunityUrl));
             shareItems.add(new AnalyticsUtils.ShareItem("wecom", 2131951902, 2131951903, 2131755155,
                     Color.parseColor("#F7F7F9"), showQr, "https://media.example/qrcode/wechat.jpeg"));
             shareItems.add(new AnalyticsUtils.ShareItem("rednote", 2131951908, 2131951909, 2131755158,
@@ -114,19 +114,19 @@ public class CommunityActivity extends BaseActivity {
         for (AnalyticsUtils.ShareItem shareItem : shareItems) {
             View itemView = LayoutInflater.from(this).inflate(2131558604, ((CommunityBinding) binding).itemContainer, false);
             int id = 2131361993;
-            TextView actionButton = (TextView) ViewLookup.findChildById(2131361993, itemView);
+            TextView actionButton = (TextView) ViewBindings.findChildViewById(itemView, 2131361993);
             if (actionButton != null) {
                 id = 2131362437;
-                ImageView iconImage = (ImageView) ViewLookup.findChildById(2131362437, itemView);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(itemView, 2131362437);
                 if (iconImage != null) {
                     id = 2131362690;
-                    FrameLayout iconBackground = (FrameLayout) ViewLookup.findChildById(2131362690, itemView);
+                    FrameLayout iconBackground = (FrameLayout) ViewBindings.findChildViewById(itemView, 2131362690);
                     if (iconBackground != null) {
                         id = 2131363487;
-                        TextView descText = (TextView) ViewLookup.findChildById(2131363487, itemView);
+                        TextView descText = (TextView) ViewBindings.findChildViewById(itemView, 2131363487);
                         if (descText != null) {
                             id = 2131363488;
-                            TextView titleText = (TextView) ViewLookup.findChildById(2131363488, itemView);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(itemView, 2131363488);
                             if (titleText != null) {
                                 LinearLayout itemRoot = (LinearLayout) itemView;
                                 titleText.setText(shareItem.titleRes);

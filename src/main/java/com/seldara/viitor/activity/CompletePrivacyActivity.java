@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -14,26 +15,25 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 import databinding.CompletePrivacyBinding;
 import app.dispatch3.ClickDispatcher;
 import app.history.DialogTask;
-import views.ViewLookup;
 
 import com.seldara.viitor.utils.RTVTUtils;
 
 public class CompletePrivacyActivity extends BaseActivity {
 
     @Override
-    public final BaseBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558441, null, false);
         int id = 2131361934;
-        if ((AppCompatImageView) ViewLookup.findChildById(2131361934, view) != null) {
+        if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131361934) != null) {
             id = 2131363163;
-            ConstraintLayout backLayout = (ConstraintLayout) ViewLookup.findChildById(2131363163, view);
+            ConstraintLayout backLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363163);
             if (backLayout != null) {
                 id = 2131363879;
-                WebView webView = (WebView) ViewLookup.findChildById(2131363879, view);
+                WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131363879);
                 if (webView != null) {
                     return new CompletePrivacyBinding((ConstraintLayout) view, backLayout, webView);
                 }

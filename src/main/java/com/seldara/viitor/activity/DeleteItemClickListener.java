@@ -28,19 +28,19 @@ public final class DeleteItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HomeNewActivity homeNewActivity = this.holder.outer;
-        ((HomeNewBinding) homeNewActivity.binding).historyList.closeOpenedMenu();
+        ((HomeNewBinding) homeNewActivity.binding).historyList.resetSwipeState();
         RTVTUtils rTVTUtils = homeNewActivity.rtvtUtils;
         rTVTUtils.getClass();
         long timeId = this.itemId;
         // The stored entry is deleted even if no matching row is found in the adapter.
-        rTVTUtils.deleteHistory(Collections.singletonList(Long.valueOf(timeId)), this.audioFrom);
-        HistoryAdapter2 historyAdapter2 = homeNewActivity.H;
+        rTVTUtils.deleteRecords(Collections.singletonList(Long.valueOf(timeId)), this.audioFrom);
+        HistoryAdapter2 historyAdapter2 = homeNewActivity.historyAdapter;
         // Only the first row with a matching itemId is removed. A null list or no match leaves the
         // adapter untouched.
         if (historyAdapter2.items != null) {
             for (int i = 0; i < historyAdapter2.items.size(); i++) {
                 HistoryAdapter2.HistoryItem item = (HistoryAdapter2.HistoryItem) historyAdapter2.items.get(i);
-                if (item != null && item.itemId == timeId) {
+                if (item != null && item.timestamp == timeId) {
                     historyAdapter2.items.remove(i);
                     historyAdapter2.notifyItemRemoved(i);
                     break;
@@ -48,7 +48,7 @@ public final class DeleteItemClickListener implements View.OnClickListener {
             }
         }
         // When the last row is removed, the list is set to GONE and the empty view to VISIBLE.
-        if (homeNewActivity.H.getItemCount() == 0) {
+        if (homeNewActivity.historyAdapter.getItemCount() == 0) {
             ((HomeNewBinding) homeNewActivity.binding).historyList.setVisibility(8);
             ((HomeNewBinding) homeNewActivity.binding).emptyView.setVisibility(0);
         }

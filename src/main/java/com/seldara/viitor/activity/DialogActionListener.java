@@ -29,7 +29,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 0:
                 int i2 = AboutUsActivity.DEFAULT_INDEX;
                 AboutUsActivity aboutUsActivity = (AboutUsActivity) obj2;
-                aboutUsActivity.rtvtUtils.openLink(aboutUsActivity.activity, (String) obj);
+                aboutUsActivity.rtvtUtils.openPage(aboutUsActivity.activity, (String) obj);
                 return;
             default:
                 Dialog dialog = (Dialog) obj2;

@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
       default:
         VideoActivity activity2 = (VideoActivity) activity;
         // The guide is recorded as shown before the dialog closes.
-        activity2.rtvtUtils.setGuideShown("VideoGuide");
+        activity2.rtvtUtils.markGuideShown("VideoGuide");
         DialogUtils.dismissDialog(activity2.activity, d);
         break;
     }

@@ -55,8 +55,8 @@ public final class DialogDragListener implements View.OnTouchListener {
             rtvtUtils.getClass();
             // The threshold is the larger of 72dp and 22% of the height. For example, a 600 px
             // view needs 132 px unless 72dp is more.
-            if (translationY > Math.max(RTVTUtils.dp2px(72.0f), view2.getHeight() * 0.22f)) {
-                DialogUtils.dismiss(baseActivity.activity, this.dialog);
+            if (translationY > Math.max(RTVTUtils.dpToPx(72.0f), view2.getHeight() * 0.22f)) {
+                DialogUtils.dismissDialog(baseActivity.activity, this.dialog);
                 return true;
             }
             view2.animate().translationY(0.0f).setDuration(160L).start();

@@ -15,7 +15,7 @@ import java.util.List;
 import adapter.DialogueHistoryAdapter;
 import databinding.HistoryDetailBinding;
 import listener.IndexedClickListener;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class DialogueHistoryDetailActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class DialogueHistoryDetailActivity extends BaseActivity {
         DialogueHistoryAdapter adapter = new DialogueHistoryAdapter();
         adapter.records = new ArrayList<>();
         adapter.context = this;
-        RTVTUtils rtvtUtils = RTVTUtils.instance;
+        RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
         adapter.records = dialogueRecords;
         ((HistoryDetailBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(1));
         ((HistoryDetailBinding) binding).recyclerView.setAdapter(adapter);

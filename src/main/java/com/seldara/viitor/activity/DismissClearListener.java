@@ -15,6 +15,6 @@ public final class DismissClearListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        this.activity.popupWindow = null;
+        this.activity.menuPopup = null;
     }
 }

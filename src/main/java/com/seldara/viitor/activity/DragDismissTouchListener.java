@@ -28,7 +28,7 @@ public final class DragDismissTouchListener implements View.OnTouchListener {
                 float threshold = Math.max(RTVTUtils.dpToPx(72f), sheetView.getHeight() * 0.22f);
                 // CANCEL is treated like UP, so an interrupted drag never leaves the sheet
                 // mid-way. With a 1000px sheet the threshold is max(72dp, 220px).
-                if (sheetView.getTranslationY() > threshold) DialogUtils.dismiss(activity.activity, dialog); else sheetView.animate().translationY(0f).setDuration(160).start(); return true;
+                if (sheetView.getTranslationY() > threshold) DialogUtils.dismissDialog(activity.activity, dialog); else sheetView.animate().translationY(0f).setDuration(160).start(); return true;
             default: return false;
         }
     }

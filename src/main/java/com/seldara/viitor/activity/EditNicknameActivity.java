@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -12,11 +13,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.ActivityNicknameBinding;
 import app.dispatch3.MultiClickListener;
 import app.dispatch3.SwitchClickListener2;
-import views.ViewLookup;
 
 /**
  * Nickname editing screen. The trimmed text length drives both the counter and whether save is
@@ -40,30 +40,30 @@ public class EditNicknameActivity extends BaseActivity {
     }
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Each required child is looked up in turn, and id is set before every lookup so the
         // exception names the first view that was not found. Three of the lookups are only checked
         // for presence and are not kept.
         View view = LayoutInflater.from(this).inflate(2131558442, null, false);
         int id = 2131362190;
-        EditText nicknameInput = (EditText) ViewLookup.findChildViewById(2131362190, view);
+        EditText nicknameInput = (EditText) ViewBindings.findChildViewById(view, 2131362190);
         if (nicknameInput != null) {
             id = 2131362433;
-            AppCompatImageView backButton = (AppCompatImageView) ViewLookup.findChildViewById(2131362433, view);
+            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362433);
             if (backButton != null) {
                 id = 2131362807;
-                if ((LinearLayout) ViewLookup.findChildViewById(2131362807, view) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362807) != null) {
                     id = 2131362947;
-                    if ((ConstraintLayout) ViewLookup.findChildViewById(2131362947, view) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362947) != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         id = 2131363514;
-                        TextView countText = (TextView) ViewLookup.findChildViewById(2131363514, view);
+                        TextView countText = (TextView) ViewBindings.findChildViewById(view, 2131363514);
                         if (countText != null) {
                             id = 2131363695;
-                            TextView saveButton = (TextView) ViewLookup.findChildViewById(2131363695, view);
+                            TextView saveButton = (TextView) ViewBindings.findChildViewById(view, 2131363695);
                             if (saveButton != null) {
                                 id = 2131363758;
-                                if ((TextView) ViewLookup.findChildViewById(2131363758, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                                     return new ActivityNicknameBinding(root, nicknameInput, backButton, countText, saveButton);
                                 }
                             }

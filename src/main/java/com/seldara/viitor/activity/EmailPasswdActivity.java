@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,16 +14,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import actions.SubmitClickListener;
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.EmailPasswdBinding;
-import events.EventDispatcher;
-import views.ViewLookup;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LoginParams;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Password entry screen. Submit is enabled only when both fields match and each holds at least 6
@@ -44,52 +44,52 @@ public class EmailPasswdActivity extends BaseActivity {
     public boolean isSubmitting = false;
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Same lookup pattern as the other screens: id names the missing view in the exception.
         // The root is cast to FrameLayout, so the layout root must be one or a ClassCastException
         // follows.
         View view = LayoutInflater.from(this).inflate(2131558443, null, false);
         int id = 2131362198;
-        EditText passwordInput = (EditText) ViewLookup.findChildViewById(2131362198, view);
+        EditText passwordInput = (EditText) ViewBindings.findChildViewById(view, 2131362198);
         if (passwordInput != null) {
             id = 2131362202;
-            EditText confirmInput = (EditText) ViewLookup.findChildViewById(2131362202, view);
+            EditText confirmInput = (EditText) ViewBindings.findChildViewById(view, 2131362202);
             if (confirmInput != null) {
                 id = 2131362536;
-                ImageView passwordToggle = (ImageView) ViewLookup.findChildViewById(2131362536, view);
+                ImageView passwordToggle = (ImageView) ViewBindings.findChildViewById(view, 2131362536);
                 if (passwordToggle != null) {
                     id = 2131362537;
-                    ImageView confirmToggle = (ImageView) ViewLookup.findChildViewById(2131362537, view);
+                    ImageView confirmToggle = (ImageView) ViewBindings.findChildViewById(view, 2131362537);
                     if (confirmToggle != null) {
                         id = 2131362670;
-                        LinearLayout section1 = (LinearLayout) ViewLookup.findChildViewById(2131362670, view);
+                        LinearLayout section1 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
                         if (section1 != null) {
                             id = 2131362774;
-                            LinearLayout section2 = (LinearLayout) ViewLookup.findChildViewById(2131362774, view);
+                            LinearLayout section2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362774);
                             if (section2 != null) {
                                 id = 2131362820;
-                                RelativeLayout section3 = (RelativeLayout) ViewLookup.findChildViewById(2131362820, view);
+                                RelativeLayout section3 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362820);
                                 if (section3 != null) {
                                     id = 2131362821;
-                                    RelativeLayout section4 = (RelativeLayout) ViewLookup.findChildViewById(2131362821, view);
+                                    RelativeLayout section4 = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362821);
                                     if (section4 != null) {
                                         id = 2131362932;
-                                        LinearLayout section5 = (LinearLayout) ViewLookup.findChildViewById(2131362932, view);
+                                        LinearLayout section5 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362932);
                                         if (section5 != null) {
                                             id = 2131362933;
-                                            LinearLayout section6 = (LinearLayout) ViewLookup.findChildViewById(2131362933, view);
+                                            LinearLayout section6 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362933);
                                             if (section6 != null) {
                                                 id = 2131363506;
-                                                TextView submitButton = (TextView) ViewLookup.findChildViewById(2131363506, view);
+                                                TextView submitButton = (TextView) ViewBindings.findChildViewById(view, 2131363506);
                                                 if (submitButton != null) {
                                                     id = 2131363587;
-                                                    TextView forgotButton = (TextView) ViewLookup.findChildViewById(2131363587, view);
+                                                    TextView forgotButton = (TextView) ViewBindings.findChildViewById(view, 2131363587);
                                                     if (forgotButton != null) {
                                                         id = 2131363737;
-                                                        TextView hintText = (TextView) ViewLookup.findChildViewById(2131363737, view);
+                                                        TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131363737);
                                                         if (hintText != null) {
                                                             id = 2131363758;
-                                                            TextView titleText = (TextView) ViewLookup.findChildViewById(2131363758, view);
+                                                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363758);
                                                             if (titleText != null) {
                                                                 return new EmailPasswdBinding((FrameLayout) view, passwordInput, confirmInput,
                                                                         passwordToggle, confirmToggle, section1, section2, section3, section4,
@@ -163,9 +163,9 @@ public class EmailPasswdActivity extends BaseActivity {
      */
     public final void finishWithLogin() {
         if (loginData != null && loginType == 0) {
-            rtvtUtils.saveLoginData(loginData);
-            EventDispatcher.getDefault().post(new LoginParams(BaseStruct.LoginType.EMAIL, loginData));
-            HomeNewActivity.openHome(currentActivity);
+            rtvtUtils.saveUserInfo(loginData);
+            EventBus.getDefault().post(new LoginParams(BaseStruct.LoginType.EMAIL, loginData));
+            HomeNewActivity.start(currentActivity);
             finish();
             return;
         }

@@ -1,12 +1,13 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import callbacks.CompletionCallback;
 import callbacks.MappingFunction;
 import callbacks.StringHelper;
@@ -28,7 +29,6 @@ import reactive.Stream;
 import reactive.TaskScheduler;
 import schedulerpool.SchedulerPool;
 import scheduling.PooledScheduler;
-import views.ViewLookup;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -57,41 +57,41 @@ public class EmailVerifyCodeActivity extends BaseActivity {
     }
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // id tracks the current lookup so the exception names the missing view. Two lookups are
         // only checked for presence. The root must be a LinearLayout for the cast.
         View view = LayoutInflater.from(this).inflate(2131558444, null, false);
         int id = 2131362192;
-        EditText digit1 = (EditText) ViewLookup.findChildViewById(2131362192, view);
+        EditText digit1 = (EditText) ViewBindings.findChildViewById(view, 2131362192);
         if (digit1 != null) {
             id = 2131362193;
-            EditText digit2 = (EditText) ViewLookup.findChildViewById(2131362193, view);
+            EditText digit2 = (EditText) ViewBindings.findChildViewById(view, 2131362193);
             if (digit2 != null) {
                 id = 2131362194;
-                EditText digit3 = (EditText) ViewLookup.findChildViewById(2131362194, view);
+                EditText digit3 = (EditText) ViewBindings.findChildViewById(view, 2131362194);
                 if (digit3 != null) {
                     id = 2131362195;
-                    EditText digit4 = (EditText) ViewLookup.findChildViewById(2131362195, view);
+                    EditText digit4 = (EditText) ViewBindings.findChildViewById(view, 2131362195);
                     if (digit4 != null) {
                         id = 2131362196;
-                        EditText digit5 = (EditText) ViewLookup.findChildViewById(2131362196, view);
+                        EditText digit5 = (EditText) ViewBindings.findChildViewById(view, 2131362196);
                         if (digit5 != null) {
                             id = 2131362197;
-                            EditText digit6 = (EditText) ViewLookup.findChildViewById(2131362197, view);
+                            EditText digit6 = (EditText) ViewBindings.findChildViewById(view, 2131362197);
                             if (digit6 != null) {
                                 id = 2131362670;
-                                LinearLayout backLayout = (LinearLayout) ViewLookup.findChildViewById(2131362670, view);
+                                LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
                                 if (backLayout != null) {
                                     id = 2131362701;
-                                    if ((LinearLayout) ViewLookup.findChildViewById(2131362701, view) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362701) != null) {
                                         id = 2131363541;
-                                        TextView emailLabel = (TextView) ViewLookup.findChildViewById(2131363541, view);
+                                        TextView emailLabel = (TextView) ViewBindings.findChildViewById(view, 2131363541);
                                         if (emailLabel != null) {
                                             id = 2131363689;
-                                            TextView resendButton = (TextView) ViewLookup.findChildViewById(2131363689, view);
+                                            TextView resendButton = (TextView) ViewBindings.findChildViewById(view, 2131363689);
                                             if (resendButton != null) {
                                                 id = 2131363786;
-                                                if ((TextView) ViewLookup.findChildViewById(2131363786, view) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363786) != null) {
                                                     return new ActivityEmailVerifyCodeBinding((LinearLayout) view, digit1, digit2,
                                                             digit3, digit4, digit5, digit6, backLayout, emailLabel, resendButton);
                                                 }

@@ -26,18 +26,18 @@ public final class FacebookLoginCallback implements ErrorJsonCallback {
             // loginType is added before saving, so the stored login info records the sign-in
             // method.
             data.put("loginType", BaseStruct.LoginType.FACEBOOK.value());
-            activity.rtvtUtils.saveLoginInfo(data);
+            activity.rtvtUtils.saveUserInfo(data);
             activity.runOnUiThread(new MixedActionRunnable(this, 3, data));
         } catch (JSONException e) {
             e.printStackTrace();
             String error = "loadFacebookLogin error:" + e;
-            activity.rtvtUtils.reportError(activity.selfAlias, error, true);
+            activity.rtvtUtils.showToast(activity.selfAlias, error, true);
         }
     }
 
     @Override
     public void onError(String errorString) {
         activity.runOnUiSafe();
-        activity.rtvtUtils.reportError(activity.selfAlias, errorString, true);
+        activity.rtvtUtils.showToast(activity.selfAlias, errorString, true);
     }
 }

@@ -72,7 +72,7 @@ public final class FacebookLoginCallback2 implements FacebookCallback {
          activity.rtvtUtils.postRequest("account/facebook_login", params, BaseStruct.LoginType.FACEBOOK, new com.seldara.viitor.activity.FacebookLoginCallback(activity));
       } else {
          RTVTUtils utils = activity.rtvtUtils;
-         utils.showMessage(activity.selfAlias, "Please ReLogin you FaceBook Account", true);
+         utils.showToast(activity.selfAlias, "Please ReLogin you FaceBook Account", true);
       }
    }
 }

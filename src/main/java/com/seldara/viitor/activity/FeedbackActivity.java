@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -57,10 +58,9 @@ import app.ui.screens.ClickActionListener;
 import listeners.ClickListener;
 import listeners.LanguageClickListener;
 import app.dispatch3.MultiClickListener;
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.runnables.CloseViewRunnable;
-import viewbinding.BindingRoot;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBinding;
 import widgets.SpacingDecoration;
 
 /**
@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     public FeedbackActivity mainActivity;
     public FeedbackActivity dialogActivity;
-    public ResultLauncher<String> pickImageLauncher;
+    public ActivityResultLauncher<String> pickImageLauncher;
     public BaseStruct.LanguageNameShow languageList = new BaseStruct.LanguageNameShow();
     public BaseStruct.LanguageNameShow selectedLanguage = new BaseStruct.LanguageNameShow();
     public FeedbackImageAdapter imageAdapter;
@@ -91,60 +91,59 @@ public class FeedbackActivity extends BaseActivity {
     public final ArrayList base64Images = new ArrayList<>();
 
     @Override
-    public final BindingRoot inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558445, null, false);
         // id is updated before each lookup, so the exception below names exactly the first missing
         // view.
         int id = 2131362032;
-        CardView cameraCard = (CardView) ViewLookup.findChildViewById(2131362032, view);
+        CardView cameraCard = (CardView) ViewBindings.findChildViewById(view, 2131362032);
         if (cameraCard != null) {
             id = 2131362034;
-            CardView galleryCard = (CardView) ViewLookup.findChildViewById(2131362034, view);
+            CardView galleryCard = (CardView) ViewBindings.findChildViewById(view, 2131362034);
             if (galleryCard != null) {
                 id = 2131362088;
                 // This view and the one below are only checked for presence and are not passed to
                 // the binding, yet a missing one still aborts inflation.
-                if ((ConstraintLayout) ViewLookup.findChildViewById(2131362088, view) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362088) != null) {
                     id = 2131362092;
-                    if ((ConstraintLayout) ViewLookup.findChildViewById(2131362092, view) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362092) != null) {
                         id = 2131362199;
-                        EditText contentInput = (EditText) ViewLookup.findChildViewById(2131362199, view);
+                        EditText contentInput = (EditText) ViewBindings.findChildViewById(view, 2131362199);
                         if (contentInput != null) {
                             id = 2131362200;
-                            EditText contactInput = (EditText) ViewLookup.findChildViewById(2131362200, view);
+                            EditText contactInput = (EditText) ViewBindings.findChildViewById(view, 2131362200);
                             if (contactInput != null) {
                                 id = 2131362501;
-                                if ((AppCompatImageView) ViewLookup.findChildViewById(2131362501, view) != null) {
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362501) != null) {
                                     id = 2131362554;
-                                    if ((AppCompatImageView) ViewLookup.findChildViewById(2131362554, view) != null) {
+                                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362554) != null) {
                                         id = 2131362596;
-                                        View titleBarView = ViewLookup.findChildViewById(2131362596, view);
+                                        View titleBarView = ViewBindings.findChildViewById(view, 2131362596);
                                         if (titleBarView != null) {
                                             TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);
                                             // The layout root must be a ScrollView, otherwise this
                                             // cast throws ClassCastException.
                                             ScrollView root = (ScrollView) view;
                                             id = 2131363207;
-                                            RecyclerView imageList = (RecyclerView) ViewLookup.findChildViewById(2131363207, view);
+                                            RecyclerView imageList = (RecyclerView) ViewBindings.findChildViewById(view, 2131363207);
                                             if (imageList != null) {
                                                 id = 2131363508;
-                                                TextView countText = (TextView) ViewLookup.findChildViewById(2131363508, view);
+                                                TextView countText = (TextView) ViewBindings.findChildViewById(view, 2131363508);
                                                 if (countText != null) {
                                                     id = 2131363549;
-                                                    TextView privacyText = (TextView) ViewLookup.findChildViewById(2131363549, view);
+                                                    TextView privacyText = (TextView) ViewBindings.findChildViewById(view, 2131363549);
                                                     if (privacyText != null) {
                                                         id = 2131363577;
-                                                        TextView sourceText = (TextView) ViewLookup.findChildViewById(2131363577, view);
+                                                        TextView sourceText = (TextView) ViewBindings.findChildViewById(view, 2131363577);
                                                         if (sourceText != null) {
                                                             id = 2131363657;
-                                                            TextView targetText = (TextView) ViewLookup.findChildViewById(2131363657, view);
+                                                            TextView targetText = (TextView) ViewBindings.findChildViewById(view, 2131363657);
                                                             if (targetText != null) {
                                                                 id = 2131363670;
-                                                                TextView tipText = (TextView) ViewLookup.findChildViewById(2131363670, view);
+                                                                TextView tipText = (TextView) ViewBindings.findChildViewById(view, 2131363670);
                                                                 if (tipText != null) {
                                                                     id = 2131363735;
-                                                                    TextView submitText = (TextView) ViewLookup.findChildViewById(2131363735,
-                                                                            view);
+                                                                    TextView submitText = (TextView) ViewBindings.findChildViewById(view, 2131363735);
                                                                     if (submitText != null) {
                                                                         return new FeedbackBinding(root, cameraCard, galleryCard,
                                                                                 contentInput, contactInput, titleBar, imageList,
@@ -246,8 +245,8 @@ public class FeedbackActivity extends BaseActivity {
                 );
         // When logged in, the device id label and user name are shown as plain text. Otherwise the
         // permission notice gets a clickable service name.
-        if (rtvtUtils.isLoggedIn) {
-            ((FeedbackBinding) binding).privacyText.setText(getString(R.string.device_id) + rtvtUtils.userName);
+        if (rtvtUtils.isLoggedIn()) {
+            ((FeedbackBinding) binding).privacyText.setText(getString(R.string.device_id) + rtvtUtils.getDeviceId());
         } else {
             Context context = currentActivity;
             TextView privacyText = ((FeedbackBinding) binding).privacyText;
@@ -318,13 +317,13 @@ public class FeedbackActivity extends BaseActivity {
         View view = LayoutInflater.from(mainActivity).inflate(2131558660, null, false);
         LinearLayout sheetRoot = (LinearLayout) view;
         int id = 2131362699;
-        FrameLayout sheetCancel = (FrameLayout) ViewLookup.findChildViewById(2131362699, view);
+        FrameLayout sheetCancel = (FrameLayout) ViewBindings.findChildViewById(view, 2131362699);
         if (sheetCancel != null) {
             id = 2131363219;
-            RecyclerView languageListView = (RecyclerView) ViewLookup.findChildViewById(2131363219, view);
+            RecyclerView languageListView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363219);
             if (languageListView != null) {
                 id = 2131363758;
-                TextView languageTitle = (TextView) ViewLookup.findChildViewById(2131363758, view);
+                TextView languageTitle = (TextView) ViewBindings.findChildViewById(view, 2131363758);
                 if (languageTitle != null) {
                     // design_bottom_sheet exists only after setContentView, so this must come
                     // before the lookup below.

@@ -2,16 +2,16 @@ package com.seldara.viitor.activity;
 
 import java.io.IOException;
 
-import http.Callback2;
-import http.DownloadResponse;
-import http.RequestCall;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 import runnables.CaptionUpdateTask;
 
 /**
  * Response handler for feedback submission. Failure and non-success responses both show the
  * generic error text and log an event. Success posts CaptionUpdateTask to the UI thread.
  */
-public final class FeedbackCallback implements Callback2 {
+public final class FeedbackCallback implements Callback {
     public final FeedbackActivity activity;
 
     public FeedbackCallback(FeedbackActivity activity) {
@@ -19,24 +19,24 @@ public final class FeedbackCallback implements Callback2 {
     }
 
     @Override
-    public final void onFailure(RequestCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         FeedbackActivity activity = this.activity;
         // Called first on both paths, before any toast.
         activity.runOnUiSafe();
-        activity.rtvtUtils.showToast(activity.dialogActivity, activity.rtvtUtils.getErrorText(-1), true);
+        activity.rtvtUtils.showToast(activity.dialogActivity, activity.rtvtUtils.getErrorMessage(-1), true);
         // Transport failures are logged with code 999, response failures with the response code.
         activity.logAgentUtils.logEvent("feedback", "feedback", "https://app-api.example/service/feedback", 999, "", e);
     }
 
     @Override
-    public final void onResponse(DownloadResponse response) {
+    public final void onResponse(Call call, Response response) {
         FeedbackActivity activity = this.activity;
         activity.runOnUiSafe();
-        if (response.success) {
+        if (response.isSuccessful()) {
             activity.runOnUiThread(new CaptionUpdateTask(8, this));
         } else {
-            activity.rtvtUtils.showToast(activity.dialogActivity, activity.rtvtUtils.getErrorText(-1) + " " + response.code, true);
-            activity.logAgentUtils.logEvent("feedback", "feedback", "https://app-api.example/service/getlanguageinfohash_v2", response.code, "", null);
+            activity.rtvtUtils.showToast(activity.dialogActivity, activity.rtvtUtils.getErrorMessage(-1) + " " + response.code(), true);
+            activity.logAgentUtils.logEvent("feedback", "feedback", "https://app-api.example/service/getlanguageinfohash_v2", response.code(), "", null);
         }
     }
 }

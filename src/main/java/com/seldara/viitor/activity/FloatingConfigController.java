@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Color;
@@ -34,7 +35,6 @@ import app.runnables.TaskDispatcher;
 import sheets.FloatingConfigDialog;
 import app.sheets.TranslateActionClickListener;
 import app.tasks.SwitchTask;
-import views.ViewLookup;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
@@ -298,7 +298,7 @@ public final class FloatingConfigController {
                                 : "");
         // utils takes the new settings before the host is told about languages and before the
         // overlay refresh is queued below.
-        utils.applyFloatingInfo();
+        utils.saveFloatingInfo();
 
         // Both are set on every pass through show(), so they are null only if show() has not run
         // on this controller.
@@ -562,8 +562,8 @@ public final class FloatingConfigController {
             return;
         }
 
-        int dotSizePx = RTVTUtils.dp2px(10f);
-        int activeDotSizePx = RTVTUtils.dp2px(16f);
+        int dotSizePx = RTVTUtils.dpToPx(10f);
+        int activeDotSizePx = RTVTUtils.dpToPx(16f);
         // If dp2px gives 20 and 32, a 300px track has startX 16 and usableWidth 268, and four dots
         // centre at 16, 105.3, 194.7 and 284. With index 1 selected, that dot gets leftMargin
         // round(105.3 - 16) = 89 and dot 0 gets round(16 - 10) = 6. The progress width is
@@ -644,136 +644,136 @@ public final class FloatingConfigController {
         // the end.
         bind:
         {
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131361940;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131361941;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131361943;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362033;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362087;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362089;
-            ConstraintLayout remoteButton = (ConstraintLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            ConstraintLayout remoteButton = (ConstraintLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (remoteButton == null) {
                 break bind;
             }
             missingId = 2131362091;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362093;
-            ConstraintLayout remoteStartButton = (ConstraintLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            ConstraintLayout remoteStartButton = (ConstraintLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (remoteStartButton == null) {
                 break bind;
             }
             missingId = 2131362408;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362409;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362410;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362433;
-            LinearLayout modeButton = (LinearLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            LinearLayout modeButton = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (modeButton == null) {
                 break bind;
             }
             missingId = 2131362502;
-            ImageView iconView = (ImageView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            ImageView iconView = (ImageView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (iconView == null) {
                 break bind;
             }
             missingId = 2131362558;
-            ImageView closeButton = (ImageView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (closeButton == null) {
                 break bind;
             }
             missingId = 2131362573;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362773;
-            FrameLayout sizeSlider = (FrameLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            FrameLayout sizeSlider = (FrameLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeSlider == null) {
                 break bind;
             }
             missingId = 2131362780;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362822;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362823;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362866;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362867;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131362868;
-            LinearLayout addPlatformButton = (LinearLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            LinearLayout addPlatformButton = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (addPlatformButton == null) {
                 break bind;
             }
             missingId = 2131362869;
-            LinearLayout platformGeneral = (LinearLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            LinearLayout platformGeneral = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformGeneral == null) {
                 break bind;
             }
             missingId = 2131362870;
-            LinearLayout platformDouyin = (LinearLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            LinearLayout platformDouyin = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformDouyin == null) {
                 break bind;
             }
             missingId = 2131362871;
-            LinearLayout platformWeverse = (LinearLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            LinearLayout platformWeverse = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformWeverse == null) {
                 break bind;
             }
             missingId = 2131362872;
-            LinearLayout platformX = (LinearLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            LinearLayout platformX = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformX == null) {
                 break bind;
             }
             missingId = 2131362873;
-            LinearLayout platformYoutube = (LinearLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            LinearLayout platformYoutube = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformYoutube == null) {
                 break bind;
             }
             missingId = 2131362874;
-            LinearLayout customPlatformContainer = (LinearLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            LinearLayout customPlatformContainer = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (customPlatformContainer == null) {
                 break bind;
             }
             missingId = 2131362887;
-            ConstraintLayout closeArea = (ConstraintLayout) ViewLookup.findChildViewById(missingId, dialogRoot);
+            ConstraintLayout closeArea = (ConstraintLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (closeArea == null) {
                 break bind;
             }
@@ -781,183 +781,183 @@ public final class FloatingConfigController {
             // ClassCastException here rather than the missing-view error.
             ConstraintLayout rootLayout = (ConstraintLayout) dialogRoot;
             missingId = 2131363211;
-            RecyclerView bgColorList = (RecyclerView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            RecyclerView bgColorList = (RecyclerView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (bgColorList == null) {
                 break bind;
             }
             missingId = 2131363217;
-            RecyclerView textColorList = (RecyclerView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            RecyclerView textColorList = (RecyclerView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (textColorList == null) {
                 break bind;
             }
             missingId = 2131363265;
-            ScrollView contentScroll = (ScrollView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            ScrollView contentScroll = (ScrollView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (contentScroll == null) {
                 break bind;
             }
             missingId = 2131363457;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363458;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363504;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363505;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363531;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363532;
-            TextView platformNameText = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView platformNameText = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformNameText == null) {
                 break bind;
             }
             missingId = 2131363563;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363572;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363573;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363574;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363575;
-            TextView labelText = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (labelText == null) {
                 break bind;
             }
             missingId = 2131363580;
-            TextView audioSourceText = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView audioSourceText = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (audioSourceText == null) {
                 break bind;
             }
             missingId = 2131363585;
-            TextView bilingualButton = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView bilingualButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (bilingualButton == null) {
                 break bind;
             }
             missingId = 2131363624;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363634;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363650;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363659;
-            TextView originalOnlyButton = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView originalOnlyButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (originalOnlyButton == null) {
                 break bind;
             }
             missingId = 2131363660;
-            TextView translationOnlyButton = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView translationOnlyButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (translationOnlyButton == null) {
                 break bind;
             }
             missingId = 2131363661;
-            TextView inAppAudioButton = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView inAppAudioButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (inAppAudioButton == null) {
                 break bind;
             }
             missingId = 2131363662;
-            TextView microphoneButton = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView microphoneButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (microphoneButton == null) {
                 break bind;
             }
             missingId = 2131363663;
-            TextView applyButton = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView applyButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (applyButton == null) {
                 break bind;
             }
             missingId = 2131363665;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363684;
-            if (ViewLookup.findChildViewById(missingId, dialogRoot) == null) {
+            if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
             missingId = 2131363800;
-            TextView actionButton = (TextView) ViewLookup.findChildViewById(missingId, dialogRoot);
+            TextView actionButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (actionButton == null) {
                 break bind;
             }
             missingId = 2131363816;
-            View firstDivider = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View firstDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (firstDivider == null) {
                 break bind;
             }
             missingId = 2131363817;
-            View secondDivider = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View secondDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (secondDivider == null) {
                 break bind;
             }
             missingId = 2131363818;
-            View thirdDivider = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View thirdDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (thirdDivider == null) {
                 break bind;
             }
             missingId = 2131363820;
-            View fourthDivider = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View fourthDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (fourthDivider == null) {
                 break bind;
             }
             missingId = 2131363826;
-            View sizeDotSmall = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View sizeDotSmall = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeDotSmall == null) {
                 break bind;
             }
             missingId = 2131363827;
-            View sizeDotMiddle = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View sizeDotMiddle = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeDotMiddle == null) {
                 break bind;
             }
             missingId = 2131363828;
-            View sizeDotLarge = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View sizeDotLarge = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeDotLarge == null) {
                 break bind;
             }
             missingId = 2131363829;
-            View sizeDotXLarge = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View sizeDotXLarge = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeDotXLarge == null) {
                 break bind;
             }
             missingId = 2131363830;
-            View sizeProgress = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View sizeProgress = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeProgress == null) {
                 break bind;
             }
             missingId = 2131363832;
-            View sizeTrack = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View sizeTrack = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeTrack == null) {
                 break bind;
             }
             missingId = 2131363833;
-            View fifthDivider = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View fifthDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (fifthDivider == null) {
                 break bind;
             }
             missingId = 2131363851;
-            View sixthDivider = ViewLookup.findChildViewById(missingId, dialogRoot);
+            View sixthDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sixthDivider == null) {
                 break bind;
             }
@@ -973,7 +973,7 @@ public final class FloatingConfigController {
                     sizeDotXLarge, sizeProgress, sizeTrack, fifthDivider, sixthDivider);
             binding = localBinding;
             dialog = new FloatingConfigDialog(activity.currentActivity, rootLayout);
-            actionButton.setBackground(RTVTUtils.roundRectDrawable("#926FFF", 10.0f));
+            actionButton.setBackground(RTVTUtils.createRoundedBackground("#926FFF", 10.0f));
             actionButton.setVisibility(View.GONE);
             actionButton.setOnClickListener(new ClickHandler(4, this));
 
@@ -986,7 +986,7 @@ public final class FloatingConfigController {
             // Only this label's text depends on chinaMode; the key saved for platformDouyin is
             // "douyin" either way.
             platformNameText
-                    .setText(activity.rtvtUtils.chinaMode ? "抖音" : "TikTok");
+                    .setText(activity.rtvtUtils.isChinaRegion() ? "抖音" : "TikTok");
             platformGeneral.setOnClickListener(platformListener);
             platformWeverse.setOnClickListener(platformListener);
             platformYoutube.setOnClickListener(platformListener);
@@ -1085,10 +1085,10 @@ public final class FloatingConfigController {
             // way, both languages fall back together to English and Chinese (Simplified), even if
             // only one code was unknown.
             try {
-                Map<String, BaseStruct.LangInfo> sourceLangMap = utils.langMaps.get("src")
-                                                                          .get(utils.langGroupKey);
-                Map<String, BaseStruct.LangInfo> targetLangMap = utils.langMaps.get("dst")
-                                                                          .get(utils.langGroupKey);
+                Map<String, BaseStruct.LangInfo> sourceLangMap = utils.languageMap.get("src")
+                                                                          .get(utils.displayLanguage);
+                Map<String, BaseStruct.LangInfo> targetLangMap = utils.languageMap.get("dst")
+                                                                          .get(utils.displayLanguage);
                 if (sourceLangMap == null || sourceLangMap.get(sourceLangCode) == null || targetLangMap == null
                         || targetLangMap.get(targetLangCode) == null) {
                     fromLanguage = new BaseStruct.NameValue("English", "en");
@@ -1151,7 +1151,7 @@ public final class FloatingConfigController {
                 try {
                     dialog.show();
                     sizeDialogWindow(dialog);
-                    utils.trackEvent("FloatingConfigShown");
+                    utils.markGuideShown("FloatingConfigShown");
                     if (animateFromHome) {
                         localBinding.root.post(new SwitchTask(this, 1, localBinding));
                     }

@@ -46,7 +46,7 @@ public final class FloatingPermissionClickListener implements View.OnClickListen
                 floatingSubActivity.runWhenResumed(new ActionRunnable(floatingSubActivity, 3, intent));
                 return;
             case 1:
-                boolean z = HomeNewActivity.DEFAULT_FLAG;
+                boolean z = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = (HomeNewActivity) this.activity;
                 // Non-VIP users get the purchase screen instead, and the advanced-model preference
                 // stays unchanged.
@@ -54,16 +54,16 @@ public final class FloatingPermissionClickListener implements View.OnClickListen
                     DialogUtils.dismissDialog(homeNewActivity, dialog2);
                     RTVTUtils rTVTUtils = homeNewActivity.rtvtUtils;
                     rTVTUtils.getClass();
-                    rTVTUtils.startBuyVip(RTVTUtils.getTopActivity(), BaseStruct.BuyVipFrom.AdvanceModel, BaseStruct.AudioFrom.VoiceTranslate, "");
+                    rTVTUtils.showBuyVip(RTVTUtils.getTopActivity(), BaseStruct.BuyVipFrom.AdvanceModel, BaseStruct.AudioFrom.VoiceTranslate, "");
                     return;
                 }
-                PreferenceStore preferenceStore = homeNewActivity.rtvtUtils.preferences;
+                PreferenceStore preferenceStore = homeNewActivity.rtvtUtils.preferenceStore;
                 // Without a preference store the choice is not persisted, but the advanced model
                 // is still applied.
                 if (preferenceStore != null) {
                     preferenceStore.putBoolean("prefer_advanced_model", true);
                 }
-                homeNewActivity.applyAdvancedModel();
+                homeNewActivity.updateModelSelection();
                 DialogUtils.dismissDialog(homeNewActivity, dialog2);
                 return;
             default:

@@ -242,7 +242,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
      * three-step guide, unless one is already on screen, and does not start recording itself.
      */
     public static void startOrShowGuide(FloatingSubActivity subActivity) {
-        if (subActivity.rtvtUtils.isFlagSet("FloatingSubMiddleGuide")) {
+        if (subActivity.rtvtUtils.isGuideShown("FloatingSubMiddleGuide")) {
             subActivity.startRecording(true);
         } else {
             GuideOverlay guide = subActivity.guideHelper;
@@ -616,12 +616,12 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         }
         // Split mode is restored from preferences. The call below passes save=false, so nothing is
         // written back.
-        splitDisplay = rtvtUtils.prefs.sp.getBoolean("floating_sub_split_display", false);
+        splitDisplay = rtvtUtils.preferenceStore.sp.getBoolean("floating_sub_split_display", false);
         FloatingSplitDragListener splitDragListener = new FloatingSplitDragListener(
                 this,
                 binding.topRecycler,
                 binding.bottomRecycler,
-                rtvtUtils.dp2px(80.0F)
+                rtvtUtils.dpToPx(80.0F)
         );
         binding.dragHandle.setOnTouchListener(splitDragListener);
         setSplitDisplay(splitDisplay, false);
@@ -672,7 +672,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
      */
     public final void runWhenResumed(Runnable task) {
         if (isFinishing() || isDestroyed()) return;
-        if (getLifecycle().b().compareTo(androidx.lifecycle.q_2.b_2.RESUMED) >= 0) {
+        if (getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0) {
             task.run();
             return;
         }
@@ -830,10 +830,10 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         );
         params.gravity = Gravity.TOP;
         int statusBarHeight = ScreenUtils.getStatusBarHeight(currentActivity);
-        params.topMargin = rtvtUtils.dp2px(8.0F) + statusBarHeight;
-        params.leftMargin = rtvtUtils.dp2px(15.0F);
-        params.rightMargin = rtvtUtils.dp2px(15.0F);
-        popupRoot.setElevation(root.getElevation() + rtvtUtils.dp2px(8.0F));
+        params.topMargin = rtvtUtils.dpToPx(8.0F) + statusBarHeight;
+        params.leftMargin = rtvtUtils.dpToPx(15.0F);
+        params.rightMargin = rtvtUtils.dpToPx(15.0F);
+        popupRoot.setElevation(root.getElevation() + rtvtUtils.dpToPx(8.0F));
         root.addView(popupRoot, params);
         root.bringChildToFront(popupRoot);
         popupController = new TipPopup(currentActivity, popupBinding);
@@ -915,7 +915,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
 
             @Override
             public void onSuccess() {
-                rtvtUtils.translateStarted.set(true);
+                rtvtUtils.translating.set(true);
                 rtvtUtils.translateFrom = BaseStruct.AudioFrom.FloatSub.name();
                 if (info.codeValue == BaseStruct.RecordMode.MICROPHONE.value()) {
                     // Volume values are -1 and the headset flags false when there is no
@@ -1069,7 +1069,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
     }
 
     public final void roundCorners(ViewGroup container) {
-        int radius = rtvtUtils.dp2px(16.0F);
+        int radius = rtvtUtils.dpToPx(16.0F);
         container.setOutlineProvider(new RoundedOutlineProvider(radius));
         container.setClipToOutline(true);
         container.invalidateOutline();
@@ -1102,7 +1102,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
     public final void setSplitDisplay(boolean split, boolean save) {
         splitDisplay = split;
         if (save) {
-            rtvtUtils.prefs.putBoolean("floating_sub_split_display", split);
+            rtvtUtils.preferenceStore.putBoolean("floating_sub_split_display", split);
         }
         binding.singleContainer.setVisibility(split ? View.GONE : View.VISIBLE);
         binding.splitContainer.setVisibility(!split ? View.GONE : View.VISIBLE);
@@ -1185,7 +1185,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
     }
 
     public final boolean isActiveAndResumed() {
-        return !isFinishing() && !isDestroyed() && getLifecycle().b().compareTo(androidx.lifecycle.q_2.b_2.RESUMED) >= 0;
+        return !isFinishing() && !isDestroyed() && getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.RESUMED) >= 0;
     }
 
     @Override
@@ -1222,7 +1222,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
      * now if bound; otherwise it binds and the start runs in onServiceConnected.
      */
     public final void startTranslateFlow() {
-        if (!rtvtUtils.isFlagSet("FloatingConfigShown")) {
+        if (!rtvtUtils.isGuideShown("FloatingConfigShown")) {
             boolean pending = configPending;
             configPending = false;
             if (configDialog != null) {
@@ -1263,7 +1263,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
     @Override
     public final void onSessionStart(long wallClock, long markId, long sortNum, String senderName, String content, long relativeTimeMs) {
         postAsrResult(markId, sortNum, wallClock, relativeTimeMs, BaseStruct.AsrResult.TRANSLATE_FINAL, content, senderName);
-        rtvtUtils.runAsync(new TaskRunner(5, this));
+        rtvtUtils.runInBackground(new TaskRunner(5, this));
     }
 
     /**
@@ -1297,7 +1297,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
      */
     public final void elevateControls() {
         View controls = binding.controlsPanel;
-        controls.setTranslationZ(rtvtUtils.dp2px(12.0F));
+        controls.setTranslationZ(rtvtUtils.dpToPx(12.0F));
         controls.bringToFront();
     }
 
@@ -1364,7 +1364,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
                     }
                 } else {
                     // The child has no laid-out text, so cover the clipped part, capped at 8 dp.
-                    pad = Math.min(-child.getTop(), rtvtUtils.dp2px(8.0F));
+                    pad = Math.min(-child.getTop(), rtvtUtils.dpToPx(8.0F));
                 }
             }
             // Stop after the first eligible child, whether or not it was clipped.
@@ -1463,8 +1463,8 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         String srcLang = floatingInfo.srcLang;
         String dstLang = floatingInfo.dstLang;
         try {
-            Map<String, BaseStruct.LangInfo> src = rtvtUtils.langMap.get("src").get(rtvtUtils.langKey);
-            Map<String, BaseStruct.LangInfo> dst = rtvtUtils.langMap.get("dst").get(rtvtUtils.langKey);
+            Map<String, BaseStruct.LangInfo> src = rtvtUtils.languageMap.get("src").get(rtvtUtils.displayLanguage);
+            Map<String, BaseStruct.LangInfo> dst = rtvtUtils.languageMap.get("dst").get(rtvtUtils.displayLanguage);
             if (src != null && src.get(srcLang) != null && src.get(dstLang) != null) {
                 sourceLang = new BaseStruct.NameValue(src.get(srcLang).Name, srcLang);
                 targetLang = new BaseStruct.NameValue(dst.get(dstLang).Name, dstLang);
@@ -1609,7 +1609,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
                     title = null;
                     content = null;
                 }
-                dialogUtils.showVipPopup(buyVipFrom, audioFrom, strategyID, title, content, timing, listener);
+                dialogUtils.showVipDialog(buyVipFrom, audioFrom, strategyID, title, content, timing, listener);
             }
         }
     }
@@ -1651,11 +1651,11 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
      */
     public final boolean checkLoginState() {
         rtvtUtils.isLoggedIn();
-        rtvtUtils.hasAccount();
+        rtvtUtils.isLoggedIn();
         if (rtvtUtils.isLoggedIn()) {
             return true;
         }
-        if (rtvtUtils.hasAccount()) {
+        if (rtvtUtils.isLoggedIn()) {
             openActivity(NewLoginActivity.class);
         } else {
             LoginGoogleActivity.start(currentActivity);
@@ -1854,7 +1854,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
      */
     public final void updateGlossaryBanner() {
         if (binding == null) return;
-        if (rtvtUtils.isFlagSet("FloatingShuyuBannerDismissed")) {
+        if (rtvtUtils.isGuideShown("FloatingShuyuBannerDismissed")) {
             binding.bannerView.setVisibility(View.GONE);
             return;
         }
@@ -1867,9 +1867,9 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
 
         List<BaseStruct.FloatingGlossaryItem> all = new ArrayList<>();
         all.add(BaseStruct.FloatingGlossaryItem.createDefaultGeneral());
-        List<BaseStruct.FloatingGlossaryItem> existingList = rtvtUtils.glossaryList;
+        List<BaseStruct.FloatingGlossaryItem> existingList = rtvtUtils.floatingGlossaryItems;
         if (existingList != null && !existingList.isEmpty()) {
-            for (BaseStruct.FloatingGlossaryItem item : rtvtUtils.glossaryList) {
+            for (BaseStruct.FloatingGlossaryItem item : rtvtUtils.floatingGlossaryItems) {
                 if (item != null && !item.isDefaultGeneral()) {
                     all.add(item);
                 }

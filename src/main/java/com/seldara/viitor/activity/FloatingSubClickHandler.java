@@ -42,7 +42,7 @@ public final class FloatingSubClickHandler implements View.OnClickListener {
                     // The listener is cleared before setChecked so restoring the saved state does
                     // not fire SummaryCheckedListener. It is reattached afterwards.
                     summarySwitch.setOnCheckedChangeListener(null);
-                    summarySwitch.setChecked(activity.rtvtUtils.autoSummaryEnabled);
+                    summarySwitch.setChecked(activity.rtvtUtils.floatingSubAutoSummary);
                     summarySwitch.setOnCheckedChangeListener(new SummaryCheckedListener(activity, 0));
                 } else {
                     upgradeLayout.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public final class FloatingSubDismissListener implements DialogInterface.OnDismi
             if (activity.dealFlag) {
                 // Cleared before showing, so the dialog appears once per setting of the flag.
                 activity.dealFlag = false;
-                DialogUtils.showDialog(activity.activity);
+                DialogUtils.showPendingDialog(activity.activity);
             }
         }
     }

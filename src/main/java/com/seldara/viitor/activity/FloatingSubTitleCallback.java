@@ -31,7 +31,7 @@ public final class FloatingSubTitleCallback implements JsonResponseListener {
         String title = jsonResponse.optString("title", "").trim();
         // A blank title leaves the existing title unchanged.
         if (!title.isEmpty()) {
-            activity.rtvtUtils.updateTitle(requestTime, title);
+            activity.rtvtUtils.saveName(requestTime, title);
         }
     }
 }

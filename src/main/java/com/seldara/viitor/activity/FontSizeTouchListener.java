@@ -42,7 +42,7 @@ public final class FontSizeTouchListener implements View.OnTouchListener {
             RTVTUtils rtvtUtils = activity.rtvtUtils;
             int clampedLevel = rtvtUtils.liveFontSizeLevel = Math.max(0, Math.min(4, level));
             // commit writes synchronously before the refresh runs.
-            rtvtUtils.prefs.editor.putInt("live_voice_transcription_font_size_level", clampedLevel).commit();
+            rtvtUtils.preferenceStore.editor.putInt("live_voice_transcription_font_size_level", clampedLevel).commit();
             refresher.run();
             RecyclerView.Adapter adapter = activity.transcriptAdapter;
             if (adapter != null) {

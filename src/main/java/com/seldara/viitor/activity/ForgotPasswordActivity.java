@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextWatcher;
@@ -16,8 +17,7 @@ import com.seldara.viitor.utils.RTVTUtils;
 import app.ui.binding.ForgotPasswordBinding;
 import app.dispatch3.MultiClickListener;
 import app.dispatch3.SwitchClickListener2;
-import viewbinding.BindingRoot;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBinding;
 import widgets.LayoutListener;
 
 /**
@@ -31,21 +31,21 @@ public class ForgotPasswordActivity extends BaseActivity {
     public boolean hasText = false;
 
     @Override
-    public final BindingRoot inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558448, null, false);
         int id = 2131362201;
-        EditText emailInput = (EditText) ViewLookup.findChildViewById(2131362201, view);
+        EditText emailInput = (EditText) ViewBindings.findChildViewById(view, 2131362201);
         if (emailInput != null) {
             id = 2131362670;
-            LinearLayout actionLayout = (LinearLayout) ViewLookup.findChildViewById(2131362670, view);
+            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
             if (actionLayout != null) {
                 id = 2131363645;
-                TextView submitButton = (TextView) ViewLookup.findChildViewById(2131363645, view);
+                TextView submitButton = (TextView) ViewBindings.findChildViewById(view, 2131363645);
                 if (submitButton != null) {
                     id = 2131363758;
                     // The title view is only checked for presence and is not bound. A missing one
                     // still aborts inflation.
-                    if ((TextView) ViewLookup.findChildViewById(2131363758, view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                         return new ForgotPasswordBinding((LinearLayout) view, emailInput, actionLayout, submitButton);
                     }
                 }

@@ -24,7 +24,7 @@ public final class GoogleLoginCallback implements ErrorJsonCallback {
       LoginGoogleActivity activity = this.activity;
       activity.runOnUiSafe();
       RTVTUtils utils = activity.rtvtUtils;
-      utils.showMessage(activity.selfAlias, error, true);
+      utils.showToast(activity.selfAlias, error, true);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class GoogleLoginCallback implements ErrorJsonCallback {
          // loginType GOOGLE is added before saving so the stored user data records how the user
          // signed in
          userData.put("loginType", BaseStruct.LoginType.GOOGLE.value());
-         activity.rtvtUtils.saveUserData(userData);
+         activity.rtvtUtils.saveUserInfo(userData);
          activity.runOnUiThread(new LoginDialogRunnable(this, 1, userData));
       } catch (JSONException e) {
          e.printStackTrace();
          RTVTUtils utils = activity.rtvtUtils;
-         utils.showMessage(activity.selfAlias, "loadGoogleLogin error:" + e, true);
+         utils.showToast(activity.selfAlias, "loadGoogleLogin error:" + e, true);
       }
    }
 }

@@ -17,7 +17,7 @@ import history.FolderSelectedListener;
 import app.history.HistoryFragment;
 import app.history.HistoryFragment2;
 import app.history.VideoHistoryFragment;
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import app.ui.binding.ActivityHistoryBinding;
 import app.sheets.AudioSourceOptions;
 import app.sheets.ClickListener;
@@ -46,7 +46,7 @@ public class HistoryActivity extends BaseActivity {
 
 
     @Override
-    public final RootBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         return ActivityHistoryBinding.inflate(LayoutInflater.from(this));
     }
 

@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -22,10 +24,10 @@ import app.ui.binding.TitleBarBinding;
 import app.ui.handler.ClickDispatcher;
 import app.util.AudioSourceMapper;
 import com.seldara.viitor.R;
-import com.seldara.viitor.ViitorDBMangager.Contact;
-import com.seldara.viitor.ViitorDBMangager.Conversation;
-import com.seldara.viitor.ViitorDBMangager.Message2;
-import com.seldara.viitor.ViitorDBMangager.Reminder;
+import com.seldara.viitor.ViitorDBMangager.DialogueDetailRow;
+import com.seldara.viitor.ViitorDBMangager.FloatingDetailRow;
+import com.seldara.viitor.ViitorDBMangager.TranscriptionDetailRow;
+import com.seldara.viitor.ViitorDBMangager.VoiceDetailRow;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,28 +133,28 @@ public class HistoryDetailActivity extends BaseActivity {
         // no rows.
         switch (AudioSourceMapper.map(audioSource)) {
             case 0:
-                for (Object o :util.database.reminderDao().getByMarkId(markId)) {
-                    Reminder entity= (Reminder) o;
-                    list.add(new Segment(audioSource,entity.createdAt,entity.status,entity.title,entity.note));
+                for (Object o :util.database.getVoiceDetailDao().getByMarkId(markId)) {
+                    VoiceDetailRow entity= (VoiceDetailRow) o;
+                    list.add(new Segment(audioSource,entity.streamId,entity.itemTime,entity.recognizeText,entity.translateText));
                 }
                 break;
             case 1:
-                for (Object o :util.database.messageDao().getByMarkId(markId)) {
-                    Message2 entity= (Message2) o;
+                for (Object o :util.database.getDialogueDetailDao().getByMarkId(markId)) {
+                    DialogueDetailRow entity= (DialogueDetailRow) o;
                     Segment segment = new Segment();
                     segment.sourceType = audioSource;
-                    segment.startTime = entity.sendTime;
-                    segment.endTime = entity.receiveTime;
-                    segment.outgoing = entity.outgoing;
-                    segment.content = entity.content;
-                    segment.extra = entity.extra;
+                    segment.startTime = entity.streamId;
+                    segment.endTime = entity.itemTime;
+                    segment.outgoing = entity.isleft;
+                    segment.content = entity.recognizeText;
+                    segment.extra = entity.translateText;
                     list.add(segment);
                 }
                 break;
             case 2:
-                for (Object o :util.database.contactDao().getByMarkId(markId)) {
-                    Contact entity= (Contact) o;
-                    list.add(new Segment(audioSource,entity.updatedAt,entity.groupId,entity.name,entity.phone));
+                for (Object o :util.database.getFloatingDetailDao().getByMarkId(markId)) {
+                    FloatingDetailRow entity= (FloatingDetailRow) o;
+                    list.add(new Segment(audioSource,entity.streamId,entity.itemTime,entity.recognizeText,entity.translateText));
                 }
                 break;
             case 3:
@@ -163,9 +165,9 @@ public class HistoryDetailActivity extends BaseActivity {
                 ((SeekBarBinding) binding).recyclerView.setLayoutParams(lp);
 
 
-                for (Object o :util.database.conversationDao().getByMarkId(markId)) {
-                    Conversation entity= (Conversation) o;
-                    list.add(new Segment(audioSource,entity.updatedAt,entity.lastMessageId,entity.title));
+                for (Object o :util.database.getTranscriptionDetailDao().getByMarkId(markId)) {
+                    TranscriptionDetailRow entity= (TranscriptionDetailRow) o;
+                    list.add(new Segment(audioSource,entity.streamId,entity.itemTime,entity.recognizeText));
                 }
                 break;
         }
@@ -265,47 +267,47 @@ public class HistoryDetailActivity extends BaseActivity {
     }
 
     @Override
-    public w1.a_2 createBinding() {
+    public ViewBinding createBinding() {
         // Each required view is looked up in turn, and id records the one being looked for. The
         // exception therefore names the first missing view. view1 is only checked for presence.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_history_detail, null, false);
         int id = R.id.img_history_start;
-        ImageView image = (ImageView) Logger.findChildView(view, R.id.img_history_start);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.img_history_start);
         if (image != null) {
             id = R.id.include;
-            View includeView = Logger.findChildView(view, R.id.include);
+            View includeView = ViewBindings.findChildViewById(view, R.id.include);
             if (includeView != null) {
                 TitleBarBinding header = TitleBarBinding.bind(includeView);
                 id = R.id.layout_back5sec;
-                LinearLayout panelOne = (LinearLayout) Logger.findChildView(view, R.id.layout_back5sec);
+                LinearLayout panelOne = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_back5sec);
                 if (panelOne != null) {
                     id = R.id.layout_forward5sec;
-                    LinearLayout panelTwo = (LinearLayout) Logger.findChildView(view, R.id.layout_forward5sec);
+                    LinearLayout panelTwo = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_forward5sec);
                     if (panelTwo != null) {
                         id = R.id.layout_play_history;
-                        LinearLayout panelThree = (LinearLayout) Logger.findChildView(view, R.id.layout_play_history);
+                        LinearLayout panelThree = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_play_history);
                         if (panelThree != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             id = R.id.recycler_detail_chat;
-                            RecyclerView recyclerView = (RecyclerView) Logger.findChildView(view, R.id.recycler_detail_chat);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_detail_chat);
                             if (recyclerView != null) {
                                 id = R.id.seekbar_play;
-                                SeekBar seekBar = (SeekBar) Logger.findChildView(view, R.id.seekbar_play);
+                                SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.seekbar_play);
                                 if (seekBar != null) {
                                     id = R.id.tv_endtime;
-                                    TextView titleText = (TextView) Logger.findChildView(view, R.id.tv_endtime);
+                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_endtime);
                                     if (titleText != null) {
                                         id = R.id.tv_starttime;
-                                        TextView timeText = (TextView) Logger.findChildView(view, R.id.tv_starttime);
+                                        TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_starttime);
                                         if (timeText != null) {
                                             id = R.id.tv_streamidshow;
-                                            TextView durationText = (TextView) Logger.findChildView(view, R.id.tv_streamidshow);
+                                            TextView durationText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_streamidshow);
                                             if (durationText != null) {
                                                 id = R.id.tv_timeshow;
-                                                TextView timeShowText = (TextView) Logger.findChildView(view, R.id.tv_timeshow);
+                                                TextView timeShowText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_timeshow);
                                                 if (timeShowText != null) {
                                                     id = R.id.view1;
-                                                    if (Logger.findChildView(view, R.id.view1) != null) {
+                                                    if (ViewBindings.findChildViewById(view, R.id.view1) != null) {
                                                         return new SeekBarBinding(root, image, header, panelOne, panelTwo, panelThree,
                                                                 recyclerView, seekBar, titleText, timeText, durationText, timeShowText);
                                                     }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.seldara.viitor.utils.PopupAnchor;
 import app.dispatch3.DispatchRunnable;
 import payment.ActionClickListener;
 import app.sheets.DialogHelper;
-import views.ViewFinder;
 import app.payment.widget.CardWidgetListener;
 
 import java.util.ArrayList;
@@ -50,23 +50,23 @@ public class HistoryFolderManageActivity extends BaseActivity<FolderManageBindin
         View view = LayoutInflater.from(this).inflate(2131558454, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int i = 2131362433;
-        if ((ImageView) ViewFinder.findChildViewById(2131362433, view) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, 2131362433) != null) {
             i = 2131362475;
-            if ((ImageView) ViewFinder.findChildViewById(2131362475, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131362475) != null) {
                 i = 2131362670;
-                LinearLayout backButton = (LinearLayout) ViewFinder.findChildViewById(2131362670, view);
+                LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
                 if (backButton != null) {
                     i = 2131362737;
-                    ConstraintLayout emptyLayout = (ConstraintLayout) ViewFinder.findChildViewById(2131362737, view);
+                    ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362737);
                     if (emptyLayout != null) {
                         i = 2131363196;
-                        MyCustomRecycleView folderList = (MyCustomRecycleView) ViewFinder.findChildViewById(2131363196, view);
+                        MyCustomRecycleView folderList = (MyCustomRecycleView) ViewBindings.findChildViewById(view, 2131363196);
                         if (folderList != null) {
                             i = 2131363515;
-                            TextView actionText = (TextView) ViewFinder.findChildViewById(2131363515, view);
+                            TextView actionText = (TextView) ViewBindings.findChildViewById(view, 2131363515);
                             if (actionText != null) {
                                 i = 2131363758;
-                                if ((TextView) ViewFinder.findChildViewById(2131363758, view) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                                     return new FolderManageBinding((ConstraintLayout) view, backButton, emptyLayout,
                                             folderList, actionText);
                                 }

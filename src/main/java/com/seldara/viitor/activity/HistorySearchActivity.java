@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
@@ -26,7 +27,6 @@ import com.seldara.viitor.utils.RTVTUtils;
 import dispatch.ClickHandler;
 import app.dispatch3.DispatchClickListener;
 import app.dispatch3.SwitchTaskRunnable;
-import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -56,30 +56,30 @@ public class HistorySearchActivity extends BaseActivity<HistorySearchBinding> {
         View view = LayoutInflater.from(this).inflate(2131558455, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported.
         int i = 2131362236;
-        EditText searchInput = (EditText) ViewFinder.findChildViewById(2131362236, view);
+        EditText searchInput = (EditText) ViewBindings.findChildViewById(view, 2131362236);
         if (searchInput != null) {
             i = 2131362433;
-            if ((ImageView) ViewFinder.findChildViewById(2131362433, view) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131362433) != null) {
                 i = 2131362566;
-                ImageView clearButton = (ImageView) ViewFinder.findChildViewById(2131362566, view);
+                ImageView clearButton = (ImageView) ViewBindings.findChildViewById(view, 2131362566);
                 if (clearButton != null) {
                     i = 2131362567;
-                    if ((ImageView) ViewFinder.findChildViewById(2131362567, view) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362567) != null) {
                         i = 2131362670;
-                        LinearLayout backButton = (LinearLayout) ViewFinder.findChildViewById(2131362670, view);
+                        LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
                         if (backButton != null) {
                             i = 2131362895;
-                            if ((LinearLayout) ViewFinder.findChildViewById(2131362895, view) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362895) != null) {
                                 i = 2131362896;
-                                LinearLayout emptyLayout = (LinearLayout) ViewFinder.findChildViewById(2131362896, view);
+                                LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362896);
                                 if (emptyLayout != null) {
                                     i = 2131363201;
-                                    MyCustomRecycleView resultList = (MyCustomRecycleView) ViewFinder.findChildViewById(2131363201, view);
+                                    MyCustomRecycleView resultList = (MyCustomRecycleView) ViewBindings.findChildViewById(view, 2131363201);
                                     if (resultList != null) {
                                         i = 2131363699;
-                                        if ((TextView) ViewFinder.findChildViewById(2131363699, view) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(view, 2131363699) != null) {
                                             i = 2131363700;
-                                            if ((TextView) ViewFinder.findChildViewById(2131363700, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363700) != null) {
                                                 return new HistorySearchBinding((ConstraintLayout) view, searchInput,
                                                         clearButton, backButton, emptyLayout, resultList);
                                             }
@@ -133,7 +133,7 @@ public class HistorySearchActivity extends BaseActivity<HistorySearchBinding> {
                 // leaving the screen.
                 if (item.timestamp > 0) {
                     activity.hideKeyboard();
-                    RTVTUtils.openHistoryRecord(activity.currentActivity, item.timestamp, activity.audioFrom);
+                    RTVTUtils.openHistoryDetail(activity.currentActivity, item.timestamp, activity.audioFrom);
                 }
             }
 
@@ -186,31 +186,31 @@ public class HistorySearchActivity extends BaseActivity<HistorySearchBinding> {
     public final void loadHistory() {
         // Clearing first means a missing database leaves no items instead of stale ones.
         allItems.clear();
-        if (rtvtUtils.dbManager == null) {return;}
+        if (rtvtUtils.database == null) {return;}
 
         switch (audioFrom) {
             case VoiceTranslate:
-                for (ViitorDBMangager.VoiceHistoryList r
-                        : (ArrayList<ViitorDBMangager.VoiceHistoryList>) rtvtUtils.dbManager.voiceHistoryDao().getAll()) {
+                for (ViitorDBMangager.VoiceListRow r
+                        : (ArrayList<ViitorDBMangager.VoiceListRow>) rtvtUtils.database.getVoiceListDao().getAll()) {
                     allItems.add(new AudioRecordItem(audioFrom, r.markId,r.recognizeText,r.translateText));
                 }
                 return;
             case DialogueTranslate:
-                for (ViitorDBMangager.HistoryRecord r
-                        : (ArrayList<ViitorDBMangager.HistoryRecord>) rtvtUtils.dbManager.dialogueHistoryDao().getAll()) {
+                for (ViitorDBMangager.DialogueListRow r
+                        : (ArrayList<ViitorDBMangager.DialogueListRow>) rtvtUtils.database.getDialogueListDao().getAll()) {
                     allItems.add(new AudioRecordItem(audioFrom, r.markId,r.recognizeText,r.translateText));
                 }
                 return;
             case FloatSub:
-                for (ViitorDBMangager.TranscriptionListRow r
-                        : (ArrayList<ViitorDBMangager.TranscriptionListRow>) rtvtUtils.dbManager.floatSubDao().getAll()) {
+                for (ViitorDBMangager.FloatingListRow r
+                        : (ArrayList<ViitorDBMangager.FloatingListRow>) rtvtUtils.database.getFloatingListDao().getAll()) {
                     allItems.add(new AudioRecordItem(audioFrom, r.markId,r.recognizeText,r.translateText));
                 }
                 return;
             // Live transcription rows add no translation text. Sources without a case add nothing.
             case LiveVoiceTranscription:
-                for (ViitorDBMangager.VoiceListRow r
-                        : (ArrayList<ViitorDBMangager.VoiceListRow>) rtvtUtils.dbManager.liveTranscriptionDao().getAll()) {
+                for (ViitorDBMangager.TranscriptionListRow r
+                        : (ArrayList<ViitorDBMangager.TranscriptionListRow>) rtvtUtils.database.getTranscriptionListDao().getAll()) {
                     allItems.add(new AudioRecordItem(audioFrom,r.markId,r.recognizeText));
                 }
         }

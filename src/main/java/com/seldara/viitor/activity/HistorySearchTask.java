@@ -50,16 +50,16 @@ public final class HistorySearchTask implements Runnable {
         if (activity.rtvtUtils.database != null && !TextUtils.isEmpty(likePattern)) {
             switch (audioFrom) {
                 case VoiceTranslate:
-                    dbMatches = activity.rtvtUtils.database.voiceTranslateDao().searchTimestamps(likePattern);
+                    dbMatches = activity.rtvtUtils.database.getVoiceDetailDao().queryByRecognizeText(likePattern);
                     break;
                 case DialogueTranslate:
-                    dbMatches = activity.rtvtUtils.database.dialogueTranslateDao().searchTimestamps(likePattern);
+                    dbMatches = activity.rtvtUtils.database.getDialogueDetailDao().queryByRecognizeText(likePattern);
                     break;
                 case LiveVoiceTranscription:
-                    dbMatches = activity.rtvtUtils.database.liveVoiceTranscriptionDao().searchTimestamps(likePattern);
+                    dbMatches = activity.rtvtUtils.database.getTranscriptionDetailDao().queryByRecognizeText(likePattern);
                     break;
                 case FloatSub:
-                    dbMatches = activity.rtvtUtils.database.floatSubDao().searchTimestamps(likePattern);
+                    dbMatches = activity.rtvtUtils.database.getFloatingDetailDao().queryByRecognizeText(likePattern);
                     break;
                 default:
                     dbMatches = new ArrayList<>();

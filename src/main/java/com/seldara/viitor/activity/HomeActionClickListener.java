@@ -23,7 +23,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                boolean z = HomeNewActivity.initialized;
+                boolean z = HomeNewActivity.languageSwitched;
                 HomeNewActivity activity = this.activity;
                 activity.getClass();
                 activity.startFeature(BaseStruct.AudioFrom.ScreenTranslate);

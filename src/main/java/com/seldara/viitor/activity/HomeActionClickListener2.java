@@ -21,15 +21,15 @@ public final class HomeActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) { switch(mode) {
         case 0: {
-            boolean flag = HomeNewActivity.stateFlag;
+            boolean flag = HomeNewActivity.languageSwitched;
             HomeNewActivity activity = this.activity;
-            activity.openFrom(BaseStruct.AudioFrom.VoiceTranslate);
+            activity.startFeature(BaseStruct.AudioFrom.VoiceTranslate);
             break;
         }
         default: {
-            boolean flag = HomeNewActivity.stateFlag;
+            boolean flag = HomeNewActivity.languageSwitched;
             HomeNewActivity activity = this.activity;
-            activity.openFrom(BaseStruct.AudioFrom.FloatSub);
+            activity.startFeature(BaseStruct.AudioFrom.FloatSub);
         }
     }
     }

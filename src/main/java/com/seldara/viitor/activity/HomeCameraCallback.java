@@ -15,6 +15,6 @@ public final class HomeCameraCallback implements LifecycleListener {
      */
     @Override
     public void onShow() {
-        activity.openFeature(BaseStruct.AudioFrom.CameraTrans);
+        activity.startFeature(BaseStruct.AudioFrom.CameraTrans);
     }
 }

@@ -24,18 +24,18 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(mode) {
             case 0: {
-                boolean flag = HomeNewActivity.stateFlag;
+                boolean flag = HomeNewActivity.languageSwitched;
                 HomeNewActivity activity = this.activity;
                 // The purchase page opens only when ensureLoggedIn returns true. It is tagged
                 // Homepage with VoiceTranslate and an empty last argument.
-                if (activity.ensureLoggedIn()) {
+                if (activity.checkLogin()) {
                     RTVTUtils rtvtUtils = activity.rtvtUtils;
-                    rtvtUtils.openPurchasePage(RTVTUtils.getUserId(), BaseStruct.BuyVipFrom.Homepage, BaseStruct.AudioFrom.VoiceTranslate, "");
+                    rtvtUtils.showBuyVip(RTVTUtils.getTopActivity(), BaseStruct.BuyVipFrom.Homepage, BaseStruct.AudioFrom.VoiceTranslate, "");
                 }
                 break;
             }
             default: {
-                boolean flag = HomeNewActivity.stateFlag;
+                boolean flag = HomeNewActivity.languageSwitched;
                 HomeNewActivity activity = this.activity;
                 // ensureLoggedIn is only reached when not logged in, and its result is ignored
                 // here.
@@ -43,7 +43,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     Intent userInfoIntent = new Intent(activity.currentActivity, UserinfoActivity.class);
                     activity.currentActivity.startActivity(userInfoIntent);
                 } else {
-                    activity.ensureLoggedIn();
+                    activity.checkLogin();
                 }
             }
         }

@@ -17,13 +17,13 @@ public final class HomeClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                boolean z = HomeNewActivity.DEFAULT_FLAG;
+                boolean z = HomeNewActivity.languageSwitched;
                 // Forwards to the menu button so both share one handler.
                 this.activity.binding.menuButton.performClick();
                 return;
 
             default:
-                boolean z3 = HomeNewActivity.DEFAULT_FLAG;
+                boolean z3 = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = this.activity;
                 if (homeNewActivity.isLoggedIn()) {
                     // A positive lastMessageTime means messages were already requested: later taps

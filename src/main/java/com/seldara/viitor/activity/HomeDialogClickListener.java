@@ -27,7 +27,7 @@ public final class HomeDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                boolean z = HomeNewActivity.DEFAULT_FLAG;
+                boolean z = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = (HomeNewActivity) this.target;
                 // Throws NullPointerException here if target is null, before the dialog is
                 // touched.

@@ -19,15 +19,15 @@ public final class HomeFloatSubCallback implements FloatingConfigController.Floa
     @Override
     public void onApply() {
         BaseStruct.AudioFrom from = BaseStruct.AudioFrom.FloatSub;
-        boolean flag = HomeNewActivity.DEFAULT_FLAG;
+        boolean flag = HomeNewActivity.languageSwitched;
         // Applying starts translation with FloatSub as the audio source.
         activity.startAudioTranslate(from);
     }
 
     @Override
     public void onLanguagesChanged(BaseStruct.NameValue source, BaseStruct.NameValue target) {
-        activity.sourceValue = source;
-        activity.targetValue = target;
+        activity.sourceLanguage = source;
+        activity.targetLanguage = target;
         activity.updateLanguageViews();
         activity.refreshViews();
     }
@@ -41,7 +41,7 @@ public final class HomeFloatSubCallback implements FloatingConfigController.Floa
     public void onDismissed() {
         // The record mode is read back from the shared utils before the refresh, so the views
         // reflect any change made while the dialog was open.
-        activity.recordMode = activity.rtvtUtils.recordMode;
+        activity.recordMode = activity.rtvtUtils.floatingInfo.recordMode;
         activity.refreshViews();
     }
 }

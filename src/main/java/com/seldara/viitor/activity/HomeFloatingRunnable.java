@@ -21,7 +21,7 @@ public final class HomeFloatingRunnable implements Runnable {
             case 0:
                 {
                     // Reads the static flag; the value is not used.
-                    boolean debugMode = HomeNewActivity.isDebugMode;
+                    boolean debugMode = HomeNewActivity.languageSwitched;
                     Context context = activity;
                     Intent intent = new Intent(context, FloatingSubActivity.class);
                     intent.setAction("android.intent.action.VIEW");
@@ -32,11 +32,11 @@ public final class HomeFloatingRunnable implements Runnable {
             default:
                 {
                     // Reads the static flag; the value is not used.
-                    boolean debugMode = HomeNewActivity.isDebugMode;
+                    boolean debugMode = HomeNewActivity.languageSwitched;
                     activity.rtvtUtils.markGuideShown("HomeFloatingGuide");
                     // The guide is marked shown before the reference is dropped; nulling the field
                     // does not itself hide any view.
-                    this.activity.floatingGuide = null;
+                    this.activity.guideOverlay = null;
                     break;
                 }
         }

@@ -21,7 +21,7 @@ public final class HomeLiveVoiceClickListener implements View.OnClickListener {
             case 0: {
                 HomeNewActivity homeNewActivity = activity;
                 homeNewActivity.getClass();
-                homeNewActivity.openAudioFeature(BaseStruct.AudioFrom.LiveVoiceTranscription);
+                homeNewActivity.startFeature(BaseStruct.AudioFrom.LiveVoiceTranscription);
                 break;
             }
             default: {

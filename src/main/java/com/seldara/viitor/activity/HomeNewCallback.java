@@ -17,16 +17,16 @@ public final class HomeNewCallback implements JsonResponseListener {
     public final void onError(int code, String message) {
         HomeNewActivity homeNewActivity = this.activity;
         // Only failure zeroes the request time; success leaves it set.
-        homeNewActivity.requestTime = 0L;
-        homeNewActivity.hideLoading();
+        homeNewActivity.lastMessageTime = 0L;
+        homeNewActivity.runOnUiSafe();
         // Shown as code-message, for example 404-not found.
-        homeNewActivity.showError(code + "-" + message);
+        homeNewActivity.showMessage(code + "-" + message);
     }
 
     @Override // com.seldara.viitor.frame.JsonResponseListener
     public final void onSuccess(JSONObject jSONObject) {
         HomeNewActivity homeNewActivity = this.activity;
-        homeNewActivity.hideLoading();
+        homeNewActivity.runOnUiSafe();
         // hideLoading runs on the calling thread; the follow-up is posted to the UI thread.
         homeNewActivity.runOnUiThread(new DialogTask(4, this));
     }

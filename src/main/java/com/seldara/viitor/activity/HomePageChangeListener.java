@@ -21,15 +21,15 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
         // Maps any position into 0..3, including negative ones. Examples: -1 becomes 3 and 9
         // becomes 1.
         int slide1 = (position % 4 + 4) % 4;
-        boolean flag = HomeNewActivity.DEFAULT_FLAG;
+        boolean flag = HomeNewActivity.languageSwitched;
         activity.updatePageIndicator(slide1);
         if (slide1 == 1) {
             // On page 1 the show event is logged at most once per calendar day, by comparing a
             // stored yyyyMMdd stamp. Locale.US keeps the digits ASCII, so the comparison stays
             // stable.
             String thanksgivingDay = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-            if (!thanksgivingDay.equals(activity.rtvtUtils.prefs.sharedPreferences.getString("invite_2026thanksgiving_show_day", ""))) {
-                activity.rtvtUtils.prefs.put("invite_2026thanksgiving_show_day", thanksgivingDay);
+            if (!thanksgivingDay.equals(activity.rtvtUtils.preferenceStore.sharedPreferences.getString("invite_2026thanksgiving_show_day", ""))) {
+                activity.rtvtUtils.preferenceStore.put("invite_2026thanksgiving_show_day", thanksgivingDay);
                 activity.logWithTag("invite_2026thanksgiving_show", "Homepage");
             }
         }

@@ -2,14 +2,12 @@ package com.seldara.viitor.activity;
 
 import com.seldara.viitor.frame.JsonResponseListener;
 
-import compat.BaseActivity2;
-
 import org.json.JSONObject;
 
 public final class HomeRefreshCallback implements JsonResponseListener {
-    public final BaseActivity2 target;
+    public final BaseActivity target;
 
-    public HomeRefreshCallback(BaseActivity2 baseActivity2) {
+    public HomeRefreshCallback(BaseActivity baseActivity2) {
         this.target = baseActivity2;
     }
 

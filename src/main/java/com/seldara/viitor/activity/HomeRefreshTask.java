@@ -19,11 +19,11 @@ public final class HomeRefreshTask implements Runnable {
       switch(this.mode) {
       case 0:
          HomeNewActivity first = this.activity;
-         first.homeAdapter.refreshData(((HomeNewBinding)first.binding).tabsView);
+         first.homeAdapter.recomputeCardSize(((HomeNewBinding)first.binding).tabsView);
          break;
       default:
          HomeNewActivity other = this.activity;
-         other.homeAdapter.refreshData(((HomeNewBinding)other.binding).tabsView);
+         other.homeAdapter.recomputeCardSize(((HomeNewBinding)other.binding).tabsView);
       }
 
    }

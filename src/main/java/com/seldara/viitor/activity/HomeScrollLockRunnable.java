@@ -21,7 +21,7 @@ public final class HomeScrollLockRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean z = HomeNewActivity.DEFAULT_FLAG;
+        boolean z = HomeNewActivity.languageSwitched;
         HomeNewActivity homeNewActivity = this.activity;
         int height = ((HomeNewBinding) homeNewActivity.binding).contentLayout.getHeight();
         boolean z2 = false;

@@ -21,19 +21,19 @@ public final class HomeShortcutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                boolean z = HomeNewActivity.initialized;
+                boolean z = HomeNewActivity.languageSwitched;
                 HomeNewActivity activity = this.activity;
                 // Acts only when checkLogin returns true. The referer event is logged after the
                 // chat screen is started.
                 if (activity.checkLogin()) {
-                    Context context = activity.context;
+                    Context context = activity.currentActivity;
                     context.startActivity(new Intent(context, WebChatActivity.class));
                     activity.logWithTag("referer_show", "VivitalkPromotion");
                 }
                 return;
             }
             case 1: {
-                boolean z = HomeNewActivity.initialized;
+                boolean z = HomeNewActivity.languageSwitched;
                 HomeNewActivity activity = this.activity;
                 if (activity.checkLogin()) {
                     // The controller is created on the first click and reused on later ones.
@@ -45,7 +45,7 @@ public final class HomeShortcutClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                boolean z = HomeNewActivity.initialized;
+                boolean z = HomeNewActivity.languageSwitched;
                 // The checkLogin result is ignored here.
                 this.activity.checkLogin();
             }

@@ -15,8 +15,8 @@ public final class HomeSuccessCallback implements JsonResponseListener {
     public final void onSuccess(JSONObject jSONObject) {
         HomeNewActivity homeNewActivity = this.activity;
         // User info is refreshed after a successful reply only while a user is logged in.
-        if (homeNewActivity.rtvtUtils.loggedIn) {
-            boolean z = HomeNewActivity.isRunning;
+        if (homeNewActivity.rtvtUtils.isLoggedIn()) {
+            boolean z = HomeNewActivity.languageSwitched;
             homeNewActivity.refreshUserInfo();
         }
     }

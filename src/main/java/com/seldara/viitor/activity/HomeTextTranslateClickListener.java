@@ -19,7 +19,7 @@ public final class HomeTextTranslateClickListener implements View.OnClickListene
             case 0: {
                 HomeNewActivity homeNewActivity = activity;
                 homeNewActivity.getClass();
-                homeNewActivity.openAudioFeature(BaseStruct.AudioFrom.TextTranslate);
+                homeNewActivity.startFeature(BaseStruct.AudioFrom.TextTranslate);
                 break;
             }
             default: {

@@ -28,7 +28,7 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
         switch (clickAction) {
             case 0:
                 {
-                    boolean launched = HomeNewActivity.launched;
+                    boolean launched = HomeNewActivity.languageSwitched;
                     activity.logEvent("openDrawer");
                     DrawerLayout drawerLayout = ((HomeNewBinding) activity.binding).drawerLayout;
                     View findDrawerWithGravity = drawerLayout.findDrawerWithGravity(8388611);
@@ -43,7 +43,7 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    boolean launched = HomeNewActivity.launched;
+                    boolean launched = HomeNewActivity.languageSwitched;
                     // A null view, or a finishing or destroyed activity, leaves the popup
                     // untouched.
                     if (view != null) {
@@ -55,7 +55,7 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
                                 activity.menuPopup.dismiss();
                             } else {
                                 View contentView = LayoutInflater.from(activity.currentActivity).inflate(2131558778, null, false);
-                                int width = RTVTUtils.dp2px(220.0f);
+                                int width = RTVTUtils.dpToPx(220.0f);
                                 // The popup is 220 dp wide with WRAP_CONTENT height (-2). It is
                                 // focusable and outside-touchable, so taps outside dismiss it.
                                 activity.menuPopup = new PopupWindow(contentView, width, -2, true);
@@ -64,8 +64,8 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
                                 activity.menuPopup.setBackgroundDrawable(new ColorDrawable(0));
                                 activity.menuPopup.setOnDismissListener(new DismissClearListener(activity));
                                 // The popup is shifted 20 dp left and 4 dp down from the anchor.
-                                int offsetX = -RTVTUtils.dp2px(20.0f);
-                                int offsetY = RTVTUtils.dp2px(4.0f);
+                                int offsetX = -RTVTUtils.dpToPx(20.0f);
+                                int offsetY = RTVTUtils.dpToPx(4.0f);
                                 activity.menuPopup.showAsDropDown(view, offsetX, offsetY, 8388611);
                             }
                         }

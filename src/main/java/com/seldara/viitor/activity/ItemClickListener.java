@@ -37,15 +37,15 @@ public final class ItemClickListener implements View.OnClickListener {
                 VoiceActivity voice = (VoiceActivity) target;
                 // Guests go to login and non-VIP users see the exclusive-feature dialog. Only VIP
                 // users reach the toggle.
-                if (!voice.rtvtUtils.isLogin()) {
+                if (!voice.rtvtUtils.isLoggedIn()) {
                     DialogUtils.dismissDialog(voice.activity, (Dialog) first);
-                    if (voice.rtvtUtils.useNewLogin()) {
+                    if (voice.rtvtUtils.isNewLoginEnabled()) {
                         voice.startActivityOf(NewLoginActivity.class);
                     } else {
                         LoginGoogleActivity.start(voice.currentActivity);
                     }
                 } else if (!voice.rtvtUtils.isVipUser()) {
-                    DialogUtils.instance.showVipDialog(BaseStruct.BuyVipFrom.TTSAutoPlay, BaseStruct.AudioFrom.VoiceTranslate, "", voice.getString(R.string.continuous_exclusive_title), voice.getString(R.string.continuous_exclusive_content), null, null);
+                    DialogUtils.INSTANCE.showVipDialog(BaseStruct.BuyVipFrom.TTSAutoPlay, BaseStruct.AudioFrom.VoiceTranslate, "", voice.getString(R.string.continuous_exclusive_title), voice.getString(R.string.continuous_exclusive_content), null, null);
                 } else {
                     RTVTUtils utils = voice.rtvtUtils;
                     boolean enabledBefore = utils.ttsContinuously ? true : false;
@@ -53,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     utils.ttsContinuously = nextEnabled;
                     // The flipped value is stored under TTS_Continuously, and the switch reflects
                     // the stored value.
-                    utils.prefs.editor.putBoolean("TTS_Continuously", utils.ttsContinuously).commit();
+                    utils.preferenceStore.editor.putBoolean("TTS_Continuously", utils.ttsContinuously).commit();
                     VoiceActivity.setSwitchChecked((SwitchCompat) second, utils.ttsContinuously);
                     voice.trackEvent(nextEnabled ? "voice_tts_autoplay_open" : "voice_tts_autoplay_close");
                     // While translating, the session restarts to apply the change. Otherwise

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +24,6 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.myview.SafeRecyclerView;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import E.J_2;
 
 import java.util.ArrayList;
 
@@ -91,39 +91,39 @@ public final class LanguageDialogUtils {
             // view that is missing. Two of the views are only checked for presence and are not
             // kept.
             int id = 2131362443;
-            ImageView closeIcon = (ImageView) J_2.o(2131362443, view);
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362443);
             if (closeIcon != null) {
                 id = 2131362463;
-                ImageView exchangeIcon = (ImageView) J_2.o(2131362463, view);
+                ImageView exchangeIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362463);
                 if (exchangeIcon != null) {
                     id = 2131362464;
-                    ImageView languageIcon = (ImageView) J_2.o(2131362464, view);
+                    ImageView languageIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362464);
                     if (languageIcon != null) {
                         id = 2131362465;
-                        ImageView sourceSelectedIcon = (ImageView) J_2.o(2131362465, view);
+                        ImageView sourceSelectedIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362465);
                         if (sourceSelectedIcon != null) {
                             id = 2131362720;
-                            if (((LinearLayout) J_2.o(2131362720, view)) != null) {
+                            if (((LinearLayout) ViewBindings.findChildViewById(view, 2131362720)) != null) {
                                 id = 2131362722;
-                                ConstraintLayout sourceLayout = (ConstraintLayout) J_2.o(2131362722, view);
+                                ConstraintLayout sourceLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362722);
                                 if (sourceLayout != null) {
                                     FrameLayout frameLayout = (FrameLayout) view;
                                     id = 2131362724;
-                                    ConstraintLayout targetLayout = (ConstraintLayout) J_2.o(2131362724, view);
+                                    ConstraintLayout targetLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362724);
                                     if (targetLayout != null) {
                                         id = 2131363199;
-                                        SafeRecyclerView languageList = (SafeRecyclerView) J_2.o(2131363199, view);
+                                        SafeRecyclerView languageList = (SafeRecyclerView) ViewBindings.findChildViewById(view, 2131363199);
                                         if (languageList != null) {
                                             id = 2131363527;
-                                            TextView sourceText = (TextView) J_2.o(2131363527, view);
+                                            TextView sourceText = (TextView) ViewBindings.findChildViewById(view, 2131363527);
                                             if (sourceText != null) {
                                                 id = 2131363528;
-                                                TextView targetText = (TextView) J_2.o(2131363528, view);
+                                                TextView targetText = (TextView) ViewBindings.findChildViewById(view, 2131363528);
                                                 if (targetText != null) {
                                                     id = 2131363758;
-                                                    if (((TextView) J_2.o(2131363758, view)) != null) {
+                                                    if (((TextView) ViewBindings.findChildViewById(view, 2131363758)) != null) {
                                                         id = 2131363824;
-                                                        View confirmView = J_2.o(2131363824, view);
+                                                        View confirmView = ViewBindings.findChildViewById(view, 2131363824);
                                                         if (confirmView != null) {
                                                             DialogHolder dialogHolder = new DialogHolder(frameLayout, closeIcon, exchangeIcon, languageIcon, sourceSelectedIcon, sourceLayout, targetLayout, languageList, sourceText, targetText, confirmView);
                                                             Dialog dialog = new Dialog(activityForDialog, 2132017153);

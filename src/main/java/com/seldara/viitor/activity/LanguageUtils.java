@@ -45,7 +45,7 @@ public final class LanguageUtils {
             boolean found = false;
             showName = null;
             try {
-                String uiLanguage = utils.uiLanguage;
+                String uiLanguage = utils.displayLanguage;
                 // Any failure in the lookup, such as a missing "src" table or UI language, is
                 // swallowed and treated as not found.
                 Map<String, BaseStruct.LangInfo> tmpMap = utils.languageMap.get("src").get(uiLanguage);

@@ -70,7 +70,7 @@ public final class LiveVoiceDismissListener implements DialogInterface.OnDismiss
                 DialogUtils dialogUtils = DialogUtils.INSTANCE;
                 BaseActivity baseActivity = liveVoiceTranscriptionActivity.activity;
                 dialogUtils.getClass();
-                DialogUtils.resumePending(baseActivity);
+                DialogUtils.showPendingDialog(baseActivity);
             }
         }
     }

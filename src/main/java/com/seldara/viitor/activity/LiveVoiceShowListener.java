@@ -30,7 +30,7 @@ public final class LiveVoiceShowListener implements DialogInterface.OnShowListen
         LiveVoiceTranscriptionActivity activity = this.activity;
         activity.getClass();
         BottomSheetDialog dialog = this.dialog;
-        DialogUtils.setupSheet(dialog);
+        DialogUtils.setupBottomSheet(dialog);
         if (activity.sheetTaskPending) {
             ((LiveVoiceTranscriptionBinding) activity.binding).root.post(new SwitchTask(activity, 2, dialog));
         }

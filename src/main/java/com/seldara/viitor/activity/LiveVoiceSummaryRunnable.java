@@ -36,7 +36,7 @@ public final class LiveVoiceSummaryRunnable implements Runnable {
         }
         // For an unsupported language pair the sheet opens at once with an empty summary and
         // summaryUnavailable set.
-        if (!RTVTUtils.isSummaryUnsupported(liveVoiceTranscriptionActivity.sourceLanguage.codeValue, this.targetLanguage)) {
+        if (!RTVTUtils.isSameLanguage(liveVoiceTranscriptionActivity.sourceLanguage.codeValue, this.targetLanguage)) {
             JSONArray jSONArray = this.segments;
             // With null or empty segments the task runs directly on this thread instead.
             if (jSONArray != null && jSONArray.length() != 0) {

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -58,7 +59,7 @@ import app.guide.ActionClickListener;
 import app.guide.GuideOverlay;
 import app.guide.OverlayHolder;
 import handlers.ArgHandler;
-import pages.PageBinding;
+import androidx.viewbinding.ViewBinding;
 import refresh.PostRefreshRunnable;
 import scroll.ScrollToBottomRunnable;
 import session.SessionStartCallback;
@@ -67,7 +68,6 @@ import app.sheets.DialogHelper;
 import app.ui.button.TaskRunnable;
 import viewutil.ViewHelper;
 import viewutil.WindowHelper;
-import views.ViewFinder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.CallbackHolder;
@@ -190,11 +190,11 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
 
         // Once dismissed, the hint banner stays hidden. Otherwise its texts and size depend on VIP
         // status.
-        if (rtvtUtils.prefs.isBannerDismissed()) {
+        if (rtvtUtils.preferenceStore.isBannerDismissed()) {
             ((ActivityBinding) binding).hintContainer.setVisibility(View.GONE);
             ((ActivityBinding) binding).actionRow.setVisibility(View.GONE);
         } else {
-            boolean vip = rtvtUtils.vipActive;
+            boolean vip = rtvtUtils.isVipUser();
             ((ActivityBinding) binding).hintText.setText(vip ? 2131952400 : 2131952399);
             ((ActivityBinding) binding).hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, vip ? 15f : 16f);
             ((ActivityBinding) binding).actionText.setText(vip ? 2131952397 : 2131952396);
@@ -235,8 +235,8 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         // block.
         try {
             Map<String, Map<String, BaseStruct.LangInfo>> asrLangs = rtvtUtils.languageMap.get("src");
-            Map<String, BaseStruct.LangInfo> currentSrc = asrLangs.get(rtvtUtils.appLanguage);
-            if (!rtvtUtils.liveVoiceSourceLang.isEmpty() && asrLangs.containsKey(rtvtUtils.appLanguage)) {
+            Map<String, BaseStruct.LangInfo> currentSrc = asrLangs.get(rtvtUtils.displayLanguage);
+            if (!rtvtUtils.liveVoiceSourceLang.isEmpty() && asrLangs.containsKey(rtvtUtils.displayLanguage)) {
                 sourceLanguage = new BaseStruct.LanguageNameShow(currentSrc.get(rtvtUtils.liveVoiceSourceLang).Name, rtvtUtils.liveVoiceSourceLang);
             } else {
                 sourceLanguage = new BaseStruct.LanguageNameShow(currentSrc.get("en").Name, "en");
@@ -297,14 +297,14 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         appUtils.recordCallback = audioCallback;
 
         // Auto-stop timers
-        rtvtUtils.autoStopListener = new VisibilityListener() {
+        rtvtUtils.visibilityListener = new VisibilityListener() {
             @Override
             public final void onTriggered() {
                 trackEvent("strategy_30minutes_stop_translate");
                 LiveVoiceTranscriptionActivity.forceStop(LiveVoiceTranscriptionActivity.this);
             }
         };
-        rtvtUtils.timeUpListener = new StepListener() {
+        rtvtUtils.usageLimitListener = new StepListener() {
             @Override
             public final void onStep() {
                 trackEvent("usage_time_is_up");
@@ -315,7 +315,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
 
         // Assigns the shared AtomicLong instance rather than copying its value, so later set()
         // calls here and in rtvtUtils act on the same counter.
-        activeSessionId = rtvtUtils.currentStreamId;
+        activeSessionId = rtvtUtils.streamId;
         transcriptionPanel = new SubtitleOverlay(this, ((ActivityBinding) binding).subtitleBinding);
 
         // Initialize empty state (no active summary task)
@@ -323,71 +323,67 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     }
 
     @Override
-    public final PageBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Views are checked in a fixed order, with id holding the one being checked, so the
         // exception names the first missing view. Some lookups only confirm presence and are not
         // kept in the binding.
         View view = LayoutInflater.from(this).inflate(2131558458, null, false);
         int id = 2131362433;
-        LinearLayout backButton = (LinearLayout) ViewFinder.findChildView(2131362433, view);
+        LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362433);
         if (backButton != null) {
             id = 2131362471;
-            ImageView recordToggle = (ImageView) ViewFinder.findChildView(2131362471, view);
+            ImageView recordToggle = (ImageView) ViewBindings.findChildViewById(view, 2131362471);
             if (recordToggle != null) {
                 id = 2131362538;
-                if ((ImageView) ViewFinder.findChildView(2131362538, view) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131362538) != null) {
                     id = 2131362539;
-                    if ((ImageView) ViewFinder.findChildView(2131362539, view) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362539) != null) {
                         id = 2131362540;
-                        if ((ImageView) ViewFinder.findChildView(2131362540, view) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362540) != null) {
                             id = 2131362546;
-                            ImageView networkIcon = (ImageView) ViewFinder.findChildView(2131362546, view);
+                            ImageView networkIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362546);
                             if (networkIcon != null) {
                                 id = 2131362596;
-                                View subtitleView = ViewFinder.findChildView(2131362596, view);
+                                View subtitleView = ViewBindings.findChildViewById(view, 2131362596);
                                 if (subtitleView != null) {
                                     SubtitleBinding subtitleBinding = SubtitleBinding.bind(subtitleView);
                                     id = 2131362648;
-                                    if ((ConstraintLayout) ViewFinder.findChildView(2131362648, view) != null) {
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362648) != null) {
                                         id = 2131362827;
-                                        if ((LinearLayout) ViewFinder.findChildView(2131362827, view) != null) {
+                                        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362827) != null) {
                                             id = 2131362856;
-                                            View controlPanelView = ViewFinder.findChildView(2131362856, view);
+                                            View controlPanelView = ViewBindings.findChildViewById(view, 2131362856);
                                             if (controlPanelView != null) {
                                                 ControlPanelBinding controlPanel = ControlPanelBinding.bind(controlPanelView);
                                                 id = 2131362925;
-                                                LinearLayout bottomBar = (LinearLayout) ViewFinder.findChildView(2131362925, view);
+                                                LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131362925);
                                                 if (bottomBar != null) {
                                                     id = 2131362977;
-                                                    ConstraintLayout hintContainer = (ConstraintLayout) ViewFinder.findChildView(2131362977,
-                                                            view);
+                                                    ConstraintLayout hintContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362977);
                                                     if (hintContainer != null) {
                                                         id = 2131362978;
-                                                        LinearLayout actionRow = (LinearLayout) ViewFinder.findChildView(2131362978, view);
+                                                        LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131362978);
                                                         if (actionRow != null) {
                                                             ConstraintLayout root = (ConstraintLayout) view;
                                                             id = 2131363249;
-                                                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(2131363249,
-                                                                    view);
+                                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363249);
                                                             if (recyclerView != null) {
                                                                 id = 2131363609;
-                                                                TextView languageButton = (TextView) ViewFinder.findChildView(2131363609, view);
+                                                                TextView languageButton = (TextView) ViewBindings.findChildViewById(view, 2131363609);
                                                                 if (languageButton != null) {
                                                                     id = 2131363626;
-                                                                    TextView hintText = (TextView) ViewFinder.findChildView(2131363626,
-                                                                            view);
+                                                                    TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131363626);
                                                                     if (hintText != null) {
                                                                         id = 2131363690;
-                                                                        TextView actionText = (TextView) ViewFinder.findChildView(2131363690,
-                                                                                view);
+                                                                        TextView actionText = (TextView) ViewBindings.findChildViewById(view, 2131363690);
                                                                         if (actionText != null) {
                                                                             id = 2131363758;
-                                                                            if ((TextView) ViewFinder.findChildView(2131363758, view) != null) {
+                                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                                                                                 id = 2131363815;
-                                                                                View topSpacer = ViewFinder.findChildView(2131363815, view);
+                                                                                View topSpacer = ViewBindings.findChildViewById(view, 2131363815);
                                                                                 if (topSpacer != null) {
                                                                                     id = 2131363855;
-                                                                                    View bottomSpacer = ViewFinder.findChildView(2131363855, view);
+                                                                                    View bottomSpacer = ViewBindings.findChildViewById(view, 2131363855);
                                                                                     if (bottomSpacer != null) {
                                                                                         return new ActivityBinding(root, backButton, recordToggle, networkIcon,
                                                                                                 subtitleBinding, controlPanel, bottomBar, hintContainer, actionRow,
@@ -460,7 +456,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         startSessionWithCallback(new ProgressCallback() {
             @Override
             public final void onSuccess() {
-                trackEventWithParams("transcription_success", rtvtUtils.buildEventParams(BaseStruct.AudioFrom.LiveVoiceTranscription,
+                trackEventWithParams("transcription_success", rtvtUtils.buildTranslateParams(BaseStruct.AudioFrom.LiveVoiceTranscription,
                         activeSessionId.get(), sourceLanguage != null ? sourceLanguage.codeValue : "", ""));
                 runOnUiThread(new TaskRunnable(9, this));
             }
@@ -477,7 +473,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                 if (code == 800107 && !rtvtUtils.isVipUser()) {
                     return;
                 }
-                rtvtUtils.showError(activity, rtvtUtils.getErrorMessage(code), true);
+                rtvtUtils.showToast(activity, rtvtUtils.getErrorMessage(code), true);
             }
         });
     }
@@ -507,7 +503,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                 runOnUiSafe();
                 activeSessionId.set(serialId);
                 String deviceId = BaseStruct.AudioFrom.LiveVoiceTranscription.name();
-                rtvtUtils.sessionActive.set(true);
+                rtvtUtils.translating.set(true);
                 rtvtUtils.activeSource = deviceId;
                 sessionKey = rtvtUtils.buildSessionKey(sourceLanguage.codeValue, BaseStruct.AudioFrom.LiveVoiceTranscription);
                 callback.onSuccess();
@@ -696,11 +692,11 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     public final void updateTranslateButton() {
         ImageView vt = ((ActivityBinding) binding).recordToggle;
         vt.setSelected(translateSelected);
-        int t = translateSelected ? RTVTUtils.dp2px(8.0f) : 0;
+        int t = translateSelected ? RTVTUtils.dpToPx(8.0f) : 0;
         vt.setPadding(t, t, t, t);
         if (translateSelected) {
             vt.setImageResource(2131231458);
-            float e = RTVTUtils.dp2px(6.0f);
+            float e = RTVTUtils.dpToPx(6.0f);
             vt.setElevation(e);
             vt.setTranslationZ(e);
             // Shadow colours can only be set from API 28.
@@ -915,8 +911,8 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
      */
     public final void showMemoPromo() {
         BaseActivity currentActivity = activity;
-        PreferenceStore store = rtvtUtils.prefs;
-        boolean isVip = rtvtUtils.vipActive;
+        PreferenceStore store = rtvtUtils.preferenceStore;
+        boolean isVip = rtvtUtils.isVipUser();
         Object promoHost = new Object() {
         };
         // Condition: no dismiss record
@@ -931,17 +927,17 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         // Inflate layout
         View view = LayoutInflater.from(currentActivity).inflate(2131558561, null, false);
         int id = 2131362443;
-        ImageView ivClose = (ImageView) ViewFinder.findChildView(2131362443, view);
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, 2131362443);
         if (ivClose != null) {
             id = 2131362542;
-            ImageView ivImage = (ImageView) ViewFinder.findChildView(2131362542, view);
+            ImageView ivImage = (ImageView) ViewBindings.findChildViewById(view, 2131362542);
             if (ivImage != null) {
                 id = 2131362828;
-                FrameLayout ivContainer = (FrameLayout) ViewFinder.findChildView(2131362828, view);
+                FrameLayout ivContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131362828);
                 if (ivContainer != null) {
                     LinearLayout layout = (LinearLayout) view;
                     id = 2131363533;
-                    TextView tvTitle = (TextView) ViewFinder.findChildView(2131363533, view);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131363533);
                     if (tvTitle != null) {
                         FrameImageBinding memoBinding = new FrameImageBinding(layout, ivClose, ivImage, ivContainer, tvTitle);
 
@@ -1117,7 +1113,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         long elapsed = recording ? SystemClock.elapsedRealtime() - ((ActivityBinding) binding).controlPanel.timer.getBase() : savedElapsed;
         long delta = elapsed - lastSavedElapsed;
         if (delta > 0L) {
-            PreferenceStore store = rtvtUtils.prefs;
+            PreferenceStore store = rtvtUtils.preferenceStore;
             MemoPromoHelper.UsageType type = MemoPromoHelper.UsageType.TRANSCRIPTION;
             String key = MemoPromoHelper.usageKey(type);
             long total = Math.max(0L, store.sharedPreferences.getLong(key, 0L)) + delta;
@@ -1191,7 +1187,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageStartTime = System.currentTimeMillis();
-        rtvtUtils.currentAudioFrom = BaseStruct.AudioFrom.LiveVoiceTranscription;
+        rtvtUtils.audioFrom = BaseStruct.AudioFrom.LiveVoiceTranscription;
         trackEvent("transcription_page_view");
     }
 
@@ -1250,7 +1246,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         String newSrc = sourceLanguage.codeValue;
         if (!newSrc.isEmpty()) {
             rtvtUtils.liveVoiceSourceLang = newSrc;
-            rtvtUtils.prefs.putString("livevoice_trans_src", newSrc);
+            rtvtUtils.preferenceStore.putString("livevoice_trans_src", newSrc);
         }
         trackEventWithParams("transcription_page_exit",
                 createMap("duration_time", (pageStartTime > 0L ? (System.currentTimeMillis() - pageStartTime) / 1000L : 0L)));
@@ -1435,12 +1431,12 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP;
         int statusBarHeight = ScreenUtils.getStatusBarHeight(currentActivity);
-        params.topMargin = RTVTUtils.dp2px(8.0f) + statusBarHeight;
-        params.leftMargin = RTVTUtils.dp2px(15.0f);
-        params.rightMargin = RTVTUtils.dp2px(15.0f);
+        params.topMargin = RTVTUtils.dpToPx(8.0f) + statusBarHeight;
+        params.leftMargin = RTVTUtils.dpToPx(15.0f);
+        params.rightMargin = RTVTUtils.dpToPx(15.0f);
         View view = floatingView;
         float elevation = group.getElevation();
-        view.setElevation(elevation + RTVTUtils.dp2px(8.0f));
+        view.setElevation(elevation + RTVTUtils.dpToPx(8.0f));
         group.addView(floatingView, params);
         group.bringChildToFront(floatingView);
         BannerOverlay overlay = new BannerOverlay(currentActivity, bannerBinding);
@@ -1464,8 +1460,8 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             return;
         }
 
-        int normalWidth = RTVTUtils.dp2px(6.0f);
-        int activeWidth = RTVTUtils.dp2px(16.0f);
+        int normalWidth = RTVTUtils.dpToPx(6.0f);
+        int activeWidth = RTVTUtils.dpToPx(16.0f);
         float dotCenterStart = activeWidth / 2.0f;
         float dotCenterEnd = containerWidth - dotCenterStart;
         float spacing = Math.max(0.0f, dotCenterEnd - dotCenterStart);

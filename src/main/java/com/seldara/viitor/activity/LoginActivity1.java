@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +34,6 @@ import adapter.LoginOptionAdapter;
 import apiclient.SignInException;
 import binding.CommonLayoutBinding;
 import databinding.LoginBinding;
-import events.EventDispatcher;
 import fragment.AuthFragment;
 import model.LoginTypeItem;
 import model.TitleItem;
@@ -44,11 +44,11 @@ import tabs.TabPagerConfig;
 import tasks.ResultTask;
 import utils.ErrorLogger;
 import utils.SignInProvider;
-import viewbinding.ViewBinding;
-import views.ViewFinder;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.x_2;
-import androidx.fragment.app.a_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Login screen with a single AuthFragment tab, a list of extra login options, and the result
@@ -69,7 +69,7 @@ public class LoginActivity1 extends BaseActivity implements LoginOptionAdapter.L
     public boolean isEmailReg = false;
     public boolean backEmailLogin;
     public final ArrayList<TabEntity> tabEntities = new ArrayList<>();
-    public final ArrayList<l_2> fragments = new ArrayList<>();
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
 
     /**
      * The same list object is given to optionAdapter.items, so refreshLoginOptions edits what the
@@ -109,7 +109,7 @@ public class LoginActivity1 extends BaseActivity implements LoginOptionAdapter.L
                     appConfig.saveLoginInfo(innerData);
                     runOnUiThread(new HideLoadingRunnable(LoginActivity1.this, 0));
 
-                    EventDispatcher.getDefault().post(new LoginEvent(BaseStruct.LoginType.GOOGLE));
+                    EventBus.getDefault().post(new LoginEvent(BaseStruct.LoginType.GOOGLE));
 
                     HomeActivity.start(loginActivity);
 
@@ -206,25 +206,25 @@ public class LoginActivity1 extends BaseActivity implements LoginOptionAdapter.L
         View view = LayoutInflater.from(this).inflate(2131492919, null, false);
         // Look up each required child in order; the first missing id is reported
         int missingId = 2131296455;
-        CheckBox agreeCheckBox = (CheckBox) ViewFinder.findChildViewById(view, 2131296455);
+        CheckBox agreeCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131296455);
         if (agreeCheckBox != null) {
             missingId = 2131296593;
             // This view is not kept in the binding but must exist: it is the container the auth
             // fragment is added to in initView.
-            if (ViewFinder.findChildViewById(view, 2131296593) != null) {
+            if (ViewBindings.findChildViewById(view, 2131296593) != null) {
                 missingId = 2131296737;
-                View titleView = ViewFinder.findChildViewById(view, 2131296737);
+                View titleView = ViewBindings.findChildViewById(view, 2131296737);
                 if (titleView != null) {
                     CommonLayoutBinding titleBinding = CommonLayoutBinding.bind(titleView);
                     LinearLayout root = (LinearLayout) view;
                     missingId = 2131297072;
-                    RecyclerView optionList = (RecyclerView) ViewFinder.findChildViewById(view, 2131297072);
+                    RecyclerView optionList = (RecyclerView) ViewBindings.findChildViewById(view, 2131297072);
                     if (optionList != null) {
                         missingId = 2131297207;
-                        CommonTabLayout tabLayout = (CommonTabLayout) ViewFinder.findChildViewById(view, 2131297207);
+                        CommonTabLayout tabLayout = (CommonTabLayout) ViewBindings.findChildViewById(view, 2131297207);
                         if (tabLayout != null) {
                             missingId = 2131297345;
-                            TextView privacyText = (TextView) ViewFinder.findChildViewById(view, 2131297345);
+                            TextView privacyText = (TextView) ViewBindings.findChildViewById(view, 2131297345);
                             if (privacyText != null) {
                                 return new LoginBinding(root, agreeCheckBox, titleBinding, optionList, tabLayout, privacyText);
                             }
@@ -256,29 +256,29 @@ public class LoginActivity1 extends BaseActivity implements LoginOptionAdapter.L
             titleItem.title = dataAuth;
             tabEntities.add(titleItem);
             {
-                l_2 temp = new AuthFragment();
+                Fragment temp = new AuthFragment();
                 Bundle bundle = new Bundle();
                 // Uses the same key as the intent extra.
                 bundle.putBoolean("isEmailReg", isEmailReg);
-                temp.S(bundle);
+                temp.setArguments(bundle);
 
                 fragments.add(temp);
             }
 
             CommonTabLayout commonTabLayout = ((LoginBinding) binding).tabLayout;
-            x_2 fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             TabPagerConfig pagerConfig = new TabPagerConfig();
             pagerConfig.fragmentManager = fragmentManager;
             // The same id that createViewBinding requires to exist.
             pagerConfig.containerViewId = 2131296593;
             pagerConfig.fragments = fragments;
             // Add every fragment to the container and hide it until its tab is selected
-            for (l_2 tabEntity : fragments) {
-                x_2 fragmentManager1 = (x_2) pagerConfig.fragmentManager;
-                a_2 transaction1 = new a_2(fragmentManager1);
-                transaction1.f(pagerConfig.containerViewId, tabEntity, null, 1);
-                transaction1.h(tabEntity);
-                transaction1.e(false);
+            for (Fragment tabEntity : fragments) {
+                FragmentManager fragmentManager1 = (FragmentManager) pagerConfig.fragmentManager;
+                FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
+                transaction1.add(pagerConfig.containerViewId, tabEntity);
+                transaction1.hide(tabEntity);
+                transaction1.commit();
             }
             // Selects the default tab before the config is handed to the tab layout.
             pagerConfig.selectTab(DEFAULT_INDEX);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.InputType;
@@ -30,7 +31,6 @@ import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.UnderlineClickableSpan;
 
 import apierror.SignInApiException;
-import bindingutil.ViewFinder;
 import callbacks.DataRunnable;
 import app.ui.binding.ActivityLoginEmailBinding;
 import app.dispatch3.MultiClickListener;
@@ -84,61 +84,61 @@ public class LoginEmailActivity extends BaseActivity {
         // id always holds the view being looked up, so when a lookup returns null the exception
         // names exactly that view.
         int id = 2131362046;
-        CheckBox agreeCheckBox = (CheckBox) ViewFinder.findChildViewById(2131362046, root);
+        CheckBox agreeCheckBox = (CheckBox) ViewBindings.findChildViewById(root, 2131362046);
         if (agreeCheckBox != null) {
             id = 2131362201;
-            EditText emailEdit = (EditText) ViewFinder.findChildViewById(2131362201, root);
+            EditText emailEdit = (EditText) ViewBindings.findChildViewById(root, 2131362201);
             if (emailEdit != null) {
                 id = 2131362202;
-                EditText passwordEdit = (EditText) ViewFinder.findChildViewById(2131362202, root);
+                EditText passwordEdit = (EditText) ViewBindings.findChildViewById(root, 2131362202);
                 if (passwordEdit != null) {
                     id = 2131362534;
-                    ImageView logoImage = (ImageView) ViewFinder.findChildViewById(2131362534, root);
+                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(root, 2131362534);
                     if (logoImage != null) {
                         id = 2131362536;
-                        ImageView iconImage = (ImageView) ViewFinder.findChildViewById(2131362536, root);
+                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, 2131362536);
                         if (iconImage != null) {
                             id = 2131362670;
-                            LinearLayout backLayout = (LinearLayout) ViewFinder.findChildViewById(2131362670, root);
+                            LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362670);
                             if (backLayout != null) {
                                 id = 2131362774;
                                 // This view must exist but is not kept in the binding.
-                                if (ViewFinder.findChildViewById(2131362774, root) != null) {
+                                if (ViewBindings.findChildViewById(root, 2131362774) != null) {
                                     id = 2131362820;
                                     RelativeLayout otherLoginLayout =
-                                            (RelativeLayout) ViewFinder.findChildViewById(2131362820, root);
+                                            (RelativeLayout) ViewBindings.findChildViewById(root, 2131362820);
                                     if (otherLoginLayout != null) {
                                         id = 2131362859;
                                         LinearLayout passwordLayout =
-                                                (LinearLayout) ViewFinder.findChildViewById(2131362859, root);
+                                                (LinearLayout) ViewBindings.findChildViewById(root, 2131362859);
                                         if (passwordLayout != null) {
                                             id = 2131362946;
                                             LinearLayout optionLayout =
-                                                    (LinearLayout) ViewFinder.findChildViewById(2131362946, root);
+                                                    (LinearLayout) ViewBindings.findChildViewById(root, 2131362946);
                                             if (optionLayout != null) {
                                                 id = 2131363543;
                                                 TextView loginButton =
-                                                        (TextView) ViewFinder.findChildViewById(2131363543, root);
+                                                        (TextView) ViewBindings.findChildViewById(root, 2131363543);
                                                 if (loginButton != null) {
                                                     id = 2131363576;
                                                     TextView googleLoginButton =
-                                                            (TextView) ViewFinder.findChildViewById(2131363576, root);
+                                                            (TextView) ViewBindings.findChildViewById(root, 2131363576);
                                                     if (googleLoginButton != null) {
                                                         id = 2131363621;
                                                         TextView registerAgreementText =
-                                                                (TextView) ViewFinder.findChildViewById(2131363621, root);
+                                                                (TextView) ViewBindings.findChildViewById(root, 2131363621);
                                                         if (registerAgreementText != null) {
                                                             id = 2131363669;
                                                             TextView cancelAccountText =
-                                                                    (TextView) ViewFinder.findChildViewById(2131363669, root);
+                                                                    (TextView) ViewBindings.findChildViewById(root, 2131363669);
                                                             if (cancelAccountText != null) {
                                                                 id = 2131363683;
                                                                 TextView loginAgreementText =
-                                                                        (TextView) ViewFinder.findChildViewById(2131363683, root);
+                                                                        (TextView) ViewBindings.findChildViewById(root, 2131363683);
                                                                 if (loginAgreementText != null) {
                                                                     id = 2131363758;
                                                                     TextView titleText =
-                                                                            (TextView) ViewFinder.findChildViewById(2131363758, root);
+                                                                            (TextView) ViewBindings.findChildViewById(root, 2131363758);
                                                                     if (titleText != null) {
                                                                         return new ActivityLoginEmailBinding((FrameLayout) root,
                                                                                 agreeCheckBox, emailEdit, passwordEdit, logoImage,
@@ -284,7 +284,7 @@ public class LoginEmailActivity extends BaseActivity {
         HashMap params = new HashMap<>();
         params.put("email", email);
         params.put("password", password);
-        params.put("uuid", rtvtUtils.getUuid());
+        params.put("uuid", rtvtUtils.getDeviceId());
         // 处理
         rtvtUtils.requestLogin("account/email_login", params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
             @Override
@@ -307,7 +307,7 @@ public class LoginEmailActivity extends BaseActivity {
         HashMap param = new HashMap<>();
         param.put("email", email);
         param.put("idToken", idToken);
-        param.put("uuid", rtvtUtils.getUuid());
+        param.put("uuid", rtvtUtils.getDeviceId());
 
         rtvtUtils.requestLogin("account/google_login", param, BaseStruct.LoginType.GOOGLE, new ErrorJsonCallback() {
             @Override
@@ -318,7 +318,7 @@ public class LoginEmailActivity extends BaseActivity {
                     JSONObject data = response.getJSONObject("data");
                     // Tagged before saving so the stored record carries the GOOGLE login type.
                     data.put("loginType", BaseStruct.LoginType.GOOGLE.value());
-                    rtvtUtils.saveLoginData(data);
+                    rtvtUtils.saveUserInfo(data);
                     runOnUiThread(new DataRunnable(this, 3, data));
 
                 } catch (JSONException e) {
@@ -331,7 +331,7 @@ public class LoginEmailActivity extends BaseActivity {
             @Override
             public void onError(String errorMessage) {
                 hideKeyboard();
-                rtvtUtils.showMessage(self, errorMessage, true);
+                rtvtUtils.showToast(self, errorMessage, true);
             }
         });
     }
@@ -424,7 +424,7 @@ public class LoginEmailActivity extends BaseActivity {
         } else if (requestCode == 9001) {
             // Request 9001 with any result other than OK shows the raw result code, a user cancel
             // (0) included.
-            rtvtUtils.showMessage(this, "google login error:" + resultCode, true);
+            rtvtUtils.showToast(this, "google login error:" + resultCode, true);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +34,6 @@ import com.seldara.viitor.utils.UnderlineClickableSpan;
 import apierror.SignInApiException;
 import apierror.StatusMessages;
 import auth.AuthSession;
-import bindingutil.ViewFinder;
 import app.ui.binding.ActivityLoginGoogleBinding;
 import app.dispatch3.ActionClickListener;
 import app.dispatch3.SwitchRunnable;
@@ -71,26 +71,26 @@ public class LoginGoogleActivity extends BaseActivity {
         View root = LayoutInflater.from(this).inflate(2131558460, null, false);
         // As on the email screen, id follows each lookup so the exception names the missing view.
         int id = 2131362423;
-        ImageView bannerImage = (ImageView) ViewFinder.findChildViewById(2131362423, root);
+        ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(root, 2131362423);
         if (bannerImage != null) {
             id = 2131362474;
-            ImageView emailLoginImage = (ImageView) ViewFinder.findChildViewById(2131362474, root);
+            ImageView emailLoginImage = (ImageView) ViewBindings.findChildViewById(root, 2131362474);
             if (emailLoginImage != null) {
                 id = 2131362478;
-                ImageView accountImage = (ImageView) ViewFinder.findChildViewById(2131362478, root);
+                ImageView accountImage = (ImageView) ViewBindings.findChildViewById(root, 2131362478);
                 if (accountImage != null) {
                     id = 2131362533;
-                    if (ViewFinder.findChildViewById(2131362533, root) != null) {
+                    if (ViewBindings.findChildViewById(root, 2131362533) != null) {
                         id = 2131362781;
-                        LinearLayout googleLoginLayout = (LinearLayout) ViewFinder.findChildViewById(2131362781, root);
+                        LinearLayout googleLoginLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362781);
                         if (googleLoginLayout != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) root;
                             id = 2131363455;
-                            if (ViewFinder.findChildViewById(2131363455, root) != null) {
+                            if (ViewBindings.findChildViewById(root, 2131363455) != null) {
                                 id = 2131363456;
-                                if (ViewFinder.findChildViewById(2131363456, root) != null) {
+                                if (ViewBindings.findChildViewById(root, 2131363456) != null) {
                                     id = 2131363669;
-                                    TextView agreementText = (TextView) ViewFinder.findChildViewById(2131363669, root);
+                                    TextView agreementText = (TextView) ViewBindings.findChildViewById(root, 2131363669);
                                     if (agreementText != null) {
                                         return new ActivityLoginGoogleBinding(rootLayout, bannerImage, emailLoginImage,
                                                 accountImage, googleLoginLayout, agreementText);
@@ -127,9 +127,9 @@ public class LoginGoogleActivity extends BaseActivity {
                 finish(); // 关闭登录界面
             }
         });
-        ((ActivityLoginGoogleBinding) binding).googleLoginLayout.setBackground(RTVTUtils.createRoundDrawable("#000000", 10f));
+        ((ActivityLoginGoogleBinding) binding).googleLoginLayout.setBackground(RTVTUtils.createRoundedBackground("#000000", 10f));
         // 根据语言设置图片
-        if (rtvtUtils.isChineseLanguage) {
+        if (rtvtUtils.isChinese) {
             ((ActivityLoginGoogleBinding) binding).bannerImage.setImageResource(R.drawable.bg_button_selector5);
         } else {
             ((ActivityLoginGoogleBinding) binding).bannerImage.setImageResource(R.drawable.bg_button_selector6);
@@ -147,7 +147,7 @@ public class LoginGoogleActivity extends BaseActivity {
         UnderlineClickableSpan privacy = new UnderlineClickableSpan(false, R.color.bg_board, new SwitchRunnable(4, this));
 
         // 应用样式到指定区域
-        if (rtvtUtils.isChineseLanguage) {
+        if (rtvtUtils.isChinese) {
             spannable.setSpan(protocol, 21, 25, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             spannable.setSpan(privacy, 26, 30, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } else {
@@ -176,7 +176,7 @@ public class LoginGoogleActivity extends BaseActivity {
         HashMap param = new HashMap<>();
         param.put("email", email);
         param.put("idToken", idToken);
-        param.put("uuid", rtvtUtils.getUuid());
+        param.put("uuid", rtvtUtils.getDeviceId());
 
         rtvtUtils.requestLogin("account/google_login", param, BaseStruct.LoginType.GOOGLE, new GoogleLoginCallback(this));
     }
@@ -232,7 +232,7 @@ public class LoginGoogleActivity extends BaseActivity {
                     if (statusCode == 7) {
                         rtvtUtils.showMessage(this, "google login error:" + getString(R.string.p_google_login_error), true);
                     } else {
-                        rtvtUtils.showMessage(this, "google login error:" + errorMessage, true);
+                        rtvtUtils.showToast(this, "google login error:" + errorMessage, true);
                     }
                 }
             }

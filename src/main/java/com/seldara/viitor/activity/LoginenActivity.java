@@ -32,8 +32,8 @@ import listener.ClickHandler;
 import listener.IndexedClickListener;
 import login.LoginPresenter;
 import tasks.GoogleSignInTask;
-import viewbinding.ViewBinding;
-import views.ViewUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Login screen offering email or Google sign-in, both also reachable through the sign-up and
@@ -55,23 +55,23 @@ public class LoginenActivity extends BaseActivity {
         // the id being checked, so a failure names the first missing view.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_loginen, null, false);
         int i = R.id.img_back;
-        LinearLayout layout = (LinearLayout) ViewUtils.findChildViewById(view, R.id.img_back);
+        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.img_back);
         if (layout != null) {
             // The layout root must be a ConstraintLayout, or this cast throws.
             ConstraintLayout layout1 = (ConstraintLayout) view;
             i = R.id.tv_1;
-            if ((TextView) ViewUtils.findChildViewById(view, R.id.tv_1) != null) {
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_1) != null) {
                 i = R.id.tv_login_email;
-                TextView view1 = (TextView) ViewUtils.findChildViewById(view, R.id.tv_login_email);
+                TextView view1 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_login_email);
                 if (view1 != null) {
                     i = R.id.tv_login_google;
-                    TextView view2 = (TextView) ViewUtils.findChildViewById(view, R.id.tv_login_google);
+                    TextView view2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_login_google);
                     if (view2 != null) {
                         i = R.id.tv_privacy;
-                        TextView view3 = (TextView) ViewUtils.findChildViewById(view, R.id.tv_privacy);
+                        TextView view3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_privacy);
                         if (view3 != null) {
                             i = R.id.tv_sign_up;
-                            TextView view4 = (TextView) ViewUtils.findChildViewById(view, R.id.tv_sign_up);
+                            TextView view4 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_sign_up);
                             if (view4 != null) {
                                 return new LoginenBinding(layout1, layout, view1, view2, view3, view4);
                             }
@@ -143,7 +143,7 @@ public class LoginenActivity extends BaseActivity {
      * LoginResponseCallback handles the reply.
      */
     public final void loginWithGoogleAccount(String account, String idToken) {
-        RTVTUtils rtvtUtils = RTVTUtils.instance;
+        RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         HashMap<String, String> params = new HashMap<>();
         params.put("email", account);

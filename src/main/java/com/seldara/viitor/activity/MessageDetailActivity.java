@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -19,9 +20,8 @@ import com.seldara.viitor.utils.MessageReadCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.UnderlineClickableSpan;
 
-import E.J_2;
 
-import P3.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,26 +38,26 @@ public class MessageDetailActivity extends BaseActivity {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
     @Override // com.seldara.viitor.activity.BaseActivity
-    public final a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View rootView = LayoutInflater.from(this).inflate(2131558461, null, false);
         // id tracks the view being looked up, so the exception names the missing one. Two of the
         // lookups are presence checks only.
         int id = 2131362433;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) J_2.o(2131362433, rootView);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362433);
         if (appCompatImageView != null) {
             id = 2131362947;
-            if (((ConstraintLayout) J_2.o(2131362947, rootView)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362947)) != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                 id = 2131363507;
-                TextView contentView = (TextView) J_2.o(2131363507, rootView);
+                TextView contentView = (TextView) ViewBindings.findChildViewById(rootView, 2131363507);
                 if (contentView != null) {
                     id = 2131363644;
-                    if (((TextView) J_2.o(2131363644, rootView)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(rootView, 2131363644)) != null) {
                         id = 2131363754;
-                        TextView dateView = (TextView) J_2.o(2131363754, rootView);
+                        TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, 2131363754);
                         if (dateView != null) {
                             id = 2131363758;
-                            TextView titleView = (TextView) J_2.o(2131363758, rootView);
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131363758);
                             if (titleView != null) {
                                 return new MessageDetailBinding(constraintLayout, appCompatImageView, contentView, dateView, titleView);
                             }

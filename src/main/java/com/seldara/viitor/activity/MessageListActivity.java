@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,10 +16,11 @@ import com.seldara.viitor.adapter.MessageListAdapter;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.myview.CustomExpandableListView;
 
-import E.J_2;
 
-import P3.a_2;
+import androidx.viewbinding.ViewBinding;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MessageListActivity extends BaseActivity {
@@ -27,20 +29,20 @@ public class MessageListActivity extends BaseActivity {
     public MessageListAdapter adapter;
 
     @Override // com.seldara.viitor.activity.BaseActivity
-    public final a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View rootView = LayoutInflater.from(this).inflate(2131558462, null, false);
         int id = 2131362300;
-        CustomExpandableListView customExpandableListView = (CustomExpandableListView) J_2.o(2131362300, rootView);
+        CustomExpandableListView customExpandableListView = (CustomExpandableListView) ViewBindings.findChildViewById(rootView, 2131362300);
         if (customExpandableListView != null) {
             id = 2131362433;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) J_2.o(2131362433, rootView);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362433);
             if (appCompatImageView != null) {
                 id = 2131362947;
-                if (((ConstraintLayout) J_2.o(2131362947, rootView)) != null) {
+                if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362947)) != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                     // Unlike the other lookups, id is updated only after this lookup fails, so the
                     // exception still names this view.
-                    if (((TextView) J_2.o(2131363758, rootView)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(rootView, 2131363758)) != null) {
                         return new MessageListBinding(constraintLayout, customExpandableListView, appCompatImageView);
                     }
                     id = 2131363758;
@@ -82,28 +84,24 @@ public class MessageListActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        re.c_2 eventBus = re.c_2.b();
+        EventBus eventBus = EventBus.getDefault();
         boolean registered;
-        // Checks b_5 under the instance's lock, so i runs only when this activity is absent. That
-        // keeps repeated onStart calls from adding it twice.
-        synchronized (eventBus) {
-            registered = eventBus.b_5.containsKey(this);
-        }
+        // Registers only when this activity is absent. That keeps repeated onStart calls from
+        // adding it twice.
+        registered = eventBus.isRegistered(this);
         if (!registered) {
-            re.c_2.b().i(this);
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onStop() {
-        // Mirrors onStart: k runs only when this activity is present in b_5, before super.onStop.
-        re.c_2 eventBus = re.c_2.b();
+        // Mirrors onStart: unregisters only when this activity is registered, before super.onStop.
+        EventBus eventBus = EventBus.getDefault();
         boolean registered;
-        synchronized (eventBus) {
-            registered = eventBus.b_5.containsKey(this);
-        }
+        registered = eventBus.isRegistered(this);
         if (registered) {
-            re.c_2.b().k(this);
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }
@@ -112,7 +110,7 @@ public class MessageListActivity extends BaseActivity {
      * Delivered on the main thread, so the adapter can be notified directly. Only mode 14 triggers
      * a redraw; other modes are ignored.
      */
-    @re.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageListUpdated(LoginParams event) {
         if (event.mode == 14 && this.adapter != null) {
             this.adapter.notifyDataSetChanged();

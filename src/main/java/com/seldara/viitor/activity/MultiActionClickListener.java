@@ -38,7 +38,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // preference is cleared before updateModelSelection runs. Without a preference store
             // the selection is still updated and the dialog still dismissed.
             case 1: {
-                boolean z = HomeNewActivity.initialized;
+                boolean z = HomeNewActivity.languageSwitched;
                 HomeNewActivity activity = (HomeNewActivity) target;
                 PreferenceStore preferenceStore = activity.rtvtUtils.preferenceStore;
                 if (preferenceStore != null) {
@@ -77,7 +77,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     long selectedId = adapter.selectedId;
                     int mode = ComicShowResultActivity.DEFAULT_MODE;
                     ComicShowResultActivity activity = (ComicShowResultActivity) itemCallback.owner;
-                    BaseStruct.ComicTranslateInfo info = activity.rtvtUtils.comicTranslateInfos.get(selectedId);
+                    BaseStruct.ComicTranslateInfo info = activity.rtvtUtils.comicTranslateMap.get(selectedId);
                     if (info != null) {
                         activity.runOnUiThread(new TimedTask(activity, 30L, 1));
                         RTVTUtils rtvtUtils = activity.rtvtUtils;

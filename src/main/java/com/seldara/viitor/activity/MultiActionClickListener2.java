@@ -46,7 +46,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Intent intent = new Intent(loginGoogleActivity, LoginEmailActivity.class);
                 intent.putExtra("isEmailReg", false);
                 intent.putExtra("backEmailLogin", true);
-                loginGoogleActivity.loginLauncher.b(intent, null);
+                loginGoogleActivity.loginLauncher.launch(intent, null);
                 return;
             case 3:
                 int i4 = ScreenTranslateStyleActivity.DEFAULT_INDEX;
@@ -71,7 +71,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 TextTranslateActivity textTranslateActivity = (TextTranslateActivity) obj;
                 textTranslateActivity.getClass();
                 textTranslateActivity.sendLogWithMap("memo_close_click", "Memo", Dd.c_2.v("banner", "text_translate", "page_banner_01"));
-                PreferenceStore preferenceStore = textTranslateActivity.rtvtUtils.preferences;
+                PreferenceStore preferenceStore = textTranslateActivity.rtvtUtils.preferenceStore;
                 // Both flags are set so the banner stays hidden from either trigger.
                 preferenceStore.putBoolean("memo_feature_banner_dismissed", true);
                 preferenceStore.putBoolean("live_transcription_mem_try_dismissed", true);

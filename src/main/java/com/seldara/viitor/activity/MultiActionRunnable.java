@@ -39,7 +39,7 @@ public final class MultiActionRunnable implements Runnable {
                 BaseActivity activity = ((VideoActivityHolder) owner).activity;
                 try {
                     // A response without errmsg throws JSONException, and then no log is sent.
-                    activity.sendLog("loginVideo_OCR", ApiConfig.CAMERA_TRANS, errorCode, response.getString("errmsg") + " myIp:" + activity.rtvtUtils.getMyIp());
+                    activity.sendLog("loginVideo_OCR", ApiConfig.CAMERA_TRANS, errorCode, response.getString("errmsg") + " myIp:" + activity.rtvtUtils.getIp());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -2,6 +2,9 @@ package com.seldara.viitor.activity;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.facebook.appevents.internal.FileDownloadTask;
 import com.facebook.appevents.ml.ModelManager;
 import com.google.android.material.internal.CheckableImageButton;
@@ -13,7 +16,7 @@ import java.io.File;
 import java.util.List;
 
 // One callback object for several interfaces; each method casts target to what it expects.
-public final class MultiCallbackAdapter implements O1.s_2, GlossaryPresenter.Callback2, g8.j_2,
+public final class MultiCallbackAdapter implements OnApplyWindowInsetsListener, GlossaryPresenter.Callback2, g8.j_2,
         CheckableImageButton.a_2, FileDownloadTask.Callback, u2.m_2.a_2 {
     /**
      * Each interface method casts this single field to a different type, so one instance serves
@@ -55,7 +58,7 @@ public final class MultiCallbackAdapter implements O1.s_2, GlossaryPresenter.Cal
      * Runs target for its side effect and returns the insets unchanged, without consuming them.
      */
     @Override
-    public O1.n0_2 onApplyWindowInsets(View v, O1.n0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ((DispatchRunnable3) target).run();
         return insets;
     }

@@ -69,9 +69,9 @@ public final class MultiClickListener implements View.OnClickListener {
                         // and home is still relaunched.
                         if (str2 != null && !str2.isEmpty()) {
                             String log = "current language:" + rtvtUtils.displayLanguage + " switch to:" + str2;
-                            rtvtUtils.logger.sendLog("switchDisplayLanguage", "switchDisplayLanguage", 0, log);
+                            rtvtUtils.logAgent.sendLog("switchDisplayLanguage", "switchDisplayLanguage", 0, log);
                             rtvtUtils.displayLanguage = str2;
-                            rtvtUtils.preferences.editor.putString("DisplayLanguage", str2).commit();
+                            rtvtUtils.preferenceStore.editor.putString("DisplayLanguage", str2).commit();
                             ArrayList switchItems = rtvtUtils.switchLangItems;
                             // The lists are cleared before refilling, so repeated switches never
                             // duplicate entries.
@@ -110,9 +110,9 @@ public final class MultiClickListener implements View.OnClickListener {
                                     }
                                 }
                             }
-                            ArrayList srcList = rtvtUtils.srcLanguages;
+                            ArrayList srcList = rtvtUtils.sourceLanguages;
                             srcList.clear();
-                            ArrayList dstList = rtvtUtils.dstLanguages;
+                            ArrayList dstList = rtvtUtils.targetLanguages;
                             dstList.clear();
                             Map<String, Map<String, Map<String, BaseStruct.LangInfo>>> languageMap = rtvtUtils.languageMap;
                             Map dstNames = null;

@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import actions.DispatchAction;
 import actions.IndexedAction;
 import actions.LinkClickAction;
@@ -84,47 +86,47 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     @Override
-    public final P3.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Each required child is looked up in turn. id is updated before every lookup, so the
         // exception after the chain names the first view that was missing. Some views are only
         // checked for presence and are not kept in the binding.
         View view = LayoutInflater.from(this).inflate(2131558463, null, false);
         int id = 2131362046;
-        CheckBox agreementCheckBox = (CheckBox) E.J_2.o(2131362046, view);
+        CheckBox agreementCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362046);
         if (agreementCheckBox != null) {
             id = 2131362423;
-            ImageView logoImage = (ImageView) E.J_2.o(2131362423, view);
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, 2131362423);
             if (logoImage != null) {
                 id = 2131362533;
-                if ((ImageView) E.J_2.o(2131362533, view) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(view, 2131362533) != null) {
                     id = 2131362593;
-                    ImageView qrCodeImage = (ImageView) E.J_2.o(2131362593, view);
+                    ImageView qrCodeImage = (ImageView) ViewBindings.findChildViewById(view, 2131362593);
                     if (qrCodeImage != null) {
                         id = 2131362695;
-                        FrameLayout loginFrame = (FrameLayout) E.J_2.o(2131362695, view);
+                        FrameLayout loginFrame = (FrameLayout) ViewBindings.findChildViewById(view, 2131362695);
                         if (loginFrame != null) {
                             id = 2131362863;
-                            LinearLayout alipayLoginLayout = (LinearLayout) E.J_2.o(2131362863, view);
+                            LinearLayout alipayLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362863);
                             if (alipayLoginLayout != null) {
                                 id = 2131362975;
-                                LinearLayout wechatLoginLayout = (LinearLayout) E.J_2.o(2131362975, view);
+                                LinearLayout wechatLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362975);
                                 if (wechatLoginLayout != null) {
                                     id = 2131362979;
-                                    LinearLayout quickLoginLayout = (LinearLayout) E.J_2.o(2131362979, view);
+                                    LinearLayout quickLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362979);
                                     if (quickLoginLayout != null) {
                                         id = 2131362999;
-                                        if ((ConstraintLayout) E.J_2.o(2131362999, view) != null) {
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362999) != null) {
                                             id = 2131363455;
-                                            if ((TextView) E.J_2.o(2131363455, view) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363455) != null) {
                                                 id = 2131363456;
-                                                if ((TextView) E.J_2.o(2131363456, view) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363456) != null) {
                                                     id = 2131363656;
-                                                    if ((TextView) E.J_2.o(2131363656, view) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363656) != null) {
                                                         id = 2131363669;
-                                                        TextView agreementText = (TextView) E.J_2.o(2131363669, view);
+                                                        TextView agreementText = (TextView) ViewBindings.findChildViewById(view, 2131363669);
                                                         if (agreementText != null) {
                                                             id = 2131363798;
-                                                            if ((TextView) E.J_2.o(2131363798, view) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363798) != null) {
                                                                 return new LoginViewBinding((FrameLayout) view,
                                                                         agreementCheckBox, logoImage, qrCodeImage,
                                                                         loginFrame, alipayLoginLayout,
@@ -157,7 +159,7 @@ public class NewLoginActivity extends BaseActivity {
             ((LoginViewBinding) binding).quickLoginLayout.setVisibility(View.GONE);
         }
 
-        ((LoginViewBinding) binding).wechatLoginLayout.setBackground(RTVTUtils.createRoundDrawable("#000000", 10f));
+        ((LoginViewBinding) binding).wechatLoginLayout.setBackground(RTVTUtils.createRoundedBackground("#000000", 10f));
         // Alipay button: white fill, 1 dp grey border and 10 dp corners. If building this throws,
         // a plain GradientDrawable is used, so a background is always set.
         View alipayLayout = ((LoginViewBinding) binding).alipayLoginLayout;
@@ -166,8 +168,8 @@ public class NewLoginActivity extends BaseActivity {
             drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setColor(Color.parseColor("#FFFFFF"));
-            drawable.setStroke(RTVTUtils.dp2px(1), Color.parseColor("#E8E8ED"));
-            drawable.setCornerRadius(RTVTUtils.dp2px(10.0F));
+            drawable.setStroke(RTVTUtils.dpToPx(1), Color.parseColor("#E8E8ED"));
+            drawable.setCornerRadius(RTVTUtils.dpToPx(10.0F));
         } catch (Exception e) {
             drawable = new GradientDrawable();
         }
@@ -285,7 +287,7 @@ public class NewLoginActivity extends BaseActivity {
                 req.state = "viitor_wx_login";
                 LogAgentUtils.INSTANCE.logDebug("wechat_sendReq");
                 // The request is handed to RTVTUtils.execute instead of being sent inline.
-                RTVTUtils.INSTANCE.execute(() -> api.sendReq(req));
+                RTVTUtils.INSTANCE.runInBackground(() -> api.sendReq(req));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -14,7 +16,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.SimpleCache;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.ui.PlayerView;
 
 import app.dispatch3.ActionClickListener;
@@ -28,10 +35,10 @@ import com.seldara.viitor.MyApplication;
 import java.io.File;
 
 public class OnlineVideoPlayActivity extends BaseActivity {
-    public static x2.o_2 videoCache = null;
+    public static SimpleCache videoCache = null;
     public static final float[] SPEEDS = {0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 2.0F};
     public String videoUrl = "";
-    public androidx.media3.exoplayer.e_2 player = null;
+    public ExoPlayer player = null;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public DispatchRunnable2 timeoutTask = null;
     public boolean timedOut = false;
@@ -41,14 +48,14 @@ public class OnlineVideoPlayActivity extends BaseActivity {
      * Lazily creates one shared cache under a class lock. If creation fails it returns null, and
      * callers then play without a cache. Because the field stays null, the next call tries again.
      */
-    public static x2.o_2 getVideoCache() {
+    public static SimpleCache getVideoCache() {
         if (videoCache == null) {
             synchronized (OnlineVideoPlayActivity.class) {
                 if (videoCache == null) {
                     try {
                         File dir = new File(MyApplication.getInstance().getCacheDir(), "home_guide_video");
                         dir.mkdirs();
-                        videoCache = new x2.o_2(dir, new x2.l_2());
+                        videoCache = new SimpleCache(dir, new x2.l_2());
                     } catch (Exception e) {
                         e.getMessage();
                         return null;
@@ -103,18 +110,18 @@ public class OnlineVideoPlayActivity extends BaseActivity {
     }
 
     @Override
-    public final P3.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // id always holds the view currently being looked up, so the exception names the first
         // required view missing from the layout.
         View view = LayoutInflater.from(this).inflate(2131558464, null, false);
         int id = 2131362443;
-        ImageView firstIcon = (ImageView) E.J_2.o(2131362443, view);
+        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362443);
         if (firstIcon != null) {
             id = 2131362564;
-            ImageView secondIcon = (ImageView) E.J_2.o(2131362564, view);
+            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362564);
             if (secondIcon != null) {
                 FrameLayout root = (FrameLayout) view;
-                PlayerView playerView = (PlayerView) E.J_2.o(2131363145, view);
+                PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, 2131363145);
                 if (playerView != null) {
                     return new OnlineVideoPlayBinding(root, firstIcon, secondIcon, playerView);
                 }
@@ -133,37 +140,33 @@ public class OnlineVideoPlayActivity extends BaseActivity {
             ((OnlineVideoPlayBinding) this.binding).secondIcon.setOnClickListener(new ComponentClickListener(this, 5));
             ((OnlineVideoPlayBinding) this.binding).playerView.setShowSubtitleButton(false);
             try {
-                w2.j_2.a_2 httpFactory = new w2.j_2.a_2();
-                httpFactory.e = true;
-                httpFactory.c = 15000;
-                httpFactory.d = 20000;
-                httpFactory.b = getPackageName();
+                DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+                httpFactory.setAllowCrossProtocolRedirects(true);
+                httpFactory.setConnectTimeoutMs(15000);
+                httpFactory.setReadTimeoutMs(20000);
+                httpFactory.setUserAgent(getPackageName());
 
-                G2.n dataSourceFactory;
+                DefaultMediaSourceFactory dataSourceFactory;
                 // When no cache could be created, media streams straight from the HTTP source.
-                x2.o_2 cache = getVideoCache();
+                SimpleCache cache = getVideoCache();
                 if (cache != null) {
-                    x2.d_2.a_2 cacheFactory = new x2.d_2.a_2();
-                    cacheFactory.b = new w2.m_2.b_2();
-                    cacheFactory.a = cache;
-                    cacheFactory.c = httpFactory;
-                    cacheFactory.d = 2;
-                    dataSourceFactory = new G2.n(cacheFactory);
+                    CacheDataSource.Factory cacheFactory = new CacheDataSource.Factory();
+                    cacheFactory.setCache(cache);
+                    cacheFactory.setUpstreamDataSourceFactory(httpFactory);
+                    cacheFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+                    dataSourceFactory = new DefaultMediaSourceFactory(cacheFactory);
                 } else {
-                    dataSourceFactory = new G2.n(httpFactory);
+                    dataSourceFactory = new DefaultMediaSourceFactory(httpFactory);
                 }
 
-                ExoPlayer.b_2 builder = new ExoPlayer.b_2(this);
-                u2.a_2.e(!builder.v);
-                builder.d = new z2.i_2(dataSourceFactory);
-                u2.a_2.e(!builder.v);
-                builder.v = true;
-                this.player = new androidx.media3.exoplayer.e_2(builder);
-                this.player.u0(true);
-                this.player.l.a(new PlayerListener(this));
+                ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+                builder.setMediaSourceFactory(dataSourceFactory);
+                this.player = builder.build();
+                this.player.setPlayWhenReady(true);
+                this.player.addListener(new PlayerListener(this));
                 ((OnlineVideoPlayBinding) this.binding).playerView.setPlayer(this.player);
                 // Trimmed here as well, because onCreate stores the raw extra.
-                this.player.f0(r2.r_2.a(Uri.parse(this.videoUrl.trim())));
+                this.player.setMediaItem(MediaItem.fromUri(Uri.parse(this.videoUrl.trim())));
 
                 ((OnlineVideoPlayBinding) this.binding).playerView.post(new SwitchRunnable(5, this));
                 try {
@@ -177,7 +180,7 @@ public class OnlineVideoPlayActivity extends BaseActivity {
                     DispatchRunnable2 taskTimeoutRunnable = new DispatchRunnable2(5, this);
                     this.timeoutTask = taskTimeoutRunnable;
                     this.handler.postDelayed(taskTimeoutRunnable, 20000);
-                    this.player.b();
+                    this.player.prepare();
                 } catch (Exception e) {
                     e.getMessage();
                     exitOnError();
@@ -212,7 +215,7 @@ public class OnlineVideoPlayActivity extends BaseActivity {
         }
         if (this.player != null) {
             try {
-                this.player.q0();
+                this.player.release();
             } catch (Exception e) {
                 e.getMessage();
             }

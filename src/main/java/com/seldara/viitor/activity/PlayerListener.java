@@ -1,6 +1,9 @@
 package com.seldara.viitor.activity;
 
-public final class PlayerListener implements r2.z_2.c_2 {
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
+public final class PlayerListener implements Player.Listener {
     public final OnlineVideoPlayActivity activity;
 
     public PlayerListener(OnlineVideoPlayActivity onlineVideoPlayActivity) {
@@ -8,7 +11,7 @@ public final class PlayerListener implements r2.z_2.c_2 {
     }
 
     @Override
-    public final void c(z2.h_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         OnlineVideoPlayActivity onlineVideoPlayActivity = this.activity;
         onlineVideoPlayActivity.timedOut = true;
         if (onlineVideoPlayActivity.timeoutTask != null) {
@@ -21,7 +24,7 @@ public final class PlayerListener implements r2.z_2.c_2 {
     }
 
     @Override
-    public final void p(int i) {
+    public final void onPlaybackStateChanged(int i) {
         // State 3 cancels the timeout the same way, but playback continues.
         if (i == 3) {
             OnlineVideoPlayActivity onlineVideoPlayActivity = this.activity;

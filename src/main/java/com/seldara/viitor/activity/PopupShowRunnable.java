@@ -70,7 +70,7 @@ public final class PopupShowRunnable implements Runnable {
                         // is wider; e.g. anchor x=100, width 300, popup 200 gives x=200.
                         int x = coords[0] + Math.max(0, anchorView.getWidth() - width);
                         // Placed 4dp below the anchor's bottom edge.
-                        int y = coords[1] + anchorView.getHeight() + RTVTUtils.dp2px(4.0f);
+                        int y = coords[1] + anchorView.getHeight() + RTVTUtils.dpToPx(4.0f);
                         try {
                             // Gravity 0 makes x and y offsets from the top-left, matching
                             // getLocationOnScreen.

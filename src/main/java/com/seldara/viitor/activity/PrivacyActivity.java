@@ -18,7 +18,7 @@ import binding.CommonLayoutBinding;
 import click.ActivityClickListener;
 import databinding.PrivacyBinding;
 import utils.AppConfig;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Entry screen. If privacy was already agreed it opens HomeActivity at once; otherwise it shows an

@@ -22,7 +22,7 @@ public final class ResultCallback implements j.b_2 {
         switch (kind) {
             case 0: {
                 j.a_2 result = (j.a_2) r;
-                boolean flag = HomeNewActivity.isActive;
+                boolean flag = HomeNewActivity.languageSwitched;
                 HomeNewActivity home = (HomeNewActivity) target;
                 Objects.toString(result);
                 // Any other outcome, including a null result, is ignored. -1 is the value of

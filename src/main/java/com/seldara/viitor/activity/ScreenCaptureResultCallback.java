@@ -39,13 +39,13 @@ public final class ScreenCaptureResultCallback implements ActivityResultCallback
                     ScreenAudioRecorderService service = activity.getRecorderService();
                     if (service != null && captureIntent != null) {
                         if (activity.recordConfig == null) {
-                            activity.recordConfig = activity.rtvtUtils.floatSubConfig;
+                            activity.recordConfig = activity.rtvtUtils.floatingInfo;
                         }
                         // The mode is saved before the restart. switchingMode is set before
                         // stopRecording, and the new recording is queued on the service's work
                         // handler.
                         BaseStruct.RecordMode mode = activity.recordConfig.recordMode = BaseStruct.RecordMode.INAPPAUDIO;
-                        activity.rtvtUtils.saveFloatSubConfig();
+                        activity.rtvtUtils.saveFloatingInfo();
                         activity.refreshRecordMode();
                         service.switchingMode = true;
                         service.stopRecording();
@@ -75,11 +75,11 @@ public final class ScreenCaptureResultCallback implements ActivityResultCallback
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // The explanation dialog is shown at most once per day.
                     String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-                    if (!today.equals(activity.rtvtUtils.settings.preferences
+                    if (!today.equals(activity.rtvtUtils.preferenceStore.preferences
                             .getString("float_inapp_capture_reject_explain_day", ""))) {
                         // The day is stored before the dialog shows, so a second denial the same
                         // day shows nothing.
-                        activity.rtvtUtils.settings.putString("float_inapp_capture_reject_explain_day", today);
+                        activity.rtvtUtils.preferenceStore.putString("float_inapp_capture_reject_explain_day", today);
                         DialogHelper.showDialog(activity, activity.getString(2131952091), activity.getString(2131952090),
                                 activity.getString(2131951925),
                                 new RejectExplainConfirmAction(activity, wasSplitSelected),

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.projection.MediaProjectionConfig;
@@ -41,7 +42,6 @@ import app.dispatch3.ClickRouter;
 import app.history.UiActionRunnable;
 import payment.sheet.ClickDispatcher;
 import app.ui.result.ActivityResultHandler;
-import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -79,50 +79,50 @@ public class ScreenTranslateActivity extends BaseActivity {
         // passed to the binding.
         View view = LayoutInflater.from(this).inflate(2131558466, null, false);
         int i = 2131362006;
-        TextView view1 = (TextView) ViewFinder.findChildView(2131362006, view);
+        TextView view1 = (TextView) ViewBindings.findChildViewById(view, 2131362006);
         if (view1 != null) {
             i = 2131362477;
-            ImageView view2 = (ImageView) ViewFinder.findChildView(2131362477, view);
+            ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, 2131362477);
             if (view2 != null) {
                 i = 2131362596;
-                View view3 = ViewFinder.findChildView(2131362596, view);
+                View view3 = ViewBindings.findChildViewById(view, 2131362596);
                 if (view3 != null) {
                     ConstraintGridBinding.bind(view3);
                     i = 2131362670;
-                    AppCompatImageView view4 = (AppCompatImageView) ViewFinder.findChildView(2131362670, view);
+                    AppCompatImageView view4 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362670);
                     if (view4 != null) {
                         i = 2131362784;
-                        LinearLayout layout = (LinearLayout) ViewFinder.findChildView(2131362784, view);
+                        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362784);
                         if (layout != null) {
                             i = 2131362812;
-                            if ((LinearLayout) ViewFinder.findChildView(2131362812, view) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362812) != null) {
                                 i = 2131362942;
-                                LinearLayout layout1 = (LinearLayout) ViewFinder.findChildView(2131362942, view);
+                                LinearLayout layout1 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362942);
                                 if (layout1 != null) {
                                     i = 2131362957;
-                                    LinearLayout layout2 = (LinearLayout) ViewFinder.findChildView(2131362957, view);
+                                    LinearLayout layout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362957);
                                     if (layout2 != null) {
                                         i = 2131362958;
-                                        if ((LinearLayout) ViewFinder.findChildView(2131362958, view) != null) {
+                                        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362958) != null) {
                                             i = 2131363534;
-                                            TextView view5 = (TextView) ViewFinder.findChildView(2131363534, view);
+                                            TextView view5 = (TextView) ViewBindings.findChildViewById(view, 2131363534);
                                             if (view5 != null) {
                                                 i = 2131363588;
-                                                if ((TextView) ViewFinder.findChildView(2131363588, view) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363588) != null) {
                                                     i = 2131363720;
-                                                    TextView view6 = (TextView) ViewFinder.findChildView(2131363720, view);
+                                                    TextView view6 = (TextView) ViewBindings.findChildViewById(view, 2131363720);
                                                     if (view6 != null) {
                                                         i = 2131363758;
-                                                        if ((TextView) ViewFinder.findChildView(2131363758, view) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                                                             i = 2131363767;
-                                                            TextView view7 = (TextView) ViewFinder.findChildView(2131363767, view);
+                                                            TextView view7 = (TextView) ViewBindings.findChildViewById(view, 2131363767);
                                                             if (view7 != null) {
                                                                 i = 2131363768;
-                                                                if ((TextView) ViewFinder.findChildView(2131363768, view) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363768) != null) {
                                                                     i = 2131363769;
-                                                                    if ((TextView) ViewFinder.findChildView(2131363769, view) != null) {
+                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363769) != null) {
                                                                         i = 2131363770;
-                                                                        if ((TextView) ViewFinder.findChildView(2131363770, view) != null) {
+                                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131363770) != null) {
                                                                             return new ScreenTranslateBinding((ConstraintLayout) view, view1, view2, view4, layout, layout1, layout2, view5, view6, view7);
                                                                         }
                                                                     }
@@ -174,7 +174,7 @@ public class ScreenTranslateActivity extends BaseActivity {
         // dstLangCode.
         sourceLang = new BaseStruct.LanguageNameShow(getString(2131951714), "auto");
         RTVTUtils utils = rtvtUtils;
-        targetLang = LanguageUtils.resolveLanguageDisplay(this, utils, utils.dstLangCode, "zh");
+        targetLang = LanguageUtils.resolveLanguageDisplay(this, utils, utils.screenTargetLanguage, "zh");
         ((ScreenTranslateBinding) binding).sourceLanguageText.setText(sourceLang.showName);
         ((ScreenTranslateBinding) binding).targetLanguageText.setText(targetLang.showName);
         LanguageUtils.applyEnabledState(((ScreenTranslateBinding) binding).swapIcon, sourceLang);
@@ -345,7 +345,7 @@ public class ScreenTranslateActivity extends BaseActivity {
         BaseStruct.NameValue target = targetLang;
         if (target != null) {
             // Only the target language code is saved here.
-            rtvtUtils.saveLanguages("", target.codeValue);
+            rtvtUtils.saveLanguages(BaseStruct.AudioFrom.ScreenTranslate, "", target.codeValue);
         }
         // Analytics and stopOverlay run only when not running, so a minimized or
         // notification-started overlay keeps going.

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -18,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.binding.DualLinearBinding;
 import binding.ScreenStyleBinding;
 import app.dispatch3.ActionClickListener;
-import views.ViewFinder;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.utils.OutlineTextView;
@@ -64,32 +64,32 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
         // Each lookup sets missingId first, so the exception names the first view that is absent.
         View root = LayoutInflater.from(this).inflate(2131558467, null, false);
         int missingId = 2131362433;
-        AppCompatImageView backButton = (AppCompatImageView) ViewFinder.find(2131362433, root);
+        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362433);
         if (backButton != null) {
             missingId = 2131362745;
-            LinearLayout fillColorRow = (LinearLayout) ViewFinder.find(2131362745, root);
+            LinearLayout fillColorRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362745);
             if (fillColorRow != null) {
                 missingId = 2131362927;
-                LinearLayout strokeColorRow = (LinearLayout) ViewFinder.find(2131362927, root);
+                LinearLayout strokeColorRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362927);
                 if (strokeColorRow != null) {
                     missingId = 2131362929;
-                    LinearLayout strokeOptionsLayout = (LinearLayout) ViewFinder.find(2131362929, root);
+                    LinearLayout strokeOptionsLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362929);
                     if (strokeOptionsLayout != null) {
                         missingId = 2131363287;
-                        SeekBar strokeWidthSeekBar = (SeekBar) ViewFinder.find(2131363287, root);
+                        SeekBar strokeWidthSeekBar = (SeekBar) ViewBindings.findChildViewById(root, 2131363287);
                         if (strokeWidthSeekBar != null) {
                             missingId = 2131363368;
-                            SwitchCompat adaptiveBgSwitch = (SwitchCompat) ViewFinder.find(2131363368, root);
+                            SwitchCompat adaptiveBgSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, 2131363368);
                             if (adaptiveBgSwitch != null) {
                                 missingId = 2131363372;
-                                SwitchCompat strokeSwitch = (SwitchCompat) ViewFinder.find(2131363372, root);
+                                SwitchCompat strokeSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, 2131363372);
                                 if (strokeSwitch != null) {
                                     missingId = 2131363733;
-                                    OutlineTextView previewText = (OutlineTextView) ViewFinder.find(2131363733, root);
+                                    OutlineTextView previewText = (OutlineTextView) ViewBindings.findChildViewById(root, 2131363733);
                                     if (previewText != null) {
                                         missingId = 2131363758;
                                         // This view must exist, but it is not kept in the binding.
-                                        if ((TextView) ViewFinder.find(2131363758, root) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(root, 2131363758) != null) {
                                             return new ScreenStyleBinding((ConstraintLayout) root, backButton,
                                                     fillColorRow, strokeColorRow, strokeOptionsLayout,
                                                     strokeWidthSeekBar, adaptiveBgSwitch, strokeSwitch, previewText);
@@ -115,25 +115,25 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
         strokeColor = "#000000";
         strokeWidth = 1.0F;
         adaptiveBgEnabled = false;
-        if (rtvtUtils != null && rtvtUtils.settingsStore != null) {
-            strokeEnabled = rtvtUtils.settingsStore.preferences
+        if (rtvtUtils != null && rtvtUtils.preferenceStore != null) {
+            strokeEnabled = rtvtUtils.preferenceStore.preferences
                     .getBoolean("screen_translate_text_stroke_enabled", false);
-            adaptiveBgEnabled = rtvtUtils.settingsStore.preferences
+            adaptiveBgEnabled = rtvtUtils.preferenceStore.preferences
                     .getBoolean("screen_translate_adaptive_bg_enabled", false);
-            String savedFillColor = rtvtUtils.settingsStore.preferences
+            String savedFillColor = rtvtUtils.preferenceStore.preferences
                     .getString("screen_translate_text_fill_color", "#000000");
             // A blank or whitespace-only saved color is ignored and the default is kept.
             if (savedFillColor != null && !savedFillColor.trim().isEmpty()) {
                 fillColor = savedFillColor.trim();
             }
-            String savedStrokeColor = rtvtUtils.settingsStore.preferences
+            String savedStrokeColor = rtvtUtils.preferenceStore.preferences
                     .getString("screen_translate_text_stroke_color", "#000000");
             if (savedStrokeColor != null && !savedStrokeColor.trim().isEmpty()) {
                 strokeColor = savedStrokeColor.trim();
             }
             // Snaps the stored width onto the 0.4–4.0dp grid, so an out-of-range or off-grid value
             // (e.g. 1.27 → 1.3) cannot reach the seek bar.
-            strokeWidth = clampStrokeWidth(rtvtUtils.settingsStore.preferences.getFloat(
+            strokeWidth = clampStrokeWidth(rtvtUtils.preferenceStore.preferences.getFloat(
                     "screen_translate_text_stroke_width_dp", 1.0F));
         }
         binding.backButton.setOnClickListener(new ClickActionListener(3, this));
@@ -207,14 +207,14 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
      * committed here.
      */
     public final void savePreferences() {
-        if (rtvtUtils == null || rtvtUtils.settingsStore == null) {
+        if (rtvtUtils == null || rtvtUtils.preferenceStore == null) {
             return;
         }
-        rtvtUtils.settingsStore.putBoolean("screen_translate_text_stroke_enabled", strokeEnabled);
-        rtvtUtils.settingsStore.putBoolean("screen_translate_adaptive_bg_enabled", adaptiveBgEnabled);
-        rtvtUtils.settingsStore.putString("screen_translate_text_fill_color", fillColor);
-        rtvtUtils.settingsStore.putString("screen_translate_text_stroke_color", strokeColor);
-        rtvtUtils.settingsStore.editor.putFloat("screen_translate_text_stroke_width_dp", strokeWidth).commit();
+        rtvtUtils.preferenceStore.putBoolean("screen_translate_text_stroke_enabled", strokeEnabled);
+        rtvtUtils.preferenceStore.putBoolean("screen_translate_adaptive_bg_enabled", adaptiveBgEnabled);
+        rtvtUtils.preferenceStore.putString("screen_translate_text_fill_color", fillColor);
+        rtvtUtils.preferenceStore.putString("screen_translate_text_stroke_color", strokeColor);
+        rtvtUtils.preferenceStore.editor.putFloat("screen_translate_text_stroke_width_dp", strokeWidth).commit();
     }
 
     public final void updatePreview() {
@@ -254,7 +254,7 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
         dismissColorPopup();
         LayoutInflater inflater = LayoutInflater.from(this);
         View popupView = inflater.inflate(R.layout.popup_screen_translate_colors, null, false);
-        android.widget.LinearLayout colorContainer = (android.widget.LinearLayout) ViewFinder.find(2131362702, popupView);
+        android.widget.LinearLayout colorContainer = (android.widget.LinearLayout) ViewBindings.findChildViewById(popupView, 2131362702);
         if (colorContainer == null) {
             String resourceName = popupView.getResources().getResourceName(2131362702);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,7 +21,6 @@ import listener.ActionClickHandler;
 import app.dispatch3.ClickDispatcher;
 import listener.NavigationClickListener;
 import listener.SwitchClickListener;
-import views.ViewFinder;
 
 import com.seldara.viitor.utils.SpeedSettings;
 
@@ -39,58 +39,57 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
         // Some views are required to exist even though the binding does not keep them.
         View root = LayoutInflater.from(this).inflate(2131558468, null, false);
         int missingId = 2131362001;
-        TextView logoutButton = (TextView) ViewFinder.find(2131362001, root);
+        TextView logoutButton = (TextView) ViewBindings.findChildViewById(root, 2131362001);
         if (logoutButton != null) {
             missingId = 2131362167;
-            View adminDivider = ViewFinder.find(2131362167, root);
+            View adminDivider = ViewBindings.findChildViewById(root, 2131362167);
             if (adminDivider != null) {
                 missingId = 2131362433;
-                AppCompatImageView backButton = (AppCompatImageView) ViewFinder.find(2131362433, root);
+                AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362433);
                 if (backButton != null) {
                     missingId = 2131362650;
-                    LinearLayout aboutRow = (LinearLayout) ViewFinder.find(2131362650, root);
+                    LinearLayout aboutRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362650);
                     if (aboutRow != null) {
                         missingId = 2131362651;
-                        LinearLayout accountRow = (LinearLayout) ViewFinder.find(2131362651, root);
+                        LinearLayout accountRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362651);
                         if (accountRow != null) {
                             missingId = 2131362692;
-                            LinearLayout clearCacheRow = (LinearLayout) ViewFinder.find(2131362692, root);
+                            LinearLayout clearCacheRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362692);
                             if (clearCacheRow != null) {
                                 missingId = 2131362693;
-                                LinearLayout debugRow = (LinearLayout) ViewFinder.find(2131362693, root);
+                                LinearLayout debugRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362693);
                                 if (debugRow != null) {
                                     missingId = 2131362816;
-                                    LinearLayout languageRow = (LinearLayout) ViewFinder.find(2131362816, root);
+                                    LinearLayout languageRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362816);
                                     if (languageRow != null) {
                                         missingId = 2131362878;
-                                        LinearLayout privacyRow = (LinearLayout) ViewFinder.find(2131362878, root);
+                                        LinearLayout privacyRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362878);
                                         if (privacyRow != null) {
                                             missingId = 2131362888;
-                                            LinearLayout rateRow = (LinearLayout) ViewFinder.find(2131362888, root);
+                                            LinearLayout rateRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362888);
                                             if (rateRow != null) {
                                                 missingId = 2131362947;
                                                 // Required, not kept in the binding.
-                                                if ((ConstraintLayout) ViewFinder.find(2131362947, root) != null) {
+                                                if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131362947) != null) {
                                                     missingId = 2131362966;
-                                                    LinearLayout speedRow = (LinearLayout) ViewFinder.find(2131362966, root);
+                                                    LinearLayout speedRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362966);
                                                     if (speedRow != null) {
                                                         missingId = 2131362968;
-                                                        LinearLayout termsRow = (LinearLayout) ViewFinder.find(2131362968, root);
+                                                        LinearLayout termsRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362968);
                                                         if (termsRow != null) {
                                                             ConstraintLayout rootLayout = (ConstraintLayout) root;
                                                             missingId = 2131363262;
                                                             // Required, not kept in the binding.
-                                                            if ((NestedScrollView) ViewFinder.find(2131363262, root) != null) {
+                                                            if ((NestedScrollView) ViewBindings.findChildViewById(root, 2131363262) != null) {
                                                                 missingId = 2131363371;
-                                                                Switch vipSwitch = (Switch) ViewFinder.find(2131363371, root);
+                                                                Switch vipSwitch = (Switch) ViewBindings.findChildViewById(root, 2131363371);
                                                                 if (vipSwitch != null) {
                                                                     missingId = 2131363677;
-                                                                    TextView speedLabel = (TextView) ViewFinder.find(2131363677,
-                                                                            root);
+                                                                    TextView speedLabel = (TextView) ViewBindings.findChildViewById(root, 2131363677);
                                                                     if (speedLabel != null) {
                                                                         missingId = 2131363758;
                                                                         // Required, not kept in the binding.
-                                                                        if ((TextView) ViewFinder.find(2131363758, root) != null) {
+                                                                        if ((TextView) ViewBindings.findChildViewById(root, 2131363758) != null) {
                                                                             return new SettingsBinding(rootLayout, logoutButton,
                                                                                     adminDivider, backButton, aboutRow,
                                                                                     accountRow, clearCacheRow, debugRow,
@@ -176,7 +175,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
     }
 
     public final void updateUserName() {
-        binding.speedLabel.setText(SpeedSettings.speedLabelRes(rtvtUtils.speechSpeed));
+        binding.speedLabel.setText(SpeedSettings.speedLabelRes(rtvtUtils.resultDisplaySpeed));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,9 +17,15 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.view.ViewCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.seldara.viitor.MyApplication;
 
 import app.dispatch3.ClickHandler;
@@ -55,81 +63,81 @@ public class ShareAppActivity extends BaseActivity {
     }
 
     @Override
-    public final P3.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558469, null, false);
         int id;
         missingId:
         {
             id = 2131362029;
-            CardView shareCard = (CardView) E.J_2.o(id, view);
+            CardView shareCard = (CardView) ViewBindings.findChildViewById(view, id);
             if (shareCard == null) break missingId;
             id = 2131362433;
-            AppCompatImageView backButton = (AppCompatImageView) E.J_2.o(id, view);
+            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (backButton == null) break missingId;
             id = 2131362436;
-            if ((ImageView) E.J_2.o(id, view) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362535;
-            if ((ImageView) E.J_2.o(id, view) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362555;
-            ImageView qrCodeImage = (ImageView) E.J_2.o(id, view);
+            ImageView qrCodeImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (qrCodeImage == null) break missingId;
             id = 2131362660;
-            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362685;
-            LinearLayout refCodeLayout = (LinearLayout) E.J_2.o(id, view);
+            LinearLayout refCodeLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (refCodeLayout == null) break missingId;
             id = 2131362687;
-            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362688;
-            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362689;
-            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362900;
-            LinearLayout moreShareLayout = (LinearLayout) E.J_2.o(id, view);
+            LinearLayout moreShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (moreShareLayout == null) break missingId;
             id = 2131362902;
-            LinearLayout chinaSecondShareLayout = (LinearLayout) E.J_2.o(id, view);
+            LinearLayout chinaSecondShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (chinaSecondShareLayout == null) break missingId;
             id = 2131362904;
-            LinearLayout chinaThirdShareLayout = (LinearLayout) E.J_2.o(id, view);
+            LinearLayout chinaThirdShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (chinaThirdShareLayout == null) break missingId;
             id = 2131362905;
-            LinearLayout globalThirdShareLayout = (LinearLayout) E.J_2.o(id, view);
+            LinearLayout globalThirdShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (globalThirdShareLayout == null) break missingId;
             id = 2131362907;
-            LinearLayout chinaFirstShareLayout = (LinearLayout) E.J_2.o(id, view);
+            LinearLayout chinaFirstShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (chinaFirstShareLayout == null) break missingId;
             id = 2131362908;
-            LinearLayout globalFirstShareLayout = (LinearLayout) E.J_2.o(id, view);
+            LinearLayout globalFirstShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (globalFirstShareLayout == null) break missingId;
             id = 2131362909;
-            LinearLayout globalSecondShareLayout = (LinearLayout) E.J_2.o(id, view);
+            LinearLayout globalSecondShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (globalSecondShareLayout == null) break missingId;
             id = 2131362947;
-            if ((ConstraintLayout) E.J_2.o(id, view) == null) break missingId;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             // The inflated root itself is the ConstraintLayout handed to the binding, so the
             // layout's top element must be one.
             ConstraintLayout root = (ConstraintLayout) view;
             id = 2131363326;
-            Space space = (Space) E.J_2.o(id, view);
+            Space space = (Space) ViewBindings.findChildViewById(view, id);
             if (space == null) break missingId;
             id = 2131363486;
-            TextView cardTitleText = (TextView) E.J_2.o(id, view);
+            TextView cardTitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (cardTitleText == null) break missingId;
             id = 2131363603;
-            TextView subtitleText = (TextView) E.J_2.o(id, view);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText == null) break missingId;
             id = 2131363672;
-            TextView titleText = (TextView) E.J_2.o(id, view);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) break missingId;
             id = 2131363697;
-            TextView howToUseText = (TextView) E.J_2.o(id, view);
+            TextView howToUseText = (TextView) ViewBindings.findChildViewById(view, id);
             if (howToUseText == null) break missingId;
             id = 2131363698;
-            TextView qrCodeHintText = (TextView) E.J_2.o(id, view);
+            TextView qrCodeHintText = (TextView) ViewBindings.findChildViewById(view, id);
             if (qrCodeHintText == null) break missingId;
             id = 2131363758;
-            if ((TextView) E.J_2.o(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             return new ShareAppBinding(root, shareCard, backButton, qrCodeImage,
                     refCodeLayout, moreShareLayout, chinaSecondShareLayout, chinaThirdShareLayout,
                     globalThirdShareLayout, chinaFirstShareLayout, globalFirstShareLayout, globalSecondShareLayout,
@@ -158,8 +166,8 @@ public class ShareAppActivity extends BaseActivity {
         }
         
         // Apply window insets to the root view
-        O1.M_2.d_2.l(((ShareAppBinding) binding).root, new B.N0_2());
-        O1.M_2.c_2.c(((ShareAppBinding) binding).root);
+        ViewCompat.setOnApplyWindowInsetsListener(((ShareAppBinding) binding).root, new B.N0_2());
+        ViewCompat.requestApplyInsets(((ShareAppBinding) binding).root);
         
         ((ShareAppBinding) binding).backButton.setOnClickListener(new ActivityActionClickListener(7,this));
         
@@ -231,13 +239,13 @@ public class ShareAppActivity extends BaseActivity {
                 Bitmap qrBitmap = null;
                 try {
                     if (!shareUrl.isEmpty() && qrCodeSize > 0) {
-                        EnumMap<G7.b_2, Object> hints = new EnumMap<>(G7.b_2.class);
-                        hints.put(G7.b_2.CHARACTER_SET, "UTF-8");
-                        hints.put(G7.b_2.ERROR_CORRECTION, K7.a_2.M);
-                        hints.put(G7.b_2.MARGIN, 1);
-                        H7.b_2 bitMatrix = new J7.a_2().a(shareUrl, G7.a_2.QR_CODE, qrCodeSize, qrCodeSize, hints);
-                        int width = bitMatrix.a;
-                        int height = bitMatrix.b;
+                        EnumMap<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+                        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+                        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M);
+                        hints.put(EncodeHintType.MARGIN, 1);
+                        BitMatrix bitMatrix = new QRCodeWriter().encode(shareUrl, BarcodeFormat.QR_CODE, qrCodeSize, qrCodeSize, hints);
+                        int width = bitMatrix.getWidth();
+                        int height = bitMatrix.getHeight();
                         // Pixels are stored row-major, so cell (x, y) lands at y * width + x. The
                         // same width is passed as the stride to setPixels.
                         int[] pixels = new int[width * height];
@@ -246,7 +254,7 @@ public class ShareAppActivity extends BaseActivity {
                             for (int x = 0; x < width; x++) {
                                 // True cells become opaque black and all others opaque white, so
                                 // the bitmap has no transparent areas.
-                                pixels[offset + x] = bitMatrix.a(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                                pixels[offset + x] = bitMatrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                             }
                         }
                         qrBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -335,7 +343,7 @@ public class ShareAppActivity extends BaseActivity {
         String code = rtvtUtils != null ? rtvtUtils.referralCode : null;
         if (code == null || code.isEmpty()) return null;
 
-        String lang = rtvtUtils != null ? rtvtUtils.language : null;
+        String lang = rtvtUtils != null ? rtvtUtils.displayLanguage : null;
         if (lang == null || lang.isEmpty()) {
             lang = "en";
         } else if ("zh-yue".equals(lang)) {

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +13,6 @@ import app.ui.binding.ExpandableItemBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.R;
 
-import views.ViewFinder;
 
 public final class ShowBottomSheetClickListener implements View.OnClickListener {
 
@@ -29,13 +29,13 @@ public final class ShowBottomSheetClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                boolean z = HomeNewActivity.DEFAULT_FLAG;
+                boolean z = HomeNewActivity.languageSwitched;
                 // Forwards to the help button so both share one handler.
                 this.activity.binding.helpButton.performClick();
                 return;
 
             default:
-                boolean z3 = HomeNewActivity.DEFAULT_FLAG;
+                boolean z3 = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = this.activity;
                 // Logged-out users get no sheet.
                 if (homeNewActivity.isLoggedIn()) {
@@ -43,20 +43,20 @@ public final class ShowBottomSheetClickListener implements View.OnClickListener 
                     // i always holds the ID being checked, so the exception names the first
                     // missing view.
                     int i = R.id.add_text_btn;
-                    TextView textView = (TextView) ViewFinder.findView(R.id.add_text_btn, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.add_text_btn);
                     if (textView != null) {
                         i = R.id.edit;
-                        EditText editText = (EditText) ViewFinder.findView(R.id.edit, inflate);
+                        EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.edit);
                         if (editText != null) {
                             i = R.id.iv_close;
-                            ImageView imageView = (ImageView) ViewFinder.findView(R.id.iv_close, inflate);
+                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_close);
                             if (imageView != null) {
                                 i = R.id.iv_picture;
                                 // iv_picture and send_btn are only checked for presence; nothing
                                 // is attached to them here.
-                                if (((ImageView) ViewFinder.findView(R.id.iv_picture, inflate)) != null) {
+                                if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_picture)) != null) {
                                     i = R.id.send_btn;
-                                    if (((TextView) ViewFinder.findView(R.id.send_btn, inflate)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.send_btn)) != null) {
                                         // The layout root must be a LinearLayout; it becomes the
                                         // sheet's content.
                                         LinearLayout linearLayout = (LinearLayout) inflate;

@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,42 +43,42 @@ public class ShowCompletePicActivity extends BaseActivity {
     public boolean pendingFlag = false;
 
     @Override
-    public final P3.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558470, null, false);
         int id;
         missingId:
         {
             id = 2131362022;
-            if ((CardView) E.J_2.o(id, view) == null) break missingId;
+            if ((CardView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362452;
-            ImageView firstActionButton = (ImageView) E.J_2.o(id, view);
+            ImageView firstActionButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (firstActionButton == null) break missingId;
             id = 2131362453;
-            ImageView secondActionButton = (ImageView) E.J_2.o(id, view);
+            ImageView secondActionButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (secondActionButton == null) break missingId;
             id = 2131362454;
-            ImageView thirdActionButton = (ImageView) E.J_2.o(id, view);
+            ImageView thirdActionButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (thirdActionButton == null) break missingId;
             id = 2131362455;
-            ImageView fourthActionButton = (ImageView) E.J_2.o(id, view);
+            ImageView fourthActionButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (fourthActionButton == null) break missingId;
             id = 2131362461;
-            if ((ImageView) E.J_2.o(id, view) == null) break missingId;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362710;
-            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131362711;
-            if ((LinearLayout) E.J_2.o(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = 2131363244;
-            RecyclerView thumbnailList = (RecyclerView) E.J_2.o(id, view);
+            RecyclerView thumbnailList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (thumbnailList == null) break missingId;
             id = 2131363658;
-            TextView pageIndexText = (TextView) E.J_2.o(id, view);
+            TextView pageIndexText = (TextView) ViewBindings.findChildViewById(view, id);
             if (pageIndexText == null) break missingId;
             id = 2131363756;
-            TextView dateText = (TextView) E.J_2.o(id, view);
+            TextView dateText = (TextView) ViewBindings.findChildViewById(view, id);
             if (dateText == null) break missingId;
             id = 2131363865;
-            ViewPager2 imagePager = (ViewPager2) E.J_2.o(id, view);
+            ViewPager2 imagePager = (ViewPager2) ViewBindings.findChildViewById(view, id);
             if (imagePager == null) break missingId;
             return new ShowCompletePicBinding((ConstraintLayout) view, firstActionButton, secondActionButton,
                     thirdActionButton, fourthActionButton, thumbnailList, pageIndexText, dateText, imagePager);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -19,16 +20,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.dispatch3.ClickRouter;
+import app.dispatch3.TaskRunnable;
 import app.ui.binding.ConstraintFrameBinding;
-import dispatch.ClickListener;
-import dispatch.DelayedTask;
-import ui.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.utils.PrivacyClickSpan;
 import com.seldara.viitor.utils.PrivacyLinkSpan;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.seldara.viitor.utils.StatusBarHelper;
+import com.seldara.viitor.utils.AccountCancelService;
 
 /**
  * Splash screen. If the privacy terms were already accepted, it finishes after a minimum display
@@ -55,7 +55,7 @@ public class SplashPageActivity extends BaseActivity {
         // Worked example: 150 ms after creation, remaining is 250. From 400 ms on it clamps to 0,
         // so the task is posted with no delay.
         long remaining = Math.max(0L, 400L - elapsed);
-        handler.postDelayed(new DelayedTask(6, this), remaining);
+        handler.postDelayed(new TaskRunnable(6, this), remaining);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class SplashPageActivity extends BaseActivity {
     }
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         // Throws a NullPointerException naming the resource if the required child view is absent.
         View view = LayoutInflater.from(this).inflate(2131558471, null, false);
-        FrameLayout layout = (FrameLayout) ViewFinder.find(2131363331, view);
+        FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(view, 2131363331);
         if (layout == null) {
             String resourceName = view.getResources().getResourceName(2131363331);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -91,22 +91,22 @@ public class SplashPageActivity extends BaseActivity {
         // missingId always holds the id being looked up, so the exception at the end names the
         // first view that was not found.
         int missingId = 2131361991;
-        TextView primaryButton = (TextView) ViewFinder.find(2131361991, bottomSheetZoom);
+        TextView primaryButton = (TextView) ViewBindings.findChildViewById(bottomSheetZoom, 2131361991);
         if (primaryButton != null) {
             missingId = 2131361998;
-            TextView secondaryButton = (TextView) ViewFinder.find(2131361998, bottomSheetZoom);
+            TextView secondaryButton = (TextView) ViewBindings.findChildViewById(bottomSheetZoom, 2131361998);
             if (secondaryButton != null) {
                 missingId = 2131363401;
-                TextView hintText = (TextView) ViewFinder.find(2131363401, bottomSheetZoom);
+                TextView hintText = (TextView) ViewBindings.findChildViewById(bottomSheetZoom, 2131363401);
                 if (hintText != null) {
                     missingId = 2131363758;
                     // This view is only checked for presence and is not used afterwards.
-                    if ((TextView) ViewFinder.find(2131363758, bottomSheetZoom) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(bottomSheetZoom, 2131363758) != null) {
                         ConstraintLayout layout = (ConstraintLayout) bottomSheetZoom;
                         primaryButton.setBackground(RTVTUtils.createRoundedBackground(Color.parseColor("#9F68FF"), 30.0f, Color.parseColor("#9F68FF"), 0));
                         secondaryButton.setBackground(RTVTUtils.createRoundedBackground(Color.parseColor("#C8BBFF"), 30.0f, Color.parseColor("#C8BBFF"), 0));
-                        secondaryButton.setOnClickListener(new SplashClickListener(0));
-                        primaryButton.setOnClickListener(new ClickListener(6, this));
+                        secondaryButton.setOnClickListener(new ExitOrNoOpClickListener(0));
+                        primaryButton.setOnClickListener(new ClickRouter(6, this));
                         // Start and end offsets of the two linked passages in the privacy text
                         int[] spannalRanges;
                         if (rtvtUtils.overseas) {
@@ -114,7 +114,7 @@ public class SplashPageActivity extends BaseActivity {
                         } else {
                             spannalRanges = new int[]{249, 273, 278, 296};
                         }
-                        StatusBarHelper helper = this.statusBarHelper;
+                        AccountCancelService helper = this.statusBarHelper;
                         Context context = this.currentActivity;
                         SpannableString spannableString = new SpannableString(context.getString(2131952805));
                         int secondEnd = spannableString.length();
@@ -171,6 +171,15 @@ public class SplashPageActivity extends BaseActivity {
 
     @Override
     public final void onReady() {
+    }
+
+    /**
+     * Leaves the splash for the home screen, after consent or once the minimum display time has
+     * passed. The splash finishes so Back from home does not return to it.
+     */
+    public final void enterApp() {
+        HomeNewActivity.start(currentActivity);
+        finish();
     }
 
     @Override

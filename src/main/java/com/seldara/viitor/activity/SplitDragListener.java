@@ -91,7 +91,7 @@ public final class SplitDragListener implements View.OnTouchListener {
                 // The sum is checked to avoid dividing by zero. Example: 300 of 1200 is saved as
                 // 0.25.
                 if (totalHeight > 0) {
-                    activity.rtvtUtils.prefs.editor
+                    activity.rtvtUtils.preferenceStore.editor
                             .putFloat("floating_sub_split_top_ratio", topHeight * 1f / totalHeight)
                             .commit();
                 }

@@ -27,7 +27,7 @@ public final class SucceededTasksRunnable implements Runnable {
         }
         // The thumbnails refresh even when the comic record is missing below.
         activity.thumbnailAdapter.notifyDataSetChanged();
-        BaseStruct.ComicTranslateInfo info = activity.rtvtUtils.comicTranslateInfos.get(comicId);
+        BaseStruct.ComicTranslateInfo info = activity.rtvtUtils.comicTranslateMap.get(comicId);
         if (info == null) {
             return;
         }

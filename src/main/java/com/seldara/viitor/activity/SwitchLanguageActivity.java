@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.SwitchLanguageBinding;
 import dispatch.LanguageClickListener;
-import ui.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.adapter.SwitchLangAdapter;
 import com.seldara.viitor.utils.RTVTUtils;
@@ -24,19 +24,19 @@ public class SwitchLanguageActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558472, null, false);
         // missingId advances with each successful lookup, so the exception names the first missing
         // view.
         int missingId = 2131362670;
-        LinearLayout backLayout = (LinearLayout) ViewFinder.find(2131362670, view);
+        LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
         if (backLayout != null) {
             missingId = 2131363205;
-            RecyclerView languageList = (RecyclerView) ViewFinder.find(2131363205, view);
+            RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(view, 2131363205);
             if (languageList != null) {
                 missingId = 2131363758;
                 // This view is only checked for presence and is not kept in the binding.
-                if ((TextView) ViewFinder.find(2131363758, view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                     return new SwitchLanguageBinding((ConstraintLayout) view, backLayout, languageList);
                 }
             }

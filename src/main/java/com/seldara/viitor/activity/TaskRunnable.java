@@ -9,7 +9,7 @@ import com.seldara.viitor.utils.AliFusionTask;
 
 import compat.CompatDelegate;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import logging.Logger2;
 
@@ -58,7 +58,7 @@ public final class TaskRunnable implements Runnable {
                     // loginType is written into the data before saving and posting, so the stored
                     // info and the LoginParams event carry the same type.
                     jSONObject2.put("loginType", loginType.value());
-                    baseActivity.rtvtUtils.saveLoginInfo(jSONObject2);
+                    baseActivity.rtvtUtils.saveUserInfo(jSONObject2);
                     EventBus.getDefault().post(new LoginParams(loginType, jSONObject2));
                     HomeNewActivity.start(baseActivity.currentActivity);
                     break;
@@ -76,7 +76,7 @@ public final class TaskRunnable implements Runnable {
                 // WeChat login event is still posted.
                 try {
                     jSONObject3.put("loginType", BaseStruct.LoginType.WECHAT.value());
-                    newLoginActivity.rtvtUtils.saveLoginInfo(jSONObject3);
+                    newLoginActivity.rtvtUtils.saveUserInfo(jSONObject3);
                 } catch (Exception e2) {
                     e2.getMessage();
                 }

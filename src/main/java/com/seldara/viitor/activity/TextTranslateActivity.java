@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -62,8 +63,7 @@ import panels.PanelRunnable;
 import posts.ResultScrollRunnable;
 import tasks.DelayedTranslateRunnable;
 import timers.PromoRunnable;
-import uibinding.ViewBinding;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -291,77 +291,77 @@ public class TextTranslateActivity extends BaseActivity {
         // view that is missing. Some lookups only check that a view exists and do not pass it to
         // the binding.
         int i = 2131362189;
-        EditText inputText = (EditText) ViewFinder.findChildViewById(2131362189, v);
+        EditText inputText = (EditText) ViewBindings.findChildViewById(v, 2131362189);
         if (inputText != null) {
             i = 2131362443;
-            ImageView translateButton = (ImageView) ViewFinder.findChildViewById(2131362443, v);
+            ImageView translateButton = (ImageView) ViewBindings.findChildViewById(v, 2131362443);
             if (translateButton != null) {
                 i = 2131362476;
-                if ((ImageView) ViewFinder.findChildViewById(2131362476, v) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(v, 2131362476) != null) {
                     i = 2131362639;
-                    ImageView closeButton = (ImageView) ViewFinder.findChildViewById(2131362639, v);
+                    ImageView closeButton = (ImageView) ViewBindings.findChildViewById(v, 2131362639);
                     if (closeButton != null) {
                         i = 2131362670;
-                        LinearLayout historyButton = (LinearLayout) ViewFinder.findChildViewById(2131362670, v);
+                        LinearLayout historyButton = (LinearLayout) ViewBindings.findChildViewById(v, 2131362670);
                         if (historyButton != null) {
                             i = 2131362712;
-                            LinearLayout inputPanel = (LinearLayout) ViewFinder.findChildViewById(2131362712, v);
+                            LinearLayout inputPanel = (LinearLayout) ViewBindings.findChildViewById(v, 2131362712);
                             if (inputPanel != null) {
                                 i = 2131362716;
-                                ConstraintLayout targetButton = (ConstraintLayout) ViewFinder.findChildViewById(2131362716, v);
+                                ConstraintLayout targetButton = (ConstraintLayout) ViewBindings.findChildViewById(v, 2131362716);
                                 if (targetButton != null) {
                                     i = 2131362717;
-                                    LinearLayout resultActions = (LinearLayout) ViewFinder.findChildViewById(2131362717, v);
+                                    LinearLayout resultActions = (LinearLayout) ViewBindings.findChildViewById(v, 2131362717);
                                     if (resultActions != null) {
                                         i = 2131362731;
-                                        LinearLayout targetLangButton = (LinearLayout) ViewFinder.findChildViewById(2131362731, v);
+                                        LinearLayout targetLangButton = (LinearLayout) ViewBindings.findChildViewById(v, 2131362731);
                                         if (targetLangButton != null) {
                                             i = 2131362785;
-                                            if ((ConstraintLayout) ViewFinder.findChildViewById(2131362785, v) != null) {
+                                            if ((ConstraintLayout) ViewBindings.findChildViewById(v, 2131362785) != null) {
                                                 i = 2131362813;
-                                                if ((LinearLayout) ViewFinder.findChildViewById(2131362813, v) != null) {
+                                                if ((LinearLayout) ViewBindings.findChildViewById(v, 2131362813) != null) {
                                                     i = 2131362814;
-                                                    FrameLayout swapButton = (FrameLayout) ViewFinder.findChildViewById(2131362814, v);
+                                                    FrameLayout swapButton = (FrameLayout) ViewBindings.findChildViewById(v, 2131362814);
                                                     if (swapButton != null) {
                                                         i = 2131362825;
-                                                        View translationPair = ViewFinder.findChildViewById(2131362825, v);
+                                                        View translationPair = ViewBindings.findChildViewById(v, 2131362825);
                                                         if (translationPair != null) {
                                                             ConstraintTextPairBinding topLayoutBinding = ConstraintTextPairBinding.bind(translationPair);
                                                             i = 2131362918;
-                                                            ConstraintLayout sourceButton = (ConstraintLayout) ViewFinder.findChildViewById(2131362918, v);
+                                                            ConstraintLayout sourceButton = (ConstraintLayout) ViewBindings.findChildViewById(v, 2131362918);
                                                             if (sourceButton != null) {
                                                                 i = 2131362919;
-                                                                LinearLayout inputToolbar = (LinearLayout) ViewFinder.findChildViewById(2131362919, v);
+                                                                LinearLayout inputToolbar = (LinearLayout) ViewBindings.findChildViewById(v, 2131362919);
                                                                 if (inputToolbar != null) {
                                                                     i = 2131362920;
-                                                                    LinearLayout sourceLangButton = (LinearLayout) ViewFinder.findChildViewById(2131362920, v);
+                                                                    LinearLayout sourceLangButton = (LinearLayout) ViewBindings.findChildViewById(v, 2131362920);
                                                                     if (sourceLangButton != null) {
                                                                         i = 2131362926;
-                                                                        TranslateGradientCurveView curveView = (TranslateGradientCurveView) ViewFinder.findChildViewById(2131362926, v);
+                                                                        TranslateGradientCurveView curveView = (TranslateGradientCurveView) ViewBindings.findChildViewById(v, 2131362926);
                                                                         if (curveView != null) {
                                                                             i = 2131363491;
-                                                                            TextView charCountText = (TextView) ViewFinder.findChildViewById(2131363491, v);
+                                                                            TextView charCountText = (TextView) ViewBindings.findChildViewById(v, 2131363491);
                                                                             if (charCountText != null) {
                                                                                 i = 2131363510;
-                                                                                ImageView speakButton = (ImageView) ViewFinder.findChildViewById(2131363510, v);
+                                                                                ImageView speakButton = (ImageView) ViewBindings.findChildViewById(v, 2131363510);
                                                                                 if (speakButton != null) {
                                                                                     i = 2131363589;
-                                                                                    LinearLayout copyBtn = (LinearLayout) ViewFinder.findChildViewById(2131363589, v);
+                                                                                    LinearLayout copyBtn = (LinearLayout) ViewBindings.findChildViewById(v, 2131363589);
                                                                                     if (copyBtn != null) {
                                                                                         i = 2131363653;
-                                                                                        TextView pasteButton = (TextView) ViewFinder.findChildViewById(2131363653, v);
+                                                                                        TextView pasteButton = (TextView) ViewBindings.findChildViewById(v, 2131363653);
                                                                                         if (pasteButton != null) {
                                                                                             i = 2131363692;
-                                                                                            TextView translation = (TextView) ViewFinder.findChildViewById(2131363692, v);
+                                                                                            TextView translation = (TextView) ViewBindings.findChildViewById(v, 2131363692);
                                                                                             if (translation != null) {
                                                                                                 i = 2131363716;
-                                                                                                TextView sourceLangLabel = (TextView) ViewFinder.findChildViewById(2131363716, v);
+                                                                                                TextView sourceLangLabel = (TextView) ViewBindings.findChildViewById(v, 2131363716);
                                                                                                 if (sourceLangLabel != null) {
                                                                                                     i = 2131363745;
-                                                                                                    TextView targetLangLabel = (TextView) ViewFinder.findChildViewById(2131363745, v);
+                                                                                                    TextView targetLangLabel = (TextView) ViewBindings.findChildViewById(v, 2131363745);
                                                                                                     if (targetLangLabel != null) {
                                                                                                         i = 2131363823;
-                                                                                                        View keyboardSpacer = ViewFinder.findChildViewById(2131363823, v);
+                                                                                                        View keyboardSpacer = ViewBindings.findChildViewById(v, 2131363823);
                                                                                                         if (keyboardSpacer != null) {
                                                                                                             return new TextTranslateBinding((ConstraintLayout) v, inputText, translateButton, closeButton, historyButton, inputPanel, targetButton, resultActions, targetLangButton, swapButton, topLayoutBinding, sourceButton, inputToolbar, sourceLangButton, curveView, charCountText, speakButton, copyBtn, pasteButton, translation, sourceLangLabel, targetLangLabel, keyboardSpacer);
                                                                                                         }
@@ -400,7 +400,7 @@ public class TextTranslateActivity extends BaseActivity {
 
         // A dismissed banner stays hidden. Otherwise its texts and text size (in dp) depend on
         // useAltLabels.
-        if (rtvtUtils.prefStore.isBannerDismissed()) {
+        if (rtvtUtils.preferenceStore.isBannerDismissed()) {
             ((TextTranslateBinding) binding).translationPair.root.setVisibility(View.GONE);
         } else {
             boolean strategy = rtvtUtils.useAltLabels;
@@ -870,7 +870,7 @@ public class TextTranslateActivity extends BaseActivity {
         }
         super.onDestroy();
         // The current pair is saved so that onReady can restore it on the next visit.
-        rtvtUtils.saveLanguagePair(sourceLanguage.codeValue, targetLanguage.codeValue);
+        rtvtUtils.saveLanguages(BaseStruct.AudioFrom.TextTranslate, sourceLanguage.codeValue, targetLanguage.codeValue);
         logEvent("text_page_exit", ApiConfig.pageSource);
         ((TextTranslateBinding) binding).inputText.setText("");
         ((TextTranslateBinding) binding).translation.setText("");
@@ -886,7 +886,7 @@ public class TextTranslateActivity extends BaseActivity {
             long used = this.usedTime;
             long total = this.usedTime = SystemClock.elapsedRealtime() - resumeTime + used;
             resumeTime = 0L;
-            PreferenceStore store = rtvtUtils.prefStore;
+            PreferenceStore store = rtvtUtils.preferenceStore;
             String key = PageKeys.usageKey(PageKeys.Page.TEXT);
             long max = Math.max(0L, total);
             store.editor.putLong(key, max).commit();
@@ -906,13 +906,13 @@ public class TextTranslateActivity extends BaseActivity {
         }
         // Tracks time spent on this page once per day and fires the promo after 10 minutes
         if (!promoTriggered) {
-            PreferenceStore store = rtvtUtils.prefStore;
+            PreferenceStore store = rtvtUtils.preferenceStore;
             PageKeys.Page page = PageKeys.Page.TEXT;
             // Tracking is skipped entirely on a day already stored under the promo day key.
             // Locale.US keeps the yyyyMMdd string in ASCII digits.
             if (!new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date())
                     .equals(store.prefs.getString("memo_timed_promo_day_text", ""))) {
-                PreferenceStore store1 = rtvtUtils.prefStore;
+                PreferenceStore store1 = rtvtUtils.preferenceStore;
                 String key = PageKeys.usageKey(page);
                 usedTime = Math.max(0L, store1.prefs.getLong(key, 0L));
                 resumeTime = SystemClock.elapsedRealtime();
@@ -924,11 +924,11 @@ public class TextTranslateActivity extends BaseActivity {
                 if (remaining <= 0L) {
                     if (!promoTriggered) {
                         promoTriggered = true;
-                        PreferenceStore store2 = rtvtUtils.prefStore;
+                        PreferenceStore store2 = rtvtUtils.preferenceStore;
                         String key1 = PageKeys.usageKey(page);
                         long max = Math.max(0L, 600000L);
                         store2.editor.putLong(key1, max).commit();
-                        PreferenceStore store3 = rtvtUtils.prefStore;
+                        PreferenceStore store3 = rtvtUtils.preferenceStore;
                     }
                 } else {
                     Handler handler = this.promoHandler;

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -8,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.TextTranslateHistoryDetailBinding;
 import databinding.TitleResourceBinding;
-import ui.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.ViitorDBMangager;
 
@@ -24,39 +24,39 @@ public class TextTranslateHistoryDetailActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
 
     @Override
-    public final LayoutBinding inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558475, null, false);
         // missingId advances with each successful lookup, so the exception names the first missing
         // view. The header is an included layout bound separately.
         int missingId = 2131362596;
         // Only the header is bound through TitleResourceBinding. All the other children are plain
         // TextViews.
-        View headerView = ViewFinder.find(2131362596, view);
+        View headerView = ViewBindings.findChildViewById(view, 2131362596);
         if (headerView != null) {
             TitleResourceBinding header = TitleResourceBinding.bind(headerView);
             missingId = 2131363511;
-            TextView srcCopyButton = (TextView) ViewFinder.find(2131363511, view);
+            TextView srcCopyButton = (TextView) ViewBindings.findChildViewById(view, 2131363511);
             if (srcCopyButton != null) {
                 missingId = 2131363512;
-                TextView dstCopyButton = (TextView) ViewFinder.find(2131363512, view);
+                TextView dstCopyButton = (TextView) ViewBindings.findChildViewById(view, 2131363512);
                 if (dstCopyButton != null) {
                     missingId = 2131363609;
-                    TextView titleText = (TextView) ViewFinder.find(2131363609, view);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363609);
                     if (titleText != null) {
                         missingId = 2131363715;
-                        TextView srcLabel = (TextView) ViewFinder.find(2131363715, view);
+                        TextView srcLabel = (TextView) ViewBindings.findChildViewById(view, 2131363715);
                         if (srcLabel != null) {
                             missingId = 2131363718;
-                            TextView srcText = (TextView) ViewFinder.find(2131363718, view);
+                            TextView srcText = (TextView) ViewBindings.findChildViewById(view, 2131363718);
                             if (srcText != null) {
                                 missingId = 2131363744;
-                                TextView dstLabel = (TextView) ViewFinder.find(2131363744, view);
+                                TextView dstLabel = (TextView) ViewBindings.findChildViewById(view, 2131363744);
                                 if (dstLabel != null) {
                                     missingId = 2131363747;
-                                    TextView dstText = (TextView) ViewFinder.find(2131363747, view);
+                                    TextView dstText = (TextView) ViewBindings.findChildViewById(view, 2131363747);
                                     if (dstText != null) {
                                         missingId = 2131363754;
-                                        TextView timeText = (TextView) ViewFinder.find(2131363754, view);
+                                        TextView timeText = (TextView) ViewBindings.findChildViewById(view, 2131363754);
                                         if (timeText != null) {
                                             return new TextTranslateHistoryDetailBinding((ConstraintLayout) view, header,
                                                     srcCopyButton, dstCopyButton, titleText, srcLabel, srcText, dstLabel,
@@ -100,7 +100,7 @@ public class TextTranslateHistoryDetailActivity extends BaseActivity {
             return;
         }
 
-        ViitorDBMangager.TextTranslateRow row = db.getTextTranslateDao().findById(markId);
+        ViitorDBMangager.TextTranslateRow row = db.getTextTranslateDao().getByMarkId(markId);
         if (row == null) {
             finish();
             return;

@@ -32,7 +32,7 @@ public final class TitleCallback implements JsonResponseListener {
         // A missing or whitespace-only title leaves the stored task title unchanged.
         String title = data.optString("title", "").trim();
         if (!title.isEmpty()) {
-            activity.rtvtUtils.updateTaskTitle(taskId, title);
+            activity.rtvtUtils.saveName(taskId, title);
         }
     }
 }

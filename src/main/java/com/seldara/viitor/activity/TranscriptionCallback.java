@@ -16,7 +16,7 @@ public final class TranscriptionCallback implements LifecycleListener {
         // The foreground service is started before the permission request, whatever its outcome.
         activity.startForegroundService();
         // Both callbacks start recording, so recording begins whichever one the helper calls.
-        activity.permissionHelper.requestPermission(activity, new LifecycleListener() {
+        activity.permissionHelper.request(activity, new LifecycleListener() {
             @Override
             public final void onShow() {
                 LiveVoiceTranscriptionActivity.startRecording(TranscriptionCallback.this.activity);

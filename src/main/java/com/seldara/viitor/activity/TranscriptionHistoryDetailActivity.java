@@ -117,7 +117,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), new InsetsPaddingListener(this, paddingBottom));
         ViewCompat.requestApplyInsets(binding.getRoot());
 
-        threshold = rtvtUtils.dp2px(24f);
+        threshold = rtvtUtils.dpToPx(24f);
         hideControls();
 
         // One listener is shared by both seek bars. Only drags by the user seek the player;
@@ -128,7 +128,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
                 if (fromUser) {
                     MediaPlayerHelper.seekTo(mediaPlayer, progress);
                     syncSeekBars(progress);
-                    setTimeText(rtvtUtils.formatDuration(MediaPlayerHelper.
+                    setTimeText(rtvtUtils.formatTime(MediaPlayerHelper.
                         currentPosition(mediaPlayer)));
                     scheduleHideControls();
                 }
@@ -192,7 +192,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
 
         // 删除按钮 — 删除后关闭当前页面
         binding.deleteLayout.setOnClickListener(v ->
-                rtvtUtils.deleteHistory(currentActivity, markId, () -> {
+                rtvtUtils.deleteHistory(audioFrom, markId, () -> {
                     finish();
                 }));
 
@@ -203,7 +203,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
         items.clear();
         text = "";
         jsonData = new JSONArray();
-        ViitorDBMangager.MessageDataBase db = rtvtUtils.messageDataBase;
+        ViitorDBMangager.MessageDataBase db = rtvtUtils.database;
         if (db != null) {
             if (audioFrom == BaseStruct.AudioFrom.VoiceTranslate) {
                 List<ViitorDBMangager.VoiceDetailRow> list = db.getVoiceDetailDao().getByMarkId(markId);
@@ -384,7 +384,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
         binding.titleBar.setBackgroundResource(2131100992);
 
         ViewGroup.MarginLayoutParams moreLp = (ViewGroup.MarginLayoutParams) binding.moreLayout.getLayoutParams();
-        moreLp.setMarginEnd(rtvtUtils.dp2px(expanded ? 48f : 88f));
+        moreLp.setMarginEnd(rtvtUtils.dpToPx(expanded ? 48f : 88f));
         binding.moreLayout.setLayoutParams(moreLp);
 
         int start = panel.getVisibility() == View.VISIBLE ? panel.getHeight() : 0;
@@ -567,7 +567,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
         audioFile = rtvtUtils.getAudioFile("" + markId);
         if (!audioFile.exists()) {
             binding.playerLayout.setVisibility(View.GONE);
-            rtvtUtils.eventLogger.logEvent("prepare_audioFile", tag,
+            rtvtUtils.logAgent.logEvent("prepare_audioFile", tag,
                     "file not exist:" + markId + " audioFrom:" + apiName);
             return;
         }
@@ -581,7 +581,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
                 runOnUiThread(() -> {
                     int pos = (int) MediaPlayerHelper.currentPosition(mediaPlayer);
                     syncSeekBars(pos);
-                    setTimeText(rtvtUtils.formatDuration(pos));
+                    setTimeText(rtvtUtils.formatTime(pos));
                 });
             }
         };
@@ -600,12 +600,12 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
             binding.panelSeekBar.setMax(duration);
             rtvtUtils.applyTimeFormat(duration, binding.positionText);
             rtvtUtils.applyTimeFormat(duration, binding.panelPositionText);
-            String durationText = rtvtUtils.formatDuration(duration);
+            String durationText = rtvtUtils.formatTime(duration);
             binding.durationText.setText(durationText);
             binding.panelDurationText.setText(durationText);
             binding.headerDurationText.setText(durationText);
         } catch (Exception e) {
-            rtvtUtils.eventLogger.logEvent("prepare_audioFile", tag,
+            rtvtUtils.logAgent.logEvent("prepare_audioFile", tag,
                     "markId:" + markId + " error:" + e + " audioFrom:" + apiName);
             e.printStackTrace();
         }

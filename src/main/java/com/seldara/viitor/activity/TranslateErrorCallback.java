@@ -13,7 +13,7 @@ public final class TranslateErrorCallback implements ProgressCallback {
 
     @Override
     public final void onError(int i, String s) {
-        activity.rtvtUtils.showError(activity.activity, s, true);
+        activity.rtvtUtils.showToast(activity.activity, s, true);
         activity.appUtils.release();
         activity.runOnUiThread(new DialogTask(5, this));
     }

@@ -44,7 +44,7 @@ public final class TranslateResultRunnable implements Runnable {
         long j2 = this.streamId;
         int defaultMode = VoiceActivity.DEFAULT_MODE;
         // Text is converted for its language first. A null result is treated as an empty string.
-        String M2 = voiceActivity.rtvtUtils.convertForLanguage(this.text, this.language);
+        String M2 = voiceActivity.rtvtUtils.normalizeText(this.text, this.language);
         TranslateAdapter translateAdapter = voiceActivity.adapter;
         // Reset here so that only this run's notifications decide whether auto-scroll happens.
         translateAdapter.needsFullRebind = false;

@@ -17,7 +17,7 @@ public final class TranslateStartCallback implements ProgressCallback {
     @Override
     public final void onError(int i, String s) {
         activity.rtvtUtils.setAudioMuted(activity.activity, false);
-        activity.rtvtUtils.showError(activity.activity, activity.getString(2131952513), true);
+        activity.rtvtUtils.showToast(activity.activity, activity.getString(2131952513), true);
     }
 
     @Override

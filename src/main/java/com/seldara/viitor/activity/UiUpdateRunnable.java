@@ -86,13 +86,13 @@ public final class UiUpdateRunnable implements Runnable {
                 AliFusionTask aliFusionTask = (AliFusionTask) target;
                 RTVTUtils rtvtUtils = aliFusionTask.utils;
                 if (isConnected) {
-                    aliFusionTask.button.setBackground(rtvtUtils.roundedBackground("#926FFF", 12.0f));
+                    aliFusionTask.button.setBackground(rtvtUtils.createRoundedBackground("#926FFF", 12.0f));
                     // -1 is opaque white.
                     aliFusionTask.button.setTextColor(-1);
                     aliFusionTask.button.setEnabled(true);
                     break;
                 } else {
-                    aliFusionTask.button.setBackground(rtvtUtils.roundedBackground("#E8E8ED", 12.0f));
+                    aliFusionTask.button.setBackground(rtvtUtils.createRoundedBackground("#E8E8ED", 12.0f));
                     aliFusionTask.button.setTextColor(Color.parseColor("#9CA3AF"));
                     aliFusionTask.button.setEnabled(false);
                     break;

@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,24 +42,24 @@ public class UpdateLogActivity extends BaseActivity {
     }
 
     @Override
-    public final P3.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558477, null, false);
         // missingId always holds the ID being checked, so the exception below names the first
         // required view that is absent. Views checked only for presence are not kept in the
         // binding.
         int missingId = 2131362433;
-        AppCompatImageView backBtn = (AppCompatImageView) E.J_2.o(2131362433, view);
+        AppCompatImageView backBtn = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362433);
         if (backBtn != null) {
             missingId = 2131362947;
-            if ((ConstraintLayout) E.J_2.o(2131362947, view) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362947) != null) {
                 missingId = 2131362966;
-                LinearLayout logContentContainer = (LinearLayout) E.J_2.o(2131362966, view);
+                LinearLayout logContentContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131362966);
                 if (logContentContainer != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
                     missingId = 2131363262;
-                    if ((NestedScrollView) E.J_2.o(2131363262, view) != null) {
+                    if ((NestedScrollView) ViewBindings.findChildViewById(view, 2131363262) != null) {
                         missingId = 2131363758;
-                        if ((TextView) E.J_2.o(2131363758, view) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                             return new UpdateLogBinding(root, backBtn, logContentContainer);
                         }
                     }

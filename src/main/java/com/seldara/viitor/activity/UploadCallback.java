@@ -2,9 +2,9 @@ package com.seldara.viitor.activity;
 
 import app.dispatch3.TaskRunner;
 
-import network.Call;
-import network.Callback2;
-import network.DownloadResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Finishes the feedback upload. Both outcomes call runOnUiSafe first; failures show a toast and
  * are reported.
  */
-public final class UploadCallback implements Callback2 {
+public final class UploadCallback implements Callback {
     public final ComicFeedbackActivity activity;
 
     public UploadCallback(ComicFeedbackActivity activity) {
@@ -37,19 +37,19 @@ public final class UploadCallback implements Callback2 {
     }
 
     @Override
-    public final void onResponse(DownloadResponse response) {
+    public final void onResponse(Call call, Response response) {
         activity.runOnUiSafe();
 
         // For an unsuccessful response, the HTTP code is appended to the toast and reported with
         // no exception attached.
-        if (!response.successful) {
-            activity.rtvtUtils.showToast(activity.activity, activity.rtvtUtils.getErrorMessage(-1) + " " + response.code, true);
+        if (!response.isSuccessful()) {
+            activity.rtvtUtils.showToast(activity.activity, activity.rtvtUtils.getErrorMessage(-1) + " " + response.code(), true);
 
             activity.logAgentUtils.reportError(
                 "feedback",
                 "feedback",
                 "https://api.service.example/service/feedback",
-                response.code,
+                response.code(),
                 "",
                 null
             );

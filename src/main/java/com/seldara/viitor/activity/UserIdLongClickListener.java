@@ -24,7 +24,7 @@ public final class UserIdLongClickListener implements View.OnLongClickListener {
         } else {
             // Copies the user id, falling back to the guest id when not signed in
             clipboard.setPrimaryClip(ClipData.newPlainText(null,
-                    activity.userInfo.uid.isEmpty() ? activity.rtvtUtils.guestUid : activity.userInfo.uid));
+                    activity.userInfo.uid.isEmpty() ? activity.rtvtUtils.getDeviceId() : activity.userInfo.uid));
             activity.rtvtUtils.showToast(activity.activity, "userId " + activity.getString(2131951938), true);
             handled = true;
         }

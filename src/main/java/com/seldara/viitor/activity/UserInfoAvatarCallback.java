@@ -42,9 +42,9 @@ public final class UserInfoAvatarCallback implements JsonResponseListener {
             }
         }
         RTVTUtils utils = activity.rtvtUtils;
-        BaseStruct.RTVTUserInfo info = utils.getUserInfo();
+        BaseStruct.RTVTUserInfo info = utils.getUserInfoCopy();
         if (info != null) {
-            info.copy(utils.currentUserInfo, 2);
+            info.copy(utils.userInfo, 2);
         }
         utils.saveUserInfo();
         // The screen update is posted to the UI thread only after saveUserInfo.

@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
@@ -18,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,6 +30,13 @@ import callbacks.ResultHandler;
 import handlers.ClickHandler;
 import handlers.TapHandler;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 
@@ -41,10 +51,10 @@ public class UserinfoActivity extends BaseActivity {
     public static final int DEFAULT_FLAG;
 
     public BaseStruct.RTVTUserInfo userInfo;
-    public j.d_2<String> avatarPicker;
-    public j.d_2<Uri> cameraLauncher;
+    public ActivityResultLauncher<String> avatarPicker;
+    public ActivityResultLauncher<Uri> cameraLauncher;
     public Uri pendingUri;
-    public j.d_2<Intent> activityLauncher;
+    public ActivityResultLauncher<Intent> activityLauncher;
 
     static {
         DEFAULT_FLAG = 0;
@@ -58,45 +68,45 @@ public class UserinfoActivity extends BaseActivity {
     }
 
     @Override
-    public final P3.a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(2131558480, null, false);
         // missingId tracks the view being checked, so the exception names the first one absent.
         // Views checked only for presence are not stored in the binding.
         int missingId = 2131362323;
-        ConstraintLayout backBtn = (ConstraintLayout) E.J_2.o(2131362323, view);
+        ConstraintLayout backBtn = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362323);
         if (backBtn != null) {
             missingId = 2131362432;
-            ImageView userAvatar = (ImageView) E.J_2.o(2131362432, view);
+            ImageView userAvatar = (ImageView) ViewBindings.findChildViewById(view, 2131362432);
             if (userAvatar != null) {
                 missingId = 2131362433;
-                AppCompatImageView toolbarRl = (AppCompatImageView) E.J_2.o(2131362433, view);
+                AppCompatImageView toolbarRl = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362433);
                 if (toolbarRl != null) {
                     missingId = 2131362458;
-                    AppCompatImageView changeNicknameBtn = (AppCompatImageView) E.J_2.o(2131362458, view);
+                    AppCompatImageView changeNicknameBtn = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362458);
                     if (changeNicknameBtn != null) {
                         missingId = 2131362527;
-                        if ((ImageView) E.J_2.o(2131362527, view) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362527) != null) {
                             missingId = 2131362549;
-                            ImageView bindPhoneRl = (ImageView) E.J_2.o(2131362549, view);
+                            ImageView bindPhoneRl = (ImageView) ViewBindings.findChildViewById(view, 2131362549);
                             if (bindPhoneRl != null) {
                                 missingId = 2131362806;
-                                if ((LinearLayout) E.J_2.o(2131362806, view) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362806) != null) {
                                     missingId = 2131362850;
-                                    LinearLayout uidCopy = (LinearLayout) E.J_2.o(2131362850, view);
+                                    LinearLayout uidCopy = (LinearLayout) ViewBindings.findChildViewById(view, 2131362850);
                                     if (uidCopy != null) {
                                         missingId = 2131362947;
-                                        if ((ConstraintLayout) E.J_2.o(2131362947, view) != null) {
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362947) != null) {
                                             missingId = 2131362965;
-                                            LinearLayout avatarRl = (LinearLayout) E.J_2.o(2131362965, view);
+                                            LinearLayout avatarRl = (LinearLayout) ViewBindings.findChildViewById(view, 2131362965);
                                             if (avatarRl != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                 missingId = 2131363646;
-                                                TextView nickname = (TextView) E.J_2.o(2131363646, view);
+                                                TextView nickname = (TextView) ViewBindings.findChildViewById(view, 2131363646);
                                                 if (nickname != null) {
                                                     missingId = 2131363758;
-                                                    if ((TextView) E.J_2.o(2131363758, view) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
                                                         missingId = 2131363778;
-                                                        TextView uidTv = (TextView) E.J_2.o(2131363778, view);
+                                                        TextView uidTv = (TextView) ViewBindings.findChildViewById(view, 2131363778);
                                                         if (uidTv != null) {
                                                             return new UserinfoBinding(root, backBtn, userAvatar, toolbarRl,
                                                                     changeNicknameBtn, bindPhoneRl, uidCopy, avatarRl,
@@ -183,11 +193,10 @@ public class UserinfoActivity extends BaseActivity {
             // file does not exist.
             long version = file.lastModified();
 
-            n5.a_2 request = (com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(activity)
-                    .g(activity)
-                    .p(userInfo.avatarPath)
-                    .o(new q5.d_2(version));
-            ((com.bumptech.glide.j_2) request.s(e5.m_2.b, new e5.k_2())).B(((UserinfoBinding) binding).userAvatar);
+            RequestBuilder<Drawable> request = Glide.with(activity)
+                    .load(userInfo.avatarPath)
+                    .signature(new ObjectKey(version));
+            request.circleCrop().into(((UserinfoBinding) binding).userAvatar);
         }
     }
 
@@ -235,11 +244,9 @@ public class UserinfoActivity extends BaseActivity {
         }
         // Both sides must fit: 300x200 goes direct, while 301x100 goes through the resize path.
         if (bitmap1 != null && bitmap1.getWidth() <= 300 && bitmap1.getHeight() <= 300) {
-            n5.a_2 request = com.bumptech.glide.b_2.c(activity)
-                    .g(activity)
-                    .l(Drawable.class)
-                    .E(uri);
-            ((com.bumptech.glide.j_2) request.s(e5.m_2.b, new e5.k_2())).B(((UserinfoBinding) binding).userAvatar);
+            RequestBuilder<Drawable> request = Glide.with(activity)
+                    .load(uri);
+            request.circleCrop().into(((UserinfoBinding) binding).userAvatar);
             byte[] bytesInfo = null;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument of 100 is ignored for it.
@@ -254,43 +261,40 @@ public class UserinfoActivity extends BaseActivity {
                 rtvtUtils.updateUserInfo("", imageinfo, new UserInfoAvatarCallback(this, bytesInfo));
             }
         } else {
-            n5.a_2 request = com.bumptech.glide.b_2.d(currentActivity)
-                    .m()
-                    .E(uri);
-            com.bumptech.glide.j_2 sizedRequest = (com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) request
-                    .s(e5.m_2.c, new e5.i_2())).i(300, 300);
+            RequestBuilder<Bitmap> request = Glide.with(currentActivity)
+                    .asBitmap()
+                    .load(uri);
+            RequestBuilder<Bitmap> sizedRequest = request
+                    .centerCrop().override(300, 300);
 
-            // Only d and f do work here. d receives a Bitmap, i returns null, and the other
-            // methods are left empty.
-            sizedRequest.C(new o5.i_2<Bitmap>() {
+            // Only onResourceReady and getSize do work here. getRequest returns null, and the
+            // other methods are left empty.
+            sizedRequest.into(new Target<Bitmap>() {
 
                 @Override
-                public void a(n5.g_2 cb) {
+                public void removeCallback(SizeReadyCallback cb) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onStart() {
 
                 }
 
                 @Override
-                public void c(n5.c_2 request) {
+                public void setRequest(Request request) {
 
                 }
 
                 @Override
-                public void d(Bitmap bitmap) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     // Same display-and-upload steps as the direct branch, applied to the bitmap
                     // delivered here.
                     BaseActivity host = activity;
-                    com.bumptech.glide.j_2 bitmapRequest = com.bumptech.glide.b_2.c(host)
-                            .g(host)
-                            .l(Drawable.class)
-                            .E(bitmap);
-                    n5.a_2 options = bitmapRequest.a((n5.f_2) new n5.f_2().d(X4.l_2.a));
-                    ((com.bumptech.glide.j_2) options.s(e5.m_2.b, new e5.k_2()))
-                            .B(((UserinfoBinding) binding).userAvatar);
+                    RequestBuilder<Drawable> bitmapRequest = Glide.with(host)
+                            .load(bitmap);
+                    bitmapRequest.circleCrop()
+                            .into(((UserinfoBinding) binding).userAvatar);
                     int flag = UserinfoActivity.DEFAULT_FLAG;
                     byte[] bytesInfo = null;
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -305,42 +309,42 @@ public class UserinfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void e() {
+                public void onStop() {
 
                 }
 
                 @Override
-                public void f(n5.g_2 cb) {
+                public void getSize(SizeReadyCallback cb) {
                     // Always answers 300 by 300, the same limit the direct branch checks, whatever
                     // the size of the avatar view.
-                    cb.b(300, 300);
+                    cb.onSizeReady(300, 300);
                 }
 
                 @Override
-                public void g(Drawable errorDrawable) {
-
-                }
-
-                @Override
-                public void h(Drawable placeholder) {
+                public void onLoadFailed(Drawable errorDrawable) {
 
                 }
 
                 @Override
-                public n5.c_2 i() {
+                public void onLoadStarted(Drawable placeholder) {
+
+                }
+
+                @Override
+                public Request getRequest() {
                     return null;
                 }
 
                 @Override
-                public void j(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
 
                 }
 
                 @Override
-                public void k() {
+                public void onDestroy() {
 
                 }
-            }, sizedRequest);
+            });
         }
     }
 

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -56,7 +57,6 @@ import app.tasks.UiCallbackTask;
 import app.ui.binding.ConstraintGridBinding;
 import app.ui.binding.VideoBinding;
 import app.ui.binding.ViewSetBinding;
-import app.views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,7 +168,7 @@ public class VideoActivity extends BaseActivity {
                 this.rtvtUtils.login(new VideoOcrCallback(this, startocrparm[0]));
             } else {
                 logWithTag("camera_start_translate", ApiConfig.CAMERA_TRANS);
-                this.rtvtUtils.setLoading(this.activity, true);
+                this.rtvtUtils.showLoading(this.activity, true);
 
                 JSONArray srclangarr = new JSONArray();
                 String srcvalue = LanguageUtils.joinLanguageCodes(this.srcLanguage.getValue(), this.srcLanguages);
@@ -182,7 +182,7 @@ public class VideoActivity extends BaseActivity {
                     startocrparm[0].put("srcLang", srclangarr);
                     startocrparm[0].put("dstLang", this.dstLanguage.getValue());
                 } catch (JSONException e) {
-                    this.rtvtUtils.setLoading(this.activity, false);
+                    this.rtvtUtils.showLoading(this.activity, false);
 
                     e.printStackTrace();
                 }
@@ -222,13 +222,13 @@ public class VideoActivity extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this, new VideoBackPressedCallback( this));
         this.currentActivity = this;
         this.activity = this;
-        this.rtvtUtils.initStatusBar(this, false);
+        this.rtvtUtils.applyWindowStyle(this, false);
         final int backGroundColor = Color.parseColor("#F5ECFF");
         this.pickImageLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new ActivityResultHandler(2, this));
         ((VideoBinding) binding).languageSelection.setOnClickListener(new ActionClickListener3(5, this));
         ((VideoBinding) binding).bg.movePicEvent = new EmptyMovePicListener();
-        GradientDrawable srcLangBig = this.rtvtUtils.createRoundDrawable(backGroundColor, this.rtvtUtils.dpToPx(13.0f), backGroundColor, 1);
-        GradientDrawable dstLangBig = this.rtvtUtils.createRoundDrawable(backGroundColor, this.rtvtUtils.dpToPx(13.0f), backGroundColor, 1);
+        GradientDrawable srcLangBig = this.rtvtUtils.createRoundedBackground(backGroundColor, this.rtvtUtils.dpToPx(13.0f), backGroundColor, 1);
+        GradientDrawable dstLangBig = this.rtvtUtils.createRoundedBackground(backGroundColor, this.rtvtUtils.dpToPx(13.0f), backGroundColor, 1);
         ((VideoBinding) binding).videoStartRight.setBackground(srcLangBig);
         ((VideoBinding) binding).videoStartLeft.setBackground(dstLangBig);
         ((VideoBinding) binding).banner.setOnClickListener(new ClickDispatcher2(7, this));
@@ -281,33 +281,33 @@ public class VideoActivity extends BaseActivity {
             int id = R.id.banner;
             // Each required view is looked up in turn. id always holds the last one tried, so a
             // missing view is named in the exception below.
-            ImageView resOneImg = (ImageView) ViewFinder.find(id, v);
+            ImageView resOneImg = (ImageView) ViewBindings.findChildViewById(v, id);
             if (resOneImg != null) {
                 id = R.id.close;
-                if (((ImageView) ViewFinder.find(id, v)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(v, id)) != null) {
                     id = R.id.image_close;
-                    AppCompatImageView imageClose = (AppCompatImageView) ViewFinder.find(id, v);
+                    AppCompatImageView imageClose = (AppCompatImageView) ViewBindings.findChildViewById(v, id);
                     if (imageClose != null) {
                         id = R.id.layout_button;
-                        LinearLayout layoutLayoutButton = (LinearLayout) ViewFinder.find(id, v);
+                        LinearLayout layoutLayoutButton = (LinearLayout) ViewBindings.findChildViewById(v, id);
                         if (layoutLayoutButton != null) {
                             id = R.id.layout_guide;
-                            ConstraintLayout layoutLayoutGuide = (ConstraintLayout) ViewFinder.find(id, v);
+                            ConstraintLayout layoutLayoutGuide = (ConstraintLayout) ViewBindings.findChildViewById(v, id);
                             if (layoutLayoutGuide != null) {
                                 id = R.id.video_start_left;
-                                TextView dstLangTxt = (TextView) ViewFinder.find(id, v);
+                                TextView dstLangTxt = (TextView) ViewBindings.findChildViewById(v, id);
                                 if (dstLangTxt != null) {
                                     id = R.id.video_start_right;
-                                    TextView srcLangTxt = (TextView) ViewFinder.find(id, v);
+                                    TextView srcLangTxt = (TextView) ViewBindings.findChildViewById(v, id);
                                     if (srcLangTxt != null) {
                                         id = R.id.viewpage;
-                                        ViewPager viewPager = (ViewPager) ViewFinder.find(id, v);
+                                        ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(v, id);
                                         if (viewPager != null) {
                                             ViewSetBinding viewSetBinding = new ViewSetBinding((ConstraintLayout) v, resOneImg, imageClose, layoutLayoutButton, layoutLayoutGuide, dstLangTxt, srcLangTxt, viewPager);
                                             srcLangTxt.setText(this.srcLanguage.showName);
                                             dstLangTxt.setText(this.dstLanguage.showName);
                                             int GuideColor = Color.parseColor("#F5ECFF");
-                                            GradientDrawable GuideGradient = this.rtvtUtils.createRoundDrawable(GuideColor, this.rtvtUtils.dpToPx(13.0f), GuideColor, 1);
+                                            GradientDrawable GuideGradient = this.rtvtUtils.createRoundedBackground(GuideColor, this.rtvtUtils.dpToPx(13.0f), GuideColor, 1);
                                             srcLangTxt.setBackground(GuideGradient);
                                             dstLangTxt.setBackground(GuideGradient);
                                             Dialog transVideoGuidencDailog = DialogUtils.createDialog(this.currentActivity, v, -1, -1);
@@ -324,7 +324,7 @@ public class VideoActivity extends BaseActivity {
                                             viewPager.setAdapter(guideAdapter);
                                             viewPager.setCurrentItem(INITIAL_INDEX);
                                             PageIndicatorListener overlayPageIndicatorListener = new PageIndicatorListener(viewSetBinding);
-                                            viewPager.b(overlayPageIndicatorListener);
+                                            viewPager.addOnPageChangeListener(overlayPageIndicatorListener);
                                             transVideoGuidencDailog.show();
                                             // Returning here skips the throw, which is reached
                                             // only when a guide view is missing.
@@ -346,47 +346,47 @@ public class VideoActivity extends BaseActivity {
     public final ViewBinding inflateBinding() {
         View v = LayoutInflater.from(this).inflate(R.layout.activity_video, null, false);
         int id = R.id.bg;
-        ZoomImageView bg = (ZoomImageView) ViewFinder.find(id, v);
+        ZoomImageView bg = (ZoomImageView) ViewBindings.findChildViewById(v, id);
         if (bg != null) {
             id = R.id.banner;
-            ImageView binner = (ImageView) ViewFinder.find(id, v);
+            ImageView binner = (ImageView) ViewBindings.findChildViewById(v, id);
             if (binner != null) {
                 id = R.id.banner_layout;
-                LinearLayout binner_layout = (LinearLayout) ViewFinder.find(id, v);
+                LinearLayout binner_layout = (LinearLayout) ViewBindings.findChildViewById(v, id);
                 if (binner_layout != null) {
                     id = R.id.close;
-                    ImageView close = (ImageView) ViewFinder.find(id, v);
+                    ImageView close = (ImageView) ViewBindings.findChildViewById(v, id);
                     if (close != null) {
                         id = R.id.logo;
-                        View logoView = ViewFinder.find(id, v);
+                        View logoView = ViewBindings.findChildViewById(v, id);
                         if (logoView != null) {
                             ConstraintGridBinding logo = ConstraintGridBinding.bind(logoView);
                             id = R.id.language_selection;
-                            LinearLayout language_selection = (LinearLayout) ViewFinder.find(id, v);
+                            LinearLayout language_selection = (LinearLayout) ViewBindings.findChildViewById(v, id);
                             if (language_selection != null) {
                                 id = R.id.title_layout;
-                                ConstraintLayout title_layout = (ConstraintLayout) ViewFinder.find(id, v);
+                                ConstraintLayout title_layout = (ConstraintLayout) ViewBindings.findChildViewById(v, id);
                                 if (title_layout != null) {
                                     id = R.id.top_layout;
-                                    ConstraintLayout top_layout = (ConstraintLayout) ViewFinder.find(id, v);
+                                    ConstraintLayout top_layout = (ConstraintLayout) ViewBindings.findChildViewById(v, id);
                                     if (top_layout != null) {
                                         id = R.id.triangle_layout;
-                                        LinearLayout triangle_layout = (LinearLayout) ViewFinder.find(id, v);
+                                        LinearLayout triangle_layout = (LinearLayout) ViewBindings.findChildViewById(v, id);
                                         if (triangle_layout != null) {
                                             id = R.id.video_preview;
-                                            SurfaceView video_preview = (SurfaceView) ViewFinder.find(id, v);
+                                            SurfaceView video_preview = (SurfaceView) ViewBindings.findChildViewById(v, id);
                                             if (video_preview != null) {
                                                 id = R.id.video_start;
-                                                AppCompatImageView video_start = (AppCompatImageView) ViewFinder.find(id, v);
+                                                AppCompatImageView video_start = (AppCompatImageView) ViewBindings.findChildViewById(v, id);
                                                 if (video_start != null) {
                                                     id = R.id.video_start_left;
-                                                    AppCompatTextView video_start_left = (AppCompatTextView) ViewFinder.find(id, v);
+                                                    AppCompatTextView video_start_left = (AppCompatTextView) ViewBindings.findChildViewById(v, id);
                                                     if (video_start_left != null) {
                                                         id = R.id.video_start_right;
-                                                        AppCompatTextView video_start_right = (AppCompatTextView) ViewFinder.find(id, v);
+                                                        AppCompatTextView video_start_right = (AppCompatTextView) ViewBindings.findChildViewById(v, id);
                                                         if (video_start_right != null) {
                                                             id = R.id.zoom_view;
-                                                            ZoomImageView zoom_view = (ZoomImageView) ViewFinder.find(id, v);
+                                                            ZoomImageView zoom_view = (ZoomImageView) ViewBindings.findChildViewById(v, id);
                                                             if (zoom_view != null) {
                                                                 // Every view in the layout is required. The first
                                                                 // one missing stops the lookup, and its id names the
@@ -491,25 +491,25 @@ public class VideoActivity extends BaseActivity {
                         // is drawn with the same black and white pair.
                         if (isnarrowstr) {
                             if (VideoActivity.this.dstLanguage.getValue().equals("zh")) {
-                                gdi_bitmap = VideoActivity.this.rtvtUtils.createVerticalTextBitmap(targetText, Color.parseColor("#000000"), Color.parseColor("#FFFFFF"), textboundingbox_height, textboundingbox_width, 0, 0.0f);
+                                gdi_bitmap = VideoActivity.this.rtvtUtils.renderVerticalZhBitmap(targetText, Color.parseColor("#000000"), Color.parseColor("#FFFFFF"), textboundingbox_height, textboundingbox_width, 0, 0.0f);
                             } else {
-                                gdi_bitmap = VideoActivity.this.rtvtUtils.createRotatedTextBitmap(targetText, linesflag, Color.parseColor("#000000"), Color.parseColor("#FFFFFF"), textboundingbox_height, textboundingbox_width, 0, 0.0f);
+                                gdi_bitmap = VideoActivity.this.rtvtUtils.renderVerticalBitmap(targetText, linesflag, Color.parseColor("#000000"), Color.parseColor("#FFFFFF"), textboundingbox_height, textboundingbox_width, 0, 0.0f);
                             }
                         } else {
-                            gdi_bitmap = VideoActivity.this.rtvtUtils.createTextBitmap(targetText, linesflag, Color.parseColor("#000000"), Color.parseColor("#FFFFFF"), textboundingbox_height, textboundingbox_width, 0, 0.0f);
+                            gdi_bitmap = VideoActivity.this.rtvtUtils.renderHorizontalBitmap(targetText, linesflag, Color.parseColor("#000000"), Color.parseColor("#FFFFFF"), textboundingbox_height, textboundingbox_width, 0, 0.0f);
                         }
                         Mat srcMat = new Mat();
                         Mat targetMat = new Mat();
-                        Utils.a(gdi_bitmap, srcMat);
+                        Utils.bitmapToMat(gdi_bitmap, srcMat);
                         // 去掉透明通道
-                        Imgproc.e(srcMat, targetMat, 3);
-                        // The Mat's handle is added only when e() is false. The returned array
+                        Imgproc.cvtColor(srcMat, targetMat, 3);
+                        // The Mat's handle is added only when empty() is false. The returned array
                         // therefore has one entry per rendered box and may be shorter than
                         // "ocrresult", so its positions do not follow the OCR indices.
-                        if (targetMat.e()) {
+                        if (targetMat.empty()) {
                             VideoActivity.this.sendLog("getBitmap", ApiConfig.CAMERA_TRANS, 995, "convertMat error");
                         } else {
-                            arrayList.add(Long.valueOf(targetMat.a));
+                            arrayList.add(Long.valueOf(targetMat.nativeObj));
                         }
                     }
                 } catch (Exception e5) {
@@ -557,7 +557,7 @@ public class VideoActivity extends BaseActivity {
                     JSONObject resultData = new JSONObject(msg);
                     // Loading is hidden before the error code is read, so it closes on success and
                     // on failure alike.
-                    VideoActivity.this.rtvtUtils.setLoading(VideoActivity.this.activity, false);
+                    VideoActivity.this.rtvtUtils.showLoading(VideoActivity.this.activity, false);
                     int code = resultData.getInt("errcode");
                     if (code == 0) {
                         VideoActivity.this.rtvtUtils.runInBackground(new MultiActionRunnable(this, resultData, code, 0));
@@ -593,8 +593,8 @@ public class VideoActivity extends BaseActivity {
 
                     // The compressed copy goes to the UI thread. The full-size bitmap and the raw
                     // msg go to the background task.
-                    Bitmap lockBmp = Bitmap.createBitmap(VideoActivity.this.rtvtUtils.frameMat.l(), VideoActivity.this.rtvtUtils.frameMat.g(), Bitmap.Config.ARGB_8888);
-                    Utils.b(lockBmp, VideoActivity.this.rtvtUtils.frameMat);
+                    Bitmap lockBmp = Bitmap.createBitmap(VideoActivity.this.rtvtUtils.frameMat.cols(), VideoActivity.this.rtvtUtils.frameMat.rows(), Bitmap.Config.ARGB_8888);
+                    Utils.matToBitmap(VideoActivity.this.rtvtUtils.frameMat, lockBmp);
                     Bitmap compressBitmap = VideoActivity.this.rtvtUtils.compressBitmap(lockBmp);
                     VideoActivity.this.runOnUiThread(new UiCallbackTask(this, 2, compressBitmap));
 
@@ -618,8 +618,8 @@ public class VideoActivity extends BaseActivity {
 
                         VideoActivity.this.coverflag = true;
                         VideoActivity videoActivity = VideoActivity.this;
-                        Bitmap lockBmp2 = Bitmap.createBitmap(videoActivity.rtvtUtils.frameMat.l(), VideoActivity.this.rtvtUtils.frameMat.g(), Bitmap.Config.ARGB_8888);
-                        Utils.b(lockBmp2, VideoActivity.this.rtvtUtils.frameMat);
+                        Bitmap lockBmp2 = Bitmap.createBitmap(videoActivity.rtvtUtils.frameMat.cols(), VideoActivity.this.rtvtUtils.frameMat.rows(), Bitmap.Config.ARGB_8888);
+                        Utils.matToBitmap(VideoActivity.this.rtvtUtils.frameMat, lockBmp2);
 
                         Bitmap compressBitmap2 = VideoActivity.this.rtvtUtils.compressBitmap(lockBmp2);
                         VideoActivity.this.activity.runOnUiThread(new VideoCameraTransTask(this, compressBitmap2, selectScale_str, lockBmp2,hideSelect_str2));
@@ -757,7 +757,7 @@ public class VideoActivity extends BaseActivity {
         // Only the target language is saved, with an empty source value, so the next session
         // starts from "auto" again.
         if (this.dstLanguage != null) {
-            this.rtvtUtils.saveLanguage("", this.dstLanguage.codeValue);
+            this.rtvtUtils.saveLanguages(BaseStruct.AudioFrom.CameraTrans, "", this.dstLanguage.codeValue);
         }
     }
 

@@ -38,6 +38,6 @@ public final class VideoCameraTransTask implements Runnable {
          activity.frameHelper.startTranslate(source, target, audioFrom);
       }
 
-      activity.rtvtUtils.post(new PopupShowRunnable(owner, this.info, this.thumbnail, this.text));
+      activity.rtvtUtils.runOnMainThread(new PopupShowRunnable(owner, this.info, this.thumbnail, this.text));
    }
 }

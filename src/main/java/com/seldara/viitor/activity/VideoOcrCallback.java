@@ -44,7 +44,7 @@ public final class VideoOcrCallback implements ErrorJsonCallback {
     public final void onSuccess(JSONObject object) {
         int index = VideoActivity.DEFAULT_INDEX;
         this.activity.logWithTag("camera_start_translate", ApiConfig.EVENT_SOURCE);
-        RTVTUtils.setTranslating(this.activity.activity, true);
+        RTVTUtils.showLoading(this.activity.activity, true);
         JSONArray srcLangJson = new JSONArray();
         String srcLang = LanguageUtils.joinLanguageCodes(activity.srcLanguage.getValue(), activity.srcLanguages);
         // Empty pieces are skipped, so "en,,zh," yields ["en","zh"].
@@ -60,7 +60,7 @@ public final class VideoOcrCallback implements ErrorJsonCallback {
         } catch (JSONException e) {
             // A put failure clears the translating flag and logs the exception. Execution then
             // continues, and the event below is still sent with params as they stand.
-            RTVTUtils.setTranslating(this.activity.activity, false);
+            RTVTUtils.showLoading(this.activity.activity, false);
             e.printStackTrace();
         }
 

@@ -21,6 +21,6 @@ public final class VideoOcrLogRunnable implements Runnable {
         BaseActivity activity = videoActivity.activity;
         // The message becomes the result text, then " myIp:", then the address, e.g. "timeout
         // myIp:<ip>".
-        activity.sendLog("loginVideo_OCR", ApiConfig.CAMERA_TRANS, errorCode, resultText + " myIp:" + activity.rtvtUtils.getMyIp());
+        activity.sendLog("loginVideo_OCR", ApiConfig.CAMERA_TRANS, errorCode, resultText + " myIp:" + activity.rtvtUtils.getIp());
     }
 }

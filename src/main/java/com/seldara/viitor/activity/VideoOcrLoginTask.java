@@ -25,7 +25,7 @@ public final class VideoOcrLoginTask implements Runnable {
       StringBuilder builder = new StringBuilder();
       builder.append(this.info);
       builder.append(" myIp:");
-      builder.append(activity.rtvtUtils.getLocalIp());
+      builder.append(activity.rtvtUtils.getIp());
       activity.sendLog("loginVideo_OCR", category, this.code, builder.toString());
    }
 }

@@ -46,7 +46,7 @@ public final class VideoSettingsCallbacks implements LanguageUtils.ResultCallbac
         // Only a concrete target language is saved. "auto" or no choice leaves the stored value
         // untouched.
         if (nameValue != null && !"auto".equals(nameValue.codeValue)) {
-            videoActivity.rtvtUtils.saveLanguages("", videoActivity.dstLanguage.codeValue);
+            videoActivity.rtvtUtils.saveLanguages(BaseStruct.AudioFrom.CameraTrans, "", videoActivity.dstLanguage.codeValue);
         }
         // A running translation is switched to the new languages; otherwise the labels alone show
         // the choice.

@@ -19,7 +19,7 @@ public final class ViewPagerDragListener implements ValueAnimator.AnimatorUpdate
 
    @Override
    public final void onAnimationUpdate(ValueAnimator animator) {
-      boolean flag = HomeNewActivity.DEFAULT_FLAG;
+      boolean flag = HomeNewActivity.languageSwitched;
       float animatedValue = (Float)animator.getAnimatedValue();
       float[] values = this.values;
       float delta = animatedValue - values[0];

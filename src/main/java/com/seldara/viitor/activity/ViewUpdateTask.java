@@ -33,7 +33,7 @@ public final class ViewUpdateTask implements Runnable {
             case 0: {
                 int i = LiveVoiceTranscriptionActivity.ZERO;
                 LiveVoiceTranscriptionActivity activity = (LiveVoiceTranscriptionActivity) target;
-                int level = activity.rtvtUtils.textSizeLevel;
+                int level = activity.rtvtUtils.liveFontSizeLevel;
                 TextView textView = (TextView) this.textView;
                 textView.setText(R.string.loading_model);
                 int sizeOffset = Math.max(0, Math.min(4, level));

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -93,8 +94,7 @@ import app.sheets.LoadingDialog;
 import tasks.AutoScrollRunnable;
 import app.payment.widget.CallbackAdapter;
 import uitasks.SuccessRunnable;
-import viewbinding.ViewBinding;
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 import vip.StartAction;
 
 import java.util.ArrayList;
@@ -357,7 +357,7 @@ public class VoiceActivity extends BaseActivity {
     public final void onReady() {
         float density = currentActivity.getResources().getDisplayMetrics().density;
         RTVTUtils utils = rtvtUtils;
-        streamId = utils.streamIdSource;
+        streamId = utils.streamId;
 
         // Audio is dropped while no stream is open (id <= 0) or after AudioSendCallback set
         // audioSuppressed. The encoded buffer goes to the session; the raw buffer is handed to
@@ -382,7 +382,7 @@ public class VoiceActivity extends BaseActivity {
         AudioCapture.INSTANCE.dataCallback = rawAudioCallback;
 
         // Fires when the usage time is used up: the session ends and the user is told why.
-        utils.startListener = new StepListener() {
+        utils.usageLimitListener = new StepListener() {
             @Override
             public void onStart() {
                 resetSession(VoiceActivity.this);
@@ -405,7 +405,7 @@ public class VoiceActivity extends BaseActivity {
         String srcCode = utils.srcLangCode;
         String dstCode = utils.dstLangCode;
         try {
-            Map<String, BaseStruct.LangInfo> langs = utils.langMap.get("src").get(rtvtUtils.currentRegion);
+            Map<String, BaseStruct.LangInfo> langs = utils.languageMap.get("src").get(rtvtUtils.displayLanguage);
             if (langs != null && langs.get(srcCode) != null && langs.get(dstCode) != null) {
                 sourceLang = new BaseStruct.NameValue(langs.get(srcCode).Name, srcCode);
                 targetLang = new BaseStruct.NameValue(langs.get(dstCode).Name, dstCode);
@@ -461,73 +461,73 @@ public class VoiceActivity extends BaseActivity {
         // required view that is missing. Some views are only checked for presence and are not
         // passed on.
         int i = 2131362095;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(2131362095, rootView) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362095) != null) {
             i = 2131362469;
-            ImageView backIcon = (ImageView) ViewFinder.findChildViewById(2131362469, rootView);
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362469);
             if (backIcon != null) {
                 i = 2131362476;
-                if ((ImageView) ViewFinder.findChildViewById(2131362476, rootView) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362476) != null) {
                     i = 2131362573;
-                    ImageView menuIcon = (ImageView) ViewFinder.findChildViewById(2131362573, rootView);
+                    ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362573);
                     if (menuIcon != null) {
                         i = 2131362580;
-                        if ((ImageView) ViewFinder.findChildViewById(2131362580, rootView) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362580) != null) {
                             i = 2131362581;
-                            ShapeableImageView timbreImage = (ShapeableImageView) ViewFinder.findChildViewById(2131362581, rootView);
+                            ShapeableImageView timbreImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, 2131362581);
                             if (timbreImage != null) {
                                 i = 2131362596;
-                                View subtitleView = ViewFinder.findChildViewById(2131362596, rootView);
+                                View subtitleView = ViewBindings.findChildViewById(rootView, 2131362596);
                                 if (subtitleView != null) {
                                     ConstraintGridBinding subtitleBinding = ConstraintGridBinding.bind(subtitleView);
                                     i = 2131362670;
-                                    LinearLayout leftPanel = (LinearLayout) ViewFinder.findChildViewById(2131362670, rootView);
+                                    LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362670);
                                     if (leftPanel != null) {
                                         i = 2131362730;
-                                        LinearLayout rightPanel = (LinearLayout) ViewFinder.findChildViewById(2131362730, rootView);
+                                        LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362730);
                                         if (rightPanel != null) {
                                             i = 2131362782;
-                                            if ((LinearLayout) ViewFinder.findChildViewById(2131362782, rootView) != null) {
+                                            if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131362782) != null) {
                                                 i = 2131362814;
-                                                FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(2131362814, rootView);
+                                                FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362814);
                                                 if (frameContainer != null) {
                                                     i = 2131362825;
-                                                    View bannerView = ViewFinder.findChildViewById(2131362825, rootView);
+                                                    View bannerView = ViewBindings.findChildViewById(rootView, 2131362825);
                                                     if (bannerView != null) {
                                                         ConstraintTextPairBinding bannerBinding = ConstraintTextPairBinding.bind(bannerView);
                                                         i = 2131362856;
-                                                        View controlsView = ViewFinder.findChildViewById(2131362856, rootView);
+                                                        View controlsView = ViewBindings.findChildViewById(rootView, 2131362856);
                                                         if (controlsView != null) {
                                                             ControlsBinding controlsBinding = ControlsBinding.bind(controlsView);
                                                             i = 2131362918;
-                                                            LinearLayout settingsButton = (LinearLayout) ViewFinder.findChildViewById(2131362918, rootView);
+                                                            LinearLayout settingsButton = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362918);
                                                             if (settingsButton != null) {
                                                                 i = 2131362925;
-                                                                LinearLayout hintPanel = (LinearLayout) ViewFinder.findChildViewById(2131362925, rootView);
+                                                                LinearLayout hintPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362925);
                                                                 if (hintPanel != null) {
                                                                     i = 2131362945;
-                                                                    LinearLayout langButton = (LinearLayout) ViewFinder.findChildViewById(2131362945, rootView);
+                                                                    LinearLayout langButton = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362945);
                                                                     if (langButton != null) {
                                                                         i = 2131362949;
-                                                                        if ((ConstraintLayout) ViewFinder.findChildViewById(2131362949, rootView) != null) {
+                                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362949) != null) {
                                                                             i = 2131362955;
-                                                                            View toolbarView = ViewFinder.findChildViewById(2131362955, rootView);
+                                                                            View toolbarView = ViewBindings.findChildViewById(rootView, 2131362955);
                                                                             if (toolbarView != null) {
                                                                                 ToolbarBinding.bind(toolbarView);
                                                                                 i = 2131362995;
-                                                                                if ((TextView) ViewFinder.findChildViewById(2131362995, rootView) != null) {
+                                                                                if ((TextView) ViewBindings.findChildViewById(rootView, 2131362995) != null) {
                                                                                     i = 2131363002;
-                                                                                    if ((ConstraintLayout) ViewFinder.findChildViewById(2131363002, rootView) != null) {
+                                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363002) != null) {
                                                                                         i = 2131363310;
-                                                                                        RecyclerView messageList = (RecyclerView) ViewFinder.findChildViewById(2131363310, rootView);
+                                                                                        RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363310);
                                                                                         if (messageList != null) {
                                                                                             i = 2131363535;
-                                                                                            TextView targetLangText = (TextView) ViewFinder.findChildViewById(2131363535, rootView);
+                                                                                            TextView targetLangText = (TextView) ViewBindings.findChildViewById(rootView, 2131363535);
                                                                                             if (targetLangText != null) {
                                                                                                 i = 2131363721;
-                                                                                                TextView sourceLangText = (TextView) ViewFinder.findChildViewById(2131363721, rootView);
+                                                                                                TextView sourceLangText = (TextView) ViewBindings.findChildViewById(rootView, 2131363721);
                                                                                                 if (sourceLangText != null) {
                                                                                                     i = 2131363753;
-                                                                                                    TextView timbreName = (TextView) ViewFinder.findChildViewById(2131363753, rootView);
+                                                                                                    TextView timbreName = (TextView) ViewBindings.findChildViewById(rootView, 2131363753);
                                                                                                     if (timbreName != null) {
                                                                                                         return new ActivityVoiceBinding(root, backIcon, menuIcon, timbreImage,
                                                                                                                 subtitleBinding, leftPanel, rightPanel, frameContainer, bannerBinding,
@@ -573,7 +573,7 @@ public class VoiceActivity extends BaseActivity {
         ConstraintTextPairBinding bannerBinding = ((ActivityVoiceBinding) binding).bannerBinding;
         // The banner stays hidden once dismissed. Compact labels use the shorter strings at 15dp
         // instead of 16dp.
-        if (rtvtUtils.prefs.isBannerDismissed()) {
+        if (rtvtUtils.preferenceStore.isBannerDismissed()) {
             bannerBinding.root.setVisibility(View.GONE);
         } else {
             final boolean compact = rtvtUtils.compactLabels;
@@ -750,7 +750,7 @@ public class VoiceActivity extends BaseActivity {
         }
         long deltaMs = mainMs - pausedElapsed;
         if (deltaMs > 0L) {
-            PreferenceStore prefs = rtvtUtils.prefs;
+            PreferenceStore prefs = rtvtUtils.preferenceStore;
             DurationKeys.Kind kind = DurationKeys.Kind.VOICE;
             // A negative stored value counts as 0, so a corrupt entry cannot shrink the total.
             long total = Math.max(0L, prefs.sharedPreferences.getLong(DurationKeys.keyFor(kind), 0L)) + deltaMs;
@@ -1172,9 +1172,9 @@ public class VoiceActivity extends BaseActivity {
         }
 
         // Saves the language pair and timbre choices before the session is torn down.
-        rtvtUtils.saveLangPair(sourceLang.codeValue, targetLang.codeValue);
+        rtvtUtils.saveLanguages(BaseStruct.AudioFrom.VoiceTranslate, sourceLang.codeValue, targetLang.codeValue);
         RTVTUtils utils = rtvtUtils;
-        PreferenceStore prefs = utils.prefs;
+        PreferenceStore prefs = utils.preferenceStore;
         String timbreJson = utils.gson.toJson(utils.timbreSerials);
         prefs.editor.putString("defaultTimbre", timbreJson).apply();
 
@@ -1242,7 +1242,7 @@ public class VoiceActivity extends BaseActivity {
         timbre = new BaseStruct.TimbreItem();
         try {
             RTVTUtils utils = rtvtUtils;
-            timbre = (BaseStruct.TimbreItem) ((ArrayList) ((Map) utils.timbreMap.get(utils.currentRegion)).get(code)).get(0);
+            timbre = (BaseStruct.TimbreItem) ((ArrayList) ((Map) utils.timbreMap.get(utils.displayLanguage)).get(code)).get(0);
         } catch (Exception e) {
         }
     }
@@ -1304,7 +1304,7 @@ public class VoiceActivity extends BaseActivity {
         ExpandableListPageBinding sheetBinding = ExpandableListPageBinding.inflate(LayoutInflater.from(currentActivity));
         int height = DisplayUtils.getScreenHeight(currentActivity) * 2 / 3;
 
-        BottomSheetDialog dialog = DialogUtils.instance.createBottomSheet(currentActivity, sheetBinding.root, height);
+        BottomSheetDialog dialog = DialogUtils.createBottomSheet(currentActivity, sheetBinding.root, height);
 
         this.summarySheetBinding = sheetBinding;
         this.summarySheet = dialog;
@@ -1386,20 +1386,20 @@ public class VoiceActivity extends BaseActivity {
      */
     public final void showVoiceTypePicker() {
         RTVTUtils utils = rtvtUtils;
-        List options = (List) ((Map) utils.timbreMap.get(utils.currentRegion)).get(targetLang.codeValue);
+        List options = (List) ((Map) utils.timbreMap.get(utils.displayLanguage)).get(targetLang.codeValue);
         if (options == null || options.isEmpty()) {
             return;
         }
 
         View dialogView = LayoutInflater.from(currentActivity).inflate(2131558499, null, false);
         int i = 2131362443;
-        View iconClear = (ImageView) ViewFinder.findChildViewById(2131362443, dialogView);
+        View iconClear = (ImageView) ViewBindings.findChildViewById(dialogView, 2131362443);
         if (iconClear != null) {
             i = 2131363206;
-            RecyclerView timbreList = (RecyclerView) ViewFinder.findChildViewById(2131363206, dialogView);
+            RecyclerView timbreList = (RecyclerView) ViewBindings.findChildViewById(dialogView, 2131363206);
             if (timbreList != null) {
                 i = 2131363710;
-                if ((TextView) ViewFinder.findChildViewById(2131363710, dialogView) != null) {
+                if ((TextView) ViewBindings.findChildViewById(dialogView, 2131363710) != null) {
                     LinearLayout layout = (LinearLayout) dialogView;
                     BottomSheetDialog sheet = new BottomSheetDialog(this);
 
@@ -1431,7 +1431,7 @@ public class VoiceActivity extends BaseActivity {
             String serial = rtvtUtils.timbreSerials.get(code);
             if (serial != null) {
                 RTVTUtils utils = rtvtUtils;
-                timbre = (BaseStruct.TimbreItem) ((ArrayList) ((Map) utils.timbreMap.get(utils.currentRegion)).get(code)).stream()
+                timbre = (BaseStruct.TimbreItem) ((ArrayList) ((Map) utils.timbreMap.get(utils.displayLanguage)).get(code)).stream()
                         .filter(new SerialNumberMatcher(serial)).findFirst()
                         .orElse(null);
             } else {
@@ -1551,7 +1551,7 @@ public class VoiceActivity extends BaseActivity {
                 if (code == 800107 && !rtvtUtils.isVipUser()) {
                     return;
                 }
-                rtvtUtils.showError(activity, rtvtUtils.errorMessage(code), true);
+                rtvtUtils.showToast(activity, rtvtUtils.getErrorMessage(code), true);
             }
 
             @Override

@@ -37,7 +37,7 @@ public final class VoiceDismissListener implements DialogInterface.OnDismissList
             // reset.
             if (activity.pendingPrompt) {
                 activity.pendingPrompt = false;
-                DialogUtils.showPendingPrompt(activity.context);
+                DialogUtils.showPendingDialog(activity.context);
             }
         }
     }

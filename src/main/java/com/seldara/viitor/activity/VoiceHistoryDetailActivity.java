@@ -15,7 +15,7 @@ import java.util.List;
 import adapter.VoiceHistoryAdapter;
 import databinding.HistoryDetailBinding;
 import listener.ClickHandler;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class VoiceHistoryDetailActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class VoiceHistoryDetailActivity extends BaseActivity {
         VoiceHistoryAdapter adapter = new VoiceHistoryAdapter();
         adapter.records = new ArrayList<>();
         adapter.context = this;
-        RTVTUtils rtvtUtils = RTVTUtils.instance;
+        RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
         adapter.records = voiceRecords;
         ((HistoryDetailBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(1));
         ((HistoryDetailBinding) binding).recyclerView.setAdapter(adapter);

@@ -33,9 +33,9 @@ public final class VoiceSessionListener implements ProgressCallback {
         VoiceActivity activity = this.activity;
         activity.streamId.set(id);
         BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.VoiceTranslate;
-        activity.rtvtUtils.sessionActive.set(true);
-        activity.rtvtUtils.currentAudioFrom = audioFrom.name();
-        activity.defaultTimbreKey = activity.rtvtUtils.getDefaultTimbre(activity.sourceLang.codeValue, audioFrom);
+        activity.rtvtUtils.translating.set(true);
+        activity.rtvtUtils.translateFrom = audioFrom.name();
+        activity.defaultTimbreKey = activity.rtvtUtils.getTimbreKey(activity.sourceLang.codeValue, audioFrom);
         callback.onSuccess();
     }
 }

@@ -23,7 +23,7 @@ public final class VoiceSwitchLanguageListener implements ProgressCallback {
         voiceActivity.appUtils.hide();
         voiceActivity.translating.set(false);
         voiceActivity.runOnUiThread(new UiTaskRunnable(12, this));
-        voiceActivity.rtvtUtils.reportError(voiceActivity.activity, "switchLanguage error:" + code + "-" + message, true);
+        voiceActivity.rtvtUtils.showToast(voiceActivity.activity, "switchLanguage error:" + code + "-" + message, true);
     }
 
 

@@ -38,6 +38,6 @@ public final class VoiceTitleCallback implements JsonResponseListener {
         if (strTrim.isEmpty()) {
             return;
         }
-        voiceActivity.rtvtUtils.updateTitle(sessionId, strTrim);
+        voiceActivity.rtvtUtils.saveName(sessionId, strTrim);
     }
 }

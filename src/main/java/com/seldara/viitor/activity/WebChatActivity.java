@@ -1,16 +1,14 @@
 package com.seldara.viitor.activity;
 
-import android.content.res.Resources;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.PermissionRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import androidx.activity.EdgeToEdge;
 
 import app.dispatch3.ActionClickListener3;
 import com.seldara.viitor.R;
@@ -20,17 +18,7 @@ import com.seldara.viitor.utils.RTVTUtils;
 import java.util.concurrent.TimeUnit;
 
 import base.BaseActivity2;
-import http.HttpClient;
-import callbacks.Consumer2;
-import systembars.SystemBarDefaults;
-import systembars.DarkModeDetector;
-import systembars.SystemBarStyle;
-import systembars.EdgeToEdgeController;
-import systembars.EdgeToEdgeApi30;
-import systembars.EdgeToEdgeApi29;
-import systembars.EdgeToEdgeApi28;
-import systembars.EdgeToEdgeApi26;
-import systembars.EdgeToEdgeBase;
+import okhttp3.OkHttpClient;
 
 public class WebChatActivity extends BaseActivity2 {
     private static final String HOME_URL = "https://h5.chat-portal.example/";
@@ -39,57 +27,32 @@ public class WebChatActivity extends BaseActivity2 {
     public WebView webView;
     public PermissionRequest permissionRequest;
     public long startTime = 0;
-    public final HttpClient httpClient;
+    public final OkHttpClient httpClient;
 
     /**
      * Connect, read and write timeouts are each 30 seconds.
      */
     public WebChatActivity() {
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(30L, unit);
         builder.readTimeout(30L, unit);
         builder.writeTimeout(30L, unit);
-        httpClient = new HttpClient(builder);
+        httpClient = LogAgentUtils.localServer(builder).build();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Edge-to-edge: transparent status bar, scrimmed navigation bar
-        Consumer2 detectDarkMode = DarkModeDetector.DEFAULT_DETECTOR;
-        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, detectDarkMode);
-        SystemBarStyle navigationBarStyle = new SystemBarStyle(SystemBarDefaults.LIGHT_SCRIM, SystemBarDefaults.DARK_SCRIM, detectDarkMode);
-        View decorView = getWindow().getDecorView();
-        Resources resources = decorView.getResources();
-        boolean statusBarIsDark = (Boolean) detectDarkMode.invoke(resources);
-        Resources resources1 = decorView.getResources();
-        boolean navigationBarIsDark = (Boolean) detectDarkMode.invoke(resources1);
-        int sdkInt = Build.VERSION.SDK_INT;
-        EdgeToEdgeController controller;
-        // Checked from the highest API level down, so each device gets the newest controller its
-        // level allows.
-        if (sdkInt >= 30) {
-            controller = new EdgeToEdgeApi30();
-        } else if (sdkInt >= 29) {
-            controller = new EdgeToEdgeApi29();
-        } else if (sdkInt >= 28) {
-            controller = new EdgeToEdgeApi28();
-        } else if (sdkInt >= 26) {
-            controller = new EdgeToEdgeApi26();
-        } else {
-            controller = new EdgeToEdgeBase();
-        }
-        Window window = getWindow();
-        controller.setUp(statusBarStyle, navigationBarStyle, window, decorView, statusBarIsDark, navigationBarIsDark);
-        controller.applyCutoutMode(getWindow());
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_webchat);
 
         startTime = System.currentTimeMillis();
 
         // BASE_URL is static and rebuilt on every onCreate with the current userId and device id,
         // so all instances see the latest values.
-        BASE_URL = HOME_URL + "?userId=" + RTVTUtils.INSTANCE.userId
+        BASE_URL = HOME_URL + "?userId=" + RTVTUtils.INSTANCE.getUserId()
                 + "&source=RTVT-Android&deviceId=" + RTVTUtils.INSTANCE.getDeviceId();
         LogAgentUtils.INSTANCE.logDebug("WebChatActivity_page_view");
 
@@ -179,7 +142,7 @@ public class WebChatActivity extends BaseActivity2 {
         // Whole seconds since onCreate, truncated: 59999 ms logs 59.
         long duration = (System.currentTimeMillis() - startTime) / 1000;
         LogAgentUtils.INSTANCE.sendLog("WebChatActivity_duration_time", "vivitalk",
-                RTVTUtils.INSTANCE.buildParams("duration_time", duration));
+                RTVTUtils.INSTANCE.mapOf("duration_time", duration));
         super.onDestroy();
     }
 }

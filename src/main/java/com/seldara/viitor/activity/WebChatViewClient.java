@@ -9,6 +9,10 @@ import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.Locale;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class WebChatViewClient extends WebViewClient {
     public final WebChatActivity activity;
 
@@ -39,21 +43,21 @@ public final class WebChatViewClient extends WebViewClient {
                 if (lowerCase.contains("chat-cdn.") || lowerCase.contains("web-cdn.") || lowerCase.contains("web-cdn-test.")) {
                     String url = request.getUrl().toString();
                     try {
-                        Yd.x_2.a_2 requestBuilder = new Yd.x_2.a_2();
-                        requestBuilder.e(url);
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(url);
                         // The Origin sent here and the Access-Control-Allow-Origin returned below
                         // use the same origin string, so change them together.
-                        requestBuilder.b("Origin", "https://h5.chat.example");
-                        requestBuilder.b("Referer", WebChatActivity.pageUrl);
-                        requestBuilder.c("GET", null);
-                        Yd.x_2 cdnRequest = new Yd.x_2(requestBuilder);
-                        Yd.B_2 cdnResponse = new ce.j_2(webChatActivity.httpClient, cdnRequest).f();
-                        Yd.C_2 responseBody = cdnResponse.g;
+                        requestBuilder.header("Origin", "https://h5.chat.example");
+                        requestBuilder.header("Referer", WebChatActivity.pageUrl);
+                        requestBuilder.method("GET", null);
+                        Request cdnRequest = requestBuilder.build();
+                        Response cdnResponse = webChatActivity.httpClient.newCall(cdnRequest).execute();
+                        ResponseBody responseBody = cdnResponse.body();
                         // Only a successful response that has a body is answered here. Otherwise
                         // result stays null and the WebView loads the URL itself.
-                        if (cdnResponse.p && responseBody != null) {
+                        if (cdnResponse.isSuccessful() && responseBody != null) {
                             byte[] bytes = responseBody.bytes();
-                            String contentType = cdnResponse.f.a("Content-Type");
+                            String contentType = cdnResponse.headers().get("Content-Type");
                             String mimeType = "application/octet-stream";
                             if (contentType == null) {
                                 contentType = "application/octet-stream";
@@ -82,13 +86,13 @@ public final class WebChatViewClient extends WebViewClient {
                             hashMap.put("Access-Control-Allow-Credentials", "true");
                             hashMap.put("Access-Control-Allow-Methods", "GET");
                             hashMap.put("Content-Type", contentType);
-                            int statusCode = cdnResponse.d;
-                            String reasonPhrase = cdnResponse.c;
+                            int statusCode = cdnResponse.code();
+                            String reasonPhrase = cdnResponse.message();
                             // WebResourceResponse rejects a null or empty reason phrase, so one is
                             // made up: 2xx gives "OK", 404 gives "Not Found", and anything else
                             // gives "Error".
                             if (reasonPhrase == null || reasonPhrase.isEmpty()) {
-                                int code = cdnResponse.d;
+                                int code = cdnResponse.code();
                                 reasonPhrase = (code < 200 || code >= 300) ? code == 404 ? "Not Found" : "Error" : "OK";
                             }
                             result = new WebResourceResponse(mimeType, encoding, statusCode, reasonPhrase, hashMap, new ByteArrayInputStream(bytes));

@@ -5,6 +5,7 @@ import com.seldara.viitor.frame.ErrorJsonCallback;
 import com.seldara.viitor.frame.LoginParams;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the server reply to a QR-code WeChat login.
@@ -31,8 +32,8 @@ public final class WechatLoginCallback implements ErrorJsonCallback {
                 response = data;
             }
             response.put("loginType", LoginType.WECHAT_QR.value());
-            listener.loginActivity.rtvtUtils.saveLoginInfo(response);
-            re.c_2.b().e(new LoginParams(LoginType.WECHAT_QR, response));
+            listener.loginActivity.rtvtUtils.saveUserInfo(response);
+            EventBus.getDefault().post(new LoginParams(LoginType.WECHAT_QR, response));
             listener.loginActivity.finish();
         } catch (Exception e) {
             e.printStackTrace();

@@ -72,14 +72,14 @@ public final class ColorPickerAdapter extends RecyclerView.Adapter {
 			int stroke = Color.parseColor(this.isDark ? "#F0F0F2" : "#4D000000");
 			float strokeWidth = this.isDark ? 1.0f : 2.0f;
 			int width = 8;
-			drawable = RTVTUtils.createRoundDrawable(colorInt, RTVTUtils.dp2px(width), stroke, RTVTUtils.dp2px(strokeWidth));
+			drawable = RTVTUtils.createRoundedBackground(colorInt, RTVTUtils.dpToPx(width), stroke, RTVTUtils.dpToPx(strokeWidth));
 		} else {
 			int width = 8;
-			drawable = RTVTUtils.createRoundDrawable(colorInt, RTVTUtils.dp2px(width), colorInt, 0);
+			drawable = RTVTUtils.createRoundedBackground(colorInt, RTVTUtils.dpToPx(width), colorInt, 0);
 		}
 		// This stroke replaces the white-swatch border with a 2dp ring in the highlight color.
 		if (item.selected) {
-			drawable.setStroke(RTVTUtils.dp2px(2.0f), this.selectedColor);
+			drawable.setStroke(RTVTUtils.dpToPx(2.0f), this.selectedColor);
 		}
 		swatch.setBackground(drawable);
 		// The position is captured at bind time.

@@ -19,9 +19,6 @@ import com.seldara.viitor.R;
 import com.seldara.viitor.activity.MultiActionClickListener;
 import com.seldara.viitor.frame.BaseStruct;
 
-import e5.m_2;
-import e5.r_2;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -159,7 +156,7 @@ public final class ComicTaskAdapter2 extends RecyclerView.Adapter {
                     RequestManager requestManager = Glide.with(image);
                     RequestBuilder<Drawable> req = requestManager.as(Drawable.class).load(url);
                     RequestBuilder<Drawable> transformedRequest =
-                            (RequestBuilder<Drawable>) req.l(m_2.a, new r_2(), true);
+                            req.fitCenter();
                     transformedRequest.into(image);
                 } catch (IllegalArgumentException e) {
                     e.getMessage();

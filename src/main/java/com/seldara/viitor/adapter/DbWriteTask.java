@@ -12,14 +12,14 @@ import com.seldara.viitor.utils.RTVTUtils;
 public final class DbWriteTask implements Runnable {
 
     public final TranslateAdapter adapter;
-    public final ViitorDBMangager.DialogueListRow entity;
+    public final ViitorDBMangager.VoiceListRow entity;
     public final long id;
     public final String srcText;
     public final String dstText;
     public final ViitorDBMangager.VoiceDetailRow detailRow;
 
     public DbWriteTask(TranslateAdapter adapter,
-                        ViitorDBMangager.DialogueListRow entity,
+                        ViitorDBMangager.VoiceListRow entity,
                         long id,
                         String srcText,
                         String dstText,
@@ -35,25 +35,25 @@ public final class DbWriteTask implements Runnable {
     @Override
     public void run() {
         RTVTUtils utils = adapter.utils;
-        ViitorDBMangager.MessageDataBase db = utils.messageDataBase;
+        ViitorDBMangager.MessageDataBase db = utils.database;
         // With no database nothing is written, not even the detail row.
         if (db == null) return;
 
-        ViitorDBMangager.DialogueListRow entity = this.entity;
+        ViitorDBMangager.VoiceListRow entity = this.entity;
         // An existing record (markId > 0) takes precedence: the whole entity is updated and the
         // id/text path is skipped.
         if (entity.markId > 0) {
-            db.getDialogueListDao().update(entity);
+            db.getVoiceListDao().insert(entity);
         } else if (id > 0) {
             String srctext = this.srcText;
             String dsttext = this.dstText;
             // updateTexts is skipped when both texts are empty. srcText and dstText must not be
             // null, because isEmpty is called on them.
             if (!srctext.isEmpty() || !dsttext.isEmpty()) {
-                utils.messageDataBase.getDialogueListDao().updateTexts(id, srctext, dsttext);
+                utils.database.getVoiceListDao().updateLang(id, srctext, dsttext);
             }
         }
         // Once the database exists, the detail row is inserted on every path.
-        utils.messageDataBase.getVoiceDetailDao().insert(detailRow);
+        utils.database.getVoiceDetailDao().insert(detailRow);
     }
 }

@@ -22,12 +22,12 @@ public final class DeleteTranslateTask implements Runnable {
     public void run() {
         // Does nothing when the database is not open. The original text is passed as the first
         // text field and the translated text as the second.
-        ViitorDBMangager.MessageDataBase db = host.utils.messageDataBase;
+        ViitorDBMangager.MessageDataBase db = host.utils.database;
         if (db != null) {
-            ViitorDBMangager.DialogueListDao dao = db.getDialogueListDao();
+            ViitorDBMangager.VoiceListDao dao = db.getVoiceListDao();
             String originalText = this.oldText;
             String translatedText = this.newText;
-            dao.updateTexts(recordId, originalText, translatedText);
+            dao.updateLang(recordId, originalText, translatedText);
         }
     }
 }

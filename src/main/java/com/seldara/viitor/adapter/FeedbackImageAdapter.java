@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,8 @@ import com.seldara.viitor.activity.AccountCancelSubmitListener;
 import com.seldara.viitor.activity.FeedbackActivity;
 import com.seldara.viitor.activity.NoOpClickListener;
 
-import e5.m_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -86,9 +88,9 @@ public final class FeedbackImageAdapter extends RecyclerView.Adapter {
             viewHolder.image.setBackground(null);
             viewHolder.emptyHint.setVisibility(8);
             ImageView image = viewHolder.image;
-            n5.a_2 gr = com.bumptech.glide.b_2.e(image).p(item.path);
-            com.bumptech.glide.j_2 rq = (com.bumptech.glide.j_2) (gr.s(m_2.c, new e5.i_2()));
-            rq.B(image);
+            RequestBuilder<Drawable> gr = Glide.with(image).load(item.path);
+            RequestBuilder<Drawable> rq = gr.centerCrop();
+            rq.into(image);
         }
 
         // Visibility is set in both branches so a recycled holder does not keep the previous row's

@@ -206,13 +206,13 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private boolean onSrcLongClick(FloatSubHolder vh, BaseStruct.TranslateEntity item, View v)
     {
-        rtvtUtils.copyText(mContext, vh.srcTestView, item.srctext);
+        rtvtUtils.copyText(mContext, item.srctext);
         return true;
     }
 
     private boolean onDstLongClick(FloatSubHolder vh, BaseStruct.TranslateEntity item, View v)
     {
-        rtvtUtils.copyText(mContext, vh.dstTextView, item.dsttext);
+        rtvtUtils.copyText(mContext, item.dsttext);
         return true;
     }
 
@@ -1029,7 +1029,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return "00:00";
         if (effectiveTs <= 0 || effectiveTs == tempId)
             return "00:00";
-        return rtvtUtils.formatElapsed(firstTime, effectiveTs);
+        return RTVTUtils.formatSeconds((int) ((effectiveTs - firstTime) / 1000L));
     }
 
     public void resetAiSummaryData()
@@ -1046,7 +1046,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             historyDstLang = dst.codeValue == null ? "" : dst.codeValue;
     }
 
-    private void applyHistoryLang(ViitorDBMangager.TranscriptionListRow row)
+    private void applyHistoryLang(ViitorDBMangager.FloatingListRow row)
     {
         row.srcLang = historySrcLang;
         row.dstLang = historyDstLang;
@@ -1054,7 +1054,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void prepareFloatingAudioFileIfNeeded()
     {
-        if (!rtvtUtils.voiceSettings.saveVoice)
+        if (!rtvtUtils.audioSaving)
             return;
         rtvtUtils.prepareAudioFile(String.valueOf(saveMarkId));
     }
@@ -1065,7 +1065,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void saveCompletedEntityIfNeeded(BaseStruct.TranslateEntity base, long itemStartTs, long streamId)
     {
-        if (rtvtUtils.stopFlag.get())
+        if (rtvtUtils.stopped.get())
             return;
 
         if (markDetailSavedIfNeeded(itemStartTs))
@@ -1080,9 +1080,9 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         long prevTs = lastAiSummaryStartTs;
         if (isFirstItem) {
             saveMarkId = System.currentTimeMillis();
-            rtvtUtils.pendingSave.set(false);
+            rtvtUtils.stopped.set(false);
             rtvtUtils.currentMarkId.set(saveMarkId);
-            rtvtUtils.logger.sendLog("save_new_history", "History", RTVTUtils.map("markId", saveMarkId,
+            rtvtUtils.logAgent.sendLog("save_new_history", "History", RTVTUtils.mapOf("markId", saveMarkId,
                     "audioFrom", ApiConfig.FLOAT_SUB, "dealTempTranslate", false));
             prepareFloatingAudioFileIfNeeded();
 
@@ -1093,7 +1093,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             BigDecimal recText = BigDecimal.valueOf((itemStartTs - prevTs) / 1000)
                     .setScale(0, RoundingMode.HALF_UP);
 
-            showTime = rtvtUtils.formatDuration(recText.intValue());
+            showTime = rtvtUtils.formatSeconds(recText.intValue());
         }
 
         long subStartTs = itemStartTs;
@@ -1102,19 +1102,19 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final String finalShowTime = showTime;
         // Values are captured into locals first, so later changes to saveMarkId do not affect this
         // write. The summary array is appended on the IO thread as well.
-        rtvtUtils.runOnIoThread(() -> {
-            if (rtvtUtils.messageDb == null)
+        rtvtUtils.runInBackground(() -> {
+            if (rtvtUtils.database == null)
                 return;
 
             try {
 
                 if (isFirstItemDB) {
-                    ViitorDBMangager.TranscriptionListRow trl = new ViitorDBMangager.TranscriptionListRow();
+                    ViitorDBMangager.FloatingListRow trl = new ViitorDBMangager.FloatingListRow();
                     trl.markId = currentMarkId;
                     trl.recognizeText = base.srctext;
                     trl.translateText = base.dsttext;
                     applyHistoryLang(trl);
-                    rtvtUtils.messageDb.getTranscriptionListDao().insert(trl);
+                    rtvtUtils.database.getFloatingListDao().insert(trl);
                 }
 
                 String finalDsttext = base.dsttext;
@@ -1135,7 +1135,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 fd.itemTime = subStartTs;
                 fd.recognizeText = base.srctext;
                 fd.translateText = base.dsttext;
-                rtvtUtils.messageDb.getFloatingDetailDao().insert(fd);
+                rtvtUtils.database.getFloatingDetailDao().insert(fd);
 
 
             } catch (Exception e) {
@@ -1234,14 +1234,14 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         long prevLast = lastAiSummaryStartTs;
         long splitTempStartTs = saveEntity.startts;
         String showTemp = "00:00";
-        ViitorDBMangager.TranscriptionListRow trl = new ViitorDBMangager.TranscriptionListRow();
+        ViitorDBMangager.FloatingListRow trl = new ViitorDBMangager.FloatingListRow();
         ViitorDBMangager.FloatingDetailRow fd = new ViitorDBMangager.FloatingDetailRow();
 
         if (saveMarkId == 0) {
             saveMarkId = System.currentTimeMillis();
             prepareFloatingAudioFileIfNeeded();
             lastAiSummaryStartTs = splitTempStartTs;
-            rtvtUtils.logger.sendLog("save_new_history", "History", RTVTUtils.map("markId", saveMarkId,
+            rtvtUtils.logAgent.sendLog("save_new_history", "History", RTVTUtils.mapOf("markId", saveMarkId,
                     "audioFrom", ApiConfig.FLOAT_SUB, "dealTempTranslate", true));
 
             trl.markId = saveMarkId;
@@ -1255,7 +1255,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (lastAiSummaryStartTs > 0) {
                 BigDecimal tempTime = BigDecimal.valueOf((splitTempStartTs - prevLast
                         ) / 1000).setScale(0, RoundingMode.HALF_UP);
-                showTemp = rtvtUtils.formatDuration(tempTime.intValue());
+                showTemp = rtvtUtils.formatSeconds(tempTime.intValue());
             }
 
         }
@@ -1267,17 +1267,17 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         fd.recognizeText = saveEntity.srctext;
         fd.translateText = finalDsttext;
         String finalShowTime = showTemp;
-        rtvtUtils.runOnIoThread(() -> {
-            if (rtvtUtils.messageDb == null) {
+        rtvtUtils.runInBackground(() -> {
+            if (rtvtUtils.database == null) {
                 return;
             }
 
             try {
-                ViitorDBMangager.MessageDataBase db = rtvtUtils.messageDb;
+                ViitorDBMangager.MessageDataBase db = rtvtUtils.database;
 
                 // The history row is only filled in for the first saved item
                 if (trl.markId > 0) {
-                    db.getTranscriptionListDao().insert(trl);
+                    db.getFloatingListDao().insert(trl);
 
                 }
                 jsonArrayAiSummary.put(new JSONObject()

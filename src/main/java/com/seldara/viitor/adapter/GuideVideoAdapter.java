@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.history.ChatCallbacks;
 import app.sheets.MultiActionClickListener;
 import com.seldara.viitor.R;
@@ -143,11 +145,10 @@ public final class GuideVideoAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(url)) {
             videoHolder.image.setImageResource(R.drawable.live_blur);
         } else {
-            n5.a_2 request = (RequestBuilder) ((RequestBuilder) Glide.e(videoHolder.image).p(url)
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(videoHolder.image).load(url)
                     .j()).e();
-            V4.m_2[] transformations = {new e5.i_2(), new e5.z_2(radius)};
-            ((RequestBuilder) request.r(new V4.g_2<>(transformations), true))
-                    .B(videoHolder.image);
+            ((RequestBuilder) request.transform(new CenterCrop(), new RoundedCorners(radius)))
+                    .into(videoHolder.image);
         }
         videoHolder.title.setVisibility(View.GONE);
         videoHolder.itemView.setOnClickListener(new MultiActionClickListener(this, 1, item));

@@ -48,7 +48,7 @@ public final class HistoryAdapter3 extends RecyclerView.Adapter {
 	 */
 	public void reload() {
 		this.items.clear();
-		ViitorDBMangager.MessageDataBase db = this.utils.messageDataBase;
+		ViitorDBMangager.MessageDataBase db = this.utils.database;
 		if (db != null) {
 			// getAll runs synchronously on the caller's thread, including when it is called from
 			// the constructor.

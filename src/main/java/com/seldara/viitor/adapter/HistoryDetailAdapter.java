@@ -58,7 +58,7 @@ public final class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         if (item == null) {
             return;
         }
-        String s = this.utils.formatElapsedTime(this.baseTime, item.itemTime);
+        String s = RTVTUtils.formatSeconds((int) ((item.itemTime - this.baseTime) / 1000L));
         // This cast relies on onCreateViewHolder making a LiveTranscriptHolder exactly for this
         // source's view type.
         if (item.audioFrom == BaseStruct.AudioFrom.LiveVoiceTranscription) {

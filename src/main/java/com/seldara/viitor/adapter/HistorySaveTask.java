@@ -30,26 +30,26 @@ public final class HistorySaveTask implements Runnable {
         // The first save opens the history. The current time becomes the markId for the history
         // record and for every later dialogue row.
         if (adapter.lastSyncTs==0) {
-            adapter.utils.historyFinished.set(false);
+            adapter.utils.stopped.set(false);
             adapter.lastSyncTs =System.currentTimeMillis();
             adapter.utils.startHistory(adapter.lastSyncTs);
             // This must be set before the dialogue insert below, which reads currentMarkId rather
             // than lastSyncTs.
             adapter.utils.currentMarkId.set(adapter.lastSyncTs);
-            HashMap<String, Object> params = RTVTUtils.buildParams("markId", adapter.lastSyncTs,
+            HashMap<String, Object> params = RTVTUtils.mapOf("markId", adapter.lastSyncTs,
                     "audioFrom", ApiConfig.DIALOGUE_TRANSLATE, "dealTempTranslate", false);
-            adapter.utils.logger.sendLog("save_new_history", "History", params);
+            adapter.utils.logAgent.sendLog("save_new_history", "History", params);
 
-            ViitorDBMangager.HistoryRecord record = new ViitorDBMangager.HistoryRecord();
+            ViitorDBMangager.DialogueListRow record = new ViitorDBMangager.DialogueListRow();
             record.markId = adapter.lastSyncTs;
             record.recognizeText = holder.srctext;
             record.translateText = holder.dsttext;
             record.srcLang = adapter.sourceLanguage;
             record.dstLang = adapter.targetLanguage;
-            adapter.utils.database.historyDao().insert(record);
+            adapter.utils.database.getDialogueListDao().insert(record);
         }
-        ViitorDBMangager.DialogueTranslateRecord dialogue = new ViitorDBMangager.DialogueTranslateRecord(adapter.utils.currentMarkId.get(),
+        ViitorDBMangager.DialogueDetailRow dialogue = new ViitorDBMangager.DialogueDetailRow(adapter.utils.currentMarkId.get(),
                 timestamp, position, holder.visible, holder.srctext, holder.dsttext);
-        adapter.utils.database.dialogueDao().insert(dialogue);
+        adapter.utils.database.getDialogueDetailDao().insert(dialogue);
     }
 }

@@ -79,9 +79,9 @@ public final class LanguageSelectAdapter extends RecyclerView.Adapter {
         // These backgrounds are built once and shared by every row; fill and stroke use the same
         // colour.
         int argbColor = Color.parseColor("#CDC1FF");
-        unselectedBackground = RTVTUtils.createRoundedDrawable(argbColor, 20f, argbColor, 1);
+        unselectedBackground = RTVTUtils.createRoundedBackground(argbColor, 20f, argbColor, 1);
         int selectedColor = context.getColor(R.color.black_deep);
-        selectedBackground = RTVTUtils.createRoundedDrawable(selectedColor, 20f, selectedColor, 1);
+        selectedBackground = RTVTUtils.createRoundedBackground(selectedColor, 20f, selectedColor, 1);
     }
 
     @Override

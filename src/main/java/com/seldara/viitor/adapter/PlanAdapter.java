@@ -410,13 +410,13 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new RecyclerView.LayoutParams(
-                    rtvtUtils.dp2px(width),
-                    height != null ? rtvtUtils.dp2px(height) : ViewGroup.LayoutParams.MATCH_PARENT
+                    rtvtUtils.dpToPx(width),
+                    height != null ? rtvtUtils.dpToPx(height) : ViewGroup.LayoutParams.MATCH_PARENT
             );
         } else {
-            layoutParams.width = rtvtUtils.dp2px(width);
+            layoutParams.width = rtvtUtils.dpToPx(width);
             if (height != null) {
-                layoutParams.height = rtvtUtils.dp2px(height);
+                layoutParams.height = rtvtUtils.dpToPx(height);
             }
         }
 
@@ -424,10 +424,10 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams mParams = (ViewGroup.MarginLayoutParams) layoutParams;
             if (mEnd != null) {
-                mParams.setMarginEnd(rtvtUtils.dp2px(mEnd));
+                mParams.setMarginEnd(rtvtUtils.dpToPx(mEnd));
             }
             if (mStart != null) {
-                mParams.setMarginStart(rtvtUtils.dp2px(mStart));
+                mParams.setMarginStart(rtvtUtils.dpToPx(mStart));
             }
         }
         view.setLayoutParams(layoutParams);

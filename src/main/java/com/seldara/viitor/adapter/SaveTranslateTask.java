@@ -44,25 +44,25 @@ public final class SaveTranslateTask implements Runnable {
     @Override
     public void run() {
         RTVTUtils utils = host.utils;
-        if (utils.messageDataBase == null) {
+        if (utils.database == null) {
             return;
         }
         BaseStruct.TranslateText textPair = translateText;
         // A new dialogue row is inserted only when saveToDb is set. Otherwise an existing row is
         // updated, but only for a positive id.
         if (saveToDb) {
-            ViitorDBMangager.DialogueListRow entity = new ViitorDBMangager.DialogueListRow();
+            ViitorDBMangager.VoiceListRow entity = new ViitorDBMangager.VoiceListRow();
             long markId = recordId;
             entity.markId = markId;
             entity.recognizeText = textPair.srctext;
             entity.translateText = textPair.dsttext;
             entity.srcLang = host.getSrcLang();
             entity.dstLang = host.getDstLang();
-            utils.messageDataBase.getDialogueListDao().insert(entity);
+            utils.database.getVoiceListDao().insert(entity);
         } else if (recordId > 0L) {
             // Both paths must be non-null here. The update is skipped when both are empty.
             if (!originalPath.isEmpty() || !translatedPath.isEmpty()) {
-                utils.messageDataBase.getDialogueListDao().updateTexts(recordId, originalPath, translatedPath);
+                utils.database.getVoiceListDao().updateLang(recordId, originalPath, translatedPath);
             }
         }
         {
@@ -85,6 +85,6 @@ public final class SaveTranslateTask implements Runnable {
         detail.itemTime = endTime;
         detail.recognizeText = textPair.srctext;
         detail.translateText = textPair.dsttext;
-        utils.messageDataBase.getVoiceDetailDao().insert(detail);
+        utils.database.getVoiceDetailDao().insert(detail);
     }
 }

@@ -33,7 +33,7 @@ public final class SourceLongClickListener implements View.OnLongClickListener {
         // what gets copied.
         String srcText = entity.srctext;
         // This uses the source TextView of the holder captured when the listener was built.
-        ad.utils.copyText(ad.activity, tv, srcText);
+        ad.utils.copyText(ad.activity, srcText);
         return true;
     }
 }

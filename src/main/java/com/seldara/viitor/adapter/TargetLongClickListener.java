@@ -28,7 +28,7 @@ public final class TargetLongClickListener implements View.OnLongClickListener {
         // holder's dstTextView.
         TextView tv = holder.dstTextView;
         String dstText = entity.dsttext;
-        ad.utils.copyText(ad.activity, tv, dstText);
+        ad.utils.copyText(ad.activity, dstText);
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

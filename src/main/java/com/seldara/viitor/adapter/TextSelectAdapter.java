@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldara.viitor.R;
-import com.seldara.viitor.utils.ToggleStyler;
+import com.seldara.viitor.utils.DialogUtils.ToggleStyler;
 
 import java.util.ArrayList;
 

@@ -59,7 +59,7 @@ public final class TimbreClickListener implements View.OnClickListener {
 					activity.timbre = new BaseStruct.TimbreItem(selectedTimbre);
 					// The choice is remembered per target language code, replacing any earlier one
 					// for that language.
-					activity.rtvtUtils.timbreByLang.put(activity.targetLang.codeValue, activity.timbre.serialNumber);
+					activity.rtvtUtils.timbreSerials.put(activity.targetLang.codeValue, activity.timbre.serialNumber);
 					((ActivityVoiceBinding)activity.binding).timbreName.setText(activity.timbre.name);
 					((ActivityVoiceBinding)activity.binding).timbreIcon.setImageResource(item.iconRes);
 					// A restart happens only while TTS is on and translating. Current audio is

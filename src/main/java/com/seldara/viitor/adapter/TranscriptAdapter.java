@@ -317,7 +317,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(utils.stopped.get()){
             return;
         }
-        utils.execute(new HistorySaveTask(this, item, type, timestamp));
+        utils.runInBackground(new HistorySaveTask(this, item, type, timestamp));
     }
 
     @Override

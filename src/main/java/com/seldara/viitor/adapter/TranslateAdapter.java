@@ -276,7 +276,7 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final void bindTextSize(TranslateViewHolder h) {
         // Text size level 0..4 is added to the 14sp base; the translation is 1sp larger than the source.
-        int sizeOffset = utils.textSizeLevel;
+        int sizeOffset = utils.fontSizeLevel;
         if (sizeOffset < 0) sizeOffset = 0;
         if (sizeOffset > 4) sizeOffset = 4;
         float srcSp = 14 + sizeOffset;
@@ -873,15 +873,15 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             clearTempId();
             return;
         }
-        ViitorDBMangager.DialogueListRow itemData = new ViitorDBMangager.DialogueListRow();
+        ViitorDBMangager.VoiceListRow itemData = new ViitorDBMangager.VoiceListRow();
         ViitorDBMangager.VoiceDetailRow detailItem = new ViitorDBMangager.VoiceDetailRow();
         // Only a new history fills itemData. For an existing history, its fields stay at their
         // defaults.
         if (historyMarkId == 0) {
             historyMarkId = System.currentTimeMillis();
             utils.currentMarkId.set(historyMarkId);
-            utils.saveMarkId(historyMarkId);
-            utils.logger.sendLog("save_new_history", "History", RTVTUtils.logParams(
+            utils.startHistory(historyMarkId);
+            utils.logAgent.sendLog("save_new_history", "History", RTVTUtils.mapOf(
                     "markId", historyMarkId,
                     "audioFrom", ApiConfig.VOICE_TRANSLATE,
                     "dealTempTranslate", true
@@ -897,19 +897,19 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         detailItem.itemTime = historyEntity.startts;
         detailItem.recognizeText = historyEntity.srctext;
         detailItem.translateText = historyEntity.dsttext;
-        final ViitorDBMangager.DialogueListRow finalItemData = itemData;
+        final ViitorDBMangager.VoiceListRow finalItemData = itemData;
         final ViitorDBMangager.VoiceDetailRow finalDetailItem = detailItem;
         final long saveMarkId = historyMarkId;
         final String srcLang = getSrcLang();
         final String dstLang = getDstLang();
-        utils.runAsync(new DbWriteTask(this, finalItemData, saveMarkId, srcLang, dstLang, finalDetailItem));
+        utils.runInBackground(new DbWriteTask(this, finalItemData, saveMarkId, srcLang, dstLang, finalDetailItem));
         clearTempId();
     }
 
     public final void submitFinalText(BaseStruct.TranslateEntity entity, long startTs, long streamId) {
         // When history is disabled, the row is not added to savedStartTs, so it can still be saved
         // on a later call.
-        if (utils.historyDisabled.get()) {
+        if (utils.stopped.get()) {
             return;
         }
         if (!savedStartTs.add(startTs)) {
@@ -921,8 +921,8 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (historyMarkId == 0) {
             historyMarkId = System.currentTimeMillis();
             utils.currentMarkId.set(historyMarkId);
-            utils.saveMarkId(historyMarkId);
-            utils.logger.sendLog("save_new_history", "History", RTVTUtils.logParams(
+            utils.startHistory(historyMarkId);
+            utils.logAgent.sendLog("save_new_history", "History", RTVTUtils.mapOf(
                     "markId", historyMarkId,
                     "audioFrom", ApiConfig.VOICE_TRANSLATE,
                     "dealTempTranslate", false
@@ -939,7 +939,7 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         long markId = historyMarkId;
         String srcLang = getSrcLang();
         String dstLang = getDstLang();
-        utils.runAsync(new SaveTranslateTask(this, newHistory, markId, entity, srcLang, dstLang, itemTime, streamId, startTs));
+        utils.runInBackground(new SaveTranslateTask(this, newHistory, markId, entity, srcLang, dstLang, itemTime, streamId, startTs));
     }
 
     public final void bindBackground(TranslateViewHolder holder, BaseStruct.TranslateEntity entity) {

@@ -50,7 +50,7 @@ public final class TranslateEditLogTask implements Runnable {
         owner.utils.logAgent.sendLog(
                 "translate_edit_save",
                 ApiConfig.LIVE_VOICE_TRANSCRIPTION,
-                RTVTUtils.buildParams(
+                RTVTUtils.mapOf(
                         "markId", markId,
                         "dbId", dbId,
                         "itemTime", itemTime,

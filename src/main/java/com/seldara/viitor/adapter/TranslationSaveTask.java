@@ -30,31 +30,31 @@ public final class TranslationSaveTask implements Runnable {
         // A lastSyncTs of 0 means no history is open yet. Setting it here makes later runs skip
         // this block.
         if (adapter.lastSyncTs==0) {
-            adapter.utils.historyFinished.set(false);
+            adapter.utils.stopped.set(false);
             adapter.lastSyncTs =System.currentTimeMillis();
             adapter.utils.startHistory(adapter.lastSyncTs);
             // This must be set before the dialogue insert below, which reads currentMarkId rather
             // than lastSyncTs.
             adapter.utils.currentMarkId.set(adapter.lastSyncTs);
-            HashMap<String, Object> params = RTVTUtils.buildParams("markId", adapter.lastSyncTs,
+            HashMap<String, Object> params = RTVTUtils.mapOf("markId", adapter.lastSyncTs,
                     "audioFrom", ApiConfig.DIALOGUE_TRANSLATE, "dealTempTranslate", false);
-            adapter.utils.logger.sendLog("save_new_history", "History", params);
+            adapter.utils.logAgent.sendLog("save_new_history", "History", params);
 
-            ViitorDBMangager.HistoryRecord record = new ViitorDBMangager.HistoryRecord();
+            ViitorDBMangager.DialogueListRow record = new ViitorDBMangager.DialogueListRow();
             record.markId = adapter.lastSyncTs;
             record.recognizeText = text.srctext;
             record.translateText = text.dsttext;
             record.srcLang = adapter.sourceLanguage;
             record.dstLang = adapter.targetLanguage;
 
-            adapter.utils.database.historyDao().insert(record);
+            adapter.utils.database.getDialogueListDao().insert(record);
 
         }
         // Each line links to its history through currentMarkId. The saved flag comes from the
         // caller, not from the item.
-        ViitorDBMangager.DialogueTranslateRecord dialogue = new ViitorDBMangager.DialogueTranslateRecord(adapter.utils.currentMarkId.get(),
+        ViitorDBMangager.DialogueDetailRow dialogue = new ViitorDBMangager.DialogueDetailRow(adapter.utils.currentMarkId.get(),
                 timestamp, position, isSaved, text.srctext, text.dsttext);
-        adapter.utils.database.dialogueDao().insert(dialogue);
+        adapter.utils.database.getDialogueDetailDao().insert(dialogue);
 
     }
 }

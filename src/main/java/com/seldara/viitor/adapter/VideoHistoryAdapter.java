@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.seldara.viitor.R;
 import com.seldara.viitor.activity.FilterActionClickListener;
 import com.seldara.viitor.frame.BaseStruct;
@@ -47,7 +49,7 @@ public final class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     public final void rebuildRows() {
         this.rows.clear();
-        ArrayList<BaseStruct.VideoHistoryModel> videos = this.utils.videoHistory;
+        java.util.List<BaseStruct.VideoHistoryModel> videos = this.utils.videoHistoryList;
         if (videos != null && !videos.isEmpty()) {
             Calendar calendar = Calendar.getInstance();
             // A header is emitted each time the day changes from the previous video. The list is
@@ -145,10 +147,10 @@ public final class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         // rows made by rebuildRows.
         if (model == null) return;
 
-        com.bumptech.glide.k_2 requestManager = com.bumptech.glide.b_2.d(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         File videoFile = model.videoFile;
         // The thumbnail is loaded by Glide straight from the video file into the row's ImageView.
-        requestManager.l(Drawable.class).E(videoFile).G().B(thumb.thumbnail);
+        requestManager.as(Drawable.class).load(videoFile).G().into(thumb.thumbnail);
 
         // The checkbox is shown and synced to deleteSelect only in selection mode. Otherwise it is
         // hidden and cleared so recycled rows carry no stale tick.

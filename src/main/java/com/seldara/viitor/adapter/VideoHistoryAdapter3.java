@@ -14,8 +14,6 @@ import com.seldara.viitor.activity.ActionClickListener6;
 import com.seldara.viitor.activity.VideoSettingsCallbacks;
 import com.seldara.viitor.frame.BaseStruct;
 
-import e5.m_2;
-
 import java.util.ArrayList;
 import java.util.LinkedList;
 
@@ -84,7 +82,7 @@ public final class VideoHistoryAdapter3 extends RecyclerView.Adapter {
             Glide.with(imageHolder.thumbnail.getContext())
                     .as(Drawable.class)
                     .load(item.videoFile)
-                    .s(m_2.c, new e5.i_2())
+                    .centerCrop()
                     .into(imageHolder.thumbnail);
         }
         // Set on every bind so a recycled view never keeps another row's mark.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -63,22 +64,22 @@ public class VideoFragment extends BaseFragment<FragmentVideoBinding> {
         // lookup. If a lookup fails, i still holds the ID of the first view that was not found.
         View view = inflater.inflate(R.layout.fragment_video, container, false);
         int i = R.id.coverImageView;
-        AppCompatImageView v = (AppCompatImageView) com.bumptech.glide.c_2.o(view, R.id.coverImageView);
+        AppCompatImageView v = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.coverImageView);
         if (v != null) {
             i = R.id.img_exchage;
-            ImageView imgExchage = (ImageView) com.bumptech.glide.c_2.o(view, i);
+            ImageView imgExchage = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imgExchage != null) {
                 i = R.id.preview_surface;
-                SurfaceView previewSurface = (SurfaceView) com.bumptech.glide.c_2.o(view, i);
+                SurfaceView previewSurface = (SurfaceView) ViewBindings.findChildViewById(view, i);
                 if (previewSurface != null) {
                     i = R.id.startvideo;
-                    AppCompatImageView startvideo = (AppCompatImageView) com.bumptech.glide.c_2.o(view, i);
+                    AppCompatImageView startvideo = (AppCompatImageView) ViewBindings.findChildViewById(view, i);
                     if (startvideo != null) {
                         i = R.id.tv_dstlang;
-                        TextView tv_dstlang = (TextView) com.bumptech.glide.c_2.o(view, i);
+                        TextView tv_dstlang = (TextView) ViewBindings.findChildViewById(view, i);
                         if (tv_dstlang != null) {
                             i = R.id.tv_srclang;
-                            TextView tv_srclang = (TextView) com.bumptech.glide.c_2.o(view, i);
+                            TextView tv_srclang = (TextView) ViewBindings.findChildViewById(view, i);
                             if (tv_srclang != null) {
                                 return new FragmentVideoBinding((ConstraintLayout) view, v, startvideo, tv_dstlang,tv_srclang);
                             }

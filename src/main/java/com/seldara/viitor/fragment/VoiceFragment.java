@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.n0_2;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.BackgroundTask;
 import com.seldara.viitor.ClientListener;
 import com.seldara.viitor.ModelProvider;
@@ -35,7 +35,7 @@ import model.Language;
 import model.ProjectConfig;
 import model.TranslationMessage;
 import model.VoiceListener;
-import receiver.HeadsetReceiver;
+import com.seldara.viitor.receiver.HeadsetReceiver;
 
 import i.f2_2;
 
@@ -93,31 +93,31 @@ public class VoiceFragment extends BaseFragment<FragmentVoiceBinding> {
         // ID being looked up so the message names the first view that failed.
         View view = inflater.inflate(R.layout.fragment_voice, container, false);
         int i = R.id.constraintlayout;
-        ConstraintLayout constraintlayout = (ConstraintLayout) com.bumptech.glide.c_2.o(view, R.id.constraintlayout);
+        ConstraintLayout constraintlayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.constraintlayout);
         if (constraintlayout != null) {
             i = R.id.img_exchage;
-            ImageView img_exchage = (ImageView) com.bumptech.glide.c_2.o(view, i);
+            ImageView img_exchage = (ImageView) ViewBindings.findChildViewById(view, i);
             if (img_exchage != null) {
                 i = R.id.img_rtvtstart;
-                ImageView img_rtvtstart = (ImageView) com.bumptech.glide.c_2.o(view, i);
+                ImageView img_rtvtstart = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (img_rtvtstart != null) {
                     i = R.id.img_tts;
-                    ImageView img_tts = (ImageView) com.bumptech.glide.c_2.o(view, i);
+                    ImageView img_tts = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (img_tts != null) {
                         i = R.id.logoshow;
-                        ImageView logoshow = (ImageView) com.bumptech.glide.c_2.o(view, i);
+                        ImageView logoshow = (ImageView) ViewBindings.findChildViewById(view, i);
                         if (logoshow != null) {
                             i = R.id.showlistview;
-                            ListView showlistview = (ListView) com.bumptech.glide.c_2.o(view, i);
+                            ListView showlistview = (ListView) ViewBindings.findChildViewById(view, i);
                             if (showlistview != null) {
                                 i = R.id.textView2;
-                                TextView textView2 = (TextView) com.bumptech.glide.c_2.o(view, i);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                                 if (textView2 != null) {
                                     i = R.id.tv_dstlang;
-                                    TextView tv_dstlang = (TextView) com.bumptech.glide.c_2.o(view, i);
+                                    TextView tv_dstlang = (TextView) ViewBindings.findChildViewById(view, i);
                                     if (tv_dstlang != null) {
                                         i = R.id.tv_srclang;
-                                        TextView tv_srclang = (TextView) com.bumptech.glide.c_2.o(view, i);
+                                        TextView tv_srclang = (TextView) ViewBindings.findChildViewById(view, i);
                                         if (tv_srclang != null) {
                                             return new FragmentVoiceBinding((ConstraintLayout) view, img_exchage, img_rtvtstart, img_tts, showlistview,tv_dstlang,tv_srclang);
                                         }
@@ -154,7 +154,7 @@ public class VoiceFragment extends BaseFragment<FragmentVoiceBinding> {
 
         int colorCode = Color.parseColor("#EDE8FF");
         // One drawable instance is shared by both language labels.
-        GradientDrawable dd = RTVTUtils.createRoundDrawable(40.0F, colorCode, colorCode, 1);
+        GradientDrawable dd = RTVTUtils.createRoundedBackground(colorCode, 40.0F, colorCode, 1);
         binding.tvSrclang.setBackground(dd);
         binding.tvDstlang.setBackground(dd);
 
@@ -239,29 +239,15 @@ public class VoiceFragment extends BaseFragment<FragmentVoiceBinding> {
     public void showLanguageDialog(boolean isSrc) {
         Context ctx = context;
 
-        TypedValue typedValue = new TypedValue();
         // If the theme does not define bottomSheetDialogTheme, the light bottom-sheet style is
         // used instead.
-        if (!ctx.getTheme().resolveAttribute(R.attr.bottomSheetDialogTheme, typedValue, true)) {
-            typedValue.resourceId = R.style.Theme_Design_Light_BottomSheetDialog;
-        }
-
-        z2.h_2 bottomSheetDialog = new z2.h_2(ctx, typedValue.resourceId);
-        // 底部弹窗的初始设置
-        bottomSheetDialog.j = true;
-        bottomSheetDialog.k = true;
-        bottomSheetDialog.o = new z2.f_2(bottomSheetDialog);
-        bottomSheetDialog.g().g(1);
-        bottomSheetDialog.n = bottomSheetDialog.getContext().getTheme()
-                .obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
-        bottomSheetDialog.n = bottomSheetDialog.getContext().getTheme()
-                .obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(ctx);
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View rootView = inflater.inflate(R.layout.bottom_select, null, false);
 
         int id = R.id.list_view;
-        ListView listView = (ListView) com.bumptech.glide.c_2.o(rootView, id);
+        ListView listView = (ListView) ViewBindings.findChildViewById(rootView, id);
 
         if (listView == null) {
             // 获取布局中 ListView 的 ID 名称（用于报错信息）
@@ -353,21 +339,7 @@ public class VoiceFragment extends BaseFragment<FragmentVoiceBinding> {
     public void z(@Nullable Bundle savedInstanceState) {
         super.z(savedInstanceState);
         // 保留实例（含严格模式检查）
-        w0.e_2 violation = new w0.e_2(1, this);
-        w0.c_2.c(violation);
-        w0.b_2 policy = w0.c_2.a(this);
-        if (policy.a.contains(w0.a_2.DETECT_RETAIN_INSTANCE_USAGE) && w0.c_2.e(policy, getClass(), w0.e_2.class)) {
-            w0.c_2.b(policy, violation);
-        }
-        C = true;
-        n0_2 fragmentManager = this.t;
-        // With a manager, the fragment is registered through the manager's L. Without one, D is
-        // set instead.
-        if (fragmentManager != null) {
-            fragmentManager.L.d(this);
-        } else {
-            D = true;
-        }
+        setRetainInstance(true);
     }
     @Override
     public void H() {

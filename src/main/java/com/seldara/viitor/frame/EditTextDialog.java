@@ -1,9 +1,9 @@
 package com.seldara.viitor.frame;
 
+import androidx.viewbinding.ViewBindings;
 import app.ui.binding.EditDialogBinding;
 import app.dispatch3.SwitchClickListener2;
 import app.runnables.ViewTask;
-import views.ViewLookup;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -39,29 +39,29 @@ public final class EditTextDialog {
         View view = LayoutInflater.from(activity).inflate(2131558564, null, false);
         // Views are looked up one by one; the first one missing is reported by the exception below.
         int missingId = 2131362209;
-        EditText nameEdit = (EditText) ViewLookup.findChildViewById(2131362209, view);
+        EditText nameEdit = (EditText) ViewBindings.findChildViewById(view, 2131362209);
         if (nameEdit != null) {
             // missingId moves ahead before each lookup, so it always names the view being checked.
             missingId = 2131362442;
-            LinearLayout clearLayout = (LinearLayout) ViewLookup.findChildViewById(2131362442, view);
+            LinearLayout clearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362442);
             if (clearLayout != null) {
                 missingId = 2131362604;
-                TextView tipText = (TextView) ViewLookup.findChildViewById(2131362604, view);
+                TextView tipText = (TextView) ViewBindings.findChildViewById(view, 2131362604);
                 if (tipText != null) {
                     missingId = 2131362733;
                     // This view is only checked for presence; the binding does not keep it.
-                    if ((LinearLayout) ViewLookup.findChildViewById(2131362733, view) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362733) != null) {
                         // Assumes the inflated root is a FrameLayout; any other type throws
                         // ClassCastException.
                         FrameLayout root = (FrameLayout) view;
                         missingId = 2131363485;
-                        TextView cancelText = (TextView) ViewLookup.findChildViewById(2131363485, view);
+                        TextView cancelText = (TextView) ViewBindings.findChildViewById(view, 2131363485);
                         if (cancelText != null) {
                             missingId = 2131363506;
-                            TextView confirmText = (TextView) ViewLookup.findChildViewById(2131363506, view);
+                            TextView confirmText = (TextView) ViewBindings.findChildViewById(view, 2131363506);
                             if (confirmText != null) {
                                 missingId = 2131363758;
-                                TextView titleText = (TextView) ViewLookup.findChildViewById(2131363758, view);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363758);
                                 if (titleText != null) {
                                     binding = new EditDialogBinding(root, nameEdit, clearLayout, tipText, cancelText, confirmText, titleText);
                                     // Strips background, padding and minimum height so the field
@@ -76,8 +76,8 @@ public final class EditTextDialog {
                                     titleText.setText(isEdit ? 2131952667 : 2131952221);
                                     // Pre-fills the saved name for idd, or a default string when
                                     // none is stored.
-                                    if (utils.nameMap.containsKey(idd)) {
-                                        binding.nameEdit.setText(utils.nameMap.get(Long.valueOf(idd)));
+                                    if (utils.recordNames.containsKey(idd)) {
+                                        binding.nameEdit.setText(utils.recordNames.get(Long.valueOf(idd)));
                                     } else {
                                         binding.nameEdit.setText(activity.getString(2131952521));
                                     }

@@ -1,6 +1,6 @@
 package com.seldara.viitor.frame;
 
-import download.DownloadResponse;
+import okhttp3.Response;
 
 /**
  * Both methods default to no-ops; onError carries no code or message.
@@ -9,7 +9,7 @@ public interface ResultCallback {
 
 	default void onError() {}
 
-	default void onResult(DownloadResponse result) {}
+	default void onResult(Response result) {}
 
 
 }

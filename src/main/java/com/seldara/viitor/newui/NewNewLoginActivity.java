@@ -1,10 +1,10 @@
 package com.seldara.viitor.newui;
 
+import androidx.viewbinding.ViewBindings;
 import X3.AgreementItem;
 import X3.AppContext;
 import S3.LoginBinding2;
-import u4.ViewFinder;
-import w0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.seldara.viitor.R;
 import com.seldara.viitor.activity.BaseActivity;
 
@@ -76,27 +76,27 @@ public class NewNewLoginActivity extends BaseActivity {
         // missingId always holds the ID being checked, so the exception names the first view that
         // is absent from the layout.
         int missingId = 2131296455;
-        CheckBox agreementCheckBox = (CheckBox) ViewFinder.findChildViewById(view, 2131296455);
+        CheckBox agreementCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131296455);
         if (agreementCheckBox != null) {
             missingId = 2131296669;
-            if ((ImageView) ViewFinder.findChildViewById(view, 2131296669) != null) {
+            if ((ImageView) ViewBindings.findChildViewById(view, 2131296669) != null) {
                 missingId = 2131296776;
-                LinearLayout backLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296776);
+                LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296776);
                 if (backLayout != null) {
                     missingId = 2131296811;
-                    if ((CardView) ViewFinder.findChildViewById(view, 2131296811) != null) {
+                    if ((CardView) ViewBindings.findChildViewById(view, 2131296811) != null) {
                         missingId = 2131296851;
-                        LinearLayout otherLoginLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296851);
+                        LinearLayout otherLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296851);
                         if (otherLoginLayout != null) {
                             missingId = 2131296895;
-                            LinearLayout loginLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131296895);
+                            LinearLayout loginLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131296895);
                             if (loginLayout != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws.
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 missingId = 2131297261;
-                                if ((TextView) ViewFinder.findChildViewById(view, 2131297261) != null) {
+                                if ((TextView) ViewBindings.findChildViewById(view, 2131297261) != null) {
                                     missingId = 2131297371;
-                                    TextView agreementText = (TextView) ViewFinder.findChildViewById(view, 2131297371);
+                                    TextView agreementText = (TextView) ViewBindings.findChildViewById(view, 2131297371);
                                     if (agreementText != null) {
                                         return new LoginBinding2(root, agreementCheckBox, backLayout, otherLoginLayout, loginLayout, agreementText);
                                     }

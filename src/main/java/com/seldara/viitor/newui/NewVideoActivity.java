@@ -6,7 +6,7 @@ import adapters.GuidePagerAdapter;
 import adapters.LanguageAdapter;
 import adapters.ViewClickListener;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import callbacks.ResultHandler;
 
@@ -22,8 +22,6 @@ import databinding.GuideBinding;
 import dialogs.LanguageDialogBinding;
 
 import graphics.VectorIcon;
-
-import imaging.ByteMat;
 
 import log.Logger;
 
@@ -91,6 +89,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
 
@@ -296,9 +295,9 @@ public class NewVideoActivity extends BaseActivity {
             // Compress large images harder before handing them to OpenCV
             int quality = fileLength > 1000 ? 40 : 50;
             this.selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteStream);
-            Mat mat = Imgcodecs.a(new ByteMat(byteStream.toByteArray()));
+            Mat mat = Imgcodecs.imdecode(new MatOfByte(byteStream.toByteArray()), Imgcodecs.IMREAD_COLOR);
             // On this branch the error is logged and nothing is sent for translation.
-            if (mat.b()) {
+            if (mat.empty()) {
                 Logger.logError("转换后的 Mat 是空的！可能是字节数组不是有效的图像数据。");
                 return;
             }
@@ -338,7 +337,7 @@ public class NewVideoActivity extends BaseActivity {
     public ActivityResultLauncher<String> pickImageLauncher;
 
     @Override
-    public final LayoutBinding createBinding() {
+    public final ViewBinding createBinding() {
         return ActivityBinding.inflate(LayoutInflater.from(this));
     }
 
@@ -391,8 +390,8 @@ public class NewVideoActivity extends BaseActivity {
                     NewVideoActivity.this.hideLoading();
                     // The bitmap takes its size from the shared frame buffer, so the buffer must
                     // already hold the engine's output when this event arrives.
-                    Bitmap image = Bitmap.createBitmap(NewVideoActivity.this.appContext.frameBuffer.e(), NewVideoActivity.this.appContext.frameBuffer.c(), Bitmap.Config.ARGB_8888);
-                    Utils.b(image, NewVideoActivity.this.appContext.frameBuffer);
+                    Bitmap image = Bitmap.createBitmap(NewVideoActivity.this.appContext.frameBuffer.cols(), NewVideoActivity.this.appContext.frameBuffer.rows(), Bitmap.Config.ARGB_8888);
+                    Utils.matToBitmap(NewVideoActivity.this.appContext.frameBuffer, image);
                     NewVideoActivity.this.runOnUiThread(new ShowBitmapTask(this, 1, image));
                     NewVideoActivity.this.appContext.runOnBackground(new BitmapResultTask(this, image, jsonStr, 12));
                 } else if (type.equals("coverview")) {
@@ -405,8 +404,8 @@ public class NewVideoActivity extends BaseActivity {
                     String paraType = data[2];
                     if (coverViewStr.equals("1")) {
                         NewVideoActivity.this.coverShown = true;
-                        Bitmap coverViewBitmap = Bitmap.createBitmap(NewVideoActivity.this.appContext.frameBuffer.e(), NewVideoActivity.this.appContext.frameBuffer.c(), Bitmap.Config.ARGB_8888);
-                        Utils.b(coverViewBitmap, NewVideoActivity.this.appContext.frameBuffer);
+                        Bitmap coverViewBitmap = Bitmap.createBitmap(NewVideoActivity.this.appContext.frameBuffer.cols(), NewVideoActivity.this.appContext.frameBuffer.rows(), Bitmap.Config.ARGB_8888);
+                        Utils.matToBitmap(NewVideoActivity.this.appContext.frameBuffer, coverViewBitmap);
                         NewVideoActivity.this.activity.runOnUiThread(new CoverViewTask(this, coverViewBitmap, autoRtn, paraType));
                     } else {
                         NewVideoActivity.this.coverShown = false;
@@ -542,12 +541,12 @@ public class NewVideoActivity extends BaseActivity {
 
                         Mat targetMat = new Mat();
                         Mat overlayMat = new Mat();
-                        Utils.a(textBitmap, targetMat);
-                        Imgproc.a(targetMat, overlayMat);
-                        if (overlayMat.b()) {
+                        Utils.bitmapToMat(textBitmap, targetMat);
+                        Imgproc.cvtColor(targetMat, overlayMat, 3);
+                        if (overlayMat.empty()) {
                             Logger.logError("convertMat error");
                         } else {
-                            bitmaps.add(overlayMat.a);
+                            bitmaps.add(overlayMat.nativeObj);
                         }
                     }
                 } catch (Exception e) {

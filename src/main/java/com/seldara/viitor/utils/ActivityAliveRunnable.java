@@ -20,7 +20,7 @@ public final class ActivityAliveRunnable implements Runnable {
         // cleared meanwhile. userToken must be non-null.
         if (!activity.isFinishing()
                 && !activity.isDestroyed()
-                && !utils.userToken.isEmpty()) {
+                && !utils.userInfo.userToken.isEmpty()) {
             action.run();
         }
     }

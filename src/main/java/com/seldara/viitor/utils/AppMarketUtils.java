@@ -248,8 +248,8 @@ public class AppMarketUtils {
         String pkg = packageName != null && !packageName.isEmpty() ? packageName : context.getPackageName();
         String manufacturer = Build.MANUFACTURER;
         RTVTUtils utils = RTVTUtils.INSTANCE;
-        utils.isDomesticVersion();
-        boolean isDomestic = utils.isDomesticVersion();
+        utils.isChinaRegion();
+        boolean isDomestic = utils.isChinaRegion();
         // Domestic builds choose by manufacturer: Samsung devices go to the Samsung store, others
         // try the vendor market, then Google Play. Other builds choose by channel.
         if (isDomestic) {
@@ -264,7 +264,7 @@ public class AppMarketUtils {
 
             }
         } else {
-            String channel = utils.getChannel();
+            String channel = utils.channel;
             // Exact, case-sensitive match on the channel name.
             if (channel.equals("Samsung")) {
                 openSamsungStore(context, pkg);

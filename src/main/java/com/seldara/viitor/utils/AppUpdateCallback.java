@@ -1,5 +1,7 @@
 package com.seldara.viitor.utils;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.seldara.viitor.activity.BaseActivity;
 import app.dispatch3.TaskRunner;
 import app.dispatch3.TaskRunnableDispatcher;
@@ -13,11 +15,11 @@ public final class AppUpdateCallback implements y6.d_2 {
 
     public final p7.b_2 updateManager;
 
-    public final j.d_2 updateListener;
+    public final ActivityResultLauncher updateListener;
 
     public final MainThreadDispatcher dispatcher;
 
-    public AppUpdateCallback(boolean[] handledFlags, BaseActivity baseActivity, p7.b_2 appUpdateManager, j.d_2 launcher, MainThreadDispatcher mainThreadDispatcher) {
+    public AppUpdateCallback(boolean[] handledFlags, BaseActivity baseActivity, p7.b_2 appUpdateManager, ActivityResultLauncher launcher, MainThreadDispatcher mainThreadDispatcher) {
         handled = handledFlags;
         updateManager = appUpdateManager;
         updateListener = launcher;
@@ -28,7 +30,7 @@ public final class AppUpdateCallback implements y6.d_2 {
     public void onSuccess(Object obj) {
         int i;
         p7.b_2 appUpdateManager = updateManager;
-        j.d_2 launcher = updateListener;
+        ActivityResultLauncher launcher = updateListener;
         p7.a_2 appUpdateInfo = (p7.a_2) obj;
         boolean[] handledFlags = handled;
         // Once the shared handled flag is set, later results are ignored.

@@ -74,13 +74,13 @@ public final class AudioPlaybackRunnable implements Runnable {
                                 this.utils.playbackLock.wait();
                             }
                         } catch (Exception e2) {
-                            this.utils.logger.logEvent("playNextAudio_error", "playNextAudio", e2.getMessage());
+                            this.utils.logAgent.logEvent("playNextAudio_error", "playNextAudio", e2.getMessage());
                             e2.printStackTrace();
                         }
                     }
                 }
             default:
-                this.utils.showTip(RTVTUtils.getTopActivity(), this.utils.context.getString(2131953481), true);
+                this.utils.showToast(RTVTUtils.getTopActivity(), this.utils.appContext.getString(2131953481), true);
                 return;
         }
     }

@@ -24,15 +24,15 @@ public final class ComicDownloadCallback implements ResponseCallback {
     }
 
     @Override // com.seldara.viitor.frame.ResponseCallback
-    public final void onResult(net.DownloadResponse downloadResponse) {
+    public final void onResult(okhttp3.Response downloadResponse) {
         File file;
         BaseStruct.ComicTaskInfo comicTaskInfo;
         ComicShowResultActivity$ResultCallback callback;
         comicTaskInfo = taskInfo;
         // State becomes succeeded and picSaveName is set only when saveComicImage returns a file.
-        if (downloadResponse.success) {
+        if (downloadResponse.isSuccessful()) {
             try {
-                byte[] bytes = downloadResponse.body.bytes();
+                byte[] bytes = downloadResponse.body().bytes();
                 RTVTUtils rTVTUtils = this.utils;
                 long id = this.taskId;
                 String picName = comicTaskInfo.picName;
@@ -46,7 +46,7 @@ public final class ComicDownloadCallback implements ResponseCallback {
         } else {
             // A failed response is logged with its message and code but still reports true. Only
             // onError reports false.
-            this.utils.logger.sendLog("downloadComicResult_error", "comic", downloadResponse.message, downloadResponse.code);
+            this.utils.logAgent.sendLog("downloadComicResult_error", "comic", downloadResponse.message(), downloadResponse.code());
         }
         callback = resultCallback;
         callback.onFinished(true);

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
-import http.DownloadResponse;
+import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import app.sheets.TaskRunnable;
@@ -39,14 +39,14 @@ public final class ComicResultCallback implements JsonResponseListener {
     public void onSuccess(JSONObject resp) {
         int code = resp.optInt("code", -1);
         RTVTUtils r = utils;
-        r.logger.logResponse("getComicResult", "comic", resp, code);
+        r.logAgent.logResponse("getComicResult", "comic", resp, code);
         SaveCallback callback = listener;
         // A non-zero code stops here after logging, and the listener is not notified.
         if (code != 0) {
             return;
         }
 
-        BaseStruct.ComicTranslateInfo info = r.comicInfoMap.get(comicId);
+        BaseStruct.ComicTranslateInfo info = r.comicTranslateMap.get(comicId);
         // An unknown comicId drops the response silently.
         if (info == null) {
             return;
@@ -88,11 +88,11 @@ public final class ComicResultCallback implements JsonResponseListener {
                 }
 
                 @Override
-                public void onResult(DownloadResponse dlResp) {
-                    boolean success = dlResp.success;
+                public void onResult(Response dlResp) {
+                    boolean success = dlResp.isSuccessful();
                     if (success) {
                         try {
-                            byte[] temp = dlResp.body.bytes();
+                            byte[] temp = dlResp.body().bytes();
                             File downloadFile = utils.saveComicImage(info.saveId, temp, task.picName);
                             // A null file leaves the task state unchanged.
                             if (downloadFile != null) {
@@ -103,7 +103,7 @@ public final class ComicResultCallback implements JsonResponseListener {
                         }
                     } else {
                         task.comicTranslateState = BaseStruct.ComicTaskStatus.download_error;
-                        utils.logger.sendLog("downloadComicResult_error", "comic", dlResp.code, dlResp.message);
+                        utils.logAgent.sendLog("downloadComicResult_error", "comic", dlResp.code(), dlResp.message());
                     }
 
                     // Reached on success, on failure and after a caught IOException alike.
@@ -114,11 +114,11 @@ public final class ComicResultCallback implements JsonResponseListener {
 
         // Dispatched right after the downloads start, not after they finish; the latch carries the
         // wait.
-        r.dispatch(new TaskRunnable(o, 6, callback));
+        r.runInBackground(new TaskRunnable(o, 6, callback));
     }
 
     @Override
     public void onError2(int code, String e) {
-        utils.logger.sendLog("getComicResult", "comic", code, e);
+        utils.logAgent.sendLog("getComicResult", "comic", code, e);
     }
 }

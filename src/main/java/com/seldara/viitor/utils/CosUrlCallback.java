@@ -41,7 +41,7 @@ public final class CosUrlCallback implements JsonResponseListener {
         sb.append(code).append("-").append(message);
         // When the request fails, the user is told and the batch is still submitted, so the
         // listener gets a result.
-        tv.showMessage(RTVTUtils.getCurrentContext(), sb.toString(), true);
+        tv.showToast(RTVTUtils.getTopActivity(), sb.toString(), true);
 
         tv.logAgent.sendLog("get_cos_url_end", "comic", code, message);
         BaseStruct.ComicTranslateInfo info = this.info;
@@ -82,7 +82,7 @@ public final class CosUrlCallback implements JsonResponseListener {
         if (result.size() == 0) {
             RTVTUtils tv2 = this.owner;
 
-            tv2.showMessage(RTVTUtils.getCurrentContext(), "Please make sure the image and path are correct.", true);
+            tv2.showToast(RTVTUtils.getTopActivity(), "Please make sure the image and path are correct.", true);
             BaseStruct.ComicTranslateInfo info = this.info;
             ComicBatchSubmitter listener = this.listener;
             listener.submitBatch(info);

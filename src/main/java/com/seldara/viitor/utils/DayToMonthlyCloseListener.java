@@ -24,7 +24,7 @@ public final class DayToMonthlyCloseListener implements android.view.View.OnClic
     public final void onClick(android.view.View view) {
         // Tracking comes first, so the event is sent even if dismissDialog throws; dismissal goes
         // through DialogUtils with the owning activity.
-        owner.tracker.trackEvent("day_to_monthly_close", "payment", DialogUtils.buildParams(productId), 0);
+        owner.tracker.sendLog("day_to_monthly_close", "payment", DialogUtils.buildParams(productId), 0);
         DialogUtils.dismissDialog(activity, dialog);
     }
 }

@@ -33,7 +33,7 @@ public final class DayToMonthlyUpgradeListener implements android.view.View.OnCl
     public final void onClick(android.view.View view) {
         // Tracking and dismissal run before the install check, so the dialog closes even when
         // purchase cannot start.
-        owner.tracker.trackEvent("day_to_monthly_upgrade", "payment", DialogUtils.buildParams(productId), 0);
+        owner.tracker.sendLog("day_to_monthly_upgrade", "payment", DialogUtils.buildParams(productId), 0);
         DialogUtils.dismissDialog(activity, dialog);
 
         BaseStruct.ProductInfo productInfo = product;
@@ -48,7 +48,7 @@ public final class DayToMonthlyUpgradeListener implements android.view.View.OnCl
                     BaseStruct.BuyVipFrom.Day2Monthly.name(), map,
                     new LoginCallback(owner, activity));
         } else {
-            owner.utils.showToast(activity, "您还未安装微信客户端！", true);
+            owner.rtvtUtils.showToast(activity, "您还未安装微信客户端！", true);
         }
     }
 }

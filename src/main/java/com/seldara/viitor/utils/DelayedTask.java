@@ -2,9 +2,10 @@ package com.seldara.viitor.utils;
 
 import com.facebook.appevents.ml.ModelManager;
 import com.seldara.viitor.frame.LoginParams;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * taskType 0 posts LoginParams(8) through re.c_2. Every other value takes the default branch.
+ * taskType 0 posts LoginParams(8) through EventBus. Every other value takes the default branch.
  */
 public final class DelayedTask implements Runnable {
     public final int taskType;
@@ -17,7 +18,7 @@ public final class DelayedTask implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0:
-                re.c_2.b().e(new LoginParams(8));
+                EventBus.getDefault().post(new LoginParams(8));
                 break;
             default:
                 ModelManager.c();

@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                         listener.onSkip();
                     }
                 } else {
-                    DialogUtils dialogUtils = DialogUtils.instance;
+                    DialogUtils dialogUtils = DialogUtils.INSTANCE;
                     BaseStruct.PopupResponse response = utils.popupResponse;
                     BaseStruct.Popup popup;
                     String strategyId;
@@ -62,7 +62,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Title and content come from dialogUtils.utils.popupResponse, which can
                     // differ from utils.popupResponse read above.
-                    BaseStruct.PopupResponse currentResponse = dialogUtils.utils.popupResponse;
+                    BaseStruct.PopupResponse currentResponse = dialogUtils.rtvtUtils.popupResponse;
                     BaseStruct.Popup currentPopup;
                     String content;
                     String title;

@@ -6,7 +6,8 @@ import android.graphics.Point;
 import android.view.View;
 import android.view.WindowManager;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class DisplayUtils {
 
@@ -33,10 +34,9 @@ public final class DisplayUtils {
         // A context that is not an Activity always gets the 24dp fallback.
         if (context instanceof Activity) {
             View rootDecor = ((Activity) context).getWindow().getDecorView();
-            WeakHashMap<View, O1.X_2> animatorMap = O1.M_2.a;
-            O1.n0_2 rootInsets = O1.M_2.e_2.a(rootDecor);
+            WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(rootDecor);
             if (rootInsets != null) {
-                int topPadding = rootInsets.a.g(1).b;
+                int topPadding = rootInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
                 // Only a positive inset is used. An inset of 0 falls through to the fallback.
                 if (topPadding > 0) return topPadding;
             }

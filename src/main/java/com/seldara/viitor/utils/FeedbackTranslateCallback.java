@@ -7,6 +7,11 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 
 import app.dispatch3.ActionTask;
@@ -16,7 +21,7 @@ import app.runnables.DispatchRunnable;
  * Callback for the feedback translate request. A network failure is retried; other failures are
  * logged and reported.
  */
-public final class FeedbackTranslateCallback implements http.Callback2 {
+public final class FeedbackTranslateCallback implements Callback {
     public final RTVTUtils utils;
     public final int retryCount;
     public final HashMap body;
@@ -28,7 +33,7 @@ public final class FeedbackTranslateCallback implements http.Callback2 {
     }
 
     @Override
-    public final void onFailure(http.Call call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Objects.toString(e);
         int nextRetry = this.retryCount + 1;
         RTVTUtils rtvt = this.utils;
@@ -39,24 +44,24 @@ public final class FeedbackTranslateCallback implements http.Callback2 {
             rtvt.requestFeedbackTranslate(this.body, nextRetry);
         } else {
             // 999 marks a failure with no HTTP status.
-            rtvt.reporter.logRequestError("requestFeedbackTranslateError", "translation_feedback", "https://feedback-api.example/service/translationfeedback", 999, "", e);
+            rtvt.logAgent.logRequestError("requestFeedbackTranslateError", "translation_feedback", "https://feedback-api.example/service/translationfeedback", 999, "", e);
             RTVTUtils.notifyFeedbackFailed(rtvt);
         }
     }
 
     @Override
-    public final void onResponse(http.DownloadResponse response) {
+    public final void onResponse(Call call, Response response) {
         RTVTUtils rtvt = this.utils;
-        int code = response.code;
+        int code = response.code();
         try {
             String responseBody = "";
-            http.ResponseBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
                 responseBody = body.string();
             }
             // The body is read first, so the failure log carries the server text.
-            if (!response.successful) {
-                rtvt.reporter.sendLog("requestFeedbackTranslateError", "translation_feedback", code, responseBody);
+            if (!response.isSuccessful()) {
+                rtvt.logAgent.sendLog("requestFeedbackTranslateError", "translation_feedback", code, responseBody);
                 RTVTUtils.notifyFeedbackFailed(rtvt);
                 return;
             }
@@ -72,7 +77,7 @@ public final class FeedbackTranslateCallback implements http.Callback2 {
                     // calling thread.
                     new Handler(Looper.getMainLooper()).post(new DispatchRunnable(7, this));
                 } else {
-                    rtvt.reporter.sendLog("requestFeedbackTranslateError", "translation_feedback", resCode, msg);
+                    rtvt.logAgent.sendLog("requestFeedbackTranslateError", "translation_feedback", resCode, msg);
                     RTVTUtils.notifyFeedbackFailed(rtvt);
                 }
             } else {
@@ -80,7 +85,7 @@ public final class FeedbackTranslateCallback implements http.Callback2 {
             }
         } catch (Exception e) {
             e.getMessage();
-            rtvt.reporter.sendLog("requestFeedbackTranslateError", "translation_feedback", 999, String.valueOf(e.getMessage()));
+            rtvt.logAgent.sendLog("requestFeedbackTranslateError", "translation_feedback", 999, String.valueOf(e.getMessage()));
             RTVTUtils.notifyFeedbackFailed(rtvt);
         }
     }

@@ -20,8 +20,8 @@ public final class FloatingGlossaryCallback implements JsonCallback {
         if (utils.floatingGlossaryItems != null) {
             utils.floatingGlossaryItems.size();
         }
-        if (utils.glossaryTerms != null) {
-            utils.glossaryTerms.size();
+        if (utils.glossaryCategories != null) {
+            utils.glossaryCategories.size();
         }
     }
 

@@ -30,7 +30,7 @@ public final class FolderDeleteTask implements Runnable {
         BaseStruct.AudioFrom from = this.audioFrom;
         // The ids the store returns are passed on unchanged to onFolderItemsRemoved.
         ArrayList deletedIds = store.deleteFolder(from, id);
-        RTVTUtils.INSTANCE.onFolderItemsRemoved(deletedIds, from);
+        RTVTUtils.INSTANCE.deleteRecords(deletedIds, from);
         this.onDone.run();
         this.listener.onComplete();
     }

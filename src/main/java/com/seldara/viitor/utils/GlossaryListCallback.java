@@ -37,8 +37,8 @@ public final class GlossaryListCallback implements JsonCallback {
                 // null list is counted as 0.
                 RTVTUtils.parseFloatingGlossary(this.utils, dataObj);
                 LogAgentUtils logAgentUtils = this.utils.logAgent;
-                String name = this.utils.floatingMode.name();
-                String logParams = RTVTUtils.buildLogParams("glossaryCount", Integer.valueOf(this.utils.floatingGlossaryItems == null ? 0 : this.utils.floatingGlossaryItems.size()), "summaryTypeCount", Integer.valueOf(this.utils.summaryTypes == null ? 0 : this.utils.summaryTypes.size()));
+                String name = this.utils.audioFrom.name();
+                java.util.HashMap<String, Object> logParams = RTVTUtils.mapOf("glossaryCount", Integer.valueOf(this.utils.floatingGlossaryItems == null ? 0 : this.utils.floatingGlossaryItems.size()), "summaryTypeCount", Integer.valueOf(this.utils.summaryTypes == null ? 0 : this.utils.summaryTypes.size()));
                 logAgentUtils.sendLog("requestFloatingGlossaryList", name, logParams, 0);
                 this.callback.onSuccess(response);
                 return;

@@ -72,7 +72,7 @@ public final class GlossaryPresenter {
             result.add(BaseStruct.FloatingGlossaryItem.createDefaultGeneral());
         }
 
-        List<BaseStruct.FloatingGlossaryItem> allItems = this.utils.glossaryItems;
+        List<BaseStruct.FloatingGlossaryItem> allItems = this.utils.floatingGlossaryItems;
         if (allItems == null) {
             allItems = new ArrayList<BaseStruct.FloatingGlossaryItem>();
         }
@@ -286,7 +286,7 @@ public final class GlossaryPresenter {
             divider.setVisibility(View.GONE);
         }
 
-        Dialog dialog = DialogUtils.showBottomSheet(
+        Dialog dialog = DialogUtils.showBottomDialog(
                 act, sheetView, 2132017508, Color.parseColor("#F8F9FB"));
 
         // The holder needs the dialog, so it can only be built after the sheet is shown.

@@ -7,11 +7,11 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import Yd.B_2;
-import Yd.d_2;
-import Yd.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public final class JsonResponseCallback implements e_2 {
+public final class JsonResponseCallback implements Callback {
     public final JsonCallback callback;
 
     public JsonResponseCallback(JsonCallback jsonCallback) {
@@ -19,7 +19,7 @@ public final class JsonResponseCallback implements e_2 {
     }
 
     @Override
-    public final void i(d_2 call, IOException iOException) {
+    public final void onFailure(Call call, IOException iOException) {
         Objects.toString(iOException);
         // Concatenating with an empty string gives the exception's string form, so the message is
         // never null.
@@ -27,12 +27,12 @@ public final class JsonResponseCallback implements e_2 {
     }
 
     @Override
-    public final void l(B_2 response) {
+    public final void onResponse(Call call, Response response) {
         JsonCallback jsonCallback = this.callback;
-        if (response.p) {
+        if (response.isSuccessful()) {
             JSONObject object;
             try {
-                String string = response.g.string();
+                String string = response.body().string();
                 // An empty body becomes an empty JSONObject instead of a parse error.
                 object = string.isEmpty() ? new JSONObject() : new JSONObject(string);
             } catch (Exception e) {
@@ -43,8 +43,8 @@ public final class JsonResponseCallback implements e_2 {
             }
             jsonCallback.onSuccess(object);
         } else {
-            // Non-success responses pass response.d with an empty message.
-            jsonCallback.onError(response.d, "");
+            // Non-success responses pass the HTTP code with an empty message.
+            jsonCallback.onError(response.code(), "");
         }
     }
 }

@@ -18,6 +18,6 @@ public final class LanguageNameAdderA implements BiConsumer<String, BaseStruct.L
     @Override
     public void accept(String code, BaseStruct.LangInfo info) {
         RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
-        utils.firstLanguageNames.add(new BaseStruct.LanguageNameShow(info.Name, code, info.Weight));
+        utils.sourceLanguages.add(new BaseStruct.LanguageNameShow(info.Name, code, info.Weight));
     }
 }

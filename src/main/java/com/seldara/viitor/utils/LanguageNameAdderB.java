@@ -18,6 +18,6 @@ public final class LanguageNameAdderB implements BiConsumer<String, BaseStruct.L
     @Override
     public void accept(String code, BaseStruct.LangInfo info) {
         RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
-        utils.secondLanguageNames.add(new BaseStruct.LanguageNameShow(info.Name, code, info.Weight));
+        utils.targetLanguages.add(new BaseStruct.LanguageNameShow(info.Name, code, info.Weight));
     }
 }

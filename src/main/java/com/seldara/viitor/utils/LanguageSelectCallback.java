@@ -34,7 +34,7 @@ public final class LanguageSelectCallback implements LanguageSelectAdapter.OnIte
         // it but skips the log and the callback.
         this.dialog.dismiss();
         BaseStruct.NameValue targetLanguage = this.targetLanguage;
-        LogAgentUtils logAgentUtils = rtvtUtils.logAgentUtils;
+        LogAgentUtils logAgentUtils = rtvtUtils.logAgent;
         BaseStruct.NameValue sourceLanguage = this.sourceLanguage;
         if (this.inputMode) {
             if (languageOption.language.codeValue.equals(sourceLanguage.codeValue)) {
@@ -51,7 +51,7 @@ public final class LanguageSelectCallback implements LanguageSelectAdapter.OnIte
                 sourceLanguage.copy(languageOption.language);
             }
             String scene = rtvtUtils.audioFrom.name();
-            RTVTUtils.getCurrentActivity();
+            RTVTUtils.getTopActivity();
             // In input mode the target may be null; it is then logged as an empty string.
             Object[] params = {"src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage == null ? "" : targetLanguage.codeValue};
             logAgentUtils.sendLog("change_input_language", scene, BaseActivity.buildParams(params));
@@ -69,7 +69,7 @@ public final class LanguageSelectCallback implements LanguageSelectAdapter.OnIte
                 targetLanguage.copy(languageOption.language);
             }
             String scene = rtvtUtils.audioFrom.name();
-            RTVTUtils.getCurrentActivity();
+            RTVTUtils.getTopActivity();
             Object[] params = {"src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage.codeValue};
             logAgentUtils.sendLog("change_output_language", scene, BaseActivity.buildParams(params));
         }

@@ -33,7 +33,7 @@ public final class LanguageSwitchCallback implements LanguageSelectAdapter.OnIte
         // log and no callback.
         this.dialog.dismiss();
         BaseStruct.NameValue targetLanguage = this.targetLanguage;
-        LogAgentUtils logAgentUtils = rtvtUtils.logAgentUtils;
+        LogAgentUtils logAgentUtils = rtvtUtils.logAgent;
         BaseStruct.NameValue sourceLanguage = this.sourceLanguage;
         if (this.inputMode) {
             if (languageOption.language.codeValue.equals(sourceLanguage.codeValue)) {
@@ -51,7 +51,7 @@ public final class LanguageSwitchCallback implements LanguageSelectAdapter.OnIte
             }
             // A null target in input mode is logged as an empty string.
             logAgentUtils.sendLog("change_input_language", BaseStruct.AudioFrom.FloatSub.name(),
-                    RTVTUtils.buildLogParams("src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage == null ? "" : targetLanguage.codeValue));
+                    RTVTUtils.mapOf("src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage == null ? "" : targetLanguage.codeValue));
         } else {
             // Output mode dereferences the target without a null check, so it must be set here.
             if (languageOption.language.codeValue.equals(targetLanguage.codeValue)) {
@@ -66,7 +66,7 @@ public final class LanguageSwitchCallback implements LanguageSelectAdapter.OnIte
                 targetLanguage.copy(languageOption.language);
             }
             logAgentUtils.sendLog("change_output_language", BaseStruct.AudioFrom.FloatSub.name(),
-                    RTVTUtils.buildLogParams("src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage.codeValue));
+                    RTVTUtils.mapOf("src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage.codeValue));
         }
         // Reached only when the pair actually changed.
         this.callback.onSelect(languageOption);

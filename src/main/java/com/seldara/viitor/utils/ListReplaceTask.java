@@ -3,6 +3,7 @@ package com.seldara.viitor.utils;
 import com.seldara.viitor.frame.LoginParams;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ListReplaceTask implements Runnable {
     public final RecordListHolder target;
@@ -29,6 +30,6 @@ public final class ListReplaceTask implements Runnable {
             tv.recordsLoaded = loaded;
         }
         // The event is posted only after the lock is released.
-        re.c_2.b().e(new LoginParams(14));
+        EventBus.getDefault().post(new LoginParams(14));
     }
 }

@@ -23,6 +23,15 @@ import java.util.concurrent.atomic.AtomicLong;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +46,7 @@ public enum LogAgentUtils {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Context appContext;
     public final EventPublisher eventStore;
-    public final Yd.v_2 httpClient;
+    public final OkHttpClient httpClient;
     public final AtomicLong requestCount = new AtomicLong(0);
     public String deviceBrand = "";
 
@@ -46,14 +55,30 @@ public enum LogAgentUtils {
         this.appContext = MyApplication.getAppContext();
         this.eventStore = EventPublisher.INSTANCE;
         // All four builder settings use the same 15-second limit.
-        Yd.v_2.a_2 builder = new Yd.v_2().a();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         long timeout = 15;
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.b(timeout, timeUnit);
-        builder.c(timeout, timeUnit);
-        builder.d(timeout, timeUnit);
-        builder.a(timeout, timeUnit);
-        this.httpClient = new Yd.v_2(builder);
+        builder.connectTimeout(timeout, timeUnit);
+        builder.readTimeout(timeout, timeUnit);
+        builder.writeTimeout(timeout, timeUnit);
+        builder.callTimeout(timeout, timeUnit);
+        this.httpClient = localServer(builder).build();
+    }
+
+    /**
+     * The app's clients are built through this. With the system property viitor.server set (e.g.
+     * http://127.0.0.1:8080), every request goes to that server instead; path and query stay.
+     */
+    public static OkHttpClient.Builder localServer(OkHttpClient.Builder builder) {
+        String server = System.getProperty("viitor.server");
+        if (server != null) {
+            HttpUrl target = HttpUrl.get(server);
+            builder.addInterceptor(chain -> {
+                HttpUrl url = chain.request().url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
+            });
+        }
+        return builder;
     }
 
     public void sendLog(String eventName, String eventScene, Map map) {
@@ -80,7 +105,7 @@ public enum LogAgentUtils {
 
     public final void reportNetworkError(String eventName, String eventScene, String url, int code, String reason, IOException e) {
         // Runs on the RTVTUtils task runner, not on this class's executor.
-        RTVTUtils.INSTANCE.runTask(new ErrorEventLogger(this, eventName, eventScene, url, code, reason, e));
+        RTVTUtils.INSTANCE.runInBackground(new ErrorEventLogger(this, eventName, eventScene, url, code, reason, e));
     }
 
     public final void logDebug(String eventName) {
@@ -250,8 +275,8 @@ public enum LogAgentUtils {
         hashMap.put("url", baseUrl);
         RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
         // IP and VPN status are read from RTVTUtils when the JSON is built.
-        hashMap.put("ip", rtvtUtils.getIpAddress());
-        hashMap.put("vpn", rtvtUtils.getVpnStatus());
+        hashMap.put("ip", rtvtUtils.getIp());
+        hashMap.put("vpn", rtvtUtils.isVpn());
         return new JSONObject(hashMap);
     }
 
@@ -294,10 +319,10 @@ public enum LogAgentUtils {
      * Sleeps 2 seconds on the calling thread, then resends the same request with LogRetryCallback.
      * An interrupt is swallowed, and then nothing is resent.
      */
-    public static void retryRequest(int retryCount, long startTime, Yd.x_2 originalRequest, LogAgentUtils logAgent, String requestBody) {
+    public static void retryRequest(int retryCount, long startTime, Request originalRequest, LogAgentUtils logAgent, String requestBody) {
         try {
             Thread.sleep(2000);
-            new ce.j_2(logAgent.httpClient, originalRequest).e(new LogRetryCallback(retryCount, startTime, originalRequest, logAgent, requestBody));
+            logAgent.httpClient.newCall(originalRequest).enqueue(new LogRetryCallback(retryCount, startTime, originalRequest, logAgent, requestBody));
         } catch (InterruptedException e) {
         }
     }
@@ -331,26 +356,26 @@ public enum LogAgentUtils {
         // JSONObject.toString escapes "/" as "\/". This undoes that so URLs in the body read as
         // written.
         String body = jsonPayload.toString().replace("\\/", "/");
-        Yd.z_2 create = Yd.A_2.c(Yd.u_2.a_2.b("application/json"), body);
-        Yd.x_2.a_2 requestBuilder = new Yd.x_2.a_2();
-        requestBuilder.e(baseUrl);
-        requestBuilder.d(create);
-        Yd.x_2 request = new Yd.x_2(requestBuilder);
-        new ce.j_2(this.httpClient, request).e(new Yd.e_2() {
+        RequestBody create = RequestBody.create(MediaType.parse("application/json"), body);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(baseUrl);
+        requestBuilder.post(create);
+        Request request = requestBuilder.build();
+        this.httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void l(Yd.B_2 o) {
-                if (!o.p) {
+            public void onResponse(Call call, Response o) {
+                if (!o.isSuccessful()) {
                     try {
-                        o.g.string();
+                        o.body().string();
                     } catch (IOException e) {
                     }
-                    // Every response with o.p false starts a retry, with the count at 0.
+                    // Every unsuccessful response starts a retry, with the count at 0.
                     LogAgentUtils.retryRequest(0, screenshotStartNanos, request, LogAgentUtils.this, body);
                 }
             }
 
             @Override
-            public void i(Yd.d_2 call, IOException iOException) {
+            public void onFailure(Call call, IOException iOException) {
                 iOException.getMessage();
                 // Transport failures start the same delayed retry.
                 LogAgentUtils.retryRequest(0, screenshotStartNanos, request, LogAgentUtils.this, body);
@@ -360,7 +385,7 @@ public enum LogAgentUtils {
 
     public final void reportRequestFailure(int httpStatusCode, BaseStruct.LoginType loginType, BaseStruct.LoginRequestType requestType, String responseBody, int code, String message, IOException e, int totalBytes) {
         // Runs on the RTVTUtils task runner, not on this class's executor.
-        RTVTUtils.INSTANCE.runTask(new LoginEventLogger(this, code, requestType, httpStatusCode, responseBody, message, e, totalBytes, loginType));
+        RTVTUtils.INSTANCE.runInBackground(new LoginEventLogger(this, code, requestType, httpStatusCode, responseBody, message, e, totalBytes, loginType));
     }
 
     public final void reportLogin(BaseStruct.LoginType loginType) {

@@ -2,6 +2,11 @@ package com.seldara.viitor.utils;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import app.tasks.NetworkCheckTask;
 import app.tasks.UiCallbackTask;
 
@@ -9,15 +14,15 @@ import app.tasks.UiCallbackTask;
  * Callback for one log upload attempt. Each retry passes attempt + 1, so from 0 the calls go 0, 1,
  * 2 and then stop retrying.
  */
-public final class LogRetryCallback implements Yd.e_2 {
+public final class LogRetryCallback implements Callback {
 
     public final LogAgentUtils logger;
     public final long startTime;
     public final String requestTag;
     public final int attempt;
-    public final Yd.x_2 request;
+    public final Request request;
 
-    public LogRetryCallback(int attempt, long timestamp, Yd.x_2 request, LogAgentUtils logger, String tag) {
+    public LogRetryCallback(int attempt, long timestamp, Request request, LogAgentUtils logger, String tag) {
         this.logger = logger;
         this.startTime = timestamp;
         this.requestTag = tag;
@@ -26,14 +31,14 @@ public final class LogRetryCallback implements Yd.e_2 {
     }
 
     @Override
-    public final void i(Yd.d_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.getMessage();
         String requestTag = this.requestTag;
 
         int attempt = this.attempt;
         // Retry until two retries have been made, then hand off.
         if (attempt < 2) {
-            Yd.x_2 r1 = this.request;
+            Request r1 = this.request;
             LogAgentUtils.retryRequest(attempt + 1, this.startTime, r1, this.logger, requestTag);
         } else {
 
@@ -48,19 +53,19 @@ public final class LogRetryCallback implements Yd.e_2 {
     }
 
     @Override
-    public final void l(Yd.B_2 response) {
+    public final void onResponse(Call call, Response response) {
         // Only unsuccessful responses are handled; a successful one needs no action.
-        if (!response.p) {
+        if (!response.isSuccessful()) {
             LogAgentUtils logger = this.logger;
 
             try {
                 // The body is read and discarded, and read errors are ignored.
-                String string = response.g.string();
+                String string = response.body().string();
             } catch (IOException e) {
             }
 
-            Yd.x_2 pendingRequest = this.request;
-            String url = pendingRequest.a.h;
+            Request pendingRequest = this.request;
+            String url = pendingRequest.url().toString();
             String requestTag = this.requestTag;
 
 
@@ -70,7 +75,7 @@ public final class LogRetryCallback implements Yd.e_2 {
 
                 int next = attempt + 1;
                 long startTime = this.startTime;
-                Yd.x_2 request = this.request;
+                Request request = this.request;
                 LogAgentUtils.retryRequest(next, startTime, request, this.logger, requestTag);
             } else {
                 // HTTP failures past the limit hand off a UiCallbackTask instead of a network

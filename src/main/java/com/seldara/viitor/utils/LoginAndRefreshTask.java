@@ -36,7 +36,7 @@ public final class LoginAndRefreshTask implements Runnable {
             progressCallback.onError(995, "RTVT client init failed");
             return;
         }
-        rTVTUtils.logAgentUtils.logDebugScene("NotAuth_start_login_rtvt", this.source);
+        rTVTUtils.logAgent.logDebugScene("NotAuth_start_login_rtvt", this.source);
         rTVTUtils.rtvtClient.t(rTVTUtils.loginInfo.getLoginTokenTs, new LoginRetryListener(this.audioFrom, progressCallback, rTVTUtils, this.source, this.language, this.textA, this.textB), rTVTUtils.loginInfo.loginToken, rTVTUtils.sessionKey, rTVTUtils.getSessionId(), rTVTUtils.appId);
     }
 }

@@ -30,6 +30,6 @@ public final class LoginCallback implements MapCallback {
     public final void onError(int errorCode, String errorMsg) {
         // Shown as "code-message". For example, 401 and "expired" give "401-expired". No finishing
         // check is made on this path.
-        owner.utils.showMessage(activity, errorCode + "-" + errorMsg, true);
+        owner.rtvtUtils.showMessage(activity, errorCode + "-" + errorMsg, true);
     }
 }

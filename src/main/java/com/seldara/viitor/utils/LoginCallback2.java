@@ -83,9 +83,9 @@ public final class LoginCallback2 implements ErrorJsonCallback {
         // answer arrives.
         String loginToken = rtvtUtils.loginInfo.loginToken;
         long loginTokenTs = rtvtUtils.loginInfo.getLoginTokenTs;
-        String uid = rtvtUtils.rtvtUid;
+        String uid = rtvtUtils.userInfo.rtvtUid;
         String deviceId = rtvtUtils.getDeviceId();
-        String language = rtvtUtils.language;
+        String language = rtvtUtils.displayLanguage;
         // A failed login here only reports and logs. Unlike RtvtLoginCallback, no token refresh or
         // second login is attempted.
         p_2 authCallback = new p_2() {
@@ -101,7 +101,7 @@ public final class LoginCallback2 implements ErrorJsonCallback {
                 hashMap.put("code", Integer.valueOf(answer.b));
                 hashMap.put("result", (String) answer.c);
                 hashMap.put("ip", rtvtUtils.getIp());
-                hashMap.put("vpn", rtvtUtils.getVpn());
+                hashMap.put("vpn", rtvtUtils.isVpn());
                 // rtvtClient is read again when the answer arrives, rather than using the session
                 // captured above.
                 hashMap.put("serverIp", rtvtUtils.rtvtClient.r());

@@ -29,6 +29,6 @@ public final class LoginCallbackTask implements Runnable {
         // The overlay callback runs before the message is shown. If it throws, the message is
         // skipped.
         listener.run();
-        task.outer.showMessage(activity, msg, true);
+        task.outer.showToast(activity, msg, true);
     }
 }

@@ -5,15 +5,15 @@ import com.seldara.viitor.frame.ErrorJsonCallback;
 
 import java.io.IOException;
 
-import http.Call;
-import http.Callback2;
-import http.DownloadResponse;
-import http.HttpRequest;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
 /** 处理账号 API 请求的响应 */
-public final class LoginResponseCallback implements Callback2 {
+public final class LoginResponseCallback implements Callback {
     /**  业务回调 */
     public final ErrorJsonCallback callback;
     public final RTVTUtils utils;
@@ -21,12 +21,12 @@ public final class LoginResponseCallback implements Callback2 {
     public final BaseStruct.LoginType loginType;
     public final String requestUrl;
 
-    public LoginResponseCallback(RTVTUtils utils, HttpRequest call, ErrorJsonCallback callback, BaseStruct.LoginType loginType) {
+    public LoginResponseCallback(RTVTUtils utils, Request call, ErrorJsonCallback callback, BaseStruct.LoginType loginType) {
         this.utils = utils;
         this.callback = callback;
         this.loginType = loginType;
         // The URL is captured now so failure reports can include it.
-        this.requestUrl = call.url.urlString;
+        this.requestUrl = call.url().toString();
     }
 
     @Override
@@ -34,25 +34,25 @@ public final class LoginResponseCallback implements Callback2 {
         // Network failure: callback gets an empty message, and the report uses code 999.
         RTVTUtils.notifyError(utils, callback, "");
         // This class always passes 1 as the last report argument. RedirectDnsCallback passes 0.
-        utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, 999, "", e, 1);
+        utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, 999, "", e, 1);
     }
 
     @Override
-    public final void onResponse(DownloadResponse downloadResponse) {
-        if (downloadResponse.successful) {
+    public final void onResponse(Call call, Response downloadResponse) {
+        if (downloadResponse.isSuccessful()) {
             JSONObject json;
             try {
-                String string = downloadResponse.body.string();
+                String string = downloadResponse.body().string();
                 // An empty body is reported with code 995 and passed to onError.
                 if (string.isEmpty()) {
-                    utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, 995, "responseBody is empty", null, 1);
+                    utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, 995, "responseBody is empty", null, 1);
                     callback.onError("responseBody is empty");
                     return;
                 }
                 json = new JSONObject(string);
             } catch (Exception e2) {
                 // A body that cannot be read or parsed is reported with code 995.
-                utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, 995, e2.getMessage(), null, 1);
+                utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, 995, e2.getMessage(), null, 1);
                 return;
             }
             // Status 0 is success. A missing status becomes -1 and is reported as an error code
@@ -64,13 +64,13 @@ public final class LoginResponseCallback implements Callback2 {
             }
             String message = RTVTUtils.statusMessage(utils, loginType, optInt);
             RTVTUtils.notifyError(utils, callback, message);
-            utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, optInt, message, null, 1);
+            utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, optInt, message, null, 1);
         } else {
             // HTTP failure: callback gets an empty message, and the report carries the HTTP code.
             String message = "";
-            int i = downloadResponse.code;
+            int i = downloadResponse.code();
             RTVTUtils.notifyError(utils, callback, message);
-            utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, i, message, null, 1);
+            utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, i, message, null, 1);
         }
     }
 }

@@ -46,8 +46,8 @@ public final class LoginRetryListener implements p_2 {
         HashMap map = new HashMap<>();
         map.put("code", result.code);
         map.put("result", (String) result.result);
-        map.put("ip", utils.getClientIp());
-        map.put("vpn", utils.isVpnActive());
+        map.put("ip", utils.getIp());
+        map.put("vpn", utils.isVpn());
         map.put("serverIp", utils.serverInfo.getServerIp());
         utils.logAgent.sendLog("LoginRTVT", logTag, map, result.code);
 

@@ -23,18 +23,18 @@ public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
         if (player != null) {
             player.reset();
         }
-        if (r.retryPending.get()) {
+        if (r.playing.get()) {
             // The flag is cleared before notify, so the woken thread sees no pending retry.
-            r.retryPending.set(false);
+            r.playing.set(false);
             @SuppressWarnings("SynchronizationOnLocalVariableOrMethodParameter")
-            Object lock = r.retryLock;
+            Object lock = r.lock;
             synchronized (lock) {
                 lock.notify();
             }
-            r.resetState();
+            r.stopPlayback();
             TimeListener timeListener = r.timeListener;
             if (timeListener != null) {
-                timeListener.onTimeUpdate(r.playbackTime);
+                timeListener.onTimeUpdate(r.playbackPosition);
             }
         } else {
             @SuppressWarnings("SynchronizationOnLocalVariableOrMethodParameter")

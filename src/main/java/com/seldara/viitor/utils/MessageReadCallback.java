@@ -30,9 +30,9 @@ public final class MessageReadCallback implements JsonResponseListener {
                     // The caller is notified before the success log is sent. A non-zero code is
                     // only logged.
                     this.callback.onSuccess();
-                    this.utils.logAgent.sendLog("message_read_success", "messages", RTVTUtils.buildLogParams("messageNos", this.messageNos), code);
+                    this.utils.logAgent.sendLog("message_read_success", "messages", RTVTUtils.mapOf("messageNos", this.messageNos), code);
                 } else {
-                    this.utils.logAgent.sendLog("message_read_failed", "messages", RTVTUtils.buildLogParams("messageNos", this.messageNos, "code", Integer.valueOf(code), "result", response.optString("msg")), code);
+                    this.utils.logAgent.sendLog("message_read_failed", "messages", RTVTUtils.mapOf("messageNos", this.messageNos, "code", Integer.valueOf(code), "result", response.optString("msg")), code);
                 }
             } catch (Exception e) {
                 e.getMessage();
@@ -49,6 +49,6 @@ public final class MessageReadCallback implements JsonResponseListener {
      */
     @Override
     public final void onError(int errorCode, String errorMessage) {
-        this.utils.logAgent.sendLog("message_read_failed", "messages", RTVTUtils.buildLogParams("messageNos", this.messageNos, "code", Integer.valueOf(errorCode), "result", errorMessage), errorCode);
+        this.utils.logAgent.sendLog("message_read_failed", "messages", RTVTUtils.mapOf("messageNos", this.messageNos, "code", Integer.valueOf(errorCode), "result", errorMessage), errorCode);
     }
 }

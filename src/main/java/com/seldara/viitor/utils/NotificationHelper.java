@@ -6,6 +6,8 @@ import android.app.Service;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import bubbles.ChannelBubbles;
 import app.payment.widget.NotificationChannelUtils;
 import lockscreen.ChannelVisibility;
@@ -50,22 +52,22 @@ public final class NotificationHelper {
     /**
      * 统一构建 前台通知
      */
-    public static D1.o_2 buildForegroundNotification(Service context, String channelId) {
+    public static NotificationCompat.Builder buildForegroundNotification(Service context, String channelId) {
         Context applicationContext = context.getApplicationContext();
-        D1.o_2 notification = new D1.o_2(applicationContext, channelId);
-        notification.s.icon = 2131231454;
-        notification.n = applicationContext.getColor(2131100832);
-        notification.d(2, true);
-        notification.d(8, true);
-        notification.d(16, false);
-        notification.t = true;
-        notification.k = true;
-        notification.l = "service";
-        notification.h = -1;
-        notification.o = 1;
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(applicationContext, channelId);
+        notification.setSmallIcon(2131231454);
+        notification.setColor(applicationContext.getColor(2131100832));
+        notification.setOngoing(true);
+        notification.setOnlyAlertOnce(true);
+        notification.setAutoCancel(false);
+        notification.setSilent(true);
+        notification.setLocalOnly(true);
+        notification.setCategory("service");
+        notification.setPriority(-1);
+        notification.setVisibility(1);
         // This field is set only from API 31.
         if (android.os.Build.VERSION.SDK_INT >= 31) {
-            notification.q = 1;
+            notification.setForegroundServiceBehavior(1);
         }
         return notification;
     }

@@ -8,12 +8,11 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import http.Call;
-import http.Callback2;
-import http.DownloadResponse;
-import http.HttpClient;
-import http.HttpRequest;
-import httpcall.ClientCall;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,17 +21,17 @@ import org.json.JSONObject;
  * Callback for the first account API attempt. On network failure it retries through the redirect
  * client, resolving the host over DNS over HTTPS first when no such client exists.
  */
-public final class RedirectDnsCallback implements Callback2 {
+public final class RedirectDnsCallback implements Callback {
 
     /**  业务回调 */
     public final ErrorJsonCallback callback;
     /**  登录类型 */
     public final BaseStruct.LoginType loginType;
-    public final HttpRequest call;
+    public final Request call;
     public final String tag;
     public final RTVTUtils utils;
 
-    public RedirectDnsCallback(RTVTUtils utils, HttpRequest call, BaseStruct.LoginType loginType, ErrorJsonCallback callback, String tag) {
+    public RedirectDnsCallback(RTVTUtils utils, Request call, BaseStruct.LoginType loginType, ErrorJsonCallback callback, String tag) {
         this.utils = utils;
         this.call = call;
         this.loginType = loginType;
@@ -43,11 +42,17 @@ public final class RedirectDnsCallback implements Callback2 {
     @Override
     public final void onFailure(Call call1, IOException e) {
         e.printStackTrace();
+        // With viitor.server set all requests go to that server: the failure is reported as is,
+        // with no redirect client and no DNS over HTTPS lookup.
+        if (System.getProperty("viitor.server") != null) {
+            new LoginResponseCallback(utils, call, callback, loginType).onFailure(call1, e);
+            return;
+        }
         // An existing redirect client is reused, and no lookup is made.
-        HttpClient redirectClient = utils.redirectHttpClient;
+        OkHttpClient redirectClient = utils.redirectHttpClient;
         // 将失败的请求在重定向的客户端重试
         if (redirectClient != null) {
-            ClientCall clientCall = new ClientCall(redirectClient, call);
+            Call clientCall = redirectClient.newCall(call);
             ErrorJsonCallback errorJsonCallback = callback;
             // The retry is handled by LoginResponseCallback, which reports with the request's own
             // URL.
@@ -56,22 +61,22 @@ public final class RedirectDnsCallback implements Callback2 {
         }
         // DNS over HTTPS JSON query to a fixed resolver. Any failure from here on ends the request
         // with an empty error message.
-        utils.httpGet("https://223.5.5.5/resolve?name=api.example", new Callback2() {
+        utils.httpGet("https://223.5.5.5/resolve?name=api.example", new Callback() {
             @Override
             public final void onFailure(Call dohCall, IOException e2) {
                 RTVTUtils.notifyError(utils, callback, "");
-                utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, "https://223.5.5.5/resolve?name=api.example", 999, "", e2, 1);
+                utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, "https://223.5.5.5/resolve?name=api.example", 999, "", e2, 1);
             }
 
             @Override
-            public final void onResponse(DownloadResponse downloadResponse) {
-                if (!downloadResponse.successful) {
+            public final void onResponse(Call dohCall, Response downloadResponse) {
+                if (!downloadResponse.isSuccessful()) {
                     RTVTUtils.notifyError(utils, callback, "");
-                    utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, "https://223.5.5.5/resolve?name=api.example", downloadResponse.code, "RedirectHttpClient get ip error", null, 1);
+                    utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, "https://223.5.5.5/resolve?name=api.example", downloadResponse.code(), "RedirectHttpClient get ip error", null, 1);
                     return;
                 }
                 try {
-                    String string = downloadResponse.body.string();
+                    String string = downloadResponse.body().string();
                     JSONObject json = new JSONObject(string);
                     // Status 0 means the lookup succeeded. Any other status leaves the list empty
                     // and ends in the empty ip error. A missing Status field throws and is
@@ -94,7 +99,7 @@ public final class RedirectDnsCallback implements Callback2 {
                                     e.printStackTrace();
                                     continue;
                                 }
-                                utils.logAgentUtils.sendLog("ali_doh", "postAccount", 0, ip);
+                                utils.logAgent.sendLog("ali_doh", "postAccount", 0, ip);
                             }
                         }
                     }
@@ -102,38 +107,38 @@ public final class RedirectDnsCallback implements Callback2 {
                     // addresses themselves are not passed on here.
                     if (!addresses.isEmpty()) {
                         RTVTUtils.createRedirectHttpClient(utils);
-                        HttpClient client = utils.redirectHttpClient;
+                        OkHttpClient client = utils.redirectHttpClient;
                         // The original request is enqueued again on the new client.
-                        ClientCall clientCall = new ClientCall(client, call);
+                        Call clientCall = client.newCall(call);
                         clientCall.enqueue(new LoginResponseCallback(utils, call, callback, loginType));
                         return;
                     }
                     RTVTUtils.notifyError(utils, callback, "");
-                    utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, "https://223.5.5.5/resolve?name=api.example", 995, "RedirectHttpClient empty ip", null, 1);
+                    utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, "https://223.5.5.5/resolve?name=api.example", 995, "RedirectHttpClient empty ip", null, 1);
                 } catch (Exception e2) {
                     RTVTUtils.notifyError(utils, callback, "");
-                    utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, "https://223.5.5.5/resolve?name=api.example", 995, "createRedirectHttpClient:" + e2.getMessage(), null, 1);
+                    utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, "https://223.5.5.5/resolve?name=api.example", 995, "createRedirectHttpClient:" + e2.getMessage(), null, 1);
                 }
             }
         });
     }
 
     @Override
-    public final void onResponse(DownloadResponse downloadResponse) {
+    public final void onResponse(Call call1, Response downloadResponse) {
         // Same handling as LoginResponseCallback, except reports use tag instead of the URL and
         // pass 0 as the last argument.
-        if (downloadResponse.successful) {
+        if (downloadResponse.isSuccessful()) {
             JSONObject json;
             try {
-                String string = downloadResponse.body.string();
+                String string = downloadResponse.body().string();
                 if (string.isEmpty()) {
-                    utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, 995, "responseBody is empty", null, 0);
+                    utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, 995, "responseBody is empty", null, 0);
                     callback.onError("responseBody is empty");
                     return;
                 }
                 json = new JSONObject(string);
             } catch (Exception e2) {
-                utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, 995, e2.getMessage(), null, 0);
+                utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, 995, e2.getMessage(), null, 0);
                 return;
             }
             // A missing status becomes -1 and is treated as an error.
@@ -144,12 +149,12 @@ public final class RedirectDnsCallback implements Callback2 {
             }
             String message = RTVTUtils.statusMessage(utils, loginType, optInt);
             RTVTUtils.notifyError(utils, callback, message);
-            utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, optInt, message, null, 0);
+            utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, optInt, message, null, 0);
         } else {
             String message = "";
-            int i = downloadResponse.code;
+            int i = downloadResponse.code();
             RTVTUtils.notifyError(utils, callback, message);
-            utils.logAgentUtils.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, i, message, null, 0);
+            utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, i, message, null, 0);
         }
     }
 }

@@ -24,9 +24,9 @@ public final class ReloginCallback implements ErrorJsonCallback {
         e_2 session = loginCallback.rtvt.rtvtClient;
         String loginToken = loginCallback.rtvt.loginInfo.loginToken;
         long ts = loginCallback.rtvt.loginInfo.getLoginTokenTs;
-        String uid = loginCallback.rtvt.rtvtUid;
+        String uid = loginCallback.rtvt.userInfo.rtvtUid;
         String deviceId = loginCallback.rtvt.getDeviceId();
-        String language = loginCallback.rtvt.language;
+        String language = loginCallback.rtvt.displayLanguage;
         p_2 relogin = new ReloginRtvtCallback(this);
         session.t(ts, relogin, loginToken, uid, deviceId, language);
     }

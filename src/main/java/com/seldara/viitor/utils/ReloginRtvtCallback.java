@@ -37,7 +37,7 @@ public final class ReloginRtvtCallback implements p_2 {
         hashMap.put("code", Integer.valueOf(answer.b));
         hashMap.put("result", (String) answer.c);
         hashMap.put("ip", relogin.rtvtLoginCallback.rtvt.getIp());
-        hashMap.put("vpn", relogin.rtvtLoginCallback.rtvt.getVpn());
+        hashMap.put("vpn", relogin.rtvtLoginCallback.rtvt.isVpn());
         hashMap.put("serverIp", relogin.rtvtLoginCallback.rtvt.rtvtClient.r());
         relogin.rtvtLoginCallback.rtvt.logAgent.sendLog("LoginRTVT", relogin.rtvtLoginCallback.logTag, hashMap, answer.b);
     }

@@ -4,11 +4,11 @@ import com.seldara.viitor.frame.ResultCallback;
 
 import java.io.IOException;
 
-import Yd.B_2;
-import Yd.d_2;
-import Yd.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public final class ResponseForwarder implements e_2 {
+public final class ResponseForwarder implements Callback {
     public final ResultCallback callback;
 
     public ResponseForwarder(ResultCallback callback) {
@@ -16,14 +16,14 @@ public final class ResponseForwarder implements e_2 {
     }
 
     @Override
-    public final void i(d_2 call, IOException iOException) {
+    public final void onFailure(Call call, IOException iOException) {
         // Failures drop the exception and call onError without details; responses of any status
         // reach onResult.
         this.callback.onError();
     }
 
     @Override
-    public final void l(B_2 response) {
+    public final void onResponse(Call call, Response response) {
         this.callback.onResult(response);
     }
 }

@@ -4,11 +4,11 @@ import com.seldara.viitor.frame.JsonResponseListener;
 
 import java.io.IOException;
 
-import Yd.B_2;
-import Yd.d_2;
-import Yd.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-public final class ResultCallbackAdapter implements e_2 {
+public final class ResultCallbackAdapter implements Callback {
     public final JsonResponseListener callback;
 
     public ResultCallbackAdapter(JsonResponseListener listener) {
@@ -16,19 +16,19 @@ public final class ResultCallbackAdapter implements e_2 {
     }
 
     @Override
-    public final void i(d_2 call, IOException iOException) {
+    public final void onFailure(Call call, IOException iOException) {
         // Transport failures always report code 999 with the exception message, which can be null.
         this.callback.onError2(999, iOException.getMessage());
     }
 
     @Override
-    public final void l(B_2 response) {
+    public final void onResponse(Call call, Response response) {
         JsonResponseListener listener = this.callback;
         // On success the body is never read, so onSuccess always receives null.
-        if (response.p) {
+        if (response.isSuccessful()) {
             listener.onSuccess(null);
         } else {
-            listener.onError2(response.d, response.c);
+            listener.onError2(response.code(), response.message());
         }
     }
 }

@@ -88,7 +88,7 @@ public final class RtvtLoginCallback implements p_2 {
             hashMap.put("code", Integer.valueOf(answer.b));
             hashMap.put("result", (String) answer.c);
             hashMap.put("ip", rtvtUtils.getIp());
-            hashMap.put("vpn", rtvtUtils.getVpn());
+            hashMap.put("vpn", rtvtUtils.isVpn());
             hashMap.put("serverIp", rtvtUtils.rtvtClient.r());
             rtvtUtils.logAgent.sendLog("LoginRTVT", this.logTag, hashMap, answer.b);
         }

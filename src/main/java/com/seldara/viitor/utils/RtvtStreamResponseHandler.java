@@ -49,14 +49,14 @@ public final class RtvtStreamResponseHandler {
          // The purchase dialog appears only for 800107 and only for non-VIP users. onError has
          // already fired by then.
          if (result.code == 800107 && !this.utils.isVipUser()) {
-            DialogUtils.instance.showBuyVipDialog(BaseStruct.BuyVipFrom.Peak, this.audioFrom, "", null, null, null, null);
+            DialogUtils.INSTANCE.showVipDialog(BaseStruct.BuyVipFrom.Peak, this.audioFrom, "", null, null, null, null);
          }
 
          // params is changed in place, so these keys stay on the shared object after logging.
          this.params.put("code", result.code);
          this.params.put("result", (String) result.result);
-         this.params.put("ip", this.utils.getClientIp());
-         this.params.put("vpn", this.utils.isVpnActive());
+         this.params.put("ip", this.utils.getIp());
+         this.params.put("vpn", this.utils.isVpn());
          this.params.put("serverIp", this.utils.serverInfo.getServerIp());
          this.utils.logAgent.sendLog("getRTVTStreamId", this.streamId, this.params, result.code);
       }

@@ -46,14 +46,14 @@ public final class RtvtStreamResponseListener {
          this.callback.onError(result.code, this.utils.errorMessageFor(result.code));
          // Only non-VIP users get the purchase dialog for 800107, and only after onError.
          if (result.code == 800107 && !this.utils.isVipUser()) {
-            DialogUtils.instance.showBuyVipDialog(BaseStruct.BuyVipFrom.Peak, this.audioFrom, "", null, null, null, null);
+            DialogUtils.INSTANCE.showVipDialog(BaseStruct.BuyVipFrom.Peak, this.audioFrom, "", null, null, null, null);
          }
 
          // These puts change the shared params object, and the keys remain after sendLog.
          this.params.put("code", result.code);
          this.params.put("result", (String) result.result);
-         this.params.put("ip", this.utils.getClientIp());
-         this.params.put("vpn", this.utils.isVpnActive());
+         this.params.put("ip", this.utils.getIp());
+         this.params.put("vpn", this.utils.isVpn());
          this.params.put("serverIp", this.utils.serverInfo.getServerIp());
          this.utils.logAgent.sendLog("getRTVTStreamId", this.streamId, this.params, result.code);
       }

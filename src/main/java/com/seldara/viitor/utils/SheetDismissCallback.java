@@ -26,6 +26,6 @@ public final class SheetDismissCallback extends BottomSheetBehavior.d_2 {
         // 5 is BottomSheetBehavior.STATE_HIDDEN.
         if (newState != 5) return;
         // Only hiding dismisses the dialog. Every other state change leaves it open.
-        DialogUtils.dismissSheet(activity, dialog);
+        DialogUtils.dismissDialog(activity, dialog);
     }
 }

@@ -5,13 +5,17 @@ import com.seldara.viitor.frame.ProgressCallback;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 import speaker.SpeakerInfoHandler;
 
 /** Checks the TTS speaker info hash and, when it changed, fetches and stores the
  * speaker info, reporting the outcome to the voice screen. */
-public final class SpeakerInfoCallback implements Yd.e_2, ProgressCallback {
+public final class SpeakerInfoCallback implements Callback, ProgressCallback {
     public Object utils;
     /**
      * l() reads callback as the stored hash String. onSuccess and onError read it as a
@@ -34,16 +38,16 @@ public final class SpeakerInfoCallback implements Yd.e_2, ProgressCallback {
     }
 
     @Override
-    public void i(Yd.d_2 call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         ((RTVTUtils) this.utils).logAgent.reportNetworkError("checkForUpdate", "checkForUpdate", "https://api.example/service/getttsspeakerinfohash", 999, "", iOException);
     }
 
     @Override
-    public void l(Yd.B_2 response) {
+    public void onResponse(Call call, Response response) {
         try {
-            if (response.p) {
-                // The code reported when response.p is false is response.d.
-                String string = response.g.string();
+            if (response.isSuccessful()) {
+                // The code reported when the response is not successful is its HTTP code.
+                String string = response.body().string();
                 RTVTUtils rtvtUtils = (RTVTUtils) this.utils;
                 String optString = new JSONObject(string).optString("md5");
                 // Fetch the full speaker info only when the server hash changed.
@@ -52,7 +56,7 @@ public final class SpeakerInfoCallback implements Yd.e_2, ProgressCallback {
                     rtvtUtils.httpGet("https://api.example/service/getttsspeakerinfo", new SpeakerInfoHandler(rtvtUtils, handler, false));
                 }
             } else {
-                ((RTVTUtils) this.utils).logAgent.reportNetworkError("checkForUpdate", "checkForUpdate", "https://api.example/service/getttsspeakerinfohash", response.d, "", null);
+                ((RTVTUtils) this.utils).logAgent.reportNetworkError("checkForUpdate", "checkForUpdate", "https://api.example/service/getttsspeakerinfohash", response.code(), "", null);
             }
         } catch (Exception e) {
             // Parse and cast failures are only printed. Neither the log agent nor the voice screen

@@ -25,7 +25,7 @@ public final class SpeedSettings {
     public static boolean isWithinCooldown(long lastPlayTimestamp, boolean forceRefresh) {
         // forceRefresh always skips the cooldown.
         if (forceRefresh) return false;
-        String speed = normalizeSpeed(RTVTUtils.INSTANCE.speechSpeed);
+        String speed = normalizeSpeed(RTVTUtils.INSTANCE.resultDisplaySpeed);
         // For example, on "slow" a play 1500 ms ago is still within cooldown (1500 < 2000), and a
         // play 2500 ms ago is not.
         long cooldownMs = switch (speed) {

@@ -40,12 +40,12 @@ public final class SubscriptionOrderCallback implements JsonResponseListener {
                 handler = new Handler(Looper.getMainLooper());
             }
             int i3 = i2 + 1;
-            rTVTUtils.logAgentUtils.sendLog("querySubscriptionOrder", "payment", i, "onError retry " + i3 + "/5: " + str);
+            rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", i, "onError retry " + i3 + "/5: " + str);
             handler.postDelayed(new RetryQueryTask(this, this.orderId, homeRefreshCallback, i3), 4000L);
             return;
         }
         // After the last retry only a log is written; the home callback gets no result at all.
-        rTVTUtils.logAgentUtils.sendLog("querySubscriptionOrder", "payment", i, PriceFormatter.format("onError after max retries: ", str));
+        rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", i, PriceFormatter.format("onError after max retries: ", str));
     }
 
     @Override // com.seldara.viitor.frame.JsonResponseListener
@@ -65,19 +65,19 @@ public final class SubscriptionOrderCallback implements JsonResponseListener {
         try {
             // A nonzero code is logged and not retried.
             if (i != 0) {
-                rTVTUtils.logAgentUtils.sendLog("querySubscriptionOrder", "payment", i, jSONObject.optString("message"));
+                rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", i, jSONObject.optString("message"));
                 return;
             }
             JSONObject optJSONObject2 = jSONObject.optJSONObject("data");
             if (optJSONObject2 == null) {
-                rTVTUtils.logAgentUtils.sendLog("querySubscriptionOrder", "payment", 995, "jsonObjectData is null");
+                rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", 995, "jsonObjectData is null");
                 return;
             }
             int optInt = optJSONObject2.optInt("status", -1);
             // Only status 2 counts as done, and the whole response goes to the callback, not just
             // data. A missing status reads as -1 and is retried.
             if (optInt == 2) {
-                rTVTUtils.logAgentUtils.sendLog("querySubscriptionOrder", "payment", 0, "query ok");
+                rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", 0, "query ok");
                 homeRefreshCallback.onSuccess(jSONObject);
                 return;
             }
@@ -88,12 +88,12 @@ public final class SubscriptionOrderCallback implements JsonResponseListener {
                     handler = new Handler(Looper.getMainLooper());
                 }
                 int i2 = i3 + 1;
-                rTVTUtils.logAgentUtils.sendLog("querySubscriptionOrder", "payment", 995, "status " + optInt + " retry " + i2 + "/5");
+                rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", 995, "status " + optInt + " retry " + i2 + "/5");
                 String str = this.orderId;
                 handler.postDelayed(new ForwardingRunnable(this, str, homeRefreshCallback, i2), 4000L);
                 return;
             }
-            rTVTUtils.logAgentUtils.sendLog("querySubscriptionOrder", "payment", 995, "status != 2 after max retries, status=" + optInt);
+            rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", 995, "status != 2 after max retries, status=" + optInt);
         } catch (Exception e2) {
             e2.getMessage();
             e2.printStackTrace();

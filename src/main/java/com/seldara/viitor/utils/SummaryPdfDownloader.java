@@ -8,16 +8,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import Yd.B_2;
-import Yd.C_2;
-import Yd.d_2;
-import Yd.e_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Streams the summary PDF into summaryDir as <fileId>.pdf, then hands off to SummaryPdfSaver for
  * sharing; each outcome is logged.
  */
-public final class SummaryPdfDownloader implements e_2 {
+public final class SummaryPdfDownloader implements Callback {
     public final String[] errorHolder;
     public final SummaryPdfSaver callback;
     public final HashMap logParams;
@@ -34,17 +34,17 @@ public final class SummaryPdfDownloader implements e_2 {
     }
 
     @Override
-    public final void i(d_2 call, IOException iOException) {
+    public final void onFailure(Call call, IOException iOException) {
         RTVTUtils utils = this.utils;
         // The loading dialog is dismissed first on both the failure and response paths.
         if (RTVTUtils.getLoadingDialog() != null) {
-            RTVTUtils.getLoadingDialog().dismissLoading();
+            RTVTUtils.showLoading(null, false);
         }
         // Slot 0 of the shared errorHolder receives the message so the caller can read it
         // afterwards.
         this.errorHolder[0] = "getSummaryPdf download error:" + iOException;
         this.callback.onError(999, this.errorHolder[0]);
-        utils.logger.logError(
+        utils.logAgent.logError(
                 "getSummaryPdf",
                 ApiConfig.LIVE_VOICE_TRANSCRIPTION,
                 "https://app.example/service/meetings/summary/pdf",
@@ -54,27 +54,27 @@ public final class SummaryPdfDownloader implements e_2 {
     }
 
     @Override
-    public final void l(B_2 response) {
+    public final void onResponse(Call call, Response response) {
         String[] errHolder = this.errorHolder;
         HashMap logMap = this.logParams;
         SummaryPdfSaver saver = this.callback;
         RTVTUtils utils = this.utils;
         if (RTVTUtils.getLoadingDialog() != null) {
-            RTVTUtils.getLoadingDialog().dismissLoading();
+            RTVTUtils.showLoading(null, false);
         }
         try {
-            int code = response.d;
+            int code = response.code();
             // The status is logged first and replaced with 0 once the file is written and shared.
             logMap.put("code", code);
-            if (response.p) {
-                C_2 body = response.g;
+            if (response.isSuccessful()) {
+                ResponseBody body = response.body();
                 // A missing body reports 995, unlike the 999 used for transport and status
                 // failures.
                 if (body == null) {
                     errHolder[0] = "getSummaryPdf response body is null";
                     saver.onError(995, "getSummaryPdf response body is null");
                     logMap.put("result", errHolder[0]);
-                    utils.logger.sendLog(
+                    utils.logAgent.sendLog(
                             "getSummaryPdf",
                             ApiConfig.LIVE_VOICE_TRANSCRIPTION,
                             logMap,
@@ -122,7 +122,7 @@ public final class SummaryPdfDownloader implements e_2 {
                 saver.savePdfAndShare();
                 logMap.put("code", 0);
                 logMap.put("result", "success");
-                utils.logger.sendLog(
+                utils.logAgent.sendLog(
                         "getSummaryPdf",
                         ApiConfig.LIVE_VOICE_TRANSCRIPTION,
                         logMap,
@@ -131,7 +131,7 @@ public final class SummaryPdfDownloader implements e_2 {
                 // A non-success status is reported as 999 with the status in the message, e.g.
                 // "share error:404".
                 saver.onError(999, "share error:" + code);
-                utils.logger.sendLog(
+                utils.logAgent.sendLog(
                         "getSummaryPdf",
                         ApiConfig.LIVE_VOICE_TRANSCRIPTION,
                         logMap,

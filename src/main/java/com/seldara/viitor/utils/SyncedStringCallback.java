@@ -2,8 +2,8 @@ package com.seldara.viitor.utils;
 
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.frame.ProgressCallback;
+import org.greenrobot.eventbus.EventBus;
 
-import re.c_2;
 
 public final class SyncedStringCallback implements ProgressCallback {
     public final RTVTUtils utils;
@@ -18,11 +18,11 @@ public final class SyncedStringCallback implements ProgressCallback {
 
     @Override
     public final void onSuccess(String value) {
-        // Applies the value under dataLock, then calls c_2 with LoginParams(15) outside the lock;
+        // Applies the value under dataLock, then posts LoginParams(15) on EventBus outside the lock;
         // errors are ignored.
         synchronized (this.utils.dataLock) {
             this.utils.applyResponse(value, true);
         }
-        c_2.b().e(new LoginParams(15));
+        EventBus.getDefault().post(new LoginParams(15));
     }
 }

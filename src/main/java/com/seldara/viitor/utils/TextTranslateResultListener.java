@@ -18,7 +18,7 @@ public final class TextTranslateResultListener implements JsonResponseListener {
 
     @Override // com.seldara.viitor.frame.JsonResponseListener
     public final void onError2(int i, String str) {
-        this.rtvtUtils.logAgentUtils.sendLog("text_translate_result", "TextTranslate", i, str);
+        this.rtvtUtils.logAgent.sendLog("text_translate_result", "TextTranslate", i, str);
         this.callback.onError2(i, str);
     }
 
@@ -27,7 +27,7 @@ public final class TextTranslateResultListener implements JsonResponseListener {
         // A missing code reads as -1 and goes to onError2.
         int optInt = jSONObject.optInt("code", -1);
         String optString = jSONObject.optString("message");
-        this.rtvtUtils.logAgentUtils.sendLog("text_translate_result", "TextTranslate", optInt, optString);
+        this.rtvtUtils.logAgent.sendLog("text_translate_result", "TextTranslate", optInt, optString);
         com.seldara.viitor.activity.TextTranslateCallback textTranslateCallback = this.callback;
         try {
             if (optInt == 0) {

@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -16,7 +17,6 @@ import app.callbacks.SdkCallback;
 import app.runnables.ActionRunnable;
 import app.sheets.TranslateActionClickListener;
 import app.sheets.TranslateSubmitListener;
-import views.ViewFinder;
 
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.PopupShowRunnable;
@@ -48,7 +48,7 @@ public final class TipPopup {
   public TipPopup(
       BaseActivity activity,
       TipListener listener, int key) {
-    this.prefs = utils.preferences;
+    this.prefs = utils.preferenceStore;
     this.activity = activity;
     this.listener = listener;
     this.key = key;
@@ -114,24 +114,24 @@ public final class TipPopup {
     // missingId follows each view ID as it is checked, in this fixed order, so the exception names
     // the first one that is absent.
     int missingId = 2131362615;
-    if ((ImageView) ViewFinder.findChild(2131362615, root) != null) {
+    if ((ImageView) ViewBindings.findChildViewById(root, 2131362615) != null) {
       missingId = 2131362616;
-      ImageView popupIcon = (ImageView) ViewFinder.findChild(2131362616, root);
+      ImageView popupIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362616);
       if (popupIcon != null) {
         missingId = 2131362617;
-        if ((ImageView) ViewFinder.findChild(2131362617, root) != null) {
+        if ((ImageView) ViewBindings.findChildViewById(root, 2131362617) != null) {
           missingId = 2131362653;
-          LinearLayout copyButton = (LinearLayout) ViewFinder.findChild(2131362653, root);
+          LinearLayout copyButton = (LinearLayout) ViewBindings.findChildViewById(root, 2131362653);
           if (copyButton != null) {
             missingId = 2131362655;
-            LinearLayout shareButton = (LinearLayout) ViewFinder.findChild(2131362655, root);
+            LinearLayout shareButton = (LinearLayout) ViewBindings.findChildViewById(root, 2131362655);
             if (shareButton != null) {
               missingId = 2131362954;
-              if ((LinearLayout) ViewFinder.findChild(2131362954, root) != null) {
+              if ((LinearLayout) ViewBindings.findChildViewById(root, 2131362954) != null) {
                 missingId = 2131363459;
-                if ((TextView) ViewFinder.findChild(2131363459, root) != null) {
+                if ((TextView) ViewBindings.findChildViewById(root, 2131363459) != null) {
                   missingId = 2131363460;
-                  if ((TextView) ViewFinder.findChild(2131363460, root) != null) {
+                  if ((TextView) ViewBindings.findChildViewById(root, 2131363460) != null) {
                     LinearLayout container = (LinearLayout) root;
 
                     // The popup is focusable. With outside touches enabled and a transparent

@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -51,22 +52,22 @@ public final class UpdateAlertRunnable implements Runnable {
         int missingId = 2131362030;
         // missingId moves forward before each lookup, so the exception at the end names the first
         // view that was not found.
-        if ((CardView) E.J_2.o(2131362030, view) != null) {
+        if ((CardView) ViewBindings.findChildViewById(view, 2131362030) != null) {
             missingId = 2131362031;
-            if ((CardView) E.J_2.o(2131362031, view) != null) {
+            if ((CardView) ViewBindings.findChildViewById(view, 2131362031) != null) {
                 missingId = 2131362547;
-                ImageView bannerView = (ImageView) E.J_2.o(2131362547, view);
+                ImageView bannerView = (ImageView) ViewBindings.findChildViewById(view, 2131362547);
                 if (bannerView != null) {
                     // The root of the inflated layout must be a LinearLayout, or this cast throws.
                     LinearLayout root = (LinearLayout) view;
                     missingId = 2131363779;
-                    TextView descriptionView = (TextView) E.J_2.o(2131363779, view);
+                    TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, 2131363779);
                     if (descriptionView != null) {
                         missingId = 2131363780;
-                        View secondaryButton = (TextView) E.J_2.o(2131363780, view);
+                        View secondaryButton = (TextView) ViewBindings.findChildViewById(view, 2131363780);
                         if (secondaryButton != null) {
                             missingId = 2131363781;
-                            View primaryButton = (TextView) E.J_2.o(2131363781, view);
+                            View primaryButton = (TextView) ViewBindings.findChildViewById(view, 2131363781);
                             if (primaryButton != null) {
                                 Dialog alertDialog = new Dialog(activity, 2132017467);
                                 alertDialog.setContentView(root);
@@ -90,7 +91,7 @@ public final class UpdateAlertRunnable implements Runnable {
                                     bannerView.setImageResource(2131755192);
                                 }
                                 final int purpleAccent = Color.parseColor("#F4EAFF");
-                                primaryButton.setBackground(RTVTUtils.createRoundedDrawable(purpleAccent, RTVTUtils.dpToPx(8.0f), purpleAccent, 2));
+                                primaryButton.setBackground(RTVTUtils.createRoundedBackground(purpleAccent, RTVTUtils.dpToPx(8.0f), purpleAccent, 2));
                                 primaryButton.setOnClickListener(new MultiActionClickListener(owner, 2, activity));
                                 secondaryButton.setOnClickListener(new ClickDispatchListener(owner, 1, activity));
                                 // cancelable carries the mandatory flag from VersionCheckCallback.

@@ -6,6 +6,10 @@ import java.io.IOException;
 
 import language.LanguageInfoHandler;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONObject;
 
 /** HTTP callback for the language info update flow.
@@ -13,7 +17,7 @@ import org.json.JSONObject;
  * <p>Kind 0 handles the language info hash response and, when the hash differs
  * from the stored one, requests the full language info. Any other kind handles
  * the language info response and forwards it to a {@link ProgressCallback}. */
-public final class UpdateCheckCallback implements Yd.e_2 {
+public final class UpdateCheckCallback implements Callback {
     public final int kind; // 0: checkForUpdate, otherwise: getLanguageInfo
     public final RTVTUtils utils;
     public final Object payload;
@@ -25,12 +29,12 @@ public final class UpdateCheckCallback implements Yd.e_2 {
     }
 
     @Override
-    public final void l(Yd.B_2 r) {
+    public final void onResponse(Call call, Response r) {
         switch (kind) {
         case 0 -> {
             try {
-                if (r.p) {
-                    String body = r.g.string();
+                if (r.isSuccessful()) {
+                    String body = r.body().string();
                     JSONObject json = new JSONObject(body);
                     // optString returns "" when "md5" is absent, so a response without a hash
                     // never starts a fetch.
@@ -44,10 +48,10 @@ public final class UpdateCheckCallback implements Yd.e_2 {
                                 new UpdateCheckCallback(utils, next, 1));
                     }
                 } else {
-                    // The error code reported here is r.d.
+                    // The error code reported here is the HTTP code.
                     utils.logAgent.reportNetworkError("checkForUpdate", "checkForUpdate",
                             "https://api.example/service/getlanguageinfohash_v2",
-                            r.d, "", null);
+                            r.code(), "", null);
                 }
             } catch (Exception e) {
                 // The failure is only printed. Nothing is reported through logAgent.
@@ -56,10 +60,10 @@ public final class UpdateCheckCallback implements Yd.e_2 {
             }
         }
         default -> {
-            // When r.p is false, this branch neither calls the ProgressCallback nor logs anything.
-            if (r.p) {
+            // When the response is not successful, this branch neither calls the ProgressCallback nor logs anything.
+            if (r.isSuccessful()) {
                 try {
-                    String body = r.g.string();
+                    String body = r.body().string();
                     // An empty body is reported as error 999 and the success log is skipped.
                     if (body.isEmpty()) {
                         ((ProgressCallback) this.payload).onError(999,
@@ -82,7 +86,7 @@ public final class UpdateCheckCallback implements Yd.e_2 {
     }
 
     @Override
-    public final void i(Yd.d_2 call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         // Kind 0 only logs the failure. Other kinds send error 999 to the ProgressCallback first,
         // then log it.
         switch (kind) {

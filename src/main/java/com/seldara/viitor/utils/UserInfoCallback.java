@@ -5,6 +5,7 @@ import com.seldara.viitor.frame.JsonResponseListener;
 import com.seldara.viitor.frame.LoginParams;
 
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * forceRefresh only chooses the log event names: a VIP check or a plain user info request.
@@ -25,9 +26,9 @@ public final class UserInfoCallback implements JsonResponseListener {
         boolean z = this.forceRefresh;
         RTVTUtils rTVTUtils = this.rtvtUtils;
         if (z) {
-            rTVTUtils.logAgentUtils.sendLog("forceRefreshUserInfoForVipCheck", "client_check", i, str);
+            rTVTUtils.logAgent.sendLog("forceRefreshUserInfoForVipCheck", "client_check", i, str);
         } else {
-            rTVTUtils.logAgentUtils.sendLog("requestUserinfo", "requestUserinfo", i, str);
+            rTVTUtils.logAgent.sendLog("requestUserinfo", "requestUserinfo", i, str);
         }
         CompletionCallback completionCallback = this.callback;
         if (completionCallback != null) {
@@ -56,10 +57,10 @@ public final class UserInfoCallback implements JsonResponseListener {
                 // The user info is saved before the event is posted and before onSuccess, so both
                 // run after the stored state is updated.
                 rTVTUtils.saveUserInfo(new JSONObject(jSONObject.optString("data")));
-                re.c_2.b().e(new LoginParams(7));
+                EventBus.getDefault().post(new LoginParams(7));
                 // Only a forced refresh logs success; a plain request logs only failures.
                 if (z) {
-                    rTVTUtils.logAgentUtils.sendLog("forceRefreshUserInfoForVipCheck", "client_check", 0, "");
+                    rTVTUtils.logAgent.sendLog("forceRefreshUserInfoForVipCheck", "client_check", 0, "");
                 }
                 if (completionCallback != null) {
                     completionCallback.onSuccess();
@@ -71,9 +72,9 @@ public final class UserInfoCallback implements JsonResponseListener {
                 completionCallback.onError();
             }
             if (z) {
-                rTVTUtils.logAgentUtils.sendLog("forceRefreshUserInfoForVipCheck", "client_check", i, jSONObject.optString("message"));
+                rTVTUtils.logAgent.sendLog("forceRefreshUserInfoForVipCheck", "client_check", i, jSONObject.optString("message"));
             } else {
-                rTVTUtils.logAgentUtils.sendLog("requestUserinfo", "requestUserinfo", i, jSONObject.optString("message"));
+                rTVTUtils.logAgent.sendLog("requestUserinfo", "requestUserinfo", i, jSONObject.optString("message"));
             }
         } catch (Exception e2) {
             e2.getMessage();

@@ -41,7 +41,7 @@ public final class UtilsActionRunnable implements Runnable {
                 if (activity == null) {
                     activity = RTVTUtils.getTopActivity();
                 }
-                utils.openPage(activity, (String) p3, true);
+                utils.openPage(activity, (String) p3);
                 return;
             }
             // Every other kind forwards the request-finished event, with the same argument layout

@@ -36,7 +36,7 @@ public final class VersionCheckCallback implements JsonCallback {
         // → 2.
         if (retryCount < 2) {
             // Without utils.handler, a main-looper handler is used so the retry still gets posted.
-            Handler h = utils.handler != null ? utils.handler : new Handler(Looper.getMainLooper());
+            Handler h = utils.mainHandler != null ? utils.mainHandler : new Handler(Looper.getMainLooper());
             int retry = retryCount + 1;
             utils.logAgent.logDebug("checkVersionUpdate onError retry "
                     + retry + "/2: " + msg);
@@ -49,7 +49,7 @@ public final class VersionCheckCallback implements JsonCallback {
         }
         utils.logAgent.sendLog(
                 "checkVersionUpdate",
-                utils.getChannel().toLowerCase(java.util.Locale.US),
+                utils.channel.toLowerCase(java.util.Locale.US),
                 code,
                 msg);
     }
@@ -63,7 +63,7 @@ public final class VersionCheckCallback implements JsonCallback {
         }
         // Lowercasing with Locale.US keeps the key stable in locales such as Turkish, where "I"
         // lowercases to a different letter.
-        org.json.JSONObject channelInfo = channelListObj.optJSONObject(utils.getChannel().toLowerCase(java.util.Locale.US));
+        org.json.JSONObject channelInfo = channelListObj.optJSONObject(utils.channel.toLowerCase(java.util.Locale.US));
         if (channelInfo == null) return;
         String deprecatedVersion = channelInfo.optString("deprecatedVersion");
         String latestVersion = channelInfo.optString("latestVersion");

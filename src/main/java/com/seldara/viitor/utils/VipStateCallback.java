@@ -1,6 +1,6 @@
 package com.seldara.viitor.utils;
 
-import com.seldara.viitor.activity.VipCheckCallback;
+import com.seldara.viitor.activity.HomeNewActivity.VipStatusCallback.VipCheckCallback;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.CompletionCallback;
 import com.seldara.viitor.frame.JsonResponseListener;
@@ -33,7 +33,7 @@ public final class VipStateCallback implements JsonResponseListener {
                 // An unchanged expiry means the purchase is not yet reflected. It is treated as
                 // failure and logged with retryCount.
                 if (userInfoJsonObject.optBoolean("isVip") && utils.userInfo.vipExpireAt != userInfoJsonObject.optLong("vipExpireAt")) {
-                    utils.updateUserInfo(userInfoJsonObject);
+                    utils.saveUserInfo(userInfoJsonObject);
                     BaseStruct.RTVTUserInfo userInfo = utils.userInfo;
                     if (userInfo.isVipUser && userInfo.vipLevel == 1) {
                         isBasicVip = true;

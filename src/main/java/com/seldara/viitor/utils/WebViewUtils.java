@@ -6,6 +6,7 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.seldara.viitor.myview.ObservableWebView;
@@ -63,7 +64,7 @@ public final class WebViewUtils {
             ObservableWebView ow = (ObservableWebView) webView;
             ow.setExpandContentHeight(true);
          }
-         O1.M_2.d_2.k(webView, false);
+         ViewCompat.setNestedScrollingEnabled(webView, false);
          webView.setVerticalScrollBarEnabled(false);
          webView.setHorizontalScrollBarEnabled(false);
          ViewGroup.LayoutParams lp = webView.getLayoutParams();
