@@ -1,25 +1,15 @@
 package app.callbacks;
 
-import color.ColorCallback;
-import color.ColorParameters;
-import color.ColorSpace2;
 import com.seldara.viitor.activity.FloatingSubActivity;
 import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
 import com.seldara.viitor.frame.BannerOverlay;
-import player.FlagRequest;
-import util.Invocable;
 
 /**
  * 封装带额外标记的回调
  */
-public final class FlagSetter implements Invocable.InvocableAction, BannerOverlay.DismissListener, ColorCallback {
+public final class FlagSetter implements BannerOverlay.DismissListener {
     public final Object target;
     public final int kind;
-
-    /**
-     * Sets kind 0 with the FlagRequest as target, which is the shape invoke expects.
-     */
-    public FlagSetter(ActionTarget.ActionArg converter, FlagRequest request) { this.kind = 0; this.target = request; }
 
     public FlagSetter(int kind, Object target) { this.kind = kind; this.target = target; }
 
@@ -35,19 +25,5 @@ public final void onDismiss() {
             ((LiveVoiceTranscriptionActivity) this.target).pendingResume = true;
             return;
     }
-}
-
-@Override
-public final double transform(double x) {
-    float[] primaries = ColorSpace2.PRIMARIES;
-    // Needs target to be ColorParameters; an instance built for onDismiss or invoke would throw
-    // ClassCastException here.
-    return ColorSpace2.evaluate((ColorParameters) this.target, x);
-}
-
-@Override
-public final void invoke(Object actionTarget) {
-    ((ActionTarget) actionTarget).onFlagRequest((FlagRequest) this.target);
-    int code = ((FlagRequest) this.target).code;
 }
 }

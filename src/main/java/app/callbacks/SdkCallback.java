@@ -1,24 +1,10 @@
 package app.callbacks;
 
-import com.facebook.FacebookSdk;
-import com.facebook.appevents.AppEventsManager$start$1;
-import com.facebook.internal.FeatureManager;
 import com.seldara.viitor.activity.EmailVerifyCodeActivity;
-import extractor.MetaCallback;
-import extractor.MetaProvider;
-import media.ProviderImplB;
-import util.Invocable;
 
-public final class SdkCallback implements Invocable.InvocableAction, FeatureManager.Callback, MetaCallback {
+public final class SdkCallback {
 
     public final int kind;
-
-    public SdkCallback(ActionTarget.ActionArg converter, String _description) { this.kind = 0; }
-
-    @Override
-    public final MetaProvider[] createProviders() {
-        return new MetaProvider[]{new ProviderImplB()};
-    }
 
     public SdkCallback(int kind) { this.kind = kind; }
 
@@ -28,24 +14,6 @@ public final Object remaining(Object obj) {
     int initial = EmailVerifyCodeActivity.initialValue;
     // Counts down from 60: 15 gives 45. Past 60 the result goes negative, so 75 gives -15.
     return (long) 60 - longValue;
-}
-
-@Override
-public final void invoke(Object obj) {
-    ((ActionTarget) obj).getClass();
-}
-
-@Override
-public final void onCompleted(boolean flag) {
-    // kind 1 goes to FacebookSdk; every other kind goes to AppEventsManager$start$1.
-    switch (this.kind) {
-        case 1:
-            FacebookSdk.c(flag);
-            return;
-        default:
-            AppEventsManager$start$1.h(flag);
-            return;
-    }
 }
 
     public static String feedbackTipKey(int mode) {

@@ -15,7 +15,7 @@ import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.utils.DialogUtils;
 import com.evtator.rtc.RTCEnginertvt;
 
-import O7.ActivityChatBinding;
+import app.ui.binding.ChatBinding;
 import O7.OverlayBinding;
 import O7.VideoBinding;
 
@@ -41,15 +41,8 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         Object target = this.target;
         switch(this.action) {
-            case 0: {
-                ScrollTask task = (ScrollTask) target;
-                ActionTarget.ActionArg arg = task.currentEventArg();
-                // Listeners are released only after dispatch returns. If dispatch throws, the
-                // release is skipped.
-                task.dispatch(arg, 1028, new ArgCallback(arg));
-                task.listeners.release();
+            case 0:
                 return;
-            }
             case 1: {
                 ScreenAudioRecorderService service = (ScreenAudioRecorderService) target;
                 // The flag is read and cleared first, so one set flag yields at most one post.
@@ -76,7 +69,7 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 BaseActivity activity = ((ChatLanguageSwitchListener) target).activity;
                 activity.runOnUiSafe();
-                ((ActivityChatBinding) activity.binding).iconView.setImageResource(2131755296);
+                ((ChatBinding) activity.binding).micButton.setImageResource(2131755296);
                 return;
             }
             case 3: {

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.donkingliang.imageselector.ImageSelectorActivity;
-import com.facebook.login.DeviceAuthDialog;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.activity.AboutUsActivity;
@@ -31,10 +29,7 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.MediaPlayerHelper;
 import com.seldara.viitor.utils.RTVTUtils;
-import app.drawing.PickerRef;
 import app.history.HostFragment;
-import app.overlay.OverlayPostRunnable;
-import app.picker.FolderPanel;
 import app.ui.binding.OverlayViews;
 
 import java.util.HashMap;
@@ -71,62 +66,46 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 var service = (ScreenTranslateOverlayService) target;
-                OverlayViews views = service.overlayViews;
+                OverlayViews views = service.menuViews;
                 // Without overlay views the tap does nothing.
                 if (views == null) {
                     break;
                 }
                 views.floatButton.setVisibility(View.GONE);
-                service.overlayViews.menuPanel.setVisibility(View.VISIBLE);
-                OverlayViews current = service.overlayViews;
+                service.menuViews.menuPanel.setVisibility(View.VISIBLE);
+                OverlayViews current = service.menuViews;
                 // overlayViews is re-read and checked again before use.
                 if (current != null) {
                     // 高亮当前的截取模式
-                    boolean fullScreenSelected = service.captureMode == 0;
+                    boolean fullScreenSelected = service.translateMode == 0;
                     // Exactly one option gets the highlight background. Passing 0 clears the other
                     // option's background.
                     current.fullScreenOption.setBackgroundResource(fullScreenSelected ? 2131231071 : 0);
-                    service.overlayViews.regionOption.setBackgroundResource(!fullScreenSelected ? 2131231071 : 0);
+                    service.menuViews.regionOption.setBackgroundResource(!fullScreenSelected ? 2131231071 : 0);
                 }
                 // post runs after the visibility change has been queued on the view.
-                service.overlayViews.root.post(new OverlayPostRunnable(1, service));
+                service.menuViews.root.post(new OverlayStateRunnable(2, service));
                 break;
             }
             case 2: {
                 var fragment = (HostFragment) target;
                 BaseStruct.AudioFrom audioFrom = fragment.getAudioFrom();
-                fragment.rtvtUtils.openVipPage(BaseStruct.BuyVipFrom.AISummary, audioFrom);
+                fragment.rtvtUtils.showBuyVip(BaseStruct.BuyVipFrom.AISummary, audioFrom);
                 break;
             }
-            case 3: {
-                PickerRef pickerRef = ((FolderPanel) target).listener;
-                // With no listener set, the tap does nothing.
-                if (pickerRef != null) {
-                    ((ImageSelectorActivity) pickerRef.owner).D();
-                }
+            case 3:
                 break;
-            }
             case 4:
-                DeviceAuthDialog.l((DeviceAuthDialog) target, v);
                 break;
-            case 5: {
-                var picker = (com.google.android.material.datepicker.t_2) target;
-                for (Iterator iterator = picker.a.iterator(); iterator.hasNext();) {
-                    var listener = (com.google.android.material.datepicker.u_2) iterator.next();
-                    picker.i().t0();
-                    listener.a();
-                }
-                // The dismiss happens only after every listener in the set has been called.
-                picker.dismiss();
+            case 5:
                 break;
-            }
             case 6: {
                 CommunityActivity activity = (CommunityActivity) target;
                 activity.finish();
                 break;
             }
             case 7: {
-                var activity = (HistoryDetailActivity) target;
+                var activity = (TranscriptionHistoryDetailActivity) target;
                 activity.scheduleHideControls();
                 // 后退 5 秒，不小于 0
                 int position = MediaPlayerHelper.currentPosition(activity.mediaPlayer) - 5000;
@@ -144,7 +123,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 8: {
                 SettingsActivity activity = (SettingsActivity) target;
-                activity.trackEvent("setting_about_us", "Setting");
+                activity.logWithTag("setting_about_us", "Setting");
                 Intent intent = new Intent(activity.currentActivity, AboutUsActivity.class);
                 activity.startActivity(intent);
                 break;
@@ -194,7 +173,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 var autoSwitch = (SwitchCompat) dialogView.findViewById(2131363370);
                 // The switch colours start from the current autoTextEnabled value.
-                VoiceActivity.setSwitchColors(autoSwitch, activity.rtvtUtils.autoTextEnabled);
+                VoiceActivity.applySwitchState(autoSwitch, activity.rtvtUtils.autoTextEnabled);
                 dialogView.findViewById(2131362443).setOnClickListener(new MultiActionClickListener(activity, 3, dialog));
                 dialogView.findViewById(2131362657).setOnClickListener(new FloatingPermissionClickListener(activity, dialog, 2));
                 dialogView.findViewById(2131362652).setOnClickListener(new ItemClickListener(activity, dialog, autoSwitch, 0));

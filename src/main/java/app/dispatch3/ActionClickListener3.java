@@ -6,9 +6,8 @@ import android.webkit.WebView;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.ComicActivity;
-import com.seldara.viitor.activity.HistoryDetailActivity;
 import com.seldara.viitor.activity.HistoryShareCallback;
-import com.seldara.viitor.activity.HomeBannerHandler;
+import com.seldara.viitor.activity.HomeActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.HomeCameraCallback;
 import com.seldara.viitor.activity.WebBackPressCallback;
@@ -16,11 +15,10 @@ import com.seldara.viitor.activity.SettingsActivity;
 import com.seldara.viitor.activity.VideoActivity;
 import com.seldara.viitor.activity.WebChatActivity;
 import com.seldara.viitor.activity.SettingsClickListener;
-import com.seldara.viitor.adapter.BannerAdapter;
+import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
+import com.seldara.viitor.adapter.HomeCardAdapter;
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.utils.AppMarketUtils;
-import com.seldara.viitor.utils.VoiceSheetShowListener;
-import com.stripe.android.stripe3ds2.views.InformationZoneView;
 
 import java.io.File;
 import java.util.HashMap;
@@ -38,8 +36,8 @@ import app.ui.screens.ClickActionListener;
 public final class ActionClickListener3 implements View.OnClickListener {
 
     /**
-     * Values 0 to 8 each expect their own target type. Any other value expects an
-     * InformationZoneView.
+     * Values 0 to 8 each expect their own target type. Any other value does
+     * nothing.
      */
     public final int caseIndex;
     public final Object target;
@@ -70,10 +68,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ((ComicActivity) target).finish();
                 break;
             case 2: {
-                HistoryDetailActivity activity = (HistoryDetailActivity) target;
-                File recordFile = activity.recordFile;
+                TranscriptionHistoryDetailActivity activity = (TranscriptionHistoryDetailActivity) target;
+                File recordFile = activity.audioFile;
                 // The third argument is true only when recordFile is non-null and exists on disk.
-                ActionSheetDialogs.showShareSheet(activity, false, recordFile != null && recordFile.exists(), new HistoryShareCallback(activity));
+                ActionSheetDialogs.showOptionSheet(activity, false, recordFile != null && recordFile.exists(), new HistoryShareCallback(activity));
                 break;
             }
             case 3: {
@@ -86,12 +84,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 4: {
                 SettingsActivity activity = (SettingsActivity) target;
                 MessageDialogBuilder builder = new MessageDialogBuilder(activity);
-                builder.create();
-                builder.setMessage(activity.getString(2131953407));
-                builder.setNegativeButton(activity.getString(2131951820), new SettingsClickListener());
+                builder.buildView();
+                builder.setContent(activity.getString(2131953407));
+                builder.setCancelButton(activity.getString(2131951820), new SettingsClickListener());
                 // The positive button goes to ClickActionListener case 10, and the negative one to
                 // SettingsClickListener.
-                builder.setPositiveButton(activity.getString(2131951925), new ClickActionListener(10, activity));
+                builder.setConfirmButton(activity.getString(2131951925), new ClickActionListener(10, activity));
                 builder.show();
                 break;
             }
@@ -119,23 +117,21 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 break;
             }
             case 7: {
-                HomeBannerHandler handler = ((BannerAdapter) target).listener;
+                HomeActivity handler = ((HomeCardAdapter) target).activity;
                 // A banner without a listener ignores the click. The event is logged before the
                 // other app is opened.
                 if (handler != null) {
                     HashMap params = TrackParams.of("home_banner", "home", "home_banner_01");
                     BaseActivity activity = handler.activity;
-                    activity.logWithParams("memo_experience_click", "Memo", params);
+                    activity.sendLogWithMap("memo_experience_click", "Memo", params);
                     AppMarketUtils.openApp(activity.currentActivity, "com.viitor.memo");
                 }
                 break;
             }
             case 8:
-                ((VoiceSheetShowListener) target).run();
+                ((Runnable) target).run();
                 break;
             default:
-                InformationZoneView ownerz = (InformationZoneView) target;
-                ownerz.a(ownerz.h, ownerz.e, ownerz.f);
                 break;
         }
     }

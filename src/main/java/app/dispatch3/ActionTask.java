@@ -15,8 +15,9 @@ import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
 import com.seldara.viitor.activity.NewLoginActivity;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.seldara.viitor.utils.OrderCreateCallback;
+import com.seldara.viitor.utils.GooglePayOrderCallback;
 import com.seldara.viitor.utils.BillingManager;
+import com.seldara.viitor.utils.VipPayCallback;
 import com.seldara.viitor.utils.PageHelper;
 import com.seldara.viitor.utils.FusionAuthManager;
 import app.ui.binding.ChatBinding;
@@ -27,8 +28,7 @@ import app.guide.HintImageTouchListener;
 import app.guide.ScrimTouchListener;
 import app.tasks.ErrorTask;
 import app.actions.QueuedAction;
-import app.billing.ProductInfo;
-import app.countdown.CountdownRunnable;
+import com.android.billingclient.api.ProductDetails;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Runs one of several jobs chosen by kind. The target must be the type that case casts to, or run
- * throws ClassCastException. Any kind above 7 runs the countdown branch.
+ * throws ClassCastException. Any kind above 7 does nothing.
  */
 public final class ActionTask implements Runnable {
     public final int kind;
@@ -60,10 +60,9 @@ public final class ActionTask implements Runnable {
                 overlayServiceTask.getClass();
                 boolean z = ScreenTranslateOverlayService.isRunning;
                 // Kind 0 clears the translating state on the overlay service that owns this task.
-                overlayServiceTask.this$0.setTranslating(false);
+                overlayServiceTask.service.setTranslating(false);
                 return;
             case 1:
-                androidx.fragment.app.M_2.c(4, (ArrayList) this.target);
                 return;
             case 2:
                 unused = ChatActivity.REQUEST_CODE;
@@ -77,7 +76,7 @@ public final class ActionTask implements Runnable {
                 // describes the same target.
                 ViewHintSpec viewHintSpec = new ViewHintSpec(chatBinding.newChatText, 2131755047, 2131755048, 140, 100, 8, 0, 2);
                 ViewHintSpec[] viewHintSpecArr = {viewHintSpec, new ViewHintSpec(chatBinding.suggestIcon, 2131755051, 2131755052, 160, 140, 0, 40, 0)};
-                OverlayHolder overlayHolder = chatActivity.overlayHolder;
+                OverlayHolder overlayHolder = chatActivity.gate;
                 overlayHolder.getClass();
                 View[] viewArr = new View[2];
                 for (int i2 = 0; i2 < 2; i2++) {
@@ -109,7 +108,7 @@ public final class ActionTask implements Runnable {
                 // The holder now points at the new overlay, even if attaching is skipped just
                 // below.
                 overlayHolder.overlay = newOverlay;
-                if (newOverlay.attached || baseActivity.isFinishing()) {
+                if (newOverlay.shown || baseActivity.isFinishing()) {
                     return;
                 }
                 ViewGroup contentView = (ViewGroup) baseActivity.findViewById(android.R.id.content);
@@ -117,19 +116,19 @@ public final class ActionTask implements Runnable {
                     return;
                 }
                 // Full-screen layer above the content: mask view plus the hint image on top
-                newOverlay.root = new FrameLayout(baseActivity);
+                newOverlay.overlayView = new FrameLayout(baseActivity);
                 // -1 is MATCH_PARENT on both axes. A clickable, focusable root takes touches so
                 // they never reach the content underneath.
-                newOverlay.root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                newOverlay.root.setClickable(true);
-                newOverlay.root.setFocusable(true);
+                newOverlay.overlayView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                newOverlay.overlayView.setClickable(true);
+                newOverlay.overlayView.setFocusable(true);
                 float density = baseActivity.getResources().getDisplayMetrics().density;
                 // Elevation is given in dp and scaled to pixels, e.g. 32 dp at density 3.0 is 96
                 // px, which lifts the layer above content children.
-                newOverlay.root.setElevation(32.0f * density);
+                newOverlay.overlayView.setElevation(32.0f * density);
                 newOverlay.maskView = new HighlightOverlay.HighlightMaskView(baseActivity);
                 newOverlay.maskView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                newOverlay.root.addView(newOverlay.maskView);
+                newOverlay.overlayView.addView(newOverlay.maskView);
                 newOverlay.hintImage = new ImageView(baseActivity);
                 newOverlay.hintImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 newOverlay.hintImage.setClickable(true);
@@ -138,13 +137,13 @@ public final class ActionTask implements Runnable {
                 // The hint image starts at 0 by 0 and is added after the mask, so it draws above
                 // it.
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
-                newOverlay.root.addView(newOverlay.hintImage, params);
+                newOverlay.overlayView.addView(newOverlay.hintImage, params);
                 newOverlay.hintImage.setOnTouchListener(new HintImageTouchListener(newOverlay));
-                newOverlay.root.setOnTouchListener(new ScrimTouchListener(newOverlay));
-                contentView.addView(newOverlay.root);
+                newOverlay.overlayView.setOnTouchListener(new ScrimTouchListener(newOverlay));
+                contentView.addView(newOverlay.overlayView);
                 // attached is set only after the root is in the hierarchy. The check above relies
                 // on it so the root is never added twice.
-                newOverlay.attached = true;
+                newOverlay.shown = true;
                 // The listener sits on the decor view's tree observer, so layout passes of the
                 // whole window reach the overlay.
                 baseActivity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(newOverlay.layoutListener);
@@ -230,7 +229,7 @@ public final class ActionTask implements Runnable {
                 // compareAndSet lets only one upload run at a time; a poll that loses the race
                 // does nothing.
                 if (atomicBoolean2.compareAndSet(false, true)) {
-                    BillingManager.VipPayCallback vipPayCallback = new BillingManager.VipPayCallback(billingManager, jsonObjectK);
+                    VipPayCallback vipPayCallback = new VipPayCallback(billingManager, jsonObjectK);
                     RTVTUtils rTVTUtils2 = billingManager.rtvtUtils;
                     boolean zOptBoolean = jsonObjectK.optBoolean("subscribe", false);
                     // A missing comboId defaults to the monthly value, and an id matching no
@@ -255,10 +254,10 @@ public final class ActionTask implements Runnable {
                     BaseStruct.BillingProduct billingProduct = (BaseStruct.BillingProduct) billingManager.productMap.get(strOptString2);
                     int iValue = rTVTMemberType.value();
                     String str2 = zOptBoolean ? "https://api.example/service/subscription/create" : "https://api.example/service/order/create";
-                    ProductInfo productDetails;
+                    ProductDetails productDetails;
                     // The product name is empty when the goodsId is not in productMap or the
                     // product has no details.
-                    String productName = (billingProduct == null || (productDetails = billingProduct.productDetails) == null) ? "" : productDetails.name;
+                    String productName = (billingProduct == null || (productDetails = billingProduct.productDetails) == null) ? "" : productDetails.getName();
                     // An unknown goodsId sends currency USD and price "5.99". A known one sends
                     // realShowPrice as a string, e.g. 5.99 becomes "5.99".
                     String str3 = billingProduct == null ? "USD" : billingProduct.currency;
@@ -290,7 +289,7 @@ public final class ActionTask implements Runnable {
                     }
                     // Nothing in this branch clears uploading; only the empty-order path above
                     // does.
-                    rTVTUtils2.createOrder(zOptBoolean, str2, jSONObject, new OrderCreateCallback(billingManager, jSONObject, zOptBoolean, vipPayCallback, strOptString3, strOptString, strOptString2));
+                    rTVTUtils2.postRequest(str2, jSONObject, new GooglePayOrderCallback(billingManager, jSONObject, zOptBoolean, vipPayCallback, strOptString3, strOptString, strOptString2));
                     return;
                 }
                 return;
@@ -298,9 +297,6 @@ public final class ActionTask implements Runnable {
                 ((PageHelper) this.target).page.showLayout(2131558686);
                 return;
             default:
-                // Any kind other than 0 to 7 starts the countdown timer.
-                CountdownRunnable countdownRunnable = (CountdownRunnable) this.target;
-                countdownRunnable.timer.start();
                 return;
         }
     }

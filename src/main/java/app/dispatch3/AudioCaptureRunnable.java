@@ -5,7 +5,6 @@ import android.media.AudioRecord;
 import android.os.Build;
 
 import app.callbacks.PriceFormatter;
-import app.tasks.ServiceTask;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.activity.SaveVoiceTask;
 import com.seldara.viitor.frame.BaseStruct;
@@ -94,7 +93,7 @@ public final class AudioCaptureRunnable implements Runnable {
             // A missing or non-recording recorder ends the loop rather than retrying. Every exit
             // path falls through to releaseRecorder.
             if (audioRecord == null || audioRecord.getRecordingState() != 3) {
-                service.logReporter.sendLog("float_record_error", service.sessionId, 995,
+                service.logReporter.sendLog("float_record_error", service.logTag, 995,
                         audioRecord == null ? "record is null" : "record state is not correct");
                 break;
             }
@@ -102,7 +101,7 @@ public final class AudioCaptureRunnable implements Runnable {
             try {
                 read = audioRecord.read(buffer, 0, bufferLength);
             } catch (Exception e) {
-                service.logReporter.sendLog("float_record_error", service.sessionId, 995, "audioRecord.read exception: " + e);
+                service.logReporter.sendLog("float_record_error", service.logTag, 995, "audioRecord.read exception: " + e);
                 break;
             }
             // A read of 0 neither sends anything nor stops the loop; the loop simply reads again.
@@ -297,7 +296,7 @@ public final class AudioCaptureRunnable implements Runnable {
                     }
                     // voiceSeq is incremented before it is used, so it advances by one for each
                     // frame sent.
-                    service.rtvtUtils.rtcClient.sendVoice(service.streamId.get(), service.voiceSeq += 1L, processed, System.currentTimeMillis(), new VoiceSendCallback(service));
+                    service.rtvtUtils.rtvtClient.sendVoice(service.streamId.get(), service.voiceSeq += 1L, processed, System.currentTimeMillis(), new VoiceSendCallback(service));
                     RTVTUtils utils = service.rtvtUtils;
                     if (utils.audioSaving) {
                         int length = raw.length;
@@ -309,7 +308,7 @@ public final class AudioCaptureRunnable implements Runnable {
             }
             // A negative read is an error code. It is logged and ends the loop.
             if (read < 0) {
-                service.logReporter.sendLog("float_record_error", service.sessionId, 995, PriceFormatter.format(read, "audioRecord read error:"));
+                service.logReporter.sendLog("float_record_error", service.logTag, 995, PriceFormatter.format(read, "audioRecord read error:"));
                 break;
             }
         }
@@ -317,7 +316,7 @@ public final class AudioCaptureRunnable implements Runnable {
         // cleared.
         service.releaseRecorder(true);
         if (!service.sendVoiceCounts.isEmpty()) {
-            service.logReporter.sendLog("sendVoice_count", service.sessionId, 0, service.sendVoiceCounts.toString());
+            service.logReporter.sendLog("sendVoice_count", service.logTag, 0, service.sendVoiceCounts.toString());
             service.sendVoiceCounts.clear();
         }
         if (service.recordThread == Thread.currentThread()) {

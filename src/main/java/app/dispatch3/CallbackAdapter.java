@@ -9,34 +9,19 @@ import com.seldara.viitor.adapter.LanguageSelectAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.RTVTUtils;
 import app.ui.binding.CampaignBinding;
-import construct.InstanceConstructor;
-import events.Invocable;
-import factory.InstanceFactory;
-import graphics.InsetValues;
-import media.PlayerEvent;
-import player.MediaPlayerWrapper;
-import windowinsets.InsetsListener;
-import windowinsets.InsetsState;
-
-import java.lang.reflect.Type;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One wrapper for several callback interfaces. Each method casts target to its own type, so only
  * the method matching the constructed target may be called.
  */
-public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelectedListener, InsetsListener, InstanceConstructor, Invocable.InvocableAction {
+public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelectedListener, OnApplyWindowInsetsListener {
     public final Object target;
 
     public CallbackAdapter(Object target) {
         this.target = target;
-    }
-
-    /**
-     * The Type argument is not kept; only the factory is stored.
-     */
-    public CallbackAdapter(InstanceFactory factory, Type type) {
-        super();
-        this.target = factory;
     }
 
     @Override
@@ -55,7 +40,7 @@ public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelect
         boolean hasLanguages = true;
         // Preparation runs only when switching from a non-custom source to a custom one.
         if(RTVTUtils.isSpecialLang(srcCode) && !RTVTUtils.isSpecialLang(previousSrc)) {
-            service.rtvtUtils.prepareLanguage(srcCode, BaseStruct.AudioFrom.FloatSub);
+            service.rtvtUtils.handleSpecialLang(srcCode, BaseStruct.AudioFrom.FloatSub);
         }
         service.updateLanguageViews();
         // Translation starts only when both codes are non-empty.
@@ -74,24 +59,14 @@ public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelect
     }
 
     @Override
-    public Object construct() {
-        return ((InstanceFactory)this.target).create();
-    }
-
-    @Override
-    public void invoke(Object object) {
-        ((MediaPlayerWrapper.ResultConsumer)object).onResult(((PlayerEvent)this.target));
-    }
-
-    @Override
-    public InsetsState onApplyWindowInsets(View view, InsetsState insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         CampaignWebViewActivity activity = (CampaignWebViewActivity)this.target;
         int pageIndex = CampaignWebViewActivity.DEFAULT_VALUE5;
-        InsetValues values = insets.impl.getInsets(519);
+        Insets values = insets.getInsets(519);
         // Padding is cleared and the top inset becomes a downward shift of the content. The insets
         // are returned unchanged.
         view.setPadding(0, 0, 0, 0);
-        ((CampaignBinding)activity.binding).contentView.setTranslationY(((float)values.top));
+        ((CampaignBinding)activity.binding).webView.setTranslationY(((float)values.top));
         return insets;
     }
 }

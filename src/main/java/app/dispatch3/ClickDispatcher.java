@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.activity.CompletePrivacyActivity;
-import com.seldara.viitor.activity.HistoryDetailActivity;
+import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
 import com.seldara.viitor.activity.MessageListActivity;
 import com.seldara.viitor.activity.SettingsActivity;
 import com.seldara.viitor.activity.TextTranslateActivity;
@@ -41,29 +41,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 1:
-                ((GuideOverlay2) this.target).showNext();
+                ((GuideOverlay2) this.target).next();
                 return;
             case 2:
-                {
-                    com.google.android.material.datepicker.t_2 picker = (com.google.android.material.datepicker.t_2) this.target;
-                    // Every registered listener receives the clicked view before dismiss is
-                    // called.
-                    Iterator iterator = picker.b.iterator();
-                    while (iterator.hasNext()) {
-                        ((View.OnClickListener) iterator.next()).onClick(view);
-                    }
-                    picker.dismiss();
-                    return;
-                }
+                return;
             case 3:
                 ((CompletePrivacyActivity) this.target).finish();
                 return;
             case 4:
                 {
-                    HistoryDetailActivity activity = (HistoryDetailActivity) this.target;
-                    activity.resetControls();
+                    TranscriptionHistoryDetailActivity activity = (TranscriptionHistoryDetailActivity) this.target;
+                    activity.scheduleHideControls();
                     // Skip forward five seconds, clamped to the duration.
-                    int position = MediaPlayerHelper.getPosition(activity.mediaPlayer) + 5000;
+                    int position = MediaPlayerHelper.currentPosition(activity.mediaPlayer) + 5000;
                     // Example: at 118000 ms, +5000 gives 123000; with a 120000 ms duration the
                     // seek goes to 120000.
                     int duration = activity.duration;
@@ -73,12 +63,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The seek bar and time text are set from the clamped position, so they match
                     // the player.
                     MediaPlayerHelper.seekTo(activity.mediaPlayer, position);
-                    activity.setProgress(position);
+                    activity.syncSeekBars(position);
                     activity.setTimeText(RTVTUtils.formatTime(position));
                     return;
                 }
             case 5:
-                ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 return;
             case 6:
                 ((MessageListActivity) this.target).finish();
@@ -86,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
                 {
                     SettingsActivity activity = (SettingsActivity) this.target;
-                    CompletePrivacyActivity.start(activity, 1);
+                    CompletePrivacyActivity.launchWithType(activity, 1);
                     return;
                 }
             case 8:
@@ -97,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
             default:
-                ((VoiceActivity) this.target).onBackClicked();
+                ((VoiceActivity) this.target).onBackRequested();
                 return;
         }
     }

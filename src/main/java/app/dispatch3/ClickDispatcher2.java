@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.seldara.viitor.R;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.activity.ComicActivity;
-import com.seldara.viitor.activity.ComicTranslateHelper;
+import com.seldara.viitor.activity.LanguageUtils;
 import com.seldara.viitor.activity.FeedbackActivity;
 import com.seldara.viitor.activity.HistoryDetailActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
@@ -22,12 +22,12 @@ import com.seldara.viitor.activity.PickImageEvent;
 import com.seldara.viitor.activity.VideoActivity;
 import com.seldara.viitor.activity.HomeDialogClickListener;
 import com.seldara.viitor.activity.MultiActionClickListener;
-import com.seldara.viitor.activity.HistoryActionListener;
-import com.seldara.viitor.adapter.ChatMessageAdapter;
+import com.seldara.viitor.activity.HistoryDetailOptionsListener;
+import com.seldara.viitor.adapter.TranscriptAdapter;
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.PopupController;
-import com.seldara.viitor.utils.DeferredTask;
+import app.runnables.DeferredTask;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.PreferenceStore;
@@ -35,7 +35,7 @@ import app.ui.binding.ControlViewBinding;
 import app.ui.binding.VideoBinding;
 import app.sheets.ActionSheetDialogs;
 import app.history.ChatItemCallback;
-import app.payment.widget.ComicCallback;
+import com.seldara.viitor.activity.ComicLanguageCallback;
 
 /**
  * Click listener that runs one action chosen by kind. The target must match the type that case
@@ -80,17 +80,16 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 1:
                 int i = ComicActivity.REQUEST_CODE;
                 ComicActivity comicActivity = (ComicActivity) this.target;
-                // Kind 1 runs the comic translation again with the activity's current image, image
-                // data and language pair.
-                ComicTranslateHelper.translate(comicActivity, comicActivity.rtvtUtils, comicActivity.imageUri, comicActivity.imageData, true, comicActivity.fromLanguage, comicActivity.toLanguage, ApiConfig.translateScene, new ComicCallback(comicActivity));
+                // Kind 1 opens the language picker of the comic screen from the source label.
+                LanguageUtils.runLanguageTask(comicActivity, comicActivity.rtvtUtils, comicActivity.sourceLanguage, comicActivity.targetLanguage, true, comicActivity.sourceLanguages, comicActivity.targetLanguages, ApiConfig.COMIC_TRANSLATE, new ComicLanguageCallback(comicActivity));
                 return;
             case 2:
                 int i2 = FeedbackActivity.REQUEST_CODE;
-                ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 return;
             case 3:
                 HistoryDetailActivity historyDetailActivity = (HistoryDetailActivity) this.target;
-                ActionSheetDialogs.showActionSheet(historyDetailActivity, historyDetailActivity.historyItem, new HistoryActionListener(historyDetailActivity));
+                ActionSheetDialogs.showActionSheet(historyDetailActivity, historyDetailActivity.historyItem, new HistoryDetailOptionsListener(historyDetailActivity));
                 return;
             case 4:
                 boolean z = HomeNewActivity.languageSwitched;
@@ -124,7 +123,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                             PreferenceStore preferenceStore = rTVTUtils.preferenceStore;
                                             // A stored preference wins. Without one, the value is
                                             // isVipUser() again, which is true on this path.
-                                            zIsVipUser = preferenceStore != null && preferenceStore.preferences.contains("prefer_advanced_model") ? rTVTUtils.preferenceStore.preferences.getBoolean("prefer_advanced_model", false) : rTVTUtils.isVipUser();
+                                            zIsVipUser = preferenceStore != null && preferenceStore.prefs.contains("prefer_advanced_model") ? rTVTUtils.preferenceStore.prefs.getBoolean("prefer_advanced_model", false) : rTVTUtils.isVipUser();
                                         }
                                         // The two backgrounds swap between the options, so exactly
                                         // one looks selected, and the check icons follow the same
@@ -159,7 +158,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int i6 = VideoActivity.REQUEST_CODE;
                 VideoActivity videoActivity = (VideoActivity) this.target;
                 videoActivity.getClass();
-                videoActivity.logEvent("pick_image", ApiConfig.eventChannel);
+                videoActivity.logEvent("pick_image", ApiConfig.CAMERA_TRANS);
                 BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.AlbumTranslate;
                 videoActivity.audioFromName = audioFrom.name();
                 videoActivity.logEvent("sendAlbumImage_click", audioFrom.name());
@@ -168,36 +167,37 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 videoActivity.fromCamera = false;
                 ((VideoBinding) videoActivity.binding).modeIcon.setImageResource(2131755328);
                 videoActivity.rtvtUtils.postEvent(new PickImageEvent());
-                videoActivity.imagePicker.pickImage(videoActivity, new ActionCallback(8, videoActivity));
+                videoActivity.pickImageLauncher.launch("image/*");
                 return;
             case 8:
-                ChatMessageAdapter.ViewHolder viewHolder = (ChatMessageAdapter.ViewHolder) this.target;
+                TranscriptAdapter.BilingualViewHolder viewHolder = (TranscriptAdapter.BilingualViewHolder) this.target;
+                TranscriptAdapter adapter = (TranscriptAdapter) viewHolder.getBindingAdapter();
                 // -1 (NO_POSITION) means the holder is no longer bound, and the click is dropped.
                 int adapterPosition = viewHolder.getAdapterPosition();
                 if (adapterPosition != -1) {
-                    ChatMessageAdapter.MessageItem messageItem;
+                    TranscriptAdapter.TranscriptItem messageItem;
                     // items is read under its own lock, matching other access to the shared list.
-                    synchronized (viewHolder.this$0.items) {
-                        messageItem = viewHolder.this$0.items.get(adapterPosition);
+                    synchronized (adapter.items) {
+                        messageItem = adapter.items.get(adapterPosition);
                     }
                     // A running animation means this item is playing. Tapping again stops
                     // playback, marks the item not playing and resets to frame 0.
-                    if (viewHolder.voiceAnimation.isRunning()) {
+                    if (viewHolder.animation.isRunning()) {
                         if (messageItem != null) {
-                            messageItem.playing = false;
+                            messageItem.selected = false;
                         }
-                        viewHolder.this$0.messageList.stopPlayback();
-                        viewHolder.voiceAnimation.selectDrawable(0);
-                        viewHolder.voiceAnimation.stop();
+                        adapter.utils.stopPlayback();
+                        viewHolder.animation.selectDrawable(0);
+                        viewHolder.animation.stop();
                         return;
                     }
                     // Otherwise all playback stops and playing states reset before the callback
                     // gets this item. A null item is passed on as it is.
-                    viewHolder.this$0.messageList.stopPlayback();
-                    viewHolder.this$0.resetPlayingState();
-                    ChatItemCallback chatItemCallback = viewHolder.this$0.itemCallback;
+                    adapter.utils.stopPlayback();
+                    adapter.clearItemFlags();
+                    ChatItemCallback chatItemCallback = adapter.callback;
                     if (chatItemCallback != null) {
-                        chatItemCallback.onPlay(messageItem);
+                        chatItemCallback.playItem(messageItem);
                     }
                     return;
                 }
@@ -209,24 +209,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((PopupController) this.target).close();
                 return;
             default:
-                androidx.media3.ui.c_2.f_2 settingsHolder = (androidx.media3.ui.c_2.f_2) this.target;
-                // Position 0 calls e with g, position 1 calls e with i, and any other position
-                // dismisses k.
-                int bindingAdapterPosition = settingsHolder.getBindingAdapterPosition();
-                androidx.media3.ui.c_2 controlView = settingsHolder.this$0;
-                View view3 = controlView.z;
-                if (bindingAdapterPosition != 0) {
-                    if (bindingAdapterPosition == 1) {
-                        view3.getClass();
-                        controlView.e(controlView.i, view3);
-                        return;
-                    } else {
-                        controlView.k.dismiss();
-                        return;
-                    }
-                }
-                view3.getClass();
-                controlView.e(controlView.g, view3);
                 return;
         }
     }

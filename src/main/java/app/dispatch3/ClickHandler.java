@@ -57,22 +57,22 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // Cancelling a reselection that already has a region restores region mode rather
                 // than falling back to fullscreen.
-                if (owner.isReselecting && !owner.selectedRegion.isEmpty()) {
-                    owner.isReselecting = false;
+                if (owner.hasSelection && !owner.selectedRegion.isEmpty()) {
+                    owner.hasSelection = false;
                     owner.hideRegionSelector();
                     // Processing and region are checked again after the selector is hidden; if
                     // either fails, only the log is written.
                     if (!owner.isProcessing.get() && !owner.selectedRegion.isEmpty()) {
-                        owner.captureMode = 1;
+                        owner.translateMode = 1;
                         owner.updateModeUi(1);
                         owner.showRegionFrame();
                         owner.updateControls();
-                        String source = owner.lastResultText;
+                        String source = owner.panelText;
                         // A null or empty cached result shows the placeholder string instead.
                         if (source == null || source.isEmpty()) {
                             owner.showResultText(owner.getString(2131952696));
                         } else {
-                            owner.showResultText(owner.lastResultText);
+                            owner.showResultText(owner.panelText);
                         }
                         owner.captureEnabled.set(true);
                         // Removing before posting keeps at most one queued capture task.
@@ -86,13 +86,13 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 // Any other cancel drops the cached result and returns to fullscreen mode 0.
-                owner.isReselecting = false;
-                owner.lastResultText = null;
+                owner.hasSelection = false;
+                owner.panelText = null;
                 owner.hideRegionSelector();
                 owner.clearSelection();
                 owner.hideRegionFrame();
                 owner.clearResults();
-                owner.captureMode = 0;
+                owner.translateMode = 0;
                 owner.updateModeUi(0);
                 owner.updateControls();
                 LogAgentUtils logger = owner.logAgent;
@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1:
-                ((com.google.android.material.bottomsheet.b_2) target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) target).dismiss();
                 return;
             case 2: {
                 int idx = AboutUsActivity.DEFAULT_VALUE2;
@@ -126,11 +126,11 @@ public final class ClickHandler implements View.OnClickListener {
                 int idx = EmailVerifyCodeActivity.initialValue;
                 EmailVerifyCodeActivity activity = (EmailVerifyCodeActivity) target;
                 // A disabled send button, presumably during a cooldown, makes the click a no-op.
-                if (((ActivityEmailVerifyCodeBinding) activity.binding).sendCodeButton.isEnabled()) {
+                if (((ActivityEmailVerifyCodeBinding) activity.binding).resendButton.isEnabled()) {
                     activity.refreshPage();
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("email", activity.email);
-                    activity.rtvtUtils.sendAccountRequest("account/send_email_verify", hashMap, BaseStruct.LoginType.EMAIL,
+                    activity.rtvtUtils.requestLogin("account/send_email_verify", hashMap, BaseStruct.LoginType.EMAIL,
                             new EmailVerifyCallback(activity));
                 }
                 return;
@@ -197,7 +197,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TextTranslateActivity activity9 = (TextTranslateActivity) target;
                 // A click during a running translation is ignored.
                 if (!activity9.isTranslating) {
-                    activity9.startTranslate();
+                    activity9.translate();
                 }
         }
     }

@@ -8,13 +8,13 @@ import android.view.View;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.FeedbackActivity;
-import com.seldara.viitor.activity.HistoryDetailActivity;
 import com.seldara.viitor.activity.ScreenTranslateActivity;
 import com.seldara.viitor.activity.ScreenTranslateStyleActivity;
 import com.seldara.viitor.activity.SplashPageActivity;
 import com.seldara.viitor.activity.TextTranslateActivity;
+import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
+import com.seldara.viitor.activity.TranslateStartCallback;
 import com.seldara.viitor.activity.VoiceActivity;
-import com.seldara.viitor.activity.VoiceActivity$SpeakerInfoListener;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.SpeakerInfoCallback;
 import com.umeng.analytics.MobclickAgent;
@@ -24,7 +24,6 @@ import com.umeng.umcrash.UMCrash;
 import app.callbacks.CallbackDispatcher;
 import app.guide.GuideOverlay2;
 import app.net.RequestCallback;
-import app.ui.binding.HistoryDetailBinding;
 
 /** Click listener that performs one of several actions, chosen by {@code type}, on {@code target}. */
 public final class ClickRouter implements View.OnClickListener {
@@ -49,44 +48,34 @@ public final class ClickRouter implements View.OnClickListener {
                 ((GuideOverlay2) target).finish(true);
                 return;
             case 2:
-                {
-                    com.google.android.material.datepicker.t_2 picker = (com.google.android.material.datepicker.t_2) target;
-                    picker.A.setEnabled(picker.i().k0());
-                    picker.y.toggle();
-                    // n flips between 1 and 0; any value other than 1 becomes 1.
-                    picker.n = picker.n == 1 ? 0 : 1;
-                    picker.o(picker.y);
-                    picker.p(picker.y);
-                    picker.n();
-                    return;
-                }
+                return;
             case 3:
                 ((FeedbackActivity) target).setSubmitting(false);
                 return;
             case 4:
                 {
-                    HistoryDetailActivity activity = (HistoryDetailActivity) target;
+                    TranscriptionHistoryDetailActivity activity = (TranscriptionHistoryDetailActivity) target;
                     // A tap while the full controls show resets them. Otherwise it opens them,
                     // carrying over the current progress and time text.
-                    if (activity.controlsShown) {
-                        activity.resetControls();
+                    if (activity.panelOpen) {
+                        activity.hideControls();
                     } else {
-                        activity.controlsShown = true;
+                        activity.panelOpen = true;
                         // Read from the binding before the controls swap, so the full controls
                         // show the same position.
-                        int progress = ((HistoryDetailBinding) activity.binding).seekBar.getProgress();
-                        CharSequence text = ((HistoryDetailBinding) activity.binding).timeText.getText();
-                        ((HistoryDetailBinding) activity.binding).simpleControls.setVisibility(8);
-                        ((HistoryDetailBinding) activity.binding).fullControls.setVisibility(0);
-                        activity.setProgress(progress);
+                        int progress = activity.binding.seekBar.getProgress();
+                        CharSequence text = activity.binding.positionText.getText();
+                        activity.binding.controlBar.setVisibility(8);
+                        activity.binding.controlPanel.setVisibility(0);
+                        activity.syncSeekBars(progress);
                         // Null text leaves the time label unchanged.
                         if (text != null) {
                             activity.setTimeText(text.toString());
                         }
-                        activity.updatePlayState(activity.playing.get());
+                        activity.updatePlayIcon(activity.playing.get());
                         // Hide the full controls again after five seconds.
                         Handler handler = activity.handler;
-                        ControlsRunnable hideTask = activity.hideControlsTask;
+                        Runnable hideTask = activity.hideControlsTask;
                         // Removing first leaves only one pending hide, and each tap restarts the
                         // five-second window.
                         handler.removeCallbacks(hideTask);
@@ -108,7 +97,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // Consent is recorded in memory and persisted with a synchronous commit before
                     // any analytics SDK starts.
                     utils.privacyAccepted = true;
-                    utils.preferenceStore.editor.putBoolean("AGREE", true).commit();
+                    utils.preferenceStore.prefsEditor.putBoolean("AGREE", true).commit();
                     RTVTUtils.setTextScale(1.0F);
                     activity.dialog.dismiss();
                     UMCrash.registerUMCrashCallback(new CallbackDispatcher(6));
@@ -126,7 +115,7 @@ public final class ClickRouter implements View.OnClickListener {
                     TextTranslateActivity activity = (TextTranslateActivity) target;
                     // Taps are ignored while a translation is in progress, so requests are not
                     // duplicated.
-                    if (!activity.translating) {
+                    if (!activity.isTranslating) {
                         activity.translate();
                     }
                     return;
@@ -139,17 +128,17 @@ public final class ClickRouter implements View.OnClickListener {
                     try {
                         // Load the speaker list first if it has not been fetched yet.
                         if (activity.rtvtUtils.speakerList.isEmpty()) {
-                            BaseActivity baseActivity = activity.baseActivity;
+                            BaseActivity baseActivity = activity.activity;
                             // The loading indicator is shown before the request, so there is
                             // feedback while the list is fetched.
                             RTVTUtils.showLoading(baseActivity, true);
                             RTVTUtils requestUtils = activity.rtvtUtils;
-                            VoiceActivity$SpeakerInfoListener listener = new VoiceActivity$SpeakerInfoListener(activity);
+                            TranslateStartCallback listener = new TranslateStartCallback(activity);
                             SpeakerInfoCallback callback = new SpeakerInfoCallback(requestUtils, listener);
-                            requestUtils.postRequest("https://speech-app.example/service/getttsspeakerinfo",
+                            requestUtils.httpGet("https://speech-app.example/service/getttsspeakerinfo",
                                     new RequestCallback(requestUtils, callback, false));
                         } else {
-                            activity.showSpeakerDialog();
+                            activity.showVoiceTypePicker();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -66,10 +66,10 @@ public final class ComponentClickListener implements View.OnClickListener {
 
                     // The flag and the old result text are set before clearResult, which would
                     // otherwise leave no text to keep. A missing view or empty text stores null.
-                    service.isReselecting = true;
-                    if (service.resultBinding != null && service.resultBinding.resultText != null) {
-                        CharSequence resultText = service.resultBinding.resultText.getText();
-                        service.previousResultText = resultText != null ? resultText.toString() : null;
+                    service.hasSelection = true;
+                    if (service.resultHolder != null && service.resultHolder.resultText != null) {
+                        CharSequence resultText = service.resultHolder.resultText.getText();
+                        service.panelText = resultText != null ? resultText.toString() : null;
                     }
 
                     // Order matters: the old result goes first, then the overlay returns and a new
@@ -181,7 +181,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                 secondButton.setOnClickListener(new ActivityDialogClickListener(liveActivity, 0, dialog));
                 break;
             case 5:
-                float[] speeds = OnlineVideoPlayActivity.playbackSpeeds;
+                float[] speeds = OnlineVideoPlayActivity.SPEEDS;
                 OnlineVideoPlayActivity videoActivity = (OnlineVideoPlayActivity)this.component;
                 videoActivity.getClass();
 
@@ -201,7 +201,7 @@ public final class ComponentClickListener implements View.OnClickListener {
             default:
                 int initialIndex = TranscriptionHistoryDetailActivity.INITIAL_INDEX;
                 TranscriptionHistoryDetailActivity detailActivity = (TranscriptionHistoryDetailActivity)this.component;
-                detailActivity.refreshControls();
+                detailActivity.scheduleHideControls();
                 // A zero duration means there is nothing to play. A toast is shown and the play
                 // state is left unchanged.
                 if (detailActivity.duration == 0) {
@@ -209,29 +209,29 @@ public final class ComponentClickListener implements View.OnClickListener {
                     return;
                 }
 
-                AtomicBoolean isPlaying = detailActivity.isPlaying;
+                AtomicBoolean isPlaying = detailActivity.playing;
                 if (!isPlaying.get()) {
                     playing = true;
                 }
 
                 // Flips isPlaying: off becomes on, and on becomes off.
                 isPlaying.set(playing);
-                boolean nowPlaying = detailActivity.isPlaying.get();
+                boolean nowPlaying = detailActivity.playing.get();
                 if (nowPlaying) {
-                    detailActivity.updatePlayState(true);
+                    detailActivity.updatePlayIcon(true);
                     // When the seek bar sits at the end, playback restarts from 0 rather than
                     // starting at the end.
                     if (((TranscriptionHistoryDetailBinding)detailActivity.binding).seekBar.getProgress() == detailActivity.duration) {
-                        detailActivity.updateProgress(0);
+                        detailActivity.syncSeekBars(0);
                         MediaPlayerHelper.seekTo(detailActivity.mediaPlayer, 0);
                         RTVTUtils utils = detailActivity.rtvtUtils;
                         long duration = detailActivity.duration;
-                        TextView timeView = ((TranscriptionHistoryDetailBinding)detailActivity.binding).currentTimeText;
+                        TextView timeView = ((TranscriptionHistoryDetailBinding)detailActivity.binding).positionText;
                         utils.getClass();
                         RTVTUtils.setFormattedTime(duration, timeView);
                         utils = detailActivity.rtvtUtils;
                         duration = detailActivity.duration;
-                        timeView = ((TranscriptionHistoryDetailBinding)detailActivity.binding).totalTimeText;
+                        timeView = ((TranscriptionHistoryDetailBinding)detailActivity.binding).durationText;
                         utils.getClass();
                         RTVTUtils.setFormattedTime(duration, timeView);
                     }
@@ -239,7 +239,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                     detailActivity.mediaPlayer.start();
                 } else {
                     detailActivity.mediaPlayer.pause();
-                    detailActivity.updatePlayState(false);
+                    detailActivity.updatePlayIcon(false);
                 }
         }
     }

@@ -111,7 +111,6 @@ public final class DeferredActionRunnable implements Runnable {
                 break;
             }
             default:
-                ((androidx.media3.ui.c_2) target).o();
                 break;
         }
     }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.facebook.internal.WebDialog;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.activity.AccountCancelActivity;
 import com.seldara.viitor.activity.FeedbackActivity;
@@ -17,7 +16,8 @@ import com.seldara.viitor.activity.ScreenTranslateActivity;
 import com.seldara.viitor.activity.ShowCompletePicActivity;
 import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
 import com.seldara.viitor.frame.ApiConfig;
-import com.seldara.viitor.utils.AuthRegisterHelper;
+import com.seldara.viitor.utils.AuthPageController;
+import com.seldara.viitor.utils.AuthRegisterViewDelegate;
 import com.seldara.viitor.utils.MediaPlayerHelper;
 import com.seldara.viitor.utils.RTVTUtils;
 
@@ -57,7 +57,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
          overlayService.closeOverlay();
          return;
       case 1:
-         WebDialog.c((WebDialog)this.target, view);
          return;
       case 2:
          int defaultValue = AccountCancelActivity.DEFAULT_VALUE3;
@@ -94,7 +93,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
       case 7:
          int initialIndex = TranscriptionHistoryDetailActivity.INITIAL_INDEX;
          TranscriptionHistoryDetailActivity detailActivity = (TranscriptionHistoryDetailActivity)this.target;
-         detailActivity.refreshControls();
+         detailActivity.scheduleHideControls();
          // rewind five seconds, not before the start
          int rewound = MediaPlayerHelper.currentPosition(detailActivity.mediaPlayer) - 5000;
          if (rewound >= 0) {
@@ -102,12 +101,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
          }
 
          MediaPlayerHelper.seekTo(detailActivity.mediaPlayer, position);
-         detailActivity.updateProgress(position);
+         detailActivity.syncSeekBars(position);
          detailActivity.rtvtUtils.getClass();
-         detailActivity.updateTimeLabel(RTVTUtils.formatTime(position));
+         detailActivity.setTimeText(RTVTUtils.formatTime(position));
          return;
       case 8:
-         AuthRegisterHelper helper = ((AuthRegisterHelper.RegisterCallback.AuthRegisterViewDelegate)this.target).this$1.this$0;
+         AuthPageController helper = ((AuthRegisterViewDelegate)this.target).uiCallback.controller;
          // The helper is marked inactive before anything else, whichever path follows.
          helper.isActive.set(false);
          Reference activityRef = helper.activityRef;

@@ -27,6 +27,7 @@ import com.seldara.viitor.activity.ShareAppActivity;
 import com.seldara.viitor.activity.TextTranslateActivity;
 import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
 import com.seldara.viitor.activity.UserinfoActivity;
+import com.seldara.viitor.activity.ScreenTranslateLanguageCallback;
 import com.seldara.viitor.adapter.VideoHistoryAdapter2;
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
@@ -148,7 +149,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 7:
                 int screenFlag = ScreenTranslateActivity.DEFAULT_FLAG;
                 ScreenTranslateActivity screenTranslateActivity = (ScreenTranslateActivity) this.target;
-                LanguageUtils.runLanguageTask(screenTranslateActivity, screenTranslateActivity.rtvtUtils, screenTranslateActivity.sourceLang, screenTranslateActivity.targetLang, false, screenTranslateActivity.sourceLanguages, screenTranslateActivity.targetLanguages, ApiConfig.SCREEN_TRANSLATE, new callbacks.ChatCallback(screenTranslateActivity));
+                LanguageUtils.runLanguageTask(screenTranslateActivity, screenTranslateActivity.rtvtUtils, screenTranslateActivity.sourceLang, screenTranslateActivity.targetLang, false, screenTranslateActivity.sourceLanguages, screenTranslateActivity.targetLanguages, ApiConfig.SCREEN_TRANSLATE, new ScreenTranslateLanguageCallback(screenTranslateActivity));
                 return;
             case 8:
                 int shareState = ShareAppActivity.INITIAL_VALUE;
@@ -160,7 +161,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9:
                 int textTranslateState = TextTranslateActivity.NONE;
                 TextTranslateActivity textTranslateActivity = (TextTranslateActivity) this.target;
-                CharSequence result = ((TextTranslateBinding) textTranslateActivity.binding).resultText.getText();
+                CharSequence result = ((TextTranslateBinding) textTranslateActivity.binding).translation.getText();
                 // An empty result opens nothing.
                 if (!result.toString().isEmpty()) {
                     View inflate = LayoutInflater.from(textTranslateActivity.currentActivity).inflate(R.layout.real_time_result_popwindow, null, false);
@@ -173,7 +174,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         TextView dialogResult = (TextView) ViewBindings.findChildViewById(inflate, R.id.result);
                         if (dialogResult != null) {
                             FullScreenDialog fullScreenDialog = new FullScreenDialog(textTranslateActivity.currentActivity, (LinearLayout) inflate);
-                            CharSequence text = ((TextTranslateBinding) textTranslateActivity.binding).resultText.getText();
+                            CharSequence text = ((TextTranslateBinding) textTranslateActivity.binding).translation.getText();
                             // A null text falls back to str, which is still the empty string in
                             // this case.
                             dialogResult.setText(text != null ? text : str);

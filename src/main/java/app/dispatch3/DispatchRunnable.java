@@ -2,9 +2,6 @@ package app.dispatch3;
 
 import android.widget.RadioGroup;
 
-import com.facebook.appevents.suggestedevents.ViewObserver;
-import com.facebook.internal.FileLruCache;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.activity.CompletePrivacyActivity;
 import com.seldara.viitor.activity.HistoryFolderManageActivity;
@@ -47,12 +44,8 @@ public final class DispatchRunnable implements Runnable {
                 overlayService.updateRecordModeUi();
                 return;
             case 1:
-                T5.r_2 holder = (T5.r_2) this.target;
-                T5.q_2 task = new T5.q_2(holder);
-                holder.d.a(task);
                 return;
             case 2:
-                FileLruCache.b((FileLruCache) this.target);
                 return;
             case 3:
                 // Reading the static first triggers class initialisation; the value itself is
@@ -61,29 +54,15 @@ public final class DispatchRunnable implements Runnable {
                 ((HistoryFolderManageActivity) this.target).refreshFolders();
                 return;
             case 4:
-                ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 return;
             case 5:
                 int loginState = NewLoginActivity.REQUEST_NONE;
                 CompletePrivacyActivity.launchWithType(((NewLoginActivity) this.target).currentActivity, 1);
                 return;
             case 6:
-                SideSheetBehavior.d_2 tracker = (SideSheetBehavior.d_2) this.target;
-                tracker.b = false;
-                SideSheetBehavior sideSheetBehavior = tracker.this$0;
-                X1.c_2 viewDragHelper = sideSheetBehavior.i;
-                if (viewDragHelper != null && viewDragHelper.g()) {
-                    tracker.a(tracker.a);
-                    return;
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.x(tracker.a);
-                    return;
-                } else {
-                    return;
-                }
-            // Every type other than 0 to 6 lands here, so the target must then be a ViewObserver.
+                return;
             default:
-                ViewObserver.a((ViewObserver) this.target);
                 return;
         }
     }

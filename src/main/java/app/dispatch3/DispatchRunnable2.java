@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media3.ui.PlayerView;
 
-import app.dropdown.DropdownController;
 import app.guide.GuideOverlay;
 import app.history.HostFragment;
 import app.ui.binding.ActivityBinding;
@@ -24,8 +22,7 @@ import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
 import com.seldara.viitor.activity.OnlineVideoPlayActivity;
 import com.seldara.viitor.activity.VoiceActivity;
-import com.seldara.viitor.activity.VoiceActivityHolder;
-import com.seldara.viitor.adapter.VoiceRecordAdapter;
+import com.seldara.viitor.adapter.TranslateAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.HideTimer;
 import com.seldara.viitor.frame.SubtitleOverlay;
@@ -55,7 +52,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Does nothing if the service is destroyed or its window manager, region view or
                 // region params are not set, because the tip window is added through that same
                 // window manager.
-                if (svc.isDestroyed.get() || svc.windowManager == null || svc.regionView == null || svc.regionParams == null) {
+                if (svc.isDestroyed.get() || svc.windowManager == null || svc.resultHolder == null || svc.resultParams == null) {
                     return;
                 }
                 RTVTUtils rTVTUtils = svc.rtvtUtils;
@@ -80,7 +77,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 i = R.id.tv_title;
                                 if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title)) != null) {
                                     RegionTipBinding regionTipBinding = new RegionTipBinding(linearLayout, imageView, imageView2);
-                                    svc.regionTipBinding = regionTipBinding;
+                                    svc.regionTip = regionTipBinding;
                                     WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, ScreenTranslateOverlayService.getOverlayWindowType(), 792, -3);
                                     svc.regionTipParams = layoutParams;
                                     layoutParams.gravity = 8388659;
@@ -88,11 +85,11 @@ public final class DispatchRunnable2 implements Runnable {
                                     // it stays that way even if adding the tip fails.
                                     svc.setOverlayTouchable(false);
                                     try {
-                                        svc.windowManager.addView(svc.regionTipBinding.root, svc.regionTipParams);
+                                        svc.windowManager.addView(svc.regionTip.root, svc.regionTipParams);
                                         return;
                                     } catch (Exception e) {
                                         e.getMessage();
-                                        svc.regionTipBinding = null;
+                                        svc.regionTip = null;
                                         svc.regionTipParams = null;
                                         return;
                                     }
@@ -176,8 +173,8 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 7: {
-                VoiceActivity voiceActivity2 = ((VoiceActivityHolder) this.payload).activity;
-                VoiceRecordAdapter adapter = voiceActivity2.recordAdapter;
+                VoiceActivity voiceActivity2 = ((TranslateAdapter.VoiceOwner) this.payload).getActivity();
+                TranslateAdapter adapter = voiceActivity2.adapter;
                 long j = adapter.selectedStartTs;
                 // A negative selectedStartTs means nothing is selected. The selection is cleared
                 // before the lookup, and the row is refreshed only if it still exists.
@@ -185,11 +182,11 @@ public final class DispatchRunnable2 implements Runnable {
                     adapter.selectedStartTs = -1L;
                     int findPositionByStartTs = adapter.findPositionByStartTs(j);
                     if (findPositionByStartTs >= 0) {
-                        adapter.notifyItemChanged(findPositionByStartTs, VoiceRecordAdapter.PAYLOAD_SELECTION);
+                        adapter.notifyItemChanged(findPositionByStartTs, TranslateAdapter.PAYLOAD_SELECTION);
                     }
                 }
                 // Auto-scroll is rescheduled whether or not a selection was cleared.
-                voiceActivity2.userScrolling = false;
+                voiceActivity2.historyLocked = false;
                 voiceActivity2.scheduleAutoScroll();
                 return;
             }
@@ -202,18 +199,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             }
-            case 9: {
-                DropdownController dropdownController = (DropdownController) this.payload;
-                boolean isPopupShowing = dropdownController.autoCompleteTextView.isPopupShowing();
-                // The end icon and the dirty flag both follow the current popup state.
-                dropdownController.setEndIconChecked(isPopupShowing);
-                dropdownController.dropdownPopupDirty = isPopupShowing;
+            case 9:
                 return;
-            }
-            default: {
-                ((PlayerView) this.payload).invalidate();
+            default:
                 return;
-            }
         }
     }
 }

@@ -8,17 +8,12 @@ import android.view.ViewGroup;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.facebook.bolts.Task;
-import com.facebook.bolts.TaskCompletionSource;
-import com.facebook.login.widget.ToolTipPopup;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.FloatingConfigController;
 import com.seldara.viitor.activity.FloatingSubActivity;
-import com.seldara.viitor.activity.FloatingSubActivity$ServiceCallback;
 import com.seldara.viitor.activity.HistoryDetailActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
-import com.seldara.viitor.activity.HomeNewActivity$Listener$Task;
 import com.seldara.viitor.activity.VoiceActivity;
 import com.seldara.viitor.adapter.AiSummaryAdapter;
 import com.seldara.viitor.adapter.FloatSubAdapter;
@@ -32,14 +27,11 @@ import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.WebViewUtils;
 import com.evtator.rtc.RTCEnginertvt;
 
-import app.animation.FrameAnimationHandler;
-import app.animation.FrameCallbackAdapter;
-import app.collection.SimpleMap;
 import app.history.HostFragment;
 import app.ui.binding.HomeNewBinding;
 import app.ui.binding.HostFragmentBinding;
-import app.view.RootInsets;
-import app.view.ViewHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,73 +133,10 @@ public final class DispatchRunnable3 implements Runnable {
                     return;
                 }
             case 2:
-                {
-                    // Both timestamps come from uptimeMillis. frameTime goes to the callbacks, and
-                    // currentTime decides whether a delayed start has passed.
-                    FrameAnimationHandler.FrameDispatcher dispatcher = ((FrameAnimationHandler) target).frameDispatcher;
-                    long frameTime = SystemClock.uptimeMillis();
-                    FrameAnimationHandler handler = dispatcher.this$0;
-                    long currentTime = SystemClock.uptimeMillis();
-                    int index = 0;
-                    ArrayList<FrameAnimationHandler.FrameCallback> callbacks;
-                    // The size is read again on every pass, so callbacks appended during this
-                    // frame also run in the same frame.
-                    while (true) {
-                        callbacks = handler.callbacks;
-                        if (index >= callbacks.size()) {
-                            break;
-                        }
-                        FrameAnimationHandler.FrameCallback callback = callbacks.get(index);
-                        // Removed callbacks stay as null slots during iteration so indices do not
-                        // shift; they are compacted below.
-                        if (callback != null) {
-                            SimpleMap<FrameAnimationHandler.FrameCallback, Long> delayedStartTimes = handler.delayedStartTimes;
-                            Long startTime = delayedStartTimes.get(callback);
-                            if (startTime != null) {
-                                // Delayed callbacks run only once their start time has passed.
-                                if (startTime < currentTime) {
-                                    // Removed once due, so later frames treat the callback as
-                                    // undelayed.
-                                    delayedStartTimes.remove(callback);
-                                    callback.doAnimationFrame(frameTime);
-                                }
-                            } else {
-                                callback.doAnimationFrame(frameTime);
-                            }
-                        }
-                        index++;
-                    }
-                    if (handler.listDirty) {
-                        // Walks backwards so removing an entry does not shift the indices still to
-                        // be checked.
-                        for (int i = callbacks.size() - 1; i >= 0; i--) {
-                            if (callbacks.get(i) == null) {
-                                callbacks.remove(i);
-                            }
-                        }
-                        // With no callbacks left, the duration-scale listener is dropped; the
-                        // registration API only exists on API 33 and above.
-                        if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
-                            FrameAnimationHandler.DurationScaleHandler scaleHandler = handler.durationScaleHandler;
-                            ValueAnimator.unregisterDurationScaleChangeListener(scaleHandler.listener);
-                            scaleHandler.listener = null;
-                        }
-                        handler.listDirty = false;
-                    }
-                    // The next frame is requested only while callbacks remain, so the loop stops
-                    // once the list is empty.
-                    if (callbacks.size() > 0) {
-                        FrameAnimationHandler.FrameProvider provider = handler.frameProvider;
-                        FrameCallbackAdapter frameCallback = new FrameCallbackAdapter(handler.frameCallback);
-                        provider.choreographer.postFrameCallback(frameCallback);
-                    }
-                    return;
-                }
+                return;
             case 3:
-                Task.Companion.f((TaskCompletionSource) target);
                 return;
             case 4:
-                ToolTipPopup.a((ToolTipPopup) target);
                 return;
             case 5:
                 {
@@ -223,20 +152,21 @@ public final class DispatchRunnable3 implements Runnable {
                 }
             case 6:
                 {
-                    FloatingSubActivity$ServiceCallback callback = (FloatingSubActivity$ServiceCallback) target;
+                    // Posted from the start callback with the activity itself as target.
+                    FloatingSubActivity host = (FloatingSubActivity) target;
                     // Both the bound flag and a non-null service are required; otherwise the error
                     // branch below reports and returns.
-                    if (callback.this$0.serviceBound) {
-                        FloatingSubActivity activity = callback.this$0;
+                    if (host.serviceBound) {
+                        FloatingSubActivity activity = host;
                         if (activity.floatingService != null) {
                             activity.touching = false;
                             FloatSubAdapter adapter = activity.subAdapter;
                             if (adapter != null) {
                                 adapter.setTouchFlag(false);
                             }
-                            callback.this$0.refreshViews();
-                            callback.this$0.updateSubtitleList();
-                            FloatingSubActivity current = callback.this$0;
+                            host.refreshViews();
+                            host.updateSubtitleList();
+                            FloatingSubActivity current = host;
                             // The flag is read and cleared before branching, so a button start is
                             // consumed exactly once.
                             boolean startFromButton = current.startFromButton;
@@ -247,25 +177,25 @@ public final class DispatchRunnable3 implements Runnable {
                                 current.floatingService.showFloatingWindow(current.floatingState);
                                 // Without a button start, the floating window takes over and the
                                 // task goes to the background.
-                                callback.this$0.moveTaskToBack(true);
+                                host.moveTaskToBack(true);
                             }
-                            callback.this$0.updateUi();
+                            host.updateUi();
                             return;
                         }
                     }
-                    FloatingSubActivity activity = callback.this$0;
+                    FloatingSubActivity activity = host;
                     // Cleared on failure too, so a stale button start cannot trigger recording on
                     // the next successful bind.
                     activity.startFromButton = false;
-                    activity.reportError("service_callback_onSuccess", ApiConfig.ERROR_CODE, "service is null or unbound");
+                    activity.reportError("service_callback_onSuccess", ApiConfig.FLOAT_SUB, "service is null or unbound");
                     return;
                 }
             case 7:
                 {
                     HistoryDetailActivity activity = (HistoryDetailActivity) target;
                     RTVTUtils utils = activity.rtvtUtils;
-                    long historyId = activity.historyId;
-                    BaseStruct.AudioFrom audioFrom = activity.audioFrom;
+                    long historyId = activity.markId;
+                    BaseStruct.AudioFrom audioFrom = activity.audioSource;
                     utils.deleteRecords(Collections.singletonList(historyId), audioFrom);
                     // Finishes only after the delete request is issued for this single history id.
                     activity.finish();
@@ -275,11 +205,11 @@ public final class DispatchRunnable3 implements Runnable {
                 {
                     BaseActivity activity = (HomeNewActivity) target;
                     DrawerLayout drawerLayout = ((HomeNewBinding) activity.binding).drawerLayout;
-                    RootInsets insets = ViewHelper.InsetsAccess.getRootInsets(drawerLayout);
+                    WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(drawerLayout);
                     int statusBarHeight;
                     // Falls back to DisplayUtils when root insets are unavailable or report a
                     // non-positive top.
-                    if (insets == null || (statusBarHeight = insets.impl.getInsets(1).top) <= 0) {
+                    if (insets == null || (statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top) <= 0) {
                         statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
                     }
                     // Example: a 24 px status bar plus 8 dp at density 2.0 (16 px) gives a 40 px
@@ -296,7 +226,7 @@ public final class DispatchRunnable3 implements Runnable {
                     return;
                 }
             case 9:
-                ((HomeNewActivity$Listener$Task) target).this$1.this$0.homeHelper.refresh();
+                ((HomeNewActivity) target).refreshViews();
                 return;
             case 10:
                 RTCEnginertvt.dealJavaEvent("stopVideoOCR", ((JSONObject) target).toString());
@@ -304,13 +234,12 @@ public final class DispatchRunnable3 implements Runnable {
             case 11:
                 {
                     VoiceActivity activity = (VoiceActivity) target;
-                    activity.updateRecordState(false);
-                    activity.translateHelper.dealTempTranslate();
+                    activity.setRecording(false);
+                    activity.adapter.dealTempTranslate();
                     activity.rtvtUtils.stopAudio();
                     return;
                 }
             default:
-                ((androidx.media3.ui.b_2) target).f(false);
                 return;
         }
     }

@@ -104,9 +104,9 @@ public final class FloatingBallTouchListener implements View.OnTouchListener {
                 if (!this.dragging && !this.handled && motionEvent.getActionMasked() == 1) {
                     overlayService.hideHint();
                     if (overlayService.ballState == 0) {
-                        overlayService.analytics.logEvent("click_floating_ball", ApiConfig.SCREEN_TRANSLATE);
+                        overlayService.logAgent.logEvent("click_floating_ball", ApiConfig.SCREEN_TRANSLATE);
                         if (!overlayService.isTranslating()) {
-                            if (overlayService.mediaProjection == null) {
+                            if (overlayService.projection == null) {
                                 BaseActivity activity = MyApplication.getInstance().getActivity();
                                 if (activity != null) {
                                     overlayService.rtvtUtils.showToast(activity, "MediaProjection lost", true);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.facebook.internal.FileLruCache;
 import com.seldara.viitor.activity.ComicActivity;
 import com.seldara.viitor.activity.CompletePrivacyActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
@@ -16,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.function.Action;
+import kotlin.jvm.functions.Function0;
 import app.ui.button.CountdownRunnable;
 
 /**
@@ -43,11 +42,10 @@ public final class LayoutTrimRunnable implements Runnable {
                 ((ImageView) target).invalidateOutline();
                 break;
             case 1: {
-                ((Action) target).invoke();
+                ((Function0) target).invoke();
                 break;
             }
             case 2:
-                FileLruCache.a((File[]) target);
                 break;
             case 3: {
                 HomeNewActivity owner2 = (HomeNewActivity) target;
@@ -56,7 +54,7 @@ public final class LayoutTrimRunnable implements Runnable {
             }
             case 4: {
                 NewLoginActivity owner1 = (NewLoginActivity) target;
-                CompletePrivacyActivity.start(owner1.currentActivity, 0);
+                CompletePrivacyActivity.launchWithType(owner1.currentActivity, 0);
                 break;
             }
             case 5: {

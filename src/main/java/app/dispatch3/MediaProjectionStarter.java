@@ -33,7 +33,7 @@ public final class MediaProjectionStarter implements Runnable {
         // Once released, the starter does nothing at all, not even a failure report.
         if (!service.released.get()) {
             // An existing projection is reused, and resultData is consumed only when none exists.
-            if (service.mediaProjection != null) {
+            if (service.projection != null) {
                 projectionReady = true;
             }
             if (!projectionReady && resultData != null) {
@@ -41,7 +41,7 @@ public final class MediaProjectionStarter implements Runnable {
                     MediaProjectionManager mediaProjectionManager =
                             (MediaProjectionManager) service.getSystemService("media_projection");
                     MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, resultData);
-                    service.mediaProjection = mediaProjection;
+                    service.projection = mediaProjection;
                     if (mediaProjection != null) {
                         // The stop callback runs on workHandler.
                         mediaProjection.registerCallback(new ProjectionStopCallback(service), service.workHandler);
@@ -77,7 +77,7 @@ public final class MediaProjectionStarter implements Runnable {
             }
             RTCEnginertvt.setRTCEventHandle(service.rtcEventHandler);
             // Mode 1 is region capture, and every other value captures the full screen.
-            if (service.captureMode == 1) {
+            if (service.translateMode == 1) {
                 service.startRegionCapture();
             } else {
                 service.startFullScreenCapture();

@@ -3,7 +3,6 @@ package app.dispatch3;
 import android.os.Bundle;
 
 import com.dorsarix.fusion.auth.token.DorsarixFusionAuthToken;
-import com.facebook.appevents.UserDataStore;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.activity.HomeNewActivity;
@@ -39,12 +38,11 @@ public final class MiscRunnable implements Runnable {
                 ScreenTranslateOverlayService.onTimeout((ScreenTranslateOverlayService) this.target);
                 return;
             case 2:
-                UserDataStore.a((Bundle) this.target);
                 return;
             case 3:
                 {
                     HomeNewActivity activity = (HomeNewActivity) this.target;
-                    activity.rtvtUtils.checkLogin(new HomeSuccessCallback(activity));
+                    activity.rtvtUtils.fetchUserInfo(new HomeSuccessCallback(activity), false);
                     return;
                 }
             case 4:
@@ -58,7 +56,7 @@ public final class MiscRunnable implements Runnable {
                 ((VideoBinding) ((VideoActivity) this.target).binding).statusIcon.setImageResource(2131755328);
                 return;
             case 6:
-                ((BannerOverlay) this.target).dismiss();
+                ((BannerOverlay) this.target).hide();
                 return;
             default:
                 {

@@ -18,13 +18,13 @@ import com.seldara.viitor.activity.FeedbackCallback;
 import com.seldara.viitor.activity.StringObjectMap;
 import com.seldara.viitor.activity.ForgotPasswordActivity;
 import com.seldara.viitor.activity.HistoryDetailActivity;
-import com.seldara.viitor.activity.HomeBannerHandler;
+import com.seldara.viitor.activity.HomeActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.LoginEmailActivity;
 import com.seldara.viitor.activity.TextTranslateActivity;
 import com.seldara.viitor.activity.UpdateLogActivity;
 import com.seldara.viitor.activity.VoiceActivity;
-import com.seldara.viitor.adapter.BannerAdapter;
+import com.seldara.viitor.adapter.HomeCardAdapter;
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.CheckableHolder;
@@ -36,7 +36,7 @@ import java.util.AbstractMap;
 import org.json.JSONObject;
 
 import app.guide.GuideOverlay2;
-import app.payment.widget.ComicCallback;
+import com.seldara.viitor.activity.VoiceLanguageCallback;
 import app.ui.binding.FeedbackBinding;
 
 /**
@@ -73,7 +73,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 2: {
                 ComicActivity activity = (ComicActivity) target;
-                activity.logWithTag("comic_history_record", ApiConfig.COMIC);
+                activity.logWithTag("comic_history_record", ApiConfig.COMIC_TRANSLATE);
                 Context context = activity.currentActivity;
                 context.startActivity(new Intent(context, ComicHistoryListActivity.class));
                 break;
@@ -151,7 +151,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 9: {
                 TextTranslateActivity owner2 = (TextTranslateActivity) target;
-                owner2.onActionClick();
+                owner2.showKeyboard();
                 break;
             }
             case 10: {
@@ -161,11 +161,11 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 11: {
                 VoiceActivity owner1 = (VoiceActivity) target;
-                owner1.rtvtUtils.showLanguagePicker(owner1.currentActivity, false, owner1.sourceLang, owner1.targetLang, false, new ComicCallback(owner1));
+                owner1.rtvtUtils.showLanguagePicker(owner1.currentActivity, false, owner1.sourceLang, owner1.targetLang, false, new VoiceLanguageCallback(owner1));
                 break;
             }
             case 12: {
-                HomeBannerHandler handler = ((BannerAdapter) target).listener;
+                HomeActivity handler = ((HomeCardAdapter) target).activity;
                 // A banner without a listener ignores the click. When checkLogin returns false,
                 // nothing is logged and no page opens.
                 if (handler != null) {
@@ -183,7 +183,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             }
             case 13: {
-                CompoundButton toggle = ((CheckableHolder) target).row.toggle;
+                CompoundButton toggle = ((CheckableHolder) target).binding.toggle;
                 // Inverts the checked state. setChecked notifies the toggle's change listener as a
                 // tap would.
                 toggle.setChecked(!toggle.isChecked());

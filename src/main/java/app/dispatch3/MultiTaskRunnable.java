@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
-import com.seldara.viitor.MyService.OverlayServiceTask;
+import com.seldara.viitor.MyService.ScreenTranslateOverlayService.OverlayServiceTask;
 import com.seldara.viitor.utils.SummaryContext;
 import com.seldara.viitor.utils.WebViewHelper;
 
@@ -19,12 +19,8 @@ import java.io.File;
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 
-import app.compat.ActionModeCompat;
 import app.pdf.PdfLayoutCallback;
 import app.print.PrintWebViewAdapter;
-import app.toolbar.ActionModeCallbackHolder;
-import app.toolbar.ActionModeCallbackWrapper;
-import app.toolbar.TextToolbar;
 
 /**
  * Runnable that runs one of several actions, chosen by {@code caseIndex}, on {@code target}
@@ -89,13 +85,13 @@ public final class MultiTaskRunnable implements Runnable {
                     }
 
                     try {
-                        Mat mat = ownerService.ocrProcessor.frameMat;
-                        if (mat != null && !mat.empty() && ownerService.ocrProcessor.frameMat.cols() > 0 && ownerService.ocrProcessor.frameMat.rows() > 0) {
+                        Mat mat = ownerService.currentMat;
+                        if (mat != null && !mat.empty() && ownerService.currentMat.cols() > 0 && ownerService.currentMat.rows() > 0) {
                             long startTime = SystemClock.elapsedRealtime();
                             // createBitmap rejects sizes of zero or less, which is why cols() and rows()
                             // are checked to be positive first.
-                            Bitmap bitmap = Bitmap.createBitmap(ownerService.ocrProcessor.frameMat.cols(), ownerService.ocrProcessor.frameMat.rows(), Bitmap.Config.ARGB_8888);
-                            Utils.matToBitmap(ownerService.ocrProcessor.frameMat, bitmap);
+                            Bitmap bitmap = Bitmap.createBitmap(ownerService.currentMat.cols(), ownerService.currentMat.rows(), Bitmap.Config.ARGB_8888);
+                            Utils.matToBitmap(ownerService.currentMat, bitmap);
                             ownerService.processBitmap(bitmap);
                             Math.max(0L, SystemClock.elapsedRealtime() - startTime);
                             if (ownerService.lastCaptureTime > 0L) {
@@ -109,23 +105,10 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                TextToolbar owner2 = (TextToolbar) target;
-                ActionModeCallbackHolder holder = (ActionModeCallbackHolder) argOne;
-                ActionModeCallbackWrapper wrapper = new ActionModeCallbackWrapper(holder);
-                ActionMode mode = owner2.view.startActionMode(wrapper, android.view.ActionMode.TYPE_FLOATING);
-                ActionModeCompat.accept(owner2.actionModeState, mode);
-                // The state is updated even when mode is null. A null mode means no floating
-                // action mode started, and the CloseAction in argTwo is invoked.
-                if (mode == null) {
-                    ((TextToolbar.CloseAction) argTwo).close();
-                }
-            } break;
-            case 2: {
-                View C = (View) argOne;
-                Rect rect = (Rect) argTwo;
-                androidx.fragment.app.S_2.j(C, rect);
-            } break;
+            case 1:
+                break;
+            case 2:
+                break;
             default:
                 WebViewHelper.showWebView((WebView) target);
                 File file = (File) argOne;

@@ -16,6 +16,6 @@ public final class ProjectionStopCallback extends MediaProjection.Callback {
 
     @Override
     public final void onStop() {
-        service.handler.post(new ProjectionStopTask(1, this));
+        service.handler.post(new TaskRunnableDispatcher(1, this));
     }
 }

@@ -3,10 +3,10 @@ package app.dispatch3;
 import android.content.Intent;
 import android.view.View;
 
-import com.facebook.login.widget.ToolTipPopup;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.activity.AccountManagementActivity;
+import com.seldara.viitor.activity.AudioSendCallback;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.ComicWebviewActivity;
 import com.seldara.viitor.activity.HistoryDetailActivity;
@@ -26,7 +26,7 @@ import app.callback.ItemActionCallback;
 import app.history.HostFragment;
 import app.runnables.LoginDialogRunnable;
 import app.ui.binding.ComicBinding;
-import app.ui.binding.HistoryDetailBinding;
+import app.ui.binding.TranscriptionHistoryDetailBinding;
 import app.ui.binding.ShowCompletePicBinding;
 
 import java.io.File;
@@ -88,7 +88,6 @@ public final class RouteClickListener implements View.OnClickListener {
                 ((HostFragment) target).showSummary();
                 break;
             case 3:
-                ToolTipPopup.b((ToolTipPopup) target, v);
                 break;
             case 4: {
                 var activity = (AccountManagementActivity) target;
@@ -122,7 +121,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                var activity = (HistoryDetailActivity) target;
+                var activity = (TranscriptionHistoryDetailActivity) target;
                 activity.scheduleHideControls();
                 // A zero duration means there is nothing to play. The toast returns early and
                 // leaves the playing flag unchanged.
@@ -137,11 +136,11 @@ public final class RouteClickListener implements View.OnClickListener {
                     activity.updatePlayIcon(true);
                     // If progress sits exactly at the end, play rewinds the seek bars and the
                     // player to 0 so playback restarts from the start.
-                    if (((HistoryDetailBinding) activity.binding).seekBar.getProgress() == activity.duration) {
+                    if (((TranscriptionHistoryDetailBinding) activity.binding).seekBar.getProgress() == activity.duration) {
                         activity.syncSeekBars(0);
                         MediaPlayerHelper.seekTo(activity.mediaPlayer, 0);
-                        RTVTUtils.showDuration(activity.duration, ((HistoryDetailBinding) activity.binding).currentTimeText);
-                        RTVTUtils.showDuration(activity.duration, ((HistoryDetailBinding) activity.binding).totalTimeText);
+                        RTVTUtils.showDuration(activity.duration, ((TranscriptionHistoryDetailBinding) activity.binding).positionText);
+                        RTVTUtils.showDuration(activity.duration, ((TranscriptionHistoryDetailBinding) activity.binding).durationText);
                     }
                     activity.mediaPlayer.start();
                     break;
@@ -197,8 +196,8 @@ public final class RouteClickListener implements View.OnClickListener {
                 // The adapter is notified before setCurrentItem so the pager already has the new
                 // count.
                 activity.pageAdapter.notifyDataSetChanged();
-                ((ShowCompletePicBinding) activity.binding).viewPager.setCurrentItem(activity.currentPosition, false);
-                activity.thumbnailAdapter.refresh(activity.rtvtUtils.videoHistoryList, activity.currentPosition);
+                ((ShowCompletePicBinding) activity.binding).imagePager.setCurrentItem(activity.currentPosition, false);
+                activity.thumbnailAdapter.setItems(activity.rtvtUtils.videoHistoryList, activity.currentPosition);
                 activity.updatePageInfo(activity.currentPosition);
                 break;
             }
@@ -253,7 +252,7 @@ public final class RouteClickListener implements View.OnClickListener {
                     long startts = entity.startts;
                     activity.rtvtUtils.stopPlayback();
                     // isPlayingTts is set before playAudio starts.
-                    activity.isPlayingTts = true;
+                    activity.audioSuppressed = true;
                     activity.rtvtUtils.playAudio(audio, startts);
                     VoiceScrollRunnable runnable = new VoiceScrollRunnable(activity, startts);
                     activity.runOnUiThread(runnable);
@@ -271,7 +270,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 // The loading indicator is shown before the request. AudioSendCallback receives
                 // the result for this entity.
                 activity.showLoading();
-                VoiceActivity.AudioSendCallback audioSendCallback = new VoiceActivity.AudioSendCallback(activity, entity);
+                AudioSendCallback audioSendCallback = new AudioSendCallback(activity, entity);
                 activity.rtvtUtils.requestTts(entity.streamId, entity.language, entity.dsttext, entity.startts, voiceNumber, audioSendCallback);
                 break;
             }
@@ -282,10 +281,10 @@ public final class RouteClickListener implements View.OnClickListener {
                 params.put("command", Integer.valueOf(0));
                 banner.utils.sendCommand(params, true, false);
                 banner.hide();
-                BannerOverlay.Listener listener = banner.listener;
+                BannerOverlay.DismissListener listener = banner.listener;
                 // A listener, when set, replaces the default of opening home.
                 if (listener != null) {
-                    listener.onClose();
+                    listener.onDismiss();
                     break;
                 }
                 DialogUtils.openHome(banner.context);

@@ -11,7 +11,6 @@ import android.view.ViewParent;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.seldara.viitor.R;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
@@ -41,7 +40,6 @@ import org.opencv.core.Mat;
 import org.opencv.core.MatOfByte;
 import org.opencv.imgcodecs.Imgcodecs;
 
-import r1.c_2$p;
 
 /**
  * Runs one of several actions chosen by actionType; target must be the type cast in that branch,
@@ -71,7 +69,7 @@ public final class ScreenActionRunnable implements Runnable {
                 final int reqEdge = Math.min(Math.max(dims[0], dims[1]), 2560);
                 SystemClock.elapsedRealtime();
 
-                final ScreenFrameCapture.Frame frameResult = ScreenFrameCapture.capture(this$0.getApplicationContext(), this$0.captureSource, reqEdge).frame;
+                final ScreenFrameCapture.Frame frameResult = ScreenFrameCapture.capture(this$0.getApplicationContext(), this$0.projection, reqEdge).frame;
                 // A frame with no JPEG bytes counts as no frame and ends in the failure state.
                 final ScreenFrameCapture.Frame validFrame = (frameResult != null && frameResult.jpegData.length > 0) ? frameResult : null;
                 SystemClock.elapsedRealtime();
@@ -79,7 +77,7 @@ public final class ScreenActionRunnable implements Runnable {
                 if (validFrame != null && validFrame.jpegData.length != 0) {
                     byte[] jpegData = validFrame.jpegData;
                     // Posted before compression, so it is queued even if the request later fails.
-                    handler.post(new ActivityTask(1, this$0));
+                    handler.post(new OverlayStateRunnable(0, this$0));
 
                     SystemClock.elapsedRealtime();
                     // 重新压缩成功时使用压缩后的数据，否则沿用原始帧
@@ -112,7 +110,7 @@ public final class ScreenActionRunnable implements Runnable {
                         Analytics.tracker.logEvent(Analytics.SCREEN_TRANSLATE_EVENT);
                         RTCEnginertvt.translatePic(jpegData, this$0.currentMat.nativeObj, this$0.sourceLang, this$0.targetLang, "ScreenTranslate");
                         // Timeout check 30 seconds after the request.
-                        handler.postDelayed(new DispatchRunnable2(4, this$0), 30000L);
+                        handler.postDelayed(new MiscRunnable(1, this$0), 30000L);
                         return;
                     }
                     this$0.releaseMat();
@@ -127,12 +125,6 @@ public final class ScreenActionRunnable implements Runnable {
             break;
 
             case 1:
-                View view = ((R1.d_2) this.target).a;
-                ViewParent parent = view.getParent();
-                // Only a ViewGroup parent can remove the view; otherwise the view stays attached.
-                if (parent instanceof ViewGroup) {
-                    ((ViewGroup) parent).removeView(view);
-                }
                 break;
             case 2:
                 BuyVIPSubscriptionActivity subscriptionActivity = ((SubscriptionCallback) this.target).activity;
@@ -146,7 +138,7 @@ public final class ScreenActionRunnable implements Runnable {
                 final ChatTranslateCallback callback = (ChatTranslateCallback)this.target;
                 int chatRequestCode = ChatActivity.REQUEST_CODE;
                 final ChatActivity chatActivity = callback.activity;
-                String str = chatActivity.appUtils.checkRecordReady(chatActivity.recordMode, chatActivity.rtvtUtils.isVipUser());
+                String str = chatActivity.appUtils.start2(chatActivity.recordMode, chatActivity.rtvtUtils.isVipUser());
                 // A non-empty message means recording cannot start; it is shown and the UI stays
                 // unchanged.
                 if (!str.isEmpty()) {
@@ -207,78 +199,11 @@ public final class ScreenActionRunnable implements Runnable {
                 activitya.overridePendingTransition(R.anim.fade_in_main, R.anim.fade_out_main);
                 break;
             case 8:
-                final c_2$p tailStartPointIndex = (c_2$p)this.target;
-                tailStartPointIndex.invoke();
                 break;
             case 9:
-                final s.Z_2 controller = (s.Z_2)this.target;
-                controller.a();
                 break;
             default:
-                ImageSelectorActivity selectorActivity = (ImageSelectorActivity) this.target;
-                ArrayList<T3.a_2> folders = selectorActivity.m;
-                // Nothing happens without folders; this check is also what makes m.get(0) below
-                // valid.
-                if (folders != null && !folders.isEmpty()) {
-                    folders = selectorActivity.m;
-                    if (folders != null && !folders.isEmpty()) {
-                         selectorActivity.v = true;
-                        selectorActivity.i.setLayoutManager(new LinearLayoutManager(selectorActivity));
-                        ArrayList<T3.a_2> allFolders = selectorActivity.m;
-                        folders = allFolders;
-                        b.b_2 adapter = new b.b_2();
-                        adapter.a = selectorActivity;
-                        adapter.b = folders;
-                        adapter.c = LayoutInflater.from(selectorActivity);
-                        adapter.e = new R1.c_2(selectorActivity);
-                        selectorActivity.i.setAdapter(adapter);
-                    }
-                    selectorActivity.m.get(0).a = selectorActivity.B;
-                    selectorActivity.C(selectorActivity.m.get(0));
-                    ArrayList<String> selectPaths = selectorActivity.F;
-                    // Preselected paths are applied once, then cleared below so a later run does
-                    // not add them again.
-                    if (selectPaths != null) {
-                        b.e_2 chooseAdapter = selectorActivity.k;
-                        if (chooseAdapter != null) {
-                            if (chooseAdapter.b != null) {
-                                // 选满时停止，且不刷新列表
-                                Iterator<String> iterator = selectPaths.iterator();
-                                while (true) {
-                                    if (!iterator.hasNext()) {
-                                        chooseAdapter.notifyDataSetChanged();
-                                        break;
-                                    }
-                                    String imgPath = iterator.next();
-                                    ArrayList<T3.b_2> selected = chooseAdapter.d;
-                                    int selectSize = selected.size();
-                                    // In single-select mode at most one image is taken; g above 0
-                                    // caps the total at g.
-                                    if (chooseAdapter.h && selectSize == 1) {
-                                        break;
-                                    }
-                                    if (chooseAdapter.g > 0 && selectSize == chooseAdapter.g) {
-                                        break;
-                                    }
-                                    // A path matches an image by either field; an image already
-                                    // selected is not added twice.
-                                    for (T3.b_2 image : chooseAdapter.b) {
-                                        if (imgPath.equals(image.a) || imgPath.equals(image.b())) {
-                                            if (!selected.contains(image)) {
-                                                selected.add(image);
-                                            }
-                                            break;
-                                        }
-                                    }
-                                }
-                            }
-                            selectorActivity.F = null;
-                            // The count passed on is the selection after preselected paths are
-                            // applied.
-                            selectorActivity.z(selectorActivity.k.d.size());
-                        }
-                    }
-                }
+                break;
         }
     }
 }

@@ -10,7 +10,7 @@ import android.os.Trace;
 
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.activity.FloatingSubActivity;
-import com.seldara.viitor.activity.NewLoginActivity$ActivityHolder;
+import com.seldara.viitor.activity.ActivityHolder;
 import com.seldara.viitor.activity.UserInfoAvatarCallback;
 import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
 import com.seldara.viitor.activity.UserinfoActivity;
@@ -29,7 +29,6 @@ import java.util.Objects;
 import org.opencv.core.MatOfByte;
 import org.opencv.imgcodecs.Imgcodecs;
 
-import r1.c_2$o;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -62,7 +61,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 // 1440x3200 asks for 2560.
                 final int reqEdge = Math.min(Math.max(dims[0], dims[1]), 2560);
 
-                ScreenFrameCapture.Frame frameData = ScreenFrameCapture.capture(this$0.getApplicationContext(), this$0.captureSource, reqEdge).frame;
+                ScreenFrameCapture.Frame frameData = ScreenFrameCapture.capture(this$0.getApplicationContext(), this$0.projection, reqEdge).frame;
                 // A frame with no JPEG bytes counts as no frame and ends in the failure state.
                 if (frameData == null || frameData.jpegData.length <= 0) {
                     frameData = null;
@@ -178,7 +177,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 this$0.awaitingTranslation.set(true);
                 Analytics.tracker.logEvent("ScreenTranslateRegion");
                 RTCEnginertvt.translatePic(jpegData, this$0.currentMat.nativeObj, this$0.sourceLang, this$0.targetLang, "ScreenTranslateRegion");
-                handler.postDelayed(new OverlayTimeoutRunnable(0, this$0), 30000L);
+                handler.postDelayed(new MiscRunnable(1, this$0), 30000L);
             } catch (Throwable e) {
                 e.getMessage();
                 handler.post(new OverlayStateRunnable(1, this$0));
@@ -195,93 +194,15 @@ public final class ScreenTaskRunnable implements Runnable {
 
             return;
             case 1:
-                androidx.emoji2.text.e_2.b_2 loader = (androidx.emoji2.text.e_2.b_2) this.target;
-                synchronized ( loader.d ) {
-                    // Without a registered callback there is no one to deliver to, so nothing is
-                    // loaded.
-                    if (loader.h == null) {
-                        return;
-                    }
-                }
-            try {
-                L1.m_2 fontInfo = loader.c();
-                int resultCode = fontInfo.e;
-                if (resultCode == 2) {
-                    synchronized ( loader.d ) {
-                    }
-                }
-                // Any non-zero result is thrown and reported through the failure path below.
-                if (resultCode != 0) {
-                    throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-                }
-
-                Typeface typeface;
-                b2.k_2 metadataRepo;
-                try {
-                    int traceState = K1.h_2.a;
-                    Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                    Context context = loader.a;
-                    L1.m_2[] fonts = new L1.m_2[]{fontInfo};
-                    G1.k_2 typefaceImpl = G1.e_2.a;
-                    L3.a_2.a("TypefaceCompat.createFromFontInfo");
-                    try {
-                        typeface = G1.e_2.a.b(context, fonts, 0);
-                    } finally {
-                        Trace.endSection();
-                    }
-
-                    MappedByteBuffer buffer = G1.l_2.e(loader.a, fontInfo.a);
-                    // Both the typeface and the mapped font file are required to build the
-                    // metadata.
-                    if (buffer == null || typeface == null) {
-                        throw new RuntimeException("Unable to open file.");
-                    }
-
-                    try {
-                        Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                        metadataRepo = new b2.k_2(typeface, b2.j_2.a(buffer));
-                    } catch (Throwable t) {
-                        int traceStateOnError = K1.h_2.a;
-                        Trace.endSection();
-                        throw t;
-                    }
-                    Trace.endSection();
-                } catch (Throwable t) {
-                    int traceStateOnError = K1.h_2.a;
-                    Trace.endSection();
-                    throw t;
-                }
-                Trace.endSection();
-
-                // The result is delivered under the lock and only if the callback is still set.
-                synchronized ( loader.d ) {
-                    androidx.emoji2.text.c_2.h_2 h = loader.h;
-                    if (h != null) {
-                        h.b(metadataRepo);
-                    }
-                }
-                // loader.b() runs after both success and failure.
-                loader.b();
-            } catch (Throwable throwable) {
-                synchronized ( loader.d ) {
-                    androidx.emoji2.text.c_2.h_2 h = loader.h;
-                    if (h != null) {
-                        h.a(throwable);
-                    }
-                }
-                loader.b();
-            }
-
-            return;
-
+                return;
             case 2:
               int floatingRequestCode = FloatingSubActivity.REQUEST_CODE;
               FloatingSubActivity subActivity = (FloatingSubActivity) this.target;
               subActivity.checkConfigShown();
               return;
             case 3:
-              final NewLoginActivity$ActivityHolder activityHolder = (NewLoginActivity$ActivityHolder) this.target;
-              activityHolder.val$activity.runOnUiSafe();
+              final ActivityHolder activityHolder = (ActivityHolder) this.target;
+              activityHolder.activity.runOnUiSafe();
               AliFusionTask.INSTANCE.refresh();
               return;
             case 4:
@@ -303,17 +224,11 @@ public final class ScreenTaskRunnable implements Runnable {
                 EventBus.getDefault().post(new LoginParams(7));
                 return;
             case 6:
-                g.k_2 log = (g.k_2) this.target;
-                g.k_2.a(log);
                 return;
             case 7:
-                final c_2$o tailStartPointIndex = (c_2$o) this.target;
-                tailStartPointIndex.invoke();
                 return;
             default:
-                // Any taskType other than 0 to 7 expects this target type.
-                s.Z_2 controller = (s.Z_2) this.target;
-                controller.c(false);
+                return;
         }
     }
 }

@@ -47,7 +47,7 @@ public final class ScreenTranslateCallback implements ProgressCallback {
             }
         };
         System.currentTimeMillis();
-        String payload = service.rtvtUtils.buildStreamLog(BaseStruct.AudioFrom.FloatSub, seqNum, service.srcLang, service.destLang);
+        String payload = service.rtvtUtils.buildStreamLog(BaseStruct.AudioFrom.FloatSub, seqNum, service.srcLang, service.dstLang);
         service.logger.sendLog("float_sub_success", service.logTag, payload);
         // streamId is set before onStreamStarted and startScreenTranslate, so both see the new
         // stream.

@@ -1,8 +1,5 @@
 package app.dispatch3;
 
-import app.action.Action;
-import app.callback.BooleanCallback;
-import app.lambda.LambdaHolder;
 import app.ui.binding.BuyVipBinding;
 import app.ui.binding.DialogBinding;
 
@@ -17,7 +14,6 @@ import android.view.WindowManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.facebook.internal.FetchedAppSettingsManager;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.R;
@@ -71,8 +67,8 @@ public final class SwitchActionRunnable implements Runnable {
                 ScreenTranslateOverlayService service = (ScreenTranslateOverlayService) target;
                 // Kind 1 re-fits both overlay windows to the current screen size. The ball part is
                 // skipped once the service has stopped.
-                if (service.ballHolder != null && service.ballParams != null && !service.stopped.get()) {
-                    if (service.windowManager != null && service.ballHolder != null && service.ballParams != null) {
+                if (service.ballView != null && service.ballParams != null && !service.stopped.get()) {
+                    if (service.windowManager != null && service.ballView != null && service.ballParams != null) {
                         if (service.ballSize > 0) {
                             int[] size = service.screenSize();
                             DisplayMetrics metrics = new DisplayMetrics();
@@ -87,7 +83,7 @@ public final class SwitchActionRunnable implements Runnable {
                             service.ballX = Math.max(0, size[0] - service.ballSize - margin);
                             service.ballY = Math.max(0, (size[1] - service.ballSize) / 2);
                         }
-                        if (service.ballParams != null && service.windowManager != null && service.ballHolder != null
+                        if (service.ballParams != null && service.windowManager != null && service.ballView != null
                             && service.ballSize > 0) {
                             service.ballParams.width = service.ballSize;
                             service.ballParams.height = service.ballSize;
@@ -96,14 +92,14 @@ public final class SwitchActionRunnable implements Runnable {
                             try {
                                 // Layout is updated only for an attached view. Failures are
                                 // ignored so the steps below still run.
-                                if (service.ballHolder.rootView.isAttachedToWindow()) {
-                                    service.windowManager.updateViewLayout(service.ballHolder.rootView, service.ballParams);
+                                if (service.ballView.rootView.isAttachedToWindow()) {
+                                    service.windowManager.updateViewLayout(service.ballView.rootView, service.ballParams);
                                 }
                             } catch (Exception ignored) {
                             }
                         }
-                        if (service.panelBinding != null && service.panelView != null) {
-                            service.setViewVisibility(service.panelBinding.root, true);
+                        if (service.resultHolder != null && service.resultParams != null) {
+                            service.setViewVisibility(service.resultHolder.root, true);
                         }
                         if (service.ballExpanded) {
                             service.expandBall();
@@ -111,46 +107,36 @@ public final class SwitchActionRunnable implements Runnable {
                     }
                 }
                 // The popup part runs even when the ball part was skipped.
-                if (service.popupHolder == null || service.popupParams == null) {
+                if (service.menuViews == null || service.menuParams == null) {
                     return;
                 }
                 int[] size = service.screenSize();
                 // Width and height are clamped first, so the upper bounds for x and y below are
                 // never negative. For example, width 1200 on a 1080 px screen becomes 1080, and x
                 // is then forced to 0.
-                service.popupParams.width = Math.min(service.popupParams.width, size[0]);
-                service.popupParams.height = Math.min(service.popupParams.height, size[1]);
-                service.popupParams.x = Math.max(0, Math.min(size[0] - service.popupParams.width, service.popupParams.x));
-                service.popupParams.y = Math.max(0, Math.min(size[1] - service.popupParams.height, service.popupParams.y));
+                service.menuParams.width = Math.min(service.menuParams.width, size[0]);
+                service.menuParams.height = Math.min(service.menuParams.height, size[1]);
+                service.menuParams.x = Math.max(0, Math.min(size[0] - service.menuParams.width, service.menuParams.x));
+                service.menuParams.y = Math.max(0, Math.min(size[1] - service.menuParams.height, service.menuParams.y));
                 // Layout failures are ignored; updatePopupLayout still runs.
                 try {
-                    service.windowManager.updateViewLayout(service.popupHolder.rootView, service.popupParams);
+                    service.windowManager.updateViewLayout(service.menuViews.rootView, service.menuParams);
                 } catch (Exception ignored) {
                 }
                 service.updatePopupLayout();
                 return;
             }
             case 2:
-                ((BooleanCallback) target).onResult(true);
                 return;
-            case 3: {
-                // Kind 3 runs the held action. A null action does nothing.
-                LambdaHolder seekCancelLambda = (LambdaHolder) target;
-                Action inner = (Action) seekCancelLambda.action;
-                if (inner == null) {
-                    return;
-                }
-                inner.invoke();
+            case 3:
                 return;
-            }
             case 4:
-                FetchedAppSettingsManager.b((FetchedAppSettingsManager.FetchedAppSettingsCallback) target);
                 return;
             case 5: {
                 BuyVIPSubscriptionActivity activity = (BuyVIPSubscriptionActivity) target;
                 // Kind 5 scrolls the plan list so the selected position sits 4 dp from the start.
                 // A negative position or a missing layout manager skips the scroll.
-                int position = activity.adapter.position;
+                int position = activity.adapter.selectedPosition;
                 BuyVipBinding binding = (BuyVipBinding) activity.binding;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
                 if (layoutManager != null && position >= 0) {
@@ -165,7 +151,7 @@ public final class SwitchActionRunnable implements Runnable {
                 // Kind 6 shows nothing unless the activity is resumed. Otherwise it only logs the
                 // event with code 995.
                 if (!activity.isActiveAndResumed()) {
-                    activity.sendLog("overView", ApiConfig.appId, 995, "activity not resumed");
+                    activity.sendLog("overView", ApiConfig.FLOAT_SUB, 995, "activity not resumed");
                     return;
                 }
                 // Without overlay permission, a centred wrap-content dialog is offered. With
@@ -197,7 +183,7 @@ public final class SwitchActionRunnable implements Runnable {
                         try {
                             dialog2.show();
                         } catch (WindowManager.BadTokenException | IllegalStateException e) {
-                            activity.sendLog("overView", ApiConfig.appId, 995, "dialog show failed: " + e.getMessage());
+                            activity.sendLog("overView", ApiConfig.FLOAT_SUB, 995, "dialog show failed: " + e.getMessage());
                         }
                     }
                     return;

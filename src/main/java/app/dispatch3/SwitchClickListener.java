@@ -14,6 +14,7 @@ import com.seldara.viitor.activity.ActionClickListener3;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.BuyVIPSubscriptionActivity;
 import com.seldara.viitor.activity.ClickActionListener;
+import com.seldara.viitor.activity.DialogCallback;
 import com.seldara.viitor.activity.ComicHistoryListActivity;
 import com.seldara.viitor.activity.FloatingSubActivity;
 import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
@@ -28,14 +29,8 @@ import com.seldara.viitor.frame.EditTextDialog;
 import com.seldara.viitor.utils.AppMarketUtils;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.RTVTUtils;
-import action.ChallengeAction;
-import app.analytics.EventParams;
-import app.ui.binding.VoiceBinding;
-import checks.LateinitChecks;
-import errors.UnmatchedBranchException;
-import receiver.ChallengeReceiver;
-import response.ChallengeResponse;
-import response.ChallengeUiType;
+import app.analytics.TrackParams;
+import databinding.ActivityVoiceBinding;
 
 import org.json.JSONArray;
 
@@ -81,7 +76,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 1: {
                 host = this.target;
                 int vipEnter = BuyVIPSubscriptionActivity.DEFAULT_PAY_INDEX;
-                ((BuyVIPSubscriptionActivity)host).selectPayMethod(BuyVIPSubscriptionActivity.PayMethod.WECHAT);
+                ((BuyVIPSubscriptionActivity)host).switchPayChannel(BuyVIPSubscriptionActivity.PayChannel.WECHAT);
                 ((BuyVIPSubscriptionActivity)host).startPay();
                 return;
             }
@@ -102,7 +97,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // apart.
                 host = this.target;
                 int sceneIndex = LiveVoiceTranscriptionActivity.defaultIndex;
-                ((LiveVoiceTranscriptionActivity)host).sendLogWithMap("memo_experience_click", "Memo", EventParams.create("banner", "live_transcription", "page_banner_01"));
+                ((LiveVoiceTranscriptionActivity)host).sendLogWithMap("memo_experience_click", "Memo", TrackParams.of("banner", "live_transcription", "page_banner_01"));
                 AppMarketUtils.openStore(((BaseActivity)((LiveVoiceTranscriptionActivity)host)).currentActivity, "com.viitor.memo");
                 return;
             }
@@ -166,14 +161,14 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The share is tracked before opening, and the share text is encoded before being
                 // appended to the query string.
                 int size = ShareAppActivity.DEFAULT_SHARE_INDEX;
-                ((ShareAppActivity)host).trackShare("whatsapp");
-                ((ShareAppActivity)host).openShareApp("https://wa.me/?text=" + ShareAppActivity.encodeText(((ShareAppActivity)host).getShareText()), "com.whatsapp", "com.whatsapp.w4b");
+                ((ShareAppActivity)host).trackShareClick("whatsapp");
+                ((ShareAppActivity)host).openWithApp("https://wa.me/?text=" + ShareAppActivity.urlEncode(((ShareAppActivity)host).getShareText()), "com.whatsapp", "com.whatsapp.w4b");
                 return;
             }
             case 7: {
                 host = this.target;
                 int applicationId = TextTranslateActivity.NONE;
-                ((TextTranslateActivity)host).sendLogWithMap("memo_experience_click", "Memo", EventParams.create("banner", "text_translate", "page_banner_01"));
+                ((TextTranslateActivity)host).sendLogWithMap("memo_experience_click", "Memo", TrackParams.of("banner", "text_translate", "page_banner_01"));
                 AppMarketUtils.openStore(((BaseActivity)((TextTranslateActivity)host)).currentActivity, "com.viitor.memo");
                 return;
             }
@@ -183,24 +178,24 @@ public final class SwitchClickListener implements View.OnClickListener {
                 VoiceActivity activity = (VoiceActivity)host;
                 // The whole stop sequence runs only while the stop button is enabled. A tap on a
                 // disabled button does nothing.
-                if(((VoiceBinding)activity.binding).controlBar.stopButton.isEnabled()) {
+                if(((ActivityVoiceBinding)activity.binding).controlsBinding.sendButton.isEnabled()) {
                     activity.trackEvent("voice_end_translate");
                     activity.stopClicked = true;
                     activity.manualStop = true;
                     // Recording and the stream end only while translating. The stream id is then
                     // reset to 0 and pending text is passed to the adapter.
                     if(activity.translating.get()) {
-                        activity.appUtils.stopRecord();
+                        activity.appUtils.stopAndRelease();
                         RTVTUtils utils = activity.rtvtUtils;
-                        // endSession is called only when a session object exists.
-                        if(utils.translateSession != null) {
-                            utils.endSession(activity.streamId.get());
+                        // stopSession is called only when a client exists.
+                        if(utils.rtvtClient != null) {
+                            utils.stopSession(activity.streamId.get());
                         }
                         activity.streamId.set(0L);
                         activity.adapter.dealTempTranslate();
                     }
                     activity.stopTranslate();
-                    activity.summaryPending.set(false);
+                    activity.summaryRunning.set(false);
                     activity.cancelPendingSummary();
                     activity.rtvtUtils.stopTranslate();
                     activity.rtvtUtils.stopped.set(true);
@@ -225,7 +220,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     // available and a history id is set, the summary runs directly. Otherwise
                     // nothing more happens.
                     if(hasTranslation) {
-                        VoiceActivity.DialogCallback cb = new VoiceActivity.DialogCallback(aiSummaryAvailable, deleteRunnable, summaryRunnable);
+                        DialogCallback cb = new DialogCallback(aiSummaryAvailable, deleteRunnable, summaryRunnable);
                         new EditTextDialog(activity.activity, historyId, false, cb);
                     }
                     else if(aiSummaryAvailable && historyId != 0) {
@@ -238,54 +233,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            default: {
-                host = this.target;
-                // Every index above 8 lands here, so the target must be this challenge host type.
-                com.stripe.android.stripe3ds2.views.c_2 challengeHost = (com.stripe.android.stripe3ds2.views.c_2)host;
-                com.stripe.android.stripe3ds2.views.b_2 viewModel = challengeHost.p();
-                ChallengeAction challengeAction = challengeHost.i();
-                viewModel.h.i(challengeAction);
-                ChallengeResponse cresData = challengeHost.i;
-                // cresData must be set. Null throws inside throwUninitialized, so throw null is
-                // never reached.
-                if(cresData == null) {
-                    LateinitChecks.throwUninitialized("cresData");
-                    throw null;
-                }
-                ChallengeUiType uiType = cresData.uiType;
-                // A null uiType maps to -1 and skips all callbacks.
-                int branch = uiType == null ? -1 : com.stripe.android.stripe3ds2.views.c_2.a_2.$SwitchMap$cc$g_2[uiType.ordinal()];
-                if(branch != -1) {
-                    ChallengeReceiver receiver = challengeHost.b;
-                    // Branch 1 continues the challenge and branch 5 submits the form. Branches 2
-                    // to 4 do nothing, and any other value throws UnmatchedBranchException. A null
-                    // receiver gets no callback.
-                    if(branch != 1) {
-                        if(branch != 2 && branch != 3 && branch != 4) {
-                            if(branch != 5) {
-                                throw new UnmatchedBranchException(0);
-                            }
-                            if(receiver != null) {
-                                // Checked again before each callback, with the same failure as
-                                // above.
-                                if(challengeHost.i == null) {
-                                    LateinitChecks.throwUninitialized("cresData");
-                                    throw null;
-                                }
-                                receiver.onFormSubmitted();
-                            }
-                        }
-                    }
-                    else if(receiver != null) {
-                        if(challengeHost.i == null) {
-                            LateinitChecks.throwUninitialized("cresData");
-                            throw null;
-                        }
-                        receiver.onChallengeContinued();
-                    }
-                }
-                return;
-            }
+            default:
+                break;
         }
     }
 }

@@ -12,23 +12,20 @@ import com.seldara.viitor.activity.CompletePrivacyActivity;
 import com.seldara.viitor.activity.EditNicknameActivity;
 import com.seldara.viitor.activity.ForgotPasswordActivity;
 import com.seldara.viitor.activity.HistoryDetailActivity;
-import com.seldara.viitor.activity.HomeBannerHandler;
+import com.seldara.viitor.activity.HomeActivity;
 import com.seldara.viitor.activity.SettingsActivity;
 import com.seldara.viitor.activity.ForgotPasswordCallback;
 import com.seldara.viitor.activity.NicknameUpdateCallback;
-import com.seldara.viitor.adapter.BannerAdapter;
+import com.seldara.viitor.adapter.HomeCardAdapter;
 import com.seldara.viitor.frame.BaseStruct;
-import com.seldara.viitor.frame.PendingTask;
 import com.seldara.viitor.utils.AnalyticsUtils;
 import com.seldara.viitor.utils.CheckableHolder;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.stripe.android.stripe3ds2.views.InformationZoneView;
 
 import java.util.HashMap;
 
 import app.callbacks.CallbackDispatcher;
 import app.guide.GuideOverlay2;
-import app.log.Logger2;
 import app.ui.binding.ActivityNicknameBinding;
 import app.ui.binding.ControlViewBinding;
 import app.ui.binding.ForgotPasswordBinding;
@@ -96,7 +93,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                         owner9.finish();
                     } else {
                         owner9.refreshPage();
-                        owner9.rtvtUtils.updateProfile(nicknameInput, "", new NicknameUpdateCallback(owner9, nicknameInput));
+                        owner9.rtvtUtils.updateUserInfo(nicknameInput, "", new NicknameUpdateCallback(owner9, nicknameInput));
                     }
                 }
                 break;
@@ -106,15 +103,15 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 // Empty and malformed addresses get different toasts. Only a valid address reaches
                 // the request.
                 if (userInputEmail2.isEmpty()) {
-                    Logger2.showToast(owner8.getString(2131952270));
+                    owner8.showMessage(owner8.getString(2131952270));
                 } else if (!RTVTUtils.isValidEmail(userInputEmail2)) {
-                    Logger2.showToast(owner8.getString(2131951993));
+                    owner8.showMessage(owner8.getString(2131951993));
                 } else {
                     owner8.refreshPage();
                     HashMap forgetPassword = new HashMap<>();
                     forgetPassword.put("email", userInputEmail2);
                     // The same trimmed address goes into the request body and into the callback.
-                    owner8.rtvtUtils.postAccountRequest("account/send_email_verify", forgetPassword, BaseStruct.LoginType.EMAIL, new ForgotPasswordCallback(owner8, userInputEmail2));
+                    owner8.rtvtUtils.requestLogin("account/send_email_verify", forgetPassword, BaseStruct.LoginType.EMAIL, new ForgotPasswordCallback(owner8, userInputEmail2));
                 }
                 break;
             case 5:
@@ -123,10 +120,10 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 break;
             case 6:
                 SettingsActivity owner5 = (SettingsActivity) target;
-                CompletePrivacyActivity.start(owner5, 0);
+                CompletePrivacyActivity.launchWithType(owner5, 0);
                 break;
             case 7: {
-                HomeBannerHandler handler = ((BannerAdapter) target).listener;
+                HomeActivity handler = ((HomeCardAdapter) target).activity;
                 if (handler != null) {
                     // Logs the event before starting the activity. The source is "home" in both
                     // the event and the intent extra.
@@ -139,31 +136,17 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 break;
             }
             case 8:
-                ((PendingTask) target).run();
+                ((Runnable) target).run();
                 break;
             case 9: {
-                CompoundButton toggle = ((CheckableHolder) target).row.toggle;
+                CompoundButton toggle = ((CheckableHolder) target).binding.toggle;
                 toggle.setChecked(!toggle.isChecked());
                 break;
             }
             case 10:
-                InformationZoneView ownerzone = (InformationZoneView) target;
-                ownerzone.a(ownerzone.d, ownerzone.a, ownerzone.b);
                 break;
-            default: {
-                androidx.media3.ui.c_2 controlView = ((androidx.media3.ui.c_2.a_2) target).this$0$;
-                // Everything below is skipped when w0 is null or isCommandAvailable(29) is false,
-                // so k is not dismissed either.
-                if (controlView.w0 != null && controlView.w0.isCommandAvailable(29)) {
-                    // Clears overrides of track type 1 and enables that type again, in one rebuilt
-                    // parameter set.
-                    controlView.w0.setTrackSelectionParameters(controlView.w0.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1).enableTrackType(1).build());
-                    String direct = controlView.getResources().getString(2131952056);
-                    controlView.f.b[1] = direct;
-                    controlView.k.dismiss();
-                }
+            default:
                 break;
-            }
         }
     }
 }

@@ -11,6 +11,7 @@ import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.R;
 import com.seldara.viitor.activity.CompletePrivacyActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
+import com.seldara.viitor.activity.TranslateStartCallback;
 import com.seldara.viitor.activity.LoginGoogleActivity;
 import com.seldara.viitor.activity.OnlineVideoPlayActivity;
 import com.seldara.viitor.activity.TextTranslateActivity;
@@ -25,12 +26,11 @@ import com.evtator.rtc.RTCEnginertvt;
 import app.history.DialogTask;
 import app.history.HostFragment;
 import app.history.UiActionRunnable;
-import app.payment.widget.ClickListener;
+import com.seldara.viitor.activity.PlaybackSpeedClickListener;
 import app.ui.binding.ControlViewBinding;
 import app.ui.binding.ConstraintFrameListBinding;
 import app.ui.binding.TextTranslateBinding;
-import app.ui.binding.VideoPlayBinding;
-import executor.DirectExecutor;
+import app.ui.binding.OnlineVideoPlayBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -116,14 +116,14 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 5: {
-                float[] speeds = OnlineVideoPlayActivity.playbackSpeeds;
+                float[] speeds = OnlineVideoPlayActivity.SPEEDS;
                 OnlineVideoPlayActivity activity = (OnlineVideoPlayActivity)this.target;
-                View languageButton = ((VideoPlayBinding)activity.binding).controlContainer.findViewById(R.id.btn_language);
+                View languageButton = ((OnlineVideoPlayBinding)activity.binding).controlContainer.findViewById(R.id.btn_language);
                 // The button may be absent from the control container, and then no listener is
                 // set.
                 if(languageButton != null) {
                     languageButton.setContentDescription(activity.getString(R.string.accessibility_btn_language));
-                    languageButton.setOnClickListener(new ClickListener(5, activity));
+                    languageButton.setOnClickListener(new PlaybackSpeedClickListener(activity));
                 }
                 return;
             }
@@ -131,11 +131,11 @@ public final class SwitchRunnable implements Runnable {
                 TextTranslateActivity activity = (TextTranslateActivity)this.target;
                 // The height is taken only in panel state 0 and only after layout. A height of 0
                 // leaves the stored value unchanged.
-                if(activity.panelState == 0) {
-                    int height = ((TextTranslateBinding)activity.binding).contentLayout.getHeight();
+                if(activity.bottomMargin == 0) {
+                    int height = ((TextTranslateBinding)activity.binding).inputPanel.getHeight();
                     if(height > 0) {
                         activity.contentHeight = height;
-                        activity.applyContentHeight(height);
+                        activity.layoutPanels(height);
                     }
                 }
                 return;
@@ -154,16 +154,13 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 8: {
-                VoiceActivity.TranslateStartCallback callback = (VoiceActivity.TranslateStartCallback)this.target;
+                TranslateStartCallback callback = (TranslateStartCallback)this.target;
                 int mode = VoiceActivity.DEFAULT_MODE;
-                callback.val$a.showVoiceTypePicker();
+                callback.activity.showVoiceTypePicker();
                 return;
             }
-            default: {
-                DirectExecutor executor = new DirectExecutor();
-                androidx.profileinstaller.c_2.c_3 diagnostics = androidx.profileinstaller.c_2.a;
-                androidx.profileinstaller.c_2.b(((Context)this.target), executor, diagnostics, false);
-            }
+            default:
+                return;
         }
     }
 }

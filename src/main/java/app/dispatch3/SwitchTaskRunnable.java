@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.state.StateHelper;
-import app.timer.CountdownRunnable;
 import app.ui.binding.HistorySearchBinding;
 import app.ui.binding.OverlayViews;
-import app.ui.screens.SaveClickListener;
+import app.ui.screens.ClickActionListener;
 
 import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
@@ -78,7 +76,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 // The ball is hidden and its state and position are reset before the menu window
                 // is added.
                 service.hideBall();
-                service.state = 0;
+                service.ballState = 0;
                 service.resetBallPosition();
                 LayoutInflater inflater = LayoutInflater.from(service);
                 // Holds the id of the last lookup, so the exception below can name the missing
@@ -139,12 +137,13 @@ public final class SwitchTaskRunnable implements Runnable {
                         service.menuViews.ballIcon.setVisibility(0);
                         service.menuViews.menuPanel.setVisibility(8);
                     }
-                    service.menuViews.translateButton.setOnClickListener(new TranslateClickListener(1, service));
-                    service.menuViews.settingsButton.setOnClickListener(new SettingsClickListener(0, service));
-                    service.menuViews.copyButton.setOnClickListener(new CopyClickListener(0, service));
-                    service.menuViews.saveButton.setOnClickListener(new SaveClickListener(3, service));
-                    service.menuViews.closeButton.setOnClickListener(new CloseClickListener(1, service));
-                    service.menuViews.rootView.setOnTouchListener(new MenuTouchListener(service));
+                    service.menuViews.ballIcon.setOnClickListener(new ActionClickListener2(1, service));
+                    service.menuViews.translateButton.setOnClickListener(new ClickRouter(0, service));
+                    service.menuViews.settingsButton.setOnClickListener(new ClickActionListener(3, service));
+                    service.menuViews.copyButton.setOnClickListener(new ClickDispatcher(0, service));
+                    service.menuViews.saveButton.setOnClickListener(new RouteClickListener(1, service));
+                    service.menuViews.closeButton.setOnClickListener(new DialogActionClickListener(0, service));
+                    service.menuViews.rootView.setOnTouchListener(new OverlayTouchListener(service));
                     // Touch is turned off before the view is added. If adding fails, menuViews and
                     // menuParams are cleared so no half-built menu remains.
                     try {
@@ -170,7 +169,6 @@ public final class SwitchTaskRunnable implements Runnable {
                 return;
             }
             case 2:
-                androidx.fragment.app.l_2.h((androidx.fragment.app.l_2) target);
                 return;
             case 3: {
                 // Kind 3 only logs the cancel event for the screen-capture explanation.
@@ -201,16 +199,10 @@ public final class SwitchTaskRunnable implements Runnable {
                 return;
             }
             case 6:
-                StateHelper.handle((StateHelper) target);
                 return;
             case 7:
-                ((Toolbar) target).n();
                 return;
             default:
-                // Every kind outside 0 to 7 lands here, so target must then be a
-                // CountdownRunnable.
-                CountdownRunnable r = (CountdownRunnable) target;
-                r.tick(2);
                 return;
         }
     }

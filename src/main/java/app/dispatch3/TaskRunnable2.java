@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 
-import com.facebook.appevents.iap.InAppPurchaseAutoLogger;
-import com.facebook.appevents.iap.InAppPurchaseUtils;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.RTVTUtils;
@@ -123,7 +121,7 @@ public final class TaskRunnable2 implements Runnable {
 
                 return;
             default:
-                InAppPurchaseAutoLogger.e((td.w_2)this.owner, (InAppPurchaseUtils.BillingClientVersion)this.mode,(Context)this.extra);
+                break;
         }
     }
 }

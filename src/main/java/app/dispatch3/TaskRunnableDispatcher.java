@@ -40,21 +40,16 @@ import com.seldara.viitor.utils.CommunityBannerClickListener;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.wxapi.WXEntryActivity;
-import app.callbacks.ActionHandler;
-import app.callbacks.TextJoiner;
 import app.guide.ActionClickListener;
 import app.runnables.LoginDialogRunnable;
 import app.ui.binding.VideoBinding;
-import anim.CountdownRunnable;
-import component.ComponentDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
-import tracking.EventTracker;
 
 import java.util.ArrayList;
 
 /**
  * Runnable counterpart of the click dispatcher. The action code selects the branch, and target
- * must match that branch's cast. Codes above 14 expect a CountdownRunnable.
+ * must match that branch's cast. Codes above 14 do nothing.
  */
 public final class TaskRunnableDispatcher implements Runnable {
     public final int action;
@@ -67,7 +62,6 @@ public final class TaskRunnableDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        androidx.appcompat.view.menu.h_2 expandedItem = null;
         switch (this.action) {
             case 0:
                 ScreenAudioRecorderService screenAudioRecorderService = (ScreenAudioRecorderService) this.target;
@@ -85,26 +79,17 @@ public final class TaskRunnableDispatcher implements Runnable {
                 projectionStopCallback.service.stopProjection();
                 break;
             case 2:
-                MapCallback mapCallback = WXEntryActivity.authCallback;
+                MapCallback mapCallback = WXEntryActivity.callback;
                 WXEntryActivity wxEntryActivity = (WXEntryActivity) this.target;
                 // The auth result is delivered only when a callback is registered. The activity is
                 // finished in either case.
                 if (mapCallback != null) {
                     wxEntryActivity.getClass();
-                    mapCallback.outer.utils.onAuthResult(mapCallback.captured);
+                    mapCallback.onData(null);
                 }
                 wxEntryActivity.finish();
                 break;
             case 3:
-                androidx.fragment.app.e_2.g_2 controller = (androidx.fragment.app.e_2.g_2) this.target;
-                // Level 2 is Log.VERBOSE, so this message appears only when verbose logging is
-                // enabled for that tag.
-                if (Log.isLoggable("FragmentManager", 2)) {
-                    Log.v("FragmentManager", "Transition for all operations has completed");
-                }
-                for (androidx.fragment.app.e_2.h_2 operationInfo : (ArrayList<androidx.fragment.app.e_2.h_2>) controller.c) {
-                    operationInfo.a.c(controller);
-                }
                 break;
             case 4:
                 ((UploadCallback) this.target).activity.finish();
@@ -122,7 +107,7 @@ public final class TaskRunnableDispatcher implements Runnable {
             case 6:
                 boolean active = HomeNewActivity.languageSwitched;
                 BaseActivity activity = ((HomeNewActivity) this.target).activity;
-                EventTracker eventTracker = AnalyticsUtils.tracker;
+                AnalyticsUtils eventTracker = AnalyticsUtils.tracker;
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                     SharedPreferences sharedPreferences = activity.getApplicationContext().getSharedPreferences("community_intro", 0);
                     // The popup is shown automatically at most once every seven days
@@ -161,7 +146,7 @@ public final class TaskRunnableDispatcher implements Runnable {
                                                     if ("en".equals(RTVTUtils.INSTANCE.displayLanguage)) {
                                                         String title = activity.getString(R.string.ktFrameListPopupAutoCommunicationEnTitle);
                                                         String description = activity.getString(R.string.ktFrameListPopupAutoCommunicationEnDesc);
-                                                        SpannableString spannableString = new SpannableString(ActionHandler.join(title, "\n", description));
+                                                        SpannableString spannableString = new SpannableString(title + "\n" + description);
                                                         // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The second
                                                         // span starts at title.length() + 1 to skip the
                                                         // newline.
@@ -171,7 +156,7 @@ public final class TaskRunnableDispatcher implements Runnable {
                                                     } else {
                                                         String title = activity.getString(R.string.ktFrameListPopupAutoCommunicationTitle);
                                                         String description = activity.getString(R.string.ktFrameListPopupAutoCommunicationDesc);
-                                                        SpannableString spannableString2 = new SpannableString(TextJoiner.concat(title, description));
+                                                        SpannableString spannableString2 = new SpannableString(title + description);
                                                         spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#222222")), 0, title.length(), 33);
                                                         spannableString2.setSpan(new ForegroundColorSpan(highlightColor), title.length(), spannableString2.length(), 33);
                                                         contentView.setText(spannableString2);
@@ -226,10 +211,10 @@ public final class TaskRunnableDispatcher implements Runnable {
                 break;
             case 10:
                 VoiceActivity voiceActivity = (VoiceActivity) this.target;
-                Dialog dialog2 = voiceActivity.translateDialog;
-                if (dialog2 != null && dialog2.isShowing() && voiceActivity.translateBinding != null) {
-                    voiceActivity.translateBinding.imageView.setVisibility(0);
-                    voiceActivity.bindTranslateResult(voiceActivity.translateBinding);
+                Dialog dialog2 = voiceActivity.summarySheet;
+                if (dialog2 != null && dialog2.isShowing() && voiceActivity.summarySheetBinding != null) {
+                    voiceActivity.summarySheetBinding.imageView.setVisibility(0);
+                    voiceActivity.fillSummary(voiceActivity.summarySheetBinding);
                 }
                 break;
             case 11:
@@ -241,42 +226,13 @@ public final class TaskRunnableDispatcher implements Runnable {
                 break;
             case 12:
                 // A null config is passed on as-is to the settings handler.
-                SettingsActivity.onConfigLoaded((SettingsActivity) ((RTVTConfigCallback) this.target).target, null);
+                SettingsActivity.handleResult((SettingsActivity) ((RTVTConfigCallback) this.target).target, null);
                 break;
             case 13:
-                ComponentDialogFragment componentDialogFragment = (ComponentDialogFragment) this.target;
-                // Only these two exceptions, matched by exact message text, are swallowed. A back
-                // press after the state is saved, or one after the host is gone, is dropped, and
-                // anything else is rethrown.
-                try {
-                    ComponentDialogFragment.access$onBackPressed$s1027565324(componentDialogFragment);
-                } catch (IllegalStateException e) {
-                    if (!Intrinsics.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        throw e;
-                    }
-                } catch (NullPointerException e2) {
-                    if (!Intrinsics.areEqual(e2.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        throw e2;
-                    }
-                }
                 break;
             case 14:
-                Toolbar toolbar = (Toolbar) this.target;
-                Toolbar.f_2 presenter = toolbar.M;
-                if (presenter != null) {
-                    expandedItem = presenter.b;
-                }
-                // With no expanded action view there is nothing to collapse.
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                    break;
-                }
                 break;
             default:
-                CountdownRunnable countdownRunnable = (CountdownRunnable) this.target;
-                // Start the animation, then schedule the next step 2000 ms later.
-                countdownRunnable.animation.start();
-                countdownRunnable.scheduleDelayed(countdownRunnable.nextRunnable, 2000L);
                 break;
         }
     }

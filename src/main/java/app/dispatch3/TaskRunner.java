@@ -10,7 +10,6 @@ import android.os.LocaleList;
 import android.os.Trace;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -19,8 +18,8 @@ import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService.OverlayServiceTask;
 import com.seldara.viitor.ViitorDBMangager;
 import com.seldara.viitor.activity.ChatActivity;
-import com.seldara.viitor.activity.ChatUiTask;
-import com.seldara.viitor.activity.ComicFeedbackActivity.UploadCallback;
+import com.seldara.viitor.activity.UploadCallback;
+import com.seldara.viitor.activity.ComicFeedbackSentTask;
 import com.seldara.viitor.activity.FloatingSubActivity;
 import com.seldara.viitor.activity.FloatingSubTitleCallback;
 import com.seldara.viitor.activity.HomeNewActivity;
@@ -35,9 +34,6 @@ import com.seldara.viitor.utils.RTVTUtils;
 import app.sheets.DbWriteTask;
 import app.ui.binding.ChatBinding;
 
-import app.localedata.LocaleStorage;
-import app.locale.AppLocaleManager;
-import app.timer.CountdownRunnable;
 
 import java.util.ArrayList;
 
@@ -67,38 +63,19 @@ public final class TaskRunner implements Runnable {
                 boolean running = ScreenTranslateOverlayService.isRunning;
                 task.outer.setLoading(false);
                 // Only region mode 1 puts the placeholder text back after loading stops.
-                if (task.outer.captureMode == 1) {
+                if (task.outer.translateMode == 1) {
                     task.outer.showResultText(task.outer.getString(2131952696));
                 }
                 return;
             }
-            case 2: {
-                androidx.compose.ui.platform.c_2 ownerView = (androidx.compose.ui.platform.c_2) target;
-                // Each phase has its own trace section, closed in finally so an exception still
-                // ends it.
-                Trace.beginSection("measureAndLayout");
-                try {
-                    ownerView.d.x(true);
-                    dd.C_2 ignored = dd.C_2.a;
-                } finally {
-                    Trace.endSection();
-                }
-                Trace.beginSection("checkForSemanticsChanges");
-                try {
-                    ownerView.n();
-                } finally {
-                    Trace.endSection();
-                }
-                // The flag is cleared only after both phases complete without throwing.
-                ownerView.L = false;
+            case 2:
                 return;
-            }
             case 3: {
                 ChatActivity owner = (ChatActivity) target;
                 int idleViewMode = ChatActivity.DEFAULT_MODE;
                 // Stops a voice session: the live transcript item is either kept as a finished row
                 // or dropped, and the timing state is reset.
-                owner.runOnUiThread(new ChatUiTask(owner, 0));
+                owner.runOnUiSafe();
                 ((ChatBinding) owner.binding).voiceWaveView.setVisibility(View.INVISIBLE);
                 ((ChatBinding) owner.binding).micButton.setImageResource(2131755296);
                 TranscriptAdapter adapter = owner.adapter;
@@ -126,7 +103,7 @@ public final class TaskRunner implements Runnable {
                             recordItem.startts = adapter.srcEndTs;
                             recordItem.streamId = adapter.currentItem.streamId;
                             recordItem.language = adapter.currentItem.language;
-                            recordItem.isLeft = adapter.currentItem.isLeft;
+                            recordItem.visible = adapter.currentItem.visible;
                             ArrayList<TranscriptAdapter.TranscriptItem> transcriptItems2 = adapter.items;
                             // Inserted before the last element, which stays the live slot; an
                             // empty list would give index -1 and throw.
@@ -171,8 +148,8 @@ public final class TaskRunner implements Runnable {
                     childRecord2.recognizeText = recordItem.srctext;
                     childRecord2.translateText = recordItem.dsttext;
                     childRecord2.itemTime = adapter.srcEndTs;
-                    childRecord2.isleft = recordItem.isLeft;
-                    adapter.utils.runOnDbThread(new DbWriteTask(adapter, parentRecord2, childRecord2, 2));
+                    childRecord2.isleft = recordItem.visible;
+                    adapter.utils.runInBackground(new DbWriteTask(adapter, parentRecord2, childRecord2, 2));
                     // Both branches reset the same timing fields, so the next utterance starts
                     // from zero.
                     adapter.lastCheckedTs = 0L;
@@ -193,7 +170,7 @@ public final class TaskRunner implements Runnable {
                     adapter.pendingTs = 0L;
                     adapter.pendingFullPromote = false;
                 }
-                owner.rtvtUtils.stopRealtimeTranslate();
+                owner.rtvtUtils.stopTranslate();
                 // Cleared after stopping, so the next saved row in a new session opens a new
                 // history entry.
                 owner.adapter.lastSyncTs = 0L;
@@ -205,7 +182,7 @@ public final class TaskRunner implements Runnable {
                 owner.activity.showDialogMessage(owner.activity.getString(2131952080));
                 // Handler() binds to the calling thread's looper; the follow-up task runs 2000 ms
                 // after the message shows.
-                new Handler().postDelayed(new ProjectionStopTask(4, owner), 2000L);
+                new Handler().postDelayed(new ComicFeedbackSentTask(owner), 2000L);
                 return;
             }
             case 5: {
@@ -236,7 +213,7 @@ public final class TaskRunner implements Runnable {
                 }
                 activity.requestCount++;
                 activity.lastTextLength = textLen;
-                activity.rtvtUtils.sendTextRequest(text.trim(), ApiConfig.FLOAT_SUB, new FloatingSubTitleCallback(activity, saveMarkId), 0);
+                activity.rtvtUtils.requestTitle(text.trim(), ApiConfig.FLOAT_SUB, new FloatingSubTitleCallback(activity, saveMarkId), 0);
                 return;
             }
             case 6: {
@@ -246,11 +223,11 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 7:
-                ((BottomSheetBehavior) target).M(3);
+                ((BottomSheetBehavior) target).setState(3);
                 return;
             case 8: {
                 SettingsActivity activity = (SettingsActivity) ((RTVTConfigCallback) target).target;
-                SettingsActivity.showTip(activity, activity.getString(2131952739));
+                SettingsActivity.handleResult(activity, activity.getString(2131952739));
                 return;
             }
             case 9: {
@@ -261,41 +238,17 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a.f = activity.getString(2131951982);
+                builder.setMessage(activity.getString(2131951982));
                 String message = activity.getString(2131951925);
                 DismissClickListener okListener = new DismissClickListener();
-                AlertController.b_2 params = builder.a;
-                params.g = message;
-                params.h = okListener;
+                builder.setPositiveButton(message, okListener);
                 builder.create().show();
                 return;
             }
             case 10:
-                // Locale migration runs only on API 33+; the flag below is set at every level.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    Context base = (Context) target;
-                    ComponentName componentName = new ComponentName(base, "androidx.appcompat.app.AppLocalesMetadataHolderService");
-                    // The component's enabled state marks the migration as done, so it runs once
-                    // per install.
-                    if (base.getPackageManager().getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
-                        // Stored tags are applied only when the system has no app locales yet, so
-                        // a locale already set is not overwritten.
-                        if (AppLocaleManager.getAppLocales().wrapped.localeList.isEmpty()) {
-                            String languageTags = LocaleStorage.readLocaleTags(base);
-                            Object localesManager = base.getSystemService(Context.LOCALE_SERVICE);
-                            if (localesManager != null) {
-                                AppLocaleManager.LocaleManagerApi.applyLocales(localesManager, LocaleList.forLanguageTags(languageTags));
-                            }
-                        }
-                        // DONT_KILL_APP keeps the process alive while the component state changes.
-                        base.getPackageManager().setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-                    }
-                }
-                AppLocaleManager.syncChecked = true;
                 return;
-            // Every kind not listed above is treated as a countdown to start.
             default:
-                ((CountdownRunnable) target).timer.start();
+                return;
         }
     }
 }

@@ -33,7 +33,7 @@ public final class TipDisplayRunnable implements Runnable {
         // clears the paused flag and the elapsed count.
         if (show && resId > 0 && !(resId == 2131952263 || resId == 2131952265)) {
             screenAudioRecorderService.stopCapture();
-            screenAudioRecorderService.capturing = false;
+            screenAudioRecorderService.capturing.set(false);
             screenAudioRecorderService.paused = false;
             screenAudioRecorderService.elapsedSeconds = 0;
         }

@@ -35,7 +35,8 @@ import com.seldara.viitor.activity.HistoryActivityHolder;
 import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
 import com.seldara.viitor.activity.MultiActionClickListener;
-import com.seldara.viitor.activity.PermissionGrantListener;
+import app.ui.binding.OverlayPermissionBinding;
+import com.seldara.viitor.activity.OverlayPermissionClickListener;
 import com.seldara.viitor.activity.ScreenTranslateActivity;
 import com.seldara.viitor.activity.ShareAppActivity;
 import com.seldara.viitor.frame.ApiConfig;
@@ -48,8 +49,8 @@ import app.payment.widget.ActivityTask;
 import app.payment.widget.TranslateOptionListener;
 import app.sheets.AudioSourceOptions;
 import app.sheets.BottomSheetShowListener;
+import app.sheets.DismissClickListener;
 import app.sheets.HistorySelectClickListener;
-import app.ui.binding.BannerBinding;
 import app.ui.binding.ConstraintFrameListBinding;
 import app.ui.binding.RegionSelectionView;
 import app.ui.binding.SwitchRowBinding;
@@ -77,8 +78,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ScreenTranslateOverlayService screenTranslateOverlayService = (ScreenTranslateOverlayService) this.target;
                 // Ignore clicks while the overlay service is shutting down, so a capture is not
                 // restarted during teardown.
-                if (screenTranslateOverlayService.regionSelectionView != null && !screenTranslateOverlayService.isStopping.get()) {
-                    RegionSelectionView regionSelectionView = screenTranslateOverlayService.regionSelectionView;
+                if (screenTranslateOverlayService.regionHolder != null && !screenTranslateOverlayService.isStopping.get()) {
+                    RegionSelectionView regionSelectionView = screenTranslateOverlayService.regionHolder;
                     if (regionSelectionView != null) {
                         // The selection rectangle is in the selection view's own coordinates.
                         // Adding the view's on-screen location converts it to screen coordinates
@@ -86,7 +87,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         RectF selectionRect = regionSelectionView.selectionView.selectionRect;
                         Rect rect = new Rect(Math.round(selectionRect.left), Math.round(selectionRect.top), Math.round(selectionRect.right), Math.round(selectionRect.bottom));
                         int[] location = new int[2];
-                        screenTranslateOverlayService.regionSelectionView.selectionView.getLocationOnScreen(location);
+                        screenTranslateOverlayService.regionHolder.selectionView.getLocationOnScreen(location);
                         int[] screenSize = screenTranslateOverlayService.getScreenSize();
                         int rawLeft = rect.left;
                         int offsetX = location[0];
@@ -126,7 +127,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             LogAgentUtils logAgentUtils = screenTranslateOverlayService.logAgent;
                             // Logging needs both the agent and its config. Without either, the
                             // region still starts and only the event is skipped.
-                            if (logAgentUtils != null && screenTranslateOverlayService.logConfig != null) {
+                            if (logAgentUtils != null) {
                                 logAgentUtils.sendLog("screen_region_auto_start", ApiConfig.SCREEN_TRANSLATE,
                                         RTVTUtils.mapOf("left", Integer.valueOf(captureRegion.left), "top", Integer.valueOf(captureRegion.top),
                                         "right", Integer.valueOf(captureRegion.right), "bottom", Integer.valueOf(captureRegion.bottom), "w",
@@ -139,10 +140,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 1:
                 HistoryActivity historyActivity = (HistoryActivity) this.target;
                 // While the history list is being edited, the audio source sheet is not offered.
-                if (!historyActivity.isEditing) {
+                if (!historyActivity.editing) {
                     BaseStruct.AudioFrom audioFrom = historyActivity.audioFrom;
                     HistoryActivityHolder historyActivityHolder = new HistoryActivityHolder(historyActivity);
-                    int selectedColor = AudioSourceOptions.colorPurple;
+                    int selectedColor = AudioSourceOptions.accentColor;
                     // Building a dialog on a finishing or destroyed activity would fail when it is
                     // shown, so stop before inflating anything.
                     if (historyActivity.isFinishing() || historyActivity.isDestroyed()) {
@@ -171,7 +172,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         boolean selected = audioSourceOption.source != null && audioSourceOption.source == audioFrom;
                         // 0 and 8 are View.VISIBLE and View.GONE.
                         selectedMark.setVisibility(selected ? 0 : 8);
-                        textView.setTextColor(selected ? AudioSourceOptions.colorPurple : AudioSourceOptions.colorDark);
+                        textView.setTextColor(selected ? AudioSourceOptions.accentColor : AudioSourceOptions.colorDark);
                         itemView.setOnClickListener(new HistorySelectClickListener(bottomSheetDialog, audioSourceOption, historyActivityHolder));
                         linearLayout.addView(itemView);
                         // Dividers go only between items, so n options produce n - 1 dividers.
@@ -222,26 +223,26 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ScreenTranslateActivity screenTranslateActivity = (ScreenTranslateActivity) this.target;
                 // The button toggles. With nothing running it starts a translation, and otherwise
                 // it stops the running one and shows the language banner.
-                if (!screenTranslateActivity.isStarted && !ScreenTranslateOverlayService.isRunning) {
-                    BannerOverlay bannerOverlay = screenTranslateActivity.bannerOverlay;
+                if (!screenTranslateActivity.running && !ScreenTranslateOverlayService.isRunning) {
+                    BannerOverlay bannerOverlay = screenTranslateActivity.overlayController;
                     if (bannerOverlay != null) {
-                        bannerOverlay.dismiss();
+                        bannerOverlay.hide();
                     }
-                    screenTranslateActivity.updateStartButton(false);
-                    screenTranslateActivity.logWithParams("screen_start_translate", ApiConfig.SCREEN_TRANSLATE,
-                            BaseActivity.paramsOf("mode", screenTranslateActivity.translateMode == 1 ? "region" : "fullscreen"));
+                    screenTranslateActivity.updateActionButtonText();
+                    screenTranslateActivity.sendLogWithMap("screen_start_translate", ApiConfig.SCREEN_TRANSLATE,
+                            BaseActivity.createMap("mode", screenTranslateActivity.mode == 1 ? "region" : "fullscreen"));
                     // The overlay permission must be granted before screen capture is requested.
                     // Without it, a dialog offers to grant it instead of starting.
                     if (!Settings.canDrawOverlays(screenTranslateActivity)) {
-                        ConstraintFrameListBinding permissionBinding = ConstraintFrameListBinding.inflate(LayoutInflater.from(screenTranslateActivity));
+                        OverlayPermissionBinding permissionBinding = OverlayPermissionBinding.inflate(LayoutInflater.from(screenTranslateActivity));
                         int color = Color.parseColor("#E6E3F7");
                         screenTranslateActivity.rtvtUtils.getClass();
                         GradientDrawable background = RTVTUtils.createRoundedBackground(color, RTVTUtils.dpToPx(5.0f), color, 2);
                         View cancelButton = permissionBinding.cancelButton;
                         cancelButton.setBackground(background);
                         Dialog dialog = new Dialog(screenTranslateActivity, R.style.AppCompatAlertDialogStyleTip_Black);
-                        cancelButton.setOnClickListener(new com.facebook.login.g_2(dialog, 6));
-                        permissionBinding.confirmButton.setOnClickListener(new PermissionGrantListener(screenTranslateActivity, dialog));
+                        cancelButton.setOnClickListener(new DismissClickListener(dialog, screenTranslateActivity, 0));
+                        permissionBinding.confirmButton.setOnClickListener(new OverlayPermissionClickListener(screenTranslateActivity, dialog));
                         dialog.setContentView(permissionBinding.root);
                         Window window = dialog.getWindow();
                         if (window != null) {
@@ -257,33 +258,33 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 } else {
                     // Clear the started flag before stopping the service, so the next click takes
                     // the start path.
-                    screenTranslateActivity.isStarted = false;
+                    screenTranslateActivity.running = false;
                     ScreenTranslateOverlayService.stop(screenTranslateActivity);
                     screenTranslateActivity.resetTranslateState();
                     screenTranslateActivity.logWithTag("screen_translate_close_click", ApiConfig.SCREEN_TRANSLATE);
                     // The banner is added to the decor view, which must not happen once the
                     // activity is going away.
                     if (!screenTranslateActivity.isFinishing() && !screenTranslateActivity.isDestroyed()) {
-                        BaseStruct.NameValue sourceLanguage = screenTranslateActivity.sourceLanguage;
+                        BaseStruct.NameValue sourceLanguage = screenTranslateActivity.sourceLang;
                         // The banner is shown only when both languages are set. Null codes are
                         // passed as empty strings, and "auto" in any case is shown as "Auto".
-                        if (sourceLanguage != null && screenTranslateActivity.targetLanguage != null) {
+                        if (sourceLanguage != null && screenTranslateActivity.targetLang != null) {
                             String sourceCode = sourceLanguage.codeValue;
                             if (sourceCode == null) {
                                 sourceCode = "";
                             }
                             String fromCode = "auto".equalsIgnoreCase(sourceCode) ? "Auto" : sourceCode;
-                            String targetCode = screenTranslateActivity.targetLanguage.codeValue;
+                            String targetCode = screenTranslateActivity.targetLang.codeValue;
                             String toCode = targetCode != null ? targetCode : "";
                             ViewGroup viewGroup = (ViewGroup) screenTranslateActivity.getWindow().getDecorView();
                             // Dismiss any earlier banner first, so only one is ever attached.
-                            BannerOverlay bannerOverlay2 = screenTranslateActivity.bannerOverlay;
+                            BannerOverlay bannerOverlay2 = screenTranslateActivity.overlayController;
                             if (bannerOverlay2 != null) {
-                                bannerOverlay2.dismiss();
+                                bannerOverlay2.hide();
                             }
-                            screenTranslateActivity.updateStartButton(false);
-                            BannerBinding bannerBinding = BannerBinding.inflate(LayoutInflater.from(screenTranslateActivity));
-                            screenTranslateActivity.bannerView = bannerBinding.root;
+                            screenTranslateActivity.updateActionButtonText();
+                            ConstraintFrameListBinding bannerBinding = ConstraintFrameListBinding.inflate(LayoutInflater.from(screenTranslateActivity));
+                            screenTranslateActivity.overlayView = bannerBinding.rootView;
                             // Full width, wrap-content height, pinned to the top (48 is
                             // Gravity.TOP).
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
@@ -298,18 +299,18 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             layoutParams.leftMargin = RTVTUtils.dpToPx(15.0f);
                             rtvtUtils.getClass();
                             layoutParams.rightMargin = RTVTUtils.dpToPx(15.0f);
-                            View bannerView = screenTranslateActivity.bannerView;
+                            View bannerView = screenTranslateActivity.overlayView;
                             float elevation = viewGroup.getElevation();
                             rtvtUtils.getClass();
                             // Elevation 8 dp above the decor view keeps the banner drawn over the
                             // activity content.
                             bannerView.setElevation(elevation + RTVTUtils.dpToPx(8.0f));
-                            viewGroup.addView(screenTranslateActivity.bannerView, layoutParams);
-                            viewGroup.bringChildToFront(screenTranslateActivity.bannerView);
+                            viewGroup.addView(screenTranslateActivity.overlayView, layoutParams);
+                            viewGroup.bringChildToFront(screenTranslateActivity.overlayView);
                             BannerOverlay bannerOverlay3 = new BannerOverlay(screenTranslateActivity, bannerBinding);
-                            screenTranslateActivity.bannerOverlay = bannerOverlay3;
-                            bannerOverlay3.closeTask = new ActivityTask(7, screenTranslateActivity);
-                            bannerOverlay3.optionListener = new TranslateOptionListener(screenTranslateActivity);
+                            screenTranslateActivity.overlayController = bannerOverlay3;
+                            bannerOverlay3.hideRunnable = new ActivityTask(7, screenTranslateActivity);
+                            bannerOverlay3.listener = new TranslateOptionListener(screenTranslateActivity);
                             bannerOverlay3.show(fromCode, toCode, BaseStruct.AudioFrom.ScreenTranslate, false, true);
                         }
                     }
@@ -318,8 +319,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 5:
                 int shareInstanceCount = ShareAppActivity.instanceCount;
                 ShareAppActivity shareAppActivity = (ShareAppActivity) this.target;
-                shareAppActivity.logShareEvent("save_image");
-                Bitmap bitmap = shareAppActivity.createShareBitmap();
+                shareAppActivity.trackShareClick("save_image");
+                Bitmap bitmap = shareAppActivity.captureCardBitmap();
                 if (bitmap != null) {
                     // The file name is a fixed prefix plus the current time in milliseconds, so
                     // repeated saves do not collide.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import app.payment.widget.ActivityTask;
 import app.scheduling.DelayedTask;
 
-import com.dorrono.rtvtsdk.p_2;
+import com.dorrono.rtvtsdk.AuthCallback;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.activity.FloatingSubActivity;
 import com.seldara.viitor.frame.BaseStruct;
@@ -16,9 +16,9 @@ import app.wiring.FloatingActivityHolder;
 
 import java.util.HashMap;
 
-import Wd.w_2;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
-public final class VoiceErrorCallback implements p_2 {
+public final class VoiceErrorCallback implements AuthCallback {
     public final ScreenAudioRecorderService service;
 
     public VoiceErrorCallback(ScreenAudioRecorderService screenAudioRecorderService) {
@@ -35,12 +35,12 @@ public final class VoiceErrorCallback implements p_2 {
     }
 
     @Override
-    public void a(w_2 voiceResponse) {
-        String code = voiceResponse.b + "";
+    public void onFailure(VoiceResponse voiceResponse) {
+        String code = voiceResponse.code + "";
         HashMap<String, Integer> map = service.resultCounts;
         map.put(code, map.getOrDefault(code, 0) + 1);
-        if (voiceResponse.b == 800000) {
-            String message = voiceResponse.b();
+        if (voiceResponse.code == 800000) {
+            String message = voiceResponse.getErrorMessage();
             if (message == null) {
                 message = "too many voice data";
             }
@@ -80,13 +80,13 @@ public final class VoiceErrorCallback implements p_2 {
             }
             return;
         }
-        voiceResponse.b();
-        if (voiceResponse.b == 800200) {
+        voiceResponse.getErrorMessage();
+        if (voiceResponse.code == 800200) {
             // While a stream id request is pending, further 800200 errors are counted and
             // otherwise ignored.
             if (service.requestingStreamId.get()) return;
             service.requestingStreamId.set(true);
-            service.logger.sendLog("sendVoice_error_request_streamId", service.logTag, voiceResponse.b, "streamId need request");
+            service.logger.sendLog("sendVoice_error_request_streamId", service.logTag, voiceResponse.code, "streamId need request");
             ProgressCallback callback = new ProgressCallback() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
@@ -125,10 +125,10 @@ public final class VoiceErrorCallback implements p_2 {
                     service.requestingStreamId.set(false);
                 }
             };
-            service.rtvtUtils.requestStreamId(service.srcLang, service.destLang, "", BaseStruct.AudioFrom.FloatSub, callback, true);
+            service.rtvtUtils.requestStreamId(service.srcLang, service.dstLang, "", BaseStruct.AudioFrom.FloatSub, callback, true);
             return;
         }
-        if (voiceResponse.b == 800002) {
+        if (voiceResponse.code == 800002) {
             boolean paused = service.paused;
         }
     }

@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The keyboard is hidden before the toggle, so this happens only when
                     // translation is about to be turned off.
                     if (liveVoiceTranscriptionActivity.translateSelected) {
-                        liveVoiceTranscriptionActivity.hideKeyboard2();
+                        liveVoiceTranscriptionActivity.hideKeyboard();
                     }
                     boolean selected = liveVoiceTranscriptionActivity.translateSelected ^= true;
                     liveVoiceTranscriptionActivity.transcriptionAdapter.setTranslateEnabled(selected);

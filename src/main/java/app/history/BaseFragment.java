@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.seldara.viitor.AppCallback;
 import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.utils.RTVTUtils;
 
@@ -24,7 +23,7 @@ import com.seldara.viitor.utils.RTVTUtils;
  *
  * @param <VB> 当前 Fragment 对应的 ViewBinding 类型
  */
-public abstract class BaseFragment<VB extends ViewBinding> extends Fragment implements AppCallback {
+public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     public FragmentActivity activity;
     public VB binding;
     public RTVTUtils utils;
@@ -128,5 +127,12 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment impl
      * 全选/全不选当前可见的过滤后列表。
      */
     public void setAllSelected(boolean selected) {
+    }
+
+    /**
+     * Unchecks every record, as leaving a selection does.
+     */
+    public void clearSelection() {
+        setAllSelected(false);
     }
 }

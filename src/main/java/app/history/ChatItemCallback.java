@@ -9,6 +9,7 @@ import app.result.ResultSource;
 
 import com.seldara.viitor.activity.ChatActivity;
 import com.seldara.viitor.activity.ChatRefreshTask;
+import com.seldara.viitor.activity.TranslateResultCallback;
 import com.seldara.viitor.activity.HistoryActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.adapter.TranscriptAdapter;
@@ -48,17 +49,17 @@ public final class ChatItemCallback implements HistoryFolderDialogs.FolderAction
         ChatActivity ca = (ChatActivity) target;
         // Audio cached under the item's start timestamp plays directly; otherwise speech is
         // requested and the result callback receives the item.
-        if (ca.speechEngine.audioCache.containsKey(item.startts)) {
-            byte[] pcm = (byte[]) ca.speechEngine.audioCache.get(item.startts);
+        if (ca.rtvtUtils.ttsAudioCache.containsKey(item.startts)) {
+            byte[] pcm = ca.rtvtUtils.ttsAudioCache.get(item.startts);
             long startts = item.startts;
             // Stops current playback before the cached clip starts.
-            ca.speechEngine.stop();
-            ca.isPlaying = true;
-            ca.speechEngine.playAudio(pcm, startts);
+            ca.rtvtUtils.stopPlayback();
+            ca.speaking = true;
+            ca.rtvtUtils.playAudio(pcm, startts);
             ca.runOnUiThread(new ChatRefreshTask(ca, startts));
         } else {
             ca.refreshPage();
-            ca.speechEngine.requestSpeech(item.streamId, item.language, item.dsttext, item.startts, "", new ChatActivity.TranslateResultCallback(ca, item));
+            ca.rtvtUtils.requestTts(item.streamId, item.language, item.dsttext, item.startts, "", new TranslateResultCallback(ca, item));
         }
     }
 

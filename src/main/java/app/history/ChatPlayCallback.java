@@ -22,7 +22,7 @@ public final class ChatPlayCallback implements TimeListener, Invocable.Invocable
     }
     @Override
     public void onTimeUpdate(long markId) {
-        ((ChatActivity)target).isPlaying = false;
+        ((ChatActivity)target).speaking = false;
         ((ChatActivity)target).runOnUiThread(new ChatRetryTask((ChatActivity) target, markId));
     }
     @Override

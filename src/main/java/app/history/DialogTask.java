@@ -12,6 +12,7 @@ import com.seldara.viitor.activity.FloatingSubActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.HomeNewCallback;
 import com.seldara.viitor.activity.MessageListActivity;
+import com.seldara.viitor.activity.TranslateErrorCallback;
 import com.seldara.viitor.activity.VoiceActivity;
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
@@ -70,7 +71,7 @@ public final class DialogTask implements Runnable {
          }
 
       case 2: {
-            AppMarketUtils.openStore(((CompletePrivacyActivity.LinkHandler)this.target).activity, "com.viitor.memo");
+            AppMarketUtils.openStore(((CompletePrivacyActivity.JsBridge)this.target).activity, "com.viitor.memo");
             return;
          }
 
@@ -120,7 +121,7 @@ public final class DialogTask implements Runnable {
          }
 
       case 5: {
-            VoiceActivity.TranslateErrorCallback callback = (VoiceActivity.TranslateErrorCallback)this.target;
+            TranslateErrorCallback callback = (TranslateErrorCallback)this.target;
             callback.activity.setRecording(false);
             return;
          }

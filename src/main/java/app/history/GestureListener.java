@@ -46,7 +46,7 @@ public final class GestureListener extends GestureDetector.SimpleOnGestureListen
         if (!videoHistoryAdapter.selectionMode && !videoHistoryAdapter.isHeader(childLayoutPosition)) {
             // Layout positions include header rows, so the row's own data position is used. It is
             // -1 when out of range.
-            int dataIndex = childLayoutPosition >= 0 && childLayoutPosition < videoHistoryAdapter.rows.size() ? ((VideoHistoryAdapter.Row) videoHistoryAdapter.rows.get(childLayoutPosition)).position : -1;
+            int dataIndex = childLayoutPosition >= 0 && childLayoutPosition < videoHistoryAdapter.rows.size() ? ((VideoHistoryAdapter.VideoRow) videoHistoryAdapter.rows.get(childLayoutPosition)).position : -1;
             if (dataIndex >= 0) {
                 Intent intent = new Intent(videoHistoryFragment.activity, ShowCompletePicActivity.class);
                 // The result returns through cameraLauncher to HistoryChangeListener.

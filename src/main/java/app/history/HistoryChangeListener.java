@@ -4,13 +4,13 @@ import app.ui.binding.VideoHistoryBinding;
 
 import com.seldara.viitor.adapter.VideoHistoryAdapter;
 
-import result.ResultCallback;
-import result.ResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Refreshes the list when the launched screen returns. The result data itself is not read.
  */
-public final class HistoryChangeListener implements ResultCallback {
+public final class HistoryChangeListener implements ActivityResultCallback<ActivityResult> {
     public final VideoHistoryFragment fragment;
 
     public HistoryChangeListener(VideoHistoryFragment videoHistoryFragment) {
@@ -18,8 +18,7 @@ public final class HistoryChangeListener implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
-        ResultData resultData = (ResultData) obj;
+    public final void onActivityResult(ActivityResult resultData) {
         VideoHistoryFragment videoHistoryFragment = this.fragment;
         VideoHistoryAdapter videoHistoryAdapter = videoHistoryFragment.adapter;
         // The adapter is null until initViews has run.

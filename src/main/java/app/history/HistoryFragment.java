@@ -2,7 +2,6 @@ package app.history;
 
 import androidx.viewbinding.ViewBindings;
 import app.sheets.DialogHelper;
-import app.text.TextUtil;
 import app.ui.binding.HistoryBinding;
 
 import android.os.Bundle;
@@ -144,12 +143,12 @@ public class HistoryFragment extends BaseFragment<HistoryBinding> {
         // its reference is dropped before the view goes away.
         PopupAnchor popup = popupHelper;
         if (popup != null) {
-            popup.cancelPending();
+            popup.cancelPendingShow();
             PopupWindow window = popup.popupWindow;
             if (window != null && window.isShowing()) {
                 popup.popupWindow.dismiss();
             } else {
-                popup.cleanUp();
+                popup.dismissPopup();
             }
             popup.popupWindow = null;
         }
@@ -165,21 +164,21 @@ public class HistoryFragment extends BaseFragment<HistoryBinding> {
             String event = "history_switch_" + audioFrom.name();
             switch (audioFrom) {
                 case VoiceTranslate:
-                    event = TextUtil.concat(event, "voice");
+                    event = event + "voice";
                     break;
                 case DialogueTranslate:
-                    event = TextUtil.concat(event, "dialogue");
+                    event = event + "dialogue";
                     break;
                 case LiveVoiceTranscription:
-                    event = TextUtil.concat(event, "transcription");
+                    event = event + "transcription";
                     break;
                 case FloatSub:
-                    event = TextUtil.concat(event, "floatsub");
+                    event = event + "floatsub";
                     break;
                 default:
                     break;
             }
-            LogAgentUtils.INSTANCE.sendEvent(event, "History");
+            LogAgentUtils.INSTANCE.logEvent(event, "History");
         }
     }
 
@@ -222,8 +221,8 @@ public class HistoryFragment extends BaseFragment<HistoryBinding> {
                 // Leaves edit mode on the host, then reloads and drops a folder filter whose
                 // folder no longer exists.
                 if (activity instanceof HistoryActivity) {
-                    ((HistoryActivity) activity).setEditMode(false);
-                    ((HistoryActivity) activity).editMode = false;
+                    ((HistoryActivity) activity).setEditing(false);
+                    ((HistoryActivity) activity).editing = false;
                 }
                 loadItems();
                 clearStaleFocus();
@@ -346,7 +345,7 @@ public class HistoryFragment extends BaseFragment<HistoryBinding> {
         boolean isLiveFrom = HistoryFolderStore.isLiveFrom(audioFrom);
         // onCancel opens the folder picker, onDismiss shows the delete dialog with RemoveItemTask,
         // onConfirm opens the text editor.
-        popupHelper.show(view, isEdit, x, y, isLiveFrom, new PopupAnchor.PopupCallback() {
+        popupHelper.showPopup(view, isEdit, x, y, isLiveFrom, new PopupAnchor.PopupCallback() {
             @Override
             public void onCancel() {
                 HistoryFragment.deleteItem(HistoryFragment.this, item);

@@ -2,7 +2,7 @@ package app.history;
 
 
 import androidx.viewbinding.ViewBindings;
-import app.ui.binding.HistoryBinding;
+import app.ui.binding.HistorySimpleBinding;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -43,7 +43,7 @@ public class HistoryFragment2 extends BaseFragment {
                 id = 2131363210;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363210);
                 if (recyclerView != null) {
-                    return new HistoryBinding((ConstraintLayout) view, emptyLayout, recyclerView);
+                    return new HistorySimpleBinding((ConstraintLayout) view, emptyLayout, recyclerView);
                 }
             }
         }
@@ -56,8 +56,8 @@ public class HistoryFragment2 extends BaseFragment {
     @Override
     public final void initViews() {
         adapter = new HistoryAdapter3(context);
-        ((HistoryBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        ((HistoryBinding) binding).recyclerView.setAdapter(adapter);
+        ((HistorySimpleBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        ((HistorySimpleBinding) binding).recyclerView.setAdapter(adapter);
         // Runs after the adapter is created; updateEmptyState counts a null adapter as empty.
         updateEmptyState();
     }
@@ -74,7 +74,7 @@ public class HistoryFragment2 extends BaseFragment {
     /**
      * Before initViews the adapter is null, so there is nothing to refresh.
      */
-    @Override public final void onResume() { super.onResume(); if (adapter != null) { adapter.refresh(); updateEmptyState(); } }
+    @Override public final void onResume() { super.onResume(); if (adapter != null) { adapter.reload(); updateEmptyState(); } }
     @Override public final boolean isEditMode() { return adapter != null && adapter.editMode; }
 
     @Override
@@ -87,7 +87,7 @@ public class HistoryFragment2 extends BaseFragment {
             if (!editMode) {
                 Iterator iterator = adapter.items.iterator();
                 while (iterator.hasNext()) {
-                    ((HistoryAdapter3.Item) iterator.next()).selected = false;
+                    ((HistoryAdapter3.HistoryItem) iterator.next()).selected = false;
                 }
             }
             // A full refresh is used because every row's selection display may have changed.
@@ -101,7 +101,7 @@ public class HistoryFragment2 extends BaseFragment {
         if (adapter != null) {
             Iterator iterator = adapter.items.iterator();
             while (iterator.hasNext()) {
-                HistoryAdapter3.Item item = (HistoryAdapter3.Item) iterator.next();
+                HistoryAdapter3.HistoryItem item = (HistoryAdapter3.HistoryItem) iterator.next();
                 if (item != null && item.selected) {
                     return true;
                 }
@@ -116,7 +116,7 @@ public class HistoryFragment2 extends BaseFragment {
         if (adapter != null) {
             Iterator iterator = adapter.items.iterator();
             while (iterator.hasNext()) {
-                ((HistoryAdapter3.Item) iterator.next()).selected = selected;
+                ((HistoryAdapter3.HistoryItem) iterator.next()).selected = selected;
             }
             adapter.notifyDataSetChanged();
         }
@@ -129,9 +129,9 @@ public class HistoryFragment2 extends BaseFragment {
             ArrayList<Long> ids = new ArrayList<>();
             Iterator iterator = adapter.items.iterator();
             while (iterator.hasNext()) {
-                HistoryAdapter3.Item item = (HistoryAdapter3.Item) iterator.next();
+                HistoryAdapter3.HistoryItem item = (HistoryAdapter3.HistoryItem) iterator.next();
                 if (item.selected) {
-                    ids.add(Long.valueOf(item.record.id));
+                    ids.add(Long.valueOf(item.row.markId));
                     // Removing through the iterator avoids a ConcurrentModificationException on
                     // the list being walked.
                     iterator.remove();
@@ -150,5 +150,5 @@ public class HistoryFragment2 extends BaseFragment {
     /**
      * Exactly one of the empty layout and the list is visible at any time.
      */
-    public final void updateEmptyState() { boolean empty = adapter == null || adapter.items.size() == 0; ((HistoryBinding) binding).emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE); ((HistoryBinding) binding).recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE); }
+    public final void updateEmptyState() { boolean empty = adapter == null || adapter.items.size() == 0; ((HistorySimpleBinding) binding).emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE); ((HistorySimpleBinding) binding).recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE); }
 }

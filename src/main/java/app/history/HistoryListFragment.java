@@ -48,7 +48,7 @@ public class HistoryListFragment extends BaseFragment {
         // false means the fragment just became visible, so the event is tracked on every show and
         // never on hide.
         if (!z) {
-            LogAgentUtils.INSTANCE.trackEvent("history_voice");
+            LogAgentUtils.INSTANCE.logDebug("history_voice");
         }
     }
 
@@ -61,7 +61,7 @@ public class HistoryListFragment extends BaseFragment {
         ((RecyclerBinding) this.binding).recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerBinding) this.binding).recyclerView.setAdapter(historyDetailAdapter);
         ((RecyclerBinding) this.binding).recyclerView.setNestedScrollingEnabled(true);
-        ((RecyclerBinding) this.binding).recyclerView.addOnScrollListener(new RecyclerView.t_2() {
+        ((RecyclerBinding) this.binding).recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 androidx.fragment.app.Fragment fragment = HistoryListFragment.this;

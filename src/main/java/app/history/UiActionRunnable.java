@@ -50,7 +50,7 @@ public final class UiActionRunnable implements Runnable {
                 // 300 and slideOffset 400 - 150 = 250.
                 int barWidth = Math.max(1, Math.round(width * 0.75f));
                 float slideOffset = Math.max(0, width - (barWidth / 2));
-                translateGradientCurveView.lastSlideOffset = slideOffset;
+                translateGradientCurveView.lastSlideOffset = (int) slideOffset;
                 View view = translateGradientCurveView.gradientBar;
                 layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
                 layoutParams.width = barWidth;
@@ -105,7 +105,7 @@ public final class UiActionRunnable implements Runnable {
                 if (!screenTranslateActivity.capturing) {
                     return;
                 }
-                if (ScreenTranslateOverlayService.isShowing) {
+                if (ScreenTranslateOverlayService.isRunning) {
                     screenTranslateActivity.minimizeToBackground();
                     return;
                 } else {

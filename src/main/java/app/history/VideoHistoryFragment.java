@@ -123,7 +123,7 @@ public class VideoHistoryFragment extends BaseFragment {
     public final void onHiddenChanged(boolean z) {
         super.onHiddenChanged(z);
         if (!z) {
-            LogAgentUtils.INSTANCE.trackEventWithSource("history_switch_camera", "History");
+            LogAgentUtils.INSTANCE.logEvent("history_switch_camera", "History");
         }
     }
 
@@ -139,12 +139,12 @@ public class VideoHistoryFragment extends BaseFragment {
         this.adapter = new VideoHistoryAdapter(this.context);
         // Three columns. Header rows span all 3, every other row takes 1.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 3);
-        gridLayoutManager.g = new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public final int c(int i) {
+            public final int getSpanSize(int i) {
                 return VideoHistoryFragment.this.adapter.isHeader(i) ? 3 : 1;
             }
-        };
+        });
         ((VideoHistoryBinding) this.binding).recyclerView.setLayoutManager(gridLayoutManager);
         ((VideoHistoryBinding) this.binding).recyclerView.setAdapter(this.adapter);
         RecyclerView recyclerView = ((VideoHistoryBinding) this.binding).recyclerView;
@@ -183,10 +183,10 @@ public class VideoHistoryFragment extends BaseFragment {
     }
 
     /**
-     * Every touch is fed to the gesture detector. b returns false, so the list never intercepts
-     * and scrolling still works.
+     * Every touch is fed to the gesture detector. onInterceptTouchEvent returns false, so the list
+     * never intercepts and scrolling still works.
      */
-    public final class TouchListener implements RecyclerView.s_2 {
+    public final class TouchListener implements RecyclerView.OnItemTouchListener {
         public final GestureDetector detector;
         public final ItemClickListener listener;
         // Enclosing fragment, reached from the gesture listener.
@@ -198,14 +198,18 @@ public class VideoHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public final void a(MotionEvent motionEvent) {
+        public final void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             this.detector.onTouchEvent(motionEvent);
         }
 
         @Override
-        public final boolean b(MotionEvent motionEvent) {
+        public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
             this.detector.onTouchEvent(motionEvent);
             return false;
+        }
+
+        @Override
+        public final void onRequestDisallowInterceptTouchEvent(boolean disallow) {
         }
     }
 }

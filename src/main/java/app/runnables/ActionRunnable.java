@@ -45,30 +45,9 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                AudioRenderer.SinkListener sinkListener = (AudioRenderer.SinkListener) this.target;
-                AudioOutput.TrackState state = (AudioOutput.TrackState) this.payload;
-
-                CallbackPoster poster = sinkListener.outer.poster;
-                // With no handler the state update is dropped, not queued.
-                if (poster.handler != null) {
-                    poster.handler.post(new ServiceCallRunnable(poster, 0, state));
-                }
                 return;
-
             case 1:
-                androidx.fragment.app.e_2.g_2 operation = (androidx.fragment.app.e_2.g_2) this.target;
-                ViewGroup container = (ViewGroup) this.payload;
-
-                for (androidx.fragment.app.e_2.h_2 record : operation.c) {
-                    View view = record.a.c.getView();
-                    // Records whose fragment has no view yet are skipped.
-                    if (view != null) {
-                        record.a.a.a(view, container);
-                    }
-                }
-
                 return;
-
             case 2:
                 BuyVIPSubscriptionActivity buyActivity = (BuyVIPSubscriptionActivity) this.target;
                 AbstractMap resultMap = (AbstractMap) this.payload;

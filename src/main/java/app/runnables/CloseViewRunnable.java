@@ -14,7 +14,6 @@ import com.seldara.viitor.utils.SummaryPdfSaver;
 import com.seldara.viitor.utils.SummaryContext;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.frame.ErrorJsonCallback;
-import common.AppConfig;
 import org.greenrobot.eventbus.EventBus;
 import app.sheets.FullScreenDialog;
 
@@ -39,28 +38,10 @@ public final class CloseViewRunnable implements Runnable {
         Object p = payload;
         Object t = target;
         switch (kind) {
-            case 0: {
-                PlayerHolder ph = (PlayerHolder) t;
-                int sdkInt = AppConfig.sdkInt;
-                Exception ex = (Exception) p;
-                ph.listener.this$0.r.K(ex);
+            case 0:
                 return;
-            }
-            case 1: {
-                MaterialButton btn = (MaterialButton) t;
-                Runnable exit = (Runnable) p;
-                // Runs the exit action first. Saved layout params are restored only if present and
-                // then cleared so the restore happens once. A relayout is requested in every case.
-                exit.run();
-                LinearLayout.LayoutParams exls = btn.D;
-                if (exls != null) {
-                    btn.setLayoutParams(exls);
-                    btn.D = null;
-                    btn.A = -2.14748365E9F;
-                }
-                btn.requestLayout();
+            case 1:
                 return;
-            }
             case 2: {
                 FeedbackActivity c = (FeedbackActivity) t;
                 // Opens the payload string as a URI in whatever app handles ACTION_VIEW.
@@ -99,7 +80,7 @@ public final class CloseViewRunnable implements Runnable {
                 }
 
                 SummaryPdfSaver saveListener = (SummaryPdfSaver) p;
-                saveListener.save();
+                saveListener.savePdfAndShare();
                 return;
             }
             default: {

@@ -47,31 +47,7 @@ public final class DeferredTask implements Runnable {
         // with ClassCastException.
         switch (this.taskType) {
             case 0:
-                AudioTrack audioTrack = (AudioTrack) this.target;
-                PlaybackSink.ReleaseCallback releaseCallback = (PlaybackSink.ReleaseCallback) this.context;
-                Handler handler = (Handler) this.content;
-                TrackOutput.ReleaseListener releaseListener = (TrackOutput.ReleaseListener) this.file;
-                u2.f_2 stateFlow = (u2.f_2) this.callback;
-                try {
-                    audioTrack.flush();
-                    audioTrack.release();
-                    return;
-                } finally {
-                    // The callback is posted only if one was given and the handler's thread is
-                    // still alive.
-                    if (releaseCallback != null && handler.getLooper().getThread().isAlive())
-                        handler.post(new ActionRunnable(releaseCallback, 0, releaseListener));
-                    stateFlow.b();
-                    // The last active release shuts the shared executor down and sets it to null,
-                    // all under LOCK so concurrent releases count correctly.
-                    synchronized (AudioThreadPool.LOCK) {
-                        AudioThreadPool.activeCount--;
-                        if (AudioThreadPool.activeCount == 0) {
-                            AudioThreadPool.executor.shutdown();
-                            AudioThreadPool.executor = null;
-                        }
-                    }
-                }
+                return;
             default:
                 RTVTUtils.INSTANCE.getClass();
                 RTVTUtils rtvtUtils = (RTVTUtils) this.target;
@@ -94,7 +70,7 @@ public final class DeferredTask implements Runnable {
                 String content = (String) this.content;
                 // Empty HTML is reported through the saver before any directory or WebView change.
                 if (content.isEmpty()) {
-                    baseActivity.runOnUiThread(new com.facebook.appevents.iap.j_2(renderContext, summaryPdfSaver, "html is empty", 2));
+                    baseActivity.runOnUiThread(() -> summaryPdfSaver.onError(995, "html is empty"));
                     return;
                 }
                 File file = (File) this.file;

@@ -18,9 +18,6 @@ import com.seldara.viitor.utils.AliFusionTask;
 import com.seldara.viitor.utils.FeedbackTranslateCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import dialog.ComponentDialogFragment;
-import functions.Action;
-import search.SearchViewHolder;
 
 import java.util.ArrayList;
 
@@ -41,14 +38,6 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.caseIndex) {
             case 0:
-                AudioThreadPool audioThreadPool = (AudioThreadPool) this.target;
-                // Only stops once idleMillis reaches 300000 (300 s). It then sets stopped and
-                // resets the counter, so the next check starts from zero.
-                if (audioThreadPool.idleMillis >= 300000L) {
-                    audioThreadPool.holder.outer.stopped = true;
-                    audioThreadPool.idleMillis = 0L;
-                    return;
-                }
                 return;
             case 1:
                 ((ScreenAudioRecorderService) this.target).resultCallback.onSuccess();
@@ -127,20 +116,10 @@ public final class DispatchRunnable implements Runnable {
                 ((FeedbackTranslateCallback) this.target).utils.showMessage(R.string.VSL_Please_Subscribe_To_Use_This_Service_BAD);
                 return;
             case 8:
-                ComponentDialogFragment.PendingAction pending = (ComponentDialogFragment.PendingAction) this.target;
-                if (pending.action != null) {
-                    // The action is cleared only after run() returns, so the task runs it at most
-                    // once per assignment.
-                    pending.action.run();
-                    pending.action = null;
-                }
                 return;
             case 9:
-                ((SearchViewHolder) this.target).setExpanded(true);
                 return;
-            // Any caseIndex not listed above treats target as an Action.
             default:
-                ((Action) this.target).invoke();
                 return;
         }
     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.media3.exoplayer.e_2;
 
 import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.LoginGoogleActivity;
@@ -14,7 +13,6 @@ import com.seldara.viitor.activity.GoogleLoginCallback;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.AnalyticsUtils;
 import com.seldara.viitor.frame.LoginParams;
-import common.AppConfig;
 import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONObject;
@@ -40,15 +38,8 @@ public final class LoginDialogRunnable implements Runnable {
         Object p = payload;
         Object t = target;
         switch (kind) {
-            case 0: {
-                PlayerHolder ph = (PlayerHolder) t;
-                int sdkInt = AppConfig.sdkInt;
-                e_2.b_2 listener = ph.listener;
-                PlaybackSink.TrackState comm = (PlaybackSink.TrackState) p;
-                e_2 core = listener.this$0;
-                core.r.w(comm);
+            case 0:
                 return;
-            }
             case 1: {
                 GoogleLoginCallback callback = (GoogleLoginCallback) t;
                 LoginGoogleActivity host = callback.activity;

@@ -5,11 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import androidx.media3.exoplayer.e_2;
 
-import callbacks.IntResultCallback;
-import com.facebook.GraphRequestBatch;
-import com.facebook.ProgressOutputStream;
 import com.google.android.material.button.MaterialButton;
 import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.activity.HomeNewActivity;
@@ -20,15 +16,12 @@ import com.seldara.viitor.activity.WebChatJsBridge;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.utils.AppMarketUtils;
-import common.AppConfig;
-import common.EdgeToEdgeDelegate;
 import compat.PermissionChecker;
 import org.greenrobot.eventbus.EventBus;
 import permissions.ActivityLauncher;
 import permissions.ActivityResolver;
 import permissions.IntentFactory;
 import permissions.PermissionRequest2;
-import playback.EventListener;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -57,26 +50,12 @@ public final class MixedActionRunnable implements Runnable {
         Object p = payload;
         Object t = target;
         switch (kind) {
-            case 0: {
-                PlayerHolder ph = (PlayerHolder) t;
-                int sdkInt = AppConfig.sdkInt;
-                e_2 core = ph.listener.this$0;
-                // Dereferences core so that a null this$0 fails here with NullPointerException,
-                // before the call below.
-                core.getClass();
-                core.r.Y((EventListener) p);
+            case 0:
                 return;
-            }
             case 1:
-                MaterialButton btn = (MaterialButton) t;
-                btn.setIcon((Drawable) p);
                 return;
-            case 2: {
-                GraphRequestBatch.OnProgressCallback cb = (GraphRequestBatch.OnProgressCallback) t;
-                ProgressOutputStream pos = (ProgressOutputStream) p;
-                ProgressOutputStream.a(cb, pos);
+            case 2:
                 return;
-            }
             case 3: {
                 FacebookLoginCallback callback = (FacebookLoginCallback) t;
                 // The login activity is finished before home is started from its context. Then the
@@ -226,13 +205,8 @@ public final class MixedActionRunnable implements Runnable {
                 }
                 return;
             }
-            default: {
-                // Reports the current keyboard inset to the callback synchronously.
-                EdgeToEdgeDelegate edge = (EdgeToEdgeDelegate) t;
-                int keyboardInset = edge.getKeyboardInset();
-                ((IntResultCallback) p).onResult(keyboardInset);
+            default:
                 return;
-            }
         }
     }
 }

@@ -39,7 +39,7 @@ public final class PrivacyLinkHandler implements PlanAdapter.PlanListener, Failu
         act.selectedPlan = item;
 
         BaseStruct.ProductInfo pi = item.productInfo;
-        act.productInfo = pi;
+        act.selectedProduct = pi;
 
         BaseStruct.RTVTMemberType memberType;
         if (pi != null) {
@@ -47,25 +47,25 @@ public final class PrivacyLinkHandler implements PlanAdapter.PlanListener, Failu
         } else {
             // Without product info, Year and YearSubscription map to yearly. Every other buy type
             // maps to monthly.
-            memberType = (item.buyType == BaseStruct.VIPBuyType.Year || item.buyType == BaseStruct.VIPBuyType.YearSubscription)
+            memberType = (item.type == BaseStruct.VIPBuyType.Year || item.type == BaseStruct.VIPBuyType.YearSubscription)
                     ? BaseStruct.RTVTMemberType.ComboIDYearly
                     : BaseStruct.RTVTMemberType.ComboIDMonthly;
         }
         act.memberType = memberType;
 
         // Only MonthSubscription and YearSubscription count as subscriptions.
-        act.isSubscription = (item.buyType == BaseStruct.VIPBuyType.MonthSubscription
-                || item.buyType == BaseStruct.VIPBuyType.YearSubscription);
+        act.isSubscription = (item.type == BaseStruct.VIPBuyType.MonthSubscription
+                || item.type == BaseStruct.VIPBuyType.YearSubscription);
 
-        if (act.billing.isReady()) {
-            BaseStruct.BillingProduct bp = item.billingProduct;
+        if (act.payer.isReady()) {
+            BaseStruct.BillingProduct bp = item.product;
             // productId becomes "" when the item has no billing product. It is updated only on
             // this ready path.
             act.productId = (bp == null) ? "" : bp.productId;
             if (act.isSubscription) {
                 act.startSubscription(act.memberType, bp);
             } else {
-                act.startOneTime(item.buyType);
+                act.startOneTime(item.type);
             }
             act.refreshUi();
         } else {
@@ -74,7 +74,7 @@ public final class PrivacyLinkHandler implements PlanAdapter.PlanListener, Failu
                 // prices are shown afterwards.
                 act.startSubscription(act.memberType, null);
             } else {
-                act.startOneTime(item.buyType);
+                act.startOneTime(item.type);
             }
             act.refreshUi();
             act.showPrices();

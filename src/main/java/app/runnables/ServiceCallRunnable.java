@@ -3,13 +3,8 @@ package app.runnables;
 import android.media.ImageReader;
 import android.os.Handler;
 
-import com.facebook.appevents.UserDataStore;
 import com.seldara.viitor.utils.ImageAvailableSaver;
 import com.seldara.viitor.utils.CreateOrderCallback2;
-import common.AppConfig;
-import presenter.PresenterHolder;
-import results.ResultPayload;
-import results.ResultWrapper;
 
 import org.json.JSONObject;
 
@@ -33,24 +28,12 @@ public final class ServiceCallRunnable implements Runnable {
         Object p = payload;
         Object t = target;
         switch (kind) {
-            case 0: {
-                PlayerHolder ph = (PlayerHolder) t;
-                int sdkInt = AppConfig.sdkInt;
-                PlaybackSink.TrackState bh = (PlaybackSink.TrackState) p;
-                ph.listener.this$0.r.J(bh);
+            case 0:
                 return;
-            }
             case 1:
-                PresenterHolder holder = (PresenterHolder) t;
-                // The payload is wrapped in a ResultWrapper before delivery.
-                holder.callback.deliver(new ResultWrapper((ResultPayload) p));
                 return;
-            case 2: {
-                String name = (String) t;
-                String value = (String) p;
-                UserDataStore.b(name, value);
+            case 2:
                 return;
-            }
             case 3: {
                 ImageReader reader = (ImageReader) t;
                 Handler handler = (Handler) p;
@@ -65,7 +48,7 @@ public final class ServiceCallRunnable implements Runnable {
                 String url = "https://orders.example/service/order/create";
                 // Posts the payload JSON to the order-create endpoint. The same callback object
                 // receives the response.
-                callback.billingManager.api.postJson(callback.billingManager.context, url, (JSONObject) p, callback);
+                callback.billingManager.rtvtUtils.postRequest(url, (JSONObject) p, callback);
             }
         }
     }

@@ -1,8 +1,9 @@
 package app.runnables;
 
-import app.billing.BillingService;
-import app.billing.FlowParams;
-import app.billing.ProductInfo;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import app.sheets.AuthFlow;
 import app.sheets.DismissListener;
 import app.sheets.SheetClickListener;
@@ -17,11 +18,6 @@ import android.view.LayoutInflater;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.iap.InAppPurchaseBillingClientWrapperV5V7;
-import com.facebook.appevents.iap.InAppPurchaseUtils;
-import com.facebook.bolts.CancellationToken;
-import com.facebook.bolts.Task;
-import com.facebook.bolts.TaskCompletionSource;
 import com.seldara.viitor.ParamsMap;
 import com.seldara.viitor.PurchaseManager;
 import com.seldara.viitor.activity.FloatingConfigController;
@@ -40,9 +36,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.playback.PlaybackInfo;
-import app.config.AppConfig;
-import app.events.EventPayload;
 
 /**
  * Runnable with three untyped slots and a kind; run() casts the slots according to kind, so
@@ -58,8 +51,7 @@ public final class TaskDispatcher implements Runnable {
 
     /**
      * Inside run(), first holds the owner or receiver, second the main argument and third the
-     * callback or extra value. For example, case 0 expects (CallbackPoster, PlaybackInfo,
-     * EventPayload).
+     * callback or extra value.
      */
     public TaskDispatcher(Object a, Object b, Object c, int kind) {
         this.kind = kind;
@@ -77,12 +69,6 @@ public final class TaskDispatcher implements Runnable {
         Object first2 = this.first;
         switch (this.kind) {
             case 0:
-                CallbackPoster cp = (CallbackPoster) first2;
-                cp.getClass();
-                int configValue = AppConfig.configValue;
-                androidx.media3.exoplayer.e_2 player = cp.listener.this$0;
-                player.getClass();
-                player.r.onPlaybackInfo((PlaybackInfo) first, (EventPayload) o);
                 return;
             case 1:
                 androidx.fragment.app.q_2 host = (androidx.fragment.app.q_2) first2;
@@ -127,16 +113,8 @@ public final class TaskDispatcher implements Runnable {
                 dialog.show();
                 return;
             case 2:
-                InAppPurchaseUtils.IAPProductType type = (InAppPurchaseUtils.IAPProductType) first;
-                Runnable runnable = (Runnable) o;
-                InAppPurchaseBillingClientWrapperV5V7 client = (InAppPurchaseBillingClientWrapperV5V7) first2;
-                InAppPurchaseBillingClientWrapperV5V7.d(client, type, runnable);
                 return;
             case 3:
-
-                TaskCompletionSource source = (TaskCompletionSource)first;
-                Callable callable = (Callable)o;
-                Task.Companion.a((CancellationToken)first2, source, callable);
                 return;
             case 4:
                 FloatingConfigController self = (FloatingConfigController) first2;
@@ -158,7 +136,7 @@ public final class TaskDispatcher implements Runnable {
                     purchaseManager.listener.onError(-1, "launchBillingFlow activity is null");
                     return;
                 } else {
-                    BillingService billingClient = purchaseManager.billingClient;
+                    BillingClient billingClient = purchaseManager.billingClient;
                     if (!billingClient.isReady()) {
                         LogAgentUtils logAgentUtils = purchaseManager.logAgent;
                         logAgentUtils.logDebug("launchBillingFlow abort: billingClient not ready, activity=" + activity.getLocalClassName());
@@ -172,19 +150,12 @@ public final class TaskDispatcher implements Runnable {
                           purchaseManager.logAgent.sendLog("launchBillingFlow_ignored", "payment", 0, "billing flow already in progress");
                             return;
                         } else {
-                            FlowParams.ProductParams.Builder paramsBuilder = new FlowParams.ProductParams.Builder();
+                            BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
                             BaseStruct.BillingProduct product = (BaseStruct.BillingProduct) o;
-                            ProductInfo productDetails = product.productDetails;
-                            paramsBuilder.productDetails = productDetails;
+                            ProductDetails productDetails = product.productDetails;
+                            paramsBuilder.setProductDetails(productDetails);
                             // The token from the product details is used first. For "subs"
                             // products the product's own offerToken replaces it below.
-                            if (productDetails.getOfferDetails() != null) {
-                                productDetails.getOfferDetails().getClass();
-                                String offerToken = productDetails.getOfferDetails().offerToken;
-                                if (offerToken != null) {
-                                    paramsBuilder.offerToken = offerToken;
-                                }
-                            }
 
                             String token = "";
                             // Subscriptions need a non-empty offer token. If it is missing,
@@ -199,14 +170,10 @@ public final class TaskDispatcher implements Runnable {
                                 if (TextUtils.isEmpty(token)) {
                                     throw new IllegalArgumentException("offerToken can not be empty");
                                 }
-                                paramsBuilder.offerToken = token;
+                                paramsBuilder.setOfferToken(token);
                             }
 
-                            if (paramsBuilder.productDetails == null) {
-                                throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                            }
-
-                            List tempList = Collections.singletonList(new FlowParams.ProductParams(paramsBuilder));
+                            List tempList = Collections.singletonList(paramsBuilder.build());
                             ArrayList productDetailsParamsList = new ArrayList(tempList);
 
                             boolean isEmpty = productDetailsParamsList.isEmpty();
@@ -216,15 +183,12 @@ public final class TaskDispatcher implements Runnable {
 
                             Iterator iterator = productDetailsParamsList.iterator();
                             while (iterator.hasNext()) {
-                                FlowParams.ProductParams entry = (FlowParams.ProductParams) iterator.next();
+                                BillingFlowParams.ProductDetailsParams entry = (BillingFlowParams.ProductDetailsParams) iterator.next();
                                 if (entry == null) {
                                     throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
                                 }
                             }
 
-                            FlowParams billingFlowParams = new FlowParams();
-                            // True only when the first entry's product type is a non-empty string.
-                            billingFlowParams.hasProductType = (isEmpty != true) && !((FlowParams.ProductParams) productDetailsParamsList.get(0)).productDetails.getProductType().isEmpty();
                             boolean isEmptyNull = TextUtils.isEmpty(null);
                             if (isEmptyNull && TextUtils.isEmpty(null)) {
                                 one = 0;
@@ -234,14 +198,12 @@ public final class TaskDispatcher implements Runnable {
                                 throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
                             }
 
-                            billingFlowParams.updateParams = new FlowParams.UpdateParams();
-                            billingFlowParams.oldSkuList = new ArrayList<>();
-                            billingFlowParams.productDetailsParamsList = com.google.android.gms.internal.play_billing.y_2.n(productDetailsParamsList);
+                            BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
                             // Only a non-zero response code clears the processing flag in this
                             // method; on code 0 it stays set.
-                            com.android.billingclient.api.a_2 result = billingClient.launchBillingFlow(activity, billingFlowParams);
-                            int responseCode = result.a;
-                            String message = result.c;
+                            BillingResult result = billingClient.launchBillingFlow(activity, billingFlowParams);
+                            int responseCode = result.getResponseCode();
+                            String message = result.getDebugMessage();
                             // The logged token is "" for any product that isn't "subs".
                             AbstractMap<String, Object> params = new ParamsMap();
                             params.putAll(product.toMap());

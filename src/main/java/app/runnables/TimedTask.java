@@ -2,12 +2,10 @@ package app.runnables;
 
 import android.app.Dialog;
 
-import app.callbacks.AnalyticsSink;
 import com.seldara.viitor.activity.AiSummaryCallback;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.VoiceActivity;
 import com.seldara.viitor.utils.LoadingDialogHelper;
-import app.config.AppConfig;
 
 /**
  * The meaning of time depends on kind: 0 passes it to the sink's onTime, 1 to showTimedDialog, and
@@ -31,12 +29,6 @@ public final class TimedTask implements Runnable {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                CallbackPoster cp = (CallbackPoster) target;
-                cp.getClass();
-                int v = AppConfig.configValue;
-                androidx.media3.exoplayer.e_2 player = cp.listener.this$0;
-                AnalyticsSink sink = player.r;
-                sink.onTime(time);
                 return;
             case 1:
                 int defaultValue = BaseActivity.DEFAULT_VALUE;

@@ -1,6 +1,5 @@
 package app.runnables;
 
-import app.config.AppConfig;
 import app.ui.binding.DialogHolder;
 import app.ui.binding.EditDialogBinding;
 import com.seldara.viitor.activity.DetailExpandAnimatorListener;
@@ -37,10 +36,6 @@ public final class ViewTask implements Runnable {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                CallbackPoster cp = (CallbackPoster) target;
-                cp.getClass();
-                int v = AppConfig.configValue;
-                cp.listener.this$0.r.onMessage((String) value);
                 return;
             case 1:
                 LanguageDialogUtils.scrollToCheckedItem(((DialogHolder) target).recyclerView, (LanguageListAdapter) value);
@@ -60,14 +55,14 @@ public final class ViewTask implements Runnable {
             default:
                 EditDialogBinding sheetBinding = ((EditTextDialog) target).binding;
 
-                EditText editText = sheetBinding.editText;
+                EditText editText = sheetBinding.nameEdit;
                 CharSequence text = editText.getText();
 
                 // Existing text is fully selected and the clear button is made visible (0 is
                 // View.VISIBLE). Empty text leaves the button as it was.
                 if (text != null && text.length() > 0) {
                     editText.setSelection(0, text.length());
-                    sheetBinding.clearButton.setVisibility(0);
+                    sheetBinding.clearLayout.setVisibility(0);
                 }
                 // Focus comes first because the soft keyboard attaches to the focused view; flag 1
                 // is SHOW_IMPLICIT.

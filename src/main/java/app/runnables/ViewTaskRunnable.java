@@ -17,14 +17,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.q_2;
 
 import app.ui.binding.BannerViewHolder;
-import com.facebook.bolts.Task;
-import com.facebook.bolts.TaskCompletionSource;
 import com.seldara.viitor.activity.FloatingConfigController;
 import com.seldara.viitor.activity.MessageDetailActivity;
 import com.seldara.viitor.activity.GradientColorUpdater;
 import com.seldara.viitor.activity.ViewStyleRunnable;
-import common.AppConfig;
-import presenter.PresenterHolder;
 import app.sheets.AuthFlow;
 
 import java.util.concurrent.CountDownLatch;
@@ -52,16 +48,9 @@ public final class ViewTaskRunnable implements Runnable {
         Object p = payload;
         Object t = target;
         switch (kind) {
-            case 0: {
-                PlayerHolder ph = (PlayerHolder) t;
-                int sdkInt = AppConfig.sdkInt;
-                Exception ex = (Exception) p;
-                ph.listener.this$0.r.S(ex);
+            case 0:
                 return;
-            }
             case 1:
-                PresenterHolder holder = (PresenterHolder) t;
-                holder.callback.onSuccess((String) p);
                 return;
             case 2: {
                 AuthFlow.AuthCallback cb = (AuthFlow.AuthCallback) p;
@@ -69,12 +58,8 @@ public final class ViewTaskRunnable implements Runnable {
                 AuthFlow.start(host, cb);
                 return;
             }
-            case 3: {
-                TaskCompletionSource tcs = (TaskCompletionSource) p;
-                ScheduledFuture<?> future = (ScheduledFuture<?>) t;
-                Task.Companion.b(future, tcs);
+            case 3:
                 return;
-            }
             case 4: {
                 FloatingConfigController c = (FloatingConfigController) t;
                 // Any running highlight is stopped first so two animators never drive the same
@@ -137,13 +122,13 @@ public final class ViewTaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                Pattern pattern = MessageDetailActivity.linkPattern;
+                Pattern pattern = MessageDetailActivity.URL_PATTERN;
                 MessageDetailActivity messageDetailActivity = (MessageDetailActivity) t;
                 String s = (String) p;
                 if (!TextUtils.isEmpty(s)) {
                     try {
                         String trimmed = s.trim();
-                        String link = MessageDetailActivity.normalizeLink(trimmed);
+                        String link = MessageDetailActivity.trimTrailingPunctuation(trimmed);
                         if (!link.startsWith("http://") && !link.startsWith("https://")) {
                             link = "https://" + link;
                         }

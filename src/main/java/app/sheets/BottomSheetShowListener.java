@@ -31,8 +31,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             container.setLayoutParams(layoutParams);
             
             BottomSheetBehavior behavior = BottomSheetBehavior.from(container);
-            behavior.K = true;
-            behavior.M(3);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(3);
         }
     }
 }

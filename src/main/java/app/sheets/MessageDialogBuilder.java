@@ -101,7 +101,7 @@ public final class MessageDialogBuilder {
             cancelButton.setText(label);
         }
 
-        cancelButton.setOnClickListener(new StateFlow(this, listener));
+        cancelButton.setOnClickListener(new MessageDialogClickListener(this, listener));
     }
 
     public final void setConfirmButton(String label, View.OnClickListener listener) {
@@ -111,7 +111,7 @@ public final class MessageDialogBuilder {
         } else {
             confirmButton.setText(label);
         }
-        confirmButton.setOnClickListener(new AuthPageController(this, listener));
+        confirmButton.setOnClickListener(new MessageDialogClickListener(this, listener));
     }
 
     /**
@@ -136,7 +136,7 @@ public final class MessageDialogBuilder {
             confirmButton.setText("确定");
             confirmButton.setVisibility(View.VISIBLE);
             confirmButton.setBackgroundResource(R.drawable.action_sheet_confirm_dialog_bg);
-            confirmButton.setOnClickListener(new ProjectionStopTask(this));
+            confirmButton.setOnClickListener(new MessageDialogClickListener(this, null));
         }
 
         // The cancel button takes the left background and the confirm button the right. The icon

@@ -13,15 +13,12 @@ import androidx.activity.OnBackPressedDispatcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.facebook.appevents.AppEvent;
-import com.facebook.appevents.ondeviceprocessing.OnDeviceProcessingManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.activity.ActivityRef;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.LoginEmailActivity;
-import com.seldara.viitor.activity.LoginEmailActivity$GoogleLoginCallback;
-import com.seldara.viitor.activity.NewLoginActivity$LoginCallback;
+import com.seldara.viitor.activity.NewLoginActivity.LoginCallback;
 import com.seldara.viitor.activity.RTVTConfigCallback;
 import com.seldara.viitor.activity.SaveCallback;
 import com.seldara.viitor.activity.SettingsActivity;
@@ -41,7 +38,6 @@ import org.json.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 
-import components.ComponentDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -117,7 +113,7 @@ public final class TaskRunnable implements Runnable {
                 inflaterListener.list.setAdapter(speedOptionAdapter);
                 
                 DialogUtils instance = DialogUtils.INSTANCE;
-                BottomSheetDialog dialog = DialogUtils.createBottomSheet(activity, inflaterListener.root, -2);
+                BottomSheetDialog dialog = DialogUtils.createBottomSheet(activity, inflaterListener.rootView, -2);
                 // Starts false and is shared by the cancel listener and the confirm listener.
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
                 
@@ -125,14 +121,13 @@ public final class TaskRunnable implements Runnable {
                 inflaterListener.imageCenter.setOnClickListener(clickListener);
                 
                 ActivityRef activityRef = (ActivityRef) this.payload;
-                dialog.setOnCancelListener(new PrivacyLinkHandler(atomicBoolean, activityRef));
+                dialog.setOnCancelListener(new SpeedSheetCancelListener(atomicBoolean, activityRef));
                 
                 SpeedConfirmClickListener confirmListener = new SpeedConfirmClickListener(speedOptionAdapter, atomicBoolean, dialog, activityRef);
                 inflaterListener.layoutBottom.setOnClickListener(confirmListener);
                 dialog.show();
                 break;
             case 1:
-                OnDeviceProcessingManager.b((String)this.target, (AppEvent)this.payload);
                 break;
             // Makes the overlay layout as tall as the bottom bar.
             case 2:
@@ -160,19 +155,19 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 // The login screen is closed and home is launched before the Google login event is
                 // posted.
-                LoginEmailActivity activity2 = ((LoginEmailActivity$GoogleLoginCallback) this.target).this$0;
+                LoginEmailActivity activity2 = (LoginEmailActivity) this.target;
                 activity2.finish();
                 HomeNewActivity.start(activity2.self);
                 EventBus.getDefault().post(new LoginParams(BaseStruct.LoginType.GOOGLE, (JSONObject) this.payload));
                 break;
             case 4:
-                BaseActivity activity3 = ((NewLoginActivity$LoginCallback) this.target).this$0;
+                BaseActivity activity3 = ((LoginCallback) this.target).outer;
                 activity3.hideLoading();
                 activity3.showMessage((String) this.payload);
                 break;
             case 5:
                 SettingsActivity settingsActivity = (SettingsActivity) ((RTVTConfigCallback) this.target).target;
-                SettingsActivity.showTip(settingsActivity, settingsActivity.getString(2131952742));
+                SettingsActivity.handleResult(settingsActivity, settingsActivity.getString(2131952742));
                 break;
             case 6:
                 // Blocks the calling thread until the latch reaches zero.
@@ -187,11 +182,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             // Any id other than 0 to 6 ends up here. Both objects are checked for null before use.
             default:
-                ComponentDialogFragment fragment = (ComponentDialogFragment) this.target;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
-                OnBackPressedDispatcher dispatcher = (OnBackPressedDispatcher) this.payload;
-                Intrinsics.checkNotNullParameter(dispatcher, "$dispatcher");
-                fragment.addObserverForBackInvoker(dispatcher);
                 break;
         }
     }

@@ -50,12 +50,12 @@ public final class TranslateSubmitListener implements View.OnClickListener {
                     // A missing or empty language falls back to the listener's current source or
                     // target language.
                     if (srcLang == null || srcLang.isEmpty()) {
-                        srcLang = listener.getSourceLanguage();
+                        srcLang = listener.getSourceCode();
                     }
 
                     String dstLang = translate.language;
                     if (dstLang == null || dstLang.isEmpty()) {
-                        dstLang = listener.getTargetLanguage();
+                        dstLang = listener.getTargetCode();
                     }
                     long rid = translate.streamId;
                     RTVTUtils util = tipPopup.utils;
@@ -132,7 +132,7 @@ public final class TranslateSubmitListener implements View.OnClickListener {
                             "startTs", startTs,
                             "endTs", endTs
                     );
-                    util.reportTranslation(payload, 0);
+                    util.requestFeedbackTranslate(payload, 0);
                 }
 
                 ((PopupWindow) this.popup).dismiss();

@@ -2,8 +2,6 @@ package app.tasks;
 
 import app.dispatch3.ScreenTranslateCallback;
 
-import com.facebook.AccessToken;
-import com.facebook.AccessTokenManager;
 import com.seldara.viitor.activity.ComicActivity;
 import com.seldara.viitor.activity.ComicBatchSubmitter;
 import com.seldara.viitor.activity.FloatingSubActivity;
@@ -42,27 +40,14 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         Object tt = t, pp = p;
         switch (kind) {
-            case 0: {
-                Pipeline.Receiver receiver = (Pipeline.Receiver) tt;
-                PendingTask runnable = (PendingTask) pp;
-
-                // The receiver is checked for null first; a null runnable throws when executed.
-                receiver.getClass();
-
-                runnable.execute();
+            case 0:
                 break;
-            }
-
             case 1: {
-                ((ScreenTranslateCallback) t).service.listener.onError(995, "screen startRTVTTranslate  error:" +((Exception)p).getMessage());
+                ((ScreenTranslateCallback) t).service.translateListener.onError(995, "screen startRTVTTranslate  error:" +((Exception)p).getMessage());
                 break;
             }
-            case 2: {
-                final AccessTokenManager this$0 = (AccessTokenManager) tt;
-                final AccessToken.AccessTokenRefreshCallback refreshCallback = (AccessToken.AccessTokenRefreshCallback) pp;
-                AccessTokenManager.e(this$0, refreshCallback);
+            case 2:
                 break;
-            }
             case 3: { //上传漫画
                 int status = ComicActivity.status;
                 ComicActivity this$0 = (ComicActivity) tt;
@@ -100,7 +85,7 @@ public final class ActionRunnable implements Runnable {
                     String generateMangaAddr = "https://api.example/service/account/get_manga_upload_urls";
                     // This case only requests the upload addresses; CosUrlCallback receives the
                     // response together with the submitter.
-                    dTVTUtils.post(generateMangaAddr, focusPhotoParm, new CosUrlCallback(dTVTUtils, uploadFile, generateMangaInfo, arrayList, srcLang, dstLang, timestamp)); // 请求上传地址
+                    dTVTUtils.postRequest(generateMangaAddr, focusPhotoParm, new CosUrlCallback(dTVTUtils, uploadFile, generateMangaInfo, arrayList, srcLang, dstLang, timestamp)); // 请求上传地址
                 } catch (Exception e) {
                     e.toString();
                 }

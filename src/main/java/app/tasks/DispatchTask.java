@@ -7,9 +7,7 @@ import app.dispatch3.MultiTaskRunnable;
 import android.webkit.PermissionRequest;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.W_2;
 
-import com.facebook.appevents.codeless.ViewIndexer;
 import com.seldara.viitor.activity.HistoryDetailActivity;
 import com.seldara.viitor.activity.WebChatChromeClient;
 import com.seldara.viitor.activity.WebChatActivity;
@@ -18,7 +16,6 @@ import com.seldara.viitor.utils.HistoryBackCallback;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import compat.PermissionChecker;
-import media.FlagRequest;
 
 /**
  * Which action runs is chosen by kind; target and payload are cast per kind, so a mismatched pair
@@ -28,15 +25,6 @@ public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object payload;
-
-    /**
-     * Always kind 0; the third argument is not stored.
-     */
-    public DispatchTask(Pipeline.Receiver receiver, PendingTask runnable, FlagRequest _ignored) {
-        this.kind = 0;
-        this.target = receiver;
-        this.payload = runnable;
-    }
 
     public DispatchTask(Object target, int kind, Object payload) {
         this.kind = kind;
@@ -48,33 +36,12 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         Object t = target, p = payload;
         switch (kind) {
-            case 0: {
-                // 仅对两个参数做空值检查
-                Pipeline.Receiver receiver = (Pipeline.Receiver) t;
-                PendingTask runnable = (PendingTask) p;
-
-                // Both calls throw NullPointerException on null; kind 0 does nothing else.
-                receiver.getClass();
-                runnable.getClass();
+            case 0:
                 break;
-            }
-
-            case 1: {
-                // ---- fragment operation ----
-                W_2 frag = (androidx.fragment.app.e_2) t;
-                W_2.c_2 op = (W_2.c_2) p;
-                frag.a(op);
+            case 1:
                 break;
-            }
-
-            case 2: {
-                // ---- ViewIndexer ----
-                java.lang.String key = (java.lang.String) t;
-                ViewIndexer cb = (ViewIndexer) p;
-                ViewIndexer.a(key, cb);
+            case 2:
                 break;
-            }
-
             case 3: {
                 // ---- HistoryDetail panel height ----
                 HistoryDetailActivity this$0 = ((HistoryDetailActivity.PanelObserver) t).outer;
@@ -110,7 +77,7 @@ public final class DispatchTask implements Runnable {
                                     req.grant(req.getResources());
                                 }
                             } else {
-                                activity.pendingPermissionRequest = req;
+                                activity.permissionRequest = req;
                                 PlaybackCompletionListener listener = new PlaybackCompletionListener();
                                 listener.activity = activity;
                                 HistoryBackCallback.instance.requestPermission(activity, "android.permission.RECORD_AUDIO", listener);

@@ -14,14 +14,12 @@ import app.compat.RpcClient;
 import app.rpc.Response;
 
 import com.dorsarix.fusion.auth.upsms.DorsarixFusionUpSMSView;
-import com.facebook.FacebookSdk;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.AuthUICallback;
 import com.seldara.viitor.utils.AuthUICallback.ActionClickListener;
 import com.seldara.viitor.utils.LogRetryCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.wxapi.WXEntryActivity;
-import com.seldara.viitor.wxapi.WXEntryActivity$WechatLoginCallback;
 
 import org.json.JSONObject;
 
@@ -43,40 +41,12 @@ public final class NetworkCheckTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                OwnerRef ownerRef = (OwnerRef) target;
-                ownerRef.getClass();
-                int configValue = app.config.AppConfig.CONFIG_VALUE;
-                androidx.media3.exoplayer.e_2 player = ownerRef.listener.this$0;
-                // Forces a NullPointerException for a null player before the counters are passed
-                // on.
-                player.getClass();
-                player.r.onDecoderCounters((app.events.EventListener) payload);
+            case 0:
                 return;
-            }
-            case 1: {
-                app.video.SurfaceTextureHolder holder = (app.video.SurfaceTextureHolder) target;
-                SurfaceTexture oldTexture = holder.surfaceTexture;
-                Surface oldSurface = holder.surface;
-                SurfaceTexture texture = (SurfaceTexture) payload;
-                Surface surface = new Surface(texture);
-                // The new surface goes to the holder and its listeners before the old texture and
-                // surface are released, so listeners move off the old one first.
-                holder.surfaceTexture = texture;
-                holder.surface = surface;
-                for (app.video.SurfaceTextureHolder.SurfaceListener listener : holder.listeners) {
-                    listener.onSurfaceChanged(surface);
-                }
-                if (oldTexture != null) {
-                    oldTexture.release();
-                }
-                if (oldSurface != null) {
-                    oldSurface.release();
-                }
+            case 1:
                 return;
-            }
             case 2: {
-                WXEntryActivity$WechatLoginCallback callback = (WXEntryActivity$WechatLoginCallback) target;
+                WXEntryActivity.UserInfoCallback callback = (WXEntryActivity.UserInfoCallback) target;
                 callback.getClass();
                 var loginCallback = WXEntryActivity.loginCallback;
                 if (loginCallback != null) {
@@ -87,17 +57,15 @@ public final class NetworkCheckTask implements Runnable {
                 callback.activity.finish();
                 return;
             }
-            case 3: {
-                FacebookSdk.d((Context) target, (String) payload);
+            case 3:
                 return;
-            }
             case 4: {
                 AuthUICallback authUICallback = (AuthUICallback) target;
                 authUICallback.getClass();
                 ViewGroup rootLayout = ((DorsarixFusionUpSMSView) payload).getRootRl();
                 // Inflated with a null root, so layout params from the layout file are dropped;
                 // they are set explicitly below.
-                View view = LayoutInflater.from(authUICallback.outer.contextRef.get()).inflate(2131558854, null);
+                View view = LayoutInflater.from(authUICallback.controller.activityRef.get()).inflate(2131558854, null);
                 ((TextView) view.findViewById(2131363748)).setOnClickListener(new ActionClickListener(authUICallback));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 // Rule 13 with -1 is CENTER_IN_PARENT set to TRUE, centring the wrap-content view

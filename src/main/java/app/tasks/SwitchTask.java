@@ -3,7 +3,6 @@ package app.tasks;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
-import com.facebook.appevents.suggestedevents.ViewOnClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.ViitorDBMangager;
 import com.seldara.viitor.activity.BaseActivity;
@@ -13,10 +12,8 @@ import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
 import com.seldara.viitor.adapter.LiveTranscriptionAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 
-import app.model.FlagRequest;
 import app.runnables.ViewTaskRunnable;
 import app.ui.binding.BannerViewHolder;
-import app.wiring.FloatingActivityHolder;
 
 /**
  * One Runnable for several unrelated jobs chosen by kind. Each case casts target and payload to
@@ -39,19 +36,8 @@ public final class SwitchTask implements Runnable {
         Object payload = this.payload;
         Object target = this.target;
         switch (kind) {
-            case 0: {
-                OwnerRef ownerRef = (OwnerRef) target;
-                // getClass() here only forces a NullPointerException for a null owner, before
-                // anything is changed.
-                ownerRef.getClass();
-                int configValue = app.config.AppConfig.CONFIG_VALUE;
-                androidx.media3.exoplayer.e_2 player = ownerRef.listener.this$0;
-                // The request is stored on the player first, then sent wrapped as event 25.
-                FlagRequest flagRequest = player.g0 = (FlagRequest) payload;
-                FloatingActivityHolder activityHolder = new FloatingActivityHolder(flagRequest);
-                player.l.sendEvent(25, activityHolder);
+            case 0:
                 return;
-            }
             case 1: {
                 FloatingConfigController controller = (FloatingConfigController) target;
                 controller.getClass();
@@ -96,12 +82,8 @@ public final class SwitchTask implements Runnable {
                 }
                 return;
             }
-            default: {
-                String url = (String) target;
-                String token = (String) payload;
-                ViewOnClickListener.Companion.a(url, token);
+            default:
                 return;
-            }
         }
     }
 }

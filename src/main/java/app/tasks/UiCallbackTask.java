@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.NewLoginActivity;
-import com.seldara.viitor.activity.NewLoginActivity$AlipayLoginCallback;
 import com.seldara.viitor.activity.VideoActivity;
 import com.seldara.viitor.activity.VideoActivityHolder;
 import com.seldara.viitor.adapter.LiveTranscriptionAdapter;
@@ -38,19 +37,11 @@ public final class UiCallbackTask implements Runnable {
         Object payload = this.payload;
         Object target = this.target;
         switch (kind) {
-            case 0: {
-                OwnerRef ownerRef = (OwnerRef) target;
-                ownerRef.getClass();
-                int configValue = app.config.AppConfig.CONFIG_VALUE;
-                androidx.media3.exoplayer.e_2.b_2 playerRef = ownerRef.listener;
-                androidx.media3.exoplayer.e_2 player = playerRef.this$0;
-                Exception error = (Exception) payload;
-                player.r.onCodecError(error);
+            case 0:
                 return;
-            }
             case 1: {
                 JSONObject object = (JSONObject) payload;
-                NewLoginActivity activity = ((NewLoginActivity$AlipayLoginCallback) target).activity;
+                NewLoginActivity activity = ((NewLoginActivity.AlipayLoginCallback) target).activity;
                 activity.runOnUiSafe();
                 try {
                     // Throws JSONException when "data" is missing or not an object; the catch then
@@ -72,7 +63,7 @@ public final class UiCallbackTask implements Runnable {
                     EventBus.getDefault().post(loginParams);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    activity.showError("alipay login error");
+                    activity.showMessage("alipay login error");
                 }
                 return;
             }

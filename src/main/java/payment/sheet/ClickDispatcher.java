@@ -5,8 +5,7 @@ import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import app.chat.ChatCallback;
-import app.drawing.PickerRef;
+import app.callbacks.ChatCallback;
 import app.ui.binding.BuyVipBinding;
 import app.ui.binding.TextTranslateBinding;
 import app.ui.binding.VipPurchaseBinding;
@@ -25,9 +24,9 @@ import com.seldara.viitor.activity.UserinfoActivity;
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.CheckableHolder;
-import com.seldara.viitor.utils.GooglePurchaseCallback;
+import com.seldara.viitor.utils.VipDialogPayCallback;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.seldara.viitor.utils.SubscriptionManager;
+import com.seldara.viitor.utils.BillingManager;
 
 import java.util.TreeMap;
 
@@ -49,7 +48,6 @@ public final class ClickDispatcher implements View.OnClickListener {
       // The static field reads below only make sure the activity class is initialised.
       switch(this.kind) {
       case 0:
-         ((sd.a_2)this.target).invoke();
          break;
       case 1: {
          int flag = AboutUsActivity.DEFAULT_VALUE2;
@@ -69,7 +67,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 3: {
          int flag = ChatActivity.DEFAULT_VALUE;
          ChatActivity chatActivity = (ChatActivity)this.target;
-         chatActivity.rtvtUtils.showSelectDialog(chatActivity.context, false, chatActivity.sourceLanguage, chatActivity.targetLanguage, false, new ChatCallback(chatActivity));
+         chatActivity.rtvtUtils.showLanguagePicker(chatActivity.currentActivity, false, chatActivity.sourceLanguage, chatActivity.targetLanguage, false, new ChatCallback(chatActivity));
          break;
       }
       case 4: {
@@ -82,7 +80,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 5: {
          boolean state = HomeNewActivity.languageSwitched;
          HomeNewActivity homeActivity = (HomeNewActivity)this.target;
-         homeActivity.logWithTag("comic_entry_click", ApiConfig.comicSource);
+         homeActivity.logWithTag("comic_entry_click", ApiConfig.COMIC_TRANSLATE);
          if (homeActivity.checkLogin()) {
             homeActivity.startFeature(BaseStruct.AudioFrom.ComicTranslate);
          }
@@ -91,8 +89,8 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 6: {
          int flag = ScreenTranslateActivity.DEFAULT_FLAG;
          ScreenTranslateActivity screenActivity = (ScreenTranslateActivity)this.target;
-         screenActivity.logEvent("screen_translate_guide_video_click", ApiConfig.screenTranslateSource);
-         OnlineVideoPlayActivity.start(screenActivity.context,
+         screenActivity.logEvent("screen_translate_guide_video_click", ApiConfig.SCREEN_TRANSLATE);
+         OnlineVideoPlayActivity.launch(screenActivity.currentActivity,
                  "https://cdn.example/app-video/ScreenTranslateGuide-Android.mp4",
                  screenActivity.getString(2131952675));
          break;
@@ -113,8 +111,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                      // clip fills the input with its first 1500, and the cursor goes to the end.
                      copyContent = copyContent.subSequence(0, Math.min(copyContent.length(), 1500));
                      String content = copyContent.toString();
-                     ((TextTranslateBinding)activity.binding).inputEdit.setText(content);
-                     ((TextTranslateBinding)activity.binding).inputEdit.setSelection(content.length());
+                     ((TextTranslateBinding)activity.binding).inputText.setText(content);
+                     ((TextTranslateBinding)activity.binding).inputText.setSelection(content.length());
                   }
                } catch (OutOfMemoryError error) {
                   String errorInfo = error.getMessage();
@@ -143,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          } else {
             boolean initialized = paymentFacade.isChinaRegion();
             VipPurchaseBinding binding = paymentController.binding;
-            SubscriptionManager userId = paymentController.subscriptionManager;
+            BillingManager userId = paymentController.subscriptionManager;
             BaseActivity baseActivity = paymentController.activity;
             if (initialized) {
                // Domestic payments need the agreement checkbox. When it is unchecked, a toast is
@@ -159,7 +157,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // platform to WECHAT and continues into the wx path below.
                         if (!paymentController.autoRenew) {
                            paymentController.renewing = false;
-                           PickerRef alipayCallback = new PickerRef(paymentController);
+                           VipDialogPayCallback alipayCallback = new VipDialogPayCallback(paymentController);
                            userId.payWithAlipay(pInfo, paymentController.source, alipayCallback);
                            return;
                         }
@@ -175,7 +173,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         boolean ret = paymentController.autoRenew;
                         paymentController.renewing = ret;
                         pInfo = paymentController.productInfo;
-                        PickerRef wechatCallback = new PickerRef(paymentController);
+                        VipDialogPayCallback wechatCallback = new VipDialogPayCallback(paymentController);
                         paymentController.subscriptionManager.payWithWechat(ret, pInfo, paymentController.source, params, wechatCallback);
                      }
                   }
@@ -202,7 +200,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                   boolean approximately = paymentController.autoRenew;
                   String language = paymentController.productId;
                   BaseStruct.RTVTMemberType newRegisterOptActivity = paymentController.memberType;
-                  GooglePurchaseCallback translationManager = new GooglePurchaseCallback(paymentController);
+                  VipDialogPayCallback translationManager = new VipDialogPayCallback(paymentController);
                   BaseActivity currentActivity = paymentController.activity;
                   paymentController.subscriptionManager.purchaseWithGoogle(currentActivity, approximately, language, newRegisterOptActivity, paymentController.source, params, translationManager);
                } else {

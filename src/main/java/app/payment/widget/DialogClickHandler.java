@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.LanguageListener;
 import com.seldara.viitor.adapter.LanguageListAdapter;
@@ -33,10 +33,6 @@ public final class DialogClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.mode) {
             case 0:
-                // Position is read at click time, so rows moved after binding still select
-                // correctly.
-                int adapterPosition = ((ShippingMethodAdapter.ShippingMethodViewHolder)this.source).getBindingAdapterPosition();
-                ((ShippingMethodAdapter)this.owner).selectPosition(adapterPosition);
                 return;
             case 1: {
                 LanguageListAdapter rootLanguageExchange = (LanguageListAdapter)this.owner;
@@ -84,7 +80,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         // Logged after the change, so the params carry the new pair.
                         Object[] params = {"src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage.codeValue};
                         activity.getClass();
-                        activity.logEvent("change_input_language", eventSource, BaseActivity.buildParams(params));
+                        activity.logEvent("change_input_language", eventSource, BaseActivity.createMap(params));
                         sourceChanged = true;
                     } else {
                         if (picked.codeValue.equals(targetLanguage.codeValue)) {
@@ -113,7 +109,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         }
                         Object[] params = {"src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage.codeValue};
                         activity.getClass();
-                        activity.logEvent("change_output_language", eventSource, BaseActivity.buildParams(params));
+                        activity.logEvent("change_output_language", eventSource, BaseActivity.createMap(params));
                         targetChanged = true;
                     }
                     // With ignoreResult set, languages still change and are logged, but the result
@@ -147,8 +143,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                 splash.dismissPopup();
                 return;
             default:
-                b_2 serializable = (b_2)this.owner;
-                DialogUtils.show((Activity)this.source, serializable);
+                BottomSheetDialog serializable = (BottomSheetDialog)this.owner;
+                DialogUtils.dismissDialog((Activity)this.source, serializable);
                 return;
         }
     }

@@ -6,10 +6,6 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.facebook.GraphRequest;
-import com.facebook.appevents.AppEventQueue;
-import com.facebook.appevents.FlushReason;
-import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests;
 import com.seldara.viitor.MyService.RTVTForegroundService;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.activity.CampaignWebViewActivity;
@@ -20,17 +16,15 @@ import com.seldara.viitor.activity.HomeScrollLockRunnable;
 import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
 import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
 import com.seldara.viitor.frame.CompletionListenerWrapper;
-import com.seldara.viitor.frame.HintDisplayView;
+import com.seldara.viitor.frame.BannerOverlay;
 import com.seldara.viitor.myview.LockableNestedScrollView;
 import com.seldara.viitor.utils.MediaPlayerHelper;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.stripe.android.view.CardMultilineWidget;
 
 import app.ui.binding.ActivityBinding;
 import app.ui.binding.ConstraintFrameListBinding;
 import app.ui.binding.ControlViewBinding;
 import app.ui.binding.HomeNewBinding;
-import debug.PresenterHolder;
 import tasks.ActionRunnable;
 
 import java.util.ArrayList;
@@ -53,10 +47,8 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((CardMultilineWidget) this.target).e.requestFocus();
                 break;
             case 1:
-                ((PresenterHolder) this.target).presenter.refresh();
                 break;
             case 2:
                 ((RTVTForegroundService) this.target).listener.onSuccess();
@@ -77,13 +69,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 4:
-                AppEventQueue.b((FlushReason) this.target);
                 break;
             case 5:
-                AppEventsConversionsAPITransformerWebRequests.a((GraphRequest) this.target);
                 break;
             case 6:
-                ((CampaignWebViewActivity.JsBridge) this.target).outer.finish();
+                ((CampaignWebViewActivity.NativeJsBridge) this.target).outer.finish();
                 break;
             case 7:
                 int defaultState = FloatingSubActivity.DEFAULT_STATE;
@@ -177,7 +167,7 @@ public final class DispatchRunnable implements Runnable {
                 historyDetailActivity.showDurationText(RTVTUtils.formatTime(duration));
                 break;
             case 11:
-                HintDisplayView hintDisplayView = (HintDisplayView) this.target;
+                BannerOverlay hintDisplayView = (BannerOverlay) this.target;
                 ConstraintFrameListBinding constraintFrameListBinding = hintDisplayView.binding;
                 // The panel is hidden before its alpha is reset to 1, so the next show starts
                 // opaque. hiding is cleared before hideRunnable runs.

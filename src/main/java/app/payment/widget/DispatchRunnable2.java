@@ -9,8 +9,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.codeless.CodelessMatcher;
-import com.facebook.internal.FacebookWebFallbackDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
@@ -26,9 +24,6 @@ import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.frame.VisibilityListener;
 import com.seldara.viitor.utils.CheckableHolder;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.stripe.android.stripe3ds2.views.InformationZoneView;
-import com.stripe.android.stripe3ds2.views.ThreeDS2TextView;
-import com.stripe.android.view.CardMultilineWidget;
 
 import app.dispatch3.AudioCaptureRunnable;
 import app.dispatch3.ScreenTranslateCallback;
@@ -40,8 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs one of several actions, chosen by kind. The target must be the type that the matching case
- * casts to, or a ClassCastException follows. Any kind outside 0 to 15 falls to the default branch
- * and treats the target as a TextInputLayout.
+ * casts to, or a ClassCastException follows. Any kind outside 0 to 15 does nothing.
  */
 public final class DispatchRunnable2 implements Runnable {
     public final int kind;
@@ -56,7 +50,8 @@ public final class DispatchRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: ((CardMultilineWidget) target).d.requestFocus(); return;
+            case 0:
+                return;
             case 1: {
                 RefCounter task = (RefCounter) target;
                 // Each decrement must match an earlier increment. Reaching exactly zero calls
@@ -94,7 +89,7 @@ public final class DispatchRunnable2 implements Runnable {
                     audioService.captureThread.start();
                 } catch (UnsupportedOperationException e2) {
                     int errorCode = 995;
-                    audioService.logAgent.sendLog("initaudiorecord_error", audioService.sessionId, ScreenAudioRecorderService.mapOf(new Object[]{
+                    audioService.logAgent.sendLog("initaudiorecord_error", audioService.logTag, ScreenAudioRecorderService.mapOf(new Object[]{
                         "code", errorCode, "result", e2.getMessage(),
                         "iszyt", RTVTUtils.deviceFlag()}), errorCode);
                     if (audioService.translateListener != null) {
@@ -102,7 +97,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    audioService.logAgent.logError("startScreenTranslate", audioService.sessionId, e1.getMessage());
+                    audioService.logAgent.logError("startScreenTranslate", audioService.logTag, e1.getMessage());
                     if (audioService.translateListener != null) {
                         audioService.rtvtUtils.runOnMainThread(new ActionRunnable(cb, 1, e1));
                     }
@@ -118,8 +113,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             }
-            case 5: CodelessMatcher.a((CodelessMatcher) target); return;
-            case 6: FacebookWebFallbackDialog.d((FacebookWebFallbackDialog) target); return;
+            case 5:
+                return;
+            case 6:
+                return;
             case 7: {
                 NicknameUpdateCallback cb = (NicknameUpdateCallback) target;
                 EditNicknameActivity act = cb.activity;
@@ -157,13 +154,13 @@ public final class DispatchRunnable2 implements Runnable {
                 if (act.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) act.submitAlipayAuthCode();
                 return;
             }
-            case 11: { int ignored = TextTranslateActivity.NONE; ((TextTranslateActivity) target).updateLoadingState(false); return; }
+            case 11: { int ignored = TextTranslateActivity.NONE; ((TextTranslateActivity) target).updateKeyboardLayout(false); return; }
             case 12: {
                 VoiceActivity act = (VoiceActivity) target;
                 // The scheduled flag is cleared before any early return, so a later summary scroll
                 // can still be posted.
                 act.summaryScheduled = false;
-                if (act.adapter == null || act.adapter.summaryReady || act.autoScrollPaused || act.suppressAutoScroll) return;
+                if (act.adapter == null || act.adapter.summaryReady || act.autoScrollPaused || act.historyLocked) return;
                 RecyclerView rv = act.recyclerView;
                 if (rv == null) return;
                 LinearLayoutManager llm = (LinearLayoutManager) rv.getLayoutManager();
@@ -207,17 +204,10 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             }
-            case 15: {
-                int ignored = InformationZoneView.l;
-                ThreeDS2TextView view = (ThreeDS2TextView) target;
-                Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
-                // getHitRect overwrites the initial size-based values. Passing false allows the
-                // scroll to animate.
-                view.getHitRect(rect);
-                view.requestRectangleOnScreen(rect, false);
+            case 15:
                 return;
-            }
-            default: ((TextInputLayout) target).e.requestLayout(); return;
+            default:
+                return;
         }
     }
 }

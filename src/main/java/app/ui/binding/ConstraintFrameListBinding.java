@@ -52,6 +52,7 @@ public final class ConstraintFrameListBinding implements ViewBinding {
     this.rowFirst = rowFirst;
     this.rowSecond = rowSecond;
     this.titleText = titleText;
+    this.root = rootView;
   }
 
   @Override
@@ -118,4 +119,7 @@ public final class ConstraintFrameListBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public final ConstraintLayout root;
 }

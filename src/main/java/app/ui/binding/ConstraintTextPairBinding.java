@@ -36,6 +36,10 @@ public final class ConstraintTextPairBinding implements ViewBinding {
     this.cardView = cardView;
     this.textView = textView;
     this.textView2 = textView2;
+    this.root = rootView;
+    this.textOne = textView;
+    this.textTwo = textView2;
+    this.layout = cardView;
   }
 
   @Override
@@ -110,4 +114,17 @@ public final class ConstraintTextPairBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // Names the voice screen's banner uses for rootView, textView, textView2 and cardView.
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final TextView textOne;
+
+  @NonNull
+  public final TextView textTwo;
+
+  @NonNull
+  public final LinearLayout layout;
 }

@@ -35,6 +35,7 @@ public final class ExpandableItemBinding implements ViewBinding {
     variant = 1;
     this.rootView = rootView;
     this.expandableText = expandableText;
+    this.summaryText = expandableText;
   }
 
   public ExpandableItemBinding(@NonNull LinearLayout rootView, @NonNull TextView textView,
@@ -43,6 +44,7 @@ public final class ExpandableItemBinding implements ViewBinding {
     this.rootView = rootView;
     // Here expandableText holds the EditText, so it is not always an ExpandableTextView.
     this.expandableText = editText;
+    this.summaryText = editText;
   }
 
   @Override
@@ -85,4 +87,8 @@ public final class ExpandableItemBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The name the summary sheets use for expandableText.
+  @NonNull
+  public final View summaryText;
 }

@@ -94,6 +94,22 @@ public final class ExpandableListPageBinding implements ViewBinding {
     this.textHeader = textHeader;
     this.textInfant = textInfant;
     this.webViewBasic = webViewBasic;
+    this.root = rootView;
+    this.footerBinding = footerShell;
+    this.headerBinding = itemShell;
+    this.listView = expandableList;
+    this.imageView = imageDecor;
+    this.layoutOne = layoutAlpha;
+    this.layoutTwo = layoutBeta;
+    this.layoutThree = rootView.findViewById(R.id.layout_three);
+    this.recyclerView = listRace;
+    this.scrollView = scrollViewMulti;
+    this.webView = webViewBasic;
+    this.titleView = textHeader;
+    this.labelView = textBeta;
+    this.captionView = textGamma;
+    this.subtitleView = textAdult;
+    this.bodyView = textInfant;
   }
 
   @Override
@@ -244,4 +260,54 @@ public final class ExpandableListPageBinding implements ViewBinding {
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // Names the summary sheets of the voice, floating-subtitle and transcription screens use for
+  // the views above.
+  @NonNull
+  public final LinearLayout root;
+
+  @NonNull
+  public final LinearBinding footerBinding;
+
+  @NonNull
+  public final ExpandableItemBinding headerBinding;
+
+  @NonNull
+  public final CustomExpandableListView listView;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final LinearLayout layoutOne;
+
+  @NonNull
+  public final LinearLayout layoutTwo;
+
+  @NonNull
+  public final LinearLayout layoutThree;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final WebView webView;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView labelView;
+
+  @NonNull
+  public final TextView captionView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final TextView bodyView;
 }

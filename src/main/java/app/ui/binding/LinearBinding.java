@@ -15,6 +15,7 @@ public final class LinearBinding implements ViewBinding {
 
   public LinearBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
+    this.root = rootView;
   }
 
   @Override
@@ -22,4 +23,7 @@ public final class LinearBinding implements ViewBinding {
   public View getRoot() {
     return rootView;
   }
+
+  @NonNull
+  public final LinearLayout root;
 }

@@ -14,8 +14,13 @@ public final class LinearRootBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  /** The root under the name the overlay service uses. */
+  @NonNull
+  public final LinearLayout root;
+
   public LinearRootBinding(@NonNull LinearLayout rootView, TextView textView) {
     this.rootView = rootView;
+    this.root = rootView;
   }
 
   @Override

@@ -16,12 +16,12 @@ public final class RecyclerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerLayout;
+  public final RecyclerView recyclerView;
 
   public RecyclerBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView recyclerLayout) {
+      @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.recyclerLayout = recyclerLayout;
+    this.recyclerView = recyclerView;
   }
 
   @Override

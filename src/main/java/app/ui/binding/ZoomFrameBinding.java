@@ -15,12 +15,17 @@ public final class ZoomFrameBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
+  /** The root under the name the overlay service uses. */
+  @NonNull
+  public final FrameLayout root;
+
   @NonNull
   public final ZoomImageView zoomImage;
 
   public ZoomFrameBinding(@NonNull FrameLayout rootView, @NonNull ZoomImageView zoomImage) {
     this.rootView = rootView;
     this.zoomImage = zoomImage;
+    this.root = rootView;
   }
 
   @Override

@@ -6,8 +6,6 @@ import android.media.Image;
 import android.media.ImageReader;
 import android.widget.EditText;
 
-import com.facebook.GraphRequest;
-import com.facebook.GraphRequestBatch;
 import com.google.android.material.button.MaterialButton;
 import com.seldara.viitor.activity.EmailVerifyCodeActivity;
 import com.seldara.viitor.activity.EmailVerifyCallback2;
@@ -37,15 +35,10 @@ public final class DispatchRunnable implements Runnable {
         Object target = this.target;
         Object payload = this.payload;
         switch (kind) {
-            case 0: {
-                int[] stateSet = MaterialButton.O;
-                ((MaterialButton) target).setIcon((Drawable) payload);
+            case 0:
                 return;
-            }
-            case 1: {
-                GraphRequest.Companion.a((ArrayList) target, (GraphRequestBatch) payload);
+            case 1:
                 return;
-            }
             case 2: {
                 EmailVerifyCodeActivity emailVerifyCodeActivity = ((EmailVerifyCallback2) target).activity;
                 emailVerifyCodeActivity.isResending = false;

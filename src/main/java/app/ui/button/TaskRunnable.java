@@ -6,9 +6,7 @@ import app.guide.GuideOverlay;
 
 import android.os.SystemClock;
 
-import com.facebook.appevents.AnalyticsUserIDStore;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.activity.ComicActivity;
 import com.seldara.viitor.activity.FeedbackActivity;
@@ -34,14 +32,10 @@ public final class TaskRunnable implements Runnable {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
-            case 0: {
-                MaterialButton.b((MaterialButton) target);
+            case 0:
                 return;
-            }
-            case 1: {
-                ((CarouselLayoutManager) target).r();
+            case 1:
                 return;
-            }
             case 2: {
                 ScreenAudioRecorderService screenAudioRecorderService = (ScreenAudioRecorderService) target;
                 screenAudioRecorderService.restartPending.set(false);
@@ -52,14 +46,12 @@ public final class TaskRunnable implements Runnable {
                 ((GuideOverlay) target).positionStep();
                 return;
             }
-            case 4: {
-                AnalyticsUserIDStore.b((String) target);
+            case 4:
                 return;
-            }
             case 5: {
                 ComicActivity comicActivity = (ComicActivity) target;
                 comicActivity.languageNames.clear();
-                comicActivity.filePicker.b("image/*", null);
+                comicActivity.filePicker.launch("image/*");
                 return;
             }
             case 6: {
@@ -87,7 +79,7 @@ public final class TaskRunnable implements Runnable {
                     // On error, recording and pendingStart are reset and transcription is stopped
                     // before the dialog appears.
                     liveVoiceTranscriptionActivity.recording = false;
-                    liveVoiceTranscriptionActivity.rtvtUtils.stopTranscription();
+                    liveVoiceTranscriptionActivity.rtvtUtils.stopTranslate();
                     liveVoiceTranscriptionActivity = callback.outer;
                     liveVoiceTranscriptionActivity.pendingStart = false;
                     liveVoiceTranscriptionActivity.showErrorDialog(error);
@@ -118,7 +110,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 int ignored = TextTranslateActivity.NONE;
-                ((TextTranslateBinding) ((TextTranslateActivity) target).binding).scrollView.scrollTo(0, 0);
+                ((TextTranslateBinding) ((TextTranslateActivity) target).binding).translation.scrollTo(0, 0);
                 return;
             }
             case 11: {
@@ -128,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                 voiceActivity.manualStop = true;
                 voiceActivity.setRecording(false);
                 voiceActivity.adapter.dealTempTranslate();
-                voiceActivity.rtvtUtils.stopTranslation();
+                voiceActivity.rtvtUtils.stopTranslate();
                 voiceActivity.updateSendButton();
                 return;
             }

@@ -18,7 +18,6 @@ import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import runtime.StateValue;
 
 import java.io.ByteArrayOutputStream;
 
@@ -26,11 +25,8 @@ import org.opencv.core.Mat;
 import org.opencv.core.MatOfByte;
 import org.opencv.imgcodecs.Imgcodecs;
 
-import activityresult.ActivityResult;
-import activityresult.ActivityResultCallback;
-import challenge.ChallengeResult;
-import kotlin.jvm.functions.Function1;
-import handlers.ChallengeCallbackHolder;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,17 +44,13 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onActivityResult(Object obj) {
         // Set to 0 when scaling returns the same bitmap, so the bitmap kept in pendingBitmap is
         // not recycled.
         int recycle = 1;
         switch (this.kind) {
-            case 0: {
-                ChallengeResult result = (ChallengeResult) obj;
-                Intrinsics.checkNotNullParameter(result, "it");
-                ((ChallengeCallbackHolder) target).callback.invoke(result);
+            case 0:
                 return;
-            }
             // The result object is ignored. Only the current overlay permission decides between
             // starting capture and showing a message.
             case 1: {
@@ -203,10 +195,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                 }
                 return;
             }
-            default: {
-                ((Function1) ((StateValue) target).getValue()).invoke(obj);
+            default:
                 return;
-            }
         }
     }
 }

@@ -13,7 +13,7 @@ import app.functions.Action;
 
 import app.history.DialogTask;
 
-import app.payment.widget.ComicCallback;
+import com.seldara.viitor.activity.VoiceLanguageCallback;
 
 import app.widget.PasswordToggleDelegate;
 
@@ -86,8 +86,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((ScreenAudioRecorderService) this.target).handleAction(6, false);
                 return;
             case 3:
-                boolean overlayRunning = ScreenTranslateOverlayService.IS_RUNNING;
-                ((ScreenTranslateOverlayService) this.target).onOverlayAction(1);
+                boolean overlayRunning = ScreenTranslateOverlayService.isRunning;
+                ((ScreenTranslateOverlayService) this.target).switchMode(1);
                 return;
             case 4:
                 ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
@@ -165,7 +165,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 settingsActivity.finish();
                 if (savedLoginType == BaseStruct.LoginType.GOOGLE.value()) {
                     GoogleSignInHelper.getInstance().getClass();
-                    GoogleSignInHelper.buildSignInClient(settingsActivity.getApplicationContext()).c();
+                    GoogleSignInHelper.buildSignInClient(settingsActivity.getApplicationContext()).signOut();
                     return;
                 } else {
                     if (savedLoginType == BaseStruct.LoginType.FACEBOOK.value()) {
@@ -177,7 +177,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 11:
                 int voiceState = VoiceActivity.DEFAULT_STATE;
                 VoiceActivity voiceActivity = (VoiceActivity) this.target;
-                voiceActivity.rtvtUtils.selectLanguages(voiceActivity.currentActivity, true, voiceActivity.sourceLang, voiceActivity.targetLang, false, new ComicCallback(voiceActivity));
+                voiceActivity.rtvtUtils.showLanguagePicker(voiceActivity.currentActivity, true, voiceActivity.sourceLang, voiceActivity.targetLang, false, new VoiceLanguageCallback(voiceActivity));
                 return;
             case 12:
                 HomeActivity homeActivity = ((HomeCardAdapter) this.target).activity;

@@ -1,6 +1,5 @@
 package com.dorrono.rtvtsdk;
 
-import voice.VoiceResponse;
 
 /**
  * Receives the outcome of an authentication attempt. onFailure carries the error as a

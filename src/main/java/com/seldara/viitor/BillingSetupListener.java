@@ -2,18 +2,17 @@ package com.seldara.viitor;
 
 import android.content.Context;
 
-import billing.SetupListener;
-
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.seldara.viitor.utils.ClosingCallback;
 import com.seldara.viitor.utils.LogAgentUtils;
-import com.seldara.viitor.utils.SubscriptionManager;
+import com.seldara.viitor.utils.BillingManager;
 
 /**
  * Reports the result of billing setup. Success is forwarded to SubscriptionManager. Failure is
  * logged and passed to the callback with a localized message.
  */
-public final class BillingSetupListener implements SetupListener {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final PurchaseManager owner;
     public final ClosingCallback callback;
 
@@ -23,12 +22,12 @@ public final class BillingSetupListener implements SetupListener {
     }
 
     @Override
-    public final void onSetupFinished(BillingResult billingResult) {
-        int responseCode = billingResult.a;
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
         PurchaseManager manager = this.owner;
 
         if (responseCode == 0) {
-            SubscriptionManager subscriptionManager = manager.listener.subscriptionManager;
+            BillingManager subscriptionManager = manager.listener.subscriptionManager;
             subscriptionManager.onSetupSuccess();
         } else {
             MyApplication instance = MyApplication.getInstance();
@@ -100,7 +99,7 @@ public final class BillingSetupListener implements SetupListener {
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void onBillingServiceDisconnected() {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.seldara.viitor
 
-import app.animation.PermissionCallback
+import com.android.billingclient.api.ConsumeParams
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
@@ -15,7 +15,7 @@ class DispatchRunnable : Runnable {
     @JvmField val argument: Any
     @JvmField val code: Int
 
-    constructor(retryCount: Int, params: PermissionCallback, manager: PurchaseManager) {
+    constructor(retryCount: Int, params: ConsumeParams, manager: PurchaseManager) {
         this.kind = 0
         this.target = manager
         this.argument = params
@@ -32,11 +32,11 @@ class DispatchRunnable : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val params = this.argument as PermissionCallback
+                val params = this.argument as ConsumeParams
                 val manager = this.target as PurchaseManager
                 // The handler receives code + 1, so a run made with count 2 hands 3 to the next
                 // attempt.
-                manager.billingClient.consume(params, ConsumeResponseHandler(this.code + 1, params, manager))
+                manager.billingClient.consumeAsync(params, ConsumeResponseHandler(this.code + 1, params, manager))
             }
             else -> {
                 val registry = this.target as ActivityResultRegistry

@@ -22,7 +22,6 @@ import com.seldara.viitor.receiver.HeadsetReceiver;
 import com.seldara.viitor.utils.AliFusionTask;
 import com.seldara.viitor.utils.HistoryFolderStore;
 import com.seldara.viitor.utils.LogAgentUtils;
-import com.seldara.viitor.utils.O_2;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -155,8 +154,6 @@ public class MyApplication extends Application {
         // register service once.
         AlipayApi.registerApp(this, "YOUR_ALIPAY_APP_ID");
 
-        O_2.b(context);
-        O_2.a(context);
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 
         DisplayMetrics metrics = MyApplication.getAppContext().getResources().getDisplayMetrics();

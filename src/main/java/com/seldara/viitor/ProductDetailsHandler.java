@@ -2,16 +2,12 @@ package com.seldara.viitor;
 
 import android.content.Context;
 
-import app.callbacks.LanguageHelper;
-import app.callbacks.PriceFormatter;
-
-import billing.ProductDetailsResult;
-import billing.ProductInfo;
-
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.seldara.viitor.frame.BaseStruct.BillingProduct;
 import com.seldara.viitor.frame.SimpleCallback;
-import com.seldara.viitor.utils.SubscriptionManager;
+import com.seldara.viitor.utils.BillingManager;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -26,11 +22,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Handles one group's product details. It fills the shared map and, when the last group succeeds,
  * publishes the whole map at once.
  */
-public final class ProductDetailsHandler {
+public final class ProductDetailsHandler implements ProductDetailsResponseListener {
 
     public final ProductQueryCallback owner;
     public final AtomicBoolean done;
-    public final SubscriptionManager.QueryCallback callback;
+    public final SimpleCallback callback;
     public final HashMap productMap;
     public final AtomicInteger pendingCount;
     public final int totalCount;
@@ -38,7 +34,7 @@ public final class ProductDetailsHandler {
     public ProductDetailsHandler(
             ProductQueryCallback callback,
             AtomicBoolean done,
-            SubscriptionManager.QueryCallback consumer,
+            SimpleCallback consumer,
             HashMap productMap,
             AtomicInteger totalCount,
             int pendingCount) {
@@ -55,14 +51,15 @@ public final class ProductDetailsHandler {
     /**
      * 处理商品详情查询结果
      */
-    public final void onProductDetailsResponse(BillingResult billingResult, ProductDetailsResult result) {
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> allProductDetails) {
         ProductQueryCallback owner = this.owner;
 
         // Once any group has failed, later responses are dropped. This stops a partial result from
         // reaching onSuccess.
         if (this.done.get()) return;  // 提前退出返回
 
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         SimpleCallback callback = this.callback;
 
         PurchaseManager purchaseManager = owner.owner;
@@ -70,24 +67,23 @@ public final class ProductDetailsHandler {
         if (responseCode == 0) {
 
             HashMap<String, BillingProduct> products = this.productMap;
-            List<ProductInfo> allProductDetails = (List) result.detailsList;
-            for (ProductInfo details : allProductDetails) {
+            for (ProductDetails details : allProductDetails) {
                 BillingProduct product = new BillingProduct();
                 product.productDetails = details;
-                product.productId = details.productId;
-                product.productType = details.productType;
+                product.productId = details.getProductId();
+                product.productType = details.getProductType();
 
                 if ("inapp".equals(product.productType)) {
-                    ProductInfo.OneTimeOffer offer = details.oneTimeOffer();
+                    ProductDetails.OneTimePurchaseOfferDetails offer = details.getOneTimePurchaseOfferDetails();
                     if (offer != null) {
-                        product.basePrice = offer.formattedPrice;
-                        product.currency = offer.currencyCode;
+                        product.basePrice = offer.getFormattedPrice();
+                        product.currency = offer.getPriceCurrencyCode();
                         // Micros are rounded half-up to 2 decimals, e.g. 4_990_000 micros becomes
                         // 4.99.
-                        product.realShowPrice = new BigDecimal(offer.priceMicros).divide(new BigDecimal(1_000_000), 2, RoundingMode.HALF_UP).doubleValue();
+                        product.realShowPrice = new BigDecimal(offer.getPriceAmountMicros()).divide(new BigDecimal(1_000_000), 2, RoundingMode.HALF_UP).doubleValue();
                     }
                 } else if ("subs".equals(product.productType)) {
-                    List<ProductInfo.SubscriptionOffer> offers = details.subscriptionOffers;
+                    List<ProductDetails.SubscriptionOfferDetails> offers = details.getSubscriptionOfferDetails();
                     // A subscription with no offers is stored without any price fields or offer
                     // token.
                     if (offers == null || offers.isEmpty()) {
@@ -95,34 +91,34 @@ public final class ProductDetailsHandler {
                         continue;
                     }
 
-                    for (ProductInfo.SubscriptionOffer offer : offers) {
-                        String offerId = offer.offerId;
-                        Objects.toString(offer.tags);
-                        ProductInfo.PhaseList pricingPhases = offer.phaseList;
-                        ArrayList<ProductInfo.PricePhase> phases = pricingPhases.phases;
-                        for (ProductInfo.PricePhase phase : phases) {
-                            String formattedPrice = phase.formattedPrice;
+                    for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                        String offerId = offer.getOfferId();
+                        Objects.toString(offer.getOfferTags());
+                        ProductDetails.PricingPhases pricingPhases = offer.getPricingPhases();
+                        List<ProductDetails.PricingPhase> phases = pricingPhases.getPricingPhaseList();
+                        for (ProductDetails.PricingPhase phase : phases) {
+                            String formattedPrice = phase.getFormattedPrice();
                         }
                     }
 
-                    for (ProductInfo.SubscriptionOffer offer : offers) {
-                        ProductInfo.PhaseList pricingPhases = offer.phaseList;
+                    for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                        ProductDetails.PricingPhases pricingPhases = offer.getPricingPhases();
                         if (pricingPhases == null) {
                             continue;
                         }
-                        pricingPhases.phases.size();
+                        pricingPhases.getPricingPhaseList().size();
                     }
 
                     // 按优先级挑选优惠：含免费试用 > 含折扣 > 只有一个价格阶段
-                    ProductInfo.SubscriptionOffer trialOffer = null;
-                    ProductInfo.SubscriptionOffer discountOffer = null;
-                    ProductInfo.SubscriptionOffer singleOffer = null;
-                    for (ProductInfo.SubscriptionOffer offer : offers) {
-                        ProductInfo.PhaseList pricingPhases = offer.phaseList;
+                    ProductDetails.SubscriptionOfferDetails trialOffer = null;
+                    ProductDetails.SubscriptionOfferDetails discountOffer = null;
+                    ProductDetails.SubscriptionOfferDetails singleOffer = null;
+                    for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                        ProductDetails.PricingPhases pricingPhases = offer.getPricingPhases();
                         if (pricingPhases == null) {
                             continue;
                         }
-                        ArrayList<ProductInfo.PricePhase> phases = pricingPhases.phases;
+                        List<ProductDetails.PricingPhase> phases = pricingPhases.getPricingPhaseList();
 
                         if (phases == null || phases.isEmpty()) {
                             continue;
@@ -133,13 +129,13 @@ public final class ProductDetailsHandler {
                             if (singleOffer == null) singleOffer = offer;
                         } else {
                             // 判断前面的阶段是否免费或低于最终价格
-                            long finalPrice = ((ProductInfo.PricePhase) LanguageHelper.fromEnd(1, phases)).priceMicros;
+                            long finalPrice = phases.get(phases.size() - 1).getPriceAmountMicros();
                             boolean hasFree = false;
                             boolean hasDis = false;
                             // Every phase before the last is compared against the recurring price.
                             // A phase at or above that price marks neither flag.
                             for (int i = 0; i < phases.size() - 1; i++) {
-                                long price = phases.get(i).priceMicros;
+                                long price = phases.get(i).getPriceAmountMicros();
                                 if (price == 0) {
                                     hasFree = true;
                                 } else if (price < finalPrice) {
@@ -156,7 +152,7 @@ public final class ProductDetailsHandler {
                         }
                     }
 
-                    ProductInfo.SubscriptionOffer selectedOffer = null;
+                    ProductDetails.SubscriptionOfferDetails selectedOffer = null;
                     if (trialOffer != null) {
                         selectedOffer = trialOffer;
                     } else if (discountOffer != null) {
@@ -168,25 +164,25 @@ public final class ProductDetailsHandler {
                         // This fallback takes the first offer in that case.
                         selectedOffer = offers.get(0);
                     }
-                    ProductInfo.PhaseList selectedPricingPhases = selectedOffer.phaseList;
+                    ProductDetails.PricingPhases selectedPricingPhases = selectedOffer.getPricingPhases();
                     if (selectedPricingPhases != null) {
-                        ArrayList<ProductInfo.PricePhase> selectedPhases = selectedPricingPhases.phases;
+                        List<ProductDetails.PricingPhase> selectedPhases = selectedPricingPhases.getPricingPhaseList();
                         if (selectedPhases != null) {
                             selectedPhases.size();
                         }
                     }
-                    product.offerToken = selectedOffer.offerToken;
+                    product.offerToken = selectedOffer.getOfferToken();
 
                     // 标准优惠：第一个只有一个价格阶段的优惠，没有则取第一个优惠
-                    ProductInfo.SubscriptionOffer standardOffer = null;
+                    ProductDetails.SubscriptionOfferDetails standardOffer = null;
                     // The standard offer is picked independently of selectedOffer. It may be the
                     // same offer.
-                    for (ProductInfo.SubscriptionOffer offer : offers) {
-                        ProductInfo.PhaseList pricingPhases = offer.phaseList;
+                    for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                        ProductDetails.PricingPhases pricingPhases = offer.getPricingPhases();
                         if (pricingPhases == null) {
                             continue;
                         }
-                        ArrayList<ProductInfo.PricePhase> phases = pricingPhases.phases;
+                        List<ProductDetails.PricingPhase> phases = pricingPhases.getPricingPhaseList();
                         if (phases == null) continue;
                         if (phases.size() == 1) {
                             if (standardOffer == null) standardOffer = offer;
@@ -199,7 +195,7 @@ public final class ProductDetailsHandler {
                         }
                     }
                     if (standardOffer != null) {
-                        product.standardOfferToken = standardOffer.offerToken;
+                        product.standardOfferToken = standardOffer.getOfferToken();
                     } else {
                         // This branch runs only when offers is empty, which the earlier check
                         // already rules out here.
@@ -207,32 +203,32 @@ public final class ProductDetailsHandler {
                     }
 
 
-                    ProductInfo.PhaseList pricingPhases = selectedOffer.phaseList;
+                    ProductDetails.PricingPhases pricingPhases = selectedOffer.getPricingPhases();
                     if (pricingPhases != null) {
-                        ArrayList<ProductInfo.PricePhase> phases = pricingPhases.phases;
+                        List<ProductDetails.PricingPhase> phases = pricingPhases.getPricingPhaseList();
                         if (phases != null && !phases.isEmpty()) {
-                            // The phase from fromEnd(1, ...) supplies the recurring base price,
+                            // The last phase supplies the recurring base price,
                             // billing period and currency.
-                            ProductInfo.PricePhase finalPhase = (ProductInfo.PricePhase) LanguageHelper.fromEnd(1, phases);
-                            product.basePrice = finalPhase.formattedPrice;
-                            product.billingPeriod = finalPhase.billingPeriod;
-                            product.currency = finalPhase.currencyCode;
+                            ProductDetails.PricingPhase finalPhase = phases.get(phases.size() - 1);
+                            product.basePrice = finalPhase.getFormattedPrice();
+                            product.billingPeriod = finalPhase.getBillingPeriod();
+                            product.currency = finalPhase.getPriceCurrencyCode();
 
-                            product.realShowPrice = new BigDecimal(finalPhase.priceMicros).divide(new BigDecimal(1_000_000), 2, RoundingMode.HALF_UP).doubleValue();
+                            product.realShowPrice = new BigDecimal(finalPhase.getPriceAmountMicros()).divide(new BigDecimal(1_000_000), 2, RoundingMode.HALF_UP).doubleValue();
 
                             // If several free phases exist, the later one overwrites trialPeriod.
                             for (int i = 0; i < phases.size() - 1; i++) {
-                                ProductInfo.PricePhase phase = phases.get(i);
-                                long price = phase.priceMicros;
+                                ProductDetails.PricingPhase phase = phases.get(i);
+                                long price = phase.getPriceAmountMicros();
                                 if (price == 0) {
                                     product.hasTrial = true;
-                                    product.trialPeriod = phase.billingPeriod;
+                                    product.trialPeriod = phase.getBillingPeriod();
                                 } else {
                                     // Only the first paid intro phase is recorded. Any non-zero
                                     // price sets the discount, even one above the recurring price.
                                     if (!product.hasDiscount) {
                                         product.hasDiscount = true;
-                                        product.discountPrice = phase.formattedPrice;
+                                        product.discountPrice = phase.getFormattedPrice();
                                         // The intro price replaces the rounded recurring price
                                         // without rounding, e.g. 1_990_000 micros becomes 1.99.
                                         product.realShowPrice = price / 1_000_000D;
@@ -251,7 +247,7 @@ public final class ProductDetailsHandler {
             if (this.pendingCount.incrementAndGet() == this.totalCount) {
 
                 // 缓存商品信息并记录日志
-                SubscriptionManager subscriptionManager = SubscriptionManager.INSTANCE;
+                BillingManager subscriptionManager = BillingManager.INSTANCE;
                 // The shared cache is replaced, not merged, so products from a previous query do
                 // not linger.
                 subscriptionManager.productCache.clear();
@@ -308,7 +304,7 @@ public final class ProductDetailsHandler {
                 // Without a current activity the text is built from the code instead of a
                 // localized resource.
                 if (innerActivity == null) {
-                    errDesc = PriceFormatter.concat(responseCode, "query goods failed, code=");
+                    errDesc = "query goods failed, code=" + responseCode;
                 } else {
                     errDesc = innerActivity.getString(2131951744);
                 }

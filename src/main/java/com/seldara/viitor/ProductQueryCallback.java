@@ -2,15 +2,12 @@ package com.seldara.viitor;
 
 import android.content.Context;
 
-import app.callbacks.PriceFormatter;
-
-import billing.ProductQueryParams;
-import billing.SetupListener;
-
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.SimpleCallback;
-import com.seldara.viitor.utils.SubscriptionManager;
+import com.seldara.viitor.utils.ProductTypeList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,49 +19,39 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Runs once the billing connection is set up. It splits the requested products into an in-app
  * group and a subscription group and queries each group separately.
  */
-public final class ProductQueryCallback implements SetupListener {
+public final class ProductQueryCallback implements BillingClientStateListener {
     public final PurchaseManager owner;
-    public final SubscriptionManager.QueryCallback callback;
-    public final SubscriptionManager.ProductTypeList productCallback;
+    public final SimpleCallback callback;
+    public final ProductTypeList productCallback;
 
     public ProductQueryCallback(PurchaseManager outer,
-            SubscriptionManager.QueryCallback alreadyOwnedPurchaseHandler,
-            SubscriptionManager.ProductTypeList state) {
+            SimpleCallback alreadyOwnedPurchaseHandler,
+            ProductTypeList state) {
         this.owner = outer;
         this.callback = alreadyOwnedPurchaseHandler;
         this.productCallback = state;
     }
 
     @Override
-    public final void onSetupFinished(BillingResult billingResult) {
-        int responseCode = billingResult.a;
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
         SimpleCallback realCallback = this.callback;
 
         if (responseCode == 0) { // 如果应用连接商店成功
             // 商品查询构建器
-            List<ProductQueryParams.Item> subsList = new ArrayList<>();
-            List<ProductQueryParams.Item> onceList = new ArrayList<>();
+            List<QueryProductDetailsParams.Product> subsList = new ArrayList<>();
+            List<QueryProductDetailsParams.Product> onceList = new ArrayList<>();
 
             // 构建查询商品并校验参数
             for (BaseStruct.GoogleProductType entity : this.productCallback) {
-                ProductQueryParams.Item.ItemBuilder paramter = new ProductQueryParams.Item.ItemBuilder();
+                QueryProductDetailsParams.Product.Builder paramter = QueryProductDetailsParams.Product.newBuilder();
 
-                paramter.productId = entity.goodsId;
-                paramter.productType = entity.inApp ? "inapp" : "subs";
+                paramter.setProductId(entity.goodsId);
+                paramter.setProductType(entity.inApp ? "inapp" : "subs");
 
-                if ("first_party".equals(paramter.productType)) {
-                    throw new IllegalArgumentException("Serialized doc id must be provided for first party products.");
-                }
                 // A null goodsId throws from inside the setup callback, and no query is sent for
                 // any product.
-                if (paramter.productId == null) {
-                    throw new IllegalArgumentException("Product id must be provided.");
-                }
-                if (paramter.productType == null) {
-                    throw new IllegalArgumentException("Product type must be provided.");
-                }
-
-                ProductQueryParams.Item qpd = new ProductQueryParams.Item(paramter);
+                QueryProductDetailsParams.Product qpd = paramter.build();
                 if (entity.inApp) {
                     onceList.add(qpd);
                 } else {
@@ -116,7 +103,7 @@ public final class ProductQueryCallback implements SetupListener {
             String errDesc = "";
             // Without a current activity the message falls back to text built from the code.
             if (activity == null) {
-                errDesc = PriceFormatter.concat(responseCode, "query goods failed, code=");
+                errDesc = "query goods failed, code=" + responseCode;
             } else {
                 errDesc = activity.getString(2131951744);
             }
@@ -127,7 +114,7 @@ public final class ProductQueryCallback implements SetupListener {
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void onBillingServiceDisconnected() {
 
     }
 }

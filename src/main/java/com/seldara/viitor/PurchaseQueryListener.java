@@ -1,9 +1,8 @@
 package com.seldara.viitor;
 
-import billing.PurchasesListener;
-
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.seldara.viitor.utils.AlreadyOwnedPurchaseHandler;
 
 import java.util.HashMap;
@@ -13,7 +12,7 @@ import java.util.List;
  * Reports whether any subscription is already in the purchased state before a new purchase starts.
  * The callback always fires, including on a failed query.
  */
-public final class PurchaseQueryListener implements PurchasesListener {
+public final class PurchaseQueryListener implements PurchasesResponseListener {
 
     public final PurchaseManager owner;
     public final AlreadyOwnedPurchaseHandler callback;
@@ -24,10 +23,10 @@ public final class PurchaseQueryListener implements PurchasesListener {
     }
 
     @Override
-    public final void onPurchasesResult(BillingResult billingResult, List<Purchase> list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         PurchaseManager manager = this.owner;
-        int code = billingResult.a;
-        int responseCode = billingResult.a;
+        int code = billingResult.getResponseCode();
+        int responseCode = billingResult.getResponseCode();
         // A null list counts as size 0, so the log line is written even when the query returns
         // nothing.
         int size = list == null ? 0 : list.size();
@@ -38,12 +37,12 @@ public final class PurchaseQueryListener implements PurchasesListener {
         // purchase.
         if (responseCode == 0 && list != null) {
             for (Purchase p : list) {
-                p.a().toString();
-                int state = p.b();
-                boolean ack = p.c.optBoolean("acknowledged", true);
+                p.getProducts().toString();
+                int state = p.getPurchaseState();
+                boolean ack = p.isAcknowledged();
                 // State 1 is the Play Billing PURCHASED state. Pending purchases do not count as
                 // active.
-                if (p.b() == 1) {
+                if (p.getPurchaseState() == 1) {
                     if (purchase == null) purchase = p;
                     hasActive = true;
                 }
@@ -56,6 +55,6 @@ public final class PurchaseQueryListener implements PurchasesListener {
         manager.logAgent.sendLog("querySubscriptionsBeforePurchase", "payment", map, code);
 
         // 将查询结果通过回调返回，purchase 为第一个 PURCHASED 订阅（无则 null）
-        this.callback.onResult(hasActive, purchase);
+        this.callback.onPurchaseResult(hasActive, purchase);
     }
 }

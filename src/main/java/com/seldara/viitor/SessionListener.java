@@ -18,5 +18,17 @@ public interface SessionListener {
 
     default void onSessionEnd() {}
 
-    default void onStatusChanged(Wd.w_2 response, boolean isCancel) {}
+    default void onStatusChanged(com.dorrono.rtvtsdk.VoiceResponse response, boolean isCancel) {}
+
+    default void onAsrIdle() {}
+
+    default void onNetworkLost() {}
+
+    default void onNetworkRestored() {}
+
+    default void onSessionChanged() {}
+
+    default void onStateReset() {}
+
+    default void onRecordingStopped() {}
 }

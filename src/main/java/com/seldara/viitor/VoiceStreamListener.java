@@ -21,7 +21,7 @@ public interface VoiceStreamListener {
     /**
      * Also a no-op unless overridden.
      */
-    default void onConnectionState(boolean completed, com.dorrono.rtvtsdk.i_2 result){
+    default void onConnectionState(boolean completed, com.dorrono.rtvtsdk.VoiceResponse result){
     }
 
 }

@@ -20,7 +20,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.dorrono.rtvtsdk.d_2;
+import com.dorrono.rtvtsdk.ClientSession;
 import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.R;
 import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
@@ -73,7 +73,7 @@ public class RTVTAudioRecordService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        d_2 rtvtClient = appUtils.rtvtClient;
+        ClientSession rtvtClient = appUtils.rtvtClient;
 
         // Kept in a field so that onDestroy can cancel the same notification.
         notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);

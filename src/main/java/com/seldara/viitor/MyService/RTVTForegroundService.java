@@ -17,8 +17,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import dispatch.ForegroundCallback;
-import com.dorrono.rtvtsdk.e_2;
+import app.dispatch3.ForegroundCallback;
+import com.dorrono.rtvtsdk.ClientSession;
 import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
 import com.seldara.viitor.frame.SuccessAction;
@@ -155,7 +155,7 @@ public class RTVTForegroundService extends Service {
       updateTimer(getElapsedMillis(), true);
       // The isForeground check prevents a second startForeground request once promoted.
       if (!isForeground.get() && notification != null) {
-        ForegroundServiceHelper.startForegroundCompat(
+        ForegroundServiceHelper.startForegroundWithRetry(
                 this,
                 handler,
                 notificationId,
@@ -172,7 +172,7 @@ public class RTVTForegroundService extends Service {
       }
       // The channel id created here must match the one passed to createBuilder below.
       notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-      NotificationHelper.createChannel(notificationManager, "ViiTorForgroundService_v2");
+      NotificationHelper.createChannelIfAbsent(notificationManager, "ViiTorForgroundService_v2");
 
       Intent notificationIntent = new Intent(this, activityClass);
       // Together these flags reuse an existing instance of the target activity instead of stacking
@@ -190,7 +190,7 @@ public class RTVTForegroundService extends Service {
       String durationText = formatDuration(getElapsedMillis());
       String text = timerRunning ? durationText : (durationText + " · " + getString(2131952626));
 
-      notificationBuilder = NotificationHelper.createBuilder(this, "ViiTorForgroundService_v2");
+      notificationBuilder = NotificationHelper.buildForegroundNotification(this, "ViiTorForgroundService_v2");
       notificationBuilder.setContentTitle("ViiTor");
       notificationBuilder.setContentText(text);
       notificationBuilder.setContentIntent(pendingIntent);
@@ -200,7 +200,7 @@ public class RTVTForegroundService extends Service {
       notificationBuilder.setOnlyAlertOnce(true);
       notification = notificationBuilder.build();
       if (!isForeground.get() && notification != null) {
-        ForegroundServiceHelper.startForegroundCompat(
+        ForegroundServiceHelper.startForegroundWithRetry(
                 this,
                 handler,
                 notificationId,
@@ -217,7 +217,9 @@ public class RTVTForegroundService extends Service {
     }
 
     public final class LocalBinder extends Binder {
-
+      public RTVTForegroundService getService() {
+        return RTVTForegroundService.this;
+      }
     }
 
     @Override
@@ -228,7 +230,7 @@ public class RTVTForegroundService extends Service {
     @Override
     public void onCreate() {
       super.onCreate();
-      e_2 session = utils.clientSession;
+      ClientSession session = utils.rtvtClient;
       showNotification();
     }
 

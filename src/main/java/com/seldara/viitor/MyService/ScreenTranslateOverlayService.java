@@ -3,16 +3,12 @@ package com.seldara.viitor.MyService;
 import androidx.viewbinding.ViewBindings;
 import app.callbacks.WindowInsetsHandler;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 
-import tasks.PostRefreshRunnable;
 
-import timers.CaptionUpdateTask;
 
-import cutout.CutoutHelper;
 
-import foreground.ForegroundStarter;
 
 import app.dispatch3.ActionClickListener;
 import app.dispatch3.ActionTask;
@@ -21,6 +17,9 @@ import app.dispatch3.ComponentClickListener;
 import app.dispatch3.ConsumeInsetsListener;
 import app.dispatch3.DialogActionClickListener;
 import app.dispatch3.DispatchRunnable2;
+import app.dispatch3.DispatchRunnable3;
+import app.dispatch3.OverlayStateRunnable;
+import app.dispatch3.ScreenTaskRunnable;
 import app.dispatch3.FloatingBallTouchListener;
 import app.dispatch3.IntentDataHelper;
 import app.dispatch3.LayoutTrimRunnable;
@@ -33,14 +32,14 @@ import app.dispatch3.WindowFitHelper;
 import app.dispatch3.WindowInsetsIgnoreHelper;
 import app.dispatch3.WindowResizeTouchListener;
 
-import viewsupport.ViewInsets;
+import androidx.core.view.ViewCompat;
 
 import app.ui.binding.LinearRootBinding;
 import app.ui.binding.OverlayHolder;
 import app.ui.binding.OverlayViews;
 import app.ui.binding.RegionSelectionView;
 import app.ui.binding.RegionTipBinding;
-import bindings.ResultPanelBinding;
+import app.ui.binding.ResultPanelBinding;
 import app.ui.binding.ZoomFrameBinding;
 
 import android.animation.Animator;
@@ -86,6 +85,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.seldara.viitor.ZoomImageView;
 import com.seldara.viitor.activity.ScreenTranslateActivity;
+import com.seldara.viitor.activity.ScreenTranslateStyleActivity;
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.myview.ScreenRegionCropView;
 import com.seldara.viitor.utils.Analytics;
@@ -110,7 +110,7 @@ import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
-import cvtypes.MatSpecs;
+import org.opencv.core.CvType;
 
 /**
  * Foreground service that owns the screen-translate WindowManager overlays
@@ -166,8 +166,8 @@ public class ScreenTranslateOverlayService extends Service {
     public ResultPanelBinding resultHolder;
     public WindowManager.LayoutParams resultParams;
 
-    public OverlayViews switchPopup;
-    public WindowManager.LayoutParams switchPopupParams;
+    public OverlayViews menuViews;
+    public WindowManager.LayoutParams menuParams;
 
     public RegionTipBinding regionTip;
     public WindowManager.LayoutParams regionTipParams;
@@ -192,7 +192,7 @@ public class ScreenTranslateOverlayService extends Service {
     /**
      * Owned by the service and freed in releaseCachedMat, which shutdown calls.
      */
-    public Mat cachedMat;
+    public Mat currentMat;
 
     /** View-space rect of the selected region, used to position the result panel. */
     public final Rect selectionRect = new Rect();
@@ -216,8 +216,8 @@ public class ScreenTranslateOverlayService extends Service {
     /**
      * Removed in resetRegionState and again by the handler purge in shutdown.
      */
-    public final CaptionUpdateTask resetTask = new CaptionUpdateTask(3, this);
-    public final PostRefreshRunnable hintDismissTask = new PostRefreshRunnable(2, this);
+    public final DispatchRunnable3 resetTask = new DispatchRunnable3(0, this);
+    public final OverlayStateRunnable hintDismissTask = new OverlayStateRunnable(3, this);
 
     public ObjectAnimator spinAnimator;
 
@@ -228,7 +228,7 @@ public class ScreenTranslateOverlayService extends Service {
      * Milliseconds spent in the last getBitmap call.
      */
     public volatile long lastCostMs;
-    public volatile String lastOcrText;
+    public volatile String pendingText;
 
     public boolean hasSelection;
     public String panelText;
@@ -240,9 +240,13 @@ public class ScreenTranslateOverlayService extends Service {
 
     // ---- RTC event hookup ----
 
-    public final JniEventHandler eventHandler = new JniEventHandler();
+    public final OverlayServiceTask eventHandler = new OverlayServiceTask();
 
-    public final class JniEventHandler extends RTCEventHandle {
+    public final class OverlayServiceTask extends RTCEventHandle {
+        /** The service, under the names the posted tasks read it by. */
+        public final ScreenTranslateOverlayService service = ScreenTranslateOverlayService.this;
+        public final ScreenTranslateOverlayService outer = ScreenTranslateOverlayService.this;
+
         @Override
         public final long[] getBitmap(String body) {
             // Called with the OCR JSON; returns one native Mat handle per entry in "ocrresult".
@@ -251,7 +255,7 @@ public class ScreenTranslateOverlayService extends Service {
             ScreenTranslateOverlayService service = ScreenTranslateOverlayService.this;
             // Only region mode keeps the flattened OCR text.
             if (service.translateMode == 1) {
-                service.lastOcrText = service.buildOcrText(body);
+                service.pendingText = service.buildOcrText(body);
             }
             RTVTUtils utils = service.rtvtUtils;
             long[] handles;
@@ -489,7 +493,7 @@ public class ScreenTranslateOverlayService extends Service {
             // UI work is posted to mainHandler; error and login messages only touch flags and
             // logging here.
             if ("albumPicTrans".equals(type) || "coverview".equals(type)) {
-                mainHandler.post(new TaskRunner(this, type, bodyData, 0));
+                mainHandler.post(new MultiTaskRunnable(this, type, bodyData, 0));
             } else if ("ocr_translate_error".equals(type)) {
                 Analytics.INSTANCE.reportTranslateError(bodyData);
             } else if ("hideloading".equals(type)) {
@@ -497,7 +501,7 @@ public class ScreenTranslateOverlayService extends Service {
                 // can start right away.
                 translateBusy.set(false);
                 ocrBusy.set(false);
-                mainHandler.post(new SwitchActionRunnable(0, this));
+                mainHandler.post(new ActionTask(0, this));
             } else if ("loginRTVTVideo".equals(type)) {
                 try {
                     // A null body parses as an empty object whose errcode is 0, so nothing
@@ -511,7 +515,7 @@ public class ScreenTranslateOverlayService extends Service {
                         if (logAgent != null) {
                             logAgent.sendLog("loginRTVTVideo", ApiConfig.SCREEN_TRANSLATE, code, msg != null ? msg : "");
                         }
-                        mainHandler.post(new ActionTask(1, this));
+                        mainHandler.post(new TaskRunner(1, this));
                     }
                 } catch (Exception ignored) {
                 }
@@ -534,7 +538,7 @@ public class ScreenTranslateOverlayService extends Service {
 
     // ---- Static Service lifecycle ----
 
-    public static volatile boolean serviceRunning;
+    public static volatile boolean isRunning;
 
     /**
      * With no session running, a plain stopService is enough. Otherwise the stop action goes
@@ -543,7 +547,7 @@ public class ScreenTranslateOverlayService extends Service {
      */
     public static void stopOverlayService(Context context) {
         if (context == null) return;
-        if (!serviceRunning) {
+        if (!isRunning) {
             try {
                 context.stopService(new Intent(context, ScreenTranslateOverlayService.class));
             } catch (Exception ignored) {
@@ -581,7 +585,7 @@ public class ScreenTranslateOverlayService extends Service {
         // A stop request is handled before any foreground promotion. Without a started session,
         // stopSelf alone is enough.
         if (intent != null && "com.seldara.viitor.action.STOP_SCREEN_TRANSLATE".equals(intent.getAction())) {
-            if (foregroundStarted.get() || serviceRunning) {
+            if (foregroundStarted.get() || isRunning) {
                 shutdown();
             } else {
                 stopSelf();
@@ -677,7 +681,7 @@ public class ScreenTranslateOverlayService extends Service {
         super.onConfigurationChanged(newConfig);
         // A re-layout is posted only while the service is running and has a window manager.
         if (stopping.get() || windowManager == null) return;
-        mainHandler.post(new MultiTaskRunnable(1, this));
+        mainHandler.post(new SwitchActionRunnable(1, this));
     }
 
     // ---- startForeground safety ----
@@ -692,7 +696,7 @@ public class ScreenTranslateOverlayService extends Service {
         if (foregroundStarted.get()) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && serviceType != 0) {
-                    ForegroundStarter.start(this, notification, serviceType);
+                    startForeground(NOTIFICATION_ID, notification, serviceType);
                 }
                 return true;
             } catch (Throwable ignored) {
@@ -703,7 +707,7 @@ public class ScreenTranslateOverlayService extends Service {
             // The typed call runs only on API 29+ with a non-zero type; any failure falls through
             // to the untyped overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && serviceType != 0) {
-                ForegroundStarter.start(this, notification, serviceType);
+                startForeground(NOTIFICATION_ID, notification, serviceType);
                 foregroundStarted.set(true);
                 return true;
             }
@@ -794,7 +798,7 @@ public class ScreenTranslateOverlayService extends Service {
     public final void shutdown() {
         // Runs at most once; the call from onDestroy after stopSelf does nothing.
         if (!stopping.compareAndSet(false, true)) return;
-        serviceRunning = false;
+        isRunning = false;
         ocrBusy.set(false);
         translateBusy.set(false);
         foregroundStarted.set(false);
@@ -918,20 +922,20 @@ public class ScreenTranslateOverlayService extends Service {
     // ---- helpers ----
 
     public final void releaseCachedMat() {
-        Mat mat = cachedMat;
+        Mat mat = currentMat;
         if (mat != null) {
             try {
                 mat.release();
             } catch (Throwable ignored) {
             }
-            cachedMat = null;
+            currentMat = null;
         }
     }
 
     public final Mat captureSourceMat() {
         try {
             if (rtvtUtils == null) return null;
-            Mat full = rtvtUtils.frameMat;
+            Mat full = currentMat;
             if (full != null && !full.empty()
                     && full.cols() > 0
                     && full.rows() > 0) {
@@ -954,7 +958,7 @@ public class ScreenTranslateOverlayService extends Service {
     /** Returns a cleared placeholder Mat handle for a caption that could not be rendered. */
     public static long emptyMatHandle() {
         // The returned handle is a new native Mat that this method does not release.
-        Mat empty = new Mat(MatSpecs.PLACEHOLDER);
+        Mat empty = new Mat(1, 1, CvType.CV_8UC4);
         Scalar clear = new Scalar(0.0, 0.0, 0.0, 0.0);
         empty.setTo(clear);
         return empty.nativeObj;
@@ -1445,16 +1449,16 @@ public class ScreenTranslateOverlayService extends Service {
                 float scale = 320.0f / longest;
                 double scaledWidth = Math.max(1, Math.round(cols * scale));
                 double scaledHeight = Math.max(1, Math.round(rows * scale));
-                Imgproc.f(gray, scaled, new Size(scaledWidth, scaledHeight));
+                Imgproc.resize(gray, scaled, new Size(scaledWidth, scaledHeight));
                 work = scaled;
             }
             int workCols = work.cols();
             int workRows = work.rows();
             int pixelCount = Math.max(1, workCols * workRows);
-            Imgproc.b(work, blurred, new Size(3.0, 3.0));
-            Imgproc.a(blurred, edges);
+            Imgproc.blur(work, blurred, new Size(3.0, 3.0));
+            Imgproc.Canny(blurred, edges, 50.0, 150.0);
             float edgeDensity = (float) Core.countNonZero(edges) / pixelCount;
-            Imgproc.c(blurred, binary);
+            Imgproc.threshold(blurred, binary, 0.0, 255.0, Imgproc.THRESH_BINARY_INV | Imgproc.THRESH_OTSU);
             int componentCount = Imgproc.connectedComponentsWithStats(binary, labels, stats, centroids);
             // Component areas must fall between a size floor and a sixth of the image. Example:
             // 144 x 320 = 46080 px allows 18 to 7680.
@@ -1568,7 +1572,7 @@ public class ScreenTranslateOverlayService extends Service {
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            CutoutHelper.applyCutoutMode(lp);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowFitHelper.clearFitInsetsTypes(lp);
@@ -1626,14 +1630,14 @@ public class ScreenTranslateOverlayService extends Service {
     }
 
     public final void removeSwitchPopup() {
-        if (windowManager != null && switchPopup != null) {
+        if (windowManager != null && menuViews != null) {
             try {
-                windowManager.removeView(switchPopup.root);
+                windowManager.removeView(menuViews.root);
             } catch (Exception ignored) {
             }
         }
-        switchPopup = null;
-        switchPopupParams = null;
+        menuViews = null;
+        menuParams = null;
     }
 
     public final void removeResultPanel() {
@@ -1741,7 +1745,7 @@ public class ScreenTranslateOverlayService extends Service {
                 try {
                     windowManager.addView(root, ballParams);
                     View image = ballView.ballImage;
-                    image.post(new DispatchRunnable2(0, image));
+                    image.post(new LayoutTrimRunnable(0, image));
                     showFirstUseHints();
                 } catch (Exception ignored) {
                     // If the ball cannot be attached, the whole service shuts down.
@@ -1814,8 +1818,8 @@ public class ScreenTranslateOverlayService extends Service {
                             // Horizontally centred and clamped to the screen.
                             resultParams.x = Math.max(0, Math.min(spare, spare / 2));
                             resultParams.y = Math.max(0, Math.min(size[1] - height, top));
-                            resultHolder.closeButton.setOnClickListener(new DialogActionClickListener(this, 0));
-                            resultHolder.copyButton.setOnClickListener(new ViewClickDispatcher(0, this));
+                            resultHolder.closeButton.setOnClickListener(new DialogActionClickListener(0, this));
+                            resultHolder.copyButton.setOnClickListener(new ComponentClickListener(this, 0));
                             if (resultHolder != null) {
                                 int scaledTouchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
                                 int minWidth = RTVTUtils.dpToPx(160.0f);
@@ -1835,7 +1839,7 @@ public class ScreenTranslateOverlayService extends Service {
                             }
                             try {
                                 windowManager.addView(layout, resultParams);
-                                layout.post(new LayoutTrimRunnable(0, this));
+                                layout.post(new DispatchRunnable2(0, this));
                             } catch (Exception ignored) {
                                 // Failure to attach shuts the service down.
                                 shutdown();
@@ -1875,14 +1879,14 @@ public class ScreenTranslateOverlayService extends Service {
                             regionParams = new WindowManager.LayoutParams(size[0], size[1], overlayType(), 0, -3);
                             applyFullscreenLayout(regionParams, size[0], size[1]);
                             FrameLayout root = regionHolder.root;
-                            ViewInsets.ListenerSupport.setInsetsListener(root, new WindowInsetsHandler(this));
-                            regionHolder.cancelButton.setOnClickListener(new ActionClickListener(0, this));
-                            regionHolder.confirmButton.setOnClickListener(new ClickHandler(0, this));
+                            ViewCompat.setOnApplyWindowInsetsListener(root, new WindowInsetsHandler(this));
+                            regionHolder.cancelButton.setOnClickListener(new ClickHandler(0, this));
+                            regionHolder.confirmButton.setOnClickListener(new ViewClickDispatcher(0, this));
                             try {
                                 windowManager.addView(root, regionParams);
                                 // Insets are requested after attach, when they can be dispatched
                                 // to the listener set above.
-                                ViewInsets.RequestSupport.requestInsets(root);
+                                ViewCompat.requestApplyInsets(root);
                             } catch (Exception ignored) {
                                 shutdown();
                             }
@@ -1930,7 +1934,7 @@ public class ScreenTranslateOverlayService extends Service {
                 root.setSystemUiVisibility(1792);
             }
             imageHolder.root.setBackgroundColor(Color.BLACK);
-            imageHolder.zoomImage.setOnClickListener(new ComponentClickListener(0, this));
+            imageHolder.zoomImage.setOnClickListener(new ActionClickListener(0, this));
             try {
                 windowManager.addView(imageHolder.root, imageParams);
             } catch (Exception ignored) {
@@ -1990,7 +1994,7 @@ public class ScreenTranslateOverlayService extends Service {
             PreferenceStore store = utils.preferenceStore;
             if (store != null) {
                 // commit writes synchronously.
-                store.editor.putInt("screen_translate_mode", mode).commit();
+                store.prefsEditor.putInt("screen_translate_mode", mode).commit();
             }
         }
     }
@@ -2016,7 +2020,7 @@ public class ScreenTranslateOverlayService extends Service {
     }
 
     public final Notification buildNotification() {
-        NotificationHelper.createChannel((NotificationManager) getSystemService("notification"),
+        NotificationHelper.createChannelIfAbsent((NotificationManager) getSystemService("notification"),
                 "ViiTorRecordservice_v2");
         Intent open = new Intent(this, ScreenTranslateOverlayService.class);
         open.setAction("com.seldara.viitor.action.NOTIFICATION_OPEN_SCREEN_TRANSLATE");
@@ -2028,13 +2032,13 @@ public class ScreenTranslateOverlayService extends Service {
         stop.setAction("com.seldara.viitor.action.STOP_SCREEN_TRANSLATE");
         PendingIntent stopIntent = PendingIntent.getService(this, 23675, stop,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder builder = NotificationHelper.newBuilder(this, "ViiTorRecordservice_v2");
-        builder.contentTitle = NotificationBuilder.limitLength("ViiTor");
-        builder.contentText = NotificationBuilder.limitLength(getString(2131952675));
-        builder.contentIntent = openIntent;
+        NotificationCompat.Builder builder = NotificationHelper.buildForegroundNotification(this, "ViiTorRecordservice_v2");
+        builder.setContentTitle("ViiTor");
+        builder.setContentText(getString(2131952675));
+        builder.setContentIntent(openIntent);
         builder.addAction(0, getString(2131951820), stopIntent);
-        builder.notification.when = System.currentTimeMillis();
-        builder.showWhen = false;
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(false);
         return builder.build();
     }
 
@@ -2072,7 +2076,7 @@ public class ScreenTranslateOverlayService extends Service {
 
     /** Places the switch popup beside the floating ball, kept on screen. */
     public final void positionSwitchPopup(View popup, boolean anchorToBall) {
-        if (popup == null || switchPopupParams == null || ballParams == null) return;
+        if (popup == null || menuParams == null || ballParams == null) return;
         int w = popup.getWidth();
         int h = popup.getHeight();
         // Before its first layout the popup reports a size of 0, so it is measured unconstrained.
@@ -2093,12 +2097,12 @@ public class ScreenTranslateOverlayService extends Service {
         }
         int y = ballY;
         if (y + h > size[1] - gap) y = Math.max(gap, size[1] - h - gap);
-        switchPopupParams.x = Math.max(0, x);
-        switchPopupParams.y = Math.max(0, y);
+        menuParams.x = Math.max(0, x);
+        menuParams.y = Math.max(0, y);
         if (anchorToBall && windowManager != null) {
             try {
                 if (popup.isAttachedToWindow()) {
-                    windowManager.updateViewLayout(popup, switchPopupParams);
+                    windowManager.updateViewLayout(popup, menuParams);
                 }
             } catch (Exception ignored) {
             }
@@ -2196,5 +2200,377 @@ public class ScreenTranslateOverlayService extends Service {
          * At least 1; forced to 1 for single-line horizontal blocks after overlap resolution.
          */
         public int renderLines = 1;
+    }
+
+    // ---- The names the overlay's tasks and listeners use ----
+
+    public static final long REGION_CAPTURE_INTERVAL_MS = 1500L;
+
+    /** The same objects as mainHandler, stopping, eventHandler, rtvtUtils and logAgent. */
+    public final Handler handler = mainHandler;
+    public final Handler workHandler = mainHandler;
+    public final AtomicBoolean stopped = stopping;
+    public final AtomicBoolean released = stopping;
+    public final AtomicBoolean isStopping = stopping;
+    public final AtomicBoolean isDestroyed = stopping;
+    public final OverlayServiceTask rtcEventHandler = eventHandler;
+    public final RTVTUtils utils = RTVTUtils.INSTANCE;
+    public final LogAgentUtils logAgentUtils = LogAgentUtils.INSTANCE;
+
+    /** Full screen: set from the ball tap until the picture is back (ocrBusy). */
+    public final AtomicBoolean capturing = ocrBusy;
+    /** Set while the engine translates a picture (translateBusy). */
+    public final AtomicBoolean awaitingTranslation = translateBusy;
+    public final AtomicBoolean busy = translateBusy;
+    /** Region mode: set while one region capture is under way (captureInProgress). */
+    public final AtomicBoolean regionTaskRunning = captureInProgress;
+    public final AtomicBoolean pendingCapture = captureInProgress;
+    public final AtomicBoolean isCapturing = captureInProgress;
+    public final AtomicBoolean isProcessing = captureInProgress;
+    public final AtomicBoolean running = captureInProgress;
+    /** Set when resetTask is posted; resetTask clears running only then. */
+    public final AtomicBoolean scheduled = new AtomicBoolean(false);
+    /** Set when a region is confirmed and translation starts. */
+    public final AtomicBoolean isTranslating = new AtomicBoolean(false);
+    public final AtomicBoolean captureEnabled = new AtomicBoolean(false);
+    public final AtomicBoolean hidePending = new AtomicBoolean(false);
+    public final AtomicBoolean overlayShown = new AtomicBoolean(false);
+
+    /** The selected region in screen coordinates (selectionRect). */
+    public final Rect captureRegion = selectionRect;
+    public final Rect regionRect = selectionRect;
+    public final Rect selectedRegion = selectionRect;
+
+    /** Region mode: one capture of the selection, repeated while region mode lasts. */
+    public final OverlayStateRunnable captureRunnable = new OverlayStateRunnable(4, this);
+    public final OverlayStateRunnable captureTask = captureRunnable;
+
+    /** Grey sample of the last region sent, to skip a region that has not changed. */
+    public int[] lastRegionSample;
+    public int lastRegionSampleWidth;
+    public int lastRegionSampleHeight;
+
+    /** 0 while the ball is idle; a tap captures only then. */
+    public int ballState;
+    public boolean ballExpanded;
+    public long captureStartTime;
+    public long captureElapsed;
+    public long lastCaptureTime;
+
+    /** The last region result, cleared when a new region is confirmed. */
+    public boolean regionReady;
+    public String lastResult;
+    public String pendingResult;
+    public long resultTimestamp;
+    public int resultCount;
+
+    public static void stopOverlay(Context context) {
+        stopOverlayService(context);
+    }
+
+    public static void stop(Context context) {
+        stopOverlayService(context);
+    }
+
+    public static int getOverlayWindowType() {
+        return overlayType();
+    }
+
+    public static int[] sampleGrayscale(Bitmap bitmap, int[] outSize) {
+        return toGrayPixels(bitmap, outSize);
+    }
+
+    public static boolean hasContent(Bitmap bitmap) {
+        return looksLikeText(bitmap);
+    }
+
+    /** The 30 s check after a picture was sent: a translation still pending is given up. */
+    public static void onTimeout(ScreenTranslateOverlayService service) {
+        if (service.translateBusy.get()) {
+            service.captureInProgress.set(false);
+            resetBusyState(service);
+            service.setBallVisible(true);
+        }
+    }
+
+    public final int[] screenSize() {
+        return getScreenSize();
+    }
+
+    public final byte[] compressBitmap(Bitmap bitmap) {
+        return compressForUpload(bitmap);
+    }
+
+    public final void releaseMat() {
+        releaseCachedMat();
+    }
+
+    public final void reportFailure(String reason) {
+        broadcastForegroundFailure(reason);
+    }
+
+    public final void stopTranslate() {
+        shutdown();
+    }
+
+    /** The projection was stopped from outside (system dialog or another app). */
+    public final void stopProjection() {
+        shutdown();
+    }
+
+    public final void closeOverlay() {
+        shutdown();
+    }
+
+    public final void startFullScreenCapture() {
+        showFloatingBall();
+    }
+
+    public final void startRegionCapture() {
+        showRegionSelector();
+    }
+
+    public final void startRegionSelection() {
+        showRegionSelector();
+    }
+
+    public final void resetState() {
+        resetRegionState();
+    }
+
+    public final void hideRegionSelector() {
+        removeRegionSelector();
+    }
+
+    /** The confirmed region is captured from here on, so the selector goes. */
+    public final void updateRegionView() {
+        removeRegionSelector();
+    }
+
+    public final boolean isTranslating() {
+        return isBusy();
+    }
+
+    public final void setLoading(boolean visible) {
+        setLoadingVisible(visible);
+    }
+
+    /** false: the engine is done with the picture, so the ball takes taps again. */
+    public final void setTranslating(boolean translating) {
+        translateBusy.set(translating);
+        if (!translating) {
+            resetBusyState(this);
+            setBallVisible(true);
+        }
+    }
+
+    /** false: the full-screen picture is back or failed. */
+    public final void setProcessing(boolean processing) {
+        ocrBusy.set(processing);
+        if (!processing) {
+            setLoadingVisible(false);
+            setBallVisible(true);
+        }
+    }
+
+    public final void setBallVisible(boolean visible) {
+        if (ballView != null) {
+            ballView.root.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    public final void setOverlayVisible(boolean visible) {
+        setBallVisible(visible);
+    }
+
+    public final void hideBall() {
+        setBallVisible(false);
+    }
+
+    /** Docks the ball at its start place: right edge, vertically centred. */
+    public final void resetBallPosition() {
+        if (ballView == null || ballParams == null || windowManager == null) {
+            return;
+        }
+        int[] size = getScreenSize();
+        ballX = Math.max(0, size[0] - ballSize - RTVTUtils.dpToPx(8.0f));
+        ballY = Math.max(0, (size[1] - ballSize) / 2);
+        ballParams.x = ballX;
+        ballParams.y = ballY;
+        try {
+            windowManager.updateViewLayout(ballView.root, ballParams);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Before a full-screen capture: nothing of the last result may end up in the picture. */
+    public final void prepareCapture() {
+        removeSwitchPopup();
+        dismissHint();
+        hideTranslatedImage();
+    }
+
+    public final void hideHint() {
+        dismissHint();
+    }
+
+    public final void hideResult() {
+        hideTranslatedImage();
+    }
+
+    public final void clearResult() {
+        pendingText = null;
+        hideTranslatedImage();
+    }
+
+    public final void clearResults() {
+        clearResult();
+    }
+
+    public final void clearSelection() {
+        selectionRect.setEmpty();
+    }
+
+    public final void hideReselectTip() {
+        removeRegionTip();
+    }
+
+    public final void removeResultView() {
+        removeResultPanel();
+    }
+
+    public final void showRegionFrame() {
+        showResultPanel();
+    }
+
+    public final void hideRegionFrame() {
+        removeResultPanel();
+    }
+
+    public final void showStatusBar() {
+        showResultPanel();
+    }
+
+    public final void setStatusText(String text) {
+        setResultText(text);
+    }
+
+    public final void showResultText(String text) {
+        setResultText(text);
+    }
+
+    /** Region mode: the translated text goes into the result panel. */
+    public final void showResult(String text) {
+        showResultPanel();
+        setResultText(text);
+        refreshRegionTipPosition();
+    }
+
+    public final String extractText(String payload) {
+        return buildOcrText(payload);
+    }
+
+    /** Full screen: the translated picture covers the screen until it is tapped. */
+    public final void processBitmap(Bitmap bitmap) {
+        showTranslatedImage(bitmap);
+    }
+
+    public final void updateModeUi(int mode) {
+        saveTranslateMode(mode);
+    }
+
+    /** Full screen works through the ball, so it is shown in that mode. */
+    public final void updateControls() {
+        if (translateMode == 0) {
+            showFloatingBall();
+        }
+    }
+
+    public final boolean isOverlayShowing() {
+        return ballView != null && ballView.root.getVisibility() == View.VISIBLE && !resultShown;
+    }
+
+    /** Back to the ball: the translated picture goes and the ball shows again. */
+    public final void showOverlay() {
+        hideTranslatedImage();
+        showFloatingBall();
+        setBallVisible(true);
+    }
+
+    public final void onResultWindowMoved() {
+        refreshRegionTipPosition();
+    }
+
+    /** The region tip is placed beside the panel's button before it is added. */
+    public final void setOverlayTouchable(boolean touchable) {
+        if (regionTipParams == null) {
+            return;
+        }
+        if (touchable) {
+            regionTipParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        } else {
+            regionTipParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        }
+        positionRegionTip(false);
+    }
+
+    /** false keeps the menu window from taking key focus; its buttons still take taps. */
+    public final void setTouchable(View view, boolean touchable) {
+        if (menuParams == null) {
+            return;
+        }
+        if (touchable) {
+            menuParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        } else {
+            menuParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        }
+        if (view.isAttachedToWindow() && windowManager != null) {
+            try {
+                windowManager.updateViewLayout(view, menuParams);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public final void setViewVisibility(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The menu is placed beside the ball once it has its size. */
+    public final void updatePopupLayout() {
+        if (menuViews != null) {
+            positionSwitchPopup(menuViews.root, true);
+        }
+    }
+
+    /** Opens the long-press menu's options. */
+    public final void expandBall() {
+        if (menuViews != null) {
+            menuViews.ballIcon.setVisibility(View.GONE);
+            menuViews.menuPanel.setVisibility(View.VISIBLE);
+            ballExpanded = true;
+            updatePopupLayout();
+        }
+    }
+
+    /** Closes the long-press menu and brings the ball back. */
+    public final void collapseMenu() {
+        ballExpanded = false;
+        removeSwitchPopup();
+        showFloatingBall();
+        setBallVisible(true);
+    }
+
+    public final void collapse() {
+        collapseMenu();
+    }
+
+    public final void openSettings() {
+        Intent intent = new Intent(this, ScreenTranslateStyleActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+        } catch (Exception ignored) {
+        }
     }
 }

@@ -2,10 +2,9 @@ package com.seldara.viitor.activity;
 
 import android.view.View;
 
-import binding.FloatingConfigBinding;
+import databinding.FloatingConfigBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.frame.BaseStruct;
-import refresh.PostRefreshRunnable;
 
 /**
  * actionId 0 copies the payload string and 1 switches the floating display to original only. Any
@@ -36,9 +35,9 @@ public final class AboutUsActionClickListener implements View.OnClickListener {
             case 1:
                 FloatingConfigController floatingConfigController = (FloatingConfigController) obj2;
                 floatingConfigController.currentInfo.floatingDisplay = BaseStruct.FloatingShowType.ORIGINAL_ONLY;
-                // When no option matches OriginalOnlyPredicate the previous selectedOption is
+                // When no option matches OriginalOnlyPredicate the previous selectedShowType is
                 // kept. If several match, findAny may return any of them.
-                floatingConfigController.selectedOption = (BaseStruct.StringIntInfo) floatingConfigController.optionList.stream().filter(new OriginalOnlyPredicate()).findAny().orElse(floatingConfigController.selectedOption);
+                floatingConfigController.selectedShowType = (BaseStruct.StringIntInfo) floatingConfigController.showTypeOptions.stream().filter(new OriginalOnlyPredicate()).findAny().orElse(floatingConfigController.selectedShowType);
                 floatingConfigController.updateModeButtons((FloatingConfigBinding) obj);
                 floatingConfigController.updateApplyButton();
                 return;
@@ -47,7 +46,7 @@ public final class AboutUsActionClickListener implements View.OnClickListener {
                 UserinfoActivity userinfoActivity = (UserinfoActivity) obj2;
                 userinfoActivity.getClass();
                 ((BottomSheetDialog) obj).dismiss();
-                userinfoActivity.permissionHelper.requestImagePermission(userinfoActivity, new PostRefreshRunnable(5, userinfoActivity));
+                userinfoActivity.permissionHelper.requestImagePermission(userinfoActivity, () -> userinfoActivity.avatarPicker.launch("image/*"));
                 return;
         }
     }

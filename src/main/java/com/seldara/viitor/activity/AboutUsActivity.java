@@ -14,9 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ImageTwoTextBinding;
-import app.core.AppState;
-import core.ClickSpan;
-import core.SpanHelper;
+import com.seldara.viitor.utils.UnderlineClickableSpan;
 
 import com.seldara.viitor.R;
 
@@ -26,25 +24,26 @@ import com.seldara.viitor.R;
  */
 public class AboutUsActivity extends BaseActivity {
     public static final int MODE_DEFAULT = 0;
+    public static final int DEFAULT_VALUE2 = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appState.logEvent("profile_aboutus");
+        logWithTag("profile_aboutus", "Setting");
     }
 
 
     @Override
-    public final void onInitView() {
+    public final void initViews() {
         ((ImageTwoTextBinding) binding).backContactus.setOnClickListener(v -> finish());
-        ((ImageTwoTextBinding) binding).versiontext.setText(getResources().getString(R.string.app_name) + "\n" + getResources().getString(R.string.version) + ":" + AppState.INSTANCE.getVersionName());
+        ((ImageTwoTextBinding) binding).versiontext.setText(getResources().getString(R.string.app_name) + "\n" + getResources().getString(R.string.version) + ":" + rtvtUtils.getVersionName());
         
-        ClickSpan spanDefault = new ClickSpan(R.color.purpleAvatar, () -> appState.openLink(5, 12, this), true);
-        ClickSpan spanHighlight = new ClickSpan(R.color.purpleAvatar, () -> appState.openLink(6, 12, this), true);
+        UnderlineClickableSpan spanDefault = new UnderlineClickableSpan(true, R.color.purpleAvatar, () -> openUrl("https://www.app.example"));
+        UnderlineClickableSpan spanHighlight = new UnderlineClickableSpan(true, R.color.purpleAvatar, () -> rtvtUtils.contactEmail(this, "contact@app.example"));
 
-        SpanHelper style = this.style;
         TextView contactText = ((ImageTwoTextBinding) binding).tvContactus;
-        Context context = style.context;
+        Context context = this;
         SpannableString string = new SpannableString(context.getString(R.string.contactus));
         int length = string.length();
         // positions of the two links inside the contact text
@@ -53,7 +52,7 @@ public class AboutUsActivity extends BaseActivity {
         int defaultStart;
         // The link offsets are fixed per layout and must match the contactus string. If the string
         // is shorter than an end offset, setSpan throws IndexOutOfBoundsException.
-        if (style.appState.compactLayout) {
+        if (rtvtUtils.isChinese) {
             highlightStart = 11;
             highlightEnd = 30;
             defaultStart = 35;
@@ -75,7 +74,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_about_us, null, false);
         int id = R.id.backContactus;
         AppCompatImageView backView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.backContactus);
@@ -96,5 +95,10 @@ public class AboutUsActivity extends BaseActivity {
         // id always holds the last view looked up, so the message names the first missing one.
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** Opens a web page from this screen's links in the browser. */
+    public final void openUrl(String url) {
+        rtvtUtils.openPage(this, url);
     }
 }

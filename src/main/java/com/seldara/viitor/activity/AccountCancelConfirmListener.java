@@ -15,7 +15,7 @@ import com.seldara.viitor.frame.BaseStruct;
 import java.util.Arrays;
 import java.util.List;
 
-import databinding.ScreenTranslateStyleBinding;
+import app.ui.binding.ScreenStyleBinding;
 
 /**
  * One listener shared by several screens. kind picks both the action and the type target is cast
@@ -43,7 +43,7 @@ public final class AccountCancelConfirmListener implements View.OnClickListener 
             // native or web login.
             case 2: {
                 LoginGoogleActivity login = (LoginGoogleActivity) target;
-                login.loginState.setLoginType(BaseStruct.LoginType.FACEBOOK);
+                login.logAgentUtils.reportLogin(BaseStruct.LoginType.FACEBOOK);
                 // An init failure shows its message, or a fixed text when the message is null, and
                 // stops before LoginManager is touched.
                 try {
@@ -84,7 +84,7 @@ public final class AccountCancelConfirmListener implements View.OnClickListener 
                     index++;
                 }
                 loginManager.setLoginBehavior(behavior);
-                loginManager.registerCallback(login.callbackManager, new FacebookLoginCallback(login));
+                loginManager.registerCallback(login.callbackManager, new FacebookLoginCallback2(login));
                 // A Facebook error only shows its message, with no retry.
                 try {
                     loginManager.logInWithReadPermissions(login.hostActivity, permissions);
@@ -107,7 +107,7 @@ public final class AccountCancelConfirmListener implements View.OnClickListener 
             }
             case 3: {
                 ScreenTranslateStyleActivity style = (ScreenTranslateStyleActivity) target;
-                style.selectStyle(((ScreenTranslateStyleBinding) style.binding).defaultStyle, true);
+                style.selectStyle(((ScreenStyleBinding) style.binding).defaultStyle, true);
                 return;
             }
             // Any kind other than 0–3 is treated as the share screen's copy-link action.

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ImageLinearBinding;
-import app.core.AppState;
 
 import com.seldara.viitor.R;
 
@@ -23,10 +23,11 @@ import com.seldara.viitor.R;
  */
 public class AccountManagementActivity extends BaseActivity {
     public static final int MODE_DEFAULT = 0;
+    public static final int DEFAULT_VALUE4 = 0;
     public ActivityResultLauncher<Intent> resultLauncher;
 
     @Override
-    public final ViewBinding createBinding() {
+    public final ViewBinding inflateBinding() {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_account_management, null, false);
         int id = R.id.img_back_voice;
         AppCompatImageView backView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.img_back_voice);
@@ -52,8 +53,7 @@ public class AccountManagementActivity extends BaseActivity {
     }
 
     @Override
-    public final void onInitView() {
-        AppState state = AppState.INSTANCE;
+    public final void initViews() {
         //退出
         ((ImageLinearBinding) binding).layoutExitAccount.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.confirm_exit)
@@ -61,14 +61,13 @@ public class AccountManagementActivity extends BaseActivity {
                 .setNegativeButton(android.R.string.cancel, null)
                 .show());
         //在Activity的onCreate()或初始化阶段注册回调
-        resultLauncher = registerForActivityResult(new c.d_2(), result -> {
-        });
+        // A confirmed cancellation comes back as RESULT_OK with data; AccountResultCallback then
+        // signs the user out.
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AccountResultCallback(this, 0));
 
         //申请注销账号
         ((ImageLinearBinding) binding).layoutCancelAccount.setOnClickListener(view -> {
             Intent intent = new Intent(AccountManagementActivity.this, AccountCancelActivity.class);
-            // The launcher's callback is empty, so whatever AccountCancelActivity returns is
-            // ignored.
             resultLauncher.launch(intent);
 
         });

@@ -10,31 +10,29 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.utils.GoogleSignInHelper;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.stripe.android.financialconnections.FinancialConnectionsSheetActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import actions.ActionTask;
-import activityresult.ActivityResult;
-import activityresult.ActivityResultCallback;
-import appcompat.BaseActivity2;
-import coroutines.CoroutineBuilders;
+import androidx.activity.result.ActivityResult;
+import com.facebook.login.LoginManager;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dispatch3.ScreenTaskRunnable;
 import org.greenrobot.eventbus.EventBus;
 import app.runnables.TimedTask;
-import tasks.ActionRunnable;
+import app.tasks.ActionRunnable;
 
 /**
  * Shared result callback. kind 0 handles account deletion, 1 the comic picture picker, 2 the
- * overlay permission, and any other kind the financial connections sheet.
+ * overlay permission; any other kind does nothing.
  */
 public final class AccountResultCallback implements ActivityResultCallback {
     public final int kind;
-    public final BaseActivity2 target;
+    public final AppCompatActivity target;
 
-    public AccountResultCallback(BaseActivity2 target, int kind) {
+    public AccountResultCallback(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -46,7 +44,7 @@ public final class AccountResultCallback implements ActivityResultCallback {
                 ActivityResult deleteResult = (ActivityResult) value;
                 AccountManagementActivity account = (AccountManagementActivity) target;
                 // Deletion counts only with RESULT_OK and non-null data.
-                if (deleteResult != null && deleteResult.data != null && deleteResult.resultCode == Activity.RESULT_OK) {
+                if (deleteResult != null && deleteResult.getData() != null && deleteResult.getResultCode() == Activity.RESULT_OK) {
                     // Captured before the event is posted and the screen finishes, so the provider
                     // sign-out uses the type held at deletion.
                     int loginType = account.rtvtUtils.userInfo.loginType;
@@ -54,9 +52,9 @@ public final class AccountResultCallback implements ActivityResultCallback {
                     account.finish();
                     // Only Google and Facebook logins get a provider sign-out.
                     if (loginType == BaseStruct.LoginType.GOOGLE.value()) {
-                        GoogleSignInHelper.getInstance().buildSignInClient(account.getApplicationContext()).c();
+                        GoogleSignInHelper.getInstance().buildSignInClient(account.getApplicationContext()).signOut();
                     } else if (loginType == BaseStruct.LoginType.FACEBOOK.value()) {
-                        account.rtvtUtils.execute(new ActionTask(4, account));
+                        account.rtvtUtils.runInBackground(() -> LoginManager.getInstance().logOut());
                     }
                 }
                 return;
@@ -69,7 +67,7 @@ public final class AccountResultCallback implements ActivityResultCallback {
                 if (uris != null && !uris.isEmpty()) {
                     // An unset limit falls back to the default image count
                     Object rawLimit = comic.rtvtUtils.imageLimit.getValue();
-                    Integer limit = (Integer) (rawLimit != androidx.lifecycle.F_2.k ? rawLimit : null);
+                    Integer limit = (Integer) rawLimit;
                     // A negative limit clamps to 0, so nothing is added. With a limit of 9 and 7
                     // held, at most 2 are added.
                     int maxCount = Math.max(0, limit != null ? limit.intValue() : comic.rtvtUtils.defaultImageLimit.get());
@@ -92,7 +90,7 @@ public final class AccountResultCallback implements ActivityResultCallback {
                     comic.sendLogWithMap("click_select_picture", ApiConfig.COMIC_TRANSLATE, params);
                     comic.runOnUiThread(new TimedTask(comic, 60L, 1));
                     HashMap<String, Object> payload = new HashMap<>();
-                    comic.rtvtUtils.execute(new ActionRunnable(comic, 3, payload));
+                    comic.rtvtUtils.runInBackground(new ActionRunnable(comic, 3, payload));
                 }
                 return;
             case 2:
@@ -109,11 +107,8 @@ public final class AccountResultCallback implements ActivityResultCallback {
                     activity.rtvtUtils.showToast(activity, "请赋予置于应用上层权限", true);
                 }
                 return;
-            // The result value is not read for this kind.
             default:
-                com.stripe.android.financialconnections.h_2 viewModel = ((FinancialConnectionsSheetActivity) target).B();
-                CoroutineBuilders.launch(androidx.lifecycle.g0_2.a(viewModel), null, null,
-                        new com.stripe.android.financialconnections.k_2(viewModel, null), 3);
+                return;
         }
     }
 }

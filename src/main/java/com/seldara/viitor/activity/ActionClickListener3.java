@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import binding.FloatingConfigBinding;
+import databinding.FloatingConfigBinding;
 import app.ui.binding.RefreshButtonBinding;
 import com.seldara.viitor.ViitorDBMangager;
 import com.seldara.viitor.adapter.AiSummaryTypeAdapter;

@@ -13,15 +13,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import app.ui.binding.ExpandableItemBinding;
-import dispatch.DispatchClickListener;
-import network.ResponseCallback;
 import app.ui.screens.ClickActionListener;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.utils.AnalyticsUtils;
 import com.seldara.viitor.utils.CoverImageListener;
 import com.seldara.viitor.utils.DialogUtils;
+import com.seldara.viitor.utils.JsonResponseCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 
 import java.util.HashMap;
@@ -66,28 +67,28 @@ public final class ActionClickListener4 implements View.OnClickListener {
             // The body carries inviteCode, uuid, token and userId. Both URLs go to buildRequest,
             // which decides which one to use.
             HashMap map = BaseActivity.createMap("inviteCode", trim);
-            InviteCodeCallback callback = new InviteCodeCallback(homeNewActivity, (com.google.android.material.bottomsheet.b_2) this.extra);
+            InviteCodeCallback callback = new InviteCodeCallback(homeNewActivity, (BottomSheetDialog) this.extra);
             map.put("uuid", rtvtUtils.getDeviceId());
             map.put("token", rtvtUtils.userInfo.userToken);
             map.put("userId", rtvtUtils.getUserId());
             okhttp3.Request request = rtvtUtils.buildRequest("https://account-api.service.example/account/redeem_channel_invite_code",
                     "https://cn-app.service.example/service/account/redeem_channel_invite_code", map);
             okhttp3.OkHttpClient client = rtvtUtils.httpClient;
-            client.newCall(request).enqueue(new ResponseCallback(rtvtUtils, callback, currentActivity));
+            client.newCall(request).enqueue(new JsonResponseCallback(callback));
         } else {
-            AnalyticsUtils.CommunityPlatform platform = (AnalyticsUtils.CommunityPlatform) this.data;
+            AnalyticsUtils.ShareItem platform = (AnalyticsUtils.ShareItem) this.data;
             String platformName = platform.platformName;
-            AnalyticsUtils.PlatformAction action = platform.action;
+            AnalyticsUtils.ActionType action = platform.action;
             // Only SHOW_QR is logged as "qr"; every other action, OPEN_URL included, is logged as
             // "web".
-            String actionType = action == AnalyticsUtils.PlatformAction.SHOW_QR ? "qr" : "web";
+            String actionType = action == AnalyticsUtils.ActionType.SHOW_QR ? "qr" : "web";
             String source = (String) this.extra;
-            AnalyticsUtils.logEvent("community_platform_click", AnalyticsUtils.mapOf("source", source, "platform", platformName, "actionType", actionType));
+            AnalyticsUtils.logEvent("community_platform_click", RTVTUtils.mapOf("source", source, "platform", platformName, "actionType", actionType));
             CommunityActivity communityActivity = (CommunityActivity) this.activity;
             String str = platform.url;
             // OPEN_URL with an empty URL does nothing after logging. A failed launch is swallowed,
             // for example when no app handles the link.
-            if (action == AnalyticsUtils.PlatformAction.OPEN_URL) {
+            if (action == AnalyticsUtils.ActionType.OPEN_URL) {
                 if (!TextUtils.isEmpty(str)) {
                     try {
                         communityActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
@@ -138,7 +139,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                                     .D(new CoverImageListener(communityActivity, str)).B(qrImage);
                                         }
                                         closeButton.setOnClickListener(new ClickActionListener(14, dialog));
-                                        rootLayout.setOnClickListener(new DispatchClickListener(14, dialog));
+                                        rootLayout.setOnClickListener(new ClickActionListener(14, dialog));
                                         // A listener on the first child makes it clickable, so
                                         // taps inside the card are consumed there and never reach
                                         // the root's listener.

@@ -62,7 +62,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     // The pager moves only when pendingFlag is clear and the position differs from
                     // the current one.
                     if (!viewActivity.pendingFlag && position != viewActivity.currentPosition) {
-                        viewActivity.binding.viewPager.setCurrentItem(position, true);
+                        ((app.ui.binding.ShowCompletePicBinding) viewActivity.binding).imagePager.setCurrentItem(position, true);
                     }
                 }
                 break;

@@ -4,9 +4,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.ui.binding.BuyVipBinding;
-import binding.FloatingSubBinding;
+import app.ui.binding.ActivityFloatingSubBinding;
 import app.ui.binding.TextTranslateBinding;
-import callbacks.ChatCallback;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.frame.ApiConfig;
 
@@ -46,8 +45,8 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                     chatActivity.endDialogue();
                     return;
                 }
-                chatActivity.session.prepare();
-                chatActivity.permissionHelper.request(chatActivity, "android.permission.RECORD_AUDIO", new ChatActivity.VipStartListener(chatActivity));
+                chatActivity.session.hide();
+                chatActivity.permissionHelper.request(chatActivity, "android.permission.RECORD_AUDIO", new VipStartListener(chatActivity));
                 return;
             case 3:
                 FloatingConfigController floatingConfigController = (FloatingConfigController) obj;
@@ -65,7 +64,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 FloatingSubActivity floatingSubActivity = (FloatingSubActivity) obj;
                 // While the subtitle button is disabled the click is a no-op: nothing is logged
                 // and the task stays in front.
-                if (((FloatingSubBinding) floatingSubActivity.binding).subtitleModeButton.isEnabled()) {
+                if (((ActivityFloatingSubBinding) floatingSubActivity.binding).subtitleModeButton.isEnabled()) {
                     floatingSubActivity.logPageEvent("change_to_subtitle");
                     ScreenAudioRecorderService service = floatingSubActivity.getService();
                     // getService may return null, and the task still moves to the back in that
@@ -86,7 +85,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             case 6:
                 int i5 = ScreenTranslateActivity.DEFAULT_FLAG;
                 ScreenTranslateActivity screenTranslateActivity = (ScreenTranslateActivity) obj;
-                LanguageUtils.runLanguageTask(screenTranslateActivity, screenTranslateActivity.rtvtUtils, screenTranslateActivity.sourceLang, screenTranslateActivity.targetLang, true, screenTranslateActivity.sourceLangView, screenTranslateActivity.targetLangView, ApiConfig.SCREEN_TRANSLATE, new ChatCallback(screenTranslateActivity));
+                LanguageUtils.runLanguageTask(screenTranslateActivity, screenTranslateActivity.rtvtUtils, screenTranslateActivity.sourceLang, screenTranslateActivity.targetLang, true, screenTranslateActivity.sourceLanguages, screenTranslateActivity.targetLanguages, ApiConfig.SCREEN_TRANSLATE, new ScreenTranslateLanguageCallback(screenTranslateActivity));
                 return;
             case 7:
                 int i6 = ShareAppActivity.DEFAULT_INDEX;
@@ -98,7 +97,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 BaseActivity baseActivity2 = textTranslateActivity.activity;
                 // Copies whatever text the result view shows at click time, including an empty
                 // string.
-                textTranslateActivity.rtvtUtils.copyText(baseActivity2, ((TextTranslateBinding) textTranslateActivity.binding).resultTextView.getText().toString());
+                textTranslateActivity.rtvtUtils.copyText(baseActivity2, ((TextTranslateBinding) textTranslateActivity.binding).translation.getText().toString());
                 return;
             case 9:
                 int i8 = TranscriptionHistoryDetailActivity.INITIAL_INDEX;

@@ -18,14 +18,14 @@ import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.utils.LogAgentUtils;
 import com.seldara.viitor.utils.LogWriter;
 import com.seldara.viitor.utils.RTVTUtils;
-import app.dispatch3.ClickDispatcher;
+import app.dispatch3.ClickRouter;
 import app.dispatch3.IndexedClickListener;
 import app.dispatch3.MultiClickListener;
 import app.dispatch3.SwitchClickListener2;
 import app.dispatch3.SwitchRunnable;
 import app.guide.DismissTouchListener;
 import app.guide.GuideOverlay2;
-import app.layout.IndexedTask;
+import app.payment.widget.ActivityTask;
 import app.ui.binding.HomeNewBinding;
 
 import java.io.OutputStream;
@@ -75,56 +75,56 @@ public final class ActivityTaskRunnable implements Runnable {
                         // Without the content frame nothing is attached and shown stays false.
                         if (content != null) {
                             float density = homeActivity.getResources().getDisplayMetrics().density;
-                            overlay.rootLayout = new FrameLayout(homeActivity);
-                            overlay.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(
+                            overlay.overlayView = new FrameLayout(homeActivity);
+                            overlay.overlayView.setLayoutParams(new ViewGroup.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             // A clickable, focusable full-screen root takes the touches, so the
                             // screen below can't be used while the guide is up.
-                            overlay.rootLayout.setClickable(true);
-                            overlay.rootLayout.setFocusable(true);
+                            overlay.overlayView.setClickable(true);
+                            overlay.overlayView.setFocusable(true);
                             // The 32dp elevation (e.g. 96px at density 3) keeps the overlay above
                             // other elevated views in content.
-                            overlay.rootLayout.setElevation(density * 32.0f);
+                            overlay.overlayView.setElevation(density * 32.0f);
                             overlay.maskView = new GuideOverlay2.MaskView(homeActivity);
                             overlay.maskView.setLayoutParams(new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             // The order of addView sets the drawing order: the mask is at the
                             // bottom, then tip, hint and action bar.
-                            overlay.rootLayout.addView(overlay.maskView);
+                            overlay.overlayView.addView(overlay.maskView);
                             LayoutInflater inflater = LayoutInflater.from(homeActivity);
-                            overlay.tipView = inflater.inflate(2131558669, overlay.rootLayout, false);
-                            overlay.tipContainer = (LinearLayout) overlay.tipView.findViewById(2131362798);
-                            overlay.tipTitle = (TextView) overlay.tipView.findViewById(2131363595);
-                            overlay.tipContent = (TextView) overlay.tipView.findViewById(2131363594);
-                            overlay.arrowUp = (ImageView) overlay.tipView.findViewById(2131362519);
-                            overlay.arrowDown = (ImageView) overlay.tipView.findViewById(2131362520);
-                            overlay.rootLayout.addView(overlay.tipView, new FrameLayout.LayoutParams(
+                            overlay.bubbleView = inflater.inflate(2131558669, overlay.overlayView, false);
+                            overlay.buttonRow = (LinearLayout) overlay.bubbleView.findViewById(2131362798);
+                            overlay.titleText = (TextView) overlay.bubbleView.findViewById(2131363595);
+                            overlay.hintText = (TextView) overlay.bubbleView.findViewById(2131363594);
+                            overlay.pointerView = (ImageView) overlay.bubbleView.findViewById(2131362519);
+                            overlay.arrowView = (ImageView) overlay.bubbleView.findViewById(2131362520);
+                            overlay.overlayView.addView(overlay.bubbleView, new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            overlay.hintView = inflater.inflate(2131558668, overlay.rootLayout, false);
-                            overlay.hintText = (TextView) overlay.hintView.findViewById(2131363593);
+                            overlay.tooltipView = inflater.inflate(2131558668, overlay.overlayView, false);
+                            overlay.tooltipText = (TextView) overlay.tooltipView.findViewById(2131363593);
                             // The hint starts hidden, so only the tip and the action bar are
                             // visible at first.
-                            overlay.hintView.setVisibility(View.GONE);
-                            overlay.rootLayout.addView(overlay.hintView, new FrameLayout.LayoutParams(
+                            overlay.tooltipView.setVisibility(View.GONE);
+                            overlay.overlayView.addView(overlay.tooltipView, new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            overlay.actionBar = inflater.inflate(2131558667, overlay.rootLayout, false);
-                            overlay.skipButton = (TextView) overlay.actionBar.findViewById(2131363591);
-                            overlay.nextButton = (TextView) overlay.actionBar.findViewById(2131363592);
+                            overlay.spacerView = inflater.inflate(2131558667, overlay.overlayView, false);
+                            overlay.extraText = (TextView) overlay.spacerView.findViewById(2131363591);
+                            overlay.counterText = (TextView) overlay.spacerView.findViewById(2131363592);
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                             // The action bar sits 56dp above the bottom edge, centred
                             // horizontally.
                             params.bottomMargin = RTVTUtils.dpToPx(56.0f);
-                            overlay.rootLayout.addView(overlay.actionBar, params);
+                            overlay.overlayView.addView(overlay.spacerView, params);
                             // Listeners are set before the root is attached, so the first touch is
                             // already handled.
-                            overlay.skipButton.setOnClickListener(new ClickDispatcher(1, overlay));
-                            overlay.nextButton.setOnClickListener(new MultiClickListener(1, overlay));
+                            overlay.extraText.setOnClickListener(new ClickRouter(1, overlay));
+                            overlay.counterText.setOnClickListener(new MultiClickListener(1, overlay));
                             overlay.maskView.setOnTouchListener(new DismissTouchListener(overlay));
-                            overlay.tipView.setOnClickListener(new SwitchClickListener2(1, overlay));
-                            overlay.hintView.setOnClickListener(new IndexedClickListener(1, overlay));
-                            content.addView(overlay.rootLayout);
+                            overlay.bubbleView.setOnClickListener(new SwitchClickListener2(1, overlay));
+                            overlay.tooltipView.setOnClickListener(new IndexedClickListener(1, overlay));
+                            content.addView(overlay.overlayView);
                             // This is set only after a successful attach.
                             overlay.shown = true;
                             LogAgentUtils.INSTANCE.sendLog("new_user_guide_show", null,
@@ -136,7 +136,7 @@ public final class ActivityTaskRunnable implements Runnable {
                             overlay.stepIndex = 0;
                             // Posting defers the first step until the overlay is attached, so the
                             // step views can be measured.
-                            overlay.rootLayout.post(new IndexedTask(2, overlay));
+                            overlay.overlayView.post(new ActivityTask(2, overlay));
                         }
                     }
                 }
@@ -199,10 +199,10 @@ public final class ActivityTaskRunnable implements Runnable {
                         // At most 3 attempts, each only for a text scoring higher than the last
                         // one sent; compareAndSet allows one request in flight until
                         // titleRequesting is cleared.
-                        if (currentScore > 0 && currentScore > voiceActivity.titleScore && voiceActivity.titleAttempts < 3
-                                && voiceActivity.titleRequesting.compareAndSet(false, true)) {
-                            voiceActivity.titleAttempts++;
-                            voiceActivity.titleScore = currentScore;
+                        if (currentScore > 0 && currentScore > voiceActivity.sequence && voiceActivity.segmentCount < 3
+                                && voiceActivity.resetPending.compareAndSet(false, true)) {
+                            voiceActivity.segmentCount++;
+                            voiceActivity.sequence = currentScore;
                             voiceActivity.rtvtUtils.requestTitle(recoText.trim(), ApiConfig.VOICE_TRANSLATE, new VoiceTitleCallback(voiceActivity, markId), 0);
                         }
                     }

@@ -19,11 +19,11 @@ public final class AiSummaryCallback implements ErrorJsonCallback {
 
     @Override // com.seldara.viitor.frame.ErrorJsonCallback
     public final void onFailure(int statusCode, String error) {
-        // 202 keeps the poll alive: it schedules TimedTask and, while summaryPolling is set,
+        // 202 keeps the poll alive: it schedules TimedTask and, while resultPosting is set,
         // re-posts the timeout task 10 s later.
         if (statusCode == 202) {
             activity.runOnUiThread(new TimedTask(this, this.requestId, 2));
-            if (activity.summaryPolling.get()) {
+            if (activity.resultPosting.get()) {
                 VoiceRecordTask timeoutTask = activity.pendingTimeout;
                 if (timeoutTask != null) {
                     activity.mainHandler.postDelayed(timeoutTask, 10000L);
@@ -47,7 +47,7 @@ public final class AiSummaryCallback implements ErrorJsonCallback {
     public final void onSuccess(JSONObject responseJson) {
         // Loading is cleared and the pending work is cancelled before the sheet is checked, so
         // they happen even if no sheet is showing.
-        activity.summaryLoading = false;
+        activity.summaryRunning.set(false);
         activity.aiSummary = BaseStruct.AiSummaryData.fromJson(responseJson);
         activity.cancelPendingSummary();
         if (activity.summarySheet != null && activity.summarySheetBinding != null && activity.summarySheet.isShowing()) {

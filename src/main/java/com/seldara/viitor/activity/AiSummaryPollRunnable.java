@@ -9,7 +9,6 @@ import com.seldara.viitor.utils.RTVTUtils;
 
 import org.json.JSONObject;
 
-import handlers.UiDispatchRunnable;
 
 /**
  * Polls for the AI summary result while summaryScheduled is set. Each 202 reply posts the next
@@ -37,9 +36,9 @@ public final class AiSummaryPollRunnable implements Runnable {
                 // No re-post happens once summaryScheduled is cleared or summaryPollTask is null,
                 // and that ends the loop.
                 if (pendingActivity.summaryScheduled.get()) {
-                    AiSummaryPollRunnable nextPoll = pendingActivity.summaryPollTask;
+                    AiSummaryPollRunnable nextPoll = pendingActivity.pendingTimeout;
                     if (nextPoll != null) {
-                        pendingActivity.summaryHandler.postDelayed(nextPoll, 10000L);
+                        pendingActivity.mainHandler.postDelayed(nextPoll, 10000L);
                     }
                 }
                 return;
@@ -48,13 +47,13 @@ public final class AiSummaryPollRunnable implements Runnable {
             // loading is hidden silently, 400 and 500 show the server message, and other codes
             // show a toast with the code and message.
             LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = pollTask.activity;
-            liveVoiceTranscriptionActivity.hideSummaryLoading();
+            liveVoiceTranscriptionActivity.runOnUiSafe();
             if (code != 204) {
                 BaseActivity baseActivity = pollTask.activity;
                 if (code == 400) {
-                    baseActivity.showError(message);
+                    baseActivity.showMessage(message);
                 } else if (code == 500) {
-                    baseActivity.showError(message);
+                    baseActivity.showMessage(message);
                 } else {
                     baseActivity.rtvtUtils.showToast(baseActivity.activity, "checkAiSummaryResult error:" + code + "-" + message, true);
                 }
@@ -65,18 +64,18 @@ public final class AiSummaryPollRunnable implements Runnable {
         public final void onSuccess(JSONObject object) {
             AiSummaryPollRunnable pollTask = AiSummaryPollRunnable.this;
             LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = pollTask.activity;
-            // Only the success path clears summaryRequesting; the error paths leave it unchanged.
-            liveVoiceTranscriptionActivity.summaryRequesting = false;
-            liveVoiceTranscriptionActivity.aiSummaryData = BaseStruct.AiSummaryData.fromJson(object);
+            // Only the success path clears summarizing; the error paths leave it unchanged.
+            liveVoiceTranscriptionActivity.summarizing.set(false);
+            liveVoiceTranscriptionActivity.aiSummary = BaseStruct.AiSummaryData.fromJson(object);
             LiveVoiceTranscriptionActivity target = pollTask.activity;
-            target.hideSummaryLoading();
+            target.runOnUiSafe();
             Dialog summarySheet = target.summarySheet;
             // The result is stored even when the sheet is closed. It is rendered only if the sheet
             // is bound and showing and the data is non-empty.
             if (summarySheet != null && target.summarySheetBinding != null && summarySheet.isShowing()) {
-                BaseStruct.AiSummaryData data = target.aiSummaryData;
+                BaseStruct.AiSummaryData data = target.aiSummary;
                 if (data != null && !data.isEmpty()) {
-                    target.runOnUiThread(new UiDispatchRunnable(6, target));
+                    target.runOnUiThread(new LiveVoiceSummaryContentTask(target));
                 }
             }
         }

@@ -5,15 +5,15 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.StepCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import dispatch.DispatchRunnable2;
-import sheets.SummaryTypeDialog;
+import app.dispatch3.DispatchRunnable2;
+import app.sheets.AuthFlow;
 
 import org.json.JSONArray;
 
 /**
  * AI 总结类型选择的回调
  */
-public final class AiSummaryTypeCallback implements SummaryTypeDialog.OnTypeSelectedListener {
+public final class AiSummaryTypeCallback implements AuthFlow.AuthCallback {
     public final VoiceActivity activity;
     public final long recordId;
     public final JSONArray payload;
@@ -27,7 +27,7 @@ public final class AiSummaryTypeCallback implements SummaryTypeDialog.OnTypeSele
     }
 
     @Override
-    public final void onTypeSelected(BaseStruct.AiSummaryTypeItem item) {
+    public final void onSelected(BaseStruct.AiSummaryTypeItem item) {
         // Stays set for the request and is cleared on onStep or on success. Success then requests
         // the summary for the same record.
         activity.summaryRunning.set(true);

@@ -22,9 +22,9 @@ public final class AudioSendCallback implements ByteDataCallback {
 
         long startTs = entity.startts;
 
-        activity.rtvtUtils.stopStream();
+        activity.rtvtUtils.stopAudio();
         activity.audioSuppressed = true;
-        activity.rtvtUtils.submitAudio(data, startTs);
+        activity.rtvtUtils.playAudio(data, startTs);
         activity.runOnUiThread(new MessageLoadRunnable(this, startTs));
     }
 

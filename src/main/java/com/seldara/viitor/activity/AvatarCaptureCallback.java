@@ -25,7 +25,7 @@ public final class AvatarCaptureCallback implements LifecycleListener {
         try {
             // The timestamped name gives each capture its own cache file. The authority must match
             // the FileProvider declared for the app, or an exception leads to the toast.
-            Uri shareUri = FileProvider.c(userinfoActivity.currentActivity, "com.seldara.viitor.fileprovider").b(new File(userinfoActivity.getCacheDir(), "avatar_capture_" + System.currentTimeMillis() + ".jpg"));
+            Uri shareUri = FileProvider.getUriForFile(userinfoActivity.currentActivity, "com.seldara.viitor.fileprovider", new File(userinfoActivity.getCacheDir(), "avatar_capture_" + System.currentTimeMillis() + ".jpg"));
             // Stored before the camera launches, so the permission callback and the upload can
             // find the URI.
             userinfoActivity.pendingUri = shareUri;

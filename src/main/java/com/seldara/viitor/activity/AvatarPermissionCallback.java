@@ -2,7 +2,9 @@ package com.seldara.viitor.activity;
 
 import android.net.Uri;
 
-public final class AvatarPermissionCallback implements j.b_2 {
+import androidx.activity.result.ActivityResultCallback;
+
+public final class AvatarPermissionCallback implements ActivityResultCallback<Boolean> {
     public final UserinfoActivity activity;
 
     public AvatarPermissionCallback(UserinfoActivity userinfoActivity) {
@@ -10,7 +12,7 @@ public final class AvatarPermissionCallback implements j.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Boolean obj) {
         Boolean bool = (Boolean) obj;
         UserinfoActivity userinfoActivity = this.activity;
         userinfoActivity.getClass();

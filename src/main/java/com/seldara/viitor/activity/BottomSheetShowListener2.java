@@ -23,7 +23,7 @@ public final class BottomSheetShowListener2 implements DialogInterface.OnShowLis
         if (view != null) {
             // A transparent container lets the inflated content's own background show.
             view.setBackgroundResource(android.R.color.transparent);
-            BottomSheetBehavior.from(view).M(3);
+            BottomSheetBehavior.from(view).setState(3);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class BottomSheetShowListener3 implements DialogInterface.OnShowLis
         if (activity.expandSheetOnShow) {
             // Posted to the root view so it runs after the current pass, and only when
             // expandSheetOnShow is set.
-            activity.binding.getRoot().post(new com.facebook.login.j_2(activity, 2, bottomSheet));
+            activity.binding.getRoot().post(() -> bottomSheet.getBehavior().setState(3));
         }
     }
 }

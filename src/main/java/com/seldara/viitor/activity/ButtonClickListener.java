@@ -17,7 +17,7 @@ import availability.AvailabilityCode;
 import app.ui.binding.BuyVipBinding;
 import app.ui.binding.EmailPasswdBinding;
 import app.ui.binding.TextTranslateBinding;
-import chat.ChatCallback;
+import app.callbacks.ChatCallback;
 import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.PurchaseManager;
@@ -28,7 +28,7 @@ import com.seldara.viitor.utils.CheckableHolder;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.MainThreadDispatcher;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.seldara.viitor.utils.SubscriptionManager;
+import com.seldara.viitor.utils.BillingManager;
 import app.animation.PermissionCallback;
 import inject.Provider;
 import payment.PaymentResultCallback;
@@ -68,11 +68,11 @@ public final class ButtonClickListener implements View.OnClickListener {
       case 1:
          int buyIndex = BuyVIPSubscriptionActivity.DEFAULT_INDEX;
          BuyVIPSubscriptionActivity buyActivity = (BuyVIPSubscriptionActivity)this.target;
-         int comboId = buyActivity.rtvtUtils.selectedCombo.comboId;
-         buyActivity.payMethod.value();
-         // logged-in users pay through startPay or createOrder; everyone else goes through
+         int comboId = buyActivity.memberType.value();
+         buyActivity.memberType.value();
+         // mainland China pays through startPay or createOrder; everywhere else goes through
          // startSubscribe or restore
-         boolean loggedIn = buyActivity.rtvtUtils.isLoggedIn();
+         boolean loggedIn = buyActivity.rtvtUtils.isChinaRegion();
          TreeMap logParams = buyActivity.logParams;
          if (loggedIn) {
             // no payment starts until the agreement checkbox is checked
@@ -106,7 +106,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
          } else {
             buyActivity.sendLogWithMap("vip_continue_click", buyActivity.pageName, BaseActivity.createMap("pay_scene", "page"));
-            SubscriptionManager payer = buyActivity.payer;
+            BillingManager payer = buyActivity.payer;
             // start a new purchase only when no other purchase is running
             if (!payer.busy.get()) {
                PurchaseManager purchaseManager = payer.purchaseManager;
@@ -116,7 +116,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                   buyActivity.useWechatPay = false;
                   ((BuyVipBinding)buyActivity.binding).payButton.setEnabled(false);
                   ((BuyVipBinding)buyActivity.binding).payButton.setAlpha(0.5F);
-                  buyActivity.payer.startSubscribe(buyActivity.activity, buyActivity.wechatEnabled, buyActivity.productType, buyActivity.payMethod, buyActivity.pageName, logParams, new BuyVipCallback(buyActivity));
+                  buyActivity.payer.startSubscribe(buyActivity.activity, buyActivity.wechatEnabled, buyActivity.productId, buyActivity.memberType, buyActivity.pageName, logParams, new BuyVipCallback(buyActivity));
                   return;
                }
             }
@@ -129,7 +129,7 @@ public final class ButtonClickListener implements View.OnClickListener {
       case 2:
          int chatFlag = ChatActivity.DEFAULT_FLAG;
          ChatActivity chatActivity = (ChatActivity)this.target;
-         chatActivity.rtvtUtils.startChat(chatActivity.currentActivity, true, chatActivity.sourceLanguage, chatActivity.targetLanguage, false, new ChatCallback(chatActivity));
+         chatActivity.rtvtUtils.showLanguagePicker(chatActivity.currentActivity, true, chatActivity.sourceLanguage, chatActivity.targetLanguage, false, new ChatCallback(chatActivity));
          break;
       case 3:
          int passwdValue = EmailPasswdActivity.defaultValue;
@@ -222,20 +222,19 @@ public final class ButtonClickListener implements View.OnClickListener {
          int textNone = TextTranslateActivity.NONE;
          TextTranslateActivity textActivity = (TextTranslateActivity)this.target;
          // clearing does nothing when the input is already empty
-         if (((TextTranslateBinding)textActivity.binding).input.getText() != null && ((TextTranslateBinding)textActivity.binding).input.getText().length() > 0) {
-            textActivity.resetResult();
-            // pending debounce and hide callbacks are removed first so none runs on the old text
-            textActivity.debounceHandler.removeCallbacks(textActivity.debounceRunnable);
-            textActivity.inputView.removeCallbacks(textActivity.hideRunnable);
-            textActivity.suppressInput = false;
-            ((TextTranslateBinding)textActivity.binding).input.setText("");
-            textActivity.clearTranslation();
-            textActivity.updateState(true);
-            EditText textInput = ((TextTranslateBinding)textActivity.binding).input;
+         if (((TextTranslateBinding)textActivity.binding).inputText.getText() != null && ((TextTranslateBinding)textActivity.binding).inputText.getText().length() > 0) {
+            textActivity.clearResult();
+            // the pending debounce is removed first so it does not run on the old text
+            textActivity.translateHandler.removeCallbacks(textActivity.translateRunnable);
+            textActivity.pendingRetranslate = false;
+            ((TextTranslateBinding)textActivity.binding).inputText.setText("");
+            textActivity.setResultActionsVisible(false);
+            textActivity.updateInputState(true);
+            EditText textInput = ((TextTranslateBinding)textActivity.binding).inputText;
             // focus returns to the input without the soft keyboard opening on focus
             textInput.setShowSoftInputOnFocus(false);
             textInput.requestFocus();
-            textActivity.refreshState();
+            textActivity.updateInputHeight();
             textInput.post(new ActivityTaskRunnable(2, textInput));
          }
          break;
@@ -268,7 +267,7 @@ public final class ButtonClickListener implements View.OnClickListener {
          vipHolder.host.sendLog("vip_click_detail", fromName, params);
          Dialog dialog = vipHolder.dialog;
          BaseActivity hostActivity = vipHolder.activity;
-         DialogUtils.showDialog(hostActivity, dialog);
+         DialogUtils.dismissDialog(hostActivity, dialog);
          String source = vipHolder.source;
          BaseStruct.AudioFrom audioFrom = vipHolder.audioFrom;
          RTVTUtils utils = vipHolder.utils;

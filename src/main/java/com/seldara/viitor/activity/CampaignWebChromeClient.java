@@ -3,7 +3,7 @@ package com.seldara.viitor.activity;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import databinding.CampaignWebBinding;
+import app.ui.binding.CampaignBinding;
 
 /**
  * 宣传页进度条 WebChromeClient。
@@ -20,7 +20,7 @@ public final class CampaignWebChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        CampaignWebBinding uiBinding = activity.binding;
+        CampaignBinding uiBinding = activity.binding;
         // Updates arriving before the binding or its progress bar exists are dropped.
         if (uiBinding == null || uiBinding.progressBar == null) {
             return;

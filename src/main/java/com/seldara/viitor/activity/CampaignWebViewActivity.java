@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import app.display.NotchHelper;
+import app.compat.NotchHelper;
 import app.dispatch3.CampaignInsetsListener;
 import app.payment.widget.DispatchRunnable;
 import app.ui.binding.CampaignBinding;
@@ -120,6 +120,9 @@ public class CampaignWebViewActivity extends BaseActivity<CampaignBinding> {
     }
 
     public final class NativeJsBridge {
+        // The close task finishes the page through this field.
+        public final CampaignWebViewActivity outer = CampaignWebViewActivity.this;
+
         @JavascriptInterface
         public void closePage() {
             runOnUiThread(new DispatchRunnable(6, this));

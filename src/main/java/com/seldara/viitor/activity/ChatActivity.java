@@ -12,7 +12,7 @@ import app.history.ChatItemCallback;
 import app.history.ChatPlayCallback;
 import app.history.UiActionRunnable;
 import payment.sheet.ClickDispatcher;
-import voice.VoiceResponse;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -93,6 +93,14 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
     public volatile boolean speaking = false;
     public TranscriptAdapter adapter;
     public static final int ZERO_CODE = 0;
+    // Read by the dispatchers that act on this screen.
+    public static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int REQUEST_CODE = 0;
+    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int ZERO = 0;
     public int unusedCounter = 0;
 
 
@@ -114,9 +122,9 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
             resetSession();
             rtvtUtils.stopped.set(true);
             binding.rvTalk.post(new UiActionRunnable(2, this));
-            rtvtUtils.finishTranslate(BaseStruct.AudioFrom.DialogueTranslate);
+            rtvtUtils.reportUsage(currentActivity, BaseStruct.AudioFrom.DialogueTranslate);
         }
-        long recordId = adapter.recordId;
+        long recordId = adapter.lastSyncTs;
         // A non-zero recordId opens the dialog instead of finishing here.
         if (recordId != 0) {
             new EditTextDialog(activity, recordId, true, null);
@@ -135,7 +143,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
         runOnUiThread(new TaskRunnable(4, this));
         runOnUiThread(new TaskRunner(3, this));
 
-        appUtils.stop();
+        appUtils.stopAndRelease();
         if (!paused) {
 
             // Read before zeroing because the worker task still needs the old id. Zeroing first
@@ -144,9 +152,9 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
             sessionId.set(0);
             running.set(false);
 
-            rtvtUtils.stopRecording();
+            rtvtUtils.stopTranslate();
             // A zero id means no stream was started, so no worker task is queued.
-            if (rtvtUtils.client != null && savedSessionId != 0)
+            if (rtvtUtils.rtvtClient != null && savedSessionId != 0)
                 rtvtUtils.runInBackground(new ChatTimestampRunnable(this, savedSessionId));
         }
     }
@@ -187,7 +195,21 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
         rtvtUtils.stopped.set(true);
         session.show(sourceLanguage.codeValue, targetLanguage.codeValue, BaseStruct.AudioFrom.DialogueTranslate);
         binding.rvTalk.post(new UiActionRunnable(2, this));
-        rtvtUtils.onTranslateEnd(currentActivity, BaseStruct.AudioFrom.DialogueTranslate);
+        rtvtUtils.reportUsage(currentActivity, BaseStruct.AudioFrom.DialogueTranslate);
+    }
+
+    /**
+     * The operation button: a click during a running dialogue ends it. Otherwise the end overlay
+     * of the last session is hidden and the microphone permission asked for; VipStartListener
+     * then starts the session once it is granted.
+     */
+    public void onActionClick() {
+        if (running.get()) {
+            endDialogue();
+            return;
+        }
+        session.hide();
+        permissionHelper.request(this, "android.permission.RECORD_AUDIO", new VipStartListener(this));
     }
 
     /**
@@ -246,7 +268,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
     public void onStatusChanged(VoiceResponse response, boolean reconnected) {
         // On success, a zero session id means there is nothing to resume. On any error code, the
         // session is reset.
-        if (response.errorCode == 0) {
+        if (response.code == 0) {
             if (sessionId.get() == 0)
                 return;
 
@@ -279,10 +301,10 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
         }
         super.onDestroy();
         this.resetSession();
-        rtvtUtils.release();
+        rtvtUtils.stopTranslate();
         rtvtUtils.stopped.set(true);
-        if (rtvtUtils.client != null)
-            rtvtUtils.client.q();
+        if (rtvtUtils.rtvtClient != null)
+            rtvtUtils.rtvtClient.close();
         // Whole seconds. For example, 95,400 ms reports 95. It reports 0 if startTime was never
         // set.
         sendLogWithMap("dialogue_page_exit", ApiConfig.DIALOGUE_TRANSLATE, BaseActivity.createMap("duration_time", startTime > 0 ? ((System.currentTimeMillis() - startTime) / 1000) : 0));
@@ -519,12 +541,12 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
                 }
 
                 runOnUiThread(new StrokeWidthAnimator(ChatActivity.this, barHeight));
-                rtvtUtils.client.u(sessionId.get(), ++sequence, voiceData, System.currentTimeMillis(), new CompletionCallback());
+                rtvtUtils.rtvtClient.sendVoice(sessionId.get(), ++sequence, voiceData, System.currentTimeMillis(), new CompletionCallback());
                 rtvtUtils.processRecord(BaseStruct.RecordMode.NONE, bytes, index);
             }
         };
 
-        appUtils.recordCallback = audioCallback;
+        appUtils.dataCallback = audioCallback;
 
         // The time limit and the usage limit both end the dialogue the same way.
         rtvtUtils.timeLimitListener = new TimeLimitListener() {

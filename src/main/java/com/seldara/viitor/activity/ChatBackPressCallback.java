@@ -19,6 +19,6 @@ public final class ChatBackPressCallback extends OnBackPressedCallback {
     @Override
     public final void handleOnBackPressed() {
         int i = ChatActivity.DEFAULT_INDEX;
-        activity.stopTranslate();
+        activity.handleExit();
     }
 }

@@ -1,7 +1,7 @@
 package com.seldara.viitor.activity;
 
 import com.seldara.viitor.frame.ProgressCallback;
-import common.TaskRunnable;
+import app.callbacks.TaskRunnable;
 
 /** Handles the result of a language switch in ChatActivity. */
 public final class ChatLanguageSwitchListener implements ProgressCallback {
@@ -20,9 +20,9 @@ public final class ChatLanguageSwitchListener implements ProgressCallback {
     @Override
     public final void onError(int code, String message) {
         ChatActivity chatActivity = activity;
-        chatActivity.appUtils.hide();
+        chatActivity.runOnUiSafe();
         chatActivity.running.set(false);
-        chatActivity.rtvtUtils.endSession();
+        chatActivity.rtvtUtils.stopTranslate();
         chatActivity.runOnUiThread(new TaskRunnable(2, this));
         chatActivity.rtvtUtils.showToast(chatActivity.activity, "switch lang error:" + code + "-" + message, true);
     }
@@ -30,6 +30,6 @@ public final class ChatLanguageSwitchListener implements ProgressCallback {
 
     @Override
     public final void onSuccess() {
-        activity.hideLoading();
+        activity.runOnUiSafe();
     }
 }

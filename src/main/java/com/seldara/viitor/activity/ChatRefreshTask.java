@@ -11,6 +11,6 @@ public final class ChatRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.adapter.refreshItem(messageId, true);
+        activity.adapter.setItemFlag(messageId, true);
     }
 }

@@ -48,7 +48,7 @@ public final class ChatResultUpdater implements Runnable {
     boolean isfinal = isFinal;
     long streamid = streamId;
 
-    String text = chat.rtvtUtils.getResultText(key, lang);
+    String text = chat.rtvtUtils.normalizeText(key, lang);
     // A missing result is treated like empty text.
     if (text == null) text = "";
 
@@ -106,7 +106,7 @@ public final class ChatResultUpdater implements Runnable {
                       startts, text, currentASR.srctext, oldSrcEndTs);
 
               // pendingTs restarts only when isPendingActive reports no wait in progress.
-              if (!SpeedSettings.isPendingActive(chat.adapter.pendingTs, textWasEmpty)) {
+              if (!SpeedSettings.isWithinCooldown(chat.adapter.pendingTs, textWasEmpty)) {
                 chat.adapter.pendingTs = System.currentTimeMillis();
               }
               accepted = true;
@@ -127,7 +127,7 @@ public final class ChatResultUpdater implements Runnable {
               currentTrans.dsttext = BaseStruct.resolveTempDisplayText(
                       startts, text, currentTrans.dsttext, oldDstEndTs);
 
-              if (!SpeedSettings.isPendingActive(chat.adapter.pendingTs, textWasEmpty)) {
+              if (!SpeedSettings.isWithinCooldown(chat.adapter.pendingTs, textWasEmpty)) {
                 chat.adapter.pendingTs = System.currentTimeMillis();
               }
               accepted = true;
@@ -135,7 +135,7 @@ public final class ChatResultUpdater implements Runnable {
           }
 
           if (accepted) {
-            chat.adapter.currentItem.isFinal = isfinal;
+            chat.adapter.currentItem.visible = isfinal;
           }
         } else {
           // 最终结果

@@ -11,6 +11,6 @@ public final class ChatRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.adapter.retry(id, false);
+        activity.adapter.setItemFlag(id, false);
     }
 }

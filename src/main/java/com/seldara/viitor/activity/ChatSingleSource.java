@@ -3,10 +3,11 @@ package com.seldara.viitor.activity;
 import java.util.Collections;
 import java.util.List;
 
+import com.google.common.base.Preconditions;
 import com.seldara.viitor.frame.ProgressCallback;
 
 /** Used either as a language switch callback for ChatActivity or as a one-entry source over a list. */
-public final class ChatSingleSource implements ProgressCallback, j3.h_2{
+public final class ChatSingleSource implements ProgressCallback {
 
     /**
      * This is a ChatActivity when the object acts as a callback and a List when it acts as a
@@ -35,14 +36,12 @@ public final class ChatSingleSource implements ProgressCallback, j3.h_2{
     /**
      * Any negative position maps to 0, and every other position returns -1.
      */
-    @Override
     public int b(long position) {
         return position < 0 ? 0 : -1;
     }
 
-    @Override
     public long c(int index) {
-        u2.a_2.b(index == 0);
+        Preconditions.checkArgument(index == 0);
         return 0L;
     }
 
@@ -50,13 +49,11 @@ public final class ChatSingleSource implements ProgressCallback, j3.h_2{
     /**
      * Every non-negative position returns the whole list.
      */
-    @Override
     public List d(long position) {
         return position >= 0 ? (List) source : Collections.emptyList();
     }
 
 
-    @Override
     public int e() {
         return 1;
     }

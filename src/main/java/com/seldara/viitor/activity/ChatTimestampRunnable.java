@@ -12,6 +12,6 @@ public final class ChatTimestampRunnable implements Runnable {
     @Override
     public final void run() {
         // The timestamp is fixed when the runnable is built, not read when it runs.
-        activity.rtvtUtils.updateTimestamp(timestamp);
+        activity.rtvtUtils.stopSession(timestamp);
     }
 }

@@ -63,7 +63,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             }
             default:
-                ((TextTranslateHistoryDetailActivity) activity).rtvtUtils.copyToClipboard(((TextTranslateHistoryDetailActivity) activity).activity, ((ViitorDBMangager.TextTranslateRow) payload).sourceText);
+                ((TextTranslateHistoryDetailActivity) activity).rtvtUtils.copyText(((TextTranslateHistoryDetailActivity) activity).activity, ((ViitorDBMangager.TextTranslateRow) payload).sourceText);
                 return;
         }
     }

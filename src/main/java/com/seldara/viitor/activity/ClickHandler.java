@@ -172,8 +172,8 @@ public final class ClickHandler implements View.OnClickListener {
                 comicFeedbackActivity.isSelected = true;
                 comicFeedbackActivity.isChecked = !comicFeedbackActivity.isChecked;
                 comicFeedbackActivity.hasAttachment = true;
-                ((ComicFeedbackBinding) comicFeedbackActivity.binding).reasonGroup.clearCheck();
-                comicFeedbackActivity.refreshReasonViews();
+                ((ComicFeedbackBinding) comicFeedbackActivity.binding).groupOne.clearCheck();
+                comicFeedbackActivity.updateViews();
                 comicFeedbackActivity.selectedReason = "need_more_usage";
                 comicFeedbackActivity.hasAttachment = false;
                 return;
@@ -223,9 +223,9 @@ public final class ClickHandler implements View.OnClickListener {
                 final BaseStruct.NameValue nameValue3 = new BaseStruct.NameValue(nameValue.showName, nameValue.codeValue);
                 nameValue.copy(nameValue2);
                 nameValue2.copy(nameValue3);
-                ((TextTranslateBinding) textTranslateActivity.binding).sourceLanguageText.setText(textTranslateActivity.sourceLanguage.showName);
-                ((TextTranslateBinding) textTranslateActivity.binding).targetLanguageText.setText(textTranslateActivity.targetLanguage.showName);
-                textTranslateActivity.refreshTranslation();
+                ((TextTranslateBinding) textTranslateActivity.binding).sourceLangLabel.setText(textTranslateActivity.sourceLanguage.showName);
+                ((TextTranslateBinding) textTranslateActivity.binding).targetLangLabel.setText(textTranslateActivity.targetLanguage.showName);
+                textTranslateActivity.translate();
                 return;
             case 8:
                 final int i8 = UserinfoActivity.DEFAULT_FLAG;
@@ -256,7 +256,7 @@ public final class ClickHandler implements View.OnClickListener {
                     videoActivity.logWithTag("camera_end_translate", ApiConfig.CAMERA_TRANS);
                     videoActivity.translating = false;
                     ((VideoBinding) videoActivity.binding).translateButton.setImageResource(2131755328);
-                    videoActivity.rtvtUtils.stopTranslation(new SwitchRunnable(7, videoActivity));
+                    videoActivity.rtvtUtils.runInBackground(new SwitchRunnable(7, videoActivity));
                     return;
                 }
                 videoActivity.pageName = ApiConfig.CAMERA_TRANS;

@@ -31,6 +31,8 @@ import java.util.ArrayList;
  */
 public class ComicActivity extends BaseActivity<InfoPanelBinding> {
     public static final int DEFAULT_MODE = 0;
+    public static final int REQUEST_CODE = 0;
+    public static final int status = 0;
 
     public BaseStruct.LanguageNameShow sourceLanguage;
     public BaseStruct.LanguageNameShow targetLanguage;
@@ -119,13 +121,13 @@ public class ComicActivity extends BaseActivity<InfoPanelBinding> {
     public final void initViews() {
         rtvtUtils.comicState.observe(this, new ComicPageCountObserver(this));
 
-        binding.layoutTwo.setOnClickListener(new ClickActionListener(5, this));
-        binding.imageView.setOnClickListener(new MultiClickListener(2, this));
-        binding.textOne.setOnClickListener(new SwitchClickListener2(2, this));
-        binding.layoutOne.setOnClickListener(new ActionClickListener3(1, this));
-        binding.textThree.setOnClickListener(new ClickDispatcher2(1, this));
-        binding.textFour.setOnClickListener(new com.facebook.login.IndexedClickListener(2, this));
-        binding.layoutThree.setOnClickListener(new com.facebook.login.ActivityClickListener(this, 1));
+        binding.rowFirst.setOnClickListener(new ClickActionListener(5, this));
+        binding.imagePreview.setOnClickListener(new MultiClickListener(2, this));
+        binding.captionText.setOnClickListener(new SwitchClickListener2(2, this));
+        binding.panel.setOnClickListener(new ActionClickListener3(1, this));
+        binding.textView4.setOnClickListener(new ClickDispatcher2(1, this));
+        binding.textView5.setOnClickListener(new ComicLanguageClickListener(2, this));
+        binding.rowSecond.setOnClickListener(new ComicLanguageClickListener(1, this));
     }
 
     @Override
@@ -156,11 +158,11 @@ public class ComicActivity extends BaseActivity<InfoPanelBinding> {
         // default code.
         targetLanguage = LanguageUtils.resolveLanguageDisplay(this, rtvtUtils, rtvtUtils.comicTargetLanguage, "en");
 
-        binding.textThree.setText(sourceLanguage.showName);
-        binding.textFour.setText(targetLanguage.showName);
+        binding.textView4.setText(sourceLanguage.showName);
+        binding.textView5.setText(targetLanguage.showName);
         // Runs after both languages are set, since layoutThree's enabled state depends on the
         // source language.
-        LanguageUtils.applyEnabledState(binding.layoutThree, sourceLanguage);
+        LanguageUtils.applyEnabledState(binding.rowSecond, sourceLanguage);
     }
 
     @Override

@@ -4,7 +4,6 @@ import java.util.HashMap;
 
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
-import comic.ComicUiTask;
 
 /** Logs a submitted comic batch and updates the UI. */
 public final class ComicBatchSubmitter {
@@ -26,7 +25,7 @@ public final class ComicBatchSubmitter {
     public final void submitBatch(BaseStruct.ComicTranslateInfo comicTranslateInfo) {
         int i = ComicActivity.DEFAULT_MODE;
         ComicActivity comicActivity = this.activity;
-        comicActivity.hideLoading();
+        comicActivity.runOnUiSafe();
         if (comicTranslateInfo.comicTaskList.size() == 0) {
             return;
         }

@@ -16,7 +16,6 @@ import app.ui.binding.ComicFeedbackBinding;
 import com.seldara.viitor.R;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import payment.sheet.ClickHandler;
 
 
 import java.util.ArrayList;
@@ -137,7 +136,7 @@ public class ComicFeedbackActivity extends BaseActivity<ComicFeedbackBinding> {
 
     @Override
     public final void initViews() {
-        binding.actionButton.setOnClickListener(new ClickHandler(2, this));
+        binding.actionButton.setOnClickListener(new ComicBackClickListener(this));
         binding.selectionView.setOnClickListener(new com.seldara.viitor.activity.ClickHandler(2, this));
         binding.groupOne.setOnCheckedChangeListener(new FeedbackRadioListener(this));
 

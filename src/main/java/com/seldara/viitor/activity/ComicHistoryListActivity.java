@@ -52,7 +52,7 @@ public class ComicHistoryListActivity extends BaseActivity<ComicHistoryListBindi
 
     @Override
     public final void initViews() {
-        binding.header.contentLayout.setOnClickListener(new SwitchClickListener(this, 2));
+        binding.header.contentBox.setOnClickListener(new SwitchClickListener(this, 2));
         binding.header.textTitle.setText(2131952660);
 
         ComicTranslateHistoryAdapter adapter = new ComicTranslateHistoryAdapter();

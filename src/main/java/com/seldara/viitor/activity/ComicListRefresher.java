@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * finishing or destroyed.
  */
 public final class ComicListRefresher implements Runnable {
-    public final ComicShowResultActivity.ResultCallback holder;
+    public final ResultCallback holder;
     public final boolean scrollFirst;
     public final long taskId;
 
-    public ComicListRefresher(ComicShowResultActivity.ResultCallback holder, boolean scrollFirst, long taskId) {
+    public ComicListRefresher(ResultCallback holder, boolean scrollFirst, long taskId) {
         this.holder = holder;
         this.scrollFirst = scrollFirst;
         this.taskId = taskId;
@@ -26,7 +26,7 @@ public final class ComicListRefresher implements Runnable {
 
     @Override
     public final void run() {
-        ComicShowResultActivity activity = holder.val$b;
+        ComicShowResultActivity activity = holder.activity;
         if (!activity.isFinishing()) {
             if (!activity.isDestroyed()) {
                 // Despite its name, scrollFirst only restarts the refresh for taskId before the

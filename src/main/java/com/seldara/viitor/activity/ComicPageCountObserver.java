@@ -2,7 +2,7 @@ package com.seldara.viitor.activity;
 
 import app.ui.binding.InfoPanelBinding;
 
-public final class ComicPageCountObserver implements androidx.lifecycle.L_2 {
+public final class ComicPageCountObserver implements androidx.lifecycle.Observer {
     public final ComicActivity activity;
 
     public ComicPageCountObserver(ComicActivity activity) {
@@ -10,14 +10,14 @@ public final class ComicPageCountObserver implements androidx.lifecycle.L_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Integer num = (Integer) obj;
         BaseActivity baseActivity = activity;
         // The emitted number is used only as a null check. The text comes from the counters: total
         // 10 and pending 3 gives "7/10 Pages".
         if (num != null) {
             int pagesDone = baseActivity.rtvtUtils.totalPages.get() - baseActivity.rtvtUtils.pendingPages.get();
-            ((InfoPanelBinding) baseActivity.binding).textTwo.setText(pagesDone + "/" + baseActivity.rtvtUtils.totalPages + " Pages");
+            ((InfoPanelBinding) baseActivity.binding).textView.setText(pagesDone + "/" + baseActivity.rtvtUtils.totalPages + " Pages");
         }
     }
 }

@@ -11,11 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.sheets.ClickListener;
 import app.ui.binding.ComicShowResultBinding;
 
 
-import callbacks.ComicResultHost;
+import com.seldara.viitor.adapter.ComicResultHost;
 
 import com.seldara.viitor.adapter.ComicTaskAdapter;
 import com.seldara.viitor.adapter.ComicTaskAdapter2;
@@ -82,7 +81,7 @@ public class ComicShowResultActivity extends BaseActivity<ComicShowResultBinding
 
     @Override
     public final void initViews() {
-        binding.actionLayout.setOnClickListener(new ClickListener(this, 2));
+        binding.actionLayout.setOnClickListener(new ComicBackClickListener(this));
 
         // Horizontal and not reversed, so thumbnail index 0 is at the start.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

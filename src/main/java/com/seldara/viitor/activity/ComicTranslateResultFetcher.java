@@ -38,7 +38,7 @@ public final class ComicTranslateResultFetcher implements Runnable {
                     return;
                 }
                 RTVTUtils utils = activity.rtvtUtils;
-                ComicShowResultActivity.SaveCallback callback = new ComicShowResultActivity.SaveCallback(activity, taskId);
+                SaveCallback callback = new SaveCallback(activity, taskId);
                 utils.getClass();
                 JSONObject jsonTaskIds = null;
                 try {

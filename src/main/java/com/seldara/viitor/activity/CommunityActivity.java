@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
-import databinding.CommunityBinding;
+import app.ui.binding.CommunityBinding;
 import app.dispatch3.ActionClickListener2;
 
 import com.seldara.viitor.R;
@@ -130,9 +130,9 @@ public class CommunityActivity extends BaseActivity {
                             if (titleText != null) {
                                 LinearLayout itemRoot = (LinearLayout) itemView;
                                 titleText.setText(shareItem.titleRes);
-                                descText.setText(shareItem.descRes);
+                                descText.setText(shareItem.tip);
                                 iconImage.setImageResource(shareItem.iconRes);
-                                AnalyticsUtils.applyBackground(iconBackground, shareItem.color);
+                                AnalyticsUtils.applyBackground(iconBackground, shareItem.background);
                                 View.OnClickListener clickListener = new ActionClickListener4(this, shareItem, source, 1);
                                 actionButton.setOnClickListener(clickListener);
                                 itemRoot.setOnClickListener(clickListener);
@@ -153,15 +153,15 @@ public class CommunityActivity extends BaseActivity {
         super.onResume();
         if (!pageViewLogged) {
             pageViewLogged = true;
-            AnalyticsUtils.trackEvent("community_page_view",
-                    AnalyticsUtils.param("source", source));
+            AnalyticsUtils.logEvent("community_page_view",
+                    AnalyticsUtils.paramsOf("source", source));
         }
     }
 
     @Override
     public final void onDestroy() {
-        AnalyticsUtils.trackEvent("community_page_exit",
-                AnalyticsUtils.param("source", source));
+        AnalyticsUtils.logEvent("community_page_exit",
+                AnalyticsUtils.paramsOf("source", source));
         super.onDestroy();
     }
 

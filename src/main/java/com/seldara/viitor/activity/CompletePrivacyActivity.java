@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
-import databinding.CompletePrivacyBinding;
+import app.ui.binding.CompletePrivacyBinding;
 import app.dispatch3.ClickDispatcher;
 import app.history.DialogTask;
 
@@ -109,6 +109,8 @@ public class CompletePrivacyActivity extends BaseActivity {
     public static final int ZERO = 0;
 
     public final class JsBridge {
+        // The memo-store task reads the page's activity through this field.
+        public final CompletePrivacyActivity activity = CompletePrivacyActivity.this;
 
         @JavascriptInterface
         public void openMemoStore() {

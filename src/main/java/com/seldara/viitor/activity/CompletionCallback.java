@@ -1,13 +1,13 @@
 package com.seldara.viitor.activity;
 
-import com.dorrono.rtvtsdk.p_2;
+import com.dorrono.rtvtsdk.AuthCallback;
 
-import voice.VoiceResponse;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
 /**
  * Given with each uploaded audio frame. Neither success nor failure changes any state.
  */
-public final class CompletionCallback implements p_2 {
+public final class CompletionCallback implements AuthCallback {
 
 
     @Override
@@ -15,7 +15,7 @@ public final class CompletionCallback implements p_2 {
     }
 
     @Override
-    public final void a(VoiceResponse response) {
-        response.getMessage();
+    public final void onFailure(VoiceResponse response) {
+        response.getErrorMessage();
     }
 }

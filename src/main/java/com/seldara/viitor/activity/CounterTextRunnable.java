@@ -1,16 +1,16 @@
 package com.seldara.viitor.activity;
 
-import bindings.FeedbackBinding;
+import app.ui.binding.FeedbackBinding;
 
 /**
  * Shows the uploaded image count against a fixed limit of 3. For example, count 2 shows " (2/3)".
  * The count is shown as given, without clamping.
  */
 public final class CounterTextRunnable implements Runnable {
-    public final FeedbackActivity.UploadListener listener;
+    public final FeedbackActivity.ImageCallback listener;
     public final int count;
 
-    public CounterTextRunnable(FeedbackActivity.UploadListener uploadListener, int i) {
+    public CounterTextRunnable(FeedbackActivity.ImageCallback uploadListener, int i) {
         this.listener = uploadListener;
         this.count = i;
     }

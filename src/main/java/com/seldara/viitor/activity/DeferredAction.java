@@ -6,8 +6,8 @@ import android.widget.Toast;
 import com.seldara.viitor.R;
 import com.seldara.viitor.utils.LoadingDialogHelper;
 
-import databinding.FeedbackBinding;
-import types.LoginTypeMapper;
+import app.ui.binding.FeedbackBinding;
+import mapping.LoginTypeMapper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.seldara.viitor.activity;
 
 import com.seldara.viitor.frame.EditTextDialog;
 
-import dispatch.DispatchRunnable2;
+import app.dispatch3.DispatchRunnable2;
 
 /**
  * Unless keepOpen is set, cancelAction runs first. summaryAction always runs, and the edited text

@@ -50,7 +50,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 // The request body holds only the email, taken from text.
                 HashMap hashMap = new HashMap();
                 hashMap.put("email", str);
-                loginEmailActivity.rtvtUtils.requestApi("account/send_email_verify", hashMap, BaseStruct.LoginType.EMAIL, new EmailLoginCallback(loginEmailActivity, str));
+                loginEmailActivity.rtvtUtils.requestLogin("account/send_email_verify", hashMap, BaseStruct.LoginType.EMAIL, new EmailLoginCallback(loginEmailActivity, str));
                 return;
 
             default:

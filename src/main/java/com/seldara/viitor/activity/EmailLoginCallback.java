@@ -23,7 +23,7 @@ public final class EmailLoginCallback implements ErrorJsonCallback {
     public void onSuccess(final JSONObject response) {
         // The entered e-mail travels with the success task; the error path carries only the error
         // text.
-        com.facebook.appevents.gps.ara.a_2 task = new com.facebook.appevents.gps.ara.a_2(4, email, this);
+        LoginResultTask task = new LoginResultTask(this, 2, email);
         activity.runOnUiThread(task);
     }
 

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import actions.SubmitClickListener;
 import androidx.viewbinding.ViewBinding;
 import app.ui.binding.EmailPasswdBinding;
 
@@ -29,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * characters.
  */
 public class EmailPasswdActivity extends BaseActivity {
+    public static final int defaultValue = 0;
 
     public String email = "";
     public String verifyCode = "";
@@ -127,9 +127,9 @@ public class EmailPasswdActivity extends BaseActivity {
         loginType = intent.getIntExtra("type", 0);
 
         ((EmailPasswdBinding) binding).titleText.setText(R.string.dispatch44_enter_password);
-        ((EmailPasswdBinding) binding).section1.setOnClickListener(new com.facebook.login.f_2(3, this));
-        ((EmailPasswdBinding) binding).section6.setOnClickListener(new com.facebook.login.g_2(this, 2));
-        ((EmailPasswdBinding) binding).forgotButton.setOnClickListener(new com.facebook.login.h_2(2, this));
+        ((EmailPasswdBinding) binding).section1.setOnClickListener(new LoginClickListener(3, this));
+        ((EmailPasswdBinding) binding).section6.setOnClickListener(new LoginClickListener(4, this));
+        ((EmailPasswdBinding) binding).forgotButton.setOnClickListener(new LoginClickListener(5, this));
         // One watcher is shared by both fields, so an edit in either one re-checks the pair.
         TextWatcher textWatcher = new TextWatcher() {
             @Override

@@ -19,14 +19,14 @@ public final class EmailPasswdCallback implements ErrorJsonCallback {
      */
     @Override
     public void onSuccess(final JSONObject response) {
-        com.facebook.login.j_2 task = new com.facebook.login.j_2(this, 1, response);
+        LoginResultTask task = new LoginResultTask(this, 0, response);
         activity.runOnUiThread(task);
     }
 
     @Override
     public void onError(final String error) {
         // Neither path touches views here; the posted tasks do that on the UI thread.
-        com.facebook.appevents.gps.ara.a_2 task = new com.facebook.appevents.gps.ara.a_2(1, error, this);
+        LoginResultTask task = new LoginResultTask(this, 1, error);
         activity.runOnUiThread(task);
     }
 }

@@ -8,39 +8,28 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
-import callbacks.CompletionCallback;
-import callbacks.MappingFunction;
-import callbacks.StringHelper;
 import app.ui.binding.ActivityEmailVerifyCodeBinding;
-import disposables.DisposeHelper;
-import app.history.ChatItemCallback;
-import app.history.ChatPlayCallback;
 import app.dispatch3.DispatchClickListener;
-import listeners.ResendClickListener;
-import mainthread.MainThreadSchedulers;
+import app.dispatch3.ClickHandler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import mapping.LoginTypeMapper;
-import observers.CallbackObserver;
-import operators.IntervalSource;
-import operators.MapSource;
-import operators.ObserveOnSource;
-import operators.SourceWrapper;
-import reactive.Buffers;
-import reactive.Stream;
-import reactive.TaskScheduler;
-import schedulerpool.SchedulerPool;
-import scheduling.PooledScheduler;
 
-import java.util.Objects;
+import com.seldara.viitor.R;
+
 import java.util.concurrent.TimeUnit;
 
 /**
  * Email verification screen with six single-character boxes and a resend countdown.
  */
 public class EmailVerifyCodeActivity extends BaseActivity {
+    public static final int initialValue = 0;
 
     public String email = "";
     public EditText[] codeInputs;
-    public CallbackObserver countdownSubscription;
+    public Disposable countdownSubscription;
     public int emailType = 2;
     public boolean isResending;
 
@@ -135,41 +124,35 @@ public class EmailVerifyCodeActivity extends BaseActivity {
         // the moment the screen appears.
         codeInputs[0].requestFocus();
         startCountdown();
-        ((ActivityEmailVerifyCodeBinding) binding).resendButton.setOnClickListener(new ResendClickListener(3, this));
+        ((ActivityEmailVerifyCodeBinding) binding).resendButton.setOnClickListener(new ClickHandler(3, this));
     }
 
     public final void startCountdown() {
         // A running countdown is disposed first, so repeated calls never leave two timers driving
         // the resend button.
         if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
-            DisposeHelper.dispose(countdownSubscription);
+            countdownSubscription.dispose();
         }
         ((ActivityEmailVerifyCodeBinding) binding).resendButton.setEnabled(false);
-        TimeUnit unit = TimeUnit.SECONDS;
-        PooledScheduler scheduler = SchedulerPool.computation;
-        Objects.requireNonNull(unit, "unit is null");
-        Objects.requireNonNull(scheduler, "scheduler is null");
-        // Ticks start after a 0-second delay and repeat every second on the computation pool.
-        // Math.max turns negative values into 0.
-        IntervalSource interval = new IntervalSource(Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler);
-        SourceWrapper wrapped = new SourceWrapper<>(interval);
-        MappingFunction mapper = new MappingFunction(3);
-        MapSource mapped = new MapSource<>(wrapped, mapper);
-        // Ticks are moved to the main thread before the callbacks touch views. A null scheduler or
-        // non-positive buffer size fails here rather than at the first tick.
-        TaskScheduler mainThread = MainThreadSchedulers.mainThread;
-        if (mainThread == null) {
-            throw new NullPointerException("scheduler == null");
+        // Ticks start at once and repeat every second on the computation pool; each becomes the
+        // seconds left of 60 and is moved to the main thread before it touches views. Kept so the
+        // next startCountdown or onDestroy can dispose it.
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation())
+                .map(tick -> 60L - tick)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCountdownTick, Throwable::printStackTrace);
+    }
+
+    // The resend button shows the seconds left; at 0 it is enabled again and the timer stops.
+    public final void onCountdownTick(long left) {
+        TextView resendButton = ((ActivityEmailVerifyCodeBinding) binding).resendButton;
+        if (left > 0) {
+            resendButton.setText(left + "s");
+        } else {
+            resendButton.setText(R.string.get_verif_code);
+            resendButton.setEnabled(true);
+            countdownSubscription.dispose();
         }
-        int bufferSize = Buffers.bufferSize;
-        if (bufferSize <= 0) {
-            throw new IllegalArgumentException(StringHelper.join(bufferSize, "bufferSize > 0 required but it was "));
-        }
-        Stream observed = new ObserveOnSource<>(mapped, mainThread, bufferSize);
-        CallbackObserver observer = new CallbackObserver<>(new ChatPlayCallback(this), new CompletionCallback(4), new ChatItemCallback(this));
-        observed.subscribe(observer);
-        // Kept so the next startCountdown or onDestroy can dispose it.
-        countdownSubscription = observer;
     }
 
     @Override
@@ -177,7 +160,7 @@ public class EmailVerifyCodeActivity extends BaseActivity {
         // The callbacks hold this activity, so the timer is disposed before teardown to stop ticks
         // reaching a destroyed screen.
         if (countdownSubscription != null && !countdownSubscription.isDisposed()) {
-            DisposeHelper.dispose(countdownSubscription);
+            countdownSubscription.dispose();
         }
         super.onDestroy();
     }

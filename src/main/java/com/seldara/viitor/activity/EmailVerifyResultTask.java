@@ -3,7 +3,7 @@ package com.seldara.viitor.activity;
 import android.content.Intent;
 
 import com.seldara.viitor.utils.OrderCallback;
-import com.seldara.viitor.utils.SubscriptionManager;
+import com.seldara.viitor.utils.BillingManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,8 +71,8 @@ public final class EmailVerifyResultTask implements Runnable {
          break;
       default:
          OrderCallback orderCallback = (OrderCallback)this.target;
-         SubscriptionManager manager = orderCallback.manager;
-         manager.utils.verifyPurchase(manager.activity, this.code, this.data, orderCallback);
+         BillingManager manager = orderCallback.manager;
+         manager.rtvtUtils.postRequest(this.code, this.data, orderCallback);
       }
 
    }

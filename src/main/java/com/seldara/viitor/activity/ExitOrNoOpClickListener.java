@@ -22,7 +22,7 @@ public final class ExitOrNoOpClickListener implements View.OnClickListener {
                 return;
             default:
                 // Any other type only reads the tracker and does nothing.
-                q5.d_2 tracker = AnalyticsUtils.tracker;
+                AnalyticsUtils tracker = AnalyticsUtils.tracker;
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class FacebookLoginCallback2 implements FacebookCallback {
    public final void onError(FacebookException error) {
       LoginGoogleActivity activity = this.activity;
       RTVTUtils utils = activity.rtvtUtils;
-      utils.showMessage(activity.selfAlias, error.getMessage(), true);
+      utils.showToast(activity.selfAlias, error.getMessage(), true);
       // service errors keep the request error code; every other failure is logged with 998
       int errorCode;
       if (error instanceof FacebookServiceException) {
@@ -69,7 +69,7 @@ public final class FacebookLoginCallback2 implements FacebookCallback {
          params.put("accessToken", token);
          params.put("uuid", activity.rtvtUtils.getDeviceId());
          // the server request carries the token and the device id as uuid
-         activity.rtvtUtils.postRequest("account/facebook_login", params, BaseStruct.LoginType.FACEBOOK, new com.seldara.viitor.activity.FacebookLoginCallback(activity));
+         activity.rtvtUtils.requestLogin("account/facebook_login", params, BaseStruct.LoginType.FACEBOOK, new com.seldara.viitor.activity.FacebookLoginCallback(activity));
       } else {
          RTVTUtils utils = activity.rtvtUtils;
          utils.showToast(activity.selfAlias, "Please ReLogin you FaceBook Account", true);

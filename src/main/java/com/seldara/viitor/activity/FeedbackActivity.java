@@ -33,7 +33,6 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.ListRefreshRunnable;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.R;
 import com.seldara.viitor.adapter.FeedbackImageAdapter;
@@ -41,6 +40,7 @@ import com.seldara.viitor.adapter.LanguageAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LanguageCache;
 import com.seldara.viitor.utils.EventPublisher;
+import com.seldara.viitor.utils.SpacingDecoration;
 import com.seldara.viitor.utils.UnderlineClickableSpan;
 
 import java.io.BufferedReader;
@@ -52,16 +52,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import databinding.FeedbackBinding;
-import databinding.TitleBarBinding;
+import app.ui.binding.FeedbackBinding;
+import app.ui.binding.TitleBarBinding;
 import app.ui.screens.ClickActionListener;
-import listeners.ClickListener;
-import listeners.LanguageClickListener;
+import app.dispatch3.ClickDispatcher2;
 import app.dispatch3.MultiClickListener;
 import androidx.activity.result.ActivityResultLauncher;
 import app.runnables.CloseViewRunnable;
 import androidx.viewbinding.ViewBinding;
-import widgets.SpacingDecoration;
 
 /**
  * Feedback screen. It collects a message, a contact field, picked images (each stored as base64
@@ -70,6 +68,7 @@ import widgets.SpacingDecoration;
  */
 public class FeedbackActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
+    public static final int REQUEST_CODE = 0;
     /**
      * mainActivity and dialogActivity are both set to this in initViews and stay null until then.
      */
@@ -218,11 +217,11 @@ public class FeedbackActivity extends BaseActivity {
         }
         logLines = lines;
         Objects.toString(lines);
-        ((FeedbackBinding) binding).includedBinding.contentLayout.setOnClickListener(new ModeClickListener(1, this));
+        ((FeedbackBinding) binding).includedBinding.contentLayout.setOnClickListener(new ActionClickListener2(1, this));
         ((FeedbackBinding) binding).includedBinding.textTitle.setText(R.string.feedback);
         ((FeedbackBinding) binding).includedBinding.textTitle.setTextSize(17);
-        ((FeedbackBinding) binding).includedBinding.root.setBackgroundColor(Color.parseColor("#F8F9FB"));
-        ((FeedbackBinding) binding).contentInput.addTextChangedListener(new TextWatcher() {
+        ((FeedbackBinding) binding).includedBinding.rootView.setBackgroundColor(Color.parseColor("#F8F9FB"));
+        ((FeedbackBinding) binding).detailInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -272,7 +271,7 @@ public class FeedbackActivity extends BaseActivity {
                 new ActivityResultContracts.GetMultipleContents(),
                 new FeedbackImagePickCallback(this)
         );
-        ((FeedbackBinding) binding).cameraCard.setOnClickListener(new ClickListener(3, this));
+        ((FeedbackBinding) binding).cameraCard.setOnClickListener(v -> showLanguageSheet(false));
         ((FeedbackBinding) binding).galleryCard.setOnClickListener(new ClickActionListener(6, this));
         ((FeedbackBinding) binding).submitText.setOnClickListener(new MultiClickListener(4, this));
         // Picked images are shown in a horizontal row with 12dp spacing to the right of each item.
@@ -283,7 +282,7 @@ public class FeedbackActivity extends BaseActivity {
         decoration.rightSpacingDp = 12;
         ((FeedbackBinding) binding).imageList.addItemDecoration(decoration);
         FeedbackImageAdapter adapter = new FeedbackImageAdapter();
-        adapter.editing = false;
+        adapter.maxReached = false;
         // The adapter starts with one default ImageItem. Picked images set removable = true, while
         // this one keeps its default.
         ArrayList imageList = adapter.items = new ArrayList<>();
@@ -291,8 +290,7 @@ public class FeedbackActivity extends BaseActivity {
         imageList.add(new FeedbackImageAdapter.ImageItem());
         imageAdapter = adapter;
         ((FeedbackBinding) binding).imageList.setAdapter(adapter);
-        imageAdapter.callback = new FeedbackImageAdapter.FileRemoveCallback() {
-        };
+        imageAdapter.callback = new ImageCallback(this);
     }
 
     @Override
@@ -342,8 +340,8 @@ public class FeedbackActivity extends BaseActivity {
                     // The divider is added only if the list has no decoration yet. The list is
                     // freshly inflated, so this adds at most one.
                     if (divider != null && languageListView.getItemDecorationCount() == 0) {
-                        DividerItemDecoration dividerDecoration = new DividerItemDecoration(mainActivity);
-                        dividerDecoration.mDivider = divider;
+                        DividerItemDecoration dividerDecoration = new DividerItemDecoration(mainActivity, DividerItemDecoration.VERTICAL);
+                        dividerDecoration.setDrawable(divider);
                         languageListView.addItemDecoration(dividerDecoration);
                     }
                     LanguageAdapter adapter;
@@ -380,10 +378,10 @@ public class FeedbackActivity extends BaseActivity {
                                 selectedLanguage
                         );
                     }
-                    sheetCancel.setOnClickListener(new LanguageClickListener(2, dialog));
+                    sheetCancel.setOnClickListener(new ClickDispatcher2(2, dialog));
                     // The callback receives the dialog and isSource, so the choice can be applied
                     // to the right side.
-                    adapter.callback = new FeedbackSheetState(
+                    adapter.dialog = new FeedbackSheetState(
                             FeedbackActivity.this,
                             dialog,
                             isSource
@@ -432,7 +430,7 @@ public class FeedbackActivity extends BaseActivity {
                                 ArrayList<FeedbackImageAdapter.ImageItem> items = this.imageAdapter.addItem(item);
                                 // The list refresh is posted to the UI thread with the list
                                 // returned by addItem.
-                                runOnUiThread(new ListRefreshRunnable(this, 1, items));
+                                runOnUiThread(new DeferredAction(this, items, 1));
                                 Bitmap bitmap = BitmapFactory.decodeFile(item.path);
                                 // An undecodable file still appears in the list but gets no base64
                                 // entry.
@@ -452,6 +450,26 @@ public class FeedbackActivity extends BaseActivity {
                     rtvtUtils.showToast(dialogActivity, "最多只能选择 3 张图片", true);
                 }
             }
+        }
+    }
+
+    /** Shows the loading dialog while a feedback post is on its way, hides it when done. */
+    public final void setSubmitting(boolean submitting) {
+        com.seldara.viitor.utils.RTVTUtils.showLoading(this, submitting);
+    }
+
+    /** The server took the feedback: thank the user and close the form. */
+    public final void onSubmitted() {
+        rtvtUtils.showToast(dialogActivity, getString(R.string.feedback_submitted), true);
+        finish();
+    }
+
+    /** Lets the image list reach this screen when an image is added or removed. */
+    public static final class ImageCallback {
+        public final FeedbackActivity activity;
+
+        public ImageCallback(FeedbackActivity activity) {
+            this.activity = activity;
         }
     }
 }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import runnables.CaptionUpdateTask;
 
 /**
  * Response handler for feedback submission. Failure and non-success responses both show the
@@ -33,7 +32,7 @@ public final class FeedbackCallback implements Callback {
         FeedbackActivity activity = this.activity;
         activity.runOnUiSafe();
         if (response.isSuccessful()) {
-            activity.runOnUiThread(new CaptionUpdateTask(8, this));
+            activity.runOnUiThread(activity::onSubmitted);
         } else {
             activity.rtvtUtils.showToast(activity.dialogActivity, activity.rtvtUtils.getErrorMessage(-1) + " " + response.code(), true);
             activity.logAgentUtils.logEvent("feedback", "feedback", "https://app-api.example/service/getlanguageinfohash_v2", response.code(), "", null);

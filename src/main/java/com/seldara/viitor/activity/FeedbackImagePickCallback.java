@@ -5,6 +5,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.seldara.viitor.adapter.FeedbackImageAdapter;
 import com.seldara.viitor.utils.RTVTUtils;
 
@@ -15,7 +17,7 @@ import java.util.List;
 /**
  * Adds picked images to the feedback form, holding at most three base64 images.
  */
-public final class FeedbackImagePickCallback implements j.b_2 {
+public final class FeedbackImagePickCallback implements ActivityResultCallback<List<Uri>> {
     public final FeedbackActivity activity;
 
     public FeedbackImagePickCallback(FeedbackActivity feedbackActivity) {
@@ -23,8 +25,7 @@ public final class FeedbackImagePickCallback implements j.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        List<Uri> list = (List) obj;
+    public final void onActivityResult(List<Uri> list) {
         int i = FeedbackActivity.DEFAULT_INDEX;
         FeedbackActivity feedbackActivity = this.activity;
         feedbackActivity.getClass();

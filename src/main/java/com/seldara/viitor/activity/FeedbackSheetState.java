@@ -1,16 +1,18 @@
 package com.seldara.viitor.activity;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Holds what a feedback bottom-sheet callback needs. All three fields are fixed at construction.
  */
 public final class FeedbackSheetState {
     public final FeedbackActivity activity;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
-    public final boolean flag;
+    public final BottomSheetDialog dialog;
+    public final boolean forTarget;
 
-    public FeedbackSheetState(FeedbackActivity feedbackActivity, com.google.android.material.bottomsheet.b_2 bottomSheetDialog, boolean flag) {
+    public FeedbackSheetState(FeedbackActivity feedbackActivity, BottomSheetDialog bottomSheetDialog, boolean flag) {
         this.activity = feedbackActivity;
-        this.bottomSheet = bottomSheetDialog;
-        this.flag = flag;
+        this.dialog = bottomSheetDialog;
+        this.forTarget = flag;
     }
 }

@@ -2,7 +2,7 @@ package com.seldara.viitor.activity;
 
 import android.view.View;
 
-import binding.FloatingConfigBinding;
+import databinding.FloatingConfigBinding;
 import com.seldara.viitor.adapter.VideoHistoryAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 

@@ -73,7 +73,7 @@ public final class FloatingActionClickListener implements View.OnClickListener {
                 }
                 BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.FloatSub;
                 // This runs for every stop, whichever branch ran above.
-                a.rtvtUtils.finishTranslate(a.currentActivity, audioFrom);
+                a.rtvtUtils.reportUsage(a.currentActivity, audioFrom);
                 break;
             }
         }

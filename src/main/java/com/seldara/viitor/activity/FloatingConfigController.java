@@ -1196,4 +1196,8 @@ public final class FloatingConfigController {
 
         void onDismissed();
     }
+
+    /** Background of a highlighted banner at rest and at the start of its pulse. */
+    public static final int baseColor = android.graphics.Color.parseColor("#926FFF");
+    public static final int pulseColor = android.graphics.Color.parseColor("#B8A4FF");
 }

@@ -75,7 +75,7 @@ public final class FloatingPermissionClickListener implements View.OnClickListen
                     return;
                 }
                 DialogUtils.dismissDialog(voiceActivity.activity, dialog2);
-                voiceActivity.glossaryController.open((String) null);
+                voiceActivity.audioController.show(null);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Matches entries whose codeValue equals the current floating size, read on every test; a
  * non-StringIntInfo argument throws ClassCastException.
  */
-public final class FloatingSizePredicate implements Predicate {
+public final class FloatingSizePredicate implements Predicate<Object> {
     public final FloatingSubActivity activity;
 
     public FloatingSizePredicate(FloatingSubActivity floatingSubActivity) {

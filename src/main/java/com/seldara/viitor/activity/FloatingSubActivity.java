@@ -33,6 +33,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,26 +48,19 @@ import app.dispatch3.ScreenTranslateCallback;
 import app.dispatch3.SwitchClickListener;
 import app.dispatch3.TaskRunner;
 import app.guide.GuideOverlay;
-import app.history.DialogTask;
 import app.payment.widget.DispatchRunnable;
-import app.permission.PermissionChecker;
-import app.permission.PermissionLists;
-import app.result.ResultRunnable;
+import androidx.core.content.ContextCompat;
 import app.service.ServiceHolder;
-import app.sheets.ClickListener;
 import app.sheets.DialogHelper;
 import app.start.StartTaskRunnable;
 import app.tasks.ActionRunnable;
-import app.tasks.TranslationRequest;
-import app.toast.ToastRunnable;
-import app.ui.binding.ActivityFloatingSubBinding;
+import com.seldara.viitor.utils.ToastRunnable;
+import databinding.FloatingSubBinding;
 import app.ui.binding.ConstraintFrameListBinding;
 import app.ui.binding.ExpandableListPageBinding;
-import app.ui.button.ScrollTaskRunnable;
-import app.ui.button.TaskRunnable;
-import app.ui.screens.ClickActionListener;
-import app.capture.CaptureRunnable;
-import app.voice.VoiceResponse;
+import app.payment.widget.DispatchRunnable2;
+import app.history.DialogTask;
+import com.dorrono.rtvtsdk.VoiceResponse;
 import app.wiring.FloatingActivityHolder;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -81,13 +75,14 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LifecycleListener;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.frame.StartCallback;
+import com.seldara.viitor.frame.VisibilityListener;
 import com.seldara.viitor.utils.TipPopup;
+import com.seldara.viitor.frame.BannerOverlay;
 import com.seldara.viitor.myview.ExpandableTextView;
 import com.seldara.viitor.utils.DialogUtils;
-import com.seldara.viitor.utils.ItemActionHelper;
-import com.seldara.viitor.utils.NetworkStateHelper;
+import com.seldara.viitor.utils.NetworkStatusIndicator;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.seldara.viitor.utils.ScreenUtils;
+import com.seldara.viitor.utils.DisplayUtils;
 import com.seldara.viitor.utils.WebViewUtils;
 
 import java.text.SimpleDateFormat;
@@ -103,12 +98,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import android.graphics.Outline;
+import android.view.MotionEvent;
+import android.view.ViewOutlineProvider;
+import android.content.pm.PackageManager;
+import app.sheets.AuthFlow;
+import app.ui.screens.ClickActionListener;
+import org.json.JSONArray;
 
-public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding> {
+public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
 
     public boolean splitSelectedFlag;
     public GuideOverlay guideHelper;
-    public com.facebook.appevents.internal.c_2 durationTicker;
+    public Runnable durationTicker;
     public BaseStruct.FloatingInfoNew floatingInfo;
     public ScreenAudioRecorderService recordService;
     public ArrayList<BaseStruct.StringIntInfo> sizeOptions;
@@ -117,7 +119,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
     public boolean scrollPosted;
     public ArrayList<BaseStruct.StringIntInfo> recordModeOptions;
     public FloatSubAdapter adapter;
-    public ItemActionHelper bannerHelper;
+    public TipPopup bannerHelper;
     public TranslateAdapter2 microphoneAdapter;
     public TranslateAdapter2 inAppAdapter;
     public boolean splitDisplay;
@@ -134,12 +136,12 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
      */
     public long pausedAt;
     public boolean timerRunning;
-    public FloatingSubDialog configDialog;
-    public NetworkStateHelper tooltipHelper;
+    public FloatingConfigController configDialog;
+    public NetworkStatusIndicator tooltipHelper;
     public boolean configPending;
     public boolean openedFromDelay;
     public ActivityResultLauncher<Intent> floatingLauncher;
-    public TipPopup popupController;
+    public BannerOverlay popupController;
     public ActivityResultLauncher<Intent> settingsLauncher;
     public ConstraintLayout popupRoot;
     public BaseStruct.NameValue sourceLang;
@@ -247,7 +249,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         } else {
             GuideOverlay guide = subActivity.guideHelper;
             if (guide == null || !guide.isShowing()) {
-                ActivityFloatingSubBinding binding = subActivity.binding;
+                FloatingSubBinding binding = subActivity.binding;
                 ImageView speakerIcon = binding.speakerIcon;
                 ImageView splitToggleIcon = binding.splitToggleIcon;
                 LinearLayout headerContainer = binding.headerContainer;
@@ -264,7 +266,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
                         new GuideOverlay.Step(languageHint, 2131952099, false)
                 };
                 subActivity.guideHelper = new GuideOverlay(subActivity, subActivity.rtvtUtils, stepArray,
-                        new SubActionRunnable(subActivity, 0), "float_subtitle");
+                        new FloatingSubGuideTask(subActivity, 0), "float_subtitle");
                 subActivity.guideHelper.show();
             }
         }
@@ -286,7 +288,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             RTVTUtils utils = subActivity.rtvtUtils;
             String message = subActivity.getString(2131952673);
             if (!subActivity.isDestroyed() && !subActivity.isFinishing()) {
-                subActivity.runOnUiThread(new ToastRunnable(utils, subActivity, message, 2));
+                subActivity.runOnUiThread(new ToastRunnable(utils, subActivity, message, true));
             }
         } else if (srcLang.isEmpty()) {
             subActivity.logEvent("startScreenTranslate", ApiConfig.FLOAT_SUB, "srcLang is empty");
@@ -296,7 +298,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         } else {
             subActivity.rtvtUtils.saveFloatingInfo();
             subActivity.getRecordModeInfo();
-            AbstractMap map = new EventParamMap();
+            AbstractMap map = new HashMap();
             map.put("srcLang", subActivity.sourceLang.codeValue);
             map.put("audio_save", subActivity.floatingInfo.saveVoice);
             map.put("dstLang", subActivity.targetLang.codeValue);
@@ -438,7 +440,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         // not start again. The start waits until the activity is resumed.
         if (intent != null && intent.getBooleanExtra("extra_auto_start_floating_translate", false)) {
             intent.removeExtra("extra_auto_start_floating_translate");
-            runWhenResumed(new StartRunnable(this, 0));
+            runWhenResumed(new FloatingSubTask(this, 0));
         }
     }
 
@@ -454,8 +456,8 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
     }
 
     @Override
-    public final ActivityFloatingSubBinding inflateBinding() {
-        return ActivityFloatingSubBinding.inflate(LayoutInflater.from(this));
+    public final FloatingSubBinding inflateBinding() {
+        return FloatingSubBinding.inflate(LayoutInflater.from(this));
     }
 
     /**
@@ -465,7 +467,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
     public final void resetTranslateState() {
         userScrolling = false;
         itemActionActive = false;
-        if (bannerHelper != null) bannerHelper.dismiss();
+        if (bannerHelper != null) bannerHelper.dismissPopup();
         if (adapter != null) adapter.clearTranslateItemSelection();
         itemActionActive = false;
         if (adapter != null) adapter.setTouchFlag(false);
@@ -490,7 +492,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
                 handleBackPress();
             }
         });
-        configDialog = new FloatingSubDialog(this, new FloatingSubDialog.Host() {
+        configDialog = new FloatingConfigController(this, new FloatingConfigController.FloatingConfigHost() {
             @Override
             public void onApply() {
                 sendLogWithMap("click_float_sub", ApiConfig.FLOAT_SUB, BaseActivity.createMap("source_type", "setting"));
@@ -512,12 +514,12 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
                 // With a session in progress, the session is kept and only restarted. Otherwise
                 // the old session is closed and cleared before a new one starts.
                 if (configuring) {
-                    runWithRecordPermission(new SubActionRunnable(FloatingSubActivity.this, 1));
+                    runWithRecordPermission(new FloatingSubGuideTask(FloatingSubActivity.this, 1));
                     return;
                 }
                 finishSession(false);
                 resetTranslateState();
-                runWithRecordPermission(new TaskRunnable(7, FloatingSubActivity.this));
+                runWithRecordPermission(() -> startScreenTranslate(FloatingSubActivity.this));
             }
 
             @Override
@@ -552,13 +554,13 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             }
         });
         binding.pauseButton.setOnClickListener(new ClickHandler(4, this));
-        binding.recordModeButton.setOnClickListener(new ComponentClickListener(this, 3));
-        binding.languageButton.setOnClickListener(new ClickListener(this, 4));
-        binding.swapButton.setOnClickListener(new FloatingClickListener(this, 1));
+        binding.recordModeButton.setOnClickListener(new FloatingSubClickListener(this, 1));
+        binding.languageButton.setOnClickListener(new SwitchClickListener(this, 3));
+        binding.swapButton.setOnClickListener(new FloatingSubClickHandler(this, 1));
 
-        tooltipHelper = new NetworkStateHelper(this, rtvtUtils, new NetworkStateListener(this));
-        tooltipHelper.attach(binding.networkIcon);
-        binding.closeButton.setOnClickListener(new FloatingClickListener(this, 0));
+        tooltipHelper = new NetworkStatusIndicator(this, rtvtUtils, this::showNetworkStatus);
+        tooltipHelper.bindIcon(binding.networkIcon);
+        binding.closeButton.setOnClickListener(new FloatingSubClickHandler(this, 0));
 
         adapter = new FloatSubAdapter(currentActivity, translateEntries);
         microphoneAdapter = new TranslateAdapter2(currentActivity, translateEntries, true, 0);
@@ -568,31 +570,31 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         setupRecyclerView(binding.mainRecycler, adapter);
         setupRecyclerView(binding.topRecycler, microphoneAdapter);
         setupRecyclerView(binding.bottomRecycler, inAppAdapter);
-        bannerHelper = new ItemActionHelper(this, new ItemActionHelper.Host() {
+        bannerHelper = new TipPopup(this, new TipPopup.TipListener() {
             @Override
-            public String getSrcLang() {
+            public String getSourceCode() {
                 if (sourceLang != null) return sourceLang.codeValue;
                 BaseStruct.FloatingInfoNew info = floatingInfo;
                 return info != null ? info.srcLang : "";
             }
 
             @Override
-            public void onActionShown() {
+            public void onTipClosed() {
                 itemActionActive = true;
             }
 
             @Override
-            public String getTgtLang() {
+            public String getTargetCode() {
                 if (targetLang != null) return targetLang.codeValue;
                 BaseStruct.FloatingInfoNew info = floatingInfo;
                 return info != null ? info.dstLang : "";
             }
         }, 2);
         View popupView = binding.getRoot().findViewById(2131362955);
-        bannerHelper.popupView = popupView;
+        bannerHelper.hiddenView = popupView;
         if (popupView != null) {
             popupView.setVisibility(View.GONE);
-            View closeView = bannerHelper.popupView.findViewById(2131362637);
+            View closeView = bannerHelper.hiddenView.findViewById(2131362637);
             if (closeView != null) {
                 closeView.setOnClickListener(new ClickHandler(11, bannerHelper));
             }
@@ -600,15 +602,18 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         adapter.setOnTranslateItemActionListener(new FloatSubAdapter.OnTranslateItemActionListener() {
             @Override
             public void onFirstFinalPairReady() {
-                bannerHelper.onFirstPairReady();
+                bannerHelper.revealHiddenView();
             }
 
             @Override
             public void onTranslateItemAction(BaseStruct.TranslateEntity entity, View anchorView) {
-                bannerHelper.show(anchorView, entity, new DeferredActionRunnable(5, this));
+                bannerHelper.showPopup(anchorView, entity, new DeferredActionRunnable(5, new SelectionCallback()));
             }
         });
-        binding.mainRecycler.setOnTouchListener(new ClickActionListener(1, this));
+        binding.mainRecycler.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && adapter != null) adapter.clearTranslateItemSelection();
+            return false;
+        });
 
         ScreenAudioRecorderService service = getService();
         if (service != null) {
@@ -616,8 +621,8 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         }
         // Split mode is restored from preferences. The call below passes save=false, so nothing is
         // written back.
-        splitDisplay = rtvtUtils.preferenceStore.sp.getBoolean("floating_sub_split_display", false);
-        FloatingSplitDragListener splitDragListener = new FloatingSplitDragListener(
+        splitDisplay = rtvtUtils.preferenceStore.prefs.getBoolean("floating_sub_split_display", false);
+        SplitDragListener splitDragListener = new SplitDragListener(
                 this,
                 binding.topRecycler,
                 binding.bottomRecycler,
@@ -625,12 +630,13 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         );
         binding.dragHandle.setOnTouchListener(splitDragListener);
         setSplitDisplay(splitDisplay, false);
-        binding.menuButton.setOnClickListener(new MenuClickListener(this, 0));
-        binding.sessionPanel.bottomPanel.setOnClickListener(new SwitchClickListener(this, 2));
+        binding.menuButton.setOnClickListener(new FloatingActionClickListener(this, 0));
+        binding.sessionPanel.bottomPanel.setOnClickListener(new ComponentClickListener(this, 2));
         binding.recordStateIcon.setOnClickListener(new DialogActionClickListener(3, this));
-        binding.playButton.setOnClickListener(new MenuClickListener(this, 1));
-        binding.headerContainer.setOnClickListener(new HeaderClickListener(this, 1));
-        binding.summaryButton.setOnClickListener(new SummaryClickListener(4, this));
+        binding.playButton.setOnClickListener(new FloatingActionClickListener(this, 1));
+        binding.headerContainer.setOnClickListener(new FloatingSubClickListener(this, 1));
+        binding.summaryButton.setOnClickListener(v -> updateDuration(adapter.saveMarkId));
+        binding.subtitleModeButton.setOnClickListener(new ActivityActionClickListener(4, this));
         if (binding != null) {
             String fullText = getString(2131952288);
             String highlightText = getString(2131952289);
@@ -644,11 +650,11 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             }
             binding.bannerText.setText(spannable);
         }
-        binding.bannerView.setOnClickListener(new com.facebook.login.h_2(3, this));
+        binding.bannerView.setOnClickListener(new FloatingSubClickListener(this, 1));
         updateGlossaryBanner();
         if (binding != null) {
-            binding.recordButton.setOnClickListener(new DialogTask(7, this));
-            binding.summaryOpenButton.setOnClickListener(new HeaderClickListener(this, 0));
+            binding.recordButton.setOnClickListener(new ClickActionListener(7, this));
+            binding.summaryOpenButton.setOnClickListener(new FloatingSubClickListener(this, 0));
         }
         resetTimer();
         updateControls();
@@ -676,10 +682,11 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             task.run();
             return;
         }
-        getLifecycle().a(new androidx.lifecycle.j_2() {
+        getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
-            public final void c(LifecycleOwner owner) {
-                owner.getLifecycle().c(this);
+            public final void onStateChanged(LifecycleOwner owner, androidx.lifecycle.Lifecycle.Event event) {
+                if (event != androidx.lifecycle.Lifecycle.Event.ON_RESUME) return;
+                owner.getLifecycle().removeObserver(this);
                 Activity host = FloatingSubActivity.this;
                 if (!host.isFinishing() && !host.isDestroyed()) {
                     task.run();
@@ -699,7 +706,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         View view = splitDisplay ? binding.topRecycler : binding.mainRecycler;
         if (scrollPosted) return;
         scrollPosted = true;
-        view.post(new ScrollTaskRunnable(8, this));
+        view.post(new DispatchRunnable2(8, this));
     }
 
     public final void logPageEvent(String event) {
@@ -733,11 +740,11 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         summaryBinding.layoutThree.setVisibility(View.GONE);
         summaryBinding.footerBinding.getRoot().setVisibility(View.GONE);
         if (aiSummary.isHtmlSummary()) {
-            WebViewUtils.showHtml(summaryBinding.webView, summaryBinding.scrollView, aiSummary.html);
+            WebViewUtils.loadHtmlContent(summaryBinding.webView, summaryBinding.scrollView, aiSummary.html);
             return;
         }
-        WebViewUtils.showText(summaryBinding.webView, summaryBinding.scrollView);
-        ExpandableTextView contentText = (ExpandableTextView) summaryBinding.headerBinding.contentText;
+        WebViewUtils.showNativeView(summaryBinding.webView, summaryBinding.scrollView);
+        ExpandableTextView contentText = (ExpandableTextView) summaryBinding.headerBinding.summaryText;
         // An empty summary text shows a fixed placeholder string.
         if (aiSummary.full_summary.isEmpty()) {
             contentText.setText(getString(2131952528));
@@ -771,14 +778,14 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         if (!isActivityAlive()) return;
         ExpandableListPageBinding sheetBinding = ExpandableListPageBinding.inflate(LayoutInflater.from(currentActivity));
         // The minimum height is two thirds of the screen, e.g. 1600 px on a 2400 px screen.
-        int minHeight = ScreenUtils.getScreenHeight(currentActivity) * 2 / 3;
+        int minHeight = DisplayUtils.getScreenHeight(currentActivity) * 2 / 3;
         BottomSheetDialog sheet = DialogUtils.createBottomSheet(currentActivity, sheetBinding.getRoot(), minHeight);
         this.summaryBinding = sheetBinding;
         this.summarySheet = sheet;
         sheet.setOnShowListener(new DialogShowListener(this, sheet));
         sheet.setOnDismissListener(new FloatingSubDismissListener(this, sheet));
-        DismissClickListener closeListener = new DismissClickListener(2, sheet);
-        sheetBinding.closeButton.setOnClickListener(closeListener);
+        DialogDismissListener closeListener = new DialogDismissListener(sheet, 1);
+        sheetBinding.layoutTwo.setOnClickListener(closeListener);
         if (aiSummary == null) {
             aiSummary = new BaseStruct.AiSummaryData();
         }
@@ -789,7 +796,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             if (summaryLoading) {
                 sheetBinding.layoutOne.setVisibility(View.GONE);
                 sheetBinding.layoutThree.setVisibility(View.GONE);
-                WebViewUtils.hide(sheetBinding.webView, sheetBinding.scrollView);
+                WebViewUtils.hideWebViewAndParent(sheetBinding.webView, sheetBinding.scrollView);
                 sheetBinding.imageView.setVisibility(View.GONE);
                 sheetBinding.footerBinding.getRoot().setVisibility(View.VISIBLE);
             } else {
@@ -820,25 +827,25 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
      * margins. It is raised 8 dp above the root so it draws over the content.
      */
     public final void showPopup(ViewGroup root, String texts, String a, boolean isBottom) {
-        if (popupController != null) popupController.dismiss();
+        if (popupController != null) popupController.hide();
         removePopupView();
         ConstraintFrameListBinding popupBinding = ConstraintFrameListBinding.inflate(LayoutInflater.from(currentActivity));
-        popupRoot = popupBinding.getRoot();
+        popupRoot = popupBinding.root;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
         params.gravity = Gravity.TOP;
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(currentActivity);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight(currentActivity);
         params.topMargin = rtvtUtils.dpToPx(8.0F) + statusBarHeight;
         params.leftMargin = rtvtUtils.dpToPx(15.0F);
         params.rightMargin = rtvtUtils.dpToPx(15.0F);
         popupRoot.setElevation(root.getElevation() + rtvtUtils.dpToPx(8.0F));
         root.addView(popupRoot, params);
         root.bringChildToFront(popupRoot);
-        popupController = new TipPopup(currentActivity, popupBinding);
-        popupController.onClose = new DispatchRunnable(6, this);
-        popupController.onAction = new FlagSetter(1, this);
+        popupController = new BannerOverlay(currentActivity, popupBinding);
+        popupController.hideRunnable = this::removePopupView;
+        popupController.listener = new FlagSetter(1, this);
         popupController.show(texts, a, BaseStruct.AudioFrom.FloatSub, false, isBottom);
     }
 
@@ -848,9 +855,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         }
         RTVTUtils utils = rtvtUtils;
         utils.audioFrom = BaseStruct.AudioFrom.FloatSub;
-        LanguageDialogHelper.Options options = new LanguageDialogHelper.Options();
-        options.autoTranslate = true;
-        LanguageDialogHelper.show(this, utils, sourceLang, targetLang, fromDialog, options, new LanguageCallback(2, this));
+        utils.showLanguagePicker(this, fromDialog, sourceLang, targetLang, true, new LanguageCallback(2, this));
     }
 
     /**
@@ -867,7 +872,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         if (statsPosted.getAndSet(true)) {
             return;
         }
-        durationTicker = new com.facebook.appevents.internal.c_2(this, duration);
+        durationTicker = () -> rtvtUtils.checkAiSummaryResult(targetLang.codeValue, duration, ApiConfig.FLOAT_SUB, new AiSummaryCallback2(this, duration));
         statsHandler.post(durationTicker);
     }
 
@@ -882,9 +887,9 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         if (start) {
             resetTranslateState();
         }
-        if (popupController != null) popupController.dismiss();
+        if (popupController != null) popupController.hide();
         removePopupView();
-        runWithRecordPermission(new PermissionStartRunnable(this, 0));
+        runWithRecordPermission(() -> startScreenTranslate(this));
     }
 
     /**
@@ -899,14 +904,14 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         BaseStruct.StringIntInfo info = getRecordModeInfo();
         showLoading();
         ScreenAudioRecorderService service = recordService;
-        service.startCallback = new StartCallback() {
+        service.translateListener = new StartCallback() {
             @Override
             public void onError(int i, String s) {
                 // Error 800107 is never sent to the log, and its toast is shown only to VIP users.
                 if (i != 800107) {
                     sendLog("startFloatingTranslate", ApiConfig.FLOAT_SUB, i, s);
                 }
-                runOnUiThread(new ResultRunnable(7, this));
+                runOnUiThread(FloatingSubActivity.this::onStartFailed);
                 if (i == 800107 && !rtvtUtils.isVipUser()) {
                     return;
                 }
@@ -933,11 +938,11 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
                     );
                     sendLogWithMap("mic_volume", ApiConfig.FLOAT_SUB, map);
                 }
-                runOnUiThread(new DispatchRunnable3(6, this));
+                runOnUiThread(FloatingSubActivity.this::onRecordingStarted);
             }
         };
         // The callbacks are set on the service before startTranslate is called.
-        service.asrListener = new FloatingActivityHolder(this);
+        service.floatingHolder = new FloatingActivityHolder(this);
         BaseStruct.RecordMode recordMode = info.codeValue == BaseStruct.RecordMode.MICROPHONE.value() ? BaseStruct.RecordMode.MICROPHONE : BaseStruct.RecordMode.INAPPAUDIO;
         rtvtUtils.prepareTranslate();
         service.prepare();
@@ -989,7 +994,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         if (service != null) {
             service.stopRecord();
             RTVTUtils serviceUtils = service.rtvtUtils;
-            serviceUtils.stopRecognize();
+            serviceUtils.stopTranslate();
             final ActivityTaskRunnable stopTask = new ActivityTaskRunnable(5, serviceUtils);
             serviceUtils.executor.execute(stopTask);
         }
@@ -998,7 +1003,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         clearPendingUpdates();
         finishSession(true);
         updateControls();
-        rtvtUtils.onTranslateStopped(BaseStruct.AudioFrom.FloatSub);
+        rtvtUtils.reportUsage(currentActivity, BaseStruct.AudioFrom.FloatSub);
     }
 
     /**
@@ -1040,12 +1045,12 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
      */
     public final void showEmptySummary(ExpandableListPageBinding summaryBinding, long duration) {
         summaryBinding.footerBinding.getRoot().setVisibility(View.GONE);
-        WebViewUtils.hide(summaryBinding.webView, summaryBinding.scrollView);
+        WebViewUtils.hideWebViewAndParent(summaryBinding.webView, summaryBinding.scrollView);
         summaryBinding.layoutOne.setVisibility(View.GONE);
         summaryBinding.layoutThree.setVisibility(View.VISIBLE);
         summaryBinding.labelView.setText(2131951680);
         summaryBinding.captionView.setText(2131951679);
-        summaryBinding.layoutThree.setOnClickListener(new GenerateSummaryClickListener(this, duration));
+        summaryBinding.layoutThree.setOnClickListener(v -> requestSummary(duration));
     }
 
     public final void updateTimerText() {
@@ -1070,7 +1075,12 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
 
     public final void roundCorners(ViewGroup container) {
         int radius = rtvtUtils.dpToPx(16.0F);
-        container.setOutlineProvider(new RoundedOutlineProvider(radius));
+        container.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
         container.setClipToOutline(true);
         container.invalidateOutline();
     }
@@ -1114,7 +1124,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             if (split) {
                 microphoneAdapter.notifyDataSetChanged();
                 inAppAdapter.notifyDataSetChanged();
-                binding.splitContainer.post(new StartRunnable(this, 1));
+                binding.splitContainer.post(new FloatingSubLayoutRunnable(this, 1));
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -1132,7 +1142,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             public void onShow() {
                 FloatingSubActivity host = FloatingSubActivity.this;
                 host.logWithTag("record_permission_already_grant", ApiConfig.FLOAT_SUB);
-                Runnable task = new TranslationRequest(this, 3, on);
+                Runnable task = on;
                 final ActionRunnable viewPostAction = new ActionRunnable(host, 4, task);
                 final View view = host.getWindow() != null ? host.getWindow().getDecorView() : null;
                 if (view != null) {
@@ -1231,7 +1241,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             return;
         }
         if (getRecordModeInfo().codeValue == BaseStruct.RecordMode.INAPPAUDIO.value()) {
-            runWhenResumed(new CaptureRunnable(3, this));
+            runWhenResumed(new DialogTask(3, this));
         } else if (serviceBound && recordService != null) {
             startFloatingTranslate(null);
         } else {
@@ -1431,7 +1441,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         intent.removeExtra("extra_delayed_open_floating_subtitle");
         openedFromDelay = true;
         intent.setAction(Intent.ACTION_VIEW);
-        runWhenResumed(new StartRunnable(this, 0));
+        runWhenResumed(new FloatingSubTask(this, 0));
     }
 
     /**
@@ -1482,8 +1492,8 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1025
-                && !PermissionChecker.isGranted(this, PermissionLists.asList(new String[]{Manifest.permission.RECORD_AUDIO}))) {
-            PermissionChecker.isGranted(this, PermissionLists.asList(new String[]{Manifest.permission.CAMERA}));
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         }
     }
 
@@ -1496,7 +1506,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
                 new ScreenCaptureResultCallback(this));
         settingsLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new ConfigResultCallback(this, 2));
+                result -> refreshSelectedOptions());
         super.onCreate(savedInstanceState);
         createTime = System.currentTimeMillis();
         logPageEvent("subtitle_page_view");
@@ -1508,7 +1518,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
     public final void onDestroy() {
         pauseTimer();
         mainHandler.removeCallbacksAndMessages(null);
-        if (popupController != null) popupController.dismiss();
+        if (popupController != null) popupController.hide();
         removePopupView();
         clearPendingUpdates();
         Dialog dialog = summarySheet;
@@ -1516,14 +1526,14 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             summarySheet.dismiss();
         }
         if (configDialog != null) {
-            configDialog.release();
+            configDialog.dismissFloatingConfig();
         }
         if (guideHelper != null) {
             guideHelper.dismiss();
             guideHelper = null;
         }
         if (tooltipHelper != null) {
-            tooltipHelper.release();
+            tooltipHelper.cancelAnimator();
         }
         // Page time in whole seconds, or 0 when createTime was never set.
         long totalTime = createTime > 0L
@@ -1537,7 +1547,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         if (service != null) {
             service.stopRecord();
             final RTVTUtils serviceUtils = service.rtvtUtils;
-            serviceUtils.stopRecognize();
+            serviceUtils.stopTranslate();
             final ActivityTaskRunnable stopTask = new ActivityTaskRunnable(5, serviceUtils);
             serviceUtils.executor.execute(stopTask);
             service.release();
@@ -1584,7 +1594,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
                 finishSession(true);
                 updateControls();
             }
-            if (rtvtUtils.shouldShowVipPopup()) {
+            if (rtvtUtils.shouldShowStrategyPopup()) {
                 DialogUtils dialogUtils = DialogUtils.INSTANCE;
                 BaseStruct.BuyVipFrom buyVipFrom = BaseStruct.BuyVipFrom.Strategy;
                 BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.FloatSub;
@@ -1597,7 +1607,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
                     strategyID = "";
                 }
                 BaseStruct.TriggerTiming timing = BaseStruct.TriggerTiming.Minutes30;
-                VipPopupListener listener = new VipPopupListener();
+                VisibilityListener listener = new VisibilityListener() { };
                 BaseStruct.PopupResponse utilsResponse = dialogUtils.rtvtUtils.popupResponse;
                 BaseStruct.Popup utilsPopup;
                 String title;
@@ -1624,7 +1634,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         Intent currentIntent = getIntent();
         if (currentIntent != null && currentIntent.getBooleanExtra("extra_auto_start_floating_translate", false)) {
             currentIntent.removeExtra("extra_auto_start_floating_translate");
-            runWhenResumed(new StartRunnable(this, 0));
+            runWhenResumed(new FloatingSubTask(this, 0));
         }
     }
 
@@ -1656,7 +1666,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             return true;
         }
         if (rtvtUtils.isLoggedIn()) {
-            openActivity(NewLoginActivity.class);
+            startActivityOf(NewLoginActivity.class);
         } else {
             LoginGoogleActivity.start(currentActivity);
         }
@@ -1726,7 +1736,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             pauseTimer();
             updateControls();
             splitSelectedFlag = true;
-            runWithRecordPermission(new RestartRunnable(this, 0));
+            runWithRecordPermission(this::startTranslateFlow);
         }
     }
 
@@ -1781,7 +1791,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         if (adapter != null) adapter.dealTempTranslate();
         pauseTimer();
         updateControls();
-        rtvtUtils.onTranslatePaused(currentActivity, BaseStruct.AudioFrom.FloatSub);
+        rtvtUtils.reportUsage(currentActivity, BaseStruct.AudioFrom.FloatSub);
     }
 
     public final void scrollItemIntoView(RecyclerView recyclerView, int position) {
@@ -1812,7 +1822,7 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
         // The item is not laid out, so jump to it and fix the padding after layout.
         llm.scrollToPosition(position);
         if (splitDisplay) {
-            recyclerView.post(new ScrollPaddingRunnable(this, recyclerView, position));
+            recyclerView.post(new ScrollToViewRunnable(this, recyclerView, position));
         }
     }
 
@@ -1930,5 +1940,139 @@ public class FloatingSubActivity extends BaseActivity<ActivityFloatingSubBinding
             }
         }
         return false;
+    }
+
+    // ---- Members the screen's helpers (app/dispatch3, activity/Floating*) reach it by ----
+
+    /** Values the helpers read before they cast their target; this screen keeps no other state in them. */
+    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_STATE = 0;
+    public static final int REQUEST_CODE = 1025;
+    public static final int status = 0;
+
+    /** The last screen-capture grant; the service's projection is made from it. */
+    public Intent screenCaptureIntent;
+    /** The settings a record-mode switch writes into: the shared floatingInfo. */
+    public BaseStruct.FloatingInfoNew recordConfig;
+    public BaseStruct.FloatingInfoNew currentSettings;
+    /** Set by the header's config button: the next config dialog checks the mode first. */
+    public boolean pendingConfigCheck;
+    /** Set when the summary tip closes; the next sheet dismissal shows the pending dialog. */
+    public boolean dealFlag;
+    /** While an item's action popup is open, new rows do not scroll the list. */
+    public boolean suppressAutoScroll;
+    // Title requests of the running record (TaskRunner 5): at most three, each for longer text.
+    public int lastTextLength;
+    public int requestCount;
+    public final AtomicBoolean requestInFlight = new AtomicBoolean(false);
+
+    /** The target of an item action's end (DeferredActionRunnable 5). */
+    public final class SelectionCallback {
+        public final FloatingSubActivity activity = FloatingSubActivity.this;
+    }
+
+    /** The target of a start request's end (app/ui/button/TaskRunnable 7). */
+    public final class RequestCallback {
+        public final FloatingSubActivity outer = FloatingSubActivity.this;
+    }
+
+    public static void startTranslation(FloatingSubActivity subActivity) {
+        startScreenTranslate(subActivity);
+    }
+
+    public static void showFloatingGuide(FloatingSubActivity subActivity) {
+        startOrShowGuide(subActivity);
+    }
+
+    /** Recording runs: the timer starts and the controls show the session. */
+    public final void onRecordingStarted() {
+        dismissLoading();
+        startTimer();
+        updateControls();
+        updateRecordButtons();
+    }
+
+    /** The session could not start: the controls go back to where they were. */
+    public final void onStartFailed() {
+        dismissLoading();
+        ScreenAudioRecorderService service = getService();
+        if (service != null) service.stopRecord();
+        updateControls();
+        updateRecordButtons();
+    }
+
+    public final void dismissLoading() {
+        hideLoading();
+    }
+
+    public final void showToastMessage(String message) {
+        showToast(message);
+    }
+
+    public final void showNetworkStatus(String text) {
+        showToast(text);
+    }
+
+    /** Asks for the summary type, then requests the record's AI summary. */
+    public final void requestSummary(long markId) {
+        JSONArray segments = adapter != null ? adapter.jsonArrayAiSummary : new JSONArray();
+        AuthFlow.start(activity, new SummaryAuthCallback(this, markId, segments,
+                floatingInfo != null ? floatingInfo.srcLang : "", floatingInfo != null ? floatingInfo.dstLang : ""));
+    }
+
+    public final ScreenAudioRecorderService getRecorderService() {
+        return getService();
+    }
+
+    public final void trackEvent(String event) {
+        logPageEvent(event);
+    }
+
+    public final void refreshRecordMode() {
+        refreshSelectedOptions();
+        updateRecordButtons();
+    }
+
+    public final void updateModeViews() {
+        refreshRecordMode();
+    }
+
+    public final void updateFloatWindow() {
+        updateFloatingView();
+    }
+
+    public final void hideModePanel() {
+        binding.stopContainer.setVisibility(View.GONE);
+    }
+
+    public final void hideOverlayNotice() {
+        if (popupController != null) popupController.hide();
+        removePopupView();
+    }
+
+    public final void startTranslate() {
+        startRecording(!translating);
+    }
+
+    /** With the overlay allowed, the start goes on (config dialog first when it was never shown). */
+    public final void checkConfigShown() {
+        startTranslateFlow();
+    }
+
+    /** The capture grant arrived while bound: the session starts recording other apps' audio. */
+    public final void startScreenCapture(Intent data) {
+        startFloatingTranslate(data);
+    }
+
+    public final void bindRecorderService() {
+        bindScreenService();
+    }
+
+    public final void scrollToLatest() {
+        scheduleGuide();
+    }
+
+    public final void scrollToItem(RecyclerView recyclerView, int position) {
+        scrollItemIntoView(recyclerView, position);
     }
 }

@@ -18,7 +18,7 @@ import app.ui.binding.ForgotPasswordBinding;
 import app.dispatch3.MultiClickListener;
 import app.dispatch3.SwitchClickListener2;
 import androidx.viewbinding.ViewBinding;
-import widgets.LayoutListener;
+import com.seldara.viitor.utils.LayoutListener;
 
 /**
  * Email entry screen. The submit button is enabled only while the trimmed input is a valid email.

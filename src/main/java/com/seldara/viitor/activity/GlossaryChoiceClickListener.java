@@ -54,9 +54,9 @@ public final class GlossaryChoiceClickListener implements View.OnClickListener {
                 ScreenTranslateStyleActivity screenTranslateStyleActivity = screenTranslateStyleParams.activity;
                 // primary decides which of the two style slots receives the chosen style.
                 if (screenTranslateStyleParams.primary) {
-                    screenTranslateStyleActivity.primaryStyle = str;
+                    screenTranslateStyleActivity.fillColor = str;
                 } else {
-                    screenTranslateStyleActivity.secondaryStyle = str;
+                    screenTranslateStyleActivity.strokeColor = str;
                 }
                 screenTranslateStyleActivity.updatePreview();
                 screenTranslateStyleActivity.updateSelection();

@@ -6,23 +6,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.facebook.login.ActionClickHandler;
-import com.facebook.login.ActionClickListener;
+import app.history.ChatPlayCallback;
 import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.adapter.FolderAdapter;
 import com.seldara.viitor.utils.HistoryFolderStore;
 import app.history.BaseFragment;
-import history.FolderSelectedListener;
 import app.history.HistoryFragment;
 import app.history.HistoryFragment2;
 import app.history.VideoHistoryFragment;
 import androidx.viewbinding.ViewBinding;
 import app.ui.binding.ActivityHistoryBinding;
 import app.sheets.AudioSourceOptions;
-import app.sheets.ClickListener;
 import app.guide.GuideOverlay;
-import overlay.OverlayPostRunnable;
 import payment.sheet.ClickDispatcher;
 import app.dispatch3.DispatchClickListener;
 import app.dispatch3.ClickHandler;
@@ -54,17 +50,17 @@ public class HistoryActivity extends BaseActivity {
     public final void initViews() {
         getOnBackPressedDispatcher().addCallback(this, new HistoryBackCallback(this));
 
-        ((ActivityHistoryBinding) binding).aihtvvivnSelectAll.setOnClickListener(new ClickListener(this, 5));
+        ((ActivityHistoryBinding) binding).aihtvvivnSelectAll.setOnClickListener(new HistoryActionClickListener(0, this));
 
-        ((ActivityHistoryBinding) binding).aihtvvivnCreateFolder.setOnClickListener(new ActionClickListener(this, 3));
+        ((ActivityHistoryBinding) binding).aihtvvivnCreateFolder.setOnClickListener(new HistoryActionClickListener(1, this));
 
-        ((ActivityHistoryBinding) binding).aihtvvivnDelete.setOnClickListener(new ActionClickHandler(4, this));
+        ((ActivityHistoryBinding) binding).aihtvvivnDelete.setOnClickListener(new HistoryActionClickListener(2, this));
 
-        ((ActivityHistoryBinding) binding).aihtvvivnPicture.setOnClickListener(new ActivityClickListener(5, this));
+        ((ActivityHistoryBinding) binding).aihtvvivnPicture.setOnClickListener(new ButtonClickListener(5, this));
 
         ((ActivityHistoryBinding) binding).aihtvvivnBack.setOnClickListener(new ClickDispatcher(4, this));
 
-        ((ActivityHistoryBinding) binding).aihtvvivnCancel.setOnClickListener(new ActivityClickAction(5, this));
+        ((ActivityHistoryBinding) binding).aihtvvivnCancel.setOnClickListener(new ActivityActionClickListener(5, this));
 
         ((ActivityHistoryBinding) binding).aihtvvivnFolderEdit.setOnClickListener(new DispatchClickListener(4, this));
 
@@ -73,7 +69,7 @@ public class HistoryActivity extends BaseActivity {
         ((ActivityHistoryBinding) binding).aihtvvivnSelect.setOnClickListener(new ViewClickDispatcher(1, this));
 
         folderAdapter = new FolderAdapter(this);
-        folderAdapter.selectedListener = new FolderSelectedListener(this);
+        folderAdapter.selectedListener = new ChatPlayCallback(this);
         ((ActivityHistoryBinding) binding).aihtvvivnFolderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ((ActivityHistoryBinding) binding).aihtvvivnFolderList.setAdapter(folderAdapter);
 
@@ -97,7 +93,7 @@ public class HistoryActivity extends BaseActivity {
                 break;
         }
         switchAudioFrom(audioFrom);
-        ((ActivityHistoryBinding) binding).aihtvvivnSelectMode.post(new OverlayPostRunnable(7, this));
+        ((ActivityHistoryBinding) binding).aihtvvivnSelectMode.post(new HistoryActionClickListener(3, this));
     }
 
     /**
@@ -136,11 +132,11 @@ public class HistoryActivity extends BaseActivity {
         }
         if (currentFragment instanceof HistoryFragment) {
             HistoryFragment fragment = (HistoryFragment) currentFragment;
-            fragment.folderId = id;
-            // Until the fragment has its binding and adapter, only folderId is stored and no
+            fragment.pendingId = id;
+            // Until the fragment has its binding and adapter, only pendingId is stored and no
             // reload is done.
             if (fragment.binding != null && fragment.adapter != null) {
-                fragment.reloadList();
+                fragment.refreshList();
             }
         }
     }
@@ -210,7 +206,7 @@ public class HistoryActivity extends BaseActivity {
         // matches.
         String title = null;
         if (audioFrom != null) {
-            for (AudioSourceOptions.AudioSourceOption option : AudioSourceOptions.OPTIONS) {
+            for (AudioSourceOptions.AudioSourceOption option : AudioSourceOptions.options) {
                 if (option.source == audioFrom) {
                     title = getString(option.titleRes);
                     break;
@@ -261,9 +257,9 @@ public class HistoryActivity extends BaseActivity {
             if (currentFragment instanceof HistoryFragment) {
                 HistoryFragment fragment = (HistoryFragment) currentFragment;
                 if (fragment.binding != null && fragment.adapter != null) {
-                    fragment.refreshState();
-                    fragment.refreshViews();
-                    fragment.reloadList();
+                    fragment.loadItems();
+                    fragment.clearStaleFocus();
+                    fragment.refreshList();
                 }
             }
         }

@@ -1,11 +1,11 @@
 package com.seldara.viitor.activity;
 
-import com.seldara.viitor.utils.FolderPicker;
+import com.seldara.viitor.utils.HistoryFolderDialogs;
 
 import app.history.BaseFragment;
 import app.history.HistoryFragment;
 
-public final class HistoryCallbacks implements FolderPicker.FolderActionListener {
+public final class HistoryCallbacks implements HistoryFolderDialogs.FolderActionListener {
     public final HistoryActivity activity;
 
     public HistoryCallbacks(HistoryActivity historyActivity) {

@@ -16,13 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.appcontext.Logger;
-import app.chat.ui.MessageAdapter;
-import app.model.Segment;
+import android.util.Log;
+import com.seldara.viitor.adapter.HistoryDetailAdapter;
+import com.seldara.viitor.frame.BaseStruct;
+import app.sheets.ActionSheetDialogs;
 import app.ui.binding.SeekBarBinding;
 import app.ui.binding.TitleBarBinding;
-import app.ui.handler.ClickDispatcher;
-import app.util.AudioSourceMapper;
 import com.seldara.viitor.R;
 import com.seldara.viitor.ViitorDBMangager.DialogueDetailRow;
 import com.seldara.viitor.ViitorDBMangager.FloatingDetailRow;
@@ -50,18 +49,18 @@ public class HistoryDetailActivity extends BaseActivity {
 
     public long markId=0;
 
-    public int audioSource;
+    public BaseStruct.AudioFrom audioSource;
     public final AtomicBoolean playing=new AtomicBoolean(false);
     public Timer timer;
     public TimerTask progressTask;
     public final ArrayList segments=new ArrayList();
 
     @Override
-    public void onInitView() {
+    public void initViews() {
         // markId names the audio file, is formatted as the date in timeShowText, and keys every
         // DAO query. It is 0 when the extra is absent.
         markId=getIntent().getLongExtra("markId", 0);
-        audioSource=androidx.activity.h_2.a(getIntent().getIntExtra("audioFrom",0));
+        audioSource=BaseStruct.AudioFrom.intToEnum(getIntent().getIntExtra("audioFrom",0));
 
         // A negative markId returns before any listener, adapter or list is set up, so the screen
         // stays inert.
@@ -97,7 +96,7 @@ public class HistoryDetailActivity extends BaseActivity {
                         }
                     }
 
-                    ((SeekBarBinding) binding).timeText.setText(util.formatTime(mediaPlayer.getCurrentPosition()));
+                    ((SeekBarBinding) binding).timeText.setText(rtvtUtils.formatTime(mediaPlayer.getCurrentPosition()));
                 }
             }
 
@@ -114,60 +113,55 @@ public class HistoryDetailActivity extends BaseActivity {
         });
 
 
-        ((SeekBarBinding) binding).panelThree.setOnClickListener(new HistoryDetailClickListener(this,0));//播放
+        ((SeekBarBinding) binding).panelThree.setOnClickListener(v -> togglePlay());//播放
 
-        ((SeekBarBinding) binding).panelOne.setOnClickListener(new HistoryDetailActionListener(this,0));//后退
-        ((SeekBarBinding) binding).panelTwo.setOnClickListener(new ClickDispatcher(4,this));//前进
+        ((SeekBarBinding) binding).panelOne.setOnClickListener(v -> seekBy(-5000));//后退
+        ((SeekBarBinding) binding).panelTwo.setOnClickListener(v -> seekBy(5000));//前进
 
-        ((SeekBarBinding) binding).header.backButton.setOnClickListener(new HistoryDetailClickListener(this, 1));
+        ((SeekBarBinding) binding).header.backButton.setOnClickListener(v -> finish());
 
         ((SeekBarBinding) binding).header.shareHistory.setVisibility(View.VISIBLE);
-        ((SeekBarBinding) binding).header.shareHistory.setOnClickListener(new HistoryDetailActionListener(this, 1));
+        ((SeekBarBinding) binding).header.shareHistory.setOnClickListener(v -> showShareSheet());
         ((SeekBarBinding) binding).timeShowText.setText(new SimpleDateFormat("yyyy-MM-dd  HH:mm").format(markId));
 
 
         // segments is filled through this alias and handed to the adapter. Each case maps
-        // different entity fields onto Segment.
+        // different entity fields onto HistoryDetailItem.
         ArrayList list= segments;
-        // A mapped value outside 0–3 matches no case, leaving the list empty and the recycler with
+        // Sources other than these four match no case, leaving the list empty and the recycler with
         // no rows.
-        switch (AudioSourceMapper.map(audioSource)) {
-            case 0:
-                for (Object o :util.database.getVoiceDetailDao().getByMarkId(markId)) {
+        switch (audioSource) {
+            case VoiceTranslate:
+                for (Object o :rtvtUtils.database.getVoiceDetailDao().getByMarkId(markId)) {
                     VoiceDetailRow entity= (VoiceDetailRow) o;
-                    list.add(new Segment(audioSource,entity.streamId,entity.itemTime,entity.recognizeText,entity.translateText));
+                    list.add(new BaseStruct.HistoryDetailItem(audioSource,entity.streamId,entity.itemTime,entity.recognizeText,entity.translateText));
                 }
                 break;
-            case 1:
-                for (Object o :util.database.getDialogueDetailDao().getByMarkId(markId)) {
+            case DialogueTranslate:
+                for (Object o :rtvtUtils.database.getDialogueDetailDao().getByMarkId(markId)) {
                     DialogueDetailRow entity= (DialogueDetailRow) o;
-                    Segment segment = new Segment();
-                    segment.sourceType = audioSource;
-                    segment.startTime = entity.streamId;
-                    segment.endTime = entity.itemTime;
-                    segment.outgoing = entity.isleft;
-                    segment.content = entity.recognizeText;
-                    segment.extra = entity.translateText;
+                    BaseStruct.HistoryDetailItem segment = new BaseStruct.HistoryDetailItem(audioSource, entity.streamId, entity.itemTime, entity.recognizeText, entity.translateText);
+                    segment.isLeft = entity.isleft;
                     list.add(segment);
                 }
                 break;
-            case 2:
-                for (Object o :util.database.getFloatingDetailDao().getByMarkId(markId)) {
+            case FloatSub:
+                for (Object o :rtvtUtils.database.getFloatingDetailDao().getByMarkId(markId)) {
                     FloatingDetailRow entity= (FloatingDetailRow) o;
-                    list.add(new Segment(audioSource,entity.streamId,entity.itemTime,entity.recognizeText,entity.translateText));
+                    list.add(new BaseStruct.HistoryDetailItem(audioSource,entity.streamId,entity.itemTime,entity.recognizeText,entity.translateText));
                 }
                 break;
-            case 3:
+            case LiveVoiceTranscription:
                 // This cast only holds while recyclerView's parent is the ConstraintLayout root.
                 ViewGroup.MarginLayoutParams lp = (ConstraintLayout.LayoutParams) ((SeekBarBinding) binding).recyclerView.getLayoutParams();
 
-                lp.topMargin = util.dpToPx(activity, 10.0F);
+                lp.topMargin = rtvtUtils.dpToPx(10.0F);
                 ((SeekBarBinding) binding).recyclerView.setLayoutParams(lp);
 
 
-                for (Object o :util.database.getTranscriptionDetailDao().getByMarkId(markId)) {
+                for (Object o :rtvtUtils.database.getTranscriptionDetailDao().getByMarkId(markId)) {
                     TranscriptionDetailRow entity= (TranscriptionDetailRow) o;
-                    list.add(new Segment(audioSource,entity.streamId,entity.itemTime,entity.recognizeText));
+                    list.add(new BaseStruct.HistoryDetailItem(audioSource,entity.streamId,entity.itemTime,entity.recognizeText));
                 }
                 break;
         }
@@ -175,11 +169,11 @@ public class HistoryDetailActivity extends BaseActivity {
         // The header shows the first segment's startTime. With no segments it keeps its layout
         // text.
         if(!list.isEmpty())  {
-            ((SeekBarBinding) binding).durationText.setText("StreamId: "+((Segment)list.get(0)).startTime);
+            ((SeekBarBinding) binding).durationText.setText("StreamId: "+((BaseStruct.HistoryDetailItem)list.get(0)).streamId);
         }
 
-        MessageAdapter adapter = new MessageAdapter(HistoryDetailActivity.this,list);
-        ((SeekBarBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        HistoryDetailAdapter adapter = new HistoryDetailAdapter(HistoryDetailActivity.this,list);
+        ((SeekBarBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         ((SeekBarBinding) binding).recyclerView.setAdapter(adapter);
 
@@ -198,16 +192,16 @@ public class HistoryDetailActivity extends BaseActivity {
 
     }
     @Override
-    public void onInitData() {
+    public void onReady() {
         // The player is shared through util, so it may still hold another source and is reset
         // before loading.
-        mediaPlayer=util.player;
+        mediaPlayer=rtvtUtils.mediaPlayer;
 
-        audioFile=util.getAudioFile(""+markId);
+        audioFile=rtvtUtils.getAudioFile(""+markId);
         // With no file this returns before the timer and player setup, so duration stays 0 and the
         // seek bar keeps its default max.
         if (!audioFile.exists()) {
-            util.logEvent("prepare_audioFile", -1, "HistoryDetail", "file not exist:"+markId);
+            rtvtUtils.logAgent.logEvent("prepare_audioFile", "HistoryDetail", "file not exist:"+markId);
             return;
         }
         // Runs on the Timer's background thread every 1000 ms from the start. It does nothing
@@ -218,7 +212,11 @@ public class HistoryDetailActivity extends BaseActivity {
 
                 if (!playing.get()) return;
 
-                runOnUiThread(new androidx.activity.d_2(12,this));
+                runOnUiThread(() -> {
+                    int position = mediaPlayer.getCurrentPosition();
+                    syncSeekBars(position);
+                    setTimeText(rtvtUtils.formatTime(position));
+                });
             }
 
         };
@@ -237,7 +235,7 @@ public class HistoryDetailActivity extends BaseActivity {
             mediaPlayer.prepare();
 
             mediaPlayer.setOnErrorListener(new PlaybackErrorListener());
-            mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
+            mediaPlayer.setOnCompletionListener(new HistoryDetailCompletionListener(this));
 
 
             // Duration is in milliseconds and becomes the bar's max, so progress values go
@@ -248,18 +246,18 @@ public class HistoryDetailActivity extends BaseActivity {
             // Reset and update UI
 
             ((SeekBarBinding) binding).timeText.setText("00:00");
-            ((SeekBarBinding) binding).titleText.setText(util.formatTime(duration));
+            ((SeekBarBinding) binding).titleText.setText(rtvtUtils.formatTime(duration));
 
         } catch (IOException e) {
-            Logger.error("setDataSource error:"+e);
-            util.logEvent("prepare_audioFile", -1, "HistoryDetail", "setDataSource error:"+e);
+            Log.e("HistoryDetail", "setDataSource error:"+e);
+            rtvtUtils.logAgent.logEvent("prepare_audioFile", "HistoryDetail", "setDataSource error:"+e);
 
             e.printStackTrace();
 
         } catch (IllegalStateException e) {
-            Logger.error("setDataSource IllegalStateException:"+e);
+            Log.e("HistoryDetail", "setDataSource IllegalStateException:"+e);
             e.printStackTrace();
-            util.logEvent("prepare_audioFile ", -1, "HistoryDetail", "setDataSource error:"+e );
+            rtvtUtils.logAgent.logEvent("prepare_audioFile ", "HistoryDetail", "setDataSource error:"+e );
 
         }
 
@@ -267,7 +265,7 @@ public class HistoryDetailActivity extends BaseActivity {
     }
 
     @Override
-    public ViewBinding createBinding() {
+    public ViewBinding inflateBinding() {
         // Each required view is looked up in turn, and id records the one being looked for. The
         // exception therefore names the first missing view. view1 is only checked for presence.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_history_detail, null, false);
@@ -338,7 +336,7 @@ public class HistoryDetailActivity extends BaseActivity {
         }
     }
     @Override
-    public final void onFinish() {
+    public final void onBackgrounded() {
         // Only a playing player is paused. Clearing playing stops the timer task's updates, and
         // the icon returns to its play state.
         if (mediaPlayer.isPlaying()) {
@@ -347,4 +345,57 @@ public class HistoryDetailActivity extends BaseActivity {
             playing.set(false);
         }
     }
+
+    /**
+     * Play and pause; a record without a prepared file has nothing to play.
+     */
+    public final void togglePlay() {
+        if (duration == 0) {
+            return;
+        }
+        if (playing.get()) {
+            mediaPlayer.pause();
+            updatePlayIcon(false);
+            playing.set(false);
+        } else {
+            mediaPlayer.start();
+            updatePlayIcon(true);
+            playing.set(true);
+        }
+    }
+
+    /**
+     * Moves playback by offset milliseconds, kept within the recording.
+     */
+    public final void seekBy(int offset) {
+        if (duration == 0) {
+            return;
+        }
+        int position = Math.max(0, Math.min(duration, mediaPlayer.getCurrentPosition() + offset));
+        mediaPlayer.seekTo(position);
+        syncSeekBars(position);
+        setTimeText(rtvtUtils.formatTime(position));
+    }
+
+    /**
+     * Shares the text, or the audio when the file exists; these records have no summary.
+     */
+    public final void showShareSheet() {
+        ActionSheetDialogs.showOptionSheet(this, false, audioFile != null && audioFile.exists(),
+                new HistoryDetailShareCallback(this));
+    }
+
+    public final void syncSeekBars(int progress) {
+        ((SeekBarBinding) binding).seekBar.setProgress(progress);
+    }
+
+    public final void setTimeText(String text) {
+        ((SeekBarBinding) binding).timeText.setText(text);
+    }
+
+    public final void updatePlayIcon(boolean isPlaying) {
+        ((SeekBarBinding) binding).image.setImageResource(isPlaying ? R.mipmap.ic_state_recording : R.mipmap.history_play_start);
+    }
+
+    public static final int NO_PROGRESS = 0;
 }

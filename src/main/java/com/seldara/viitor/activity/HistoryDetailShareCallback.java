@@ -3,6 +3,8 @@ package com.seldara.viitor.activity;
 import app.sheets.ActionSheetDialogs;
 import com.seldara.viitor.frame.BaseStruct;
 
+import java.util.ArrayList;
+
 /**
  * Share-sheet handler for a history record. The first option shares text, the second shares the
  * audio file, and the third does nothing.
@@ -13,7 +15,7 @@ public final class HistoryDetailShareCallback implements ActionSheetDialogs.Opti
 
     @Override
     public void onSecondOption() {
-      activity.logAgentUtils.logEvent("history_share_audio", activity.logTag);
+      activity.logAgentUtils.logEvent("history_share_audio", "HistoryDetail");
       activity.rtvtUtils.shareAudio(activity.currentActivity, activity.markId, activity.audioFile);
     }
 
@@ -22,8 +24,8 @@ public final class HistoryDetailShareCallback implements ActionSheetDialogs.Opti
       // Live transcription entries contain only recognized text. Other sources add the translation
       // on the next line. Every entry ends with a blank line.
       StringBuilder shareText = new StringBuilder();
-      for (BaseStruct.HistoryDetailItem item : activity.historyItems) {
-        if (activity.audioFrom == BaseStruct.AudioFrom.LiveVoiceTranscription) {
+      for (BaseStruct.HistoryDetailItem item : (ArrayList<BaseStruct.HistoryDetailItem>) activity.segments) {
+        if (activity.audioSource == BaseStruct.AudioFrom.LiveVoiceTranscription) {
           shareText.append(item.recognizeText).append("\n\n");
         } else {
           shareText.append(item.recognizeText).append("\n").append(item.translateText).append("\n\n");

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.FolderManageBinding;
-import com.facebook.login.ActivityClickListener;
 import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.SelectableItemHolder;
@@ -24,7 +23,6 @@ import com.seldara.viitor.utils.HistoryFolderDialogs;
 import com.seldara.viitor.utils.HistoryFolderStore;
 import com.seldara.viitor.utils.PopupAnchor;
 import app.dispatch3.DispatchRunnable;
-import payment.ActionClickListener;
 import app.sheets.DialogHelper;
 import app.payment.widget.CardWidgetListener;
 
@@ -36,6 +34,8 @@ import java.util.ArrayList;
  */
 public class HistoryFolderManageActivity extends BaseActivity<FolderManageBinding> {
     public static final int DEFAULT_VALUE;
+    // Read by the shared dispatchers before they cast their target.
+    public static final int DEFAULT_VALUE7 = 0;
     public BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.FloatSub;
     public HistoryFolderAdapter folderAdapter;
 
@@ -96,8 +96,10 @@ public class HistoryFolderManageActivity extends BaseActivity<FolderManageBindin
             finish();
             return;
         }
-        binding.backButton.setOnClickListener(new ActivityClickListener(5, this));
-        binding.actionText.setOnClickListener(new ActionClickListener(5, this));
+        binding.backButton.setOnClickListener(v -> finish());
+        // A new folder starts with no name and the first preset colour.
+        binding.actionText.setOnClickListener(v -> HistoryFolderDialogs.showFolderEditDialog(this, getString(R.string.folder_new), "",
+                HistoryFolderStore.DEFAULT_COLORS[0], audioFrom, 0L, null, new CardWidgetListener(this)));
 
         folderAdapter = new HistoryFolderAdapter();
         binding.folderList.setLayoutManager(new LinearLayoutManager(this));
@@ -150,7 +152,7 @@ public class HistoryFolderManageActivity extends BaseActivity<FolderManageBindin
                 BaseStruct.AudioFrom audioFrom = activity.audioFrom;
                 final DispatchRunnable runnable = new DispatchRunnable(3,HistoryFolderManageActivity.this);
                 if (itemLayout != null) {
-                    new PopupAnchor(HistoryFolderManageActivity.this, null).show(itemLayout, false, diffX, diffY,false,
+                    new PopupAnchor(HistoryFolderManageActivity.this, null).showPopup(itemLayout, false, diffX, diffY,false,
                             new FolderDeleteAction(HistoryFolderManageActivity.this, audioFrom, item, runnable, null));
                 }
             }
@@ -163,7 +165,7 @@ public class HistoryFolderManageActivity extends BaseActivity<FolderManageBindin
      * on a row that now holds another folder.
      */
     public final void refreshFolders() {
-        binding.folderList.resetItemState();
+        binding.folderList.resetSwipeState();
         ArrayList<BaseStruct.HistoryFolderItem> loadedFolders =
                 new ArrayList<>(HistoryFolderStore.INSTANCE.loadStore(audioFrom).folders);
         folderAdapter.setFolders(loadedFolders);

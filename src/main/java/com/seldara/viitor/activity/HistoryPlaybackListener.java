@@ -21,13 +21,13 @@ public final class HistoryPlaybackListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         TranscriptionHistoryDetailActivity activity = this.activity;
-        long duration = activity.totalDuration;
-        activity.updateProgress(duration);
+        int duration = activity.duration;
+        activity.syncSeekBars(duration);
         RTVTUtils rtvtUtils = activity.rtvtUtils;
-        long position = activity.totalDuration;
+        long position = activity.duration;
         rtvtUtils.getClass();
         activity.setTimeText(RTVTUtils.formatTime(position));
         activity.playing.set(false);
-        activity.updatePlayButton(false);
+        activity.updatePlayIcon(false);
     }
 }

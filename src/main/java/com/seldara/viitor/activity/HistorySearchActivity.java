@@ -17,14 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.HistorySearchBinding;
-import com.facebook.appevents.gps.ara.SearchRunnable;
 import com.seldara.viitor.ViitorDBMangager;
 import com.seldara.viitor.adapter.HistoryAdapter;
 import com.seldara.viitor.frame.AudioRecordItem;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.myview.MyCustomRecycleView;
 import com.seldara.viitor.utils.RTVTUtils;
-import dispatch.ClickHandler;
+import app.dispatch3.ClickHandler;
 import app.dispatch3.DispatchClickListener;
 import app.dispatch3.SwitchTaskRunnable;
 
@@ -37,10 +36,13 @@ import java.util.Locale;
  */
 public class HistorySearchActivity extends BaseActivity<HistorySearchBinding> {
     public static final int DEFAULT_VALUE;
+    // Read by the shared click and task dispatchers before they cast their target.
+    public static final int DEFAULT_VALUE8 = 0;
+    public static final int ZERO = 0;
     public BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.FloatSub;
     public final ArrayList<AudioRecordItem> allItems = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public SearchRunnable searchTask;
+    public Runnable searchTask;
     public HistoryAdapter resultAdapter;
 
     public int destroyCount = 0;
@@ -176,7 +178,7 @@ public class HistorySearchActivity extends BaseActivity<HistorySearchBinding> {
      * shows the empty list instead.
      */
     public final void showResults(String query, ArrayList<AudioRecordItem> results) {
-        binding.resultList.resetItemState();
+        binding.resultList.resetSwipeState();
         resultAdapter.setRecords(results, audioFrom);
         boolean empty = !TextUtils.isEmpty(query) && results.isEmpty();
         binding.emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -231,7 +233,7 @@ public class HistorySearchActivity extends BaseActivity<HistorySearchBinding> {
         if (searchTask != null) {
             handler.removeCallbacks(searchTask);
         }
-        searchTask = new SearchRunnable(2, query, this);
+        searchTask = () -> rtvtUtils.runInBackground(new HistorySearchTask(this, query, new ArrayList<>(allItems), audioFrom, destroyCount));
         handler.postDelayed(searchTask, 220L);
     }
 

@@ -2,7 +2,6 @@ package com.seldara.viitor.activity;
 
 import android.text.TextUtils;
 
-import callbacks.PatternUtils;
 
 import com.seldara.viitor.adapter.HistoryAdapter;
 import com.seldara.viitor.frame.AudioRecordItem;
@@ -37,15 +36,15 @@ public final class HistorySearchTask implements Runnable {
                 continue;
             }
             long timestamp = item.timestamp;
-            if (!HistorySearchActivity.matches(HistoryAdapter.formatTimestamp(activity, timestamp), normalizedQuery)
-                    && !HistorySearchActivity.matches(item.sourceText, normalizedQuery)
-                    && !HistorySearchActivity.matches(item.targetText, normalizedQuery)) {
+            if (!HistorySearchActivity.containsIgnoreCase(HistoryAdapter.getRecordTitle(activity, timestamp), normalizedQuery)
+                    && !HistorySearchActivity.containsIgnoreCase(item.text, normalizedQuery)
+                    && !HistorySearchActivity.containsIgnoreCase(item.translation, normalizedQuery)) {
                 continue;
             }
             matchedTimestamps.add(timestamp);
         }
         // Escape LIKE wildcards so the query is matched literally
-        String likePattern = PatternUtils.concat("%", query.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_"), "%");
+        String likePattern = "%" + query.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%";
         ArrayList dbMatches;
         if (activity.rtvtUtils.database != null && !TextUtils.isEmpty(likePattern)) {
             switch (audioFrom) {

@@ -4,9 +4,7 @@ import java.util.ArrayList;
 
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.ErrorCallback;
-import common.TextAppend;
 import app.sheets.ActionSheetDialogs;
-import text.TextBuilders;
 
 /** Shares detail text, audio, or generated PDF from the export menu. */
 public final class HistoryShareCallback implements ActionSheetDialogs.OptionSelectListener {
@@ -27,22 +25,22 @@ public final class HistoryShareCallback implements ActionSheetDialogs.OptionSele
     public final void onFirstOption() {
         TranscriptionHistoryDetailActivity activity = this.activity;
         String str = "";
-        for (BaseStruct.HistoryDetailItem historyDetailItem : (ArrayList<BaseStruct.HistoryDetailItem>) activity.detailItems) {
+        for (BaseStruct.HistoryDetailItem historyDetailItem : activity.items) {
             if (activity.audioFrom == BaseStruct.AudioFrom.LiveVoiceTranscription) {
-                str = TextAppend.appendAndBuild(TextBuilders.newBuilder(str), historyDetailItem.recognizeText, "\n\n");
+                str = str + historyDetailItem.recognizeText + "\n\n";
             } else {
-                str = TextAppend.appendAndBuild(TextBuilders.newBuilder(str).append(historyDetailItem.recognizeText).append("\n"), historyDetailItem.translateText, "\n\n");
+                str = str + historyDetailItem.recognizeText + "\n" + historyDetailItem.translateText + "\n\n";
             }
         }
-        activity.rtvtUtils.shareText(activity.currentActivity, activity.historyId, str);
+        activity.rtvtUtils.shareText(activity.currentActivity, activity.markId, str);
     }
 
 
     @Override
     public final void onSecondOption() {
         TranscriptionHistoryDetailActivity activity = this.activity;
-        activity.rtvtUtils.shareAudio(activity.currentActivity, activity.historyId, activity.audioPath);
-        activity.logAgentUtils.logEvent("history_share_audio", activity.eventSource);
+        activity.rtvtUtils.shareAudio(activity.currentActivity, activity.markId, activity.audioFile);
+        activity.logAgentUtils.logEvent("history_share_audio", activity.tag);
     }
 
 
@@ -52,8 +50,8 @@ public final class HistoryShareCallback implements ActionSheetDialogs.OptionSele
     @Override
     public final void onThirdOption() {
         TranscriptionHistoryDetailActivity activity = this.activity;
-        activity.logWithTag("history_share_pdf", activity.eventSource);
-        activity.rtvtUtils.sharePdf(activity.currentActivity, activity.historyId, new ErrorCallback() {
+        activity.logWithTag("history_share_pdf", activity.tag);
+        activity.rtvtUtils.sharePdf(activity.currentActivity, activity.markId, new ErrorCallback() {
             @Override
             public final void onError(int code, String str) {
                 HistoryShareCallback.this.activity.showMessage(str);

@@ -93,25 +93,25 @@ public final class HomeOrTranscriptionBackCallback extends OnBackPressedCallback
                 liveVoiceTranscriptionActivity = (LiveVoiceTranscriptionActivity) baseActivity;
                 // Overlays are checked as second guide, first guide, then highlight; a press
                 // advances only the first one showing.
-                GuideOverlay guideOverlay = liveVoiceTranscriptionActivity.secondGuide;
+                GuideOverlay guideOverlay = liveVoiceTranscriptionActivity.editGuideDialog;
                 if (guideOverlay != null && guideOverlay.isShowing()) {
-                    GuideOverlay shownSecondGuide = liveVoiceTranscriptionActivity.secondGuide;
+                    GuideOverlay shownSecondGuide = liveVoiceTranscriptionActivity.editGuideDialog;
                     if (shownSecondGuide.isShowing()) {
                         shownSecondGuide.next();
                         return;
                     }
                     return;
                 }
-                GuideOverlay firstGuide = liveVoiceTranscriptionActivity.firstGuide;
+                GuideOverlay firstGuide = liveVoiceTranscriptionActivity.guideDialog;
                 if (firstGuide != null && firstGuide.isShowing()) {
-                    GuideOverlay shownFirstGuide = liveVoiceTranscriptionActivity.firstGuide;
+                    GuideOverlay shownFirstGuide = liveVoiceTranscriptionActivity.guideDialog;
                     if (shownFirstGuide.isShowing()) {
                         shownFirstGuide.next();
                         return;
                     }
                     return;
                 }
-                OverlayHolder overlayHolder = liveVoiceTranscriptionActivity.highlightHolder;
+                OverlayHolder overlayHolder = liveVoiceTranscriptionActivity.transcriptionState;
                 HighlightOverlay highlightOverlay = overlayHolder.overlay;
                 if (highlightOverlay != null && highlightOverlay.isShowing()) {
                     HighlightOverlay shownHighlight = overlayHolder.overlay;

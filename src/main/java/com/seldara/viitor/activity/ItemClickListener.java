@@ -11,7 +11,6 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import refresh.PostRefreshRunnable;
 
 /**
  * Shared listener. kind 0 toggles continuous TTS on the voice screen, and other kinds select a
@@ -53,8 +52,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     utils.ttsContinuously = nextEnabled;
                     // The flipped value is stored under TTS_Continuously, and the switch reflects
                     // the stored value.
-                    utils.preferenceStore.editor.putBoolean("TTS_Continuously", utils.ttsContinuously).commit();
-                    VoiceActivity.setSwitchChecked((SwitchCompat) second, utils.ttsContinuously);
+                    utils.preferenceStore.prefsEditor.putBoolean("TTS_Continuously", utils.ttsContinuously).commit();
+                    VoiceActivity.applySwitchState((SwitchCompat) second, utils.ttsContinuously);
                     voice.trackEvent(nextEnabled ? "voice_tts_autoplay_open" : "voice_tts_autoplay_close");
                     // While translating, the session restarts to apply the change. Otherwise
                     // switching off stops any audio already playing.

@@ -35,12 +35,12 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
             // 窗口插图无法给出键盘高度时，按可见窗口区域推算
             Rect rect = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-            if (activity.inputContainerHeight > 0) {
+            if (activity.contentHeight > 0) {
                 int[] location = new int[2];
-                activity.binding.inputContainer.getLocationOnScreen(location);
+                activity.binding.inputPanel.getLocationOnScreen(location);
                 // Example: container top 1800, height 200, frame bottom 1200, navigation 100 gives
                 // 700.
-                height = location[1] + activity.inputContainerHeight - rect.bottom - navigationBottom;
+                height = location[1] + activity.contentHeight - rect.bottom - navigationBottom;
                 if (height <= activity.dpToPx(80)) {
                     height = 0;
                 }

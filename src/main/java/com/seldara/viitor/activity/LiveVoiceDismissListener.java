@@ -29,7 +29,7 @@ public final class LiveVoiceDismissListener implements DialogInterface.OnDismiss
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = LiveVoiceTranscriptionActivity.DEFAULT_INDEX;
         LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = activity;
-        BannerOverlay bannerOverlay = liveVoiceTranscriptionActivity.summaryNewsBanner;
+        BannerOverlay bannerOverlay = liveVoiceTranscriptionActivity.bottomPanel;
         if (bannerOverlay != null) {
             bannerOverlay.hide();
         }
@@ -45,8 +45,8 @@ public final class LiveVoiceDismissListener implements DialogInterface.OnDismiss
             if (liveTranscriptionAdapter != null) {
                 // Resetting to an empty array and a zero start time leaves the adapter with no
                 // stored summary input.
-                liveTranscriptionAdapter.resultJson = new JSONArray();
-                liveTranscriptionAdapter.historyStartTime = 0L;
+                liveTranscriptionAdapter.historySegments = new JSONArray();
+                liveTranscriptionAdapter.historyTimestamp = 0L;
             }
             liveVoiceTranscriptionActivity.summarizing.set(false);
             liveVoiceTranscriptionActivity.summaryUnavailable = false;

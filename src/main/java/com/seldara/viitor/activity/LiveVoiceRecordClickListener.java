@@ -35,20 +35,20 @@ public final class LiveVoiceRecordClickListener implements View.OnClickListener 
                 if (liveVoiceTranscriptionActivity.recording) {
                     liveVoiceTranscriptionActivity.trackEventWithParams("transcription_pause", BaseActivity.createMap("from", "page"));
                     liveVoiceTranscriptionActivity.updateServiceState(false);
-                    liveVoiceTranscriptionActivity.appUtils.pause();
+                    liveVoiceTranscriptionActivity.appUtils.stopAndRelease();
                     liveVoiceTranscriptionActivity.recording = false;
-                    liveVoiceTranscriptionActivity.rtvtUtils.stopRecording();
+                    liveVoiceTranscriptionActivity.rtvtUtils.stopTranslate();
                     liveVoiceTranscriptionActivity.runOnUiThread(new SwitchActionRunnable(8, liveVoiceTranscriptionActivity));
                     liveVoiceTranscriptionActivity.updateSubmitButton();
                     RTVTUtils rtvtUtils = liveVoiceTranscriptionActivity.rtvtUtils;
-                    // endSession runs only while a session exists; the id is reset either way.
-                    if (rtvtUtils.session != null) {
-                        rtvtUtils.endSession(liveVoiceTranscriptionActivity.activeSessionId.get());
+                    // stopSession runs only while a client exists; the id is reset either way.
+                    if (rtvtUtils.rtvtClient != null) {
+                        rtvtUtils.stopSession(liveVoiceTranscriptionActivity.activeSessionId.get());
                     }
                     liveVoiceTranscriptionActivity.activeSessionId.set(0L);
                     liveVoiceTranscriptionActivity.stopTimer();
                     liveVoiceTranscriptionActivity.commitPendingRow();
-                    liveVoiceTranscriptionActivity.rtvtUtils.resetAudio(liveVoiceTranscriptionActivity.currentActivity, BaseStruct.AudioFrom.LiveVoiceTranscription);
+                    liveVoiceTranscriptionActivity.rtvtUtils.reportUsage(liveVoiceTranscriptionActivity.currentActivity, BaseStruct.AudioFrom.LiveVoiceTranscription);
                     return;
                 }
                 // Starting hides panels and the floating view; recording itself starts only via
@@ -56,7 +56,7 @@ public final class LiveVoiceRecordClickListener implements View.OnClickListener 
                 liveVoiceTranscriptionActivity.transcriptionPanel.hide();
                 BannerOverlay bannerOverlay = liveVoiceTranscriptionActivity.bottomPanel;
                 if (bannerOverlay != null) {
-                    bannerOverlay.dismiss();
+                    bannerOverlay.hide();
                 }
                 liveVoiceTranscriptionActivity.removeFloatingView();
                 liveVoiceTranscriptionActivity.fromPage = "page";

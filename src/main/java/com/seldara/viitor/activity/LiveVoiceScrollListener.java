@@ -21,7 +21,7 @@ public final class LiveVoiceScrollListener extends RecyclerView.OnScrollListener
         }
         if (newState == 0) {
             activity.scrollPaused = false;
-            LiveVoiceTranscriptionActivity.checkScrollPosition(activity);
+            LiveVoiceTranscriptionActivity.checkScrollNeedsUpdate(activity);
         }
     }
 
@@ -32,7 +32,7 @@ public final class LiveVoiceScrollListener extends RecyclerView.OnScrollListener
             if (recyclerView.getScrollState() != 1) {
                 return;
             }
-            LiveVoiceTranscriptionActivity.checkScrollPosition(activity);
+            LiveVoiceTranscriptionActivity.checkScrollNeedsUpdate(activity);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.seldara.viitor.activity;
 
 import android.content.DialogInterface;
 
-import bindings.LiveVoiceTranscriptionBinding;
+import app.ui.binding.ActivityBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.utils.DialogUtils;
 import app.tasks.SwitchTask;
@@ -31,8 +31,8 @@ public final class LiveVoiceShowListener implements DialogInterface.OnShowListen
         activity.getClass();
         BottomSheetDialog dialog = this.dialog;
         DialogUtils.setupBottomSheet(dialog);
-        if (activity.sheetTaskPending) {
-            ((LiveVoiceTranscriptionBinding) activity.binding).root.post(new SwitchTask(activity, 2, dialog));
+        if (activity.stopRequested) {
+            ((ActivityBinding) activity.binding).root.post(new SwitchTask(activity, 2, dialog));
         }
     }
 }

@@ -31,46 +31,38 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.BannerActionTask;
+import app.callbacks.FlagSetter;
 import app.callbacks.DialogResultHandler;
-import answers.VoiceResponse;
+import com.dorrono.rtvtsdk.VoiceResponse;
 import app.ui.binding.ActivityBinding;
-import binding.BannerBinding;
-import binding.ControlPanelBinding;
+import app.ui.binding.ConstraintFrameListBinding;
+import app.ui.binding.ControlPanelBinding;
 import app.ui.binding.ExpandableListPageBinding;
 import app.ui.binding.FrameImageBinding;
-import binding.SubtitleBinding;
-import callbacks.ActivityCallback;
-import captions.BannerCloseTask;
-import captions.CaptionUpdateTask;
-import compat.ContextHelper;
-import dispatch.CloseClickListener;
+import app.ui.binding.ConstraintGridBinding;
+import app.callbacks.ActivityCallback;
+import app.dispatch3.ActionClickListener3;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import app.dispatch3.ComponentClickListener;
 import app.dispatch3.DeferredActionRunnable;
 import app.dispatch3.DialogActionClickListener;
-import dispatch.LayoutReadyRunnable;
+import app.dispatch3.DispatchRunnable2;
 import app.dispatch3.MiscRunnable;
 import app.dispatch3.SwitchClickListener;
 import app.dispatch3.TaskRunnableDispatcher;
-import dispatch.TitleClickListener;
+import app.payment.widget.DispatchRunnable;
 import app.dispatch3.ViewClickDispatcher;
-import events.BannerEventParams;
+import app.analytics.TrackParams;
 import app.guide.ActionClickListener;
 import app.guide.GuideOverlay;
 import app.guide.OverlayHolder;
-import handlers.ArgHandler;
 import androidx.viewbinding.ViewBinding;
-import refresh.PostRefreshRunnable;
-import scroll.ScrollToBottomRunnable;
-import session.SessionStartCallback;
-import app.sheets.ClickListener;
 import app.sheets.DialogHelper;
 import app.ui.button.TaskRunnable;
-import viewutil.ViewHelper;
-import viewutil.WindowHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.seldara.viitor.CallbackHolder;
 import com.seldara.viitor.MyService.RTVTForegroundService;
 import com.seldara.viitor.adapter.AiSummaryAdapter;
 import com.seldara.viitor.adapter.LiveTranscriptionAdapter;
@@ -93,8 +85,9 @@ import com.seldara.viitor.utils.NetworkStatusIndicator;
 import com.seldara.viitor.utils.PreferenceStore;
 import com.seldara.viitor.utils.PromoDismissRunnable;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.seldara.viitor.utils.ScreenUtils;
-import com.seldara.viitor.utils.TranscriptionController;
+import com.seldara.viitor.utils.DisplayUtils;
+import com.seldara.viitor.utils.GlossaryPresenter;
+import com.seldara.viitor.utils.PageKeys;
 import com.seldara.viitor.utils.WebViewUtils;
 import com.evtator.rtc.IAudioRecordCallback;
 
@@ -113,6 +106,11 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     static {
         defaultIndex = 0;
     }
+
+    // Read by the dispatchers and listeners that act on this screen.
+    public static final int INITIAL_STATE = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int ZERO = 0;
 
     /**
      * Zero or less means no live session, and the audio callback drops frames in that state.
@@ -164,7 +162,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     public long summaryTimestamp = 0L;
     public boolean pendingStart = false;
     public String fromPage = "page";
-    public TranscriptionController transcriptionController;
+    public GlossaryPresenter transcriptionController;
     public NetworkStatusIndicator sheetController;
     public SubtitleOverlay transcriptionPanel;
     public BannerOverlay bottomPanel;
@@ -183,7 +181,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     public final void initViews() {
         // Registered with this activity as lifecycle owner, so the dispatcher drops it when the
         // activity is destroyed.
-        getOnBackPressedDispatcher().addCallback(this, new AppCallback(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new HomeOrTranscriptionBackCallback(this, 1));
 
         updateSubmitButton();
         updateRecordButton();
@@ -201,17 +199,17 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             ((ActivityBinding) binding).hintContainer.setVisibility(View.VISIBLE);
             ((ActivityBinding) binding).actionRow.setVisibility(View.VISIBLE);
             ((ActivityBinding) binding).actionText.setOnClickListener(new SwitchClickListener(this, 4));
-            ((ActivityBinding) binding).actionRow.setOnClickListener(new ClickListener(this, 7));
+            ((ActivityBinding) binding).actionRow.setOnClickListener(new LiveVoiceBannerCloseListener(this));
         }
 
-        ((ActivityBinding) binding).root.post(new LayoutReadyRunnable(4, this));
+        ((ActivityBinding) binding).root.post(new DispatchRunnable2(4, this));
 
         // Control panel
         ((ActivityBinding) binding).controlPanel.toggleButton.setOnClickListener(new ViewClickDispatcher(3, this));
-        transcriptionController = new TranscriptionController(activity, rtvtUtils, BaseStruct.AudioFrom.LiveVoiceTranscription,
-                new NameSelectionListener(this),
-                new ChannelCallbackHandler(this),
-                new ArgHandler(2, this));
+        transcriptionController = new GlossaryPresenter(activity, rtvtUtils, BaseStruct.AudioFrom.LiveVoiceTranscription,
+                new LiveVoiceGlossaryListener(this),
+                new LiveVoiceGlossaryListener(this),
+                new LiveVoiceGlossaryListener(this));
         transcriptionController.bindLabel(null);
         ((ActivityBinding) binding).controlPanel.historyButton.setOnClickListener(new ComponentClickListener(this, 4));
 
@@ -220,7 +218,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
 
         // RecyclerView for transcription
         transcriptionAdapter = new LiveTranscriptionAdapter(currentActivity, transcriptionRows);
-        transcriptionAdapter.host = new CallbackHolder(this);
+        transcriptionAdapter.host = this;
         transcriptionAdapter.postUpdateTask = new MiscRunnable(4, this);
         ((ActivityBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
         ((ActivityBinding) binding).recyclerView.setItemAnimator(null);
@@ -261,7 +259,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
 
         // Buttons
         ((ActivityBinding) binding).backButton.setOnClickListener(new LiveVoiceRecordClickListener(this, 0));
-        ((ActivityBinding) binding).controlPanel.submitButton.setOnClickListener(new com.facebook.login.f_2(4, this));
+        ((ActivityBinding) binding).controlPanel.submitButton.setOnClickListener(new LiveVoiceSubmitClickListener(this));
         ((ActivityBinding) binding).controlPanel.recordButton.setOnClickListener(new LiveVoiceRecordClickListener(this, 1));
     }
 
@@ -273,15 +271,15 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                 // Frames that arrive before onProgress stores a session id, or after a stop has
                 // set it back to 0, are neither sent nor queued for local recording.
                 if (activeSessionId.get() <= 0L) return;
-                rtvtUtils.rtvtClient.u(
+                rtvtUtils.rtvtClient.sendVoice(
                         activeSessionId.get(),
                         ++audioSeq,
                         opus,
                         System.currentTimeMillis(),
-                        new com.dorrono.rtvtsdk.p_2() {
+                        new com.dorrono.rtvtsdk.AuthCallback() {
                             @Override
-                            public final void a(VoiceResponse err) {
-                                err.handleError();
+                            public final void onFailure(VoiceResponse err) {
+                                err.getErrorMessage();
                             }
 
                             @Override
@@ -294,19 +292,19 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                 rtvtUtils.audioExecutor.execute(new LocalRecordingTask(rtvtUtils, pcm, pcmLen));
             }
         };
-        appUtils.recordCallback = audioCallback;
+        appUtils.dataCallback = audioCallback;
 
         // Auto-stop timers
         rtvtUtils.visibilityListener = new VisibilityListener() {
             @Override
-            public final void onTriggered() {
+            public final void onShow() {
                 trackEvent("strategy_30minutes_stop_translate");
                 LiveVoiceTranscriptionActivity.forceStop(LiveVoiceTranscriptionActivity.this);
             }
         };
         rtvtUtils.usageLimitListener = new StepListener() {
             @Override
-            public final void onStep() {
+            public final void onStart() {
                 trackEvent("usage_time_is_up");
                 showToast(getString(2131952593));
                 LiveVoiceTranscriptionActivity.forceStop(LiveVoiceTranscriptionActivity.this);
@@ -346,7 +344,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                                 id = 2131362596;
                                 View subtitleView = ViewBindings.findChildViewById(view, 2131362596);
                                 if (subtitleView != null) {
-                                    SubtitleBinding subtitleBinding = SubtitleBinding.bind(subtitleView);
+                                    ConstraintGridBinding subtitleBinding = ConstraintGridBinding.bind(subtitleView);
                                     id = 2131362648;
                                     if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362648) != null) {
                                         id = 2131362827;
@@ -453,7 +451,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         // Sets pendingStart before the session is created, so a service that binds while creation
         // is in flight is switched to running by the connection callback.
         startForegroundService();
-        startSessionWithCallback(new ProgressCallback() {
+        startSessionWithCallback(new RecordStartCallback() {
             @Override
             public final void onSuccess() {
                 trackEventWithParams("transcription_success", rtvtUtils.buildTranslateParams(BaseStruct.AudioFrom.LiveVoiceTranscription,
@@ -495,7 +493,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         String lang = sourceLanguage.codeValue;
         String asrPrompt = "";
         refreshPage();
-        rtvtUtils.createSession(lang, "", asrPrompt, BaseStruct.AudioFrom.LiveVoiceTranscription, new ProgressCallback() {
+        rtvtUtils.startTranslate(lang, "", asrPrompt, BaseStruct.AudioFrom.LiveVoiceTranscription, new ProgressCallback() {
             @Override
             public final void onProgress(long serialId) {
                 // Stores the new id before callback.onSuccess(), so the success handler's event
@@ -504,8 +502,8 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                 activeSessionId.set(serialId);
                 String deviceId = BaseStruct.AudioFrom.LiveVoiceTranscription.name();
                 rtvtUtils.translating.set(true);
-                rtvtUtils.activeSource = deviceId;
-                sessionKey = rtvtUtils.buildSessionKey(sourceLanguage.codeValue, BaseStruct.AudioFrom.LiveVoiceTranscription);
+                rtvtUtils.translateFrom = deviceId;
+                sessionKey = rtvtUtils.getTimbreKey(sourceLanguage.codeValue, BaseStruct.AudioFrom.LiveVoiceTranscription);
                 callback.onSuccess();
             }
 
@@ -599,7 +597,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     public final void scrollToBottomIfNeeded() {
         if (!autoScrollEnabled || userScrolledAway || scrollPaused) return;
         if (transcriptionAdapter != null && transcriptionAdapter.rows.size() > 0) {
-            ((ActivityBinding) binding).recyclerView.post(new ScrollToBottomRunnable(9, this));
+            ((ActivityBinding) binding).recyclerView.post(new DispatchRunnable(9, this));
         }
     }
 
@@ -611,7 +609,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     public final void stopRecording() {
         stopRequested = true;
         if (recording) {
-            appUtils.stop();
+            appUtils.stopAndRelease();
             recording = false;
             rtvtUtils.stopAudio();
             if (rtvtUtils.rtvtClient != null) {
@@ -623,7 +621,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         } else {
             // Not recording but still clean up any active session
             rtvtUtils.stopAudio();
-            appUtils.stop();
+            appUtils.stopAndRelease();
             if (rtvtUtils.rtvtClient != null) {
                 rtvtUtils.stopSession(activeSessionId.get());
             }
@@ -631,10 +629,10 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         }
         summarizing.set(false);
         cancelPendingTimeout();
-        rtvtUtils.clearSession();
+        rtvtUtils.stopTranslate();
         markSessionEnded();
         resetState();
-        rtvtUtils.onAudioFinished(BaseStruct.AudioFrom.LiveVoiceTranscription);
+        rtvtUtils.reportUsage(currentActivity, BaseStruct.AudioFrom.LiveVoiceTranscription);
     }
 
     public final void scheduleSummaryRequest(long timestamp) {
@@ -763,9 +761,9 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
      */
     @Override
     public final void onStatusChanged(VoiceResponse err, boolean poll) {
-        if (err.errorCode == 0) {
+        if (err.code == 0) {
             if (recording) {
-                startSessionWithCallback(new SessionStartCallback(this));
+                startSessionWithCallback(new TranscriptionSwitchListener(this));
             }
         } else {
             abortRecording();
@@ -779,8 +777,8 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     public final void abortRecording() {
         recording = false;
         rtvtUtils.stopAudio();
-        appUtils.stop();
-        runOnUiThread(new CaptionUpdateTask(10, this));
+        appUtils.stopAndRelease();
+        runOnUiThread(new LiveVoiceEditTask(this, 1));
         if (rtvtUtils.rtvtClient != null) {
             rtvtUtils.stopSession(activeSessionId.get());
         }
@@ -845,7 +843,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         View vt = ((ActivityBinding) binding).recordToggle;
         if (vt.getVisibility() != View.VISIBLE) return;
 
-        vt.post(new androidx.fragment.app.f_2(LiveVoiceTranscriptionActivity.this, 2, vt));
+        vt.post(new LiveVoiceEditGuideTask(this, vt));
     }
 
     @Override
@@ -913,15 +911,14 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         BaseActivity currentActivity = activity;
         PreferenceStore store = rtvtUtils.preferenceStore;
         boolean isVip = rtvtUtils.isVipUser();
-        Object promoHost = new Object() {
-        };
+        MemoOwner promoHost = new MemoOwner();
         // Condition: no dismiss record
         if (currentActivity.isFinishing() || currentActivity.isDestroyed()) return;
-        if (store.sharedPreferences.getBoolean("live_transcription_memo_enter_promo_dismissed", false)
-                || store.sharedPreferences.getBoolean("live_transcription_memo_promo_dismissed", false)) return;
+        if (store.prefs.getBoolean("live_transcription_memo_enter_promo_dismissed", false)
+                || store.prefs.getBoolean("live_transcription_memo_promo_dismissed", false)) return;
 
         MemoPromoHelper.initDefaults(store);
-        int styleIndex = store.sharedPreferences.getInt("memo_timed_promo_style_index", 0);
+        int styleIndex = store.prefs.getInt("memo_timed_promo_style_index", 0);
         if (styleIndex < 0 || styleIndex >= 5) styleIndex = 0;
 
         // Inflate layout
@@ -1011,8 +1008,8 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                         // close and title handlers.
                         dialog.setCancelable(false);
                         dialog.setCanceledOnTouchOutside(false);
-                        ivClose.setOnClickListener(new CloseClickListener(8, closeClick));
-                        tvTitle.setOnClickListener(new TitleClickListener(9, expClick));
+                        ivClose.setOnClickListener(new ActionClickListener3(8, closeClick));
+                        tvTitle.setOnClickListener(new ActionClickListener3(8, expClick));
 
                         // Window setup
                         Window window = dialog.getWindow();
@@ -1021,7 +1018,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                             int clearColor = 0;
                             window.setNavigationBarColor(clearColor);
                             window.setStatusBarColor(clearColor);
-                            WindowHelper.setFlag(window, false);
+                            WindowCompat.setDecorFitsSystemWindows(window, false);
                             WindowManager.LayoutParams lp = window.getAttributes();
                             lp.gravity = Gravity.CENTER;
                             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1034,8 +1031,8 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                         // Bottom inset
                         if (bottom) {
                             BottomInsetListener listener = new BottomInsetListener(memoBinding, bottomDensity);
-                            ViewHelper.InsetsApi.setInsetsListener(layout, listener);
-                            ViewHelper.InsetsRequester.requestInsets(layout);
+                            ViewCompat.setOnApplyWindowInsetsListener(layout, listener);
+                            ViewCompat.requestApplyInsets(layout);
                         }
 
                         DialogUtils.showDialog(currentActivity, dialog);
@@ -1114,10 +1111,10 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         long delta = elapsed - lastSavedElapsed;
         if (delta > 0L) {
             PreferenceStore store = rtvtUtils.preferenceStore;
-            MemoPromoHelper.UsageType type = MemoPromoHelper.UsageType.TRANSCRIPTION;
-            String key = MemoPromoHelper.usageKey(type);
-            long total = Math.max(0L, store.sharedPreferences.getLong(key, 0L)) + delta;
-            store.editor.putLong(MemoPromoHelper.usageKey(type), total).commit();
+            PageKeys.Page type = PageKeys.Page.TRANSCRIPTION;
+            String key = PageKeys.usageKey(type);
+            long total = Math.max(0L, store.prefs.getLong(key, 0L)) + delta;
+            store.prefsEditor.putLong(PageKeys.usageKey(type), total).commit();
             lastSavedElapsed = elapsed;
         }
     }
@@ -1134,7 +1131,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             serviceStarted = true;
             Intent intent = new Intent(this, RTVTForegroundService.class);
             if (Build.VERSION.SDK_INT >= 26) {
-                ContextHelper.ForegroundStarter.startForeground(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }
@@ -1251,7 +1248,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         trackEventWithParams("transcription_page_exit",
                 createMap("duration_time", (pageStartTime > 0L ? (System.currentTimeMillis() - pageStartTime) / 1000L : 0L)));
         if (rtvtUtils.rtvtClient != null) {
-            rtvtUtils.rtvtClient.q();
+            rtvtUtils.rtvtClient.close();
         }
         super.onDestroy();
     }
@@ -1265,14 +1262,14 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         } else if (styleIndex > 4) {
             styleIndex = 4;
         }
-        return BannerEventParams.buildParams("sheet", "live_transcription", "page_popup_0" + (styleIndex + 1));
+        return TrackParams.of("sheet", "live_transcription", "page_popup_0" + (styleIndex + 1));
     }
 
     /** Stops the session and resets the page state. */
     public static void forceStop(LiveVoiceTranscriptionActivity activity) {
         activity.stopRequested = true;
         if (activity.recording) {
-            activity.appUtils.stop();
+            activity.appUtils.stopAndRelease();
             activity.recording = false;
             activity.rtvtUtils.stopAudio();
             if (activity.rtvtUtils.rtvtClient != null) {
@@ -1285,7 +1282,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         activity.summarizing.set(false);
         activity.cancelPendingTimeout();
         activity.resetTimer();
-        activity.rtvtUtils.clearSession();
+        activity.rtvtUtils.stopTranslate();
         LiveTranscriptionAdapter adapter = activity.transcriptionAdapter;
         if (adapter != null) {
             adapter.historyId = 0L;
@@ -1327,7 +1324,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
     public final void bindSummaryPrompt(ExpandableListPageBinding sheetBinding, long timestamp) {
         // Show prompt state
         sheetBinding.footerBinding.root.setVisibility(View.GONE);
-        WebViewUtils.hideContent(sheetBinding.webView, sheetBinding.scrollView);
+        WebViewUtils.hideWebViewAndParent(sheetBinding.webView, sheetBinding.scrollView);
         if (!stopRequested) {
             sheetBinding.layoutThree.setVisibility(View.GONE);
             sheetBinding.layoutOne.setVisibility(View.VISIBLE);
@@ -1377,28 +1374,28 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             return;
         }
         ExpandableListPageBinding sheetBinding = ExpandableListPageBinding.inflate(LayoutInflater.from(currentActivity));
-        int height = ScreenUtils.getScreenHeight(currentActivity) * 2 / 3;
+        int height = DisplayUtils.getScreenHeight(currentActivity) * 2 / 3;
         BottomSheetDialog sheet = DialogUtils.createBottomSheet(currentActivity, sheetBinding.root, height);
         summarySheetBinding = sheetBinding;
         summarySheet = sheet;
-        sheet.setOnShowListener(new SummarySheetShowListener(this, sheet));
-        sheet.setOnDismissListener(new SummarySheetDismissListener(this, sheet));
-        sheetBinding.closeButton.setOnClickListener(new SheetCloseClickListener(sheet, 0));
+        sheet.setOnShowListener(new LiveVoiceShowListener(this, sheet));
+        sheet.setOnDismissListener(new LiveVoiceDismissListener(this, sheet));
+        sheetBinding.layoutTwo.setOnClickListener(new DialogDismissListener(sheet, 0));
         if (aiSummary == null) {
             aiSummary = new BaseStruct.AiSummaryData();
         }
-        ImageView shareIcon = sheetBinding.iconView;
+        ImageView shareIcon = sheetBinding.imageView;
         if (aiSummary.isEmpty()) {
             shareIcon.setVisibility(View.GONE);
         } else {
             shareIcon.setVisibility(View.VISIBLE);
         }
-        shareIcon.setOnClickListener(new SharePdfListener(this, sheet, timestamp));
+        shareIcon.setOnClickListener(new LiveVoiceSharePdfListener(this, sheet, timestamp));
         if (!showPrompt && stopRequested) {
             if (summaryUnavailable) {
                 sheetBinding.layoutOne.setVisibility(View.GONE);
                 sheetBinding.layoutThree.setVisibility(View.GONE);
-                WebViewUtils.hideContent(sheetBinding.webView, sheetBinding.scrollView);
+                WebViewUtils.hideWebViewAndParent(sheetBinding.webView, sheetBinding.scrollView);
                 shareIcon.setVisibility(View.GONE);
                 sheetBinding.footerBinding.root.setVisibility(View.VISIBLE);
             } else {
@@ -1426,11 +1423,11 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             bottomPanel.hide();
         }
         removeFloatingView();
-        BannerBinding bannerBinding = BannerBinding.inflate(LayoutInflater.from(currentActivity));
+        ConstraintFrameListBinding bannerBinding = ConstraintFrameListBinding.inflate(LayoutInflater.from(currentActivity));
         floatingView = bannerBinding.root;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.TOP;
-        int statusBarHeight = ScreenUtils.getStatusBarHeight(currentActivity);
+        int statusBarHeight = DisplayUtils.getStatusBarHeight(currentActivity);
         params.topMargin = RTVTUtils.dpToPx(8.0f) + statusBarHeight;
         params.leftMargin = RTVTUtils.dpToPx(15.0f);
         params.rightMargin = RTVTUtils.dpToPx(15.0f);
@@ -1441,8 +1438,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         group.bringChildToFront(floatingView);
         BannerOverlay overlay = new BannerOverlay(currentActivity, bannerBinding);
         bottomPanel = overlay;
-        overlay.closeListener = new BannerCloseTask(10, this);
-        overlay.actionListener = new BannerActionTask(2, this);
+        overlay.listener = new FlagSetter(0, this);
         overlay.show(text, "", BaseStruct.AudioFrom.LiveVoiceTranscription, false, persistent);
     }
 
@@ -1510,10 +1506,10 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         // An HTML summary replaces all native summary views.
         if (aiSummary.isHtmlSummary()) {
             // HTML mode: show WebView only, hide native views
-            WebViewUtils.showHtml(sheetBinding.webView, sheetBinding.scrollView, aiSummary.html);
+            WebViewUtils.loadHtmlContent(sheetBinding.webView, sheetBinding.scrollView, aiSummary.html);
             return;
         }
-        WebViewUtils.showNative(sheetBinding.webView, sheetBinding.scrollView);
+        WebViewUtils.showNativeView(sheetBinding.webView, sheetBinding.scrollView);
         // Full Summary
         if (aiSummary.full_summary.isEmpty()) {
             ((ExpandableTextView) sheetBinding.headerBinding.summaryText).setText(getString(2131952528));
@@ -1532,13 +1528,13 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
 
         // Key Todo Lists
         if (!aiSummary.todoLists.isEmpty()) {
-            sheetBinding.todoEmptyView.setVisibility(View.GONE);
+            sheetBinding.subtitleView.setVisibility(View.GONE);
             TodoListAdapter todoListAdapter = new TodoListAdapter(currentActivity, aiSummary.todoLists);
             LinearLayoutManager layoutManager = new LinearLayoutManager(currentActivity);
             sheetBinding.recyclerView.setLayoutManager(layoutManager);
             sheetBinding.recyclerView.setAdapter(todoListAdapter);
         } else {
-            sheetBinding.todoEmptyView.setVisibility(View.VISIBLE);
+            sheetBinding.subtitleView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1560,5 +1556,19 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             return;
         }
         finish();
+    }
+
+    public static final int DEFAULT_MODE = 0;
+    public static final int REQUEST_CODE = 0;
+    public static final int instanceCount = 0;
+
+    /** Hands the memo promo's click tasks this screen, for their logs. */
+    public final class MemoOwner {
+        public final LiveVoiceTranscriptionActivity outer = LiveVoiceTranscriptionActivity.this;
+    }
+
+    /** The start callback of a recording; the task it posts on success reaches the screen as outer. */
+    public class RecordStartCallback implements ProgressCallback {
+        public final LiveVoiceTranscriptionActivity outer = LiveVoiceTranscriptionActivity.this;
     }
 }

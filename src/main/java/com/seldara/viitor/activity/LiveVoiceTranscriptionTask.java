@@ -20,7 +20,7 @@ public final class LiveVoiceTranscriptionTask implements Runnable {
 
     @Override
     public final void run() {
-        LiveVoiceTranscriptionActivity.SummaryTypeCallback callback2 = new LiveVoiceTranscriptionActivity.SummaryTypeCallback(activity, timestamp, jsonArray, callback);
+        SummaryTypeCallback callback2 = new SummaryTypeCallback(activity, timestamp, jsonArray, callback);
         AuthFlow.start(activity.activity, callback2);
     }
 }

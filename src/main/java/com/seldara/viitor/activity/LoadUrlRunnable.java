@@ -1,5 +1,7 @@
 package com.seldara.viitor.activity;
 
+import app.ui.binding.CompletePrivacyBinding;
+
 /**
  * Loads url into the privacy page's web view; post it to the UI thread, as WebView requires.
  */
@@ -17,6 +19,6 @@ public final class LoadUrlRunnable implements Runnable {
     @Override
     public final void run() {
         int i = CompletePrivacyActivity.ZERO;
-        this.activity.binding.webView.loadUrl(this.url);
+        ((CompletePrivacyBinding) this.activity.binding).webView.loadUrl(this.url);
     }
 }

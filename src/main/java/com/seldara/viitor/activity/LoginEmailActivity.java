@@ -2,6 +2,7 @@ package com.seldara.viitor.activity;
 
 import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
+import android.util.Log;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -20,26 +21,25 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.ErrorJsonCallback;
 import com.seldara.viitor.utils.AccountCancelService;
 import com.seldara.viitor.utils.GoogleSignInHelper;
+import com.seldara.viitor.utils.LayoutListener;
 import com.seldara.viitor.utils.RTVTUtils;
+import com.seldara.viitor.utils.TextLinkHelper;
 import com.seldara.viitor.utils.UnderlineClickableSpan;
 
-import apierror.SignInApiException;
-import callbacks.DataRunnable;
 import app.ui.binding.ActivityLoginEmailBinding;
 import app.dispatch3.MultiClickListener;
-import gmstask.SignInResult;
-import logging.Logger2;
 import mapping.LoginTypeMapper;
-import observers.LayoutListener;
 import app.runnables.ActionRunnable;
-import payment.sheet.ClickHandler;
 import app.payment.widget.ActivityTask;
 import app.payment.widget.DispatchRunnable2;
 
@@ -54,9 +54,9 @@ import org.json.JSONObject;
  * is registration, which needs only a valid email. Google sign-in results started from here also
  * come back here.
  */
-public class LoginEmailActivity extends BaseActivity {
+public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> {
     public static final int DEFAULT_INDEX;
-    private static final int DEFAULT_LOGIN_MODE = 2; // 邮箱注册模式
+    public static final int DEFAULT_LOGIN_MODE = 2; // 邮箱注册模式
 
     /**
      * Starts at 1 (sign-in). initViews may change it before the first refreshLoginMode call.
@@ -77,7 +77,7 @@ public class LoginEmailActivity extends BaseActivity {
     }
 
     @Override
-    public final ViewBinding inflateBinding() {
+    public final ActivityLoginEmailBinding inflateBinding() {
         // Inflated without a parent. The root must be a FrameLayout, or the cast in the binding
         // constructor throws ClassCastException.
         View root = LayoutInflater.from(this).inflate(2131558459, null, false);
@@ -196,13 +196,13 @@ public class LoginEmailActivity extends BaseActivity {
         UnderlineClickableSpan protocol = new UnderlineClickableSpan(false, R.color.btn_txt_i, new ActivityTask(6, this));
         UnderlineClickableSpan privacy = new UnderlineClickableSpan(false, R.color.btn_txt_i, new DispatchRunnable2(9, this));
         // 应用样式到指定区域
-        AccountCancelService.INSTANCE.applySpan(activityContext, protocol, R.string.p_t, 6, 24,
+        AccountCancelService.INSTANCE.applySpan(currentActivity, protocol, R.string.p_t, 6, 24,
                 ((ActivityLoginEmailBinding) binding).registerAgreementText);
-        AccountCancelService.INSTANCE.applySpan(activityContext, privacy, R.string.p_2, 5, 17,
+        AccountCancelService.INSTANCE.applySpan(currentActivity, privacy, R.string.p_2, 5, 17,
                 ((ActivityLoginEmailBinding) binding).loginAgreementText);
 
-        ((ActivityLoginEmailBinding) binding).googleLoginButton.setOnClickListener(new com.facebook.login.f_2(5, this));
-        ((ActivityLoginEmailBinding) binding).loginButton.setOnClickListener(new com.facebook.login.g_2(this, 4));
+        ((ActivityLoginEmailBinding) binding).googleLoginButton.setOnClickListener(new LoginClickListener(0, this));
+        ((ActivityLoginEmailBinding) binding).loginButton.setOnClickListener(new LoginClickListener(1, this));
 
         ((ActivityLoginEmailBinding) binding).emailEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -237,7 +237,7 @@ public class LoginEmailActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        ((ActivityLoginEmailBinding) binding).otherLoginLayout.setOnClickListener(new com.facebook.login.h_2(6, this));
+        ((ActivityLoginEmailBinding) binding).otherLoginLayout.setOnClickListener(new LoginClickListener(5, this));
         ((ActivityLoginEmailBinding) binding).emailEdit.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new LayoutListener(((ActivityLoginEmailBinding) binding).emailEdit));
 
@@ -247,7 +247,7 @@ public class LoginEmailActivity extends BaseActivity {
         // 设置账号注销按钮
         TextLinkHelper.setup(this, R.string.p_cancel_account, ((ActivityLoginEmailBinding) binding).cancelAccountText,
                 !rtvtUtils.isAgreementRequired());
-        ((ActivityLoginEmailBinding) binding).cancelAccountText.setOnClickListener(new ClickHandler(6, this));
+        ((ActivityLoginEmailBinding) binding).cancelAccountText.setOnClickListener(new LoginClickListener(2, this));
     }
 
     @Override
@@ -286,17 +286,7 @@ public class LoginEmailActivity extends BaseActivity {
         params.put("password", password);
         params.put("uuid", rtvtUtils.getDeviceId());
         // 处理
-        rtvtUtils.requestLogin("account/email_login", params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                runOnUiThread(new JsonResultRunnable(this, 1, response));
-            }
-
-            @Override
-            public void onError(String errorMessage) {
-                runOnUiThread(new ActionRunnable(this, 6, errorMessage));
-            }
-        });
+        rtvtUtils.requestLogin("account/email_login", params, BaseStruct.LoginType.EMAIL, new EmailLoginCallback(this));
     }
 
     /**
@@ -319,11 +309,11 @@ public class LoginEmailActivity extends BaseActivity {
                     // Tagged before saving so the stored record carries the GOOGLE login type.
                     data.put("loginType", BaseStruct.LoginType.GOOGLE.value());
                     rtvtUtils.saveUserInfo(data);
-                    runOnUiThread(new DataRunnable(this, 3, data));
+                    runOnUiThread(new app.sheets.TaskRunnable(LoginEmailActivity.this, 3, data));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger2.logError("loadGoogleLogin error:" + e);
+                    Log.e("LoginEmailActivity", "loadGoogleLogin error:" + e);
                 }
 
             }
@@ -403,28 +393,50 @@ public class LoginEmailActivity extends BaseActivity {
         // -1 is Activity.RESULT_OK. Only request 9001 is handled; every other request code is
         // ignored here.
         if (requestCode == 9001 && resultCode == -1) {
-            SignInResult signInResult = com.google.android.gms.auth.api.signin.a_2.a(intent);
+            Task<GoogleSignInAccount> signInResult = GoogleSignIn.getSignedInAccountFromIntent(intent);
             try {
-                GoogleSignInAccount account = (GoogleSignInAccount) signInResult.getResult();
-                String email = account.d;
+                GoogleSignInAccount account = signInResult.getResult(ApiException.class);
+                String email = account.getEmail();
                 String gson = new Gson().toJson(account);
                 refreshPage();
-                loginWithGoogle(account.d, account.c);
-            } catch (SignInApiException e) {
+                loginWithGoogle(account.getEmail(), account.getIdToken());
+            } catch (ApiException e) {
                 e.printStackTrace();
                 // Status 12500 gets its own message; any other status code is shown as a raw
                 // number.
-                if (e.status.a == 12500) {
-                    rtvtUtils.showMessage(this, getString(R.string.p_setup_google_emulator), true);
+                if (e.getStatusCode() == 12500) {
+                    rtvtUtils.showToast(this, getString(R.string.p_setup_google_emulator), true);
 
                 } else {
-                    rtvtUtils.showMessage(this, "google login erro:" + e.status.a, true);
+                    rtvtUtils.showToast(this, "google login erro:" + e.getStatusCode(), true);
                 }
             }
         } else if (requestCode == 9001) {
             // Request 9001 with any result other than OK shows the raw result code, a user cancel
             // (0) included.
             rtvtUtils.showToast(this, "google login error:" + resultCode, true);
+        }
+    }
+
+    /**
+     * Reply to the email sign-in; both outcomes run on the UI thread (TaskRunnable 1 signs in,
+     * ActionRunnable 6 shows the error).
+     */
+    public static final class EmailLoginCallback implements ErrorJsonCallback {
+        public final LoginEmailActivity outer;
+
+        public EmailLoginCallback(LoginEmailActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            outer.runOnUiThread(new TaskRunnable(this, 1, response));
+        }
+
+        @Override
+        public void onError(String errorMessage) {
+            outer.runOnUiThread(new ActionRunnable(this, 6, errorMessage));
         }
     }
 }

@@ -21,9 +21,13 @@ import androidx.viewbinding.ViewBinding;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LoginParams;
@@ -31,13 +35,9 @@ import com.seldara.viitor.utils.GoogleSignInHelper;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.UnderlineClickableSpan;
 
-import apierror.SignInApiException;
-import apierror.StatusMessages;
-import auth.AuthSession;
 import app.ui.binding.ActivityLoginGoogleBinding;
 import app.dispatch3.ActionClickListener;
 import app.dispatch3.SwitchRunnable;
-import gmstask.SignInResult;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,11 +54,15 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LoginGoogleActivity extends BaseActivity {
 
     public static final int DEFAULT_INDEX;
-    public AuthSession authHelper;
+    public static final int DEFAULT_LOGIN_MODE = 0;
+    public GoogleSignInClient authHelper;
     public LoginGoogleActivity self;
     public CallbackManager callbackManager;
     public ActivityResultLauncher<Intent> signInLauncher;
     public LoginGoogleActivity selfAlias;
+    // Further aliases of this screen used by its click and result handlers.
+    public LoginGoogleActivity hostActivity;
+    public LoginGoogleActivity context;
 
     static {
         DEFAULT_INDEX = 0;
@@ -118,6 +122,8 @@ public class LoginGoogleActivity extends BaseActivity {
     @Override
     public final void initViews() {
         selfAlias = this;
+        hostActivity = this;
+        context = this;
         self = this;
         boolean firstCome = getIntent().getBooleanExtra("firstCome", false);
         // 添加返回键逻辑
@@ -158,7 +164,7 @@ public class LoginGoogleActivity extends BaseActivity {
         signUpAgreement.setText(spannable);
         // Without LinkMovementMethod the clickable spans would not react to taps.
         signUpAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        ((ActivityLoginGoogleBinding) binding).emailLoginImage.setOnClickListener(new LoginEntryClickListener(2, this));
+        ((ActivityLoginGoogleBinding) binding).emailLoginImage.setOnClickListener(new MultiActionClickListener2(2, this));
         ((ActivityLoginGoogleBinding) binding).accountImage.setOnClickListener(new AccountCancelConfirmListener(2, this));
         ((ActivityLoginGoogleBinding) binding).googleLoginLayout.setOnClickListener(new ActionClickListener(3, this));
     }
@@ -188,21 +194,21 @@ public class LoginGoogleActivity extends BaseActivity {
         // for Facebook.
         if (intent == null) return;
         if (requestCode == 9001) { // google登录
-            SignInResult signInResult = com.google.android.gms.auth.api.signin.a_2.a(intent);
+            Task<GoogleSignInAccount> signInResult = GoogleSignIn.getSignedInAccountFromIntent(intent);
             try {
-                GoogleSignInAccount account = (GoogleSignInAccount) signInResult.getResult();
-                String email = account.d;
-                Objects.toString(account.f);
-                new HashSet<>(account.j).toString();
+                GoogleSignInAccount account = signInResult.getResult(ApiException.class);
+                String email = account.getEmail();
+                Objects.toString(account.getDisplayName());
+                new HashSet<>(account.getGrantedScopes()).toString();
                 refreshPage();
-                loginWithGoogle(account.d, account.c);
-            } catch (SignInApiException e) {
+                loginWithGoogle(account.getEmail(), account.getIdToken());
+            } catch (ApiException e) {
                 hideKeyboard();
                 e.printStackTrace();
-                int statusCode = e.status.a;
+                int statusCode = e.getStatusCode();
                 String errorMessage;
                 // Three codes get fixed English text; every other code is looked up through
-                // StatusMessages. Only codes that are neither in progress nor cancelled are
+                // GoogleSignInStatusCodes. Only codes that are neither in progress nor cancelled are
                 // reported and shown to the user.
                 switch (statusCode) {
                     case GoogleSignInStatusCodes.SIGN_IN_CURRENTLY_IN_PROGRESS:
@@ -215,22 +221,22 @@ public class LoginGoogleActivity extends BaseActivity {
                         errorMessage = "A non-recoverable sign in failure occurred";
                         break;
                     default:
-                        errorMessage = StatusMessages.getMessage(statusCode);
+                        errorMessage = GoogleSignInStatusCodes.getStatusCodeString(statusCode);
                         break;
                 }
                 // 当前登录进行中
                 if (statusCode == GoogleSignInStatusCodes.SIGN_IN_CURRENTLY_IN_PROGRESS) {
                     // 提示用户保持耐心的提示语
                     logMessage(getString(R.string.p_wait));
-                } else if (statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED || statusCode == Status.i.a) {
+                } else if (statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED || statusCode == Status.RESULT_CANCELED.getStatusCode()) {
                     // 用户取消登录
                 } else {
                     // 登录谷歌失败报给对应的key
-                    LoginReporter.report(0, BaseStruct.LoginType.GOOGLE, BaseStruct.LoginRequestType.SDK, "", statusCode, errorMessage, null, 0);
+                    logAgentUtils.reportRequestFailure(0, BaseStruct.LoginType.GOOGLE, BaseStruct.LoginRequestType.SDK, "", statusCode, errorMessage, null, 0);
                     // Code 7 shows a localized message instead of the looked-up text. The report
                     // above is sent in both cases.
                     if (statusCode == 7) {
-                        rtvtUtils.showMessage(this, "google login error:" + getString(R.string.p_google_login_error), true);
+                        rtvtUtils.showToast(this, "google login error:" + getString(R.string.p_google_login_error), true);
                     } else {
                         rtvtUtils.showToast(this, "google login error:" + errorMessage, true);
                     }
@@ -265,7 +271,7 @@ public class LoginGoogleActivity extends BaseActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginParams notify) {
-        if (notify.loginMode == 2) {
+        if (notify.mode == 2) {
             finish();
         }
     }
@@ -294,5 +300,10 @@ public class LoginGoogleActivity extends BaseActivity {
         if (!FacebookSdk.isFullyInitialized()) {
             FacebookSdk.fullyInitialize();
         }
+    }
+
+    /** Signs the Google account out, so the next Google sign-in asks for an account again. */
+    public static void signOut(Context context) {
+        GoogleSignInHelper.buildSignInClient(context).signOut();
     }
 }

@@ -36,7 +36,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
             }
         } catch (Exception unused) {
         }
-        ((LoginViewBinding) newLoginActivity.binding).agreeCheckBox.setChecked(true);
+        ((LoginViewBinding) newLoginActivity.binding).agreementCheckBox.setChecked(true);
         BaseStruct.LoginType loginType = this.loginType;
         if (loginType == BaseStruct.LoginType.WECHAT) {
             newLoginActivity.loginWechat();

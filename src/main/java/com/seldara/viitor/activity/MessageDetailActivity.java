@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.MessageDetailBinding;
+import app.ui.binding.MessageDetailBinding;
 import app.guide.ActionClickListener;
 import app.runnables.ViewTaskRunnable;
 
@@ -174,6 +174,17 @@ public class MessageDetailActivity extends BaseActivity {
                 }
             }
             return null;
+        }
+    }
+
+    /**
+     * Runs once the server has accepted the read mark. The list and the home badge count the
+     * message as read from then on.
+     */
+    public final void markRead() {
+        BaseStruct.MessageItem item = getCurrentItem();
+        if (item != null) {
+            item.isRead = 1;
         }
     }
 

@@ -2,7 +2,6 @@ package com.seldara.viitor.activity;
 
 import com.seldara.viitor.frame.SuccessListener;
 
-import dispatch.TaskRunnable;
 
 public final class MessageDetailSuccessCallback implements SuccessListener {
 
@@ -16,7 +15,7 @@ public final class MessageDetailSuccessCallback implements SuccessListener {
     public final void onSuccess() {
         // Posted with runOnUiThread, so the follow-up runs on the UI thread whatever thread
         // reports success.
-        TaskRunnable taskRunnable = new TaskRunnable(6, this);
+        Runnable taskRunnable = this.activity::markRead;
         this.activity.runOnUiThread(taskRunnable);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.MessageListBinding;
+import app.ui.binding.MessageListBinding;
 import app.dispatch3.ClickDispatcher;
 
 import com.seldara.viitor.adapter.MessageListAdapter;

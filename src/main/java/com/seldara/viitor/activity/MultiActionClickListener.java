@@ -13,7 +13,7 @@ import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.PreferenceStore;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import callback.ItemCallback;
+import com.seldara.viitor.adapter.ComicResultHost;
 import app.runnables.TimedTask;
 
 /**
@@ -61,7 +61,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int index = VoiceActivity.defaultIndex;
+                int index = VoiceActivity.DEFAULT_INDEX;
                 // kind 3 dismisses the dialog through VoiceActivity's activity field, not through
                 // the VoiceActivity itself.
                 DialogUtils.dismissDialog(((VoiceActivity) target).activity, (Dialog) extra);
@@ -72,30 +72,30 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Nothing happens without an item callback or without stored translate info for
                 // the selected id.
                 ComicTaskAdapter2 adapter = (ComicTaskAdapter2) target;
-                ItemCallback itemCallback = adapter.callback;
+                ComicResultHost itemCallback = adapter.callback;
                 if (itemCallback != null) {
                     long selectedId = adapter.selectedId;
                     int mode = ComicShowResultActivity.DEFAULT_MODE;
-                    ComicShowResultActivity activity = (ComicShowResultActivity) itemCallback.owner;
+                    ComicShowResultActivity activity = itemCallback.activity;
                     BaseStruct.ComicTranslateInfo info = activity.rtvtUtils.comicTranslateMap.get(selectedId);
                     if (info != null) {
                         activity.runOnUiThread(new TimedTask(activity, 30L, 1));
                         RTVTUtils rtvtUtils = activity.rtvtUtils;
                         String srcLang = info.srcLang;
                         String dstLang = info.dstLang;
-                        ComicShowResultActivity.ResultCallback resultCallback = new ComicShowResultActivity.ResultCallback(activity, selectedId);
+                        ResultCallback resultCallback = new ResultCallback(activity, selectedId);
                         rtvtUtils.getClass();
                         BaseStruct.ComicTaskInfo taskInfo = (BaseStruct.ComicTaskInfo) extra;
                         BaseStruct.ComicTaskStatus comicTranslateState = taskInfo.comicTranslateState;
                         // Retry the step that failed for this task
                         if (comicTranslateState == BaseStruct.ComicTaskStatus.submit_task_error) {
-                            rtvtUtils.submitComicTask(taskInfo.uploadUrl, srcLang, dstLang, taskInfo, new ComicSuccessCallback(resultCallback));
+                            rtvtUtils.translateComicTask(taskInfo.uploadUrl, srcLang, dstLang, taskInfo, new ComicSuccessCallback(resultCallback));
                         } else if (comicTranslateState == BaseStruct.ComicTaskStatus.upload_error) {
                             // If the source file cannot be read, the upload retry is skipped
                             // silently.
                             byte[] bytes = RTVTUtils.readFileBytes(taskInfo.srcPath);
                             if (bytes != null) {
-                                rtvtUtils.uploadFile(taskInfo.uploadUrl, bytes, new ComicUploadCallback(rtvtUtils, taskInfo, resultCallback, srcLang, dstLang));
+                                rtvtUtils.uploadToUrl(taskInfo.uploadUrl, bytes, new ComicUploadCallback(rtvtUtils, taskInfo, resultCallback, srcLang, dstLang));
                             }
                         } else if (comicTranslateState == BaseStruct.ComicTaskStatus.download_error) {
                             // Any other task state has no retry step, so the click only posts the

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.ui.binding.ButtonCheckBinding;
 import app.ui.binding.TextTranslateBinding;
-import bindings.VoiceBinding;
+import databinding.ActivityVoiceBinding;
 import countdown.CountdownRunnable;
 
 import com.seldara.viitor.R;
@@ -33,8 +33,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 0:
                 int i2 = AccountCancelActivity.DEFAULT_INDEX;
                 AccountCancelActivity accountCancelActivity = (AccountCancelActivity) obj;
-                ((ButtonCheckBinding) accountCancelActivity.binding).checkBox.setChecked(!accountCancelActivity.confirmed);
-                accountCancelActivity.confirmed = !accountCancelActivity.confirmed;
+                ((ButtonCheckBinding) accountCancelActivity.binding).checkbox.setChecked(!accountCancelActivity.agreed);
+                accountCancelActivity.agreed = !accountCancelActivity.agreed;
                 return;
             case 1:
                 ((CustomPlatformAddTask) obj).run();
@@ -46,7 +46,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Intent intent = new Intent(loginGoogleActivity, LoginEmailActivity.class);
                 intent.putExtra("isEmailReg", false);
                 intent.putExtra("backEmailLogin", true);
-                loginGoogleActivity.loginLauncher.launch(intent, null);
+                loginGoogleActivity.signInLauncher.launch(intent, null);
                 return;
             case 3:
                 int i4 = ScreenTranslateStyleActivity.DEFAULT_INDEX;
@@ -70,12 +70,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 int i6 = TextTranslateActivity.DEFAULT_INDEX;
                 TextTranslateActivity textTranslateActivity = (TextTranslateActivity) obj;
                 textTranslateActivity.getClass();
-                textTranslateActivity.sendLogWithMap("memo_close_click", "Memo", Dd.c_2.v("banner", "text_translate", "page_banner_01"));
+                textTranslateActivity.sendLogWithMap("memo_close_click", "Memo", app.analytics.TrackParams.of("banner", "text_translate", "page_banner_01"));
                 PreferenceStore preferenceStore = textTranslateActivity.rtvtUtils.preferenceStore;
                 // Both flags are set so the banner stays hidden from either trigger.
                 preferenceStore.putBoolean("memo_feature_banner_dismissed", true);
                 preferenceStore.putBoolean("live_transcription_mem_try_dismissed", true);
-                ((TextTranslateBinding) textTranslateActivity.binding).memoBanner.root.setVisibility(8);
+                ((TextTranslateBinding) textTranslateActivity.binding).translationPair.rootView.setVisibility(8);
                 return;
             case 6:
                 VoiceActivity voiceActivity = (VoiceActivity) obj;
@@ -85,13 +85,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 BaseStruct.LanguageNameShow languageNameShow = new BaseStruct.LanguageNameShow(nameValue.showName, nameValue.codeValue);
                 voiceActivity.sourceLang = new BaseStruct.LanguageNameShow(voiceActivity.targetLang.showName, voiceActivity.targetLang.codeValue);
                 voiceActivity.targetLang = new BaseStruct.LanguageNameShow(languageNameShow.showName, languageNameShow.codeValue);
-                ((VoiceBinding) voiceActivity.binding).sourceLangText.setText(voiceActivity.sourceLang.showName);
-                ((VoiceBinding) voiceActivity.binding).targetLangText.setText(voiceActivity.targetLang.showName);
+                ((ActivityVoiceBinding) voiceActivity.binding).sourceLangText.setText(voiceActivity.sourceLang.showName);
+                ((ActivityVoiceBinding) voiceActivity.binding).targetLangText.setText(voiceActivity.targetLang.showName);
                 // The history view, timbre view and audio are updated to the new pair before any
                 // restart.
                 voiceActivity.adapter.setHistoryLang(voiceActivity.sourceLang, voiceActivity.targetLang);
                 voiceActivity.updateTimbreView();
-                voiceActivity.audioController.reset();
+                voiceActivity.audioController.syncVocabulary();
                 // Only a running session is restarted; an idle one just keeps the swapped
                 // languages.
                 if (voiceActivity.translating.get()) {

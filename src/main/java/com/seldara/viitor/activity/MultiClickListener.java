@@ -3,7 +3,7 @@ package com.seldara.viitor.activity;
 import android.content.Intent;
 import android.view.View;
 
-import bindings.FloatingConfigBinding;
+import databinding.FloatingConfigBinding;
 
 import com.seldara.viitor.adapter.SwitchLangAdapter;
 import com.seldara.viitor.frame.BaseStruct;
@@ -55,7 +55,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     int i2 = SwitchLanguageActivity.DEFAULT_INDEX;
                     switchLanguageActivity.getClass();
                     if (switchLangItem.switchLangCode != null) {
-                        AbstractMap stringMap = new SwitchLanguageActivity.StringMap();
+                        AbstractMap stringMap = new StringMap();
                         stringMap.put("old", switchLanguageActivity.rtvtUtils.displayLanguage);
                         stringMap.put("new", switchLangItem.switchLangCode);
                         switchLanguageActivity.sendLogWithMap("select_language", str, stringMap);

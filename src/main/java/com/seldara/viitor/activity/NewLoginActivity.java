@@ -2,15 +2,12 @@ package com.seldara.viitor.activity;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import actions.DispatchAction;
-import actions.IndexedAction;
-import actions.LinkClickAction;
+import app.dispatch3.ActionTask;
+import app.dispatch3.LayoutTrimRunnable;
 import app.ui.binding.AgreementDialogBinding;
 import app.ui.binding.LoginViewBinding;
-import handlers.UiMessageTask;
-import listeners.SwitchClickListener;
 import app.runnables.ActionRunnable;
-import runnables.DispatchRunnable;
+import app.runnables.DispatchRunnable;
 import app.tasks.UiCallbackTask;
 
 import android.app.Dialog;
@@ -38,7 +35,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.alipay.sdk.app.H5OpenAuthActivity;
+import com.alipay.sdk.app.OpenAuthTask;
 import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.frame.BaseStruct.LoginType;
 import com.seldara.viitor.frame.ErrorJsonCallback;
@@ -76,6 +73,9 @@ public class NewLoginActivity extends BaseActivity {
     public IDiffDevOAuth diffDevAuth;
     public boolean firstCome = false;
     public static final int REQUEST_NONE = 0;
+    public static final int REQUEST_CODE = 0;
+    // This screen as its click handlers reach it.
+    public NewLoginActivity hostActivity;
 
     @Override
     public final void onReady() {
@@ -83,6 +83,7 @@ public class NewLoginActivity extends BaseActivity {
         // onDestroy.
         diffDevAuth = DiffDevOAuthFactory.getDiffDevOAuth();
         authListener = new WechatAuthListener(this);
+        hostActivity = this;
     }
 
     @Override
@@ -183,10 +184,10 @@ public class NewLoginActivity extends BaseActivity {
             ((LoginViewBinding) binding).logoImage.setImageResource(2131755232);
         }
 
-        ((LoginViewBinding) binding).quickLoginLayout.setOnClickListener(new SwitchClickListener(9, this));
-        ((LoginViewBinding) binding).wechatLoginLayout.setOnClickListener(new com.facebook.login.f_2(6, this));
-        ((LoginViewBinding) binding).alipayLoginLayout.setOnClickListener(new com.facebook.login.g_2(this, 5));
-        ((LoginViewBinding) binding).loginFrame.setOnClickListener(new com.facebook.login.h_2(7, this));
+        ((LoginViewBinding) binding).quickLoginLayout.setOnClickListener(new LoginClickListener(7, this));
+        ((LoginViewBinding) binding).wechatLoginLayout.setOnClickListener(new LoginClickListener(6, this));
+        ((LoginViewBinding) binding).alipayLoginLayout.setOnClickListener(new app.ui.screens.ClickActionListener(9, this));
+        ((LoginViewBinding) binding).loginFrame.setOnClickListener(new LoginClickListener(6, this));
 
         // The dialog in loginWithType reuses the same span setup.
         setAgreementText(((LoginViewBinding) binding).agreementText);
@@ -217,8 +218,8 @@ public class NewLoginActivity extends BaseActivity {
             window.setAttributes(lp);
 
             setAgreementText(dialogBinding.agreementText);
-            dialogBinding.cancelButton.setOnClickListener(new DialogActionListener(this, dialog, 1));
-            dialogBinding.agreeButton.setOnClickListener(new AgreementLoginListener(this, dialog, type));
+            dialogBinding.cancelButton.setOnClickListener(new ClickActionListener(this, dialog, 1));
+            dialogBinding.agreeButton.setOnClickListener(new LoginOptionClickListener(this, dialog, type));
             dialog.show();
         }
     }
@@ -266,12 +267,7 @@ public class NewLoginActivity extends BaseActivity {
         } else {
             logAgentUtils.reportLogin(LoginType.WECHAT);
 
-            WXEntryActivity.LoginCallback callback = new WXEntryActivity.LoginCallback() {
-                @Override
-                public final void sendResult(String message) {
-                    runOnUiThread(new DispatchRunnable(this, 7, message));
-                }
-            };
+            WXEntryActivity.LoginCallback callback = new LoginCallback(this);
             // This is a static field, so each new attempt replaces the callback of any earlier
             // one.
             WXEntryActivity.loginCallback = callback;
@@ -299,12 +295,12 @@ public class NewLoginActivity extends BaseActivity {
      */
     public final SpannableString setAgreementText(TextView textView) {
         SpannableString spanString = new SpannableString(getString(2131952323));
-        UnderlineClickableSpan span = new UnderlineClickableSpan(false, 2131099738, new LinkClickAction(4, this));
-        UnderlineClickableSpan span1 = new UnderlineClickableSpan(false, 2131099738, new IndexedAction(5, this));
+        UnderlineClickableSpan span = new UnderlineClickableSpan(false, 2131099738, new LayoutTrimRunnable(4, this));
+        UnderlineClickableSpan span1 = new UnderlineClickableSpan(false, 2131099738, new app.dispatch3.DispatchRunnable(5, this));
         spanString.setSpan(span, 21, 25, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanString.setSpan(span1, 26, 30, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        UnderlineClickableSpan span2 = new UnderlineClickableSpan(false, 2131099738, new ActionRunnable(3, this));
-        UnderlineClickableSpan span3 = new UnderlineClickableSpan(false, 2131099738, new DispatchAction(4, this));
+        UnderlineClickableSpan span2 = new UnderlineClickableSpan(false, 2131099738, new DispatchRunnable(3, this));
+        UnderlineClickableSpan span3 = new UnderlineClickableSpan(false, 2131099738, new ActionTask(4, this));
         spanString.setSpan(span2, 31, 37, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanString.setSpan(span3, 38, 45, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(spanString);
@@ -318,115 +314,11 @@ public class NewLoginActivity extends BaseActivity {
         HashMap params = new HashMap<>();
         params.put("url", "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=YOUR_ALIPAY_APP_ID&scope=auth_user&state=init");
         WeakReference activityRef = new WeakReference<>(this);
-        X3.b_2 authTask = new X3.b_2(this);
         NewLoginAuthCallback callback = new NewLoginAuthCallback(this, activityRef);
-        String paramsText = String.valueOf(params);
-        String bizType = "oa-".concat("AccountAuth");
-        NewLoginActivity taskActivity = authTask.b_5;
-        L4.a_2 bizContext = new L4.a_2(taskActivity, paramsText, bizType);
-        authTask.c = callback;
-        // Only one authorization may run at a time, and a repeat within 3 s is rejected
-        if (authTask.a) {
-            authTask.d.post(authTask.new c_2(4000, "该 OpenAuthTask 已在执行"));
-        } else {
-            authTask.a = true;
-            // The timestamp is static, so the 3 s window spans every task instance. For example,
-            // with the last start at 10 000 ms and now at 12 500 ms, 2 500 ≤ 3 000 and the request
-            // is rejected.
-            long elapsedRealtime = SystemClock.elapsedRealtime();
-            if (elapsedRealtime - X3.b_2.f <= 3000L) {
-                authTask.d.post(authTask.new c_2(5000, "3s 内重复支付"));
-            } else {
-                // The timestamp is recorded only after both checks pass.
-                X3.b_2.f = elapsedRealtime;
-                r4.a_2.a("");
-                String notifyName = O4.n.b(32);
-                HashMap schemeParams = new HashMap<>(params);
-                schemeParams.put("mqpPkgName", authTask.b_5.getPackageName());
-                schemeParams.put("mqpScene", "sdk");
-                ArrayList configList = w4.b_2.j().M;
-                w4.b_2.j().getClass();
-                List<w4.b_2.b_3> launchers = r4.a_2.d;
-                O4.n.a_2 walletInfo = O4.n.a(bizContext, authTask.b_5, launchers);
-                // Without a suitable Alipay wallet the H5 landing page is opened instead
-                if (walletInfo == null || walletInfo.b(bizContext) || walletInfo.a() || walletInfo.a.versionCode < 122) {
-                    schemeParams.put("mqpScheme", "alipaylogin");
-                    schemeParams.put("mqpNotifyName", notifyName);
-                    schemeParams.put("mqpScene", "landing");
-                    String landingScheme = X3.b_2.b(schemeParams);
-                    NewLoginActivity landingActivity = authTask.b_5;
-                    Intent intent = new Intent(landingActivity, H5OpenAuthActivity.class);
-                    intent.putExtra("url", "https://render.alipay.com/p/s/i?scheme=" + Uri.encode(landingScheme));
-                    L4.a_2.a_3.b(bizContext, intent);
-                    authTask.b_5.startActivity(intent);
-                    return;
-                }
-                // Every break l1 lands on the "业务参数错误" post. A normal pass returns from inside the
-                // block.
-                l1: {
-                    Throwable failure;
-                    try {
-                        HashMap<String, String> locParams = L4.a_2.d(bizContext);
-                        // A failure while building location data is logged and mqpLoc is left out.
-                        // Only a failure of that logging itself aborts.
-                        locParams.put("ts_scheme", String.valueOf(SystemClock.elapsedRealtime()));
-                        schemeParams.put("mqpLoc", new JSONObject(locParams).toString());
-                    } catch (Throwable locError) {
-                        try {
-                            t4.b_2.d(bizContext, "biz", "OpenAuthLocEx", locError);
-                        } catch (Throwable logError) {
-                            failure = logError;
-                            break l1;
-                        }
-                    }
-                    String schemeText;
-                    try {
-                        schemeText = X3.b_2.b(schemeParams);
-                    } catch (Throwable schemeError) {
-                        failure = schemeError;
-                        break l1;
-                    }
-                    // The callback is registered under notifyName before the wallet is launched.
-                    X3.b_2.e.put(notifyName, authTask.c);
-                    String payload;
-                    try {
-                        payload = authTask.a(elapsedRealtime, notifyName, schemeText);
-                    } catch (JSONException e) {
-                        t4.b_2.d(bizContext, "biz", "JSONEx", e);
-                        payload = null;
-                    }
-                    // A JSONException leaves payload null, so it ends here with an error post,
-                    // like an empty payload.
-                    if (TextUtils.isEmpty(payload)) {
-                        authTask.d.post(authTask.new c_2(4000, "参数错误"));
-                        t4.b_2.f(bizContext, taskActivity, "", bizContext.d);
-                        return;
-                    }
-                    Uri uri = new Uri.Builder().scheme("alipays").authority("platformapi").path("startapp")
-                            .appendQueryParameter("appId", "20001129").appendQueryParameter("payload", payload).build();
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // Pins the intent to the wallet package detected above.
-                    intent.setPackage(walletInfo.a.packageName);
-                    try {
-                        t4.b_2.c(bizContext, "biz", "PgOpenStarting", "" + elapsedRealtime);
-                        HashMap<UUID, L4.a_2> pendingContexts = L4.a_2.a_3.a;
-                        if (!TextUtils.isEmpty(notifyName)) {
-                            L4.a_2.a_3.b.put(notifyName, bizContext);
-                        }
-                        authTask.b_5.startActivity(intent);
-                        return;
-                    } catch (Throwable e) {
-                        t4.b_2.d(bizContext, "biz", "StartWalletEx", e);
-                        return;
-                    }
-                }
-                authTask.d.post(authTask.new c_2(4000, "业务参数错误"));
-            }
-        }
-        // Reached after either rejection (already running, or within 3 s) and after the
-        // parameter-error post. The landing and wallet-launch paths return before this line.
-        t4.b_2.f(bizContext, taskActivity, "", bizContext.d);
+        // Only one authorization may run at a time, and a repeat within 3 s is rejected. Without
+        // a suitable Alipay wallet the SDK opens its H5 landing page; either way the result comes
+        // back through the alipaylogin scheme to the callback.
+        new OpenAuthTask(this).execute("alipaylogin", OpenAuthTask.BizType.AccountAuth, params, callback, true);
     }
 
     /**
@@ -444,17 +336,7 @@ public class NewLoginActivity extends BaseActivity {
         HashMap params = new HashMap<>();
         params.put("auth_code", authCodeNow);
 
-        rtvtUtils.requestLogin("account/alipay_login", params, LoginType.ALIPAY, new ErrorJsonCallback() {
-            @Override
-            public final void onSuccess(final JSONObject response) {
-                runOnUiThread(new UiCallbackTask(this, 1, response));
-            }
-
-            @Override
-            public final void onError(final String errMessage) {
-                runOnUiThread(new UiMessageTask(this, 4, errMessage));
-            }
-        });
+        rtvtUtils.requestLogin("account/alipay_login", params, LoginType.ALIPAY, new AlipayLoginCallback(this));
     }
 
     @Override
@@ -487,5 +369,69 @@ public class NewLoginActivity extends BaseActivity {
         diffDevAuth.removeAllListeners();
         diffDevAuth.stopAuth();
         logMessage("login_view_end");
+    }
+
+
+    // An Alipay authorization that ended without 9000 (cancelled, failed): its result code is shown.
+    public final void handleLoginResult(String resultCode) {
+        runOnUiSafe();
+        showMessage("alipay auth failed:" + resultCode);
+    }
+
+    /**
+     * Where the WeChat app sign-in reports back: errors go through ActionRunnable 7 on the UI
+     * thread, the account through TaskRunnable 2.
+     */
+    public static final class LoginCallback extends WXEntryActivity.LoginCallback {
+        public final NewLoginActivity outer;
+
+        public LoginCallback(NewLoginActivity outer) {
+            super(outer);
+            this.outer = outer;
+        }
+
+        @Override
+        public final void sendResult(String message) {
+            outer.runOnUiThread(new ActionRunnable(this, 7, message));
+        }
+    }
+
+    // Reply to account/alipay_login; both outcomes run on the UI thread.
+    public static final class AlipayLoginCallback implements ErrorJsonCallback {
+        public final NewLoginActivity activity;
+
+        public AlipayLoginCallback(NewLoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onSuccess(final JSONObject response) {
+            activity.runOnUiThread(new UiCallbackTask(this, 1, response));
+        }
+
+        @Override
+        public final void onError(final String errMessage) {
+            activity.runOnUiThread(new LoginResultTask(this, 3, errMessage));
+        }
+    }
+
+    // Reply to account/phone_login: the account goes to UiTask 4 on the UI thread, an error is shown.
+    public static final class PhoneLoginCallback implements ErrorJsonCallback {
+        public final NewLoginActivity activity;
+
+        public PhoneLoginCallback(NewLoginActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onSuccess(final JSONObject response) {
+            activity.runOnUiThread(new app.history.UiTask(this, 4, response.optJSONObject("data")));
+        }
+
+        @Override
+        public final void onError(final String errMessage) {
+            AliFusionTask.INSTANCE.hide();
+            activity.rtvtUtils.showToast(activity, errMessage, true);
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.seldara.viitor.activity;
 
 import android.os.Bundle;
 
-import auth.AuthTask;
+import com.alipay.sdk.app.OpenAuthTask;
 import app.history.UiActionRunnable;
 import app.payment.widget.DispatchRunnable2;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles an auth result. The screen is reached through a weak reference, so no update is made
  * once it has been collected.
  */
-public final class NewLoginAuthCallback implements AuthTask.Callback {
+public final class NewLoginAuthCallback implements OpenAuthTask.Callback {
 
     public final NewLoginActivity activity;
     public final WeakReference activityRef;
@@ -26,7 +26,7 @@ public final class NewLoginAuthCallback implements AuthTask.Callback {
     }
 
     @Override
-    public final void onResult(int i, Bundle bundle) {
+    public final void onResult(int i, String memo, Bundle bundle) {
         NewLoginActivity newLoginActivity = this.activity;
         Reference reference = this.activityRef;
         int i2 = NewLoginActivity.REQUEST_NONE;

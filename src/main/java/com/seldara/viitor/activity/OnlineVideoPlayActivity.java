@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.media3.common.MediaItem;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.datasource.cache.NoOpCacheEvictor;
 import androidx.media3.datasource.cache.SimpleCache;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
@@ -28,7 +29,7 @@ import app.dispatch3.ActionClickListener;
 import app.dispatch3.ComponentClickListener;
 import app.dispatch3.DispatchRunnable2;
 import app.dispatch3.SwitchRunnable;
-import databinding.OnlineVideoPlayBinding;
+import app.ui.binding.OnlineVideoPlayBinding;
 
 import com.seldara.viitor.MyApplication;
 
@@ -43,6 +44,8 @@ public class OnlineVideoPlayActivity extends BaseActivity {
     public DispatchRunnable2 timeoutTask = null;
     public boolean timedOut = false;
     public boolean orientationSet = false;
+    /** Index into SPEEDS of the speed playing now; 1.0 to start. */
+    public int speedIndex = 2;
 
     /**
      * Lazily creates one shared cache under a class lock. If creation fails it returns null, and
@@ -55,7 +58,7 @@ public class OnlineVideoPlayActivity extends BaseActivity {
                     try {
                         File dir = new File(MyApplication.getInstance().getCacheDir(), "home_guide_video");
                         dir.mkdirs();
-                        videoCache = new SimpleCache(dir, new x2.l_2());
+                        videoCache = new SimpleCache(dir, new NoOpCacheEvictor());
                     } catch (Exception e) {
                         e.getMessage();
                         return null;
@@ -295,7 +298,7 @@ public class OnlineVideoPlayActivity extends BaseActivity {
         super.onStop();
         if (this.player != null) {
             try {
-                this.player.c();
+                this.player.pause();
             } catch (Exception e) {
                 e.getMessage();
             }

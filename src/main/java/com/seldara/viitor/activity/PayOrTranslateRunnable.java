@@ -4,7 +4,7 @@ import com.alipay.sdk.app.PayTask;
 import com.seldara.viitor.frame.MapCallback;
 import com.seldara.viitor.utils.Analytics;
 import com.seldara.viitor.utils.CreateOrderCallback2;
-import com.seldara.viitor.utils.SubscriptionManager;
+import com.seldara.viitor.utils.BillingManager;
 import com.evtator.rtc.RTCEnginertvt;
 
 import java.util.HashMap;
@@ -62,8 +62,8 @@ public final class PayOrTranslateRunnable implements Runnable {
                     break;
                 }
                 String payUrl = data.optString("payUrl");
-                SubscriptionManager manager = callback2.owner;
-                BaseActivity baseActivity = SubscriptionManager.getCurrentActivity();
+                BillingManager manager = callback2.billingManager;
+                BaseActivity baseActivity = BillingManager.getCurrentActivity();
                 // payV2 blocks until the payment flow ends, so this must not run on the main
                 // thread.
                 Map<String, String> payResult = new PayTask(baseActivity).payV2(payUrl, true);
@@ -88,7 +88,7 @@ public final class PayOrTranslateRunnable implements Runnable {
                     mapCallback.onData(resultMap);
                 } else if (resultStatus.equals("6001")) {
                     // A cancel is only tracked. Neither onData nor onError is called.
-                    manager.rtvtUtils.trackEvent("vip_pay_cancel", manager.orderType, orderData, 0);
+                    manager.logAgent.recordEventObject("vip_pay_cancel", manager.orderType, orderData, 0);
                 } else {
                     // resultStatus must be numeric here. An empty or non-numeric value makes
                     // parseInt throw NumberFormatException.

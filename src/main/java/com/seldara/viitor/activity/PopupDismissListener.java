@@ -3,7 +3,7 @@ package com.seldara.viitor.activity;
 import android.content.DialogInterface;
 import android.widget.PopupWindow;
 
-public final class PopupDismissListener implements DialogInterface.OnDismissListener {
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final FloatingConfigController controller;
 
     public PopupDismissListener(FloatingConfigController controller) {
@@ -11,7 +11,7 @@ public final class PopupDismissListener implements DialogInterface.OnDismissList
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
+    public void onDismiss() {
         FloatingConfigController controller = this.controller;
         // Pending updates are cancelled first. The field is cleared before dismissing, so re-entry
         // sees null.

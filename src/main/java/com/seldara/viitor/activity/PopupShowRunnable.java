@@ -82,7 +82,7 @@ public final class PopupShowRunnable implements Runnable {
                             e.getMessage();
                             return;
                         }
-                        popup.listener.onShown();
+                        popup.listener.onTipClosed();
                     }
                 }
                 return;

@@ -1,11 +1,11 @@
 package com.seldara.viitor.activity;
 
-import rpc.VoiceResponse;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
-public final class ResponseCallback implements com.dorrono.rtvtsdk.p_2 {
+public final class ResponseCallback implements com.dorrono.rtvtsdk.AuthCallback {
     @Override
-    public final void a(VoiceResponse event) {
-        event.release();
+    public final void onFailure(VoiceResponse event) {
+        event.getErrorMessage();
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class SaveCallback implements CompletionCallback {
         String json = utils.gson.toJson(utils.comicTranslateMap);
         // The whole comicTranslateMap is stored as JSON under "ComicTranslate" before the UI
         // runnable is posted. onError does nothing, so nothing is stored on failure.
-        preferenceStore.editor.putString("ComicTranslate", json).commit();
+        preferenceStore.prefsEditor.putString("ComicTranslate", json).commit();
         activity.runOnUiThread(new SucceededTasksRunnable(this, saveId));
     }
 

@@ -3,7 +3,7 @@ package com.seldara.viitor.activity;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import databinding.ScreenTranslateStyleBinding;
+import app.ui.binding.ScreenStyleBinding;
 
 public final class ScreenPreviewCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final ScreenTranslateStyleActivity activity;
@@ -19,7 +19,7 @@ public final class ScreenPreviewCheckListener implements CompoundButton.OnChecke
         // and GONE also removes their space from the layout.
         activity.dismissColorPopup();
         activity.strokeEnabled = isChecked;
-        ((ScreenTranslateStyleBinding) activity.binding).strokeOptions.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        ((ScreenStyleBinding) activity.binding).strokeOptions.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         activity.savePreferences();
         activity.updatePreview();
     }

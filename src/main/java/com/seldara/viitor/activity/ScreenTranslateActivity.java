@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts$StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -209,8 +209,8 @@ public class ScreenTranslateActivity extends BaseActivity {
     }
 
     /**
-     * Detaches the overlay only if it has a parent and drops both references. The service is
-     * notified only when asked and the overlay was shown. The flag is cleared either way.
+     * Detaches the overlay only if it has a parent and drops both references. The flag is cleared
+     * either way.
      */
     public final void removeOverlayView(boolean notifyService) {
         if (overlayView != null && overlayView.getParent() instanceof ViewGroup) {
@@ -220,8 +220,6 @@ public class ScreenTranslateActivity extends BaseActivity {
         overlayController = null;
         if (notifyService && overlayShown) {
             overlayShown = false;
-            DialogUtils.Companion.getClass();
-            DialogUtils.onOverlayClosed(this);
         } else {
             overlayShown = false;
         }
@@ -308,9 +306,9 @@ public class ScreenTranslateActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         // Both launchers are registered before super.onCreate, since registerForActivityResult
         // must be called before the activity is started.
-        overlayPermissionLauncher = registerForActivityResult(new ActivityResultContracts$StartActivityForResult(),
+        overlayPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultHandler(1, this));
-        screenCaptureLauncher = registerForActivityResult(new ActivityResultContracts$StartActivityForResult(),
+        screenCaptureLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ScreenCaptureResultHandler(this));
         super.onCreate(bundle);
         startTime = System.currentTimeMillis();
@@ -350,7 +348,7 @@ public class ScreenTranslateActivity extends BaseActivity {
         // Analytics and stopOverlay run only when not running, so a minimized or
         // notification-started overlay keeps going.
         if (!running) {
-            Analytics.Companion.track(logAgentUtils, Analytics.TrackType.SCREEN);
+            Analytics.INSTANCE.endSession(logAgentUtils, Analytics.TrackType.SCREEN);
             ScreenTranslateOverlayService.stopOverlay(this);
         }
         super.onDestroy();
@@ -378,6 +376,18 @@ public class ScreenTranslateActivity extends BaseActivity {
         // Re-synced on every resume, which drops a running flag set only by the notification extra
         // if the service is not running.
         running = ScreenTranslateOverlayService.isRunning;
+        updateActionButtonText();
+    }
+
+    /** Shows a message from the permission and capture results. */
+    public final void text(String message) {
+        showToast(message);
+    }
+
+    /** After the overlay service was told to stop: back to the stopped state. */
+    public final void resetTranslateState() {
+        stopScreenCapture();
+        running = false;
         updateActionButtonText();
     }
 }

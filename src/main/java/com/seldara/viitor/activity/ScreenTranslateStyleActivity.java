@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.DualLinearBinding;
-import binding.ScreenStyleBinding;
+import app.ui.binding.ColorOptionsBinding;
+import app.ui.binding.ScreenStyleBinding;
 import app.dispatch3.ActionClickListener;
 
 import com.seldara.viitor.R;
@@ -48,6 +48,8 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
             add("#305DD3");
         }
     };
+
+    public static final int DEFAULT_INDEX = 0;
 
     public PopupWindow colorPopup;
     /**
@@ -116,27 +118,27 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
         strokeWidth = 1.0F;
         adaptiveBgEnabled = false;
         if (rtvtUtils != null && rtvtUtils.preferenceStore != null) {
-            strokeEnabled = rtvtUtils.preferenceStore.preferences
+            strokeEnabled = rtvtUtils.preferenceStore.prefs
                     .getBoolean("screen_translate_text_stroke_enabled", false);
-            adaptiveBgEnabled = rtvtUtils.preferenceStore.preferences
+            adaptiveBgEnabled = rtvtUtils.preferenceStore.prefs
                     .getBoolean("screen_translate_adaptive_bg_enabled", false);
-            String savedFillColor = rtvtUtils.preferenceStore.preferences
+            String savedFillColor = rtvtUtils.preferenceStore.prefs
                     .getString("screen_translate_text_fill_color", "#000000");
             // A blank or whitespace-only saved color is ignored and the default is kept.
             if (savedFillColor != null && !savedFillColor.trim().isEmpty()) {
                 fillColor = savedFillColor.trim();
             }
-            String savedStrokeColor = rtvtUtils.preferenceStore.preferences
+            String savedStrokeColor = rtvtUtils.preferenceStore.prefs
                     .getString("screen_translate_text_stroke_color", "#000000");
             if (savedStrokeColor != null && !savedStrokeColor.trim().isEmpty()) {
                 strokeColor = savedStrokeColor.trim();
             }
             // Snaps the stored width onto the 0.4–4.0dp grid, so an out-of-range or off-grid value
             // (e.g. 1.27 → 1.3) cannot reach the seek bar.
-            strokeWidth = clampStrokeWidth(rtvtUtils.preferenceStore.preferences.getFloat(
+            strokeWidth = clampStrokeWidth(rtvtUtils.preferenceStore.prefs.getFloat(
                     "screen_translate_text_stroke_width_dp", 1.0F));
         }
-        binding.backButton.setOnClickListener(new ClickActionListener(3, this));
+        binding.backButton.setOnClickListener(new MultiActionClickListener2(3, this));
         // The switches are checked before their listeners are attached, so restoring state does
         // not trigger them.
         binding.adaptiveBgSwitch.setChecked(adaptiveBgEnabled);
@@ -148,11 +150,11 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
         // updatePreview call at the end does that once.
         binding.strokeWidthSeekBar.setProgress(Math.round((clampStrokeWidth(strokeWidth)
                 - 0.4F) / 0.1F));
-        binding.fillColorRow.setOnClickListener(new RowClickListener(3, this));
+        binding.fillColorRow.setOnClickListener(new AccountCancelConfirmListener(3, this));
         binding.strokeColorRow.setOnClickListener(new ActionClickListener(5, this));
-        binding.adaptiveBgSwitch.setOnCheckedChangeListener(new AdaptiveBgCheckedListener(this));
-        binding.strokeSwitch.setOnCheckedChangeListener(new StrokeCheckedListener(this));
-        binding.strokeWidthSeekBar.setOnTouchListener(new SeekBarTouchListener());
+        binding.adaptiveBgSwitch.setOnCheckedChangeListener(new ScreenStyleCheckListener(this));
+        binding.strokeSwitch.setOnCheckedChangeListener(new ScreenPreviewCheckListener(this));
+        binding.strokeWidthSeekBar.setOnTouchListener(new ScreenTouchParentListener());
         binding.strokeWidthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -214,7 +216,7 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
         rtvtUtils.preferenceStore.putBoolean("screen_translate_adaptive_bg_enabled", adaptiveBgEnabled);
         rtvtUtils.preferenceStore.putString("screen_translate_text_fill_color", fillColor);
         rtvtUtils.preferenceStore.putString("screen_translate_text_stroke_color", strokeColor);
-        rtvtUtils.preferenceStore.editor.putFloat("screen_translate_text_stroke_width_dp", strokeWidth).commit();
+        rtvtUtils.preferenceStore.prefsEditor.putFloat("screen_translate_text_stroke_width_dp", strokeWidth).commit();
     }
 
     public final void updatePreview() {
@@ -259,7 +261,7 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
             String resourceName = popupView.getResources().getResourceName(2131362702);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        DualLinearBinding popupBinding = new DualLinearBinding((android.widget.LinearLayout) popupView, colorContainer);
+        ColorOptionsBinding popupBinding = new ColorOptionsBinding((android.widget.LinearLayout) popupView, colorContainer);
         String activeColor = fillMode ? fillColor : strokeColor;
         ScreenTranslateStyleParams params = new ScreenTranslateStyleParams(this, fillMode, popupBinding);
         colorContainer.removeAllViews();
@@ -278,7 +280,7 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
                     color.equalsIgnoreCase(activeColor)));
             // The tag carries the swatch's color string.
             swatch.setTag(color);
-            swatch.setOnClickListener(new ColorSwatchClickListener(params, 1, color));
+            swatch.setOnClickListener(new GlossaryChoiceClickListener(params, 1, color));
             colorContainer.addView(swatch);
         }
         colorPopup = new PopupWindow(popupBinding.getRoot(), android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -326,5 +328,19 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
         // No popup remains attached once the activity is paused.
         dismissColorPopup();
         super.onPause();
+    }
+
+    /** Opens the colour popup under a colour row; fillMode picks the fill colour over the stroke. */
+    public final void selectStyle(LinearLayout anchor, boolean fillMode) {
+        showColorPopup(anchor, fillMode);
+    }
+
+    /** A swatch was picked: the colours are saved for the overlay. */
+    public final void updateSelection() {
+        savePreferences();
+    }
+
+    public final GradientDrawable createOptionBackground(String color, boolean selected) {
+        return createSwatchDrawable(color, selected);
     }
 }

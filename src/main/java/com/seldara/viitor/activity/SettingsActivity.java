@@ -15,13 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.ui.binding.SettingsBinding;
-import handlers.MenuClickListener;
-import listener.ActionClickCallback;
-import listener.ActionClickHandler;
+import app.dispatch3.ActionClickListener2;
+import app.dispatch3.ActionClickListener3;
 import app.dispatch3.ClickDispatcher;
-import listener.NavigationClickListener;
-import listener.SwitchClickListener;
+import app.dispatch3.ClickDispatcher2;
+import app.dispatch3.SwitchClickListener2;
+import app.sheets.TaskRunnable;
 
+import com.seldara.viitor.utils.AppMarketUtils;
 import com.seldara.viitor.utils.SpeedSettings;
 
 /**
@@ -30,6 +31,9 @@ import com.seldara.viitor.utils.SpeedSettings;
  */
 public class SettingsActivity extends BaseActivity<SettingsBinding> {
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_VALUE9 = 0;
+    public static final int DEFAULT_STATE = 0;
+    public static final int REQUEST_CODE = 0;
     public ActivityResultLauncher<IntentSenderRequest> resultLauncher;
     public boolean refreshPending;
 
@@ -123,22 +127,27 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
         resultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartIntentSenderForResult(),
                 new SettingsCallback(this));
-        binding.backButton.setOnClickListener(new NavigationClickListener(5, this));
-        binding.rateRow.setOnClickListener(new com.facebook.login.f_2(7, this));
-        binding.clearCacheRow.setOnClickListener(new com.facebook.login.g_2(this, 7));
-        binding.accountRow.setOnClickListener(new com.facebook.login.h_2(8, this));
-        binding.languageRow.setOnClickListener(new MenuClickListener(7, this));
-        binding.speedRow.setOnClickListener(new ItemClickListener(6, this));
+        binding.backButton.setOnClickListener(new ClickDispatcher2(5, this));
+        binding.rateRow.setOnClickListener(v -> AppMarketUtils.openStore(currentActivity, getPackageName()));
+        // This row opens the update log.
+        binding.clearCacheRow.setOnClickListener(new ClickHandler(6, this));
+        binding.accountRow.setOnClickListener(v -> {
+            if (checkVipAccess()) {
+                startActivityOf(AccountManagementActivity.class);
+            }
+        });
+        binding.languageRow.setOnClickListener(v -> startActivityOf(SwitchLanguageActivity.class));
+        binding.speedRow.setOnClickListener(v -> new TaskRunnable(this, 0, new ActivityRef(this)).run());
         // Only admins see the divider and the debug row. The debug listener is attached either
         // way, but a GONE row cannot be tapped.
         boolean isAdmin = rtvtUtils.isAdmin();
         binding.adminDivider.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
         binding.debugRow.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
         binding.debugRow.setOnClickListener(new ButtonClickListener(7, this));
-        binding.aboutRow.setOnClickListener(new ActionClickHandler(8, this));
+        binding.aboutRow.setOnClickListener(new ActionClickListener2(8, this));
         binding.privacyRow.setOnClickListener(new ClickDispatcher(7, this));
-        binding.termsRow.setOnClickListener(new SwitchClickListener(6, this));
-        binding.logoutButton.setOnClickListener(new ActionClickCallback(4, this));
+        binding.termsRow.setOnClickListener(new SwitchClickListener2(6, this));
+        binding.logoutButton.setOnClickListener(new ActionClickListener3(4, this));
         // Despite the method name, this fills the speech-speed label from the current speed.
         updateUserName();
         // Checked only when the user is VIP and the feature flag is also on.

@@ -1,13 +1,13 @@
 package com.seldara.viitor.activity;
 
-import result.ResultCallback;
-import result.ResultPayload;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Runs when a launched activity returns a result. It clears refreshPending before refreshing, and
  * the refresh happens whatever the result code is.
  */
-public final class SettingsCallback implements ResultCallback {
+public final class SettingsCallback implements ActivityResultCallback<ActivityResult> {
     public final SettingsActivity activity;
 
     public SettingsCallback(SettingsActivity activity) {
@@ -15,11 +15,10 @@ public final class SettingsCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object activityResult) {
-        ResultPayload result = (ResultPayload) activityResult;
+    public final void onActivityResult(ActivityResult result) {
         SettingsActivity settingsActivity = this.activity;
         settingsActivity.refreshPending = false;
-        settingsActivity.refreshViews();
-        int resultCode = result.code;
+        settingsActivity.runOnUiSafe();
+        int resultCode = result.getResultCode();
     }
 }

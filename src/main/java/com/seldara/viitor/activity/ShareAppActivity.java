@@ -17,7 +17,9 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -42,6 +44,10 @@ import java.util.EnumMap;
 
 public class ShareAppActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int INITIAL_VALUE = 0;
+    public static final int DEFAULT_SHARE_INDEX = 0;
+    public static int instanceCount;
 
 
     /**
@@ -166,7 +172,11 @@ public class ShareAppActivity extends BaseActivity {
         }
         
         // Apply window insets to the root view
-        ViewCompat.setOnApplyWindowInsetsListener(((ShareAppBinding) binding).root, new B.N0_2());
+        ViewCompat.setOnApplyWindowInsetsListener(((ShareAppBinding) binding).root, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
         ViewCompat.requestApplyInsets(((ShareAppBinding) binding).root);
         
         ((ShareAppBinding) binding).backButton.setOnClickListener(new ActivityActionClickListener(7,this));

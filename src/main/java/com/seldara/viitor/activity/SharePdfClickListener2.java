@@ -30,6 +30,6 @@ public final class SharePdfClickListener2 implements View.OnClickListener {
             bottomSheetDialog.dismiss();
         }
         floatingSubActivity.logPageEvent("dialog_share_pdf");
-        floatingSubActivity.rtvtUtils.exportPdf(floatingSubActivity.currentActivity, this.itemId, new ErrorMessageCallback(floatingSubActivity));
+        floatingSubActivity.rtvtUtils.sharePdf(floatingSubActivity.currentActivity, this.itemId, new ErrorMessageCallback(floatingSubActivity));
     }
 }

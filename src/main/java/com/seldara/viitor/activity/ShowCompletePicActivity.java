@@ -126,7 +126,7 @@ public class ShowCompletePicActivity extends BaseActivity {
         ((ShowCompletePicBinding) binding).thumbnailList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ((ShowCompletePicBinding) binding).thumbnailList.setAdapter(thumbnailAdapter);
         // Callbacks are assigned before the items are supplied.
-        thumbnailAdapter.callbacks = new VideoSettingsCallbacks(this);
+        thumbnailAdapter.activity = new VideoSettingsCallbacks(this);
         thumbnailAdapter.setItems(rtvtUtils.videoHistoryList, currentPosition);
 
         updatePageInfo(currentPosition);

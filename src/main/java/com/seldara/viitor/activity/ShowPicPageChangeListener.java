@@ -24,7 +24,7 @@ public final class ShowPicPageChangeListener extends ViewPager2.OnPageChangeCall
         if (videoHistoryAdapter3 != null) {
             videoHistoryAdapter3.setSelectedPosition(position);
         }
-        ((ShowCompletePicBinding) showCompletePicActivity.binding).thumbnailRecycler.smoothScrollToPosition(position);
+        ((ShowCompletePicBinding) showCompletePicActivity.binding).thumbnailList.smoothScrollToPosition(position);
         showCompletePicActivity.updatePageInfo(position);
         showCompletePicActivity.pendingFlag = false;
     }

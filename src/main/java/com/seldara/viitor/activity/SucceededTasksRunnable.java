@@ -41,11 +41,10 @@ public final class SucceededTasksRunnable implements Runnable {
                 succeededIndices.add(Integer.valueOf(i));
             }
         }
-        // The first child of thumbnailList is taken as the RecyclerView. With no child, marking is
-        // skipped.
-        RecyclerView recyclerView = (RecyclerView) ((ComicShowResultBinding) activity.binding).thumbnailList.getChildAt(0);
+        // The pager's first child is its RecyclerView. With no child, marking is skipped.
+        RecyclerView recyclerView = (RecyclerView) ((ComicShowResultBinding) activity.binding).pager.getChildAt(0);
         if (recyclerView != null) {
-            activity.taskAdapter.markSucceeded(recyclerView, succeededIndices);
+            activity.taskAdapter.rebindItems(recyclerView, succeededIndices);
         }
     }
 }

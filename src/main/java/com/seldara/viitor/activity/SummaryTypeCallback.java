@@ -5,14 +5,14 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.StepCallback;
 
 import app.dispatch3.ActionTask;
-import sheets.AiSummaryHelper;
+import app.sheets.AuthFlow;
 
 import org.json.JSONArray;
 
 /**
  * Starts generating a summary once a summary type has been chosen.
  */
-public final class SummaryTypeCallback implements AiSummaryHelper.AiSummaryTypeCallback {
+public final class SummaryTypeCallback implements AuthFlow.AuthCallback {
     private final LiveVoiceTranscriptionActivity activity;
     private final long timestamp;
     private final JSONArray segments;
@@ -30,7 +30,7 @@ public final class SummaryTypeCallback implements AiSummaryHelper.AiSummaryTypeC
      * On success the same timestamp is handed to the poller.
      */
     @Override
-    public final void onTypeSelected(BaseStruct.AiSummaryTypeItem item) {
+    public final void onSelected(BaseStruct.AiSummaryTypeItem item) {
         activity.summarizing.set(true);
         activity.rtvtUtils.requestAiSummary(timestamp, timestamp, segments, item.promptType, ApiConfig.LIVE_VOICE_TRANSCRIPTION, new StepCallback() {
             @Override

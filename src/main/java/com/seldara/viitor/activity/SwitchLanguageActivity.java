@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.SwitchLanguageBinding;
-import dispatch.LanguageClickListener;
+import app.dispatch3.ClickDispatcher2;
 import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.adapter.SwitchLangAdapter;
@@ -22,6 +22,7 @@ import com.seldara.viitor.utils.RTVTUtils;
  */
 public class SwitchLanguageActivity extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
+    public static final int REQUEST_CODE = 0;
 
     @Override
     public final ViewBinding inflateBinding() {
@@ -58,7 +59,7 @@ public class SwitchLanguageActivity extends BaseActivity {
             logTag = "Setting";
         }
 
-        ((SwitchLanguageBinding) binding).backButton.setOnClickListener(new LanguageClickListener(6, this));
+        ((SwitchLanguageBinding) binding).backButton.setOnClickListener(new ClickDispatcher2(6, this));
 
         BaseActivity activity = currentActivity;
         SwitchLangAdapter adapter = new SwitchLangAdapter();

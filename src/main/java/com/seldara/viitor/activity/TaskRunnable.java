@@ -2,7 +2,7 @@ package com.seldara.viitor.activity;
 
 import app.ui.binding.BuyVipBinding;
 
-import com.seldara.viitor.adapter.VipPageAdapter;
+import com.seldara.viitor.adapter.SplitRowAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.utils.AliFusionTask;
@@ -11,7 +11,7 @@ import compat.CompatDelegate;
 
 import org.greenrobot.eventbus.EventBus;
 
-import logging.Logger2;
+import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public final class TaskRunnable implements Runnable {
                 buyVIPSubscriptionActivity.getClass();
                 // The indicator size is the number of rows in the payload array. The selected
                 // position comes from the view pager.
-                int length = ((VipPageAdapter.RowData[]) this.payload).length;
+                int length = ((SplitRowAdapter.RowData[]) this.payload).length;
                 Object binding = buyVIPSubscriptionActivity.binding;
                 buyVIPSubscriptionActivity.updateIndicator(length, ((BuyVipBinding) binding).viewPager.getCurrentItem());
                 break;
@@ -64,7 +64,7 @@ public final class TaskRunnable implements Runnable {
                     break;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Logger2.error("loadGoogleLogin error:" + e);
+                    Log.e("LoginEmailActivity", "loadGoogleLogin error:" + e);
                     break;
                 }
             case 2:

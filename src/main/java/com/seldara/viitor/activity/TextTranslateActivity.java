@@ -36,33 +36,21 @@ import com.seldara.viitor.myview.TranslateGradientCurveView;
 import com.seldara.viitor.utils.PageKeys;
 import com.seldara.viitor.utils.PreferenceStore;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.seldara.viitor.utils.ResponseHandler;
+import com.seldara.viitor.utils.TextTranslateResultListener;
 
-import actions.PasteClickListener;
-import actions.TargetLangClickListener;
-import anim.FadeEndListener;
-import anim.SweepEndListener;
-import callbacks.LanguagePickCallback;
-import callbacks.LayoutRunnable;
+import app.payment.widget.DispatchRunnable2;
 import app.payment.widget.TextFocusListener;
-import clicks.ClickDispatcher;
+import app.dispatch3.ClickDispatcher;
 import app.dispatch3.DispatchClickListener;
-import clicks.InputClickListener;
-import clicks.KeyboardClosedRunnable;
+import app.dispatch3.SwitchRunnable;
 import app.dispatch3.MultiClickListener;
-import clicks.PanelClickListener;
 import app.dispatch3.SwitchClickListener;
-import compat.ViewAnimatorCompat;
-import compat.ViewCompatHelper;
-import compat.WindowCompatHelper;
-import curve.StartSweepRunnable;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import app.history.UiActionRunnable;
 import app.ui.binding.ConstraintTextPairBinding;
 import app.ui.binding.TextTranslateBinding;
-import insets.WindowInsetsListener;
-import panels.PanelRunnable;
-import posts.ResultScrollRunnable;
-import tasks.DelayedTranslateRunnable;
-import timers.PromoRunnable;
+import app.ui.button.TaskRunnable;
 import androidx.viewbinding.ViewBinding;
 
 import java.text.SimpleDateFormat;
@@ -76,15 +64,16 @@ import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
-public class TextTranslateActivity extends BaseActivity {
+public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
     public static final int NONE = 0;
+    public static final int DEFAULT_INDEX = 0;
     public boolean isTranslating;
     public boolean pendingRetranslate;
     public boolean keyboardVisible;
     public int keyboardHeight;
     public int contentHeight;
     public int minInputHeight;
-    public KeyboardLayoutListener layoutListener;
+    public KeyboardHeightListener layoutListener;
     public ValueAnimator marginAnimator;
     public int bottomMargin;
     public BaseStruct.LanguageNameShow sourceLanguage;
@@ -118,56 +107,56 @@ public class TextTranslateActivity extends BaseActivity {
             finishCurve: {
                 // Nothing is animating and no sweep animator is running, so there is nothing to
                 // finish; reset the curve to its idle state.
-                if (!curve.sweeping) {
-                    Animator sweepAnimator = curve.sweepAnimator;
+                if (!curve.animationArmed) {
+                    Animator sweepAnimator = curve.sweepInAnimator;
                     if (sweepAnimator == null || !sweepAnimator.isRunning()) {
-                        curve.reset();
+                        curve.clear();
                         break finishCurve;
                     }
                 }
                 // Set finishing and clear sweeping before the animators change, so the curve's own
                 // listeners see the final state.
-                curve.finishing = true;
-                curve.sweeping = false;
-                View sweepView = curve.sweepView;
+                curve.animationRunning = true;
+                curve.animationArmed = false;
+                View sweepView = curve.gradientBar;
                 float translationX = sweepView.getTranslationX();
-                int targetX = curve.targetX;
+                int targetX = curve.lastSlideOffset;
                 if (curve.getWidth() > 0) {
                     // The sweep band is 75% of the curve width, with at least 1 px. It stops when
                     // its centre reaches the right edge. For a 400 px wide curve the band is 300
                     // px and targetX is 400 - 150 = 250.
                     int sweepWidth = Math.max(1, Math.round(curve.getWidth() * 0.75F));
                     targetX = Math.max(0, curve.getWidth() - sweepWidth / 2);
-                    curve.targetX = targetX;
+                    curve.lastSlideOffset = targetX;
                 }
                 float end = targetX;
                 // The sweep is already within 1 px of its end, so only a 480 ms fade is run.
                 if (translationX >= end - 1.0F) {
-                    Animator sweepAnimator = curve.sweepAnimator;
+                    Animator sweepAnimator = curve.sweepInAnimator;
                     if (sweepAnimator != null) {
                         // Remove listeners before cancel(). Cancelling also fires onAnimationEnd,
                         // which would otherwise run the old end handlers.
                         sweepAnimator.removeAllListeners();
-                        curve.sweepAnimator.cancel();
-                        curve.sweepAnimator = null;
+                        curve.sweepInAnimator.cancel();
+                        curve.sweepInAnimator = null;
                     }
-                    Animator fadeAnimator = curve.fadeAnimator;
+                    Animator fadeAnimator = curve.sweepOutAnimator;
                     if (fadeAnimator != null) {
                         fadeAnimator.removeAllListeners();
-                        curve.fadeAnimator.cancel();
-                        curve.fadeAnimator = null;
+                        curve.sweepOutAnimator.cancel();
+                        curve.sweepOutAnimator = null;
                     }
                     sweepView.setVisibility(View.VISIBLE);
-                    (curve.fadeAnimator = ObjectAnimator.ofFloat(sweepView, View.ALPHA, new float[]{sweepView.getAlpha(), 0.0F})).setDuration(480L);
-                    curve.fadeAnimator.setInterpolator(new LinearInterpolator());
-                    curve.fadeAnimator.addListener(new FadeEndListener(0, curve));
-                    curve.fadeAnimator.start();
+                    (curve.sweepOutAnimator = ObjectAnimator.ofFloat(sweepView, View.ALPHA, new float[]{sweepView.getAlpha(), 0.0F})).setDuration(480L);
+                    curve.sweepOutAnimator.setInterpolator(new LinearInterpolator());
+                    curve.sweepOutAnimator.addListener(new FadeEndListener(0, curve));
+                    curve.sweepOutAnimator.start();
                 } else {
-                    Animator sweepAnimator = curve.sweepAnimator;
+                    Animator sweepAnimator = curve.sweepInAnimator;
                     if (sweepAnimator != null) {
                         sweepAnimator.removeAllListeners();
-                        curve.sweepAnimator.cancel();
-                        curve.sweepAnimator = null;
+                        curve.sweepInAnimator.cancel();
+                        curve.sweepInAnimator = null;
                     }
                     sweepView.setVisibility(View.VISIBLE);
                     sweepView.setAlpha(1.0F);
@@ -176,20 +165,20 @@ public class TextTranslateActivity extends BaseActivity {
                     // is 200 / 250 * 1500 = 1200 ms. The max(1, end) keeps a zero end from
                     // dividing by zero.
                     long duration = Math.max(480L, (long) ((end - translationX) / Math.max(1.0F, end) * 1500.0F));
-                    (curve.sweepAnimator = ObjectAnimator.ofFloat(sweepView, View.TRANSLATION_X, new float[]{translationX, end}))
+                    (curve.sweepInAnimator = ObjectAnimator.ofFloat(sweepView, View.TRANSLATION_X, new float[]{translationX, end}))
                             .setDuration(duration);
-                    curve.sweepAnimator.setInterpolator(new LinearInterpolator());
-                    curve.sweepAnimator.start();
-                    Animator fadeAnimator = curve.fadeAnimator;
+                    curve.sweepInAnimator.setInterpolator(new LinearInterpolator());
+                    curve.sweepInAnimator.start();
+                    Animator fadeAnimator = curve.sweepOutAnimator;
                     if (fadeAnimator != null) {
                         fadeAnimator.removeAllListeners();
-                        curve.fadeAnimator.cancel();
-                        curve.fadeAnimator = null;
+                        curve.sweepOutAnimator.cancel();
+                        curve.sweepOutAnimator = null;
                     }
-                    (curve.fadeAnimator = ObjectAnimator.ofFloat(sweepView, View.ALPHA, new float[]{sweepView.getAlpha(), 0.0F})).setDuration(duration);
-                    curve.fadeAnimator.setInterpolator(new LinearInterpolator());
-                    curve.fadeAnimator.addListener(new SweepEndListener(curve));
-                    curve.fadeAnimator.start();
+                    (curve.sweepOutAnimator = ObjectAnimator.ofFloat(sweepView, View.ALPHA, new float[]{sweepView.getAlpha(), 0.0F})).setDuration(duration);
+                    curve.sweepOutAnimator.setInterpolator(new LinearInterpolator());
+                    curve.sweepOutAnimator.addListener(new FadeEndListener(1, curve));
+                    curve.sweepOutAnimator.start();
                 }
             }
             if (!success) {
@@ -199,7 +188,7 @@ public class TextTranslateActivity extends BaseActivity {
                 ((TextTranslateBinding) activity.binding).translation.setText(result);
                 // The copy and speak actions appear only when there is a non-empty result.
                 activity.setResultActionsVisible(!TextUtils.isEmpty(result));
-                ((TextTranslateBinding) activity.binding).translation.post(new ResultScrollRunnable(10, activity));
+                ((TextTranslateBinding) activity.binding).translation.post(new TaskRunnable(10, activity));
             }
         } else {
             // The input changed during the request. Drop this result and either clear the result
@@ -285,7 +274,7 @@ public class TextTranslateActivity extends BaseActivity {
     }
 
     @Override
-    public final ViewBinding inflateBinding() {
+    public final TextTranslateBinding inflateBinding() {
         View v = LayoutInflater.from(this).inflate(2131558474, null, false);
         // i always holds the ID being looked up, so the exception below names the first required
         // view that is missing. Some lookups only check that a view exists and do not pass it to
@@ -401,16 +390,16 @@ public class TextTranslateActivity extends BaseActivity {
         // A dismissed banner stays hidden. Otherwise its texts and text size (in dp) depend on
         // useAltLabels.
         if (rtvtUtils.preferenceStore.isBannerDismissed()) {
-            ((TextTranslateBinding) binding).translationPair.root.setVisibility(View.GONE);
+            ((TextTranslateBinding) binding).translationPair.rootView.setVisibility(View.GONE);
         } else {
             boolean strategy = rtvtUtils.useAltLabels;
-            ((TextTranslateBinding) binding).translationPair.textOne.setText(strategy ? 2131952400 : 2131952399);
-            ((TextTranslateBinding) binding).translationPair.textOne.setTextSize(1, strategy ? 15.0F : 16.0F);
-            ((TextTranslateBinding) binding).translationPair.textTwo.setText(strategy ? 2131952397 : 2131952396);
-            ((TextTranslateBinding) binding).translationPair.root.setVisibility(View.VISIBLE);
+            ((TextTranslateBinding) binding).translationPair.textView.setText(strategy ? 2131952400 : 2131952399);
+            ((TextTranslateBinding) binding).translationPair.textView.setTextSize(1, strategy ? 15.0F : 16.0F);
+            ((TextTranslateBinding) binding).translationPair.textView2.setText(strategy ? 2131952397 : 2131952396);
+            ((TextTranslateBinding) binding).translationPair.rootView.setVisibility(View.VISIBLE);
 
-            ((TextTranslateBinding) binding).translationPair.textTwo.setOnClickListener(new SwitchClickListener(this, 7));
-            ((TextTranslateBinding) binding).translationPair.layout.setOnClickListener(new MultiActionClickListener2(5, this));
+            ((TextTranslateBinding) binding).translationPair.textView2.setOnClickListener(new SwitchClickListener(this, 7));
+            ((TextTranslateBinding) binding).translationPair.cardView.setOnClickListener(new MultiActionClickListener2(5, this));
         }
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -428,19 +417,19 @@ public class TextTranslateActivity extends BaseActivity {
         });
 
         ((TextTranslateBinding) binding).historyButton.setOnClickListener(new ClickDispatcher(8, this));
-        ((TextTranslateBinding) binding).copyBtn.setOnClickListener(new com.facebook.login.f_2(8, this));
+        ((TextTranslateBinding) binding).copyBtn.setOnClickListener(new ActivityActionClickListener(8, this));
         // The same listener instance serves both the button and the label, so both open the same
         // picker.
-        com.facebook.login.h_2 sourceLangListener = new com.facebook.login.h_2(9, this);
+        SourceLangClickListener sourceLangListener = new SourceLangClickListener(9, this);
         TargetLangClickListener targetLangListener = new TargetLangClickListener(8, this);
         ((TextTranslateBinding) binding).sourceLangButton.setOnClickListener(sourceLangListener);
         ((TextTranslateBinding) binding).sourceLangLabel.setOnClickListener(sourceLangListener);
         ((TextTranslateBinding) binding).targetLangButton.setOnClickListener(targetLangListener);
         ((TextTranslateBinding) binding).targetLangLabel.setOnClickListener(targetLangListener);
-        ((TextTranslateBinding) binding).swapButton.setOnClickListener(new SwapClickListener(7, this));
-        ((TextTranslateBinding) binding).translateButton.setOnClickListener(new TranslateClickListener(8, this));
-        ((TextTranslateBinding) binding).pasteButton.setOnClickListener(new PasteClickListener(7, this));
-        ((TextTranslateBinding) binding).speakButton.setOnClickListener(new ResultClickListener(8, this));
+        ((TextTranslateBinding) binding).swapButton.setOnClickListener(new ClickHandler(7, this));
+        ((TextTranslateBinding) binding).translateButton.setOnClickListener(new app.dispatch3.ClickRouter(7, this));
+        ((TextTranslateBinding) binding).pasteButton.setOnClickListener(new payment.sheet.ClickDispatcher(7, this));
+        ((TextTranslateBinding) binding).speakButton.setOnClickListener(new ButtonClickListener(8, this));
         ((TextTranslateBinding) binding).closeButton.setOnClickListener(new DispatchClickListener(9, this));
         ((TextTranslateBinding) binding).translation.setMovementMethod(ScrollingMovementMethod.getInstance());
         ((TextTranslateBinding) binding).inputText.setHint(2131953432);
@@ -451,8 +440,8 @@ public class TextTranslateActivity extends BaseActivity {
         PanelClickListener panelListener = new PanelClickListener(9, this);
         ((TextTranslateBinding) binding).inputToolbar.setOnClickListener(panelListener);
         ((TextTranslateBinding) binding).targetButton.setOnClickListener(panelListener);
-        ((TextTranslateBinding) binding).translation.setOnTouchListener(new ResultTouchListener(this));
-        ((TextTranslateBinding) binding).resultActions.setOnTouchListener(new ActionsTouchListener(this));
+        ((TextTranslateBinding) binding).translation.setOnTouchListener(new TextTranslateTouchListener2(this));
+        ((TextTranslateBinding) binding).resultActions.setOnTouchListener(new TextTranslateTouchListener2(this));
         ((TextTranslateBinding) binding).inputText.addTextChangedListener(new TextWatcher() {
             @Override
             public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
@@ -486,17 +475,16 @@ public class TextTranslateActivity extends BaseActivity {
         setResultActionsVisible(false);
         // The content is drawn behind the system bars, and the insets listener applies the
         // padding. requestApplyInsets makes the first insets dispatch happen.
-        WindowCompatHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         ConstraintLayout root = ((TextTranslateBinding) binding).root;
         WindowInsetsListener insetsListener = new WindowInsetsListener(6);
-        WeakHashMap<View, ViewAnimatorCompat> animatorMap = ViewCompatHelper.animatorMap;
-        ViewCompatHelper.Api21.setOnApplyWindowInsetsListener(root, insetsListener);
-        ViewCompatHelper.Api20.requestApplyInsets(((TextTranslateBinding) binding).root);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
+        ViewCompat.requestApplyInsets(((TextTranslateBinding) binding).root);
         View rootView = ((TextTranslateBinding) binding).root;
         // Watches global layout to detect the soft keyboard. onDestroy removes it.
-        layoutListener = new KeyboardLayoutListener(this);
+        layoutListener = new KeyboardHeightListener(this);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        ((TextTranslateBinding) binding).inputPanel.post(new LayoutRunnable(11, this));
+        ((TextTranslateBinding) binding).inputPanel.post(new DispatchRunnable2(11, this));
     }
 
     /**
@@ -508,12 +496,12 @@ public class TextTranslateActivity extends BaseActivity {
         int margin = 0;
         layoutParams.width = 0;
         layoutParams.height = 0;
-        layoutParams.j = ((TextTranslateBinding) binding).translationPair.root.getId();
-        layoutParams.x = dpToPx(4);
-        layoutParams.l = 0;
-        layoutParams.k = -1;
-        layoutParams.t = 0;
-        layoutParams.v = 0;
+        layoutParams.topToBottom = ((TextTranslateBinding) binding).translationPair.rootView.getId();
+        layoutParams.goneTopMargin = dpToPx(4);
+        layoutParams.bottomToBottom = 0;
+        layoutParams.bottomToTop = -1;
+        layoutParams.startToStart = 0;
+        layoutParams.endToEnd = 0;
         ((TextTranslateBinding) binding).inputPanel.setLayoutParams(layoutParams);
         // Record the panel's height only while no keyboard margin is applied, so contentHeight is
         // the height without the keyboard. It is recorded once.
@@ -537,7 +525,7 @@ public class TextTranslateActivity extends BaseActivity {
             }
             (marginAnimator = ValueAnimator.ofInt(from, margin)).setDuration(480L);
             marginAnimator.setInterpolator(new DecelerateInterpolator(1.8F));
-            marginAnimator.addUpdateListener(new MarginUpdateListener(this));
+            marginAnimator.addUpdateListener(new TextTranslateAnimatorListener(this));
             marginAnimator.start();
             return;
         }
@@ -589,12 +577,12 @@ public class TextTranslateActivity extends BaseActivity {
         // While a request is running the sweep keeps going, and onTranslateFinished ends it.
         if (!isTranslating) {
             TranslateGradientCurveView curve = ((TextTranslateBinding) binding).curveView;
-            curve.finishing = false;
-            curve.reset();
+            curve.animationRunning = false;
+            curve.clear();
         }
     }
 
-    public final void hideKeyboard() {
+    public final void hideInputKeyboard() {
         View currentFocus = getCurrentFocus();
         // Fall back to the input field when nothing has focus, so that a view is available for its
         // window token.
@@ -640,12 +628,12 @@ public class TextTranslateActivity extends BaseActivity {
     }
 
     public final void showLanguagePicker(boolean forSource) {
-        LanguagePicker.Options options = new LanguagePicker.Options();
-        options.allLanguages = allLanguages;
-        options.targetLanguages = translateLanguages;
-        options.showSearch = true;
-        options.eventSource = ApiConfig.pageSource;
-        LanguagePicker.show(dialogHost, rtvtUtils, sourceLanguage, targetLanguage, forSource, options, new LanguagePickCallback(this));
+        LanguageDialogUtils.LanguageDialogOptions options = new LanguageDialogUtils.LanguageDialogOptions();
+        options.sourceList = allLanguages;
+        options.targetList = translateLanguages;
+        options.autoTranslate = true;
+        options.defaultName = ApiConfig.TEXT_TRANSLATE;
+        LanguageDialogUtils.showLanguageDialog(activity, rtvtUtils, sourceLanguage, targetLanguage, forSource, options, new LanguagePickCallback(this));
     }
 
     /** Restarts the 500 ms debounce before translating the current input. */
@@ -689,7 +677,7 @@ public class TextTranslateActivity extends BaseActivity {
         // A margin of 0 means the keyboard has closed, and follow-up work is posted until after
         // layout.
         if (margin == 0) {
-            ((TextTranslateBinding) binding).inputPanel.post(new KeyboardClosedRunnable(6, this));
+            ((TextTranslateBinding) binding).inputPanel.post(new SwitchRunnable(6, this));
         }
     }
 
@@ -724,11 +712,11 @@ public class TextTranslateActivity extends BaseActivity {
         isTranslating = true;
         pendingRetranslate = false;
         TranslateGradientCurveView curve = ((TextTranslateBinding) binding).curveView;
-        curve.finishing = false;
-        curve.sweeping = true;
+        curve.animationRunning = false;
+        curve.animationArmed = true;
         // The sweep needs the curve's width. If the curve has not been laid out yet, it starts
         // after layout.
-        StartSweepRunnable startSweep = new StartSweepRunnable(1, curve);
+        UiActionRunnable startSweep = new UiActionRunnable(1, curve);
         if (curve.getWidth() > 0) {
             startSweep.run();
         } else {
@@ -739,13 +727,13 @@ public class TextTranslateActivity extends BaseActivity {
         params.put("dstlang", targetLanguage.codeValue);
         // The logged length is that of the trimmed text that is actually sent.
         params.put("length", text.length());
-        logEventWithParams("text_translate_start", ApiConfig.pageSource, params);
+        sendLogWithMap("text_translate_start", ApiConfig.TEXT_TRANSLATE, params);
         RTVTUtils utils = rtvtUtils;
         String sourceCode = sourceLanguage.codeValue;
         String targetCode = targetLanguage.codeValue;
         // The callback carries the text that was sent, so the finish handler can compare it with
         // the current input.
-        TranslateResultCallback callback = new TranslateResultCallback(this, text);
+        TextTranslateCallback callback = new TextTranslateCallback(this, text);
         JSONObject object = utils.buildRequestBody();
         try {
             object.put("source", sourceCode);
@@ -756,8 +744,8 @@ public class TextTranslateActivity extends BaseActivity {
         try {
             object.put("text", text);
         } catch (Exception e) {}
-        utils.postJson("https://api.translate.example/service/translation/text_translate", object,
-                new ResponseHandler(utils, callback));
+        utils.postRequest("https://api.translate.example/service/translation/text_translate", object,
+                new TextTranslateResultListener(utils, callback));
     }
 
     public final void saveToHistory() {
@@ -771,7 +759,7 @@ public class TextTranslateActivity extends BaseActivity {
         // History is written only when both the input and the result are non-empty, and the write
         // runs off the calling thread.
         if (!source.isEmpty() && !result.isEmpty()) {
-            rtvtUtils.runAsync(new com.facebook.appevents.iap.b_2(this, source, result, 2));
+            rtvtUtils.runAsync(new TextTranslateHistorySaver(this, source, result));
         }
     }
 
@@ -842,8 +830,8 @@ public class TextTranslateActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        applyStatusBar(false);
-        logEvent("text_page_view", ApiConfig.pageSource);
+        RTVTUtils.applyWindowStyle(this, false);
+        logWithTag("text_page_view", ApiConfig.TEXT_TRANSLATE);
     }
 
     @Override
@@ -853,8 +841,8 @@ public class TextTranslateActivity extends BaseActivity {
         translateHandler.removeCallbacks(translateRunnable);
         promoHandler.removeCallbacks(promoRunnable);
         TranslateGradientCurveView curve = ((TextTranslateBinding) binding).curveView;
-        curve.finishing = false;
-        curve.reset();
+        curve.animationRunning = false;
+        curve.clear();
         ValueAnimator animator = marginAnimator;
         if (animator != null) {
             animator.cancel();
@@ -871,7 +859,7 @@ public class TextTranslateActivity extends BaseActivity {
         super.onDestroy();
         // The current pair is saved so that onReady can restore it on the next visit.
         rtvtUtils.saveLanguages(BaseStruct.AudioFrom.TextTranslate, sourceLanguage.codeValue, targetLanguage.codeValue);
-        logEvent("text_page_exit", ApiConfig.pageSource);
+        logWithTag("text_page_exit", ApiConfig.TEXT_TRANSLATE);
         ((TextTranslateBinding) binding).inputText.setText("");
         ((TextTranslateBinding) binding).translation.setText("");
     }
@@ -889,7 +877,7 @@ public class TextTranslateActivity extends BaseActivity {
             PreferenceStore store = rtvtUtils.preferenceStore;
             String key = PageKeys.usageKey(PageKeys.Page.TEXT);
             long max = Math.max(0L, total);
-            store.editor.putLong(key, max).commit();
+            store.prefsEditor.putLong(key, max).commit();
         }
         super.onPause();
     }
@@ -898,7 +886,7 @@ public class TextTranslateActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         int visible = 0;
-        applyStatusBar(false);
+        RTVTUtils.applyWindowStyle(this, false);
         // The clipboard may have changed while the page was away, so the paste button is refreshed
         // for empty input.
         if (((TextTranslateBinding) binding).inputText.getText() == null || ((TextTranslateBinding) binding).inputText.getText().length() == 0) {
@@ -927,7 +915,7 @@ public class TextTranslateActivity extends BaseActivity {
                         PreferenceStore store2 = rtvtUtils.preferenceStore;
                         String key1 = PageKeys.usageKey(page);
                         long max = Math.max(0L, 600000L);
-                        store2.editor.putLong(key1, max).commit();
+                        store2.prefsEditor.putLong(key1, max).commit();
                         PreferenceStore store3 = rtvtUtils.preferenceStore;
                     }
                 } else {

@@ -14,6 +14,6 @@ public final class TextTranslateAnimatorListener implements ValueAnimator.Animat
     public void onAnimationUpdate(ValueAnimator va) {
         // The animator must produce Integer values; any other type fails in this cast.
         int height = (int) va.getAnimatedValue();
-        activity.applyAnimatedHeight(height);
+        activity.applyBottomMargin(height);
     }
 }

@@ -16,13 +16,13 @@ public final class TextTranslateCallback implements JsonResponseListener {
     @Override
     public final void onSuccess(JSONObject response) {
         String translatedText = response.optString("translatedText");
-        Runnable task = new com.facebook.internal.b_2(this, text, translatedText);
+        Runnable task = new TextTranslateFinishTask(this, true, text, translatedText, "");
         activity.runOnUiThread(task);
     }
 
     @Override
-    public final void onError(int errorCode, String message) {
-        androidx.fragment.app.d_2 task = new androidx.fragment.app.d_2(this, text, message, 2);
+    public final void onError2(int errorCode, String message) {
+        Runnable task = new TextTranslateFinishTask(this, false, text, "", message);
         activity.runOnUiThread(task);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.TextTranslateHistoryDetailBinding;
-import databinding.TitleResourceBinding;
+import app.ui.binding.ConstraintTextBinding;
 import androidx.viewbinding.ViewBinding;
 
 import com.seldara.viitor.ViitorDBMangager;
@@ -29,11 +29,11 @@ public class TextTranslateHistoryDetailActivity extends BaseActivity {
         // missingId advances with each successful lookup, so the exception names the first missing
         // view. The header is an included layout bound separately.
         int missingId = 2131362596;
-        // Only the header is bound through TitleResourceBinding. All the other children are plain
+        // Only the header is bound through ConstraintTextBinding. All the other children are plain
         // TextViews.
         View headerView = ViewBindings.findChildViewById(view, 2131362596);
         if (headerView != null) {
-            TitleResourceBinding header = TitleResourceBinding.bind(headerView);
+            ConstraintTextBinding header = ConstraintTextBinding.bind(headerView);
             missingId = 2131363511;
             TextView srcCopyButton = (TextView) ViewBindings.findChildViewById(view, 2131363511);
             if (srcCopyButton != null) {
@@ -76,10 +76,10 @@ public class TextTranslateHistoryDetailActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        TitleResourceBinding header = ((TextTranslateHistoryDetailBinding) binding).header;
+        ConstraintTextBinding header = ((TextTranslateHistoryDetailBinding) binding).header;
         // The header's content layout acts as the close control, using action 9 of the shared
         // listener.
-        header.contentLayout.setOnClickListener(new ActivityActionListener(9, this));
+        header.contentBox.setOnClickListener(new ButtonClickListener(9, this));
         header.textTitle.setText(2131953429);
         header.textTitle.setTextColor(getResources().getColor(2131100957, getTheme()));
     }

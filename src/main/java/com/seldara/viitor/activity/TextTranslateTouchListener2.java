@@ -13,7 +13,7 @@ public final class TextTranslateTouchListener2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.onTouchStart();
+            activity.hideInputKeyboard();
         }
         return false;
     }

@@ -187,6 +187,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
 
         // 收藏按钮
         binding.favoriteLayout.setVisibility(View.VISIBLE);
+        binding.favoriteLayout.setSelected(rtvtUtils.isFavorite(markId));
         binding.favoriteLayout.setOnClickListener(v ->
                 rtvtUtils.toggleFavorite(currentActivity, markId, binding.favoriteLayout));
 
@@ -317,7 +318,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
         bar.removeAllViews();
         for (int i = 0; i < pageTitles.length; i++) {
             final int idx = i;
-            View tab = LayoutInflater.from(context).inflate(2131558623, bar, false);
+            View tab = LayoutInflater.from(this).inflate(2131558623, bar, false);
             ImageView icon = tab.findViewById(R.id.tab_icon);
             TextView label = tab.findViewById(R.id.tab_label);
             icon.setImageResource(icons[i]);
@@ -532,7 +533,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
     }
 
     @Override
-    public final void pausePlayback() {
+    public final void onBackgrounded() {
         boolean playing = false;
         if (mediaPlayer != null) {
             try {
@@ -795,4 +796,6 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
 
         onScrollChanged(status);
     }
+
+    public static final int REQUEST_CODE = 0;
 }

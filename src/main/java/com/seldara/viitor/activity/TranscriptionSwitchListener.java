@@ -2,7 +2,6 @@ package com.seldara.viitor.activity;
 
 import com.seldara.viitor.frame.ProgressCallback;
 
-import strings.TextJoiner;
 
 public final class TranscriptionSwitchListener implements ProgressCallback {
     public final LiveVoiceTranscriptionActivity activity;
@@ -22,14 +21,14 @@ public final class TranscriptionSwitchListener implements ProgressCallback {
     @Override
     public final void onError(int errorCode, String errorMessage) {
 
-        activity.appUtils.stop();
+        activity.appUtils.stopAndRelease();
         activity.recording = false;
-        activity.rtvtUtils.stopTranscription();
+        activity.rtvtUtils.stopTranslate();
         // Only this step is posted to the UI thread. The other calls run on whichever thread
         // delivers the error.
         activity.runOnUiThread(new LiveVoiceEditTask(activity, 1));
         String message = "switchLanguage error:" + errorCode + "-" + errorMessage;
-        String toastText = TextJoiner.join("rtvt_transcription ", message);
+        String toastText = "rtvt_transcription " + message;
         activity.rtvtUtils.showToast(activity.activity, toastText, true);
     }
 }

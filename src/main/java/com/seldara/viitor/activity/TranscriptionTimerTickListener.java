@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.widget.Chronometer;
 
 import com.seldara.viitor.utils.PreferenceStore;
-import com.seldara.viitor.utils.UsageKeys;
+import com.seldara.viitor.utils.PageKeys;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,8 +33,8 @@ public final class TranscriptionTimerTickListener implements Chronometer.OnChron
         // pendingFlag makes the threshold check below act at most once per activity.
         if (!activity1.pendingFlag) {
             PreferenceStore store = activity1.rtvtUtils.preferenceStore;
-            UsageKeys.Feature type = UsageKeys.Feature.TRANSCRIPTION;
-            String key = UsageKeys.keyFor(type);
+            PageKeys.Page type = PageKeys.Page.TRANSCRIPTION;
+            String key = PageKeys.usageKey(type);
             long storedTime = store.prefs.getLong(key, 0L);
             // A negative stored value counts as zero.
             if (storedTime < 0) {

@@ -14,7 +14,7 @@ public final class TranslateErrorCallback implements ProgressCallback {
     @Override
     public final void onError(int i, String s) {
         activity.rtvtUtils.showToast(activity.activity, s, true);
-        activity.appUtils.release();
+        activity.appUtils.stopAndRelease();
         activity.runOnUiThread(new DialogTask(5, this));
     }
 

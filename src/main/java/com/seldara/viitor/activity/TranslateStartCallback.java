@@ -2,7 +2,7 @@ package com.seldara.viitor.activity;
 
 import com.seldara.viitor.frame.ProgressCallback;
 
-import dispatch.VoiceMuteRestoreRunnable;
+import app.dispatch3.SwitchRunnable;
 
 /**
  * Audio is unmuted on both outcomes. An error shows a fixed message instead of the one passed in.
@@ -23,6 +23,6 @@ public final class TranslateStartCallback implements ProgressCallback {
     @Override
     public final void onSuccess() {
         activity.rtvtUtils.setAudioMuted(activity.activity, false);
-        activity.runOnUiThread(new VoiceMuteRestoreRunnable(8, this));
+        activity.runOnUiThread(new SwitchRunnable(8, this));
     }
 }

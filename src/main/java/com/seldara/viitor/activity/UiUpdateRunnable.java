@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import databinding.FragmentHistoryBinding;
+import databinding.HostBinding;
 import app.ui.binding.TranscriptionHistoryDetailBinding;
 import app.history.HostFragment;
 
@@ -37,9 +37,9 @@ public final class UiUpdateRunnable implements Runnable {
                 // "android:switcher:<pagerId>:1" is the tag FragmentPagerAdapter gives the
                 // fragment at position 1. Before that fragment is attached, the pages list is used
                 // if it has a second entry.
-                Fragment fragment1 = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ((TranscriptionHistoryDetailBinding) activity.binding).pager.getId() + ":1");
-                if (fragment1 == null && activity.pages.size() > 1) {
-                    fragment1 = (Fragment) activity.pages.get(1);
+                Fragment fragment1 = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + ((TranscriptionHistoryDetailBinding) activity.binding).viewPager.getId() + ":1");
+                if (fragment1 == null && activity.fragments.size() > 1) {
+                    fragment1 = (Fragment) activity.fragments.get(1);
                 }
                 // A null fragment or a non-HostFragment leaves the UI unchanged.
                 if (fragment1 instanceof HostFragment) {
@@ -58,13 +58,13 @@ public final class UiUpdateRunnable implements Runnable {
                                 hostFragment.bindViews();
                                 hostFragment.bindAdapter();
                                 hostFragment.loadHistory();
-                                ((FragmentHistoryBinding) hostFragment.binding).vipBanner.setVisibility(View.VISIBLE);
-                                ((FragmentHistoryBinding) hostFragment.binding).content.setVisibility(View.GONE);
+                                ((HostBinding) hostFragment.binding).vipBanner.setVisibility(View.VISIBLE);
+                                ((HostBinding) hostFragment.binding).content.setVisibility(View.GONE);
                                 hostFragment.showPlaceholder();
                             }
                         } else {
                             if (hostFragment.binding != null) {
-                                ((FragmentHistoryBinding) hostFragment.binding).vipBanner.setVisibility(View.GONE);
+                                ((HostBinding) hostFragment.binding).vipBanner.setVisibility(View.GONE);
                             }
                             // A VIP user gets content at once if ready. Otherwise the first page
                             // loads, unless a load is already running.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import bindings.UpdateLogBinding;
+import app.ui.binding.UpdateLogBinding;
 import app.dispatch3.MultiClickListener;
 
 import com.seldara.viitor.R;

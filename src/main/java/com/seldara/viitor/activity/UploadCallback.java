@@ -26,7 +26,7 @@ public final class UploadCallback implements Callback {
         // is reported as the code.
         activity.rtvtUtils.showToast(activity.activity, activity.rtvtUtils.getErrorMessage(-1), true);
 
-        activity.logAgentUtils.reportError(
+        activity.logAgentUtils.reportNetworkError(
             "feedback",
             "feedback",
             "https://api.service.example/service/feedback",
@@ -45,7 +45,7 @@ public final class UploadCallback implements Callback {
         if (!response.isSuccessful()) {
             activity.rtvtUtils.showToast(activity.activity, activity.rtvtUtils.getErrorMessage(-1) + " " + response.code(), true);
 
-            activity.logAgentUtils.reportError(
+            activity.logAgentUtils.reportNetworkError(
                 "feedback",
                 "feedback",
                 "https://api.service.example/service/feedback",

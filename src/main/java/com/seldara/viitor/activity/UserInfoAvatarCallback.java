@@ -23,7 +23,7 @@ public final class UserInfoAvatarCallback implements JsonResponseListener {
     }
 
     @Override
-    public final void onError(int code, String message) {
+    public final void onError2(int code, String message) {
         // Errors are handed to the UI thread through QueryErrorTask.
         QueryErrorTask task = new QueryErrorTask(this, code, message);
         activity.runOnUiThread(task);

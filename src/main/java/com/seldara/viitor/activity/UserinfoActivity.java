@@ -25,10 +25,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.UserinfoBinding;
-import callbacks.ResultHandler;
-import handlers.ClickHandler;
-import handlers.TapHandler;
+import app.ui.binding.UserinfoBinding;
+import payment.sheet.ClickDispatcher;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -137,7 +135,7 @@ public class UserinfoActivity extends BaseActivity {
         // 初始化图库选择器
         avatarPicker = registerForActivityResult(
                 new ActivityResultContracts.GetContent(),
-                new com.facebook.login.e_2(1, this)
+                new AvatarPickCallback(this)
         );
 
         // 初始化相机
@@ -148,13 +146,13 @@ public class UserinfoActivity extends BaseActivity {
 
         activityLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                new ResultHandler(this, 1)
+                result -> showUserInfo()
         );
 
-        ((UserinfoBinding) binding).toolbarRl.setOnClickListener(new ClickHandler(9, this));
+        ((UserinfoBinding) binding).toolbarRl.setOnClickListener(v -> finish());
         ((UserinfoBinding) binding).backBtn.setOnClickListener(new ClickDispatcher(8, this));
         ((UserinfoBinding) binding).uidCopy.setOnClickListener(new ButtonClickListener(10, this));
-        ((UserinfoBinding) binding).avatarRl.setOnClickListener(new TapHandler(8, this));
+        ((UserinfoBinding) binding).avatarRl.setOnClickListener(new ClickHandler(8, this));
         ((UserinfoBinding) binding).changeNicknameBtn.setOnClickListener(new ActivityActionClickListener(10, this));
 
         showUserInfo();

@@ -28,7 +28,7 @@ public final class VerifyCodeTextWatcher implements TextWatcher {
         if (s.length() == 1 && index < activity.codeInputs.length - 1) {
             activity.codeInputs[index + 1].requestFocus();
         }
-        String code = EmailVerifyCodeActivity.concatCode(activity);
+        String code = EmailVerifyCodeActivity.getEnteredCode(activity);
         // Submits once the joined code is as long as the box count, e.g. 6 boxes give a
         // 6-character code.
         if (code.length() == activity.codeInputs.length && !activity.isResending) {
@@ -38,7 +38,7 @@ public final class VerifyCodeTextWatcher implements TextWatcher {
             HashMap params = new HashMap<>();
             params.put("email", activity.email);
             params.put("code", code);
-            activity.rtvtUtils.postLoginRequest("account/email_verify_by_code", params, BaseStruct.LoginType.EMAIL,
+            activity.rtvtUtils.requestLogin("account/email_verify_by_code", params, BaseStruct.LoginType.EMAIL,
                     new EmailVerifyCallback2(activity, code));
 
         }

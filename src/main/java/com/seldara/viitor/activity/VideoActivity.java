@@ -165,7 +165,7 @@ public class VideoActivity extends BaseActivity {
             // Without a login token, only a login is started, carrying the still-empty parameter
             // object. startVideoOCR is not sent on this path.
             if (this.rtvtUtils.userInfo.loginToken.isEmpty()) {
-                this.rtvtUtils.login(new VideoOcrCallback(this, startocrparm[0]));
+                this.rtvtUtils.requestLoginToken(new VideoOcrCallback(this, startocrparm[0]));
             } else {
                 logWithTag("camera_start_translate", ApiConfig.CAMERA_TRANS);
                 this.rtvtUtils.showLoading(this.activity, true);
@@ -485,7 +485,7 @@ public class VideoActivity extends BaseActivity {
                         VideoActivity.this.sendLog("getBitmap", ApiConfig.CAMERA_TRANS, 995, "text_box_width or text_box_height <=0");
                     } else {
                         Bitmap gdi_bitmap;
-                        String targetText = VideoActivity.this.rtvtUtils.translateText(sourceText, VideoActivity.this.dstLanguage.codeValue);
+                        String targetText = VideoActivity.this.rtvtUtils.normalizeText(sourceText, VideoActivity.this.dstLanguage.codeValue);
                         // Narrow boxes get vertical text when the target is "zh" and rotated text
                         // for every other language. All other boxes get plain text. Every variant
                         // is drawn with the same black and white pair.
@@ -771,4 +771,6 @@ public class VideoActivity extends BaseActivity {
         this.startTimeMillis = System.currentTimeMillis();
         logWithTag("camera_page_view", ApiConfig.CAMERA_TRANS);
     }
+
+    public static final int REQUEST_CODE = 0;
 }

@@ -42,7 +42,7 @@ public final class ViewUpdateTask implements Runnable {
                 break;
             }
             default: {
-                ((RTVTUtils) target).processText((String) textView, (String) firstView, (String) secondView, (BaseStruct.AudioFrom) thirdView, (ProgressCallback) views, true);
+                ((RTVTUtils) target).requestStreamId((String) textView, (String) firstView, (String) secondView, (BaseStruct.AudioFrom) thirdView, (ProgressCallback) views, true);
                 break;
             }
         }

@@ -11,16 +11,16 @@ import com.seldara.viitor.frame.PaymentCallback;
  * looper.
  */
 public final class VipPurchaseCallback implements PaymentCallback {
-    public final BuyVIPActivity activity;
+    public final BuyVIPSubscriptionActivity activity;
 
-    public VipPurchaseCallback(BuyVIPActivity activity) {
+    public VipPurchaseCallback(BuyVIPSubscriptionActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onSuccess() {
         String msg = activity.getString(R.string.recharge_success_tip);
-        activity.runOnUiThread(new ToastRunnable(activity, msg, 1));
+        activity.rtvtUtils.showToast(activity, msg, true);
 
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedFinishRunnable(0, activity), 500);
 

@@ -10,16 +10,16 @@ import com.seldara.viitor.frame.PaymentCallback;
  * Same as VipPurchaseCallback, except that a failure hides the loading indicator before the toast.
  */
 public final class VipPurchaseWithResetCallback implements PaymentCallback {
-    public final BuyVIPActivity activity;
+    public final BuyVIPSubscriptionActivity activity;
 
-    public VipPurchaseWithResetCallback(BuyVIPActivity activity) {
+    public VipPurchaseWithResetCallback(BuyVIPSubscriptionActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onSuccess() {
         String msg = activity.getString(R.string.recharge_success_tip);
-        activity.runOnUiThread(new ToastRunnable(activity, msg, 1));
+        activity.rtvtUtils.showToast(activity, msg, true);
 
 
         // Success does not call hideLoading on this path.

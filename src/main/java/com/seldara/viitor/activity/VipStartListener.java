@@ -1,7 +1,5 @@
 package com.seldara.viitor.activity;
 
-import billing.PaymentResultCallback;
-
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LifecycleListener;
@@ -25,7 +23,7 @@ public final class VipStartListener implements LifecycleListener {
             activity.startSession(new ChatTranslateCallback(activity));
 
         } else {
-            activity.rtvtUtils.showVipDialog(BaseStruct.AudioFrom.DialogueTranslate, BaseStruct.TriggerTiming.RealStart, new PaymentResultCallback(this.activity));
+            activity.rtvtUtils.checkUsageLimit(BaseStruct.AudioFrom.DialogueTranslate, BaseStruct.TriggerTiming.RealStart, new ChatStartListener(this.activity));
         }
 
     }

@@ -52,7 +52,7 @@ import com.seldara.viitor.myview.ExpandableTextView;
 import com.seldara.viitor.utils.AudioCapture;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.DisplayUtils;
-import com.seldara.viitor.utils.DurationKeys;
+import com.seldara.viitor.utils.PageKeys;
 import com.seldara.viitor.utils.GlossaryPresenter;
 import com.seldara.viitor.utils.PreferenceStore;
 import com.seldara.viitor.utils.RTVTUtils;
@@ -61,10 +61,8 @@ import com.seldara.viitor.utils.WebViewUtils;
 import com.evtator.rtc.IAudioRecordCallback;
 import com.umeng.analytics.MobclickAgent;
 
-import actions.BannerActionListener;
-import banners.BannerListener;
-import callbacks.ChangeCallback;
-import compat.PermissionChecker;
+import app.callback.ItemActionCallback;
+import androidx.core.content.ContextCompat;
 import databinding.ActivityVoiceBinding;
 import app.ui.binding.ConstraintFrameListBinding;
 import app.ui.binding.ConstraintGridBinding;
@@ -83,19 +81,12 @@ import app.dispatch3.SwitchClickListener;
 import app.guide.HighlightOverlay;
 import app.guide.OverlayHolder;
 import notifier.ActivityNotifier;
-import overlay.OverlayPostRunnable;
-import permission.ActivityResolver;
-import permission.IntentFactory;
-import progress.ProgressHandler;
-import rpc.VoiceResponse;
+import com.dorrono.rtvtsdk.VoiceResponse;
 import app.ui.screens.ClickActionListener;
 import app.sheets.DialogHelper;
 import app.sheets.LoadingDialog;
-import tasks.AutoScrollRunnable;
-import app.payment.widget.CallbackAdapter;
-import uitasks.SuccessRunnable;
+import app.payment.widget.DispatchRunnable2;
 import androidx.viewbinding.ViewBinding;
-import vip.StartAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +104,14 @@ import org.json.JSONObject;
 public class VoiceActivity extends BaseActivity {
 
     public static final int DEFAULT_FLAG;
+    // The names the listeners and dispatch classes read; reading one only makes sure this class
+    // is loaded.
+    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_STATE = 0;
+    public static final int INITIAL_STATE = 0;
+    public static final int REQUEST_CODE = 0;
+    public static final int ZERO = 0;
 
     /**
      * Created in initViews. True only while audio is being streamed. started stays true across
@@ -216,6 +215,18 @@ public class VoiceActivity extends BaseActivity {
     public final OverlayHolder summaryHolder = new OverlayHolder();
     public String lastText = "";
     public boolean autoScrollPaused = false;
+    /**
+     * Set when the language tip is closed while the summary sheet may be showing; the sheet's
+     * dismiss then shows the pending dialog once.
+     */
+    public boolean pendingPrompt = false;
+    /** Key of the voice saved for the source language, taken when a stream opens. */
+    public String defaultTimbreKey = "";
+    /** Set when the user ends the session with the stop button (and with pause, for manualStop). */
+    public boolean stopClicked = false;
+    public boolean manualStop = false;
+    /** When set, a summary sheet that shows opens fully once laid out. */
+    public boolean expandSheetOnShow = false;
 
     static {
         DEFAULT_FLAG = 0;
@@ -224,7 +235,7 @@ public class VoiceActivity extends BaseActivity {
     /**
      * If the service is bound it is moved to the foreground. Otherwise
      * updateForegroundNotification runs, and it does nothing until the service is bound. VIP users
-     * start at once; everyone else goes through checkVipAndStart.
+     * start at once; everyone else goes through checkUsageLimit.
      */
     public static void startTranslateFlow(VoiceActivity activity) {
         RTVTForegroundService service;
@@ -236,23 +247,23 @@ public class VoiceActivity extends BaseActivity {
         if (activity.rtvtUtils.isVipUser()) {
             activity.startVoiceTranslate();
         } else {
-            activity.rtvtUtils.checkVipAndStart(BaseStruct.AudioFrom.VoiceTranslate, BaseStruct.TriggerTiming.RealStart,
-                    new StartAction(3, activity));
+            activity.rtvtUtils.checkUsageLimit(BaseStruct.AudioFrom.VoiceTranslate, BaseStruct.TriggerTiming.RealStart,
+                    new VoiceVipStartListener(activity));
         }
     }
 
     /**
      * Ends the session when a usage limit fires. Unlike stopAndExit it leaves resetRequested
-     * alone, skips finishSession, and clears historyMarkId and the summary data. closeStream runs
+     * alone, skips reportUsage, and clears historyMarkId and the summary data. stopSession runs
      * before streamId is zeroed because it needs the current id.
      */
     public static void resetSession(VoiceActivity context) {
         context.sessionEnded = true;
         if (context.translating.get()) {
-            context.appUtils.release();
+            context.appUtils.stopAndRelease();
             RTVTUtils utils = context.rtvtUtils;
-            if (utils.clientSession != null) {
-                utils.closeStream(context.streamId.get());
+            if (utils.rtvtClient != null) {
+                utils.stopSession(context.streamId.get());
             }
             context.streamId.set(0L);
             context.adapter.dealTempTranslate();
@@ -260,7 +271,7 @@ public class VoiceActivity extends BaseActivity {
         context.stopTranslate();
         context.summaryRunning.set(false);
         context.cancelPendingSummary();
-        context.rtvtUtils.endRecording();
+        context.rtvtUtils.stopTranslate();
         context.rtvtUtils.stopped.set(true);
         context.scheduleAutoScroll();
         context.refreshHistoryLang();
@@ -324,8 +335,8 @@ public class VoiceActivity extends BaseActivity {
      */
     public final void restartSession() {
         stopAudio();
-        if (rtvtUtils.clientSession != null && streamId.get() != 0L) {
-            rtvtUtils.closeStream(streamId.get());
+        if (rtvtUtils.rtvtClient != null && streamId.get() != 0L) {
+            rtvtUtils.stopSession(streamId.get());
         }
         streamId.set(0L);
         startTranslate(new VoiceSwitchLanguageListener(this));
@@ -372,7 +383,7 @@ public class VoiceActivity extends BaseActivity {
                     return;
                 }
                 // 推送编码后的音频数据
-                rtvtUtils.clientSession.u(streamId.get(), ++chunkIndex, amrData, System.currentTimeMillis(),
+                rtvtUtils.rtvtClient.sendVoice(streamId.get(), ++chunkIndex, amrData, System.currentTimeMillis(),
                         new ResponseCallback());
                 // 在后台线程处理原始音频
                 RTVTUtils audioUtils = rtvtUtils;
@@ -562,7 +573,7 @@ public class VoiceActivity extends BaseActivity {
 
     @Override
     public final void initViews() {
-        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new VoiceBackPressCallback(this));
 
         translating = new AtomicBoolean(false);
         // Both flags start cleared, so the controls below are drawn in their idle state.
@@ -582,13 +593,13 @@ public class VoiceActivity extends BaseActivity {
             bannerBinding.textTwo.setText(compact ? 2131952397 : 2131952396);
 
             bannerBinding.root.setVisibility(View.VISIBLE);
-            bannerBinding.textTwo.setOnClickListener(new com.facebook.login.h_2(11, this));
-            bannerBinding.layout.setOnClickListener(new BannerActionListener(11, this));
+            bannerBinding.textTwo.setOnClickListener(new VoiceBannerClickListener(this, 0));
+            bannerBinding.layout.setOnClickListener(new VoiceBannerClickListener(this, 1));
         }
 
         ((ActivityVoiceBinding) binding).controlsBinding.recordButton.setOnClickListener(new VoiceClickListener2(this, 0));
         audioController = new GlossaryPresenter(activity, rtvtUtils, BaseStruct.AudioFrom.VoiceTranslate,
-                new PresenterShowListener(this), new ChangeCallback(3, this), new PresenterStopListener(this));
+                new VoiceGlossaryListener(this), new VoiceGlossaryListener(this), new VoiceGlossaryListener(this));
         audioController.bindLabel(null);
 
         ((ActivityVoiceBinding) binding).controlsBinding.restartButton.setOnClickListener(new ActionClickListener2(10, this));
@@ -682,15 +693,19 @@ public class VoiceActivity extends BaseActivity {
             hiddenView.setVisibility(View.GONE);
             View closeView = popup.hiddenView.findViewById(2131362637);
             if (closeView != null) {
-                closeView.setOnClickListener(new HiddenViewClickListener(11, popup));
+                closeView.setOnClickListener(new ClickHandler(11, popup));
             }
         }
 
         adapter.voiceOwner = new TranslateAdapter.VoiceOwner() {
+            @Override
+            public VoiceActivity getActivity() {
+                return VoiceActivity.this;
+            }
         };
-        recyclerView.setOnTouchListener(new ListTouchListener(this));
+        recyclerView.setOnTouchListener(new VoiceTouchListener(this));
 
-        adapter.speechClient = new CallbackAdapter(this);
+        adapter.speechClient = new ItemActionCallback(this);
         ((ActivityVoiceBinding) binding).controlsBinding.sendButton.setOnClickListener(new SwitchClickListener(this, 8));
         ((ActivityVoiceBinding) binding).controlsBinding.switchButton.setOnClickListener(new VoiceClickListener2(this, 1));
 
@@ -751,18 +766,18 @@ public class VoiceActivity extends BaseActivity {
         long deltaMs = mainMs - pausedElapsed;
         if (deltaMs > 0L) {
             PreferenceStore prefs = rtvtUtils.preferenceStore;
-            DurationKeys.Kind kind = DurationKeys.Kind.VOICE;
+            PageKeys.Page kind = PageKeys.Page.VOICE;
             // A negative stored value counts as 0, so a corrupt entry cannot shrink the total.
-            long total = Math.max(0L, prefs.sharedPreferences.getLong(DurationKeys.keyFor(kind), 0L)) + deltaMs;
+            long total = Math.max(0L, prefs.prefs.getLong(PageKeys.usageKey(kind), 0L)) + deltaMs;
             // commit writes synchronously, so the total is on disk before resetTimer zeroes the
             // counters.
-            prefs.editor.putLong(DurationKeys.keyFor(kind), total).commit();
+            prefs.prefsEditor.putLong(PageKeys.usageKey(kind), total).commit();
             pausedElapsed = mainMs;
         }
     }
 
     @Override
-    public final void onIdle() {
+    public final void onSessionEnd() {
         translating.get();
     }
 
@@ -782,7 +797,7 @@ public class VoiceActivity extends BaseActivity {
         // translating is cleared first, so the saveDuration inside resetTimer uses elapsedBase,
         // not the live chronometer.
         translating.set(false);
-        rtvtUtils.resetAudio();
+        rtvtUtils.stopAudio();
         // Cleared before updateForegroundNotification, so the service success listener cannot
         // raise the notification again.
         wantsForeground = false;
@@ -794,7 +809,7 @@ public class VoiceActivity extends BaseActivity {
     }
 
     @Override
-    public final void sessionStart(long taskId, long startTs, long endTs, String text, String data, long time) {
+    public final void onSessionStart(long taskId, long startTs, long endTs, String text, String data, long time) {
         postResult(startTs, endTs, time, data, BaseStruct.AsrResult.ASR_TEMP.value(), text, taskId);
     }
 
@@ -815,7 +830,7 @@ public class VoiceActivity extends BaseActivity {
             intent.putExtra("notification_activity", VoiceActivity.class.getName());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                PermissionChecker.instance.startForegroundService(this, intent);
+                ContextCompat.startForegroundService(this, intent);
             } else {
                 startService(intent);
             }
@@ -851,12 +866,12 @@ public class VoiceActivity extends BaseActivity {
     }
 
     @Override
-    public final void onAudioData(byte[] data) {
+    public final void onAudioChunk(byte[] data) {
         // Raw audio is saved only while streaming and only when audio saving is on.
         if (translating.get()) {
             RTVTUtils utils = rtvtUtils;
             if (utils.audioSaving) {
-                utils.saveAudio(data);
+                utils.processRecord(recordMode, data, data.length);
             }
         }
     }
@@ -879,7 +894,7 @@ public class VoiceActivity extends BaseActivity {
     }
 
     @Override
-    public final void onTranslateTemp(long taskId, long startTs, long endTs, String text, String data, long time) {
+    public final void onPartialResult(long taskId, long startTs, long endTs, String text, String data, long time) {
         postResult(startTs, endTs, time, data, BaseStruct.AsrResult.TRANSLATE_TEMP.value(), text, taskId);
     }
 
@@ -891,22 +906,22 @@ public class VoiceActivity extends BaseActivity {
         stopAudio();
         if (!inBackground) {
             translating.set(false);
-            if (rtvtUtils.clientSession != null && streamId.get() > 0L) {
+            if (rtvtUtils.rtvtClient != null && streamId.get() > 0L) {
                 // 取消当前流
                 streamId.get();
-                rtvtUtils.closeStream(streamId.get());
+                rtvtUtils.stopSession(streamId.get());
             }
             streamId.set(0L);
         }
-        appUtils.release();
+        appUtils.stopAndRelease();
         runOnUiThread(new DispatchRunnable3(11, this));
     }
 
     @Override
-    public final void onTranslateFinal(long taskId, long startTs, long endTs, String text, String data, long time) {
+    public final void onFinalResult(long taskId, long startTs, long endTs, String text, String data, long time) {
         postResult(startTs, endTs, time, data, BaseStruct.AsrResult.TRANSLATE_FINAL.value(), text, taskId);
         // A final translation also queues TranslateFinalTask in the background.
-        rtvtUtils.runInBackground(new TranslateFinalTask(4, this));
+        rtvtUtils.runInBackground(new ActivityTaskRunnable(4, this));
     }
 
     /**
@@ -947,19 +962,19 @@ public class VoiceActivity extends BaseActivity {
             timbreSerial = timbre.serialNumber;
         }
 
-        rtvtUtils.startTranslateSession(sourceLang.codeValue, targetLang.codeValue, timbreSerial,
+        rtvtUtils.startTranslate(sourceLang.codeValue, targetLang.codeValue, timbreSerial,
                 BaseStruct.AudioFrom.VoiceTranslate, new VoiceSessionListener(this, callback));
     }
 
     @Override
-    public final void onAsrFinal(long taskId, long startTs, long endTs, String text, String data, long time) {
+    public final void onTranslationResult(long taskId, long startTs, long endTs, String text, String data, long time) {
         postResult(startTs, endTs, time, data, BaseStruct.AsrResult.ASR_FINAL.value(), text, taskId);
     }
 
     public final void stopAudio() {
-        rtvtUtils.stopStream();
+        rtvtUtils.stopAudio();
 
-        runOnUiThread(new OverlayPostRunnable(11, this));
+        runOnUiThread(new VoicePlaybackResetTask(this));
     }
 
     /**
@@ -981,7 +996,7 @@ public class VoiceActivity extends BaseActivity {
             ((ActivityVoiceBinding) binding).controlsBinding.timer.stop();
             saveDuration();
         } else {
-            rtvtUtils.resetAudio();
+            rtvtUtils.stopAudio();
             resetTimer();
         }
         updateRecordButton();
@@ -1007,7 +1022,7 @@ public class VoiceActivity extends BaseActivity {
         // Code 0 while streaming starts the session again. Any other code cancels translation.
         if (status.code == 0) {
             if (translating.get()) {
-                startTranslate(new ProgressHandler(this));
+                startTranslate(new TranslateErrorCallback(this));
             }
         } else {
             cancelTranslate();
@@ -1103,11 +1118,11 @@ public class VoiceActivity extends BaseActivity {
         if (serviceBound) {
             RTVTForegroundService service = foregroundService;
             if (service != null) {
-                service.counting = false;
+                service.timerRunning = false;
                 service.handler.removeCallbacks(service.tickRunnable);
                 service.elapsedMs = 0L;
-                service.startTime = SystemClock.elapsedRealtime();
-                service.refreshNotification(0L, false);
+                service.baseElapsed = SystemClock.elapsedRealtime();
+                service.updateNotification(0L, false);
             }
         }
     }
@@ -1124,7 +1139,7 @@ public class VoiceActivity extends BaseActivity {
             return;
         }
         summaryScheduled = true;
-        recyclerView.post(new AutoScrollRunnable(12, this));
+        recyclerView.post(new DispatchRunnable2(12, this));
     }
 
     public final void trackEvent(String event) {
@@ -1136,7 +1151,7 @@ public class VoiceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On return from request 1025 the record-audio permission flow is launched again.
         if (requestCode == 1025) {
-            IntentFactory.launch(this, ActivityResolver.resolve(new String[]{"android.permission.RECORD_AUDIO"}));
+            permissionHelper.request(this, "android.permission.RECORD_AUDIO", new VoiceStartCallback(this));
         }
     }
 
@@ -1176,7 +1191,7 @@ public class VoiceActivity extends BaseActivity {
         RTVTUtils utils = rtvtUtils;
         PreferenceStore prefs = utils.preferenceStore;
         String timbreJson = utils.gson.toJson(utils.timbreSerials);
-        prefs.editor.putString("defaultTimbre", timbreJson).apply();
+        prefs.prefsEditor.putString("defaultTimbre", timbreJson).apply();
 
         // Translation is cancelled before the service is unbound and stopped.
         cancelTranslate();
@@ -1206,11 +1221,11 @@ public class VoiceActivity extends BaseActivity {
         LoadingDialog.current.dismiss();
         LoadingDialog.current = null;
 
-        rtvtUtils.endRecording();
+        rtvtUtils.stopTranslate();
         rtvtUtils.stopped.set(true);
-        com.dorrono.rtvtsdk.e_2 session = rtvtUtils.clientSession;
+        com.dorrono.rtvtsdk.ClientSession session = rtvtUtils.rtvtClient;
         if (session != null) {
-            session.q();
+            session.close();
         }
         LoadingDialog.current = null;
         super.onDestroy();
@@ -1313,7 +1328,7 @@ public class VoiceActivity extends BaseActivity {
 
         dialog.setOnDismissListener(new VoiceDismissListener(this, dialog));
 
-        sheetBinding.layoutTwo.setOnClickListener(new com.facebook.login.h_2(12, dialog));
+        sheetBinding.layoutTwo.setOnClickListener(new DialogDismissListener(dialog, 1));
         if (aiSummary == null) {
             aiSummary = new BaseStruct.AiSummaryData();
         }
@@ -1376,7 +1391,7 @@ public class VoiceActivity extends BaseActivity {
         tipPanel = new BannerOverlay(currentActivity, tipBinding);
         tipPanel.hideRunnable = new DeferredActionRunnable(9, this);
 
-        tipPanel.listener = new BannerListener(this);
+        tipPanel.listener = new VoiceTipDismissListener(this);
         tipPanel.show(text1, text2, BaseStruct.AudioFrom.VoiceTranslate, false, sub);
     }
 
@@ -1404,7 +1419,7 @@ public class VoiceActivity extends BaseActivity {
                     BottomSheetDialog sheet = new BottomSheetDialog(this);
 
                     sheet.setContentView(layout);
-                    sheet.setOnShowListener(new SheetShowListener(sheet));
+                    sheet.setOnShowListener(new BottomSheetShowListener2(sheet));
                     iconClear.setOnClickListener(new DialogDismissListener(sheet, 1));
 
                     TimbreAdapter timbreAdapter = new TimbreAdapter(currentActivity, options, timbre);
@@ -1564,7 +1579,7 @@ public class VoiceActivity extends BaseActivity {
                                 sourceLang != null ? sourceLang.codeValue : "",
                                 targetLang != null ? targetLang.codeValue : ""));
                 hideLoading();
-                runOnUiThread(new SuccessRunnable(8, this));
+                runOnUiThread(new VoiceStartSuccessTask(VoiceActivity.this));
             }
         });
     }
@@ -1584,9 +1599,9 @@ public class VoiceActivity extends BaseActivity {
         sessionEnded = true;
         resetRequested = true;
         if (translating.get()) {
-            appUtils.release();
-            if (rtvtUtils.clientSession != null) {
-                rtvtUtils.closeStream(streamId.get());
+            appUtils.stopAndRelease();
+            if (rtvtUtils.rtvtClient != null) {
+                rtvtUtils.stopSession(streamId.get());
             }
             streamId.set(0L);
             adapter.dealTempTranslate();
@@ -1594,10 +1609,10 @@ public class VoiceActivity extends BaseActivity {
         stopTranslate();
         summaryRunning.set(false);
         cancelPendingSummary();
-        rtvtUtils.endRecording();
+        rtvtUtils.stopTranslate();
         rtvtUtils.stopped.set(true);
         // 仅标记与刷新，不清空列表
         refreshHistoryLang();
-        rtvtUtils.finishSession(BaseStruct.AudioFrom.VoiceTranslate);
+        rtvtUtils.reportUsage(currentActivity, BaseStruct.AudioFrom.VoiceTranslate);
     }
 }

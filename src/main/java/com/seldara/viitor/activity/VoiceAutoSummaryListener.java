@@ -15,7 +15,7 @@ public final class VoiceAutoSummaryListener implements CompoundButton.OnCheckedC
         // The in-memory flag and the saved setting are updated together. commit() writes
         // synchronously before the event is logged.
         activity.rtvtUtils.autoSummary = isChecked;
-        activity.rtvtUtils.preferenceStore.settingsEditor.putBoolean("VoicetranslateSummaryTag", isChecked).commit();
+        activity.rtvtUtils.preferenceStore.prefsEditor.putBoolean("VoicetranslateSummaryTag", isChecked).commit();
         activity.trackEventWithParams("voiceTranslate_auto_summary", BaseActivity.createMap("selected", isChecked));
     }
 }

@@ -60,21 +60,21 @@ public final class VoiceClickListener2 implements View.OnClickListener {
                 if (activity.translating.get()) {
                     activity.trackEventWithParams("voice_pause_translate", BaseActivity.createMap("from", "page"));
                     activity.updateForegroundNotification(false);
-                    activity.appUtils.pause();
+                    activity.appUtils.stopAndRelease();
                     activity.stopAudio();
                     activity.runOnUiThread(new TaskRunnable(11, activity));
                     // The record is finished only when one exists and the stream id is positive.
                     // The id is then reset to 0 whether or not a record was finished.
-                    if (activity.rtvtUtils.currentRecord != null && activity.streamId.get() > 0L) {
+                    if (activity.rtvtUtils.rtvtClient != null && activity.streamId.get() > 0L) {
                         activity.streamId.get();
-                        activity.rtvtUtils.finishRecord(activity.streamId.get());
+                        activity.rtvtUtils.stopSession(activity.streamId.get());
                     }
                     activity.streamId.set(0L);
-                    activity.rtvtUtils.stopRecording(activity.currentActivity, BaseStruct.AudioFrom.VoiceTranslate);
+                    activity.rtvtUtils.reportUsage(activity.currentActivity, BaseStruct.AudioFrom.VoiceTranslate);
                 } else {
                     // Before the microphone permission is requested, the picker, tip panel and
                     // floating view are closed. VoiceStartCallback continues after the request.
-                    activity.pickerHelper.dismiss();
+                    activity.pickerHelper.hide();
                     if (activity.tipPanel != null) {
                         activity.tipPanel.hide();
                     }

@@ -18,26 +18,26 @@ public final class VoiceDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public void onDismiss(DialogInterface d) {
-        BannerOverlay overlay = activity.bannerOverlay;
+        BannerOverlay overlay = activity.tipPanel;
         if (overlay != null) {
-            overlay.dismiss();
+            overlay.hide();
         }
         // Runs for every dismissed sheet, before the summary check.
-        activity.onSheetDismissed();
+        activity.removeFloatingView();
         // 仅当关闭的是当前摘要面板时清理摘要状态
         if (activity.summarySheet == bottomSheet) {
             activity.summarySheet = null;
-            activity.summaryContent = null;
-            activity.summaryText = null;
-            activity.currentRecord.resetAiSummaryData();
-            activity.summaryRequesting.set(false);
-            activity.summaryVisible = false;
-            activity.updateSummaryViews();
+            activity.summarySheetBinding = null;
+            activity.aiSummary = null;
+            activity.adapter.resetAiSummaryData();
+            activity.summaryRunning.set(false);
+            activity.summaryEmpty = false;
+            activity.cancelPendingSummary();
             // The flag is cleared before the prompt, so it shows once, after the summary state is
             // reset.
             if (activity.pendingPrompt) {
                 activity.pendingPrompt = false;
-                DialogUtils.showPendingDialog(activity.context);
+                DialogUtils.showPendingDialog(activity.activity);
             }
         }
     }

@@ -43,7 +43,7 @@ public final class VoiceFontSizeTouchListener implements View.OnTouchListener {
                 rtvtUtils.fontSizeLevel = Math.max(0, Math.min(4, level));
                 // commit writes synchronously, so the saved level is stored before the label and
                 // rows refresh.
-                rtvtUtils.preferenceStore.editor.putInt("voice_translate_font_size_level", rtvtUtils.fontSizeLevel).commit();
+                rtvtUtils.preferenceStore.prefsEditor.putInt("voice_translate_font_size_level", rtvtUtils.fontSizeLevel).commit();
                 this.fontSizeRunnable.run();
                 TranslateAdapter translateAdapter = voiceActivity.adapter;
                 if (translateAdapter != null) {

@@ -14,9 +14,9 @@ public final class VoiceRecordTask implements Runnable {
     @Override
     public final void run() {
         VoiceActivity activity = this.activity;
-        if (!activity.isActive.get()) {
+        if (!activity.resultPosting.get()) {
             return;
         }
-        activity.rtvtUtils.requestSummary(activity.sourceLang.codeValue, recordId, ApiConfig.VOICE_TRANSLATE, new AiSummaryCallback(activity, recordId));
+        activity.rtvtUtils.checkAiSummaryResult(activity.sourceLang.codeValue, recordId, ApiConfig.VOICE_TRANSLATE, new AiSummaryCallback(activity, recordId));
     }
 }

@@ -5,13 +5,13 @@ import app.appcontext.Logger;
 /**
  * A failed frame send is only logged, and the frame is not resent.
  */
-public final class VoiceSendErrorCallback implements com.dorrono.rtvtsdk.k_2 {
+public final class VoiceSendErrorCallback implements com.dorrono.rtvtsdk.AuthCallback {
     @Override
-    public final void a(com.dorrono.rtvtsdk.i_2 error) {
-        Logger.error("rtvtchat sendVoice error " + error.a());
+    public final void onFailure(com.dorrono.rtvtsdk.VoiceResponse error) {
+        Logger.error("rtvtchat sendVoice error " + error.getErrorMessage());
     }
 
     @Override
-    public final void b() {
+    public final void onSuccess() {
     }
 }

@@ -11,8 +11,8 @@ public final class VoiceStartCallback implements LifecycleListener {
         // The service starts first. startOrStop runs from either callback, so the permission
         // result does not gate it here.
         host.permissionHelper.request(host, new LifecycleListener() {
-            @Override public void onShow() { VoiceActivity.startOrStop(VoiceStartCallback.this.activity); }
-            @Override public void onHide() { VoiceActivity.startOrStop(VoiceStartCallback.this.activity); }
+            @Override public void onShow() { VoiceActivity.startTranslateFlow(VoiceStartCallback.this.activity); }
+            @Override public void onHide() { VoiceActivity.startTranslateFlow(VoiceStartCallback.this.activity); }
         });
     }
 }

@@ -1,7 +1,7 @@
 package com.seldara.viitor.activity;
 
 import com.seldara.viitor.frame.ProgressCallback;
-import ui.UiTaskRunnable;
+import app.ui.button.TaskRunnable;
 
 /** Handles the result of a language switch in VoiceActivity. */
 public final class VoiceSwitchLanguageListener implements ProgressCallback {
@@ -20,9 +20,9 @@ public final class VoiceSwitchLanguageListener implements ProgressCallback {
     @Override
     public final void onError(int code, String message) {
         VoiceActivity voiceActivity = activity;
-        voiceActivity.appUtils.hide();
+        voiceActivity.appUtils.stopAndRelease();
         voiceActivity.translating.set(false);
-        voiceActivity.runOnUiThread(new UiTaskRunnable(12, this));
+        voiceActivity.runOnUiThread(new TaskRunnable(12, this));
         voiceActivity.rtvtUtils.showToast(voiceActivity.activity, "switchLanguage error:" + code + "-" + message, true);
     }
 

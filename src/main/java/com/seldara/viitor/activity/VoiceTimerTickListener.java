@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.widget.Chronometer;
 
 import com.seldara.viitor.utils.PreferenceStore;
-import com.seldara.viitor.utils.UsageKeys;
+import com.seldara.viitor.utils.PageKeys;
 
 import java.util.Locale;
 
@@ -34,19 +34,19 @@ public final class VoiceTimerTickListener implements Chronometer.OnChronometerTi
         int i4 = (int) ((elapsed % 60000) / 1000);
         final String formatStr = String.format(locale, "%02d:%02d:%02d", i2, i3, i4);
         chronometer.setText(formatStr);
-        // While translating is already true, ticks only update the clock text.
-        if (voiceActivity.translating) {
+        // While hasRecorded is already true, ticks only update the clock text.
+        if (voiceActivity.hasRecorded) {
             return;
         }
         PreferenceStore rtvt_pref_store = voiceActivity.rtvtUtils.preferenceStore;
-        String usageKey = UsageKeys.keyOf(UsageKeys.Feature.VOICE);
+        String usageKey = PageKeys.usageKey(PageKeys.Page.VOICE);
         SharedPreferences sharedPref = rtvt_pref_store.prefs;
         // Stored voice usage plus the running session must stay below ten minutes.
         if (Math.max(0L, Math.max(0L, sharedPref.getLong(usageKey, 0L)) + Math.max(0L, elapsed)) < 600000) {
             return;
         }
         // The flag is set before saveDuration so later ticks return early instead of saving again.
-        voiceActivity.translating = true;
+        voiceActivity.hasRecorded = true;
         voiceActivity.saveDuration();
         PreferenceStore rtvt_pref_store2 = voiceActivity.rtvtUtils.preferenceStore;
     }

@@ -17,18 +17,18 @@ public final class VoiceTitleCallback implements JsonResponseListener {
 
 
     /**
-     * serviceStarted is cleared on every outcome, including a null response or a blank title.
+     * resetPending is cleared on every outcome, including a null response or a blank title.
      */
     @Override
     public final void onError(int code, String str) {
-        activity.serviceStarted.set(false);
+        activity.resetPending.set(false);
     }
 
 
     @Override
     public final void onSuccess(JSONObject jSONObject) {
         VoiceActivity voiceActivity = activity;
-        voiceActivity.serviceStarted.set(false);
+        voiceActivity.resetPending.set(false);
         if (jSONObject == null) {
             return;
         }

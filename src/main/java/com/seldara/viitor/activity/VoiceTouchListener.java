@@ -27,7 +27,7 @@ public final class VoiceTouchListener implements View.OnTouchListener {
             TranslateAdapter translateAdapter = voiceActivity.adapter;
             // A touch outside every row clears the current selection
             if (translateAdapter != null && translateAdapter.selectedStartTs >= 0L && voiceActivity.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY()) == null) {
-                TipPopup tipPopup = voiceActivity.tipPopup;
+                TipPopup tipPopup = voiceActivity.langPicker;
                 if (tipPopup != null) {
                     tipPopup.dismissPopup();
                 }
@@ -42,12 +42,12 @@ public final class VoiceTouchListener implements View.OnTouchListener {
                         // A row no longer in the list gives a negative position and nothing is
                         // redrawn.
                         if (position >= 0) {
-                            selectedAdapter.notifyItemChanged(position, TranslateAdapter.SELECTION_PAYLOAD);
+                            selectedAdapter.notifyItemChanged(position, TranslateAdapter.PAYLOAD_SELECTION);
                         }
                     }
                 }
-                voiceActivity.selecting = false;
-                voiceActivity.refreshSelectionState();
+                voiceActivity.historyLocked = false;
+                voiceActivity.scheduleAutoScroll();
             }
         }
         // False lets the RecyclerView still handle this touch.

@@ -28,6 +28,6 @@ public final class VoiceTranslateRunnable implements Runnable {
         VoiceActivity voiceActivity = this.activity;
         // Timestamp, segments and task pass on unchanged; AuthFlow gets voiceActivity.activity,
         // not the VoiceActivity.
-        AuthFlow.start(voiceActivity.activity, new VoiceActivity.AiSummaryTypeCallback(voiceActivity, this.timestamp, this.segments, this.task));
+        AuthFlow.start(voiceActivity.activity, new AiSummaryTypeCallback(voiceActivity, this.timestamp, this.segments, this.task));
     }
 }

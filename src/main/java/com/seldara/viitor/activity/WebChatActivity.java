@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -8,7 +9,8 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
 
 import app.dispatch3.ActionClickListener3;
 import com.seldara.viitor.R;
@@ -17,10 +19,10 @@ import com.seldara.viitor.utils.RTVTUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import base.BaseActivity2;
 import okhttp3.OkHttpClient;
 
-public class WebChatActivity extends BaseActivity2 {
+public class WebChatActivity extends AppCompatActivity {
+    public static final String TAG = "WebChatActivity";
     private static final String HOME_URL = "https://h5.chat-portal.example/";
 
     public static String BASE_URL = HOME_URL;
@@ -45,7 +47,9 @@ public class WebChatActivity extends BaseActivity2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Edge-to-edge: transparent status bar, scrimmed navigation bar
-        EdgeToEdge.enable(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getWindow().setNavigationBarColor(Color.argb(0xe6, 0xff, 0xff, 0xff));
         setContentView(R.layout.activity_webchat);
 
         startTime = System.currentTimeMillis();

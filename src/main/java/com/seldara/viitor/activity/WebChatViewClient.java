@@ -48,7 +48,7 @@ public final class WebChatViewClient extends WebViewClient {
                         // The Origin sent here and the Access-Control-Allow-Origin returned below
                         // use the same origin string, so change them together.
                         requestBuilder.header("Origin", "https://h5.chat.example");
-                        requestBuilder.header("Referer", WebChatActivity.pageUrl);
+                        requestBuilder.header("Referer", WebChatActivity.BASE_URL);
                         requestBuilder.method("GET", null);
                         Request cdnRequest = requestBuilder.build();
                         Response cdnResponse = webChatActivity.httpClient.newCall(cdnRequest).execute();

@@ -29,8 +29,8 @@ public final class AddImageClickListener implements View.OnClickListener {
             // Without a callback the click is ignored.
             if (callback != null) {
                 BaseActivity activity = callback.activity;
-                // The task runs with the activity as both context and target.
-                activity.taskHelper.run(activity, new TaskRunnable(6, activity));
+                // The picker opens once the image permission is granted.
+                activity.permissionHelper.requestImagePermission(activity, new TaskRunnable(6, activity));
             }
         }
     }

@@ -15,7 +15,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.seldara.viitor.frame.BaseStruct;
 
-import callbacks.HostRef;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -32,7 +31,7 @@ public final class ComicTaskAdapter extends RecyclerView.Adapter<ComicTaskAdapte
 
     public final ArrayList<BaseStruct.ComicTaskInfo> items = new ArrayList<>();
 
-    public HostRef host;
+    public ComicResultHost host;
     /**
      * Starts at 0, so the first item is highlighted. It is not checked against items.size().
      */

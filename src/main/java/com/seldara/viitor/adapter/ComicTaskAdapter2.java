@@ -26,7 +26,7 @@ public final class ComicTaskAdapter2 extends RecyclerView.Adapter {
     public long selectedId = 0;
     public final ArrayList tasks = new ArrayList<>();
 
-    public callbacks.ComicTaskCallback callback;
+    public ComicResultHost callback;
 
     /**
      * Skips a finishing or destroyed activity, since Glide rejects loads for a destroyed activity.
@@ -105,7 +105,7 @@ public final class ComicTaskAdapter2 extends RecyclerView.Adapter {
         Objects.toString(task.comicTranslateState);
         // comicTranslateState must be non-null, since switching on a null enum throws.
         switch (task.comicTranslateState) {
-            case upload_error:
+            case running:
                 // Clear any pending Glide request before removing the drawable, so a late load
                 // cannot refill the view.
                 clearImage(image);
@@ -135,7 +135,7 @@ public final class ComicTaskAdapter2 extends RecyclerView.Adapter {
                 processingView.setVisibility(View.VISIBLE);
                 break;
 
-            case running:
+            case succeeded:
                 processingView.setVisibility(View.GONE);
                 doneView.setVisibility(View.GONE);
                 image.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public final class ComicTaskAdapter2 extends RecyclerView.Adapter {
 
             case download_error:
             case submit_task_error:
-            case succeeded:
+            case upload_error:
             case not_found:
                 clearImage(image);
                 image.setImageDrawable(null);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Long-click listener for a transcript text view; passes the view and its source text on.
+ * Long-click listener for a transcript text view; copies its source text.
  */
 public final class CopyTextLongClickListener implements View.OnLongClickListener {
     public final TranscriptAdapter owner;
@@ -19,10 +19,10 @@ public final class CopyTextLongClickListener implements View.OnLongClickListener
 
     @Override
     public boolean onLongClick(View view) {
-        // The source text view and the source text are passed, never the translated ones.
-        TextView textView = holder.sourceTextView;
+        // The source text is copied, never the translated one.
+        TextView textView = holder.srcView;
         String srctext = item.srctext;
-        owner.callback.onTextLongClick(owner.context, textView, srctext);
+        owner.utils.copyText(owner.activity, srctext);
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;
     }

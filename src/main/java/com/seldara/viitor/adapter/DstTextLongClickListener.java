@@ -20,7 +20,7 @@ public final class DstTextLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View v) {
-        adapter.utils.showCopyPopup(adapter.context, holder.dstView, item.dsttext);
+        adapter.utils.copyText(adapter.activity, item.dsttext);
         return true;
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.seldara.viitor.frame.BaseStruct;
 
-import tasks.RowRunnable;
 
 /**
  * FocusLostListener - LiveTranscriptionAdapter 中 EditText 的焦点回调.

@@ -19,8 +19,6 @@ import com.seldara.viitor.utils.HistoryFolderStore;
 import com.seldara.viitor.utils.RTVTUtils;
 
 import app.history.ChatPlayCallback;
-import listeners.ItemViewClickListener;
-import sorting.RecordComparator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,7 +43,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public BaseStruct.AudioFrom audioFrom;
     public final Context context;
     public ChatPlayCallback listener;
-    public ArrayList records = new ArrayList();
+    public ArrayList<AudioRecordItem> records = new ArrayList<>();
     public boolean selectionMode = false;
     public final RTVTUtils utils;
 
@@ -195,7 +193,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void setRecords(ArrayList items, BaseStruct.AudioFrom audioFrom) {
         this.audioFrom = audioFrom;
         ArrayList sorted = new ArrayList(items);
-        Collections.sort(sorted, new RecordComparator(1));
+        // Newest first, so each day's records sit together under one header.
+        Collections.sort(sorted, (a, b) -> Long.compare(((AudioRecordItem) b).timestamp, ((AudioRecordItem) a).timestamp));
         this.records = sorted;
         this.rebuildRows();
         this.notifyDataSetChanged();
@@ -308,7 +307,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
 
-        View rightBorder = itemHolder.rightBorder;
+        View rightBorder = itemHolder.leftBorder;
         if (rightBorder != null) {
             // The border appears only for live records outside selection mode.
             rightBorder.setVisibility(HistoryFolderStore.isLiveFrom(source) && !this.selectionMode ? 0 : 8);
@@ -333,7 +332,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         View iconView = itemHolder.iconImage;
         if (iconView != null) {
-            iconView.setOnClickListener(new ItemViewClickListener(this, itemHolder, 1));
+            // The icon opens the row's menu in the list fragment; the search screen sets no listener.
+            iconView.setOnClickListener(v -> {
+                if (listener != null) {
+                    ((app.history.HistoryFragment) listener.target).showItemMenu(itemHolder.getBindingAdapterPosition(), v, true, -1f, -1f);
+                }
+            });
         }
     }
 

@@ -33,20 +33,20 @@ public final class LanguageChoiceClickListener implements View.OnClickListener {
             FeedbackActivity activity = state.activity;
             state.dialog.dismiss();
             if (state.forTarget) {
-                activity.targetLanguage = language;
+                activity.languageList = language;
                 ((FeedbackBinding) activity.binding).targetLanguageText.setText(language.showName);
             } else {
                 // Picking another source position resets the target choice
-                if (activity.sourcePosition != position) {
+                if (activity.selectedIndex != position) {
                     // An empty language object, not null, stands for no target choice.
-                    activity.targetLanguage = new BaseStruct.LanguageNameShow();
+                    activity.languageList = new BaseStruct.LanguageNameShow();
                     ((FeedbackBinding) activity.binding).targetLanguageText.setText("");
                     ((FeedbackBinding) activity.binding).targetLanguageText.setHint(2131952718);
                 }
                 // Stored after the comparison above, so the next pick is compared against this
                 // one.
-                activity.sourcePosition = position;
-                activity.sourceLanguage = language;
+                activity.selectedIndex = position;
+                activity.selectedLanguage = language;
                 ((FeedbackBinding) activity.binding).sourceLanguageText.setText(language.showName);
             }
         }

@@ -17,9 +17,7 @@ import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.PriceFormatter;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.seldara.viitor.utils.SubscriptionManager;
-import styling.TextStyler;
-import textutil.TextConcat;
+import com.seldara.viitor.utils.BillingManager;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -48,7 +46,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
      */
     public int selectedPosition = 0;
     public boolean compactLayout = false; // when true, load item_plan_small.xml
-    public final SubscriptionManager subscriptionManager;
+    public final BillingManager subscriptionManager;
     public boolean fromServer = true;
     public boolean trialDisabled = false;
 
@@ -69,7 +67,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
     public PlanAdapter(BaseActivity activity) {
         this.activity = activity;
         this.rtvtUtils = RTVTUtils.INSTANCE;
-        this.subscriptionManager = SubscriptionManager.INSTANCE;
+        this.subscriptionManager = BillingManager.INSTANCE;
         fromServer = rtvtUtils.useServerProducts();
         items.clear();
         if (fromServer) {
@@ -107,7 +105,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
             }
         }
         // List.sort is stable, so products of equal rank keep the server order.
-        items.sort(Comparator.comparingInt(new ProductRankFunction(this)));
+        items.sort(Comparator.comparingInt(new VipBuyTypeRank(this)));
     }
 
     /**
@@ -133,7 +131,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
                 items.add(item);
             }
         }
-        items.sort(Comparator.comparingInt(new PlanRankFunction(this)));
+        items.sort(Comparator.comparingInt(new ProductIndexFunction(this)));
     }
 
     /**
@@ -239,7 +237,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
             if (item.displayPrice != null && !item.displayPrice.isEmpty()) {
                 // The currency sign gets 14dp, and everything from index 1 on, including the
                 // non-breaking space, gets 24dp bold.
-                String priceText = TextConcat.concat("\u00A5 ", item.displayPrice);
+                String priceText = "\u00A5 " + item.displayPrice;
                 priceSs = new SpannableString(priceText);
                 priceSs.setSpan(new AbsoluteSizeSpan(14, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceSs.setSpan(new AbsoluteSizeSpan(24, true), 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -314,7 +312,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
                         nf.setMaximumFractionDigits(1);
                         nf.setMinimumFractionDigits(1);
                         String monthDisplay = nf.format(monthlyUsd);
-                        monthDisplay = TextConcat.concat("≈ ", monthDisplay);
+                        monthDisplay = "≈ " + monthDisplay;
                         holder.subtitle.setText(activity.getString(R.string.per_month, monthDisplay));
                     }
                 }
@@ -356,7 +354,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
                         nf.setMaximumFractionDigits(1);
                         nf.setMinimumFractionDigits(1);
                         String monthDisplay = nf.format(monthlyUsd);
-                        monthDisplay = TextConcat.concat("≈ ", monthDisplay);
+                        monthDisplay = "≈ " + monthDisplay;
                         String t= activity.getString(R.string.per_month, monthDisplay);
                         holder.subtitle.setText(t);
                     }
@@ -368,10 +366,10 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
                 holder.badge.setVisibility(View.GONE);
                 break;
         }
-        TextStyler.apply(holder.title);
+        holder.title.setTypeface(Typeface.DEFAULT_BOLD);
         holder.title.setTextSize(1, 16);
         // The click listener holds the position and item as they were at bind time.
-        holder.itemView.setOnClickListener(new PlanClickListener(this, position, item));
+        holder.itemView.setOnClickListener(new PlanSelectListener(this, position, item));
     }
 
     @Override

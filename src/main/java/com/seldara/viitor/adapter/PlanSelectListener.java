@@ -23,11 +23,11 @@ public final class PlanSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PlanAdapter owner = this.owner;
-        final int lastSelected = owner.selectedIndex;
-        owner.selectedIndex = this.position;
+        final int lastSelected = owner.selectedPosition;
+        owner.selectedPosition = this.position;
         owner.notifyItemChanged(lastSelected);
-        owner.notifyItemChanged(owner.selectedIndex);
-        PlanAdapter.IAPPlanCallback callback = owner.callback;
+        owner.notifyItemChanged(owner.selectedPosition);
+        PlanAdapter.PlanListener callback = owner.listener;
         callback.onPlanSelected(this.item);
     }
 }

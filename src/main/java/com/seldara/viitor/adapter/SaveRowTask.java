@@ -27,7 +27,7 @@ public final class SaveRowTask implements Runnable {
     public final void run() {
         // dbId is stored before the text is appended. TranslateEditLogTask skips rows whose dbId
         // is not positive, so edits are saved only after this runs.
-        row.dbId = owner.persistRow(row);
-        owner.appendJsonResult(timestamp, text);
+        row.dbId = owner.saveRow(row);
+        owner.appendHistory(timestamp, text);
     }
 }

@@ -19,7 +19,7 @@ public final class SrcTextCopyListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        adapter.utils.showCopyPopup(adapter.context, holder.srcView, item.srctext);
+        adapter.utils.copyText(adapter.activity, item.srctext);
         return true;
     }
 }

@@ -7,7 +7,6 @@ import com.seldara.viitor.activity.ComicShowResultActivity;
 import com.seldara.viitor.frame.BaseStruct;
 
 import app.ui.binding.ComicShowResultBinding;
-import callbacks.HostRef;
 
 /**
  * Handles a click on one thumbnail. The position is fixed when the adapter binds the row.
@@ -31,7 +30,7 @@ public final class TaskClickListener implements View.OnClickListener {
         // the pager.
         if (a.selectedIndex == position) {
             // 再次点击已选中项：只同步 ViewPager 的位置
-            HostRef host = a.host;
+            ComicResultHost host = a.host;
             if (host != null) {
                 BaseStruct.ComicTaskInfo task = a.items.get(position);
                 BaseActivity owner = (ComicShowResultActivity) host.activity;
@@ -45,7 +44,7 @@ public final class TaskClickListener implements View.OnClickListener {
         a.selectedIndex = position;
         a.notifyDataSetChanged();
         // 触发切换（仅当host可用）
-        HostRef host = a.host;
+        ComicResultHost host = a.host;
         // Selection changes even without a host. The pager is then just not moved.
         if (host != null) {
             BaseStruct.ComicTaskInfo task = a.items.get(position);

@@ -8,6 +8,7 @@ import com.seldara.viitor.activity.VoiceActivity;
 import com.seldara.viitor.frame.BaseStruct;
 
 import databinding.ActivityVoiceBinding;
+import com.seldara.viitor.activity.TranslateErrorCallback;
 
 /**
  * Click handler for a single timbre entry: marks this row as the only
@@ -51,7 +52,7 @@ public final class TimbreClickListener implements View.OnClickListener {
 				// Picking the current timbre only refreshes the icon, with no event and no
 				// restart. A null serial number always counts as a change.
 				if (serialNumber != null && serialNumber.equals(currentSerial)) {
-					((ActivityVoiceBinding)activity.binding).timbreIcon.setImageResource(item.iconRes);
+					((ActivityVoiceBinding)activity.binding).timbreImage.setImageResource(item.iconRes);
 				} else {
 					activity.trackEventWithParams("speaker_change", BaseActivity.createMap("selected", selectedTimbre.serialNumber));
 					// The activity keeps a new TimbreItem built from the entry, not the entry
@@ -61,12 +62,12 @@ public final class TimbreClickListener implements View.OnClickListener {
 					// for that language.
 					activity.rtvtUtils.timbreSerials.put(activity.targetLang.codeValue, activity.timbre.serialNumber);
 					((ActivityVoiceBinding)activity.binding).timbreName.setText(activity.timbre.name);
-					((ActivityVoiceBinding)activity.binding).timbreIcon.setImageResource(item.iconRes);
+					((ActivityVoiceBinding)activity.binding).timbreImage.setImageResource(item.iconRes);
 					// A restart happens only while TTS is on and translating. Current audio is
 					// stopped first, then translation starts again with the new voice.
 					if (activity.rtvtUtils.ttsEnabled && activity.translating.get()) {
 						activity.stopAudio();
-						activity.startTranslate(new VoiceActivity.TranslateErrorCallback(activity));
+						activity.startTranslate(new TranslateErrorCallback(activity));
 					}
 				}
 			}

@@ -68,6 +68,26 @@ public final class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.V
     public ChatItemCallback callback;
 
     /**
+     * items is the screen's own list; the live row is added to it here, so it starts as the only
+     * row.
+     */
+    public TranscriptAdapter(BaseActivity activity, ArrayList<TranscriptItem> items) {
+        this.activity = activity;
+        this.utils = RTVTUtils.INSTANCE;
+        this.items = items;
+        this.startTimestamps = new HashSet<>();
+        currentItem = new TranscriptItem();
+        currentItem.startts = Long.MAX_VALUE;
+        items.add(currentItem);
+    }
+
+    /** The language pair saved with the dialogue's history record. */
+    public void setLanguages(BaseStruct.NameValue source, BaseStruct.NameValue target) {
+        sourceLanguage = source.codeValue;
+        targetLanguage = target.codeValue;
+    }
+
+    /**
      * visible chooses the layout: true gives the bilingual row (type 0), false gives the image row
      * (type 1).
      */
@@ -128,7 +148,7 @@ public final class TranscriptAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.iconView = itemView.findViewById(R.id.dynamicChatItem);
             animation = (AnimationDrawable) iconView.getDrawable();
 
-            rowLayout.setOnClickListener(new com.facebook.login.f_2(10, this));
+            rowLayout.setOnClickListener(new ImageRowClickListener(this));
         }
     }
 

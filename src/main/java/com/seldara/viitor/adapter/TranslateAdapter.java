@@ -1,7 +1,5 @@
 package com.seldara.viitor.adapter;
 
-import callbacks.LanguageHelper;
-
 import app.dispatch3.RouteClickListener;
 
 import android.animation.ValueAnimator;
@@ -23,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.payment.widget.CallbackAdapter;
+import app.callback.ItemActionCallback;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.ViitorDBMangager;
@@ -47,8 +45,8 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final ArrayList<BaseStruct.TranslateEntity> entities;
     public final RTVTUtils utils = RTVTUtils.INSTANCE;
 
-    public VoiceActivity.VoiceActivityHolder voiceOwner;
-    public CallbackAdapter speechClient;
+    public VoiceOwner voiceOwner;
+    public ItemActionCallback speechClient;
     public RecyclerView recyclerView;
     /**
      * -1 means no row is selected.
@@ -106,7 +104,13 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return drawable;
     }
 
+    /** The voice screen that owns the rows: it shows the row popup and the hint above the list. */
+    public interface VoiceOwner {
+        VoiceActivity getActivity();
+    }
+
     public final class TranslateViewHolder extends RecyclerView.ViewHolder {
+        public final TranslateAdapter adapter = TranslateAdapter.this;
         public final View itemRoot;
         public final TextView srcTextView;
         public final TextView dstTextView;
@@ -140,7 +144,7 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tempEntity.startts = Long.MAX_VALUE;
             entities.add(tempEntity);
         } else {
-            tempEntity = (BaseStruct.TranslateEntity) LanguageHelper.getFromEnd(1, entities);
+            tempEntity = entities.get(entities.size() - 1);
         }
     }
 
@@ -708,7 +712,7 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 && entity.dsttext != null && !entity.dsttext.isEmpty()) {
             hasFullText = true;
             if (voiceOwner != null) {
-                voiceOwner.getActivity().fullTextListener.onFullText();
+                voiceOwner.getActivity().langPicker.revealHiddenView();
             }
         }
     }

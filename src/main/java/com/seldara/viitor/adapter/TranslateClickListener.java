@@ -78,7 +78,7 @@ public final class TranslateClickListener implements View.OnClickListener {
         if (bindOwnerRef != null) {
             DispatchRunnable2 epilogue = new DispatchRunnable2(7, bindOwnerRef);
             TranslateAdapter.VoiceOwner vo = (TranslateAdapter.VoiceOwner) bindOwnerRef;
-            vo.outer.rowClickHandler.onRowClick(playView, row, epilogue);
+            vo.getActivity().langPicker.showPopup(playView, row, epilogue);
         }
     }
 }

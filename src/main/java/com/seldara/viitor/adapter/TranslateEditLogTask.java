@@ -36,7 +36,7 @@ public final class TranslateEditLogTask implements Runnable {
 
     @Override
     public final void run() {
-        ViitorDBMangager.MessageDataBase db = owner.utils.messageDataBase;
+        ViitorDBMangager.MessageDataBase db = owner.utils.database;
         // With no database, or a row not yet persisted (dbId 0 or less), the text is not updated
         // and no log is sent.
         if (db == null || dbId <= 0L) {

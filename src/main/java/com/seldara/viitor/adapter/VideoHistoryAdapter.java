@@ -150,7 +150,7 @@ public final class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         RequestManager requestManager = Glide.with(this.context);
         File videoFile = model.videoFile;
         // The thumbnail is loaded by Glide straight from the video file into the row's ImageView.
-        requestManager.as(Drawable.class).load(videoFile).G().into(thumb.thumbnail);
+        requestManager.as(Drawable.class).load(videoFile).centerCrop().into(thumb.thumbnail);
 
         // The checkbox is shown and synced to deleteSelect only in selection mode. Otherwise it is
         // hidden and cleared so recycled rows carry no stale tick.

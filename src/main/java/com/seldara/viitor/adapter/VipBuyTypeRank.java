@@ -18,8 +18,8 @@ public final class VipBuyTypeRank implements ToIntFunction {
         PlanAdapter.PlanItem item = (PlanAdapter.PlanItem) value;
         PlanAdapter.PlanItem planItem = item;
         int order = Integer.MAX_VALUE;
-        if (planItem.buyType != null) {
-            switch (planItem.buyType) {
+        if (planItem.type != null) {
+            switch (planItem.type) {
                 case YearSubscription: {
                     order = 1;
                     break;

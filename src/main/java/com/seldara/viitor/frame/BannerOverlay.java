@@ -5,7 +5,7 @@ import app.dispatch3.ActionClickListener2;
 import app.dispatch3.MiscRunnable;
 import app.dispatch3.RouteClickListener;
 import app.guide.ActionClickListener;
-import widget.DispatchRunnable;
+import app.payment.widget.DispatchRunnable;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -120,4 +120,7 @@ public final class BannerOverlay {
 	public interface DismissListener {
 		void onDismiss();
 	}
+
+	/** Whether the pay dialog opened from this banner covers the whole screen. */
+	public boolean fullScreen;
 }

@@ -1,7 +1,7 @@
 package com.seldara.viitor.frame;
 
 import app.ui.binding.EditDialogBinding;
-import tasks.ErrorTask;
+import app.runnables.ViewTask;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +14,8 @@ import com.seldara.viitor.utils.PopupAnchor;
 import java.util.ArrayList;
 
 /**
- * One listener class for three actions, chosen by action. Action 0 takes an EditTextDialog with an
- * Activity, 1 a PopupWindow with a PopupCallback, and any other value a Context with an ArrayList.
+ * One listener class for two actions, chosen by action. Action 0 takes an EditTextDialog with an
+ * Activity, 1 a PopupWindow with a PopupCallback; other values do nothing.
  * Wrong types fail with ClassCastException only when clicked.
  */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -40,27 +40,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // shows the empty tip.
             editDialogBinding.nameEdit.setText("");
             editDialogBinding.clearLayout.setVisibility(View.GONE);
-            editDialogBinding.nameEdit.post(new ErrorTask(editTextDialog, 7, (Activity) this.payload));
+            editDialogBinding.nameEdit.post(new ViewTask(editTextDialog, 7, (Activity) this.payload));
         } else if (i == 1) {
             ((PopupWindow) this.target).dismiss();
             ((PopupAnchor.PopupCallback) this.payload).onDismiss();
-        } else {
-            Context context = (Context) this.target;
-            Activity foundActivity = permission.ActivityResolver.findActivity(context);
-            ArrayList arrayList = (ArrayList) this.payload;
-            // With an activity, start for a result under request code 1025. Otherwise start from
-            // the plain context, with no result.
-            if (foundActivity != null) {
-                Intent intent = permission.IntentFactory.createIntent(foundActivity, arrayList);
-                permission.ActivityLauncher.startForResult(new permission.ActivityLauncher.ActivityTarget(foundActivity), intent, 1025);
-            } else {
-                Intent contextIntent = permission.IntentFactory.createIntent(context, arrayList);
-                // The extra flag is added only for contexts that are not activities.
-                if (!(context instanceof Activity)) {
-                    contextIntent.addFlags(268435456);
-                }
-                permission.ActivityLauncher.start(new permission.ActivityLauncher.ContextTarget(context), contextIntent);
-            }
         }
     }
 }

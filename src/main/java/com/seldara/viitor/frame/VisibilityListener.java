@@ -9,5 +9,6 @@ public interface VisibilityListener {
 
 	default void onHide() {}
 
-
+	/** No popup was due, so the action it guards goes ahead. */
+	default void onSkip() {}
 }

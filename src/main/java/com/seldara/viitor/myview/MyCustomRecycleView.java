@@ -20,12 +20,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldara.viitor.R;
-import com.seldara.viitor.frame.SwipeViewHolder;
+import com.seldara.viitor.frame.SelectableItemHolder;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import listeners.DeleteClickListener;
-import listeners.EditClickListener;
-import listeners.RowActionClickListener;
 
 /**
  * Rows whose holder is a SwipeViewHolder can be dragged left to reveal actions. Only one row is
@@ -50,7 +47,8 @@ public class MyCustomRecycleView extends RecyclerView {
 
         }
 
-        void onItemActivated(int position);
+        default void onItemActivated(int position) {
+        }
 
         void onItemSwiping(ConstraintLayout item, int position, float dx, float totalDx);
     }
@@ -268,11 +266,11 @@ public class MyCustomRecycleView extends RecyclerView {
                 RecyclerView.ViewHolder vh =
                         getChildViewHolder(child);
 
-                if (!(vh instanceof SwipeViewHolder)) {
+                if (!(vh instanceof SelectableItemHolder)) {
                     return false;
                 }
 
-                SwipeViewHolder holder = (SwipeViewHolder) vh;
+                SelectableItemHolder holder = (SelectableItemHolder) vh;
 
                 ConstraintLayout rootLayout = holder.rootLayout;
                 if (rootLayout == null) {

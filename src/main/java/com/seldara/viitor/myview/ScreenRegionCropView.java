@@ -19,6 +19,8 @@ public class ScreenRegionCropView extends View {
     public final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public final RectF cropRect = new RectF();
+    /** The crop rectangle under the name the confirm handler reads. */
+    public final RectF selectionRect = cropRect;
     public final RectF tempRect = new RectF();
 
     public float density = 1f;

@@ -20,12 +20,12 @@ import app.runnables.TaskDispatcher;
  * task and reports code 7; in every other case it runs the fallback.
  */
 public final class AlreadyOwnedPurchaseHandler {
-    public final SubscriptionManager.BillingTaskHolder handler;
+    public final BillingTaskHolder handler;
     public final BaseStruct.BillingProduct product;
     public final Activity activity;
     public final TaskDispatcher fallback;
 
-    public AlreadyOwnedPurchaseHandler(SubscriptionManager.BillingTaskHolder handler, BaseStruct.BillingProduct product, Activity activity, TaskDispatcher fallback) {
+    public AlreadyOwnedPurchaseHandler(BillingTaskHolder handler, BaseStruct.BillingProduct product, Activity activity, TaskDispatcher fallback) {
         this.handler = handler;
         this.product = product;
         this.activity = activity;
@@ -39,9 +39,9 @@ public final class AlreadyOwnedPurchaseHandler {
         // hard-coded monthly id below can still match.
         String productId = "";
         if (purchase != null) {
-            purchase.a();
-            if (!purchase.a().isEmpty()) {
-                productId = (String) purchase.a().get(0);
+            purchase.getProducts();
+            if (!purchase.getProducts().isEmpty()) {
+                productId = (String) purchase.getProducts().get(0);
             }
         }
 
@@ -50,16 +50,16 @@ public final class AlreadyOwnedPurchaseHandler {
             // The monthly product id is accepted even when the purchase names a different product
             // or none.
             if (billing.productId.equals(productId) || billing.productId.equals("monthly_membership_7.99")) {
-                SubscriptionManager manager = this.handler.owner;
+                BillingManager manager = this.handler.owner;
                 manager.dismissLoading();
 
                 JSONObject obj = new JSONObject();
                 try {
                     obj.put("productId", productId);
-                    obj.put("purchaseToken", purchase == null ? "" : purchase.c());
+                    obj.put("purchaseToken", purchase == null ? "" : purchase.getPurchaseToken());
                     String orderId = "";
                     if (purchase != null) {
-                        orderId = purchase.c.optString("orderId");
+                        orderId = purchase.getOrderId();
                         if (TextUtils.isEmpty(orderId)) {
                             orderId = null;
                         }
@@ -67,19 +67,19 @@ public final class AlreadyOwnedPurchaseHandler {
                     obj.put("orderId", orderId);
                     long purchaseTime = 0L;
                     if (purchase != null) {
-                        purchaseTime = purchase.c.optLong("purchaseTime");
+                        purchaseTime = purchase.getPurchaseTime();
                     }
                     obj.put("purchaseTime", purchaseTime);
                     boolean acknowledged = false;
                     if (purchase != null) {
-                        acknowledged = purchase.c.optBoolean("acknowledged", true);
+                        acknowledged = purchase.isAcknowledged();
                     }
                     obj.put("acknowledged", acknowledged);
                     obj.put("result", "already subscribe");
                     // Code 7 is the same value later passed to the error callback, so the logged
                     // event and the callback agree.
                     obj.put("code", 7);
-                    obj.put("acknowledged", purchase != null && purchase.c.optBoolean("acknowledged", true));
+                    obj.put("acknowledged", purchase != null && purchase.isAcknowledged());
                 } catch (JSONException ignored) {}
 
                 manager.logger.logEvent("google_subs_already_owned", manager.logPage, obj, 0);
@@ -88,7 +88,7 @@ public final class AlreadyOwnedPurchaseHandler {
                 // is skipped, but the error callback still runs.
                 Activity currentActivity = activity;
                 if (currentActivity == null) {
-                    currentActivity = SubscriptionManager.topActivity();
+                    currentActivity = BillingManager.topActivity();
                 }
 
                 if (currentActivity != null) {
@@ -104,7 +104,7 @@ public final class AlreadyOwnedPurchaseHandler {
 
                 MapCallback errorCallback = manager.errorCallback;
                 if (errorCallback != null) {
-                    errorCallback.onError(7, SubscriptionManager.appContext().getString(2131951982));
+                    errorCallback.onError(7, BillingManager.appContext().getString(2131951982));
                 }
                 // Returning here keeps the fallback from also running for a matched product.
                 return;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.seldara.viitor.OsDetector;
-import app.callbacks.PriceFormatter;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,7 +269,7 @@ public class AppMarketUtils {
             if (channel.equals("Samsung")) {
                 openSamsungStore(context, pkg);
             } else {
-                int resultCode = c6.e_2.d.b(context, c6.f_2.a);
+                int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
 
                 // Any non-zero result skips Google Play and goes straight to the vendor market.
                 if (resultCode != 0) {
@@ -314,4 +314,14 @@ public class AppMarketUtils {
         }
     }
 
+
+    /** Opens an installed app, or its store page when it is not installed. */
+    public static void openApp(Context context, String packageName) {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch != null) {
+            context.startActivity(launch);
+        } else {
+            openStore(context, packageName);
+        }
+    }
 }

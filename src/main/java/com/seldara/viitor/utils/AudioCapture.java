@@ -10,12 +10,14 @@ import android.os.Build;
 import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.frame.BaseStruct;
 import com.evtator.rtc.IAudioRecordCallback;
+import com.evtator.rtc.RTCEnginertvt;
 
-import dispatch.DispatchRunnable;
+import androidx.core.content.ContextCompat;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import permission.PermissionHelper;
 
 /**
  * A single process-wide recorder. stopAndRelease releases audioRecord under lock, and start2
@@ -52,7 +54,7 @@ public enum AudioCapture {
             String startMessage = "init_audioRecord_start:" + recordMode + " isSpeechMode:" + isSpeechMode;
             this.logAgent.logDebug(startMessage);
 
-            if (PermissionHelper.checkPermission(this.context, "android.permission.RECORD_AUDIO") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO") != 0) {
                 error = "not record permission";
             } else {
                 AudioRecord.Builder builder = new AudioRecord.Builder();
@@ -109,7 +111,7 @@ public enum AudioCapture {
                 return "";
             }
         }
-        Thread thread = new Thread(new DispatchRunnable(9, this));
+        Thread thread = new Thread(this::readLoop);
         this.recordThread = thread;
         thread.start();
         return "";
@@ -158,6 +160,46 @@ public enum AudioCapture {
         // Clears the field only if no other thread was stored here during the join.
         if (this.recordThread == thread) {
             this.recordThread = null;
+        }
+    }
+
+    /**
+     * The record thread. Reads frames of bufferSize samples (20 ms at 48 kHz) until isRecording is
+     * cleared or a read fails, and hands each to dataCallback as little-endian PCM together with
+     * the engine's frame for the speech server and a level from 0 to 100.
+     */
+    public final void readLoop() {
+        AudioRecord record;
+        synchronized (this.lock) {
+            record = this.audioRecord;
+            if (record == null) {
+                return;
+            }
+            record.startRecording();
+        }
+        this.isRecording.set(true);
+        short[] buffer = new short[this.bufferSize];
+        while (this.isRecording.get()) {
+            int read = record.read(buffer, 0, buffer.length);
+            if (read < 0) {
+                this.logAgent.logDebug("audioRecord_read_error_" + read);
+                break;
+            }
+            if (read == 0) {
+                continue;
+            }
+            short[] frame = read == buffer.length ? buffer : Arrays.copyOf(buffer, read);
+            byte[] encoded = RTCEnginertvt.processPCMData(frame, this.recordMode == BaseStruct.RecordMode.MICROPHONE);
+            byte[] pcm = new byte[frame.length * 2];
+            ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(frame);
+            int peak = 0;
+            for (short sample : frame) {
+                peak = Math.max(peak, Math.abs((int) sample));
+            }
+            IAudioRecordCallback callback = this.dataCallback;
+            if (callback != null) {
+                callback.voiceCallback(pcm, pcm.length, encoded, peak * 100 / 32768);
+            }
         }
     }
 }

@@ -22,7 +22,7 @@ public final class BottomInsetListener implements OnApplyWindowInsetsListener {
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Mask 2 is WindowInsetsCompat.Type.navigationBars().
         int i = windowInsetsCompat.getInsets(2).bottom;
-        View textView = this.container.textView;
+        View textView = this.container.resText;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
         // Example: density 2.75 and a 48 px inset give 66 + 48 = 114 px. The layout params must be
         // MarginLayoutParams.

@@ -8,10 +8,10 @@ import java.util.AbstractMap;
  * On error, dismisses loading before forwarding the error. Data results are ignored.
  */
 public final class ClosingCallback implements MapCallback {
-    public final SubscriptionManager manager;
+    public final BillingManager manager;
     public final MapCallback delegate;
 
-    public ClosingCallback(SubscriptionManager manager, MapCallback delegate) {
+    public ClosingCallback(BillingManager manager, MapCallback delegate) {
         this.manager = manager;
         this.delegate = delegate;
     }

@@ -1,8 +1,7 @@
 package com.seldara.viitor.utils;
 
-import com.seldara.viitor.activity.ComicShowResultActivity$ResultCallback;
+import com.seldara.viitor.activity.ResultCallback;
 import com.seldara.viitor.frame.BaseStruct;
-import com.seldara.viitor.frame.ResponseCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,24 +9,24 @@ import java.io.IOException;
 /**
  * Saves a downloaded comic image for the task and records where it was stored.
  */
-public final class ComicDownloadCallback implements ResponseCallback {
+public final class ComicDownloadCallback implements com.seldara.viitor.frame.ResultCallback {
     public final RTVTUtils utils;
-    public final ComicShowResultActivity$ResultCallback resultCallback;
+    public final ResultCallback resultCallback;
     public final long taskId;
     public final BaseStruct.ComicTaskInfo taskInfo;
 
-    public ComicDownloadCallback(RTVTUtils utils, ComicShowResultActivity$ResultCallback resultCallback, long taskId, BaseStruct.ComicTaskInfo taskInfo) {
+    public ComicDownloadCallback(RTVTUtils utils, ResultCallback resultCallback, long taskId, BaseStruct.ComicTaskInfo taskInfo) {
         this.utils = utils;
         this.resultCallback = resultCallback;
         this.taskId = taskId;
         this.taskInfo = taskInfo;
     }
 
-    @Override // com.seldara.viitor.frame.ResponseCallback
+    @Override // com.seldara.viitor.frame.ResultCallback
     public final void onResult(okhttp3.Response downloadResponse) {
         File file;
         BaseStruct.ComicTaskInfo comicTaskInfo;
-        ComicShowResultActivity$ResultCallback callback;
+        ResultCallback callback;
         comicTaskInfo = taskInfo;
         // State becomes succeeded and picSaveName is set only when saveComicImage returns a file.
         if (downloadResponse.isSuccessful()) {
@@ -46,13 +45,13 @@ public final class ComicDownloadCallback implements ResponseCallback {
         } else {
             // A failed response is logged with its message and code but still reports true. Only
             // onError reports false.
-            this.utils.logAgent.sendLog("downloadComicResult_error", "comic", downloadResponse.message(), downloadResponse.code());
+            this.utils.logAgent.sendLog("downloadComicResult_error", "comic", downloadResponse.code(), downloadResponse.message());
         }
         callback = resultCallback;
         callback.onFinished(true);
     }
 
-    @Override // com.seldara.viitor.frame.ResponseCallback
+    @Override // com.seldara.viitor.frame.ResultCallback
     public final void onError() {
         resultCallback.onFinished(false);
     }

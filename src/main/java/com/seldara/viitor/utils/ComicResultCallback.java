@@ -1,6 +1,6 @@
 package com.seldara.viitor.utils;
 
-import com.seldara.viitor.activity.ComicShowResultActivity.SaveCallback;
+import com.seldara.viitor.activity.SaveCallback;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.JsonResponseListener;
 import com.seldara.viitor.frame.ResultCallback;
@@ -39,7 +39,7 @@ public final class ComicResultCallback implements JsonResponseListener {
     public void onSuccess(JSONObject resp) {
         int code = resp.optInt("code", -1);
         RTVTUtils r = utils;
-        r.logAgent.logResponse("getComicResult", "comic", resp, code);
+        r.logAgent.recordEventObject("getComicResult", "comic", resp, code);
         SaveCallback callback = listener;
         // A non-zero code stops here after logging, and the listener is not notified.
         if (code != 0) {

@@ -1,6 +1,6 @@
 package com.seldara.viitor.utils;
 
-import com.seldara.viitor.activity.ComicShowResultActivity.ResultCallback;
+import com.seldara.viitor.activity.ResultCallback;
 import com.seldara.viitor.frame.SuccessListener;
 
 public final class ComicSuccessCallback implements SuccessListener {

@@ -1,6 +1,6 @@
 package com.seldara.viitor.utils;
 
-import com.seldara.viitor.activity.ComicShowResultActivity$ResultCallback;
+import com.seldara.viitor.activity.ResultCallback;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.JsonResponseListener;
 import com.seldara.viitor.frame.SuccessListener;
@@ -8,17 +8,17 @@ import com.seldara.viitor.frame.SuccessListener;
 import org.json.JSONObject;
 
 /**
- * Once the JSON request succeeds, uploads the image to the task's upload URL and reports the
- * outcome to resultCallback.
+ * Once a retried page upload succeeds, submits the page's translation task (authToken and fileName
+ * carry the source and target language) and reports the outcome to resultCallback.
  */
 public final class ComicUploadCallback implements JsonResponseListener {
     public final RTVTUtils utils;
     public final BaseStruct.ComicTaskInfo taskInfo;
-    public final ComicShowResultActivity$ResultCallback resultCallback;
+    public final ResultCallback resultCallback;
     public final String authToken;
     public final String fileName;
 
-    public ComicUploadCallback(RTVTUtils utils, BaseStruct.ComicTaskInfo taskInfo, ComicShowResultActivity$ResultCallback resultCallback, String authToken, String fileName) {
+    public ComicUploadCallback(RTVTUtils utils, BaseStruct.ComicTaskInfo taskInfo, ResultCallback resultCallback, String authToken, String fileName) {
         this.utils = utils;
         this.taskInfo = taskInfo;
         this.resultCallback = resultCallback;
@@ -27,7 +27,7 @@ public final class ComicUploadCallback implements JsonResponseListener {
     }
 
     @Override // com.seldara.viitor.frame.JsonResponseListener
-    public final void onFailure(int code, String message) {
+    public final void onError2(int code, String message) {
         // Only a 403 marks the task failed. Other failure codes leave its state as it was, but
         // every failure still reports false.
         if (code == 403) {
@@ -40,11 +40,11 @@ public final class ComicUploadCallback implements JsonResponseListener {
     public final void onSuccess(JSONObject jSONObject) {
         String uploadUrl;
         uploadUrl = taskInfo.uploadUrl;
-        // resultCallback hears true only once the upload's success listener fires.
-        utils.uploadComicImage(uploadUrl, authToken, fileName, taskInfo, new SuccessListener() {
+        // resultCallback hears true only once the submission's success listener fires.
+        utils.translateComicTask(uploadUrl, authToken, fileName, taskInfo, new SuccessListener() {
             @Override // com.seldara.viitor.frame.SuccessListener
             public final void onSuccess() {
-                ComicShowResultActivity$ResultCallback callback;
+                ResultCallback callback;
                 callback = resultCallback;
                 callback.onFinished(true);
             }

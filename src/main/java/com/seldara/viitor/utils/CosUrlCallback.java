@@ -120,7 +120,7 @@ public final class CosUrlCallback implements JsonResponseListener {
             String index3 = "url";
             String index4 = uploadUrl;
             JSONObject list2 = RTVTUtils.buildJson(index2, index, index3, index4);
-            tv3.logAgent.sendLog("upload_pic_to_url_start", "comic", list2);
+            tv3.logAgent.recordEventObject("upload_pic_to_url_start", "comic", list2, 0);
 
             RTVTUtils tv4 = this.owner;
 

@@ -49,12 +49,12 @@ public final class CreateOrderCallback implements JsonResponseListener {
             owner.rtvtUtils.execute(new OrderFailureReporter(this, body, code, msg, this.isSubscribe));
             // The retry is posted to the main looper and runs 5000 ms later.
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new CreateOrderRetryTask(this, this.isSubscribe, this.result, body),
+                    () -> owner.rtvtUtils.postRequest(this.result, body, this),
                     5000L
             );
         } else {
             owner.rtvtUtils.execute(new OrderRetryTask(this, body, code, msg, this.isSubscribe));
-            this.next.onError(code, msg);
+            this.next.onError2(code, msg);
         }
     }
 
@@ -81,7 +81,7 @@ public final class CreateOrderCallback implements JsonResponseListener {
         PaymentOrderCallback next = this.next;
         // Any nonzero code, including -1, goes to next.onError with the response message.
         if (code != 0) {
-            next.onError(code, msg);
+            next.onError2(code, msg);
         } else {
             next.onSuccess(json);
         }

@@ -34,7 +34,7 @@ public final class CreateOrderFailedFirstTask implements Runnable {
             eventJson.put("code", errorCode);
             eventJson.put("result", str);
             eventJson.put("clientIp", billingManager.apiClient.getClientIp());
-            eventJson.putOpt("isSubscribe", billingManager.subscribe);
+            eventJson.putOpt("isSubscribe", billingManager.isSubscribe);
             eventJson.put("sourceType", billingManager.sourceType);
             // 创建订单失败 第一次
             billingManager.tracker.logEvent("create_order_failed_first", billingManager.entryPoint, eventJson, errorCode);

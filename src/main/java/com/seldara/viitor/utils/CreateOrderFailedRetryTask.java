@@ -34,7 +34,7 @@ public final class CreateOrderFailedRetryTask implements Runnable {
             eventJson.put("code", errorCode);
             eventJson.put("result", str);
             eventJson.put("clientIp", billingManager.apiClient.getClientIp());
-            eventJson.putOpt("isSubscribe", Boolean.valueOf(billingManager.subscribe));
+            eventJson.putOpt("isSubscribe", Boolean.valueOf(billingManager.isSubscribe));
             eventJson.put("sourceType", billingManager.sourceType);
             // 创建订单失败 第二次
             billingManager.tracker.logEvent("create_order_failed_retry", billingManager.entryPoint, eventJson, errorCode);

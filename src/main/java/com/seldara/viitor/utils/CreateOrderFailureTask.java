@@ -29,7 +29,7 @@ public final class CreateOrderFailureTask implements Runnable {
       int code = this.code;
       String result = this.result;
       String clientSource = this.clientSource;
-      SubscriptionManager manager = this.parent.owner;
+      BillingManager manager = this.parent.billingManager;
 
       try {
          // The toString round trip copies params, so keys added here leave the caller's object
@@ -39,7 +39,7 @@ public final class CreateOrderFailureTask implements Runnable {
          jsonObject.put("result", result);
          jsonObject.put("clientIp", manager.utils.getClientIp());
          // putOpt leaves out the key when the value is null.
-         jsonObject.putOpt("isSubscribe", manager.subscribed);
+         jsonObject.putOpt("isSubscribe", manager.isSubscribe);
          jsonObject.put("sourceType", clientSource);
          LogAgentUtils logAgent = manager.logAgent;
          logAgent.recordEventObject("create_order_failed_first", manager.paymentScene, jsonObject, code);

@@ -44,7 +44,7 @@ public final class DayToMonthlyUpgradeListener implements android.view.View.OnCl
             // in key order.
             TreeMap map = new TreeMap<>();
             map.put("sourceType", BaseStruct.BuyVipFrom.Day2Monthly.name());
-            SubscriptionManager.INSTANCE.purchase(true, productInfo,
+            BillingManager.INSTANCE.createOrder(true, productInfo,
                     BaseStruct.BuyVipFrom.Day2Monthly.name(), map,
                     new LoginCallback(owner, activity));
         } else {

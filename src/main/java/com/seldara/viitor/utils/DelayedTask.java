@@ -1,6 +1,5 @@
 package com.seldara.viitor.utils;
 
-import com.facebook.appevents.ml.ModelManager;
 import com.seldara.viitor.frame.LoginParams;
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +20,6 @@ public final class DelayedTask implements Runnable {
                 EventBus.getDefault().post(new LoginParams(8));
                 break;
             default:
-                ModelManager.c();
                 break;
         }
     }

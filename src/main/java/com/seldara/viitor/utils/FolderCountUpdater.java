@@ -74,7 +74,7 @@ public final class FolderCountUpdater implements Runnable {
       // audioFrom and itemCount are set before notifyDataSetChanged, so the rebind sees the new
       // values.
       adapter.audioFrom = this.audioFrom;
-      adapter.itemCount = itemCount;
+      adapter.sortMode = itemCount;
       ArrayList items = adapter.items;
       items.clear();
       items.addAll(sorted);

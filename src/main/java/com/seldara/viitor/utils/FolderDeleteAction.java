@@ -61,7 +61,16 @@ public final class FolderDeleteAction implements PopupAnchor.PopupCallback {
         HistoryFolderDialogs.FolderActionListener callback = this.callback;
         // The delete handler gets the same folder, onDone and callback. The last dialog argument
         // is passed as null.
-        DialogHelper.showDialog(activity, title, message, deleteText, new com.facebook.bolts.i_2(audioFrom, folderItem, runnable, callback, 1), null);
+        DialogHelper.showDialog(activity, title, message, deleteText, () -> {
+            // Same steps as FolderDeleteTask, with onDone and callback each run only if set.
+            RTVTUtils.INSTANCE.deleteRecords(HistoryFolderStore.INSTANCE.deleteFolder(audioFrom, folderItem.id), audioFrom);
+            if (runnable != null) {
+                runnable.run();
+            }
+            if (callback != null) {
+                callback.onComplete();
+            }
+        }, null);
     }
 
 }

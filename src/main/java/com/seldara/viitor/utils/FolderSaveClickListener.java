@@ -67,7 +67,7 @@ public final class FolderSaveClickListener implements View.OnClickListener {
                 int color = this.selectedColor[0];
                 boolean renamed = false;
                 if (!TextUtils.isEmpty(name) && folderId > 0) {
-                    BaseStruct.HistoryFolderStoreData data = store.loadFolderData(audioFrom);
+                    BaseStruct.HistoryFolderStoreData data = store.loadStore(audioFrom);
                     String trimmedName = name.trim();
                     // The first pass rejects the rename if any other folder already uses the name.
                     // The folder's own current name does not count as a clash.
@@ -94,7 +94,7 @@ public final class FolderSaveClickListener implements View.OnClickListener {
                                     if (color != 0) {
                                         historyFolderItem2.color = color;
                                     }
-                                    store.saveFolderData(audioFrom, data);
+                                    store.saveStore(audioFrom, data);
                                     renamed = true;
                                     break;
                                 }
@@ -110,7 +110,7 @@ public final class FolderSaveClickListener implements View.OnClickListener {
                 int color = this.selectedColor[0];
                 createdItem = null;
                 if (!TextUtils.isEmpty(name)) {
-                    BaseStruct.HistoryFolderStoreData data = store.loadFolderData(audioFrom);
+                    BaseStruct.HistoryFolderStoreData data = store.loadStore(audioFrom);
                     Iterator<BaseStruct.HistoryFolderItem> it = data.folders.iterator();
                     while (true) {
                         if (!it.hasNext()) {
@@ -120,10 +120,10 @@ public final class FolderSaveClickListener implements View.OnClickListener {
                             createdItem.id = data.nextFolderId++;
                             createdItem.name = name.trim();
                             // With no color picked, a new folder takes the first palette color.
-                            createdItem.color = color == 0 ? HistoryFolderStore.FOLDER_COLORS[0] : color;
+                            createdItem.color = color == 0 ? HistoryFolderStore.DEFAULT_COLORS[0] : color;
                             createdItem.createTime = System.currentTimeMillis();
                             data.folders.add(createdItem);
-                            store.saveFolderData(audioFrom, data);
+                            store.saveStore(audioFrom, data);
                             break;
                         }
                         // The name comparison is exact and case-sensitive. A match aborts creation
@@ -143,7 +143,7 @@ public final class FolderSaveClickListener implements View.OnClickListener {
             }
             // Selected items move only into a newly created folder. A rename never moves them.
             if (createdItem != null && this.selectedItems != null && !this.selectedItems.isEmpty()) {
-                store.moveToFolder(audioFrom, this.selectedItems, createdItem.id);
+                store.moveMarks(audioFrom, this.selectedItems, createdItem.id);
             }
             Dialog dialog = this.dialogHolder[0];
             if (dialog != null) {

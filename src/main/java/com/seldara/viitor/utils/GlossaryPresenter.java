@@ -142,7 +142,7 @@ public final class GlossaryPresenter {
         boolean selectionChanged = RTVTUtils.isVocabularySelected(currentId)
                 && !RTVTUtils.isVocabularySelected(this.savedVocabularyId);
         if (selectionChanged) {
-            this.utils.onVocabularySelected(currentId, this.audioFrom);
+            this.utils.setVocabularyId(currentId, this.audioFrom);
         }
 
         this.savedVocabularyId = currentId;

@@ -12,13 +12,13 @@ public final class GooglePayOrderCallback implements JsonResponseListener {
     public final BillingManager paymentManager;
     public final JSONObject orderJson;
     public final boolean isSubscribe;
-    public final BillingManager.VipPayCallback callback;
+    public final VipPayCallback callback;
     public final String sourceType;
     public final String payToken;
     public final String productId;
 
     public GooglePayOrderCallback(BillingManager paymentManager, JSONObject orderJson,
-                                  boolean isSubscribe, BillingManager.VipPayCallback callback,
+                                  boolean isSubscribe, VipPayCallback callback,
                                   String sourceType, String payToken, String productId) {
         this.paymentManager = paymentManager;
         this.orderJson = orderJson;
@@ -53,7 +53,7 @@ public final class GooglePayOrderCallback implements JsonResponseListener {
             BillingManager.onOrderFailed(pm);
             String EVENT = "create_order_failed_google_retry";
             pm.reporter.report(EVENT, pm.source, json, code);
-            this.callback.onFailure(code, message);
+            this.callback.onError2(code, message);
             return;
         }
         this.callback.onSuccess(json);
@@ -73,6 +73,6 @@ public final class GooglePayOrderCallback implements JsonResponseListener {
         BillingManager pm = this.paymentManager;
         String EVENT = "create_order_failed_google_retry";
         pm.reporter.report(EVENT, pm.source, json, code);
-        this.callback.onFailure(code, message);
+        this.callback.onError2(code, message);
     }
 }

@@ -30,7 +30,6 @@ import app.callbacks.PairedRunnable;
 import app.dispatch3.DialogActionClickListener;
 import app.runnables.LoginDialogRunnable;
 import app.sheets.DialogHelper;
-import app.tasks.TranslationRequest;
 
 /**
  * Bottom sheets and dialogs for picking, creating, renaming and deleting history folders.
@@ -159,7 +158,7 @@ public final class HistoryFolderDialogs {
                 FolderActionListener actionListener = listener;
                 Activity currentActivity = activity;
                 if (currentActivity != null && layout != null) {
-                    new PopupAnchor(currentActivity, currentDialog).show(layout, false, x, y, false, 
+                    new PopupAnchor(currentActivity, currentDialog).showPopup(layout, false, x, y, false, 
                         new FolderDeleteAction(currentActivity, audioFrom, item, countUpdater, actionListener));
                 }
             }
@@ -193,7 +192,8 @@ public final class HistoryFolderDialogs {
             nameEditText.setSelection(Math.min(initialName.length(), nameEditText.length()));
         }
 
-        TranslationRequest request = new TranslationRequest(saveButton, 6, nameEditText);
+        // Save is enabled only while the name holds more than blanks.
+        Runnable request = () -> saveButton.setEnabled(!TextUtils.isEmpty(nameEditText.getText().toString().trim()));
         // The request runs once now, then again on every text change through the watcher.
         request.run();
         nameEditText.addTextChangedListener(new TextChangedWatcher(request));

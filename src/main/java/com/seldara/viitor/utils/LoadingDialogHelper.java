@@ -114,7 +114,7 @@ public final class LoadingDialogHelper {
         @Override
         public void run() {
             activity.runOnUiThread(
-                new dialogs.ErrorTask(dialog, 8, activity));
+                () -> DialogUtils.dismissDialog(activity, dialog));
         }
     }
 }

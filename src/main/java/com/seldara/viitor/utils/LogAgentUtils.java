@@ -194,7 +194,7 @@ public enum LogAgentUtils {
         try {
             // The payload is copied before queuing, so later edits by the caller do not reach the
             // queued event. A copy failure drops the event.
-            executor.execute(new com.facebook.appevents.iap.b_2(this, deepCopyJson(o), level, flag));
+            executor.execute(new LogSendTask(this, deepCopyJson(o), level, flag));
         } catch (JSONException e) {
             e.printStackTrace();
             e.getMessage();
@@ -393,4 +393,73 @@ public enum LogAgentUtils {
         // sessionId is read at call time. The event is sent at debug level.
         sendLog("account_login", "login", RTVTUtils.mapOf(new Object[]{"loginType", loginType.name(), "sessionId", rtvtUtils.sessionId}));
     }
+
+    /** A debug-level event with its scene. */
+    public final void logEvent(String eventName, String eventScene) {
+        logDebugScene(eventName, eventScene);
+    }
+
+    /** An error-level event with its scene and message. */
+    public final void logEvent(String eventName, String eventScene, String errorMessage) {
+        reportError(eventName, eventScene, errorMessage);
+    }
+
+    public final void logEvent(String eventName, String eventScene, String url, int code, String reason, IOException e) {
+        reportNetworkError(eventName, eventScene, url, code, reason, e);
+    }
+
+    public final void logError(String eventName, String eventScene, String errorMessage) {
+        reportError(eventName, eventScene, errorMessage);
+    }
+
+    public final void logError(String eventName, String eventScene, String url, int code, String reason, IOException e) {
+        reportNetworkError(eventName, eventScene, url, code, reason, e);
+    }
+
+    public final void logRequestError(String eventName, String eventScene, String url, int code, String reason, IOException e) {
+        reportNetworkError(eventName, eventScene, url, code, reason, e);
+    }
+
+    public final void reportError(String eventName, String eventScene, String url, int code, String reason, IOException e) {
+        reportNetworkError(eventName, eventScene, url, code, reason, e);
+    }
+
+    /** A server reply as the event's parameters; code 0 goes out at debug level. */
+    public final void logResponse(String eventName, String eventScene, JSONObject response, int code) {
+        recordEventObject(eventName, eventScene, response, code);
+    }
+
+    public final void sendLog(String eventName, String eventScene, JSONObject params) {
+        recordEventObject(eventName, eventScene, params, 0);
+    }
+
+    public final void sendLog(String eventName, String eventScene, String errorMessage, int errorCode) {
+        sendLog(eventName, eventScene, errorCode, errorMessage);
+    }
+
+    public final void logLogin(int httpStatusCode, BaseStruct.LoginType loginType, BaseStruct.LoginRequestType requestType, String responseBody, int code, String message, IOException e, int totalBytes) {
+        reportRequestFailure(httpStatusCode, loginType, requestType, responseBody, code, message, e, totalBytes);
+    }
+
+    // Names the payment callers use for recordEventObject.
+    public final void logEvent(String eventName, String eventScene, JSONObject o, int what) {
+        recordEventObject(eventName, eventScene, o, what);
+    }
+
+    public final void reportEvent(String eventName, String eventScene, JSONObject o, int what) {
+        recordEventObject(eventName, eventScene, o, what);
+    }
+
+    public final void report(String eventName, String eventScene, JSONObject o, int what) {
+        recordEventObject(eventName, eventScene, o, what);
+    }
+
+
+    /** An event with its scene and a text payload. */
+    public final void sendLog(String eventName, String eventScene, String message) {
+        sendLog(eventName, eventScene, 0, message);
+    }
+
+    /** The retry tasks' name for eventStore: where uploads that kept failing are kept. */
+    public final EventPublisher sink = EventPublisher.INSTANCE;
 }

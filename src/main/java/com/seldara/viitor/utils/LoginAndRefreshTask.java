@@ -30,13 +30,13 @@ public final class LoginAndRefreshTask implements Runnable {
     public final void run() {
         ProgressCallback progressCallback = this.callback;
         RTVTUtils rTVTUtils = this.rtvtUtils;
-        com.dorrono.rtvtsdk.e_2 rtvtClient = rTVTUtils.rtvtClient;
+        com.dorrono.rtvtsdk.ClientSession rtvtClient = rTVTUtils.rtvtClient;
         // With no client, error 995 is reported and no login is attempted.
         if (rtvtClient == null) {
             progressCallback.onError(995, "RTVT client init failed");
             return;
         }
         rTVTUtils.logAgent.logDebugScene("NotAuth_start_login_rtvt", this.source);
-        rTVTUtils.rtvtClient.t(rTVTUtils.loginInfo.getLoginTokenTs, new LoginRetryListener(this.audioFrom, progressCallback, rTVTUtils, this.source, this.language, this.textA, this.textB), rTVTUtils.loginInfo.loginToken, rTVTUtils.sessionKey, rTVTUtils.getSessionId(), rTVTUtils.appId);
+        rTVTUtils.rtvtClient.login(rTVTUtils.loginInfo.getLoginTokenTs, new LoginRetryListener(this.audioFrom, progressCallback, rTVTUtils, this.source, this.language, this.textA, this.textB), rTVTUtils.loginInfo.loginToken, rTVTUtils.userInfo.rtvtUid, rTVTUtils.getDeviceId(), rTVTUtils.displayLanguage);
     }
 }

@@ -1,12 +1,12 @@
 package com.seldara.viitor.utils;
 
-import com.dorrono.rtvtsdk.e_2;
-import com.dorrono.rtvtsdk.p_2;
+import com.dorrono.rtvtsdk.ClientSession;
+import com.dorrono.rtvtsdk.AuthCallback;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.ErrorJsonCallback;
 import com.seldara.viitor.frame.ProgressCallback;
 
-import Wd.w_2;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
 import java.util.HashMap;
 
@@ -61,7 +61,7 @@ public final class LoginCallback2 implements ErrorJsonCallback {
     }
 
     @Override
-    public final void onError(int i, String s) {
+    public final void onFailure(int i, String s) {
         listener.onError(i, s);
     }
 
@@ -78,7 +78,7 @@ public final class LoginCallback2 implements ErrorJsonCallback {
             return;
         }
         rtvtUtils.logAgent.logDebug("start_login_rtvt");
-        e_2 session = rtvtUtils.rtvtClient;
+        ClientSession session = rtvtUtils.rtvtClient;
         // The token, timestamp, uid, device id and language are read now, not when the login
         // answer arrives.
         String loginToken = rtvtUtils.loginInfo.loginToken;
@@ -88,24 +88,24 @@ public final class LoginCallback2 implements ErrorJsonCallback {
         String language = rtvtUtils.displayLanguage;
         // A failed login here only reports and logs. Unlike RtvtLoginCallback, no token refresh or
         // second login is attempted.
-        p_2 authCallback = new p_2() {
+        AuthCallback authCallback = new AuthCallback() {
             @Override
-            public final void a(w_2 answer) {
+            public final void onFailure(VoiceResponse answer) {
                 LoginCallback2 outer = LoginCallback2.this;
                 ProgressCallback listener2 = outer.listener;
-                int code = answer.b;
+                int code = answer.code;
                 RTVTUtils rtvtUtils = outer.rtvt;
                 // listener hears of the failure before the log is sent.
                 listener2.onError(code, rtvtUtils.getErrorMessage(code));
                 HashMap hashMap = new HashMap();
-                hashMap.put("code", Integer.valueOf(answer.b));
-                hashMap.put("result", (String) answer.c);
+                hashMap.put("code", Integer.valueOf(answer.code));
+                hashMap.put("result", (String) answer.result);
                 hashMap.put("ip", rtvtUtils.getIp());
                 hashMap.put("vpn", rtvtUtils.isVpn());
                 // rtvtClient is read again when the answer arrives, rather than using the session
                 // captured above.
-                hashMap.put("serverIp", rtvtUtils.rtvtClient.r());
-                rtvtUtils.logAgent.sendLog("LoginRTVT", outer.logTag, hashMap, answer.b);
+                hashMap.put("serverIp", rtvtUtils.rtvtClient.getServerIp());
+                rtvtUtils.logAgent.sendLog("LoginRTVT", outer.logTag, hashMap, answer.code);
             }
 
             @Override
@@ -114,10 +114,10 @@ public final class LoginCallback2 implements ErrorJsonCallback {
                 outer.rtvt.logAgent.sendLog("LoginRTVT", outer.logTag, 0, "RTVT login ok");
                 // On success the flow continues with the same session, key, user, audio source and
                 // listener.
-                outer.rtvt.continueAfterLogin(outer.sessionId, outer.appKey, outer.userId, outer.audioFrom, outer.listener, true);
+                outer.rtvt.requestStreamId(outer.sessionId, outer.appKey, outer.userId, outer.audioFrom, outer.listener, true);
             }
         };
-        session.t(loginTokenTs, authCallback, loginToken, uid, deviceId, language);
+        session.login(loginTokenTs, authCallback, loginToken, uid, deviceId, language);
     }
 
 }

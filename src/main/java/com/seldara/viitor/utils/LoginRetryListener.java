@@ -1,17 +1,17 @@
 package com.seldara.viitor.utils;
 
-import com.dorrono.rtvtsdk.p_2;
+import com.dorrono.rtvtsdk.AuthCallback;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.ProgressCallback;
 
 import java.util.HashMap;
 
-import voice.VoiceResponse;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
 /**
  * Retries the RTVT login after a NotAuth result and reports the failure if the retry call fails.
  */
-public final class LoginRetryListener implements p_2 {
+public final class LoginRetryListener implements AuthCallback {
     public final BaseStruct.AudioFrom audioFrom;
     public final ProgressCallback callback;
     public final RTVTUtils utils;
@@ -38,20 +38,20 @@ public final class LoginRetryListener implements p_2 {
         utils.logAgent.sendLog("LoginRTVT", logTag, 0, "RTVT login ok after NotAuth");
 
         ProgressCallback callback = this.callback;
-        utils.loginRtvt(sessionId, userId, token, audioFrom, callback, false);
+        utils.requestStreamId(sessionId, userId, token, audioFrom, callback, false);
     }
 
     @Override
-    public final void a(VoiceResponse result) {
+    public final void onFailure(VoiceResponse result) {
         HashMap map = new HashMap<>();
         map.put("code", result.code);
         map.put("result", (String) result.result);
         map.put("ip", utils.getIp());
         map.put("vpn", utils.isVpn());
-        map.put("serverIp", utils.serverInfo.getServerIp());
+        map.put("serverIp", utils.rtvtClient.getServerIp());
         utils.logAgent.sendLog("LoginRTVT", logTag, map, result.code);
 
-        utils.markLoginFrom(audioFrom);
-        callback.onError(result.code, utils.errorMessageFor(result.code));
+        utils.onStartFailed(audioFrom);
+        callback.onError(result.code, utils.getErrorMessage(result.code));
     }
 }

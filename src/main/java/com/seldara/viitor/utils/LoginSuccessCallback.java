@@ -29,13 +29,13 @@ public final class LoginSuccessCallback implements ErrorJsonCallback {
                     // VIP info is synced only for VIP users. Navigation to Home happens either
                     // way.
                     if (r.isVipUser()) {
-                        r.syncVipInfo();
+                        r.syncVipState(null);
                     }
                     String current = RTVTUtils.getCurrentTag();
                     r.navigate(current, "Home", false);
                 }
             };
-        utils.ensureLogin(completion, false);
+        utils.fetchUserInfo(completion, false);
     }
 
     /**

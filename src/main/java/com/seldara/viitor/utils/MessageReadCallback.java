@@ -48,7 +48,7 @@ public final class MessageReadCallback implements JsonResponseListener {
      * Transport errors are only logged, and the callback is not told.
      */
     @Override
-    public final void onError(int errorCode, String errorMessage) {
+    public final void onError2(int errorCode, String errorMessage) {
         this.utils.logAgent.sendLog("message_read_failed", "messages", RTVTUtils.mapOf("messageNos", this.messageNos, "code", Integer.valueOf(errorCode), "result", errorMessage), errorCode);
     }
 }

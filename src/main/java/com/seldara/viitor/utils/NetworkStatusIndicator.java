@@ -5,11 +5,13 @@ import android.animation.ObjectAnimator;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import app.ui.binding.RefreshButtonBinding;
 
+import com.seldara.viitor.activity.ActionClickListener3;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.frame.BaseStruct;
 
@@ -22,12 +24,17 @@ public final class NetworkStatusIndicator {
     /**
      * Called with the status text for the network indicator.
      */
-    public interface StatusListener { void onStatus(String text); }
+    public interface StatusListener {
+        void onStatus(String text);
+
+        /** A message about the indicator itself, shown the same way as the status. */
+        default void onMessage(String text) { onStatus(text); }
+    }
 
     public ImageView iconView;
     public PopupWindow popupWindow;
     public ObjectAnimator animator;
-    public long timestamp;
+    public long lastTapTime;
     public final BaseActivity activity;
     public final RTVTUtils utils;
     public final StatusListener listener;
@@ -42,7 +49,7 @@ public final class NetworkStatusIndicator {
     public final void bindIcon(ImageView iv) {
         this.iconView = iv;
         updateIconColor();
-        this.iconView.setOnClickListener(new com.facebook.login.h_2(13, this));
+        this.iconView.setOnClickListener(v -> showPopup());
     }
 
     /** Dismisses the popup if it is showing and stops the running animator. */
@@ -141,5 +148,24 @@ public final class NetworkStatusIndicator {
         binging.stabilityText.setText(activity.getString(stabilityRes));
         // Keep the toolbar icon in sync with the popup.
         updateIconColor();
+    }
+
+    /** Shows the status popup under the icon; its refresh icon starts a new check. */
+    public final void showPopup() {
+        RefreshButtonBinding popupBinding = RefreshButtonBinding.inflate(activity.getLayoutInflater());
+        bindPopup(popupBinding);
+        // Any mode past ActionClickListener3's screen cases is the refresh tap.
+        popupBinding.refreshIcon.setOnClickListener(new ActionClickListener3(this, 5, popupBinding));
+        popupWindow = new PopupWindow(popupBinding.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOnDismissListener(new DismissHandler(this, 0, popupBinding));
+        popupWindow.showAsDropDown(iconView);
+    }
+
+    /** Runs on the UI thread when a refresh has finished: stops the spin and shows the new result. */
+    public final void onRefreshed(RefreshButtonBinding binding) {
+        cancelAnimator();
+        binding.refreshIcon.setRotation(0.0f);
+        bindPopup(binding);
     }
 }

@@ -52,7 +52,7 @@ public final class OrderCallback implements JsonResponseListener {
         billingManager.apiClient.execute(new CreateOrderFailedRetryTask(this, requestJson, i, str));
         // The delegate gets an empty message rather than the server's text.
         delegate.onError2(i, "");
-        if (billingManager.subscribe) {
+        if (billingManager.isSubscribe) {
             BaseStruct.RTVTMemberType memberType = billingManager.memberType;
             String str2 = goodsId;
             String str3 = billingManager.sourceType;
@@ -62,7 +62,7 @@ public final class OrderCallback implements JsonResponseListener {
             if (sharedPreferences != null && payToken != null && !payToken.isEmpty()) {
                 try {
                     jSONObject = new JSONObject();
-                    jSONObject.put("subscribe", billingManager.subscribe);
+                    jSONObject.put("subscribe", billingManager.isSubscribe);
                     jSONObject.put("comboId", memberType.value());
                     jSONObject.put("payToken", payToken);
                     jSONObject.put("goodsId", str2);
@@ -108,7 +108,7 @@ public final class OrderCallback implements JsonResponseListener {
            jSONObject = new JSONObject(requestJson.toString());
             jSONObject.putOpt("result", optString);
             jSONObject.putOpt("code", optInt);
-            jSONObject.putOpt("isSubscribe", Boolean.valueOf(billingManager.subscribe));
+            jSONObject.putOpt("isSubscribe", Boolean.valueOf(billingManager.isSubscribe));
             jSONObject.put("sourceType", billingManager.sourceType);
         } catch (JSONException unused) {
         }

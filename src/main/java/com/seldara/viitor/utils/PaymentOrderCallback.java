@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.util.TreeMap;
 
-import maps.ParamMap;
+import com.seldara.viitor.ParamsMap;
 
 import org.json.JSONObject;
 
@@ -122,7 +122,7 @@ public final class PaymentOrderCallback implements JsonResponseListener {
                 req.path = path;
                 req.miniprogramType = 0;
                 boolean sent = MyApplication.wxApi.sendReq(req);
-                ParamMap logParams = new ParamMap();
+                ParamsMap logParams = new ParamsMap();
                 logParams.put("miniprogram_path", path);
                 logParams.put("miniprogram_username", userName);
                 // code records only whether sendReq returned true, not a payment result.
@@ -137,6 +137,12 @@ public final class PaymentOrderCallback implements JsonResponseListener {
             }
         } else {
             MapCallback payCallback = new MapCallback() {
+                @Override // com.seldara.viitor.frame.MapCallback
+                public final void onData(java.util.AbstractMap data) {
+                    // WXPayEntryActivity reports success without data; the caller gets the order.
+                    PaymentOrderCallback.this.callback.onData(params);
+                }
+
                 @Override // com.seldara.viitor.frame.MapCallback
                 public final void onError(int code, String msg) {
                     PaymentOrderCallback owner = PaymentOrderCallback.this;

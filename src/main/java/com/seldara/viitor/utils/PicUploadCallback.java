@@ -39,7 +39,7 @@ public final class PicUploadCallback implements JsonResponseListener {
         Integer code3 = Integer.valueOf(code);
         String code4 = "result";
         JSONObject jsonObject = RTVTUtils.buildJson(index, idx, uploadUrl, uploadUrl2, code2, code3, code4, message);
-        logAgentUtils.sendLog("upload_pic_to_url_end", "comic", jsonObject);
+        logAgentUtils.recordEventObject("upload_pic_to_url_end", "comic", jsonObject, code);
         BaseStruct.ComicTaskInfo info = this.info;
         // A 403 marks the task failed; any other error code marks it upload_error.
         if (code == 403) {
@@ -65,7 +65,7 @@ public final class PicUploadCallback implements JsonResponseListener {
         Integer code2 = 0;
         String code3 = "result";
         JSONObject jsonObject = RTVTUtils.buildJson(index2, index, uploadUrl, uploadUrl2, code, code2, code3, "success");
-        tv.logAgent.sendLog("upload_pic_to_url_end", "comic", jsonObject);
+        tv.logAgent.recordEventObject("upload_pic_to_url_end", "comic", jsonObject, 0);
         BaseStruct.ComicTaskInfo info = this.info;
         String uploadUrl3 = info.uploadUrl;
         UploadDoneCallback callback = new UploadDoneCallback(this);

@@ -144,4 +144,9 @@ public final class PriceFormatter {
         }
         return false;
     }
+
+    /** Joins a store address and a package name, e.g. "market://details?id=" and "a.b". */
+    public static String buildUrl(String prefix, String packageName) {
+        return prefix + packageName;
+    }
 }

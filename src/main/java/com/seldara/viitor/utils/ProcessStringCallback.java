@@ -15,6 +15,6 @@ public final class ProcessStringCallback implements ProgressCallback {
     @Override
     public final void onSuccess(String value) {
         RTVTUtils instance = RTVTUtils.INSTANCE;
-        this.utils.handleResponse(value);
+        this.utils.applyResponse(value, false);
     }
 }

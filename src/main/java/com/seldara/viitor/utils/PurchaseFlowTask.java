@@ -6,7 +6,7 @@ import com.seldara.viitor.frame.VisibilityListener;
 
 /**
  * Captures every argument so the purchase flow can be started later through Runnable. Each field
- * is passed unchanged to CheckableHolder.showPurchaseFlow.
+ * is passed unchanged to CheckableHolder.launchBuyVip.
  */
 public final class PurchaseFlowTask implements Runnable {
     public final BaseActivity activity;
@@ -33,6 +33,6 @@ public final class PurchaseFlowTask implements Runnable {
 
     @Override
     public final void run() {
-        CheckableHolder.showPurchaseFlow(this.activity, this.dialog, this.vipFrom, this.audioFrom, this.productId, this.title, this.message, this.timing, this.callback);
+        CheckableHolder.launchBuyVip(this.activity, this.dialog, this.vipFrom, this.audioFrom, this.productId, this.title, this.message, this.timing, this.callback);
     }
 }

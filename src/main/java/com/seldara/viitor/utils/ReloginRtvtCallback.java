@@ -1,24 +1,24 @@
 package com.seldara.viitor.utils;
 
-import com.dorrono.rtvtsdk.p_2;
+import com.dorrono.rtvtsdk.AuthCallback;
 
-import Wd.w_2;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
 import java.util.HashMap;
 
 /**
  * The type Login rtvt listener. 重新登录时的登录回调
  */
-public final class ReloginRtvtCallback implements p_2 {
+public final class ReloginRtvtCallback implements AuthCallback {
 
 
     /**
      * The relogin callback.
      */
-    public final ReloginCallback reloginCallback;
+    public final RtvtTokenRefreshCallback reloginCallback;
 
 
-    public ReloginRtvtCallback(ReloginCallback reloginCallback) {
+    public ReloginRtvtCallback(RtvtTokenRefreshCallback reloginCallback) {
 
         this.reloginCallback = reloginCallback;
 
@@ -30,22 +30,22 @@ public final class ReloginRtvtCallback implements p_2 {
      * retry.
      */
     @Override
-    public final void a(w_2 answer) {
-        ReloginCallback relogin = this.reloginCallback;
-        relogin.rtvtLoginCallback.listener.onError(answer.b, relogin.rtvtLoginCallback.rtvt.getErrorMessage(answer.b));
+    public final void onFailure(VoiceResponse answer) {
+        RtvtTokenRefreshCallback relogin = this.reloginCallback;
+        relogin.rtvtLoginCallback.listener.onError(answer.code, relogin.rtvtLoginCallback.rtvt.getErrorMessage(answer.code));
         HashMap hashMap = new HashMap();
-        hashMap.put("code", Integer.valueOf(answer.b));
-        hashMap.put("result", (String) answer.c);
+        hashMap.put("code", Integer.valueOf(answer.code));
+        hashMap.put("result", (String) answer.result);
         hashMap.put("ip", relogin.rtvtLoginCallback.rtvt.getIp());
         hashMap.put("vpn", relogin.rtvtLoginCallback.rtvt.isVpn());
-        hashMap.put("serverIp", relogin.rtvtLoginCallback.rtvt.rtvtClient.r());
-        relogin.rtvtLoginCallback.rtvt.logAgent.sendLog("LoginRTVT", relogin.rtvtLoginCallback.logTag, hashMap, answer.b);
+        hashMap.put("serverIp", relogin.rtvtLoginCallback.rtvt.rtvtClient.getServerIp());
+        relogin.rtvtLoginCallback.rtvt.logAgent.sendLog("LoginRTVT", relogin.rtvtLoginCallback.logTag, hashMap, answer.code);
     }
 
     @Override
     public final void onSuccess() {
-        ReloginCallback relogin = this.reloginCallback;
+        RtvtTokenRefreshCallback relogin = this.reloginCallback;
         relogin.rtvtLoginCallback.rtvt.logAgent.sendLog("LoginRTVT", relogin.rtvtLoginCallback.logTag, 0, "RTVT login ok");
-        relogin.rtvtLoginCallback.rtvt.continueAfterLogin(relogin.rtvtLoginCallback.sessionId, relogin.rtvtLoginCallback.appKey, relogin.rtvtLoginCallback.userId, relogin.rtvtLoginCallback.audioFrom, relogin.rtvtLoginCallback.listener, true);
+        relogin.rtvtLoginCallback.rtvt.requestStreamId(relogin.rtvtLoginCallback.sessionId, relogin.rtvtLoginCallback.appKey, relogin.rtvtLoginCallback.userId, relogin.rtvtLoginCallback.audioFrom, relogin.rtvtLoginCallback.listener, true);
     }
 }

@@ -1,17 +1,17 @@
 package com.seldara.viitor.utils;
 
-import com.dorrono.rtvtsdk.p_2;
+import com.dorrono.rtvtsdk.AuthCallback;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.ProgressCallback;
 
-import Wd.w_2;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
 import java.util.HashMap;
 
 /**
  * The type Login rtvt listener. 登录回调监听 RTVT登录回调
  */
-public final class RtvtLoginCallback implements p_2 {
+public final class RtvtLoginCallback implements AuthCallback {
 
 
     /**
@@ -62,16 +62,16 @@ public final class RtvtLoginCallback implements p_2 {
      * @param answer 失败应答
      */
     @Override
-    public void a(w_2 answer) {
-        answer.b();
-        int code = answer.b;
+    public void onFailure(VoiceResponse answer) {
+        answer.getErrorMessage();
+        int code = answer.code;
         ProgressCallback callback = this.listener;
         RTVTUtils rtvtUtils = this.rtvt;
         String message = rtvtUtils.getErrorMessage(code);
         // listener hears every failure first, including the two codes that start a token request
         // below.
         callback.onError(code, message);
-        int failCode = answer.b;
+        int failCode = answer.code;
         // For 800005, a new token is only requested and the outcome is ignored. There is no second
         // login and no log.
         if (failCode == 800005) {
@@ -79,18 +79,18 @@ public final class RtvtLoginCallback implements p_2 {
         } else if (failCode == 800101) {
             // 清空登录信息后重新获取并再次登录
             rtvtUtils.loginInfo.clear();
-            // For 800101, loginInfo is cleared first. ReloginCallback then logs in again once the
+            // For 800101, loginInfo is cleared first. RtvtTokenRefreshCallback then logs in again once the
             // token request succeeds.
-            this.rtvt.requestLoginToken(new ReloginCallback(this));
+            this.rtvt.requestLoginToken(new RtvtTokenRefreshCallback(this));
         } else {
             // Only other codes are logged, together with the ip, vpn and server address.
             HashMap hashMap = new HashMap();
-            hashMap.put("code", Integer.valueOf(answer.b));
-            hashMap.put("result", (String) answer.c);
+            hashMap.put("code", Integer.valueOf(answer.code));
+            hashMap.put("result", (String) answer.result);
             hashMap.put("ip", rtvtUtils.getIp());
             hashMap.put("vpn", rtvtUtils.isVpn());
-            hashMap.put("serverIp", rtvtUtils.rtvtClient.r());
-            rtvtUtils.logAgent.sendLog("LoginRTVT", this.logTag, hashMap, answer.b);
+            hashMap.put("serverIp", rtvtUtils.rtvtClient.getServerIp());
+            rtvtUtils.logAgent.sendLog("LoginRTVT", this.logTag, hashMap, answer.code);
         }
     }
 
@@ -100,6 +100,6 @@ public final class RtvtLoginCallback implements p_2 {
     @Override
     public void onSuccess() {
         this.rtvt.logAgent.sendLog("LoginRTVT", this.logTag, 0, "RTVT login ok");
-        this.rtvt.continueAfterLogin(this.sessionId, this.appKey, this.userId, this.audioFrom, this.listener, true);
+        this.rtvt.requestStreamId(this.sessionId, this.appKey, this.userId, this.audioFrom, this.listener, true);
     }
 }

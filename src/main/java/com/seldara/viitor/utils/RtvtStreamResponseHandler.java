@@ -3,7 +3,7 @@ package com.seldara.viitor.utils;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.ProgressCallback;
 
-import voice.VoiceResponse;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
 /**
  * On code 800002 this starts the stream; any other code is reported to the callback and then
@@ -44,8 +44,8 @@ public final class RtvtStreamResponseHandler {
          }
 
       } else {
-         this.utils.markLoginFrom(this.audioFrom);
-         this.callback.onError(result.code, this.utils.errorMessageFor(result.code));
+         this.utils.onStartFailed(this.audioFrom);
+         this.callback.onError(result.code, this.utils.getErrorMessage(result.code));
          // The purchase dialog appears only for 800107 and only for non-VIP users. onError has
          // already fired by then.
          if (result.code == 800107 && !this.utils.isVipUser()) {
@@ -57,7 +57,7 @@ public final class RtvtStreamResponseHandler {
          this.params.put("result", (String) result.result);
          this.params.put("ip", this.utils.getIp());
          this.params.put("vpn", this.utils.isVpn());
-         this.params.put("serverIp", this.utils.serverInfo.getServerIp());
+         this.params.put("serverIp", this.utils.rtvtClient.getServerIp());
          this.utils.logAgent.sendLog("getRTVTStreamId", this.streamId, this.params, result.code);
       }
    }

@@ -3,7 +3,7 @@ package com.seldara.viitor.utils;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.ProgressCallback;
 
-import voice.VoiceResponse;
+import com.dorrono.rtvtsdk.VoiceResponse;
 
 /**
  * Same steps as RtvtStreamResponseHandler: start on 800002, otherwise report the error and log it.
@@ -42,8 +42,8 @@ public final class RtvtStreamResponseListener {
          }
 
       } else {
-         this.utils.markLoginFrom(this.audioFrom);
-         this.callback.onError(result.code, this.utils.errorMessageFor(result.code));
+         this.utils.onStartFailed(this.audioFrom);
+         this.callback.onError(result.code, this.utils.getErrorMessage(result.code));
          // Only non-VIP users get the purchase dialog for 800107, and only after onError.
          if (result.code == 800107 && !this.utils.isVipUser()) {
             DialogUtils.INSTANCE.showVipDialog(BaseStruct.BuyVipFrom.Peak, this.audioFrom, "", null, null, null, null);
@@ -54,7 +54,7 @@ public final class RtvtStreamResponseListener {
          this.params.put("result", (String) result.result);
          this.params.put("ip", this.utils.getIp());
          this.params.put("vpn", this.utils.isVpn());
-         this.params.put("serverIp", this.utils.serverInfo.getServerIp());
+         this.params.put("serverIp", this.utils.rtvtClient.getServerIp());
          this.utils.logAgent.sendLog("getRTVTStreamId", this.streamId, this.params, result.code);
       }
    }

@@ -18,6 +18,6 @@ public final class RunOnUiSuccessCallback implements CompletionCallback {
     public final void onSuccess() {
         // The follow-up always runs on the host activity's UI thread, whatever thread calls
         // onSuccess.
-        this.host.activity.runOnUiThread(new com.facebook.login.j_2(this, 5, this.dialog));
+        this.host.activity.runOnUiThread(() -> this.host.onRefreshed(this.dialog));
     }
 }

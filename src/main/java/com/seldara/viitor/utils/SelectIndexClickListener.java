@@ -29,6 +29,6 @@ public final class SelectIndexClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int selected = this.value;
         this.selectedHolder[0] = selected;
-        HistoryFolderDialogs.updateSelection(this.views, selected, this.imageView);
+        HistoryFolderDialogs.updateColorSelection(this.views, selected, this.imageView);
     }
 }

@@ -37,7 +37,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
       // Each click builds a fresh dismiss callback carrying flag, dialog, updater and listener.
       DialogDismissCallback dismissCallback = new DialogDismissCallback(this.flag, this.dialog, this.updater, this.listener);
       // Always takes index 0, so folderColors must not be empty.
-      int folderColor = HistoryFolderStore.folderColors[0];
-      HistoryFolderDialogs.showEditDialog(this.activity, this.activity.getString(R.string.folder_new), "", folderColor, this.audioFrom, 0L, this.folders, dismissCallback);
+      int folderColor = HistoryFolderStore.DEFAULT_COLORS[0];
+      HistoryFolderDialogs.showFolderEditDialog(this.activity, this.activity.getString(R.string.folder_new), "", folderColor, this.audioFrom, 0L, this.folders, dismissCallback);
    }
 }

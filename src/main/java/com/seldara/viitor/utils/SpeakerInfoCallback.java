@@ -11,7 +11,8 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import speaker.SpeakerInfoHandler;
+import app.net.RequestCallback;
+import com.seldara.viitor.activity.TranslateStartCallback;
 
 /** Checks the TTS speaker info hash and, when it changed, fetches and stores the
  * speaker info, reporting the outcome to the voice screen. */
@@ -30,7 +31,7 @@ public final class SpeakerInfoCallback implements Callback, ProgressCallback {
 
     @Override
     public void onError(int i, String str) {
-        ((VoiceActivity.TranslateStartCallback) this.callback).onError(i, str);
+        ((TranslateStartCallback) this.callback).onError(i, str);
     }
 
     public boolean hasUtils() {
@@ -52,8 +53,13 @@ public final class SpeakerInfoCallback implements Callback, ProgressCallback {
                 String optString = new JSONObject(string).optString("md5");
                 // Fetch the full speaker info only when the server hash changed.
                 if (!optString.isEmpty() && !optString.equals((String) this.callback)) {
-                    SpeakerInfoHandler handler = new SpeakerInfoHandler(this, optString, false);
-                    rtvtUtils.httpGet("https://api.example/service/getttsspeakerinfo", new SpeakerInfoHandler(rtvtUtils, handler, false));
+                    ProgressCallback handler = new ProgressCallback() {
+                        @Override
+                        public void onSuccess(String body) {
+                            rtvtUtils.updateSpeakerInfo(body);
+                        }
+                    };
+                    rtvtUtils.httpGet("https://api.example/service/getttsspeakerinfo", new RequestCallback(rtvtUtils, handler, false));
                 }
             } else {
                 ((RTVTUtils) this.utils).logAgent.reportNetworkError("checkForUpdate", "checkForUpdate", "https://api.example/service/getttsspeakerinfohash", response.code(), "", null);
@@ -70,7 +76,7 @@ public final class SpeakerInfoCallback implements Callback, ProgressCallback {
     public void onSuccess(String str) {
         RTVTUtils instance = RTVTUtils.INSTANCE;
         ((RTVTUtils) this.utils).updateSpeakerInfo(str);
-        ((VoiceActivity.TranslateStartCallback) this.callback).onSuccess();
+        ((TranslateStartCallback) this.callback).onSuccess();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.seldara.viitor.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callbacks.PriceFormatter;
 import com.seldara.viitor.activity.HomeRefreshCallback;
 import com.seldara.viitor.frame.JsonResponseListener;
 
@@ -45,7 +44,7 @@ public final class SubscriptionOrderCallback implements JsonResponseListener {
             return;
         }
         // After the last retry only a log is written; the home callback gets no result at all.
-        rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", i, PriceFormatter.format("onError after max retries: ", str));
+        rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", i, "onError after max retries: " + str);
     }
 
     @Override // com.seldara.viitor.frame.JsonResponseListener
@@ -90,7 +89,7 @@ public final class SubscriptionOrderCallback implements JsonResponseListener {
                 int i2 = i3 + 1;
                 rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", 995, "status " + optInt + " retry " + i2 + "/5");
                 String str = this.orderId;
-                handler.postDelayed(new ForwardingRunnable(this, str, homeRefreshCallback, i2), 4000L);
+                handler.postDelayed(new RetryQueryTask(this, str, homeRefreshCallback, i2), 4000L);
                 return;
             }
             rTVTUtils.logAgent.sendLog("querySubscriptionOrder", "payment", 995, "status != 2 after max retries, status=" + optInt);

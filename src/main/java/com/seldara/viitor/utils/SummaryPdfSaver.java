@@ -3,7 +3,6 @@ package com.seldara.viitor.utils;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.frame.ErrorCallback;
 
-import text.StringUtil;
 
 import java.io.File;
 
@@ -33,10 +32,10 @@ public final class SummaryPdfSaver implements ErrorCallback {
         long fileId = this.fileId;
         RTVTUtils utils = this.utils;
         String fileName = utils.getMeetingTitle(fileId);
-        // With a title, the name is StringUtil.toFileName(title) plus "-AISummary.pdf"; without
-        // one it is "MeetNote-", the formatted id, then "-AISummary.pdf".
+        // With a title, the name is the title (characters a file name may not hold become "_") plus
+        // "-AISummary.pdf"; without one it is "MeetNote-", the formatted id, then "-AISummary.pdf".
         if (fileName != null) {
-            fileName = StringUtil.toFileName(fileName) + "-AISummary.pdf";
+            fileName = fileName.replaceAll("[\\\\/:*?\"<>|]", "_") + "-AISummary.pdf";
         } else {
             fileName = "MeetNote-" + RTVTUtils.formatId(fileId) + "-AISummary.pdf";
         }

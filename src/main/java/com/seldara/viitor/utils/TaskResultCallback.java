@@ -10,13 +10,13 @@ public final class TaskResultCallback implements SimpleCallback {
 
     public final BaseActivity activity;
     public final RTVTUtils utils;
-    public final SubscriptionManager subscriptionManager;
+    public final BillingManager subscriptionManager;
     public final BuyVipLaunchTask launchTask;
 
     public TaskResultCallback(
         BaseActivity activity,
         RTVTUtils utils,
-        SubscriptionManager subscriptionManager,
+        BillingManager subscriptionManager,
         BuyVipLaunchTask launchTask) {
         this.activity = activity;
         this.utils = utils;

@@ -3,17 +3,16 @@ package com.seldara.viitor.utils;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.tasks.TranslationRequest;
 
 /**
- * Reruns the translation request on every text change, including each typed character. The before
+ * Reruns the given check on every text change, including each typed character. The before
  * and after hooks do nothing.
  */
 public final class TextChangedWatcher implements TextWatcher {
 
-    public final TranslationRequest request;
+    public final Runnable request;
 
-    public TextChangedWatcher(TranslationRequest request) {
+    public TextChangedWatcher(Runnable request) {
         this.request = request;
     }
 

@@ -60,7 +60,7 @@ public final class TipPopup {
    */
   public void revealHiddenView() {
     if (hiddenView != null && !hasShown) {
-      boolean isTipShown = prefs.sharedPreferences.getBoolean(SdkCallback.feedbackTipKey(key), false);
+      boolean isTipShown = prefs.prefs.getBoolean(SdkCallback.feedbackTipKey(key), false);
       if (!isTipShown) {
         hasShown = true;
         hiddenView.setVisibility(View.VISIBLE);
@@ -191,10 +191,10 @@ public final class TipPopup {
 
   public interface TipListener {
 
-    String getTitle();
+    String getSourceCode();
 
-    void onAction();
+    void onTipClosed();
 
-    String getContent();
+    String getTargetCode();
   }
 }

@@ -9,12 +9,14 @@ import app.history.UiTask;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.seldara.viitor.MyApplication;
-import com.seldara.viitor.activity.NewLoginActivity$LoginCallback;
+import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.ErrorJsonCallback;
+import com.seldara.viitor.frame.MapCallback;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.seldara.viitor.utils.WechatHelper$AuthCallback;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -28,10 +30,10 @@ import org.json.JSONObject;
  * Receives WeChat SDK callbacks. It handles login auth and mini-program returns and finishes for
  * every other type.
  */
-public class WXEntryActivity extends base.BaseActivity2 implements IWXAPIEventHandler {
+public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
-    public static WechatHelper$AuthCallback authCallback;
-    public static NewLoginActivity$LoginCallback loginCallback;
+    public static MapCallback callback;
+    public static LoginCallback loginCallback;
     public RTVTUtils utils;
 
     @Override // android.app.Activity
@@ -93,7 +95,7 @@ public class WXEntryActivity extends base.BaseActivity2 implements IWXAPIEventHa
             int errCode = baseResp.errCode;
             // Any non-zero errCode skips login. This path returns without calling finish itself.
             if (errCode != 0) {
-                runOnUiThread(new errors.PayErrorRunnable(this, errCode));
+                runOnUiThread(new AuthErrorTask(this, errCode));
                 return;
             }
             String authCode = ((SendAuth.Resp) baseResp).code;
@@ -101,17 +103,7 @@ public class WXEntryActivity extends base.BaseActivity2 implements IWXAPIEventHa
             params.put("code", authCode);
             // The auth code is exchanged through account/wechat_login, and both outcomes are
             // posted to the UI thread.
-            utils.thirdPartyLogin("account/wechat_login", params, BaseStruct.LoginType.WECHAT, new ErrorJsonCallback() {
-                @Override // com.seldara.viitor.frame.ErrorJsonCallback
-                public final void onError(String error) {
-                    runOnUiThread(new NetworkCheckTask(this, 2, error));
-                }
-
-                @Override // com.seldara.viitor.frame.ErrorJsonCallback
-                public final void onSuccess(JSONObject json) {
-                    runOnUiThread(new UiTask(this, 1, json));
-                }
-            });
+            utils.requestLogin("account/wechat_login", params, BaseStruct.LoginType.WECHAT, new UserInfoCallback(this));
             return;
         }
         // Type 19 is the mini-program launch response. The cast result is not read further here.
@@ -126,4 +118,45 @@ public class WXEntryActivity extends base.BaseActivity2 implements IWXAPIEventHa
         finish();
     }
 
+
+    /**
+     * The screen that started a WeChat app sign-in, and where its errors go. Setup errors and the
+     * server's refusal surface the same way.
+     */
+    public abstract static class LoginCallback {
+        public final BaseActivity activity;
+
+        public LoginCallback(BaseActivity activity) {
+            this.activity = activity;
+        }
+
+        public abstract void sendResult(String message);
+
+        public void onFailure(String message) {
+            sendResult(message);
+        }
+    }
+
+    /**
+     * Reply to account/wechat_login; both outcomes run on the UI thread (UiTask 1 hands the
+     * account to the sign-in screen, NetworkCheckTask 2 reports the error), and both close this
+     * entry.
+     */
+    public static final class UserInfoCallback implements ErrorJsonCallback {
+        public final WXEntryActivity activity;
+
+        public UserInfoCallback(WXEntryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onError(String error) {
+            activity.runOnUiThread(new NetworkCheckTask(this, 2, error));
+        }
+
+        @Override
+        public final void onSuccess(JSONObject json) {
+            activity.runOnUiThread(new UiTask(this, 1, json));
+        }
+    }
 }

@@ -3,18 +3,20 @@ package com.seldara.viitor.wxapi;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.seldara.viitor.MyApplication;
-import com.seldara.viitor.utils.WechatHelper$PayCallback;
+import com.seldara.viitor.frame.MapCallback;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
- * Pay result entry. It reports to the static payCallback and finishes after every response.
+ * Pay result entry. It reports to the static callback and finishes after every response.
  */
-public class WXPayEntryActivity extends base.BaseActivity2 implements IWXAPIEventHandler {
-    public static WechatHelper$PayCallback payCallback;
+public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
+    public static MapCallback callback;
 
     @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
     public final void onReq(BaseReq baseReq) {
@@ -29,14 +31,13 @@ public class WXPayEntryActivity extends base.BaseActivity2 implements IWXAPIEven
             int errCode = baseResp.errCode;
             // -2 means the user cancelled the payment
             if (errCode != -2) {
-                // payCallback is read without a null check, so it must be set before a pay
+                // callback is read without a null check, so it must be set before a pay
                 // response arrives. Cancels reach neither path.
                 if (errCode != 0) {
-                    payCallback.onError(errCode, "");
+                    callback.onError(errCode, "");
                 } else {
-                    // On success, payCallback's stored data is forwarded through its outer
-                    // resultCallback.
-                    payCallback.outer.resultCallback.onData(payCallback.data);
+                    // On success the callback forwards the order it holds to its caller.
+                    callback.onData(null);
                 }
             }
         }

@@ -1,0 +1,289 @@
+package app.history;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.seldara.viitor.R;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.ErrorJsonCallback;
+import com.seldara.viitor.frame.SessionRecord;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import databinding.HostBinding;
+
+/**
+ * Summary tab of the record detail. VIP users see the record's AI summary or ask for one in the
+ * selected summary type; others see a placeholder under the VIP banner. The host activity must be
+ * the SessionRecord whose summary this is.
+ */
+public class HostFragment extends BaseFragment<HostBinding> {
+    public BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.LiveVoiceTranscription;
+    public RTVTUtils rtvtUtils;
+    public long markId;
+    /**
+     * Set by the detail page: true while this tab is the one on screen.
+     */
+    public boolean flag;
+    /**
+     * The record's summary is loaded and can be shown.
+     */
+    public boolean vipReady;
+    public boolean loadFailed;
+    public final AtomicBoolean loading = new AtomicBoolean(false);
+    public BaseStruct.AiSummaryInfo summaryData;
+    public int selectedType;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rtvtUtils = RTVTUtils.INSTANCE;
+        // The detail page passes the source by its enum name.
+        if (getArguments() != null && getArguments().getString("audioFrom") != null) {
+            audioFrom = BaseStruct.AudioFrom.valueOf(getArguments().getString("audioFrom"));
+        }
+    }
+
+    @NonNull
+    @Override
+    public final HostBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return HostBinding.inflate(inflater, container);
+    }
+
+    @Override
+    public final void initViews() {
+        markId = ((SessionRecord) getActivity()).getTimestamp();
+        binding.vipBanner.setOnClickListener(v -> rtvtUtils.showBuyVip(getActivity(), BaseStruct.BuyVipFrom.AISummary, audioFrom, ""));
+        // Once the record has a summary task the button asks for its result again instead of
+        // starting a new summary.
+        binding.generateButton.setOnClickListener(v -> {
+            if (rtvtUtils.getAiSummaryInfo(markId) != null) {
+                reload();
+            } else {
+                showSummary();
+            }
+        });
+        initTabs();
+        refreshTabs();
+        loadHistory();
+        bindViews();
+        bindAdapter();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    public final BaseStruct.AudioFrom getAudioFrom() {
+        return audioFrom;
+    }
+
+    /**
+     * One tab per summary type the server offers. The type it marks as default starts selected.
+     */
+    public final void initTabs() {
+        binding.typeTabs.removeAllViews();
+        List<BaseStruct.AiSummaryTypeItem> types = rtvtUtils.summaryTypes;
+        int padding = RTVTUtils.dpToPx(12f);
+        for (int i = 0; i < types.size(); i++) {
+            final int index = i;
+            if (types.get(i).isDefault) {
+                selectedType = i;
+            }
+            TextView tab = new TextView(context);
+            tab.setText(types.get(i).getDisplayName(rtvtUtils.isChinese));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(padding, 0, padding, 0);
+            tab.setOnClickListener(v -> {
+                selectedType = index;
+                refreshTabs();
+            });
+            binding.typeTabs.addView(tab, new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public final void refreshTabs() {
+        for (int i = 0; i < binding.typeTabs.getChildCount(); i++) {
+            TextView tab = (TextView) binding.typeTabs.getChildAt(i);
+            tab.setSelected(i == selectedType);
+            tab.setTextColor(i == selectedType ? 0xff222222 : 0xff9ca3af);
+        }
+    }
+
+    /**
+     * Takes the summary kept for this record, if one was made or fetched in this run of the app.
+     */
+    public final void loadHistory() {
+        summaryData = rtvtUtils.getAiSummaryInfo(markId);
+        vipReady = summaryData != null && !TextUtils.isEmpty(summaryData.aiSummaryResult);
+    }
+
+    /**
+     * Shows the result once there is one; until then the state panel: busy, failed, or the
+     * generate button.
+     */
+    public final void bindViews() {
+        boolean busy = loading.get();
+        binding.resultScrollView.setVisibility(vipReady ? View.VISIBLE : View.GONE);
+        binding.contentScrollView.setVisibility(vipReady ? View.GONE : View.VISIBLE);
+        binding.progressBar.setVisibility(busy ? View.VISIBLE : View.GONE);
+        binding.generateButton.setVisibility(busy ? View.GONE : View.VISIBLE);
+        binding.stateText.setText(busy ? R.string.ai_summary_generating
+                : loadFailed ? R.string.summary_load_failed : R.string.ai_summary_generate_caption);
+    }
+
+    /**
+     * Puts the loaded summary into the result views: an HTML summary in the web view, any other as
+     * its full text followed by each section's title and text.
+     */
+    public final void bindAdapter() {
+        if (!vipReady) {
+            return;
+        }
+        JSONObject data;
+        try {
+            data = new JSONObject(summaryData.aiSummaryResult);
+        } catch (JSONException e) {
+            data = new JSONObject();
+        }
+        binding.webView.setVisibility(summaryData.isHtmlVersion ? View.VISIBLE : View.GONE);
+        binding.resultText.setVisibility(summaryData.isHtmlVersion ? View.GONE : View.VISIBLE);
+        if (summaryData.isHtmlVersion) {
+            binding.webView.loadDataWithBaseURL(null, data.optString("html"), "text/html", "utf-8", null);
+            return;
+        }
+        StringBuilder text = new StringBuilder(data.optString("full_summary"));
+        JSONObject summary = data.optJSONObject("summary");
+        JSONArray sections = summary != null ? summary.optJSONArray("sections") : null;
+        for (int i = 0; sections != null && i < sections.length(); i++) {
+            JSONObject section = sections.optJSONObject(i);
+            if (section != null) {
+                text.append("\n\n").append(section.optString("title")).append('\n').append(section.optString("summary"));
+            }
+        }
+        binding.resultText.setText(text.toString().trim());
+    }
+
+    /**
+     * Shown to non-VIP users under the banner, in place of the content.
+     */
+    public final void showPlaceholder() {
+        binding.placeholder.setVisibility(View.VISIBLE);
+    }
+
+    public final void showVipContent() {
+        binding.placeholder.setVisibility(View.GONE);
+        binding.content.setVisibility(View.VISIBLE);
+        bindViews();
+        bindAdapter();
+    }
+
+    /**
+     * Asks the server for this record's summary. 202 means it is still being written, so it asks
+     * again 3 s later; 204 means none was asked for, which leaves the generate button.
+     */
+    public final void loadFirstPage() {
+        loading.set(true);
+        bindViews();
+        rtvtUtils.checkAiSummaryResult(rtvtUtils.defaultLanguage, markId, audioFrom.name(), new ErrorJsonCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                handler.post(() -> {
+                    loading.set(false);
+                    if (binding != null) {
+                        loadHistory();
+                        showVipContent();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                handler.post(() -> {
+                    if (code == 202) {
+                        handler.postDelayed(HostFragment.this::loadFirstPage, 3000L);
+                        return;
+                    }
+                    loading.set(false);
+                    loadFailed = code != 204;
+                    refreshViews();
+                });
+            }
+        });
+    }
+
+    /**
+     * Starts a summary of the record's text in the selected type; FragmentLoadCallback follows the
+     * request.
+     */
+    public final void showSummary() {
+        List<BaseStruct.AiSummaryTypeItem> types = rtvtUtils.summaryTypes;
+        String promptType = selectedType < types.size() ? types.get(selectedType).promptType : "";
+        loadFailed = false;
+        loading.set(true);
+        bindViews();
+        rtvtUtils.requestAiSummary(markId, markId, ((SessionRecord) getActivity()).getJsonData(), promptType,
+                audioFrom.name(), new FragmentLoadCallback(this));
+    }
+
+    public final void reload() {
+        loadFailed = false;
+        loadFirstPage();
+    }
+
+    public final void refresh() {
+        loadHistory();
+        bindViews();
+        bindAdapter();
+    }
+
+    public final void refreshViews() {
+        if (binding != null) {
+            bindViews();
+        }
+    }
+
+    /**
+     * The summary request has answered, with a failure or a task.
+     */
+    public final void prepareStep() {
+        loading.set(false);
+    }
+
+    /**
+     * A failed summary request, with the server's code.
+     */
+    public static void handleStep(HostFragment fragment, int code) {
+        fragment.loadFailed = true;
+        fragment.handler.post(fragment::refreshViews);
+    }
+
+    /**
+     * The summary is being written: its result is fetched (and asked for again while it is not
+     * ready).
+     */
+    public final void finishLoading() {
+        handler.post(this::loadFirstPage);
+    }
+}
