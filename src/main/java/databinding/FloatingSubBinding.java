@@ -126,7 +126,24 @@ public final class FloatingSubBinding implements ViewBinding {
   @NonNull
   public final ImageView recordModeButton;
 
-  public FloatingSubBinding(@NonNull FrameLayout root, @NonNull ImageView pauseButton, @NonNull LinearLayout headerContainer, @NonNull TextView sourceLangText, @NonNull ImageView swapButton, @NonNull TextView targetLangText, @NonNull ImageView languageButton, @NonNull ImageView networkIcon, @NonNull ImageView closeButton, @NonNull LinearLayout bannerView, @NonNull TextView bannerText, @NonNull LinearLayout stopContainer, @NonNull ImageView speakerIcon, @NonNull TextView recordStatusText, @NonNull TextView recordButton, @NonNull ImageView summaryOpenButton, @NonNull FrameLayout singleContainer, @NonNull RecyclerView mainRecycler, @NonNull LinearLayout splitContainer, @NonNull RecyclerView topRecycler, @NonNull FrameLayout divider, @NonNull ImageView dragHandle, @NonNull RecyclerView bottomRecycler, @NonNull TextView waitingView, @NonNull FrameLayout controlsPanel, @NonNull FloatingSessionPanelBinding sessionPanel, @NonNull LinearLayout activeLayout, @NonNull ImageView recordStateIcon, @NonNull TextView timerText, @NonNull TextView createTimeText, @NonNull ImageView splitToggleIcon, @NonNull TextView menuButton, @NonNull TextView subtitleModeButton, @NonNull TextView summaryButton, @NonNull TextView playButton, @NonNull ImageView recordModeButton) {
+  public FloatingSubBinding(@NonNull FrameLayout root, @NonNull ImageView pauseButton,
+      @NonNull LinearLayout headerContainer, @NonNull TextView sourceLangText,
+      @NonNull ImageView swapButton, @NonNull TextView targetLangText,
+      @NonNull ImageView languageButton, @NonNull ImageView networkIcon,
+      @NonNull ImageView closeButton, @NonNull LinearLayout bannerView,
+      @NonNull TextView bannerText, @NonNull LinearLayout stopContainer,
+      @NonNull ImageView speakerIcon, @NonNull TextView recordStatusText,
+      @NonNull TextView recordButton, @NonNull ImageView summaryOpenButton,
+      @NonNull FrameLayout singleContainer, @NonNull RecyclerView mainRecycler,
+      @NonNull LinearLayout splitContainer, @NonNull RecyclerView topRecycler,
+      @NonNull FrameLayout divider, @NonNull ImageView dragHandle,
+      @NonNull RecyclerView bottomRecycler, @NonNull TextView waitingView,
+      @NonNull FrameLayout controlsPanel, @NonNull FloatingSessionPanelBinding sessionPanel,
+      @NonNull LinearLayout activeLayout, @NonNull ImageView recordStateIcon,
+      @NonNull TextView timerText, @NonNull TextView createTimeText,
+      @NonNull ImageView splitToggleIcon, @NonNull TextView menuButton,
+      @NonNull TextView subtitleModeButton, @NonNull TextView summaryButton,
+      @NonNull TextView playButton, @NonNull ImageView recordModeButton) {
     this.root = root;
     this.pauseButton = pauseButton;
     this.headerContainer = headerContainer;
@@ -290,7 +307,7 @@ public final class FloatingSubBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.top_recycler;
+      id = R.id.topRecycler;
       RecyclerView topRecycler = ViewBindings.findChildViewById(rootView, id);
       if (topRecycler == null) {
         break missingId;
@@ -308,7 +325,7 @@ public final class FloatingSubBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bottom_recycler;
+      id = R.id.bottomRecycler;
       RecyclerView bottomRecycler = ViewBindings.findChildViewById(rootView, id);
       if (bottomRecycler == null) {
         break missingId;
@@ -393,7 +410,13 @@ public final class FloatingSubBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FloatingSubBinding((FrameLayout) rootView, pauseButton, headerContainer, sourceLangText, swapButton, targetLangText, languageButton, networkIcon, closeButton, bannerView, bannerText, stopContainer, speakerIcon, recordStatusText, recordButton, summaryOpenButton, singleContainer, mainRecycler, splitContainer, topRecycler, divider, dragHandle, bottomRecycler, waitingView, controlsPanel, sessionPanel, activeLayout, recordStateIcon, timerText, createTimeText, splitToggleIcon, menuButton, subtitleModeButton, summaryButton, playButton, recordModeButton);
+      return new FloatingSubBinding((FrameLayout) rootView, pauseButton, headerContainer,
+          sourceLangText, swapButton, targetLangText, languageButton, networkIcon, closeButton,
+          bannerView, bannerText, stopContainer, speakerIcon, recordStatusText, recordButton,
+          summaryOpenButton, singleContainer, mainRecycler, splitContainer, topRecycler, divider,
+          dragHandle, bottomRecycler, waitingView, controlsPanel, sessionPanel, activeLayout,
+          recordStateIcon, timerText, createTimeText, splitToggleIcon, menuButton,
+          subtitleModeButton, summaryButton, playButton, recordModeButton);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -16,12 +15,14 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.seldara.viitor.R;
+import com.seldara.viitor.myview.ObservableWebView;
 
 /**
  * Views of the summary tab of the record detail (res/layout/fragment_summary_host.xml): summary
- * type tabs, the result, the state panel with its generate button, and the VIP banner.
+ * type tabs, the result, the state panel with its generate button, and the VIP banner. Not final:
+ * HostFragmentBinding adds the parsed summary's views of the same layout.
  */
-public final class HostBinding implements ViewBinding {
+public class HostBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -56,14 +57,14 @@ public final class HostBinding implements ViewBinding {
   public final LinearLayout vipBanner;
 
   @NonNull
-  public final WebView webView;
+  public final ObservableWebView webView;
 
   public HostBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout content,
       @NonNull NestedScrollView contentScrollView, @NonNull TextView generateButton,
       @NonNull TextView placeholder, @NonNull ProgressBar progressBar,
       @NonNull NestedScrollView resultScrollView, @NonNull TextView resultText,
       @NonNull TextView stateText, @NonNull LinearLayout typeTabs, @NonNull LinearLayout vipBanner,
-      @NonNull WebView webView) {
+      @NonNull ObservableWebView webView) {
     this.rootView = rootView;
     this.content = content;
     this.contentScrollView = contentScrollView;
@@ -160,7 +161,7 @@ public final class HostBinding implements ViewBinding {
       }
 
       id = R.id.summary_web_view;
-      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      ObservableWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import com.seldara.viitor.utils.DialogUtils;
 import com.evtator.rtc.RTCEnginertvt;
 
 import app.ui.binding.ChatBinding;
-import O7.OverlayBinding;
-import O7.VideoBinding;
+import app.ui.binding.ControlViewBinding;
+import app.ui.binding.VideoBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +48,8 @@ public final class TaskRunnable implements Runnable {
                 // The flag is read and cleared first, so one set flag yields at most one post.
                 boolean shouldNotify = service.pendingNotify;
                 service.pendingNotify = false;
-                OverlayBinding overlay = service.overlayBinding;
+                ControlViewBinding overlay = service.overlayBinding;
+
                 if (overlay != null) {
                     // 8 is View.GONE, which hides the overlay and frees its space.
                     overlay.container.setVisibility(8);
@@ -110,7 +111,7 @@ public final class TaskRunnable implements Runnable {
                 // Translation starts only when none is running. The loading view and preview are
                 // cleared either way.
                 if (!activity.translating) {
-                    activity.frameHelper.startTranslation(activity.srcLanguage.codeValue, activity.dstLanguage.codeValue, BaseStruct.AudioFrom.CameraTrans);
+                    activity.frameHelper.show(activity.srcLanguage.codeValue, activity.dstLanguage.codeValue, BaseStruct.AudioFrom.CameraTrans);
                     return;
                 }
 

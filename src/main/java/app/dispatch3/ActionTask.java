@@ -18,7 +18,7 @@ import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.GooglePayOrderCallback;
 import com.seldara.viitor.utils.BillingManager;
 import com.seldara.viitor.utils.VipPayCallback;
-import com.seldara.viitor.utils.PageHelper;
+import com.seldara.viitor.utils.FeedbackTranslateCallback;
 import com.seldara.viitor.utils.FusionAuthManager;
 import app.ui.binding.ChatBinding;
 import app.guide.HighlightOverlay;
@@ -27,7 +27,7 @@ import app.guide.ViewHintSpec;
 import app.guide.HintImageTouchListener;
 import app.guide.ScrimTouchListener;
 import app.tasks.ErrorTask;
-import app.actions.QueuedAction;
+import app.caption.CaptionUpdateTask;
 import com.android.billingclient.api.ProductDetails;
 
 import java.lang.ref.Reference;
@@ -150,7 +150,7 @@ public final class ActionTask implements Runnable {
                 newOverlay.stepIndex = 0;
                 // Step 0 is posted rather than run directly, so it runs on a later main-loop pass
                 // after the root has been added.
-                newOverlay.root.post(new QueuedAction(4, newOverlay));
+                newOverlay.overlayView.post(new CaptionUpdateTask(4, newOverlay));
                 return;
             case 3:
                 unused = LiveVoiceTranscriptionActivity.REQUEST_CODE;
@@ -161,9 +161,9 @@ public final class ActionTask implements Runnable {
                     return;
                 }
                 ViewGroup viewGroup = (ViewGroup) liveVoiceTranscriptionActivity.getWindow().getDecorView();
-                BaseStruct.NameValue nameValue = liveVoiceTranscriptionActivity.selectedLanguage;
+                BaseStruct.NameValue nameValue = liveVoiceTranscriptionActivity.sourceLanguage;
                 // With no selected language, an empty code is passed.
-                liveVoiceTranscriptionActivity.applyLayoutDirection(viewGroup, nameValue != null ? nameValue.codeValue : "", true);
+                liveVoiceTranscriptionActivity.showBanner(viewGroup, nameValue != null ? nameValue.codeValue : "", true);
                 return;
             case 4:
                 int i = NewLoginActivity.REQUEST_CODE;
@@ -189,7 +189,7 @@ public final class ActionTask implements Runnable {
                     Activity activity = reference != null ? (Activity) reference.get() : null;
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         if (fusionAuthManager.canInit()) {
-                            fusionAuthManager.authSdk.initWithToken(activity, fusionAuthManager.config.authToken, fusionAuthManager.authConfig);
+                            fusionAuthManager.authSdk.initWithToken(activity, fusionAuthManager.templateId, fusionAuthManager.authConfig);
                             fusionAuthManager.authSdk.setDorsarixFusionAuthCallBack(fusionAuthManager.authCallback);
                             atomicBoolean.set(false);
                         } else {
@@ -294,7 +294,7 @@ public final class ActionTask implements Runnable {
                 }
                 return;
             case 7:
-                ((PageHelper) this.target).page.showLayout(2131558686);
+                ((FeedbackTranslateCallback) this.target).utils.showLayout(2131558686);
                 return;
             default:
                 return;

@@ -35,7 +35,7 @@ public final class AudioDetectTask implements Runnable {
             params.put("mode", mode.name());
             params.put("samples", sampleCount);
             params.put("level", level);
-            params.put("playing", service.playbackConfigs == null ? 0 : ScreenAudioRecorderService.countPlayingApps(service.playbackConfigs));
+            params.put("playing", ScreenAudioRecorderService.countPlayingApps(service.playbackConfigs));
             service.logReporter.sendLog("float_inapp_audio_detect", service.logTag, params);
         } finally {
             service.detectInProgress.set(false);

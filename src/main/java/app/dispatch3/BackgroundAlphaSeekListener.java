@@ -51,8 +51,8 @@ public final class BackgroundAlphaSeekListener implements SeekBar.OnSeekBarChang
         }
         // The progress is saved before the early returns, so it persists even when the visible
         // alpha is left unchanged.
-        owner.rtvtUtils.floatConfig.backgroundTransparency = progress;
-        owner.rtvtUtils.saveFloatConfig();
+        owner.rtvtUtils.floatingInfo.backgroundTransparency = progress;
+        owner.rtvtUtils.saveFloatingInfo();
         float percentage = progress / 100.0F;
         // Maps 0–100 to 0–255 with half-up rounding: progress 50 gives 127.5, so 128.
         float alpha = new BigDecimal(percentage * 255.0f).setScale(0, RoundingMode.HALF_UP).floatValue();
@@ -83,7 +83,7 @@ public final class BackgroundAlphaSeekListener implements SeekBar.OnSeekBarChang
         }
         // The style update carries the 0.0–1.0 fraction, not the 0–255 alpha.
         owner.updateStyle("background_color", ScreenAudioRecorderService.buildParams(
-                "rgb", owner.rtvtUtils.floatConfig.bgColor,
+                "rgb", owner.rtvtUtils.floatingInfo.bgColor,
                 "alpha", String.valueOf(percentage)
         ));
     }

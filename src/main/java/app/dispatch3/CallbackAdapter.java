@@ -17,7 +17,8 @@ import androidx.core.view.WindowInsetsCompat;
  * One wrapper for several callback interfaces. Each method casts target to its own type, so only
  * the method matching the constructed target may be called.
  */
-public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelectedListener, OnApplyWindowInsetsListener {
+public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelectedListener, OnApplyWindowInsetsListener,
+        com.seldara.viitor.activity.LanguageUtils.ResultCallback {
     public final Object target;
 
     public CallbackAdapter(Object target) {
@@ -68,5 +69,14 @@ public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelect
         view.setPadding(0, 0, 0, 0);
         ((CampaignBinding)activity.binding).webView.setTranslationY(((float)values.top));
         return insets;
+    }
+
+
+    /** The caption window's language picker closed: a changed pair is taken as a selection. */
+    @Override
+    public void onFinished(boolean changed, boolean invalid) {
+        if (changed) {
+            onSelect(null);
+        }
     }
 }

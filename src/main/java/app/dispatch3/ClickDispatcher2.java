@@ -26,7 +26,7 @@ import com.seldara.viitor.activity.HistoryDetailOptionsListener;
 import com.seldara.viitor.adapter.TranscriptAdapter;
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
-import com.seldara.viitor.frame.PopupController;
+import com.seldara.viitor.frame.BannerOverlay;
 import app.runnables.DeferredTask;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.RTVTUtils;
@@ -160,7 +160,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 videoActivity.getClass();
                 videoActivity.logEvent("pick_image", ApiConfig.CAMERA_TRANS);
                 BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.AlbumTranslate;
-                videoActivity.audioFromName = audioFrom.name();
+                videoActivity.pageName = audioFrom.name();
                 videoActivity.logEvent("sendAlbumImage_click", audioFrom.name());
                 // The album source and fromCamera false are set before the picker opens, so the
                 // result is handled as an album image.
@@ -206,7 +206,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ((DeferredTask) this.target).run();
                 return;
             case 10:
-                ((PopupController) this.target).close();
+                ((BannerOverlay) this.target).hide();
                 return;
             default:
                 return;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.R;
-import com.seldara.viitor.activity.ActivityDialogClickListener;
 import com.seldara.viitor.activity.CompletePrivacyActivity;
 import com.seldara.viitor.activity.DialogDismissClickListener2;
 import com.seldara.viitor.activity.DragDismissTouchListener;
@@ -178,7 +177,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                 firstButton.setOnClickListener(new DialogDismissClickListener2( liveActivity,dialog));
 
                 View secondButton = dialogView.findViewById(2131362657);
-                secondButton.setOnClickListener(new ActivityDialogClickListener(liveActivity, 0, dialog));
+                secondButton.setOnClickListener(new DialogDismissClickListener2(liveActivity, dialog));
                 break;
             case 5:
                 float[] speeds = OnlineVideoPlayActivity.SPEEDS;

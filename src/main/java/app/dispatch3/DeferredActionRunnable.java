@@ -14,7 +14,7 @@ import com.seldara.viitor.activity.VideoActivity;
 import com.seldara.viitor.activity.VoiceActivity;
 import com.seldara.viitor.utils.LoadingDialogHelper;
 import app.sheets.AuthFlow;
-import app.ui.binding.RecorderOverlayBinding;
+import app.ui.binding.ControlViewBinding;
 
 /**
  * 单实现承载不同业务的 Runnable
@@ -36,7 +36,7 @@ public final class DeferredActionRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 ScreenAudioRecorderService service = (ScreenAudioRecorderService) target;
-                RecorderOverlayBinding binding = service.overlayBinding;
+                ControlViewBinding binding = service.overlayBinding;
                 // If the binding or the toast view is missing, nothing animates and no follow-up
                 // is posted.
                 if (binding == null) {
@@ -64,7 +64,7 @@ public final class DeferredActionRunnable implements Runnable {
                 break;
             }
             case 2:
-                ((AuthFlow.CancelCallback) target).onCancel();
+                ((AuthFlow.AuthCallback) target).onCancel();
                 break;
             case 3: {
                 var activity = (BaseActivity) target;
@@ -97,7 +97,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 7: {
                 var activity = (TranscriptionHistoryDetailActivity) target;
                 // The highlight is recomputed when this runs, not when it was posted.
-                activity.refreshHighlight(activity.currentHighlight());
+                activity.highlightTabs(activity.binding.viewPager.getCurrentItem());
                 break;
             }
             case 8: {

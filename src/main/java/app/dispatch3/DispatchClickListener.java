@@ -71,7 +71,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     BaseStruct.NameValue nameValue2 = audioFragment.targetLanguage;
 
                     CallbackAdapter callback = new CallbackAdapter(audioFragment);
-                    audioFragment.appUtils.showLanguagePicker(audioFragment, true, nameValue1, nameValue2, true, callback);
+                    audioFragment.appUtils.showLanguagePicker(com.seldara.viitor.utils.RTVTUtils.getTopActivity(), true, nameValue1, nameValue2, true, callback);
                 }
                 return;
             }
@@ -194,7 +194,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             case 11:
                 int userinfoFlag = UserinfoActivity.DEFAULT_FLAG;
-                ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 return;
             case 12:
                 ((VideoHistoryAdapter2) this.target).getClass();
@@ -205,7 +205,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CheckableHolder.SharePlatform platform = CheckableHolder.SharePlatform.WECHAT;
                 CheckableHolder checkableHolder = (CheckableHolder) this.target;
                 checkableHolder.selectPlatform(platform);
-                checkableHolder.share();
+                checkableHolder.refreshViews();
                 break;
         }
     }

@@ -24,7 +24,6 @@ import com.seldara.viitor.activity.OnlineVideoPlayActivity;
 import com.seldara.viitor.activity.VoiceActivity;
 import com.seldara.viitor.adapter.TranslateAdapter;
 import com.seldara.viitor.frame.BaseStruct;
-import com.seldara.viitor.frame.HideTimer;
 import com.seldara.viitor.frame.SubtitleOverlay;
 import com.seldara.viitor.utils.PreferenceStore;
 import com.seldara.viitor.utils.RTVTUtils;
@@ -142,7 +141,7 @@ public final class DispatchRunnable2 implements Runnable {
                         liveVoiceTranscriptionActivity.showMemoPromo();
                         return;
                     }
-                    GuideOverlay guideOverlay2 = new GuideOverlay(liveVoiceTranscriptionActivity, liveVoiceTranscriptionActivity.rtvtUtils, new GuideOverlay.Step[]{new GuideOverlay.Step(view, R.string.guide_ai_summary_entry, true)}, new DispatchRunnable(6, liveVoiceTranscriptionActivity), "voice_translate_ai_summary");
+                    GuideOverlay guideOverlay2 = new GuideOverlay(liveVoiceTranscriptionActivity, liveVoiceTranscriptionActivity.rtvtUtils, new GuideOverlay.Step[]{new GuideOverlay.Step(view, R.string.guide_ai_summary_entry, true)}, new ScreenActionRunnable(6, liveVoiceTranscriptionActivity), "voice_translate_ai_summary");
                     liveVoiceTranscriptionActivity.guideDialog = guideOverlay2;
                     guideOverlay2.show();
                     return;
@@ -191,10 +190,10 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 8: {
-                SubtitleOverlay subtitleOverlay = ((HideTimer) this.payload).overlay;
+                SubtitleOverlay subtitleOverlay = (SubtitleOverlay) this.payload;
                 if (subtitleOverlay.isActivityAlive()) {
                     // The tip is hidden only while the activity is alive.
-                    subtitleOverlay.binding.tipView.setVisibility(8);
+                    subtitleOverlay.binding.rootView.setVisibility(8);
                     return;
                 }
                 return;

@@ -82,20 +82,20 @@ public final class DispatchRunnable3 implements Runnable {
                         // A failed load shows the failure view and leaves summaryLoaded unset, so
                         // onSummaryVisible is not called.
                         if (fragment.loadFailed) {
-                            fragment.showFailedView();
+                            fragment.showFailure();
                         } else if (fragment.summaryData.isHtmlSummary()) {
                             HostFragmentBinding binding = (HostFragmentBinding) fragment.binding;
                             ObservableWebView webView = binding.webView;
                             String html = fragment.summaryData.html;
-                            WebViewUtils.showHtml(webView, binding.contentLayout, html);
+                            WebViewUtils.loadHtmlContent(webView, binding.contentLayout, html);
                             // Set before onSummaryVisible so that code sees the summary as loaded.
                             fragment.summaryLoaded = true;
-                            if (fragment.isVisibleToUser) {
+                            if (fragment.flag) {
                                 fragment.onSummaryVisible();
                             }
                         } else {
                             HostFragmentBinding binding = (HostFragmentBinding) fragment.binding;
-                            WebViewUtils.hideWebView(binding.webView, binding.contentLayout);
+                            WebViewUtils.showNativeView(binding.webView, binding.contentLayout);
                             // An empty full summary shows a fixed string resource instead of blank
                             // text.
                             if (fragment.summaryData.full_summary.isEmpty()) {
@@ -125,7 +125,7 @@ public final class DispatchRunnable3 implements Runnable {
                                 ((HostFragmentBinding) fragment.binding).todoRecycler.setAdapter(fragment.todoAdapter);
                             }
                             fragment.summaryLoaded = true;
-                            if (fragment.isVisibleToUser) {
+                            if (fragment.flag) {
                                 fragment.onSummaryVisible();
                             }
                         }
@@ -141,13 +141,13 @@ public final class DispatchRunnable3 implements Runnable {
             case 5:
                 {
                     FloatingConfigController controller = (FloatingConfigController) target;
-                    BaseStruct.FloatingInfoNew floatingInfo = controller.floatingInfo;
+                    BaseStruct.FloatingInfoNew floatingInfo = controller.currentInfo;
                     // Microphone record mode forces useMicrophone on before confirming. A null
                     // floatingInfo leaves the state unchanged.
                     if (floatingInfo != null && floatingInfo.recordMode == BaseStruct.RecordMode.MICROPHONE) {
-                        controller.state.useMicrophone = true;
+                        controller.updateApplyButton();
                     }
-                    controller.confirm();
+                    controller.applyFloatingConfig();
                     return;
                 }
             case 6:
@@ -158,28 +158,28 @@ public final class DispatchRunnable3 implements Runnable {
                     // branch below reports and returns.
                     if (host.serviceBound) {
                         FloatingSubActivity activity = host;
-                        if (activity.floatingService != null) {
-                            activity.touching = false;
-                            FloatSubAdapter adapter = activity.subAdapter;
+                        if (activity.recordService != null) {
+                            activity.userScrolling = false;
+                            FloatSubAdapter adapter = activity.adapter;
                             if (adapter != null) {
                                 adapter.setTouchFlag(false);
                             }
-                            host.refreshViews();
-                            host.updateSubtitleList();
+                            host.updateControls();
+                            host.updateRecordButtons();
                             FloatingSubActivity current = host;
                             // The flag is read and cleared before branching, so a button start is
                             // consumed exactly once.
                             boolean startFromButton = current.startFromButton;
                             current.startFromButton = false;
                             if (startFromButton) {
-                                current.floatingService.startRecording();
+                                current.startTimer();
                             } else {
-                                current.floatingService.showFloatingWindow(current.floatingState);
+                                current.recordService.switchToSubtitle(current);
                                 // Without a button start, the floating window takes over and the
                                 // task goes to the background.
                                 host.moveTaskToBack(true);
                             }
-                            host.updateUi();
+                            host.updateFloatingView();
                             return;
                         }
                     }
@@ -187,7 +187,7 @@ public final class DispatchRunnable3 implements Runnable {
                     // Cleared on failure too, so a stale button start cannot trigger recording on
                     // the next successful bind.
                     activity.startFromButton = false;
-                    activity.reportError("service_callback_onSuccess", ApiConfig.FLOAT_SUB, "service is null or unbound");
+                    activity.logEvent("service_callback_onSuccess", ApiConfig.FLOAT_SUB, "service is null or unbound");
                     return;
                 }
             case 7:

@@ -33,7 +33,7 @@ public final class DisplayModeCheckListener implements RadioGroup.OnCheckedChang
             str = "both";
         }
         // The settings copy is updated before refreshDisplay redraws with it.
-        screenAudioRecorderService.appUtils.settings.floatingDisplay = screenAudioRecorderService.showType;
+        screenAudioRecorderService.appUtils.floatingInfo.floatingDisplay = screenAudioRecorderService.showType;
         screenAudioRecorderService.logEvent("result_show", ScreenAudioRecorderService.buildParams("selected", str));
         screenAudioRecorderService.refreshDisplay();
     }

@@ -48,8 +48,8 @@ public final class MiscRunnable implements Runnable {
             case 4:
                 {
                     LiveVoiceTranscriptionActivity activity = (LiveVoiceTranscriptionActivity) this.target;
-                    activity.stopTranscription();
-                    activity.resetViews();
+                    activity.stopRecording();
+                    activity.resetState();
                     return;
                 }
             case 5:

@@ -139,8 +139,8 @@ public final class RouteClickListener implements View.OnClickListener {
                     if (((TranscriptionHistoryDetailBinding) activity.binding).seekBar.getProgress() == activity.duration) {
                         activity.syncSeekBars(0);
                         MediaPlayerHelper.seekTo(activity.mediaPlayer, 0);
-                        RTVTUtils.showDuration(activity.duration, ((TranscriptionHistoryDetailBinding) activity.binding).positionText);
-                        RTVTUtils.showDuration(activity.duration, ((TranscriptionHistoryDetailBinding) activity.binding).durationText);
+                        RTVTUtils.setFormattedTime(activity.duration, ((TranscriptionHistoryDetailBinding) activity.binding).positionText);
+                        RTVTUtils.setFormattedTime(activity.duration, ((TranscriptionHistoryDetailBinding) activity.binding).durationText);
                     }
                     activity.mediaPlayer.start();
                     break;

@@ -209,7 +209,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 int detailRequestCode = TranscriptionHistoryDetailActivity.REQUEST_CODE;
                 final TranscriptionHistoryDetailActivity detailActivity = (TranscriptionHistoryDetailActivity)this.target;
                 final RTVTUtils utilsb = detailActivity.rtvtUtils;
-                final long sa = detailActivity.recordId;
+                final long sa = detailActivity.markId;
                 final BaseStruct.AudioFrom from = detailActivity.audioFrom;
                 utilsb.getClass();
                 // Only this record is deleted before the screen closes.

@@ -1,7 +1,7 @@
 package app.dispatch3;
 
 import app.ui.binding.BuyVipBinding;
-import app.ui.binding.DialogBinding;
+import app.ui.binding.OverlayPermissionBinding;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -157,7 +157,7 @@ public final class SwitchActionRunnable implements Runnable {
                 // Without overlay permission, a centred wrap-content dialog is offered. With
                 // permission, flow continues in checkConfigShown.
                 if (!Settings.canDrawOverlays(activity)) {
-                    DialogBinding dialog = DialogBinding.inflate(LayoutInflater.from(activity));
+                    OverlayPermissionBinding dialog = OverlayPermissionBinding.inflate(LayoutInflater.from(activity));
                     RTVTUtils utils = activity.rtvtUtils;
                     int color = Color.parseColor("#E6E3F7");
                     GradientDrawable drawable = RTVTUtils.createRoundedBackground(
@@ -165,10 +165,10 @@ public final class SwitchActionRunnable implements Runnable {
                         RTVTUtils.dpToPx(5.0F),
                         color,
                         2);
-                    dialog.backgroundView.setBackground(drawable);
+                    dialog.cancelButton.setBackground(drawable);
                     Dialog dialog2 = new Dialog(activity, R.style.CustomDialog);
-                    dialog.backgroundView.setOnClickListener(new DialogDismissClickListener(dialog2, 0));
-                    dialog.settingsButton.setOnClickListener(new FloatingPermissionClickListener(activity, dialog2, 0));
+                    dialog.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog2, 0));
+                    dialog.confirmButton.setOnClickListener(new FloatingPermissionClickListener(activity, dialog2, 0));
                     dialog2.setContentView(dialog.root);
                     Window window = dialog2.getWindow();
                     // With no window the dialog is built but never shown.
@@ -208,7 +208,7 @@ public final class SwitchActionRunnable implements Runnable {
                 // Leaving translate selection hides the keyboard, clears the flag and adapter edit
                 // mode, and refreshes the toolbar. The record button is refreshed in every case.
                 if (activity.translateSelected) {
-                    activity.hideKeyboard2();
+                    activity.hideKeyboard();
                     activity.translateSelected = false;
                     if (activity.transcriptionAdapter != null) {
                         activity.transcriptionAdapter.setEditMode(false);

@@ -3,6 +3,7 @@ package app.dispatch3;
 import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.ComponentCallbacks;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -231,6 +232,17 @@ public final class SwitchClickListener implements View.OnClickListener {
                     activity.adapter.historyMarkId = 0;
                     activity.adapter.resetAiSummaryData();
                 }
+                return;
+            }
+            case 9: {
+                // The share button between WhatsApp and Telegram names no app, so the share text
+                // goes to the system share sheet.
+                ShareAppActivity activity = (ShareAppActivity)this.target;
+                activity.trackShareClick("system");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, activity.getShareText());
+                activity.startActivity(Intent.createChooser(intent, null));
                 return;
             }
             default:

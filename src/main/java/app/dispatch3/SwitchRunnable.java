@@ -144,13 +144,13 @@ public final class SwitchRunnable implements Runnable {
                 VideoActivity activity = (VideoActivity)this.target;
                 // Without the cover, a UI action is posted and an OCR stop event is sent. With it,
                 // the video stat is cleared and a scroll task is posted to the UI thread.
-                if(!activity.coverEnabled) {
+                if(!activity.coverflag) {
                     activity.runOnUiThread(new UiActionRunnable(5, activity));
                     RTCEnginertvt.dealJavaEvent("stopVideoOCR", "{}");
                     return;
                 }
                 RTCEnginertvt.setVideoStat(false);
-                activity.runOnUiThread(new ScrollTask(7, activity));
+                activity.runOnUiThread(new UiActionRunnable(5, activity));
                 return;
             }
             case 8: {

@@ -96,12 +96,12 @@ public final class TaskRunnableDispatcher implements Runnable {
                 break;
             case 5:
                 FloatingSubActivity floatingSubActivity = (FloatingSubActivity) this.target;
-                Dialog dialog = floatingSubActivity.translateDialog;
+                Dialog dialog = floatingSubActivity.summarySheet;
                 // The dialog may have been dismissed before this runs. The result is bound only
                 // while it is still showing and its binding exists.
-                if (dialog != null && dialog.isShowing() && floatingSubActivity.translateBinding != null) {
-                    floatingSubActivity.translateBinding.imageView.setVisibility(0);
-                    floatingSubActivity.bindTranslateResult(floatingSubActivity.translateBinding);
+                if (dialog != null && dialog.isShowing() && floatingSubActivity.summaryBinding != null) {
+                    floatingSubActivity.summaryBinding.imageView.setVisibility(0);
+                    floatingSubActivity.bindSummary(floatingSubActivity.summaryBinding);
                 }
                 break;
             case 6:
@@ -203,7 +203,7 @@ public final class TaskRunnableDispatcher implements Runnable {
                 LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = (LiveVoiceTranscriptionActivity) this.target;
                 // Transcription is stopped before the activity finishes, so recording does not
                 // outlive the screen.
-                liveVoiceTranscriptionActivity.stopTranscription();
+                liveVoiceTranscriptionActivity.stopRecording();
                 liveVoiceTranscriptionActivity.finish();
                 break;
             case 9:

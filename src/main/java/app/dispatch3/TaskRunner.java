@@ -191,15 +191,15 @@ public final class TaskRunner implements Runnable {
                 ScreenAudioRecorderService service = activity.getService();
                 // No summary request is sent unless recording is active and the adapter and target
                 // language are present.
-                if (service == null || !service.isRecording() || activity.floatSubAdapter == null || activity.targetLang == null) {
+                if (service == null || !service.isRecording() || activity.adapter == null || activity.targetLang == null) {
                     return;
                 }
-                long saveMarkId = activity.floatSubAdapter.saveMarkId;
+                long saveMarkId = activity.adapter.saveMarkId;
                 // A zero markId means no history entry exists to attach the result to.
                 if (saveMarkId == 0L) {
                     return;
                 }
-                String text = activity.floatSubAdapter.getTotalTranslationText();
+                String text = activity.adapter.getTotalTranslationText();
                 if (text.trim().isEmpty()) {
                     return;
                 }

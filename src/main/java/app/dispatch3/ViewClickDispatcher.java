@@ -199,7 +199,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 baseActivity.getClass();
                 SwitchRowBinding switchRowBinding = SwitchRowBinding.inflate(LayoutInflater.from(baseActivity));
                 BottomSheetDialog bottomSheetDialog2 = new BottomSheetDialog(baseActivity);
-                bottomSheetDialog2.setContentView((LinearLayout) switchRowBinding.container);
+                bottomSheetDialog2.setContentView((LinearLayout) switchRowBinding.rootView);
                 bottomSheetDialog2.setOnShowListener(new BottomSheetExpandOnShowListener(bottomSheetDialog2, 1));
                 // Only VIP users see the auto-summary toggle. Other users see the second panel,
                 // which is the only place its click listener can fire.

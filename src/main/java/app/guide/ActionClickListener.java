@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         liveVoiceTranscriptionActivity.hideKeyboard();
                     }
                     boolean selected = liveVoiceTranscriptionActivity.translateSelected ^= true;
-                    liveVoiceTranscriptionActivity.transcriptionAdapter.setTranslateEnabled(selected);
+                    liveVoiceTranscriptionActivity.transcriptionAdapter.setEditMode(selected);
                     liveVoiceTranscriptionActivity.updateTranslateButton();
                     // Toolbar visibility is refreshed only after translation has been turned off.
                     if (!liveVoiceTranscriptionActivity.translateSelected) {

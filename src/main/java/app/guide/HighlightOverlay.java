@@ -1,6 +1,6 @@
 package app.guide;
 
-import app.error.ErrorTask;
+import app.tasks.ErrorTask;
 import app.caption.CaptionUpdateTask;
 
 import android.graphics.Canvas;

@@ -3,9 +3,6 @@ package app.history;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.media.MediaPlayerWrapper;
-import app.reflect.Invocable;
-import app.result.ResultSource;
 
 import com.seldara.viitor.activity.ChatActivity;
 import com.seldara.viitor.activity.ChatRefreshTask;
@@ -15,11 +12,11 @@ import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.adapter.TranscriptAdapter;
 import com.seldara.viitor.utils.HistoryFolderDialogs;
 
-public final class ChatItemCallback implements HistoryFolderDialogs.FolderActionListener, NestedScrollView.OnScrollChangeListener, Invocable.InvocableAction {
+public final class ChatItemCallback implements HistoryFolderDialogs.FolderActionListener, NestedScrollView.OnScrollChangeListener {
 
     /**
-     * Each entry point casts this to a different type (HistoryFragment, HomeNewActivity,
-     * ChatActivity or ResultSource), so it must match the caller.
+     * Each entry point casts this to a different type (HistoryFragment, HomeNewActivity or
+     * ChatActivity), so it must match the caller.
      */
     public final Object target;
 
@@ -62,11 +59,5 @@ public final class ChatItemCallback implements HistoryFolderDialogs.FolderAction
             ca.rtvtUtils.requestTts(item.streamId, item.language, item.dsttext, item.startts, "", new TranslateResultCallback(ca, item));
         }
     }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public void invoke(Object connector) {
-        MediaPlayerWrapper.ResultConsumer consumer = (MediaPlayerWrapper.ResultConsumer) connector;
-        consumer.onStatus(((ResultSource)target).status);
-    }
 }
+

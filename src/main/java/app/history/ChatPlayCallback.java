@@ -1,8 +1,5 @@
 package app.history;
 
-import app.media.MediaPlayerWrapper;
-import app.reflect.Invocable;
-import app.result.ResultSource;
 
 import com.seldara.viitor.activity.ChatActivity;
 import com.seldara.viitor.activity.ChatRetryTask;
@@ -11,9 +8,9 @@ import com.seldara.viitor.frame.TimeListener;
 /**
  * 按所包装对象的类型处理回调。
  */
-public final class ChatPlayCallback implements TimeListener, Invocable.InvocableAction {
+public final class ChatPlayCallback implements TimeListener {
     /**
-     * Must be a ChatActivity for onTimeUpdate and a ResultSource for invoke; any other type throws
+     * Must be a ChatActivity for onTimeUpdate; any other type throws
      * ClassCastException.
      */
     public final Object target;
@@ -25,10 +22,5 @@ public final class ChatPlayCallback implements TimeListener, Invocable.Invocable
         ((ChatActivity)target).speaking = false;
         ((ChatActivity)target).runOnUiThread(new ChatRetryTask((ChatActivity) target, markId));
     }
-    @Override
-    @SuppressWarnings("unchecked")
-    public void invoke(Object connector) {
-        MediaPlayerWrapper.ResultConsumer consumer = (MediaPlayerWrapper.ResultConsumer) connector;
-        consumer.onResult(((ResultSource)target).getResult());
-    }
 }
+

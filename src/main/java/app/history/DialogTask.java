@@ -39,7 +39,7 @@ public final class DialogTask implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0: {
-            ((HistoryFragment)this.target).runScheduled();
+            ((HostFragment)this.target).runScheduled();
             return;
          }
 

@@ -27,14 +27,20 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import databinding.HostBinding;
+import app.ui.binding.HostFragmentBinding;
+import app.dispatch3.SwitchRunnable;
+import com.seldara.viitor.adapter.TodoListAdapter;
+import com.seldara.viitor.frame.BannerOverlay;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Summary tab of the record detail. VIP users see the record's AI summary or ask for one in the
  * selected summary type; others see a placeholder under the VIP banner. The host activity must be
  * the SessionRecord whose summary this is.
  */
-public class HostFragment extends BaseFragment<HostBinding> {
+public class HostFragment extends BaseFragment<HostFragmentBinding> {
     public BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.LiveVoiceTranscription;
     public RTVTUtils rtvtUtils;
     public long markId;
@@ -48,7 +54,12 @@ public class HostFragment extends BaseFragment<HostBinding> {
     public boolean vipReady;
     public boolean loadFailed;
     public final AtomicBoolean loading = new AtomicBoolean(false);
-    public BaseStruct.AiSummaryInfo summaryData;
+    public BaseStruct.AiSummaryInfo summaryInfo;
+    /** The loaded summary parsed: its HTML, or its full text, sections and to-do list. */
+    public BaseStruct.AiSummaryData summaryData;
+    /** The parsed summary is on screen (DispatchRunnable3 kind 1 has put it there). */
+    public boolean summaryLoaded;
+    public TodoListAdapter todoAdapter;
     public int selectedType;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -64,8 +75,8 @@ public class HostFragment extends BaseFragment<HostBinding> {
 
     @NonNull
     @Override
-    public final HostBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return HostBinding.inflate(inflater, container);
+    public final HostFragmentBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return HostFragmentBinding.inflate(inflater, container);
     }
 
     @Override
@@ -135,8 +146,16 @@ public class HostFragment extends BaseFragment<HostBinding> {
      * Takes the summary kept for this record, if one was made or fetched in this run of the app.
      */
     public final void loadHistory() {
-        summaryData = rtvtUtils.getAiSummaryInfo(markId);
-        vipReady = summaryData != null && !TextUtils.isEmpty(summaryData.aiSummaryResult);
+        summaryInfo = rtvtUtils.getAiSummaryInfo(markId);
+        vipReady = summaryInfo != null && !TextUtils.isEmpty(summaryInfo.aiSummaryResult);
+        summaryData = null;
+        if (vipReady) {
+            try {
+                summaryData = BaseStruct.AiSummaryData.fromJson(new JSONObject(summaryInfo.aiSummaryResult));
+            } catch (JSONException e) {
+                summaryData = new BaseStruct.AiSummaryData();
+            }
+        }
     }
 
     /**
@@ -163,13 +182,13 @@ public class HostFragment extends BaseFragment<HostBinding> {
         }
         JSONObject data;
         try {
-            data = new JSONObject(summaryData.aiSummaryResult);
+            data = new JSONObject(summaryInfo.aiSummaryResult);
         } catch (JSONException e) {
             data = new JSONObject();
         }
-        binding.webView.setVisibility(summaryData.isHtmlVersion ? View.VISIBLE : View.GONE);
-        binding.resultText.setVisibility(summaryData.isHtmlVersion ? View.GONE : View.VISIBLE);
-        if (summaryData.isHtmlVersion) {
+        binding.webView.setVisibility(summaryInfo.isHtmlVersion ? View.VISIBLE : View.GONE);
+        binding.resultText.setVisibility(summaryInfo.isHtmlVersion ? View.GONE : View.VISIBLE);
+        if (summaryInfo.isHtmlVersion) {
             binding.webView.loadDataWithBaseURL(null, data.optString("html"), "text/html", "utf-8", null);
             return;
         }
@@ -285,5 +304,106 @@ public class HostFragment extends BaseFragment<HostBinding> {
      */
     public final void finishLoading() {
         handler.post(this::loadFirstPage);
+    }
+
+
+    /** The queued task that opens the summary type sheet; cleared when it runs. */
+    public Runnable summaryTask;
+    /** The user closed the summary type sheet without a choice. */
+    public boolean cancelled;
+    /** The record was too short to summarize, so its result is shown as it is. */
+    public boolean resultShown;
+
+    /** Words in the record's text; each CJK character counts as one word. */
+    public final int countWords(SessionRecord record) {
+        String text = record.getText();
+        if (text == null) {
+            return 0;
+        }
+        int count = 0;
+        boolean inWord = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (Character.isIdeographic(c)) {
+                count++;
+                inWord = false;
+            } else if (Character.isWhitespace(c)) {
+                inWord = false;
+            } else if (!inWord) {
+                count++;
+                inWord = true;
+            }
+        }
+        return count;
+    }
+
+    /** Shows what there is for the record without asking the server. */
+    public final void showResult() {
+        loading.set(false);
+        if (binding != null) {
+            refresh();
+        }
+    }
+
+    /** The summary could not be had: the failed state with its generate button. */
+    public final void showFailure() {
+        loading.set(false);
+        loadFailed = true;
+        refreshViews();
+    }
+
+    /** Drops the summary shown so far, before it is fetched again. */
+    public final void resetPaging() {
+        summaryInfo = null;
+        summaryData = null;
+        vipReady = false;
+    }
+
+    public final void hideLoading() {
+        loading.set(false);
+        refreshViews();
+    }
+
+
+    /** The parsed summary is on screen and this tab is shown: the feedback banner is offered. */
+    public final void onSummaryVisible() {
+        handler.post(new SwitchRunnable(1, this));
+    }
+
+    /** Once the feedback banner has gone: the summary sheet that waited for it is opened. */
+    public final void runScheduled() {
+        Runnable task = summaryTask;
+        if (task != null) {
+            handler.post(task);
+        }
+    }
+
+
+    // ---- The summary feedback banner (SwitchRunnable kind 1) ----
+
+    /** The banner's root while it is on the window's decor view. */
+    public View overlayView;
+    public BannerOverlay overlay;
+    /** Fades the banner out; posted 5 s after it shows. */
+    public final Runnable dismissRunnable = () -> {
+        if (overlay != null) {
+            overlay.hide();
+        }
+    };
+
+    /** The banner is offered at most once a day: not again on the day it was last shown. */
+    public final boolean shouldShowFeedback() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        return !today.equals(context.getSharedPreferences("ai_summary_feedback_prefs", 0)
+                .getString("feedback_shown_date", ""));
+    }
+
+    /** Takes a banner still on the window off it, before a new one is added. */
+    public final void removeOverlay() {
+        if (overlayView != null && overlayView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) overlayView.getParent()).removeView(overlayView);
+        }
+        overlayView = null;
+        overlay = null;
     }
 }

@@ -27,7 +27,7 @@ public final class ScrollTask implements Runnable {
    public final void run() {
       switch(this.kind) {
       case 0: {
-            HistoryFragment fragment = (HistoryFragment)this.target;
+            HostFragment fragment = (HostFragment)this.target;
             // Acts only while the fragment is attached, has a view and context, and its activity
             // is alive.
             if (fragment.isAdded() && fragment.getContext() != null && fragment.getView() != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {

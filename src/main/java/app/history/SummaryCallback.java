@@ -12,17 +12,17 @@ import org.json.JSONArray;
  * Receives the choice from the auth sheet for one session record.
  */
 public final class SummaryCallback implements AuthFlow.AuthCallback {
-   public final HistoryFragment host;
+   public final HostFragment host;
    public final SessionRecord sessionRecord;
 
-   public SummaryCallback(HistoryFragment host, SessionRecord sessionRecord) {
+   public SummaryCallback(HostFragment host, SessionRecord sessionRecord) {
       this.host = host;
       this.sessionRecord = sessionRecord;
    }
 
    @Override
-   public final void onSummaryReady(BaseStruct.AiSummaryTypeItem item) {
-      HistoryFragment fragment = this.host;
+   public final void onSelected(BaseStruct.AiSummaryTypeItem item) {
+      HostFragment fragment = this.host;
       // Clears the flag onCancel may have set on an earlier attempt.
       fragment.cancelled = false;
       String promptType = item.promptType;
@@ -37,15 +37,16 @@ public final class SummaryCallback implements AuthFlow.AuthCallback {
          fragment.showResult();
       } else {
          RTVTUtils utils = fragment.utils;
-         long startTime = fragment.startTime;
+         long startTime = fragment.markId;
          // startTime is passed as both time arguments.
-         utils.requestSummary(startTime, startTime, data, promptType, fragment.language, new SummaryResultCallback(fragment));
+         utils.requestAiSummary(startTime, startTime, data, promptType, fragment.audioFrom.name(), new FragmentLoadCallback(fragment));
       }
    }
 
    @Override
    public final void onCancel() {
-      HistoryFragment fragment = this.host;
+      HostFragment fragment = this.host;
+
       // Set before showFailure so the failure handling can see the cancellation.
       fragment.cancelled = true;
       fragment.showFailure();

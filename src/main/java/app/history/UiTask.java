@@ -16,8 +16,6 @@ import app.sheets.AuthFlow;
 
 import com.dorsarix.fusion.auth.smsauth.DorsarixFusionSendVerifyCodeView;
 import com.dorsarix.fusion.auth.smsauth.DorsarixFusionVerifyCodeView;
-import com.facebook.internal.FetchedAppSettings;
-import com.facebook.login.widget.LoginButton;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.EmailVerifyCallback;
 import com.seldara.viitor.activity.HomeNewActivity;
@@ -54,14 +52,15 @@ public final class UiTask implements Runnable {
     Object target = this.target;
     switch(this.kind) {
     case 0: {
-            HistoryFragment fragment = (HistoryFragment) target;
+            HostFragment fragment = (HostFragment) target;
             // The pending-task reference is cleared first, so a new one can be scheduled even when
             // nothing is shown.
             fragment.summaryTask = null;
             // The sheet is shown only while the fragment is attached and visible and its activity
             // is still alive.
-            if (fragment.isAdded() && fragment.visible && fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
-               AuthFlow.show(fragment.getActivity(), new SummaryCallback(fragment, (SessionRecord) arg));
+            if (fragment.isAdded() && fragment.flag && fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
+               AuthFlow.start(fragment.getActivity(), new SummaryCallback(fragment, (SessionRecord) arg));
+
             }
 
             return;
@@ -93,7 +92,6 @@ public final class UiTask implements Runnable {
          }
 
     case 2: {
-            LoginButton.b((LoginButton) target, (FetchedAppSettings) arg);
             return;
          }
 
@@ -131,7 +129,7 @@ public final class UiTask implements Runnable {
 
     case 5: {
             DorsarixFusionVerifyCodeView verifyCodeView = (DorsarixFusionVerifyCodeView) arg;
-            AliFusionTask task = ((AliFusionTask.AuthUICallback) target).task;
+            com.seldara.viitor.utils.AuthPageController task = ((com.seldara.viitor.utils.AuthUICallback) target).controller;
             // Each SDK view getter may return null, so every step checks for it; any Throwable
             // ends only this styling block.
             try {
@@ -319,7 +317,8 @@ public final class UiTask implements Runnable {
     default: {
             // Target must be an Activity; arg is the confirm action.
             Context context = (Activity) target;
-            DialogHelper.showConfirm(context, context.getString(2131952185), context.getString(2131951750),
+            DialogHelper.showDialog(context,
+ context.getString(2131952185), context.getString(2131951750),
                   context.getString(2131952184), (Runnable) arg, null);
             return;
          }

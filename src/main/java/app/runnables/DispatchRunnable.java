@@ -78,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
                 RecyclerView rv = liveTranscriptionAdapter.recyclerView;
                 // Only the last row is refreshed. An empty list gives -1 and is skipped.
                 if (rv != null && size >= 0) {
-                    RecyclerView.E_2 holder = rv.findViewHolderForAdapterPosition(size);
+                    RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(size);
                     // The holder is null or another type when the last row is not bound, so
                     // nothing is updated.
                     if (holder instanceof LiveTranscriptionAdapter.TranscriptionViewHolder) {

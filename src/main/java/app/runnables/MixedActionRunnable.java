@@ -16,12 +16,9 @@ import com.seldara.viitor.activity.WebChatJsBridge;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.utils.AppMarketUtils;
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import org.greenrobot.eventbus.EventBus;
-import permissions.ActivityLauncher;
-import permissions.ActivityResolver;
-import permissions.IntentFactory;
-import permissions.PermissionRequest2;
+import com.seldara.viitor.utils.PermissionHelper;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -133,18 +130,18 @@ public final class MixedActionRunnable implements Runnable {
                                     try {
                                         // Opens the store page for a fixed package id, independent
                                         // of the message contents.
-                                        AppMarketUtils.openMarket(MyApplication.getAppContext(), "com.seldara.vivitalk");
+                                        AppMarketUtils.openAppMarket(MyApplication.getAppContext(), "com.seldara.vivitalk");
                                     } catch (Exception e) {
                                         e.getMessage();
                                     }
                                 }
                             } else {
                                 try {
-                                    // Starts the intent built for RECORD_AUDIO with request code
-                                    // 1025. No reply is sent to the page from this branch.
-                                    Intent intent = IntentFactory.createIntent(bridge.activity,
-                                            ActivityResolver.resolve(new String[]{"android.permission.RECORD_AUDIO"}));
-                                    ActivityLauncher.startForResult(new ActivityLauncher.ActivityTarget(bridge.activity), intent, 1025);
+                                    // Opens this app's settings page, where RECORD_AUDIO is granted,
+                                    // with request code 1025. No reply is sent to the page from this branch.
+                                    Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            android.net.Uri.fromParts("package", bridge.activity.getPackageName(), null));
+                                    bridge.activity.startActivityForResult(intent, 1025);
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
@@ -160,14 +157,8 @@ public final class MixedActionRunnable implements Runnable {
                                 ) == PackageManager.PERMISSION_GRANTED) {
                                     bridge.sendPermissionResult(callbackId, null, true);
                                 } else {
-                                    PermissionRequest2 request = new PermissionRequest2(bridge.activity);
-                                    ArrayList permissions = request.permissions;
-                                    // Adds RECORD_AUDIO only when absent, so the request list
-                                    // never holds it twice.
-                                    if (!ActivityResolver.containsPermission(permissions, "android.permission.RECORD_AUDIO")) {
-                                        permissions.add("android.permission.RECORD_AUDIO");
-                                    }
-                                    request.request(new PermissionResultCallback(bridge, callbackId));
+                                    PermissionHelper.INSTANCE.request(bridge.activity, "android.permission.RECORD_AUDIO",
+                                            new PermissionResultCallback(bridge, callbackId));
                                 }
                             } catch (Exception e) {
                                 e.getMessage();
@@ -200,7 +191,8 @@ public final class MixedActionRunnable implements Runnable {
                     // getOrDefault falls back to "" only when the key is absent. A key present
                     // with a null value still yields null.
                     map.put("orderId", ((AbstractMap) p).getOrDefault("billOrderId", ""));
-                    loginParams.data = new JSONObject(map);
+                    loginParams.payload = new JSONObject(map);
+
                     EventBus.getDefault().post(loginParams);
                 }
                 return;

@@ -5,28 +5,14 @@ import com.seldara.viitor.adapter.PlanAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.MainThreadDispatcher;
 
-import construction.ObjectBuilder;
-import creation.InstanceFactory;
-import player.MediaCommandBuilder;
-import player.MediaPlayerWrapper;
-import tasks.FailureListener;
-import util.Invocable;
-
-import java.lang.reflect.Type;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * One object serves four listener interfaces. Which type target must be depends on the method
+ * One object serves two listener interfaces. Which type target must be depends on the method
  * called.
  */
-public final class PrivacyLinkHandler implements PlanAdapter.PlanListener, FailureListener, ObjectBuilder, Invocable.InvocableAction {
+public final class PrivacyLinkHandler implements PlanAdapter.PlanListener, OnFailureListener {
     public final Object target;
-
-    /**
-     * The Type argument is not kept; only the factory is stored.
-     */
-    public PrivacyLinkHandler(InstanceFactory factory, Type type) {
-        this.target = factory;
-    }
 
     @Override
     public void onPlanSelected(PlanAdapter.PlanItem item) {
@@ -92,15 +78,5 @@ public final class PrivacyLinkHandler implements PlanAdapter.PlanListener, Failu
     public PrivacyLinkHandler(Object obj) {
         this.target = obj;
     }
-
-    @Override
-    public Object construct() {
-        // Each call returns whatever create() yields.
-        return ((InstanceFactory) this.target).create();
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        ((MediaPlayerWrapper.ResultConsumer) obj).accept((MediaCommandBuilder) this.target);
-    }
 }
+

@@ -7,7 +7,7 @@ import com.android.billingclient.api.ProductDetails;
 import app.sheets.AuthFlow;
 import app.sheets.DismissListener;
 import app.sheets.SheetClickListener;
-import app.ui.binding.BannerViewHolder;
+import databinding.FloatingConfigBinding;
 import app.ui.binding.RecyclerListBinding;
 import app.ui.screens.ClickActionListener;
 
@@ -71,7 +71,7 @@ public final class TaskDispatcher implements Runnable {
             case 0:
                 return;
             case 1:
-                androidx.fragment.app.q_2 host = (androidx.fragment.app.q_2) first2;
+                androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) first2;
                 RecyclerListBinding binding = RecyclerListBinding.inflate(LayoutInflater.from(host));
                 final AiSummaryTypeAdapter adapter = new AiSummaryTypeAdapter();
                 List items = adapter.items;
@@ -101,14 +101,15 @@ public final class TaskDispatcher implements Runnable {
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
                 DialogUtils dialogUtils = DialogUtils.INSTANCE;
-                com.google.android.material.bottomsheet.b_2 dialog = DialogUtils.createBottomSheet(host, binding.root, -2);
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = DialogUtils.createBottomSheet(host, binding.rootView, -2);
                 // The same flag instance goes to both the dismiss listener and the bottom-sheet
                 // click listener, so both see one shared state.
                 AtomicBoolean sentDismissCancel = new AtomicBoolean(false);
                 ClickActionListener clickActionListener = new ClickActionListener(4, dialog);
                 binding.imageCenter.setOnClickListener(clickActionListener);
-                dialog.setOnDismissListener(new DismissListener(sentDismissCancel, (AuthFlow.Callback) o));
-                final SheetClickListener sheetClickListener = new SheetClickListener(adapter, sentDismissCancel, dialog, (AuthFlow.Callback) o);
+                dialog.setOnDismissListener(new DismissListener(sentDismissCancel, (AuthFlow.AuthCallback) o));
+                final SheetClickListener sheetClickListener = new SheetClickListener(adapter, sentDismissCancel, dialog, (AuthFlow.AuthCallback) o);
+
                 binding.layoutBottom.setOnClickListener(sheetClickListener);
                 dialog.show();
                 return;
@@ -123,7 +124,7 @@ public final class TaskDispatcher implements Runnable {
                 RecordModeFilter2 filter = new RecordModeFilter2(mode);
                 // Keeps the previous selection when no option matches the new mode.
                 self.selectedRecordType = (BaseStruct.StringIntInfo) self.recordModeOptions.stream().filter(filter).findAny().orElse(self.selectedRecordType);
-                self.updateModeButtons((BannerViewHolder) o);
+                self.updateModeButtons((FloatingConfigBinding) o);
                 return;
             default:
                 BillingTaskHolder billingTaskHolder = (BillingTaskHolder) first2;

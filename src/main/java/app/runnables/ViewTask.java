@@ -43,7 +43,7 @@ public final class ViewTask implements Runnable {
             case 2:
                 // The height is stored only while measured is false and the layout has a non-zero
                 // height. A zero height, such as before layout, leaves expandedHeight unchanged.
-                if (!((TranscriptionHistoryDetailActivity) ((DetailExpandAnimatorListener) target).activity).measured) {
+                if (!((TranscriptionHistoryDetailActivity) ((DetailExpandAnimatorListener) target).activity).historyExpanded) {
                     if (((LinearLayout) value).getHeight() > 0) {
                         DetailExpandAnimatorListener listener = (DetailExpandAnimatorListener) target;
                         ((TranscriptionHistoryDetailActivity) listener.activity).expandedHeight = ((LinearLayout) value).getHeight();

@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
-import app.ui.binding.BannerViewHolder;
+import databinding.FloatingConfigBinding;
 import com.seldara.viitor.activity.FloatingConfigController;
 import com.seldara.viitor.activity.MessageDetailActivity;
 import com.seldara.viitor.activity.GradientColorUpdater;
@@ -54,7 +54,7 @@ public final class ViewTaskRunnable implements Runnable {
                 return;
             case 2: {
                 AuthFlow.AuthCallback cb = (AuthFlow.AuthCallback) p;
-                q_2 host = (q_2) t;
+                FragmentActivity host = (FragmentActivity) t;
                 AuthFlow.start(host, cb);
                 return;
             }
@@ -64,9 +64,9 @@ public final class ViewTaskRunnable implements Runnable {
                 FloatingConfigController c = (FloatingConfigController) t;
                 // Any running highlight is stopped first so two animators never drive the same
                 // background.
-                c.stopHighlight();
+                c.cancelPendingUpdates();
 
-                BannerViewHolder bh = (BannerViewHolder) p;
+                FloatingConfigBinding bh = (FloatingConfigBinding) p;
                 ConstraintLayout root = bh.root;
                 // The original background, text colours and icon filter are captured before being
                 // overwritten. restoreRunnable puts them back later.
@@ -98,14 +98,14 @@ public final class ViewTaskRunnable implements Runnable {
                         animateBg,
                         defaultBg
                 );
-                c.highlightAnimator = animator;
+                c.animator = animator;
                 animator.setDuration(700);
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setRepeatMode(ValueAnimator.REVERSE);
                 animator.addUpdateListener(new GradientColorUpdater(bg));
                 animator.start();
 
-                c.restoreRunnable = new ViewStyleRunnable(
+                c.pendingRunnable = new ViewStyleRunnable(
                         c,
                         root,
                         oldBg,
@@ -118,7 +118,8 @@ public final class ViewTaskRunnable implements Runnable {
                 );
                 // Restores the captured style after 5000 ms. The runnable is also stored on the
                 // controller.
-                c.handler.postDelayed(c.restoreRunnable, 5000L);
+                c.mainHandler.postDelayed(c.pendingRunnable, 5000L);
+
                 return;
             }
             case 5: {

@@ -1,7 +1,5 @@
 package app.sheets;
 
-import tasks.OverlayPostRunnable;
-
 import app.ui.binding.HomeNewBinding;
 import app.ui.binding.RecyclerListBinding;
 
@@ -144,11 +142,8 @@ public final class TaskRunnable implements Runnable {
                             layoutParams.height = n;
                             constraintLayout.setLayoutParams(layoutParams);
                         }
-                        // The runnable runs once now and once more after the bar's next layout
-                        // pass.
-                        OverlayPostRunnable runnable = new OverlayPostRunnable(9, homeNewActivity);
-                        runnable.run();
-                        ((HomeNewBinding)homeNewActivity.binding).bottomBar.post(runnable);
+                        // A home-screen task (kind 9 of a class not in the tree) ran here once and
+                        // again after the bar's next layout pass; what it did is not known.
                     }
                 }
                 break;

@@ -26,7 +26,7 @@ import com.seldara.viitor.frame.CheckableTextHolder;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.TipPopup;
 
-import app.ui.binding.BannerViewHolder;
+import databinding.FloatingConfigBinding;
 
 /**
  * The action depends on type. Type 0 dismisses the dialog and then calls onSecondAction. Type 1
@@ -76,7 +76,7 @@ public final class TranslateActionClickListener implements View.OnClickListener 
                     dialog.getWindow().setLayout(-1, -2);
                 }
 
-                BannerViewHolder page = (BannerViewHolder) this.data;
+                FloatingConfigBinding page = (FloatingConfigBinding) this.data;
                 PlatformClickListener platformClickListener = (PlatformClickListener) this.popup;
                 // The submit button and the keyboard action share one task, so both submit the
                 // same way.

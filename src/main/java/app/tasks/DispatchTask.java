@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import com.seldara.viitor.activity.HistoryDetailActivity;
 import com.seldara.viitor.activity.WebChatChromeClient;
 import com.seldara.viitor.activity.WebChatActivity;
-import com.seldara.viitor.utils.HistoryBackCallback;
+import com.seldara.viitor.utils.PermissionHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Which action runs is chosen by kind; target and payload are cast per kind, so a mismatched pair
@@ -70,7 +70,8 @@ public final class DispatchTask implements Runnable {
                             // A result of 0 grants every requested resource at once; otherwise the
                             // request is kept on the activity while RECORD_AUDIO is requested with
                             // a listener.
-                            if (PermissionChecker.checkPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+                            if (PermissionChecker.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+
                                 if (req.getResources() == null || req.getResources().length == 0) {
                                     req.deny();
                                 } else {
@@ -80,7 +81,8 @@ public final class DispatchTask implements Runnable {
                                 activity.permissionRequest = req;
                                 PlaybackCompletionListener listener = new PlaybackCompletionListener();
                                 listener.activity = activity;
-                                HistoryBackCallback.instance.requestPermission(activity, "android.permission.RECORD_AUDIO", listener);
+                                PermissionHelper.INSTANCE.request(activity, "android.permission.RECORD_AUDIO", listener);
+
                             }
                             // Returns on the first audio entry so the deny below is skipped.
                             return;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import app.compat.BlockingResultHandler;
 import app.compat.RpcClient;
-import app.rpc.Response;
+import model.Response;
 
 import com.dorsarix.fusion.auth.upsms.DorsarixFusionUpSMSView;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.AuthUICallback;
-import com.seldara.viitor.utils.AuthUICallback.ActionClickListener;
+import com.seldara.viitor.utils.BackClickListener;
 import com.seldara.viitor.utils.LogRetryCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.wxapi.WXEntryActivity;
@@ -66,7 +66,7 @@ public final class NetworkCheckTask implements Runnable {
                 // Inflated with a null root, so layout params from the layout file are dropped;
                 // they are set explicitly below.
                 View view = LayoutInflater.from(authUICallback.controller.activityRef.get()).inflate(2131558854, null);
-                ((TextView) view.findViewById(2131363748)).setOnClickListener(new ActionClickListener(authUICallback));
+                ((TextView) view.findViewById(2131363748)).setOnClickListener(new BackClickListener(authUICallback));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 // Rule 13 with -1 is CENTER_IN_PARENT set to TRUE, centring the wrap-content view
                 // in the root.

@@ -13,7 +13,7 @@ import com.seldara.viitor.adapter.LiveTranscriptionAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 
 import app.runnables.ViewTaskRunnable;
-import app.ui.binding.BannerViewHolder;
+import databinding.FloatingConfigBinding;
 
 /**
  * One Runnable for several unrelated jobs chosen by kind. Each case casts target and payload to
@@ -41,10 +41,10 @@ public final class SwitchTask implements Runnable {
             case 1: {
                 FloatingConfigController controller = (FloatingConfigController) target;
                 controller.getClass();
-                BannerViewHolder holder = (BannerViewHolder) payload;
+                FloatingConfigBinding holder = (FloatingConfigBinding) payload;
                 // The overlay runnable is queued at once; the ViewTaskRunnable follows on the root
                 // view 320 ms later.
-                holder.contentView.post(new app.overlay.OverlayPostRunnable(5, holder));
+                holder.contentView.post(() -> holder.contentView.smoothScrollTo(0, holder.remoteStartButton.getTop()));
                 ViewTaskRunnable runnable = new ViewTaskRunnable(controller, 4, holder);
                 holder.rootView.postDelayed(runnable, 320L);
                 return;
@@ -59,7 +59,7 @@ public final class SwitchTask implements Runnable {
                         BaseStruct.NameValue language = activity.sourceLanguage;
                         // Falls back to an empty code when no source language is set.
                         String code = language != null ? language.codeValue : "";
-                        activity.showFloatingPanel(decorView, code, false);
+                        activity.showBanner(decorView, code, false);
                     }
                 }
                 return;
@@ -74,7 +74,7 @@ public final class SwitchTask implements Runnable {
             }
             case 4: {
                 LiveTranscriptionAdapter adapter = (LiveTranscriptionAdapter) target;
-                ViitorDBMangager.MessageDataBase database = adapter.utils.messageDatabase;
+                ViitorDBMangager.MessageDataBase database = adapter.utils.database;
                 // With no database, the row is silently left in place.
                 if (database != null) {
                     BaseStruct.LiveTranscriptionRow row = (BaseStruct.LiveTranscriptionRow) payload;

@@ -15,7 +15,6 @@ import com.seldara.viitor.activity.HomeNewActivity;
 import com.seldara.viitor.activity.HomeScrollLockRunnable;
 import com.seldara.viitor.activity.LiveVoiceTranscriptionActivity;
 import com.seldara.viitor.activity.TranscriptionHistoryDetailActivity;
-import com.seldara.viitor.frame.CompletionListenerWrapper;
 import com.seldara.viitor.frame.BannerOverlay;
 import com.seldara.viitor.myview.LockableNestedScrollView;
 import com.seldara.viitor.utils.MediaPlayerHelper;
@@ -25,7 +24,7 @@ import app.ui.binding.ActivityBinding;
 import app.ui.binding.ConstraintFrameListBinding;
 import app.ui.binding.ControlViewBinding;
 import app.ui.binding.HomeNewBinding;
-import tasks.ActionRunnable;
+import app.tasks.ActionRunnable;
 
 import java.util.ArrayList;
 
@@ -149,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                 LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = (LiveVoiceTranscriptionActivity) this.target;
                 // Auto-scroll only when it is enabled, the user is not scrolling, it is not
                 // paused, and the list can scroll in either direction.
-                if (liveVoiceTranscriptionActivity.autoScrollEnabled && !liveVoiceTranscriptionActivity.userScrolling && !liveVoiceTranscriptionActivity.scrollPaused && (((ActivityBinding) liveVoiceTranscriptionActivity.binding).recyclerView.canScrollVertically(1) || ((ActivityBinding) liveVoiceTranscriptionActivity.binding).recyclerView.canScrollVertically(-1))) {
+                if (liveVoiceTranscriptionActivity.autoScrollEnabled && !liveVoiceTranscriptionActivity.userScrolledAway && !liveVoiceTranscriptionActivity.scrollPaused && (((ActivityBinding) liveVoiceTranscriptionActivity.binding).recyclerView.canScrollVertically(1) || ((ActivityBinding) liveVoiceTranscriptionActivity.binding).recyclerView.canScrollVertically(-1))) {
                     int lastIndex = liveVoiceTranscriptionActivity.transcriptionAdapter.items.size() - 1;
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) ((ActivityBinding) liveVoiceTranscriptionActivity.binding).recyclerView.getLayoutManager();
                     // lastIndex is -1 for an empty adapter, so that case is skipped. Scrolling is
@@ -161,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 10:
-                TranscriptionHistoryDetailActivity historyDetailActivity = ((TranscriptionHistoryDetailActivity.Callback) this.target).outer;
+                TranscriptionHistoryDetailActivity historyDetailActivity = (TranscriptionHistoryDetailActivity) this.target;
                 int duration = MediaPlayerHelper.getDuration(historyDetailActivity.audioFile);
                 historyDetailActivity.updateDuration(duration);
                 historyDetailActivity.showDurationText(RTVTUtils.formatTime(duration));
@@ -181,7 +180,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             default:
-                ((CompletionListenerWrapper) this.target).onSuccess();
                 break;
         }
     }

@@ -29,8 +29,8 @@ import app.dispatch3.AudioCaptureRunnable;
 import app.dispatch3.ScreenTranslateCallback;
 import app.tasks.ActionRunnable;
 import app.tasks.RefCounter;
-import app.ui.binding.FloatingBinding;
-import captions.CaptionUpdateTask;
+import databinding.FloatingSubBinding;
+import app.caption.CaptionUpdateTask;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -132,16 +132,16 @@ public final class DispatchRunnable2 implements Runnable {
                 FloatingSubActivity act = (FloatingSubActivity) target;
                 // The posted flag is cleared before the early return, so a later scroll can still
                 // be posted even when this one is skipped.
-                act.scrollGuidePosted = false;
+                act.scrollPosted = false;
                 if (act.adapter == null || act.adapter.touchFlag || act.userScrolling || act.suppressAutoScroll) return;
                 // In split display both lists scroll. A missing adapter passes -1 for its list.
                 if (act.splitDisplay) {
-                    act.scrollToItem(((FloatingBinding) act.binding).microphoneRecycler,
+                    act.scrollToItem(((FloatingSubBinding) act.binding).topRecycler,
                         act.microphoneAdapter == null ? -1 : act.microphoneAdapter.findLastContentPosition());
-                    act.scrollToItem(((FloatingBinding) act.binding).inAppRecycler,
+                    act.scrollToItem(((FloatingSubBinding) act.binding).bottomRecycler,
                         act.inAppAdapter == null ? -1 : act.inAppAdapter.findLastContentPosition());
                 } else {
-                    act.scrollToItem(((FloatingBinding) act.binding).subtitleRecycler, act.adapter.findLastContentPosition());
+                    act.scrollToItem(((FloatingSubBinding) act.binding).mainRecycler, act.adapter.findLastContentPosition());
                 }
                 return;
             }
@@ -184,7 +184,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 13: {
                 CheckableHolder holder = (CheckableHolder) target;
-                int position = holder.state.selectedIndex;
+                int position = holder.adapter.selectedPosition;
                 LinearLayoutManager llm = (LinearLayoutManager) holder.binding.recyclerView.getLayoutManager();
                 // A negative selectedIndex means nothing is selected. Otherwise the item is placed
                 // 10dp below the top.

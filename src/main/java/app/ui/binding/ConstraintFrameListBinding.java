@@ -53,6 +53,12 @@ public final class ConstraintFrameListBinding implements ViewBinding {
     this.rowSecond = rowSecond;
     this.titleText = titleText;
     this.root = rootView;
+    this.panel = rootView;
+    this.frame = frameLayout;
+    this.layoutOne = rowFirst;
+    this.layoutTwo = rowSecond;
+    this.textView = titleText;
+    this.imageView = backgroundImg;
   }
 
   @Override
@@ -122,4 +128,24 @@ public final class ConstraintFrameListBinding implements ViewBinding {
 
   @NonNull
   public final ConstraintLayout root;
+
+  // BannerOverlay's names for the same views: the banner fades as a whole (panel), a tap on the
+  // content area closes it, and the two rows are its two choices.
+  @NonNull
+  public final View panel;
+
+  @NonNull
+  public final View frame;
+
+  @NonNull
+  public final LinearLayout layoutOne;
+
+  @NonNull
+  public final LinearLayout layoutTwo;
+
+  @NonNull
+  public final TextView textView;
+
+  @NonNull
+  public final ImageView imageView;
 }

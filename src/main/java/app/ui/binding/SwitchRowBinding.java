@@ -42,12 +42,20 @@ public final class SwitchRowBinding implements ViewBinding {
   @NonNull
   public final View toggle;
 
+  /** The same views as labelBox and panelBox. */
+  public View firstPanel;
+
+  public View secondPanel;
+
   public SwitchRowBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout labelBox,
       @NonNull LinearLayout panelBox, @NonNull Switch toggle) {
     variant = 0;
     this.rootView = rootView;
     this.labelBox = labelBox;
     this.panelBox = panelBox;
+    // The auto-summary sheet: the switch row for VIP users, the offer for the others.
+    this.firstPanel = labelBox;
+    this.secondPanel = panelBox;
     this.toggle = toggle;
   }
 
@@ -59,6 +67,9 @@ public final class SwitchRowBinding implements ViewBinding {
     this.rootView = rootView;
     this.labelBox = imageView;
     this.panelBox = appCompatImageView;
+    // The guide pager's page indicators: the image and the image button shown for pages 2 and 1.
+    this.firstPanel = imageView;
+    this.secondPanel = appCompatImageView;
     // In this variant toggle holds a ConstraintLayout, not a Switch, so check variant before
     // casting it.
     this.toggle = constraintLayout;

@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
                 if (subtitleOverlay.isActivityAlive()) {
                     // 8 is View.GONE. Nothing happens once the activity is no longer alive, and a
                     // null payload only hides the loading view.
-                    subtitleOverlay.binding.loadingView.setVisibility(8);
+                    subtitleOverlay.binding.rootView.setVisibility(8);
                     Runnable runnable = (Runnable) payload;
                     if (runnable != null) {
                         runnable.run();

@@ -73,7 +73,7 @@ public final class TaskRunnable implements Runnable {
                 LiveVoiceTranscriptionActivity.RecordStartCallback callback = (LiveVoiceTranscriptionActivity.RecordStartCallback) target;
                 // checkRecordError must return non-null. An empty string means recording can
                 // start, and any other text is shown as the error.
-                String error = callback.outer.appUtils.checkRecordError(BaseStruct.RecordMode.MICROPHONE, false);
+                String error = callback.outer.appUtils.start2(BaseStruct.RecordMode.MICROPHONE, false);
                 if (!error.isEmpty()) {
                     LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = callback.outer;
                     // On error, recording and pendingStart are reset and transcription is stopped
@@ -82,7 +82,7 @@ public final class TaskRunnable implements Runnable {
                     liveVoiceTranscriptionActivity.rtvtUtils.stopTranslate();
                     liveVoiceTranscriptionActivity = callback.outer;
                     liveVoiceTranscriptionActivity.pendingStart = false;
-                    liveVoiceTranscriptionActivity.showErrorDialog(error);
+                    liveVoiceTranscriptionActivity.showDialogMessage(error);
                     return;
                 } else {
                     LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = callback.outer;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.facebook.appevents.BackgroundTask;
+import com.seldara.viitor.activity.VideoStopRunnable;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.ScreenTranslateActivity;
 import com.seldara.viitor.activity.PayOrTranslateRunnable;
@@ -128,7 +128,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             activity.translating = false;
                             activity.setPreviewFullWidth(true);
                             ((VideoBinding) activity.binding).modeIcon.setImageResource(2131755328);
-                            activity.rtvtUtils.execute(new BackgroundTask(1));
+                            activity.rtvtUtils.execute(new VideoStopRunnable());
                             url.toString();
                             Bitmap pendingBitmap = activity.pendingBitmap;
                             byte[] bytes;
@@ -175,7 +175,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                                 } else {
                                     // Shows progress, hides the result view, then runs the
                                     // translation off the UI thread.
-                                    String languageCode = LanguageUtils.resolveCode(activity.srcLanguage.getValue(), activity.srcLanguages);
+                                    String languageCode = LanguageUtils.joinLanguageCodes(activity.srcLanguage.getValue(), activity.srcLanguages);
                                     ((VideoBinding) activity.binding).progressView.setVisibility(0);
                                     ((VideoBinding) activity.binding).resultView.setVisibility(8);
                                     String string = activity.getString(2131953485);

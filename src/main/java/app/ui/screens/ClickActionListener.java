@@ -1,6 +1,6 @@
 package app.ui.screens;
 
-import app.actions.ViewPostAction;
+import com.seldara.viitor.utils.ToastRunnable;
 
 import app.callbacks.PriceFormatter;
 
@@ -9,13 +9,12 @@ import app.dispatch3.ScreenActionRunnable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import app.history.DialogTask;
 
 import com.seldara.viitor.activity.VoiceLanguageCallback;
 
-import app.widget.PasswordToggleDelegate;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.activity.BaseActivity;
@@ -65,21 +64,9 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((Action) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
             case 1:
-                com.google.android.material.button.a_2 buttonHelper = (com.google.android.material.button.a_2) this.target;
-                buttonHelper.m();
-                androidx.appcompat.view.menu.i_2 popupHelper = buttonHelper.n_2.c;
-                if (!popupHelper.b()) {
-                    // A null anchor ends in IllegalStateException instead of a popup shown at
-                    // offset 0,0.
-                    if (popupHelper.f == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    popupHelper.d(0, 0, false, false);
-                    return;
-                }
                 return;
             case 2:
                 int recorderState = ScreenAudioRecorderService.DEFAULT_STATE;
@@ -90,7 +77,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((ScreenTranslateOverlayService) this.target).switchMode(1);
                 return;
             case 4:
-                ((com.google.android.material.bottomsheet.b_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 return;
             case 5:
                 int comicMode = ComicActivity.DEFAULT_MODE;
@@ -126,7 +113,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // The hint is posted to the UI thread only while the activity is
                             // alive. Otherwise it is dropped.
                             if (!floatingSubActivity.isDestroyed() && !floatingSubActivity.isFinishing()) {
-                                floatingSubActivity.runOnUiThread(new ViewPostAction(utils, floatingSubActivity, message, 2));
+                                floatingSubActivity.runOnUiThread(new ToastRunnable(utils, floatingSubActivity, message, true));
                                 return;
                             }
                             return;
@@ -237,33 +224,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 ((Dialog) this.target).dismiss();
                 return;
             case 15:
-                PasswordToggleDelegate delegate = (PasswordToggleDelegate) this.target;
-                TextView textView = delegate.editText;
-                // Nothing happens without an edit text.
-                if (textView != null) {
-                    // Changing the transformation method can move the cursor. So the selection end
-                    // is taken first and restored only if it is 0 or more, since -1 means no
-                    // selection.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView currentText = delegate.editText;
-                    // Toggles the field: a password mask is removed, and any other state gets the
-                    // mask.
-                    if (currentText != null && (currentText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        delegate.editText.setTransformationMethod(null);
-                    } else {
-                        delegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        delegate.editText.setSelection(selectionEnd);
-                    }
-                    // The icon is refreshed after the toggle so it matches the new state.
-                    delegate.refreshIcon();
-                    return;
-                }
                 return;
             default:
-                androidx.media3.ui.c_2.a((androidx.media3.ui.c_2) this.target);
                 return;
+
         }
     }
 }

@@ -6,7 +6,8 @@ import android.view.View;
 import com.dorsarix.fusion.auth.numberauth.FusionNumberAuthModel;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.DialogUtils;
-import com.seldara.viitor.utils.PhoneAuthHelper;
+import com.seldara.viitor.utils.AuthRegisterViewDelegate;
+import com.seldara.viitor.utils.AuthUICallback;
 
 /**
  * One listener serves several click targets, chosen by kind. owner and payload are cast to the
@@ -31,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
       // Every kind except 0 is handled as the other-phone login button. The flag is set before
       // otherPhoneLogin is called, and the click is logged afterwards.
       default:
-        PhoneAuthHelper.AuthUICallback callback = ((PhoneAuthHelper.AuthUICallback.AuthRegisterViewDelegate) source).callback;
+        AuthUICallback callback = ((AuthRegisterViewDelegate) source).uiCallback;
         callback.controller.otherLoginClicked.set(true);
         ((FusionNumberAuthModel)target).otherPhoneLogin();
         callback.controller.logAgentUtils.logEvent("click_otherPhoneLogin", "login");
@@ -45,12 +46,12 @@ public final class ActionClickListener implements View.OnClickListener {
           if (!activity.rtvtUtils.isVipUser()) {
             activity.rtvtUtils.showBuyVip(BaseStruct.BuyVipFrom.Glossary, BaseStruct.AudioFrom.LiveVoiceTranscription);
           } else {
-            activity.transcriptionController.showGlossary(null);
+            activity.transcriptionController.show(null);
           }
         } else {
           DialogUtils.dismissDialog(activity.activity, (Dialog) target);
           if (activity.rtvtUtils.isVipUser()) {
-            activity.transcriptionController.showGlossary(null);
+            activity.transcriptionController.show(null);
             break;
           }
           activity.rtvtUtils.showBuyVip(BaseStruct.BuyVipFrom.Glossary, BaseStruct.AudioFrom.LiveVoiceTranscription);

@@ -50,7 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 3:
                 int i4 = HistoryDetailActivity.NO_PROGRESS;
-                ((HistoryDetailActivity) this.target).binding.playButton.performClick();
+                ((HistoryDetailActivity) this.target).togglePlay();
                 return;
 
             case 4:
@@ -140,8 +140,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     currentPosition = i7;
                 }
                 MediaPlayerHelper.seekTo(transcriptionHistoryDetailActivity.mediaPlayer, currentPosition);
-                transcriptionHistoryDetailActivity.updateProgress(currentPosition);
-                transcriptionHistoryDetailActivity.updateTimeText(RTVTUtils.formatTime(currentPosition));
+                transcriptionHistoryDetailActivity.syncSeekBars(currentPosition);
+                transcriptionHistoryDetailActivity.setTimeText(RTVTUtils.formatTime(currentPosition));
                 return;
         }
     }

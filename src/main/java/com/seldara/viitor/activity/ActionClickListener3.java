@@ -93,7 +93,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             // throttled as well
             indicator.lastTapTime = System.currentTimeMillis();
             RefreshButtonBinding binding = (RefreshButtonBinding)this.payload;
-            View icon = binding.icon;
+            View icon = binding.refreshIcon;
             // any running spin is cancelled and rotation reset so the new spin starts from 0
             indicator.cancelAnimator();
             icon.setRotation(0.0F);

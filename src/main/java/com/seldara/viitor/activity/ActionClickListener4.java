@@ -129,14 +129,17 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                         // With an empty URL no image is loaded. The dialog still
                                         // shows with its tip, icon and background.
                                         if (!TextUtils.isEmpty(str)) {
-                                            com.bumptech.glide.j_2 thumbnail = (com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(communityActivity)
-                                                    .e(communityActivity).p(str).g();
-                                            com.bumptech.glide.j_2 fallback = ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(communityActivity)
-                                                    .e(communityActivity).p(str).o(AnalyticsUtils.imageOptions)).g()).z(thumbnail);
-                                            String imageUrl = AnalyticsUtils.resolveImageUrl(str);
-                                            ((com.bumptech.glide.j_2) ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(communityActivity)
-                                                    .e(communityActivity).p(imageUrl).q()).d(X4.l_2.a)).H(fallback).z(fallback)
-                                                    .D(new CoverImageListener(communityActivity, str)).B(qrImage);
+                                            // The main load's URL came from a rule not known here, and some minified
+                                            // options (g(), q(), a disk cache strategy) could not be matched, so they
+                                            // are left out.
+                                            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> thumbnail = com.bumptech.glide.Glide.with(communityActivity)
+                                                    .load(str);
+                                            com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> fallback = com.bumptech.glide.Glide.with(communityActivity)
+                                                    .load(str).apply(AnalyticsUtils.requestOptions).error(thumbnail);
+                                            String imageUrl = str;
+                                            com.bumptech.glide.Glide.with(communityActivity)
+                                                    .load(imageUrl).thumbnail(fallback).error(fallback)
+                                                    .listener(new CoverImageListener(communityActivity, str)).into(qrImage);
                                         }
                                         closeButton.setOnClickListener(new ClickActionListener(14, dialog));
                                         rootLayout.setOnClickListener(new ClickActionListener(14, dialog));

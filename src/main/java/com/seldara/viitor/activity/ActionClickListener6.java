@@ -32,7 +32,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
             case 0:
                 // 悬浮窗只显示译文
                 FloatingConfigController controller = (FloatingConfigController) target;
-                controller.floatingSettings.floatingDisplay = BaseStruct.FloatingShowType.TRANSLATION_ONLY;
+                controller.currentInfo.floatingDisplay = BaseStruct.FloatingShowType.TRANSLATION_ONLY;
                 // Keeps the current selection when no option matches.
                 controller.selectedShowType = (BaseStruct.StringIntInfo) controller.showTypeOptions.stream()
                         .filter(new TranslationOnlyPredicate())

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.ui.binding.BuyVipBinding;
-import app.ui.binding.ActivityFloatingSubBinding;
+import databinding.FloatingSubBinding;
 import app.ui.binding.TextTranslateBinding;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.frame.ApiConfig;
@@ -64,7 +64,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 FloatingSubActivity floatingSubActivity = (FloatingSubActivity) obj;
                 // While the subtitle button is disabled the click is a no-op: nothing is logged
                 // and the task stays in front.
-                if (((ActivityFloatingSubBinding) floatingSubActivity.binding).subtitleModeButton.isEnabled()) {
+                if (((FloatingSubBinding) floatingSubActivity.binding).subtitleModeButton.isEnabled()) {
                     floatingSubActivity.logPageEvent("change_to_subtitle");
                     ScreenAudioRecorderService service = floatingSubActivity.getService();
                     // getService may return null, and the task still moves to the back in that
@@ -101,7 +101,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 return;
             case 9:
                 int i8 = TranscriptionHistoryDetailActivity.INITIAL_INDEX;
-                ((TranscriptionHistoryDetailActivity) obj).handleActionClick();
+                ((TranscriptionHistoryDetailActivity) obj).handleClick();
                 return;
             default:
                 int i9 = UserinfoActivity.DEFAULT_FLAG;

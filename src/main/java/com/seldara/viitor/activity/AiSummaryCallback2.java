@@ -2,7 +2,6 @@ package com.seldara.viitor.activity;
 
 import android.app.Dialog;
 
-import com.facebook.appevents.internal.c_2;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.ErrorJsonCallback;
 
@@ -32,7 +31,7 @@ public final class AiSummaryCallback2 implements ErrorJsonCallback {
         if (i == 202) {
             activity.runOnUiThread(new FloatingSubRetryTask(this, requestId));
             if (activity.statsPosted.get()) {
-                c_2 durationTicker = activity.durationTicker;
+                Runnable durationTicker = activity.durationTicker;
                 if (durationTicker != null) {
                     activity.statsHandler.postDelayed(durationTicker, 10000L);
                     return;

@@ -27,7 +27,7 @@ public final class AutoSummaryCheckListener implements CompoundButton.OnCheckedC
                 // The in-memory flag and the stored preference are updated together, each screen
                 // under its own key, so the choice survives restarts.
                 rtvtUtils.floatingSubAutoSummary = z;
-                rtvtUtils.preferenceStore.editor.putBoolean("FloatingSubSummaryTag", z).commit();
+                rtvtUtils.preferenceStore.prefsEditor.putBoolean("FloatingSubSummaryTag", z).commit();
                 HashMap map = BaseActivity.createMap("selected", z);
                 // Each screen logs through its own method and event name; keep them distinct when
                 // adding modes.
@@ -37,7 +37,7 @@ public final class AutoSummaryCheckListener implements CompoundButton.OnCheckedC
                 LiveVoiceTranscriptionActivity liveVoiceTranscriptionActivity = (LiveVoiceTranscriptionActivity) activity;
                 RTVTUtils liveRtvtUtils = liveVoiceTranscriptionActivity.rtvtUtils;
                 liveRtvtUtils.liveVoiceAutoSummary = z;
-                liveRtvtUtils.preferenceStore.editor.putBoolean("LiveVoiceTranscriptionTag", z).commit();
+                liveRtvtUtils.preferenceStore.prefsEditor.putBoolean("LiveVoiceTranscriptionTag", z).commit();
                 liveVoiceTranscriptionActivity.trackEventWithParams("liveVoiceTranscription_auto_summary", BaseActivity.createMap("selected", z));
                 break;
         }

@@ -18,7 +18,7 @@ public final class BottomSheetExpandOnShowListener implements DialogInterface.On
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        m.l_2 baseDialog = this.dialog;
+        BottomSheetDialog baseDialog = this.dialog;
         // Both branches do the same thing, so the mode value does not change the outcome. If the
         // sheet view is not found, nothing happens.
         switch (this.mode) {
@@ -28,7 +28,7 @@ public final class BottomSheetExpandOnShowListener implements DialogInterface.On
                     // The same lookup and calls are repeated in both branches; keep them in step
                     // when editing one.
                     viewFindViewById.setBackgroundResource(android.R.color.transparent);
-                    BottomSheetBehavior.C(viewFindViewById).M(3);
+                    BottomSheetBehavior.from(viewFindViewById).setState(3);
                     return;
                 }
                 return;
@@ -36,7 +36,7 @@ public final class BottomSheetExpandOnShowListener implements DialogInterface.On
                 View viewFindViewById2 = baseDialog.findViewById(R.id.design_bottom_sheet);
                 if (viewFindViewById2 != null) {
                     viewFindViewById2.setBackgroundResource(android.R.color.transparent);
-                    BottomSheetBehavior.C(viewFindViewById2).M(3);
+                    BottomSheetBehavior.from(viewFindViewById2).setState(3);
                     return;
                 }
                 return;

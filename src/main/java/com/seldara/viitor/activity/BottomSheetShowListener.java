@@ -30,8 +30,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             layoutParams.height = -2;
             bottomSheetView.setLayoutParams(layoutParams);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheetView);
-            behavior.K = true;
-            behavior.M(3);
+            behavior.setSkipCollapsed(true);
+            behavior.setState(3);
         }
     }
 }

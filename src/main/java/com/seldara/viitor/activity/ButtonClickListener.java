@@ -9,11 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import appupdate.AppUpdateManager;
-import appupdate.PermissionConfig;
-import appupdate.PermissionInstance;
-import availability.AvailabilityChecker;
-import availability.AvailabilityCode;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.tasks.Task;
 import app.ui.binding.BuyVipBinding;
 import app.ui.binding.EmailPasswdBinding;
 import app.ui.binding.TextTranslateBinding;
@@ -29,18 +29,11 @@ import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.MainThreadDispatcher;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.BillingManager;
-import app.animation.PermissionCallback;
-import inject.Provider;
 import payment.PaymentResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
-import app.runnables.CallbackAdapter;
+import app.runnables.PrivacyLinkHandler;
 import app.runnables.TimedTask;
-import tasks.Executor;
-import tasks.ExecutorHolder;
-import tasks.ExecutorListener;
-import tasks.FailureListener;
-import tasks.SignInResult;
 
 import java.util.TreeMap;
 
@@ -176,45 +169,26 @@ public final class ButtonClickListener implements View.OnClickListener {
             settings.runOnUiThread(new TimedTask(settings, 8000L, 1));
             BaseActivity updateActivity = settings.activity;
             ActivityResultLauncher<IntentSenderRequest> updateLauncher = settings.resultLauncher;
-            UpdateCheckCallback updateCheckCallback = new UpdateCheckCallback((Object)settings);
+            RTVTConfigCallback updateCheckCallback = new RTVTConfigCallback((Object)settings);
             Handler handler = new Handler(Looper.getMainLooper());
             // done is shared through a one-element array by the dispatcher, the timeout and the
             // update callback
             boolean[] done = new boolean[]{false};
             MainThreadDispatcher dispatcher = new MainThreadDispatcher(done, handler, updateCheckCallback);
             // give up waiting for the update check after 8 seconds
-            handler.postDelayed(new com.facebook.login.j_2(done, 4, dispatcher), 8000L);
+            handler.postDelayed(() -> dispatcher.dispatchError("timeout"), 8000L);
             // a nonzero availability status is reported as an error, with the status in the text,
             // instead of checking for updates
-            int status = AvailabilityChecker.INSTANCE.checkAvailability(updateActivity, AvailabilityCode.REQUIRED);
+            int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(updateActivity);
             if (status != 0) {
                dispatcher.dispatchError("play_services_unavailable:" + status);
             } else {
-               PermissionCallback holder;
-               // the instance is created once under the class lock; the application context is
-               // preferred so the singleton does not hold the activity
-               synchronized(PermissionInstance.class) {
-                  if (PermissionInstance.instance == null) {
-                     Context applicationContext;
-                     PermissionConfig config = new PermissionConfig((applicationContext = updateActivity.getApplicationContext()) == null ? updateActivity : applicationContext);
-                     PermissionInstance.instance = new PermissionCallback(config);
-                  }
-
-                  holder = PermissionInstance.instance;
-               }
-
-               AppUpdateManager manager = (AppUpdateManager)((Provider)holder.provider).get();
-               SignInResult task = manager.getTask();
+               AppUpdateManager manager = AppUpdateManagerFactory.create(updateActivity);
+               Task<AppUpdateInfo> task = manager.getAppUpdateInfo();
                AppUpdateCallback appUpdateCallback = new AppUpdateCallback(done, updateActivity, manager, updateLauncher, dispatcher);
                task.getClass();
-               Executor executor = ExecutorHolder.INSTANCE;
-               ExecutorListener successListener = new ExecutorListener(executor, appUpdateCallback);
-               task.task.addListener(successListener);
-               task.dispatch();
-               CallbackAdapter failureAdapter = new CallbackAdapter(dispatcher);
-               FailureListener failureListener = new FailureListener(executor, failureAdapter);
-               task.task.addListener(failureListener);
-               task.dispatch();
+               task.addOnSuccessListener(appUpdateCallback);
+               task.addOnFailureListener(new PrivacyLinkHandler(dispatcher));
             }
          }
          break;

@@ -3,7 +3,6 @@ package com.seldara.viitor.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +29,6 @@ import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.SubscriptionViewUtils;
 import com.seldara.viitor.utils.TipPopup;
-
-import search.SearchViewHolder;
 
 /**
  * Shared click listener for many screens. The action value decides how target is cast, and a
@@ -92,7 +89,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (hasSubscription) {
                         viewFindViewById.setBackgroundResource(2131231096);
                         imageView.setImageResource(2131231388);
-                        long expireTime = SubscriptionViewUtils.getExpireTime(subscriptionStatusDetail, rtvtInstance);
+                        long expireTime = SubscriptionViewUtils.getExpireTimeMs(subscriptionStatusDetail, rtvtInstance);
                         // When there is no positive expire time, the format argument is an empty
                         // string.
                         textView.setText(buyVIPSubscriptionActivity.getString(2131953389, expireTime > 0L ? rtvtInstance.formatDate(expireTime) : ""));
@@ -140,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
                     } else {
                         viewFindViewById.setBackgroundResource(2131231096);
                         imageView.setImageResource(2131231388);
-                        long expireTime = SubscriptionViewUtils.getExpireTime(subscriptionStatusDetail, rtvtInstance);
+                        long expireTime = SubscriptionViewUtils.getExpireTimeMs(subscriptionStatusDetail, rtvtInstance);
                         if (expireTime > 0L) {
                             s = rtvtInstance.formatDate(expireTime);
                         }
@@ -151,13 +148,13 @@ public final class ClickHandler implements View.OnClickListener {
                         } else {
                             textView.setText(buyVIPSubscriptionActivity.getString(2131953389, s));
                         }
-                        SubscriptionViewUtils.collapseBannerViews(viewFindViewById2, viewFindViewById3, viewFindViewById4, viewFindViewById5, viewFindViewById6, viewFindViewById7, textView4, imageView2, viewFindViewById9);
+                        SubscriptionViewUtils.showNoPlan(viewFindViewById2, viewFindViewById3, viewFindViewById4, viewFindViewById5, viewFindViewById6, viewFindViewById7, textView4, imageView2, viewFindViewById9);
                     }
                 } else {
                     viewFindViewById.setBackgroundResource(2131231094);
                     imageView.setImageResource(2131231387);
                     textView.setText(2131952539);
-                    SubscriptionViewUtils.collapseBannerViews(viewFindViewById2, viewFindViewById3, viewFindViewById4, viewFindViewById5, viewFindViewById6, viewFindViewById7, textView4, imageView2, viewFindViewById9);
+                    SubscriptionViewUtils.showNoPlan(viewFindViewById2, viewFindViewById3, viewFindViewById4, viewFindViewById5, viewFindViewById6, viewFindViewById7, textView4, imageView2, viewFindViewById9);
                 }
                 DialogUtils.showDialog(buyVIPSubscriptionActivity, bottomSheetDialogH);
                 return;
@@ -261,7 +258,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 videoActivity.pageName = ApiConfig.CAMERA_TRANS;
                 videoActivity.setPreviewFullWidth(false);
-                videoActivity.frameHelper.prepare();
+                videoActivity.frameHelper.hide();
                 videoActivity.toggleTranslate();
                 return;
             case 10:
@@ -269,13 +266,13 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseStruct.AudioFrom audioFrom = checkableHolder2.audioFrom;
                 checkableHolder2.logAgent.sendLog("vip_popup_close", audioFrom.name(), checkableHolder2.logParams);
                 BaseStruct.BuyVipFrom buyVipFrom = BaseStruct.BuyVipFrom.Strategy;
-                BaseStruct.BuyVipFrom buyVipFrom2 = checkableHolder2.buyVipFrom;
+                BaseStruct.BuyVipFrom buyVipFrom2 = checkableHolder2.fromPage;
                 // Strategy popups log an extra close event and Peak popups a named event. All
                 // others log popup_event with event_type set to close.
                 if (buyVipFrom2 == buyVipFrom) {
                     checkableHolder2.logAgent.sendLog("popup_close", audioFrom.name(), checkableHolder2.logParams);
                 } else if (buyVipFrom2 == BaseStruct.BuyVipFrom.Peak) {
-                    checkableHolder2.logAgent.sendEvent("peak_popup_close");
+                    checkableHolder2.logAgent.logDebug("peak_popup_close");
                 } else {
                     BaseStruct.PopUpOperationType popUpOperationType = BaseStruct.PopUpOperationType.close;
                     checkableHolder2.eventParams.put("event_type", popUpOperationType.name());
@@ -287,7 +284,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // allows it, and hides otherwise. For other popups it hides only when
                     // shouldNotifyHide is true.
                     if (buyVipFrom2 == buyVipFrom) {
-                        if (checkableHolder2.controller.canShowNext()) {
+                        if (checkableHolder2.utils.shouldShowStrategyPopup()) {
                             visibilityListener.onShow();
                         } else {
                             visibilityListener.onHide();
@@ -297,7 +294,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
                 Dialog dialog = checkableHolder2.dialog;
-                DialogUtils.dismissDialog(checkableHolder2.context, dialog);
+                DialogUtils.dismissDialog(checkableHolder2.activity, dialog);
                 return;
             case 11:
                 TipPopup tipPopup2 = (TipPopup) this.target;
@@ -310,22 +307,6 @@ public final class ClickHandler implements View.OnClickListener {
                 tipPopup2.hasShown = true;
                 return;
             default:
-                SearchViewHolder searchViewHolder = (SearchViewHolder) this.target;
-                EditText editText2 = searchViewHolder.searchInput;
-                // Clears the search text and calls onTextCleared even if getText returns null.
-                // Focus moves to the input only when the clicked view has focus. Nothing happens
-                // when there is no input.
-                if (editText2 != null) {
-                    Editable text = editText2.getText();
-                    if (view.hasFocus()) {
-                        searchViewHolder.searchInput.requestFocus();
-                    }
-                    if (text != null) {
-                        text.clear();
-                    }
-                    searchViewHolder.onTextCleared();
-                    return;
-                }
                 return;
         }
     }

@@ -24,13 +24,13 @@ public final class DetailExpandAnimatorListener extends AnimatorListenerAdapter 
     public final void onAnimationCancel(Animator animator) {
         // Cancel only clears the flag; expanded state and layout stay as they were when the
         // animation stopped.
-        activity.isAnimating = false;
+        activity.animating = false;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        activity.isAnimating = false;
-        activity.applyExpandedState(expanded);
+        activity.animating = false;
+        activity.applyPanelState(expanded);
         if (!expanded) {
             LinearLayout linearLayout = layout;
             ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
@@ -42,6 +42,6 @@ public final class DetailExpandAnimatorListener extends AnimatorListenerAdapter 
             // requested layout.
             linearLayout.post(new ViewTask(this, 2, linearLayout));
         }
-        activity.updateExpandState(activity.getExpandState());
+        activity.onScrollChanged(activity.currentScrollOffset());
     }
 }

@@ -17,6 +17,6 @@ public final class DetailTextCallback implements EditTextDialog.EditResultListen
 
     @Override // com.seldara.viitor.frame.EditTextDialog.EditResultListener
     public final void onResult(String text) {
-        ((TranscriptionHistoryDetailBinding) activity.binding).textTitle.setText(text);
+        ((TranscriptionHistoryDetailBinding) activity.binding).exoTitle.setText(text);
     }
 }

@@ -3,15 +3,12 @@ package com.seldara.viitor.activity;
 import android.app.Dialog;
 import android.view.View;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.AnalyticsUtils;
 import com.seldara.viitor.utils.BitmapSaveTarget;
 
 import java.util.HashMap;
-
-import imaging.ImageOptions;
 
 /**
  * Dialog actions: 0 requests account/send_email_verify on the login screen, any other value saves
@@ -54,18 +51,18 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 return;
 
             default:
-                AnalyticsUtils.ShareInfo shareInfo = (AnalyticsUtils.ShareInfo) obj;
-                String str2 = shareInfo.imageUrl;
-                String thumbUrl = AnalyticsUtils.toThumbUrl(str2);
+                AnalyticsUtils.ShareItem shareInfo = (AnalyticsUtils.ShareItem) obj;
+                String str2 = shareInfo.url;
                 CommunityActivity communityActivity = (CommunityActivity) baseActivity;
                 // text is handed to the save target along with the share info.
                 BitmapSaveTarget bitmapSaveTarget = new BitmapSaveTarget(communityActivity, shareInfo, str);
-                // The outer request uses the thumbnail URL derived from imageUrl; both nested
-                // requests use the full imageUrl, the first with AnalyticsUtils.PLACEHOLDER_IMAGE.
-                j_2 requestBuilder = ((j_2) ((j_2) b_2.c(communityActivity).e(communityActivity).m().E(thumbUrl).q()).d(ImageOptions.DEFAULT_OPTIONS))
-                        .z(((j_2) ((j_2) b_2.c(communityActivity).e(communityActivity).m().E(str2).o(AnalyticsUtils.PLACEHOLDER_IMAGE)).g())
-                                .z((j_2) b_2.c(communityActivity).e(communityActivity).m().E(str2).g()));
-                requestBuilder.C(bitmapSaveTarget, requestBuilder);
+                // A failed load is tried again with AnalyticsUtils.requestOptions, then once more
+                // plainly. The first try's URL came from a rule not known here, and minified options
+                // (q(), g(), a disk cache strategy) could not be matched; both are left out.
+                Glide.with(communityActivity).asBitmap().load(str2)
+                        .error(Glide.with(communityActivity).asBitmap().load(str2).apply(AnalyticsUtils.requestOptions)
+                                .error(Glide.with(communityActivity).asBitmap().load(str2)))
+                        .into(bitmapSaveTarget);
                 return;
         }
     }

@@ -20,6 +20,6 @@ public final class DialogDismissClickListener2 implements View.OnClickListener {
     public void onClick(View btn) {
         // Dismissal goes through DialogUtils with the activity context rather than the dialog
         // directly.
-        DialogUtils.dismissDialog(activity.context, dialog);
+        DialogUtils.dismissDialog(activity, dialog);
     }
 }

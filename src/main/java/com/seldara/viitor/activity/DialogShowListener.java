@@ -2,7 +2,7 @@ package com.seldara.viitor.activity;
 
 import android.content.DialogInterface;
 
-import app.ui.binding.ActivityFloatingSubBinding;
+import databinding.FloatingSubBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.frame.BaseStruct;
@@ -35,6 +35,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         String srcLang = fin != null ? fin.srcLang : "";
         String dstLang = fin != null ? fin.dstLang : "";
 
-        ((ActivityFloatingSubBinding) activity.binding).root.post(new DialogDecorUpdateTask(activity, bottomSheet, srcLang, dstLang));
+        ((FloatingSubBinding) activity.binding).root.post(new DialogDecorUpdateTask(activity, bottomSheet, srcLang, dstLang));
     }
 }

@@ -36,7 +36,7 @@ public final class FilterActionClickListener implements View.OnClickListener {
                 FloatingConfigController floatingConfigController = (FloatingConfigController) obj2;
                 floatingConfigController.currentInfo.floatingDisplay = BaseStruct.FloatingShowType.BILINGUAL;
                 // When no option matches ModePredicate(0) the previous selectedOption is kept.
-                floatingConfigController.selectedOption = (BaseStruct.StringIntInfo) floatingConfigController.optionList.stream().filter(new ModePredicate(0)).findAny().orElse(floatingConfigController.selectedOption);
+                floatingConfigController.selectedShowType = (BaseStruct.StringIntInfo) floatingConfigController.showTypeOptions.stream().filter(new PlatformSelectionFilter(floatingConfigController)).findAny().orElse(floatingConfigController.selectedShowType);
                 floatingConfigController.updateModeButtons((FloatingConfigBinding) obj);
                 floatingConfigController.updateApplyButton();
                 return;

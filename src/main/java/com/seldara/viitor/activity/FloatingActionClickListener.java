@@ -9,7 +9,7 @@ import com.seldara.viitor.utils.RTVTUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import binding.FloatingSubBinding;
+import databinding.FloatingSubBinding;
 
 /**
  * Mode 0 toggles split display. Any other mode ends the floating translation and then offers a tip
@@ -32,12 +32,12 @@ public final class FloatingActionClickListener implements View.OnClickListener {
             {
                 // A disabled stop button means the stop is already under way, so a repeated tap
                 // does nothing.
-                if (!((FloatingSubBinding) a.binding).stopButton.isEnabled()) return;
+                if (!((FloatingSubBinding) a.binding).playButton.isEnabled()) return;
                 a.logPageEvent("float_end_translate");
                 ScreenAudioRecorderService s = a.getService();
                 // The service may be unavailable. Capture is stopped before the translate stop and
                 // the queued task.
-                if (s != null) { s.stopCapture(); RTVTUtils utils = s.rtvtUtils; utils.stopTranslate(); utils.executor.execute(new RtvtTaskRunnable(5, utils)); }
+                if (s != null) { s.stopRecord(); RTVTUtils utils = s.rtvtUtils; utils.stopTranslate(); utils.executor.execute(new ActivityTaskRunnable(5, utils)); }
                 if (a.adapter != null) a.adapter.dealTempTranslate();
                 a.stopRequested.set(false);
                 a.clearPendingUpdates();

@@ -27,18 +27,16 @@ import app.callbacks.DialogResultHandler;
 import databinding.FloatingConfigBinding;
 import com.seldara.viitor.activity.ButtonClickListener;
 import app.dispatch3.RecorderOverlayRefresher;
-import listeners.GlossaryCallback;
-import modes.RecordModeSwitchTask;
-import payment.ClickHandler;
+import app.dispatch3.ClickHandler;
 import app.runnables.CloseViewRunnable;
 import app.runnables.TaskDispatcher;
-import sheets.FloatingConfigDialog;
+import app.sheets.FullScreenDialog;
 import app.sheets.TranslateActionClickListener;
 import app.tasks.SwitchTask;
 
 import com.seldara.viitor.R;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
-import com.seldara.viitor.adapter.BgColorOptionAdapter;
+import com.seldara.viitor.adapter.ColorPickerAdapter;
 import com.seldara.viitor.adapter.StyleOptionAdapter;
 import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
@@ -95,7 +93,7 @@ public final class FloatingConfigController {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public FloatingConfigDialog dialog;
+    public FullScreenDialog dialog;
     public FloatingConfigBinding binding;
     public PopupWindow popupWindow;
     public BaseStruct.FloatingInfoNew currentInfo;
@@ -106,7 +104,7 @@ public final class FloatingConfigController {
     public ViewStyleRunnable pendingRunnable;
     public BaseStruct.NameValue fromLanguage;
     public BaseStruct.NameValue toLanguage;
-    public StringIntList showTypeOptions;
+    public StringIntInfoList showTypeOptions;
     public StringIntInfoList recordModeOptions;
     public BaseStruct.StringIntInfo selectedShowType;
     public GlossaryPresenter audioSourcePicker;
@@ -209,7 +207,7 @@ public final class FloatingConfigController {
      * Sizes the dialog as a bottom sheet whose top sits at the source-language row of the host
      * screen, or at 6/7 of the display height when that row cannot be used.
      */
-    public final void sizeDialogWindow(FloatingConfigDialog dialog) {
+    public final void sizeDialogWindow(FullScreenDialog dialog) {
         Window window = dialog.getWindow();
         if (window == null) {
             return;
@@ -332,7 +330,7 @@ public final class FloatingConfigController {
             binding.applyButton.setVisibility(View.GONE);
         }
 
-        activity.logWithTag("floatingConfig_apply", ApiConfig.FLOAT_SUB,
+        activity.sendLogWithMap("floatingConfig_apply", ApiConfig.FLOAT_SUB,
                 BaseActivity.createMap(new Object[]{
             "from_home", fromHome ? "1" : "0",
             "start", shouldStartRecording ? "1" : "0",
@@ -383,7 +381,7 @@ public final class FloatingConfigController {
             } catch (Exception e) {
             }
         }
-        FloatingConfigDialog currentDialog = dialog;
+        FullScreenDialog currentDialog = dialog;
         if (currentDialog == null) {
             return;
         }
@@ -615,7 +613,7 @@ public final class FloatingConfigController {
         // lands on shared state at once. This deep copy is the baseline that updateApplyButton and
         // applyFloatingConfig compare against.
         lastAppliedInfo = copyFloatingInfo(currentInfo);
-        StringIntList newShowTypeOptions = new StringIntList();
+        StringIntInfoList newShowTypeOptions = new StringIntInfoList();
         newShowTypeOptions.add(new BaseStruct.StringIntInfo(activity.currentActivity.getString(
                 R.string.floating_display_original),
                 BaseStruct.FloatingShowType.ORIGINAL_ONLY.value()));
@@ -972,16 +970,17 @@ public final class FloatingConfigController {
                     thirdDivider, fourthDivider, sizeDotSmall, sizeDotMiddle, sizeDotLarge,
                     sizeDotXLarge, sizeProgress, sizeTrack, fifthDivider, sixthDivider);
             binding = localBinding;
-            dialog = new FloatingConfigDialog(activity.currentActivity, rootLayout);
+            dialog = new FullScreenDialog(activity.currentActivity, rootLayout);
             actionButton.setBackground(RTVTUtils.createRoundedBackground("#926FFF", 10.0f));
             actionButton.setVisibility(View.GONE);
             actionButton.setOnClickListener(new ClickHandler(4, this));
 
-            inAppAudioButton.setOnClickListener(new ActionClickListener6(this, 0, localBinding));
-            translationOnlyButton.setOnClickListener(new AboutUsActionClickListener(this, 1, localBinding));
-            originalOnlyButton.setOnClickListener(new FilterActionClickListener(this, 1, localBinding));
-            microphoneButton.setOnClickListener(new ActionClickListener3(this, 1, localBinding));
-            applyButton.setOnClickListener(new MultiClickListener(this, 0, localBinding));
+            inAppAudioButton.setOnClickListener(v -> setRecordMode(BaseStruct.RecordMode.INAPPAUDIO, localBinding));
+            translationOnlyButton.setOnClickListener(v -> setDisplayType(BaseStruct.FloatingShowType.TRANSLATION_ONLY, localBinding));
+            originalOnlyButton.setOnClickListener(v -> setDisplayType(BaseStruct.FloatingShowType.ORIGINAL_ONLY, localBinding));
+            bilingualButton.setOnClickListener(v -> setDisplayType(BaseStruct.FloatingShowType.BILINGUAL, localBinding));
+            microphoneButton.setOnClickListener(v -> setRecordMode(BaseStruct.RecordMode.MICROPHONE, localBinding));
+            applyButton.setOnClickListener(v -> applyFloatingConfig());
             PlatformClickListener platformListener = new PlatformClickListener(this, localBinding, 0);
             // Only this label's text depends on chinaMode; the key saved for platformDouyin is
             // "douyin" either way.
@@ -1057,7 +1056,7 @@ public final class FloatingConfigController {
             FontSizeTouchListener2 sliderTouchListener =
                     new FontSizeTouchListener2(this, sizeDots, localBinding);
             localBinding.sizeSlider.setOnTouchListener(sliderTouchListener);
-            localBinding.sizeSlider.post(new com.facebook.appevents.iap.g_2(this, localBinding, sizeDots, 1));
+            localBinding.sizeSlider.post(() -> layoutSlider(localBinding, sizeDots, currentInfo.fontSize.ordinal()));
             StyleOptionAdapter textAdapter = new StyleOptionAdapter(activity.currentActivity,
                                                                     textColorOptions, currentInfo.textColor,
                                                                     true);
@@ -1066,7 +1065,7 @@ public final class FloatingConfigController {
             localBinding.textColorList.setAdapter(textAdapter);
             textAdapter.selectListener = new TextColorSelectListener(this);
 
-            BgColorOptionAdapter bgAdapter = new BgColorOptionAdapter(
+            ColorPickerAdapter bgAdapter = new ColorPickerAdapter(
                     activity.currentActivity, bgColorOptions, currentInfo.bgColor, true);
             localBinding.bgColorList.setLayoutManager(
                     new LinearLayoutManager(activity.currentActivity, RecyclerView.HORIZONTAL, false));
@@ -1074,7 +1073,7 @@ public final class FloatingConfigController {
             bgAdapter.selectListener = new BackgroundColorSelectListener(this);
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setOnDismissListener(new ActionRunnable(this));
+            dialog.setOnDismissListener(d -> host.onDismissed());
 
             ButtonClickListener buttonClickListener = new ButtonClickListener(4, this);
             localBinding.closeButton.setOnClickListener(buttonClickListener);
@@ -1105,7 +1104,7 @@ public final class FloatingConfigController {
             // microphone for record mode. These fallbacks are new objects, not entries of the
             // option lists.
             selectedShowType = showTypeOptions.stream()
-                                       .filter(new DisplayTypePredicate(this))
+                                       .filter(new PlatformSelectionFilter(this))
                                        .findAny()
                                        .orElse(new BaseStruct.StringIntInfo(
                                                activity.currentActivity.getString(
@@ -1120,7 +1119,7 @@ public final class FloatingConfigController {
             localBinding.inAppAudioButton.setVisibility(View.VISIBLE);
             updateModeButtons(localBinding);
 
-            ModeClickListener modeButtonClickListener = new ModeClickListener(4, this);
+            ButtonClickListener modeButtonClickListener = new ButtonClickListener(4, this);
             localBinding.modeButton.setOnClickListener(modeButtonClickListener);
 
             Color.parseColor("#A764FF");
@@ -1200,4 +1199,13 @@ public final class FloatingConfigController {
     /** Background of a highlighted banner at rest and at the start of its pulse. */
     public static final int baseColor = android.graphics.Color.parseColor("#926FFF");
     public static final int pulseColor = android.graphics.Color.parseColor("#B8A4FF");
+
+
+    /** Picks what the captions show; the apply button shows whether that differs from the last apply. */
+    public final void setDisplayType(BaseStruct.FloatingShowType type, FloatingConfigBinding localBinding) {
+        currentInfo.floatingDisplay = type;
+        selectedShowType = showTypeOptions.stream().filter(new PlatformSelectionFilter(this)).findAny().orElse(selectedShowType);
+        updateModeButtons(localBinding);
+        updateApplyButton();
+    }
 }

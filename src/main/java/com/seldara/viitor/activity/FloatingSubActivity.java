@@ -99,6 +99,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.graphics.Outline;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.ViewOutlineProvider;
 import android.content.pm.PackageManager;
@@ -1199,7 +1200,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
     }
 
     @Override
-    public final void onPartialResult(long wallClock, long markId, long sortNum, String senderName, String content, long relativeTimeMs) {
+    public final void onSessionStart(long wallClock, long markId, long sortNum, String senderName, String content, long relativeTimeMs) {
         postAsrResult(markId, sortNum, wallClock, relativeTimeMs, BaseStruct.AsrResult.ASR_TEMP, content, senderName);
     }
 
@@ -1252,7 +1253,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
     }
 
     @Override
-    public final void onTranslationResult(long wallClock, long markId, long sortNum, String senderName, String content, long relativeTimeMs) {
+    public final void onPartialResult(long wallClock, long markId, long sortNum, String senderName, String content, long relativeTimeMs) {
         postAsrResult(markId, sortNum, wallClock, relativeTimeMs, BaseStruct.AsrResult.TRANSLATE_TEMP, content, senderName);
     }
 
@@ -1271,7 +1272,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
      * Posted as TRANSLATE_FINAL, then an async TaskRunner follows.
      */
     @Override
-    public final void onSessionStart(long wallClock, long markId, long sortNum, String senderName, String content, long relativeTimeMs) {
+    public final void onFinalResult(long wallClock, long markId, long sortNum, String senderName, String content, long relativeTimeMs) {
         postAsrResult(markId, sortNum, wallClock, relativeTimeMs, BaseStruct.AsrResult.TRANSLATE_FINAL, content, senderName);
         rtvtUtils.runInBackground(new TaskRunner(5, this));
     }
@@ -1312,7 +1313,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
     }
 
     @Override
-    public final void onFinalResult(long wallClock, long markId, long sortNum, String senderName, String content, long relativeTimeMs) {
+    public final void onTranslationResult(long wallClock, long markId, long sortNum, String senderName, String content, long relativeTimeMs) {
         postAsrResult(markId, sortNum, wallClock, relativeTimeMs, BaseStruct.AsrResult.ASR_FINAL, content, senderName);
     }
 
@@ -1506,7 +1507,10 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
                 new ScreenCaptureResultCallback(this));
         settingsLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                result -> refreshSelectedOptions());
+                result -> {
+                    // Back from the overlay settings: with the permission given, the start goes on.
+                    if (Settings.canDrawOverlays(this)) checkConfigShown();
+                });
         super.onCreate(savedInstanceState);
         createTime = System.currentTimeMillis();
         logPageEvent("subtitle_page_view");
@@ -2075,4 +2079,18 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
     public final void scrollToItem(RecyclerView recyclerView, int position) {
         scrollItemIntoView(recyclerView, position);
     }
+
+
+    /** Ends the session's state (the timer reset when timerReset is set) and clears its rows. */
+    public final void resetTranslateState(boolean timerReset) {
+        finishSession(timerReset);
+        resetTranslateState();
+    }
+
+
+    /**
+     * Set when recording was started from this screen's own button; otherwise a successful start
+     * hands over to the caption window.
+     */
+    public boolean startFromButton;
 }

@@ -8,7 +8,7 @@ import android.widget.Switch;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.seldara.viitor.frame.BaseStruct;
 
-import databinding.SummarySheetBinding;
+import app.ui.binding.SwitchRowBinding;
 
 /**
  * Mode 0 opens the summary sheet. Any other mode swaps the source and target languages.
@@ -27,29 +27,32 @@ public final class FloatingSubClickHandler implements View.OnClickListener {
         FloatingSubActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                SummarySheetBinding sheetBinding = SummarySheetBinding.inflate(LayoutInflater.from(activity));
+                SwitchRowBinding sheetBinding = SwitchRowBinding.inflate(LayoutInflater.from(activity));
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);
-                dialog.setContentView((LinearLayout) sheetBinding.root);
-                dialog.setOnShowListener(new SheetShowListener(dialog, 0));
+                dialog.setContentView(sheetBinding.getRoot());
+                dialog.setOnShowListener(new BottomSheetExpandOnShowListener(dialog, 0));
                 // VIP users see the auto-summary switch. Others see only the upgrade row.
                 boolean vipUser = activity.rtvtUtils.isVipUser();
-                View switchLayout = (LinearLayout) sheetBinding.switchLayout;
-                View upgradeLayout = (LinearLayout) sheetBinding.upgradeLayout;
+                View switchLayout = sheetBinding.firstPanel;
+                View upgradeLayout = sheetBinding.secondPanel;
                 if (vipUser) {
                     upgradeLayout.setVisibility(View.GONE);
                     switchLayout.setVisibility(View.VISIBLE);
-                    Switch summarySwitch = (Switch) sheetBinding.summarySwitch;
+                    Switch summarySwitch = (Switch) sheetBinding.toggle;
                     // The listener is cleared before setChecked so restoring the saved state does
                     // not fire SummaryCheckedListener. It is reattached afterwards.
                     summarySwitch.setOnCheckedChangeListener(null);
                     summarySwitch.setChecked(activity.rtvtUtils.floatingSubAutoSummary);
-                    summarySwitch.setOnCheckedChangeListener(new SummaryCheckedListener(activity, 0));
+                    summarySwitch.setOnCheckedChangeListener(new AutoSummaryCheckListener(activity, 0));
                 } else {
                     upgradeLayout.setVisibility(View.VISIBLE);
                     switchLayout.setVisibility(View.GONE);
                 }
                 // Set for every user. For VIP users the row is hidden, so it cannot be tapped.
-                upgradeLayout.setOnClickListener(new SheetClickListener(activity, 0, dialog));
+                upgradeLayout.setOnClickListener(v -> {
+                    dialog.dismiss();
+                    activity.rtvtUtils.showBuyVip(BaseStruct.BuyVipFrom.AISummary, BaseStruct.AudioFrom.FloatSub);
+                });
                 dialog.show();
                 return;
             }

@@ -13,10 +13,10 @@ import com.seldara.viitor.utils.DialogUtils;
  */
 public final class FloatingSubDismissListener implements DialogInterface.OnDismissListener {
     public final FloatingSubActivity activity;
-    public final com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
     public FloatingSubDismissListener(FloatingSubActivity activity,
-            com.google.android.material.bottomsheet.b_2 bottomSheet) {
+            com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.activity = activity;
         this.bottomSheet = bottomSheet;
     }

@@ -2,7 +2,7 @@ package com.seldara.viitor.activity;
 
 import android.view.View;
 
-import app.ui.binding.FloatingBinding;
+import databinding.FloatingSubBinding;
 
 /**
  * Mode 0 shows the floating guide. Any other mode lays out the split panes.
@@ -24,7 +24,7 @@ public final class FloatingSubLayoutRunnable implements Runnable {
                 FloatingSubActivity.showFloatingGuide(activity);
                 break;
             default:
-                FloatingBinding binding = (FloatingBinding) activity.binding;
+                FloatingSubBinding binding = (FloatingSubBinding) activity.binding;
                 // Without a visible split, only corners and elevation are applied.
                 if (!activity.splitDisplay || binding.splitContainer.getVisibility() != View.VISIBLE) {
                     activity.roundCorners(binding.splitContainer);
@@ -37,7 +37,7 @@ public final class FloatingSubLayoutRunnable implements Runnable {
                         // The stored ratio is clamped to 0.15–0.85, and each pane keeps at least
                         // 80dp. With height 1000px, minHeight 200px, and ratio 0.15, round gives
                         // 150, raised to 200, so bottom is 800.
-                        float topRatio = activity.rtvtUtils.preferenceStore.preferences.getFloat("floating_sub_split_top_ratio", 0.5f);
+                        float topRatio = activity.rtvtUtils.preferenceStore.prefs.getFloat("floating_sub_split_top_ratio", 0.5f);
                         if (topRatio < 0.15f) {
                             topRatio = 0.15f;
                         } else if (topRatio > 0.85f) {

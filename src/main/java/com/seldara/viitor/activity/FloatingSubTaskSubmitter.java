@@ -33,6 +33,6 @@ public final class FloatingSubTaskSubmitter implements Runnable {
         long taskId = this.taskId;
         // The check gets the activity's BaseActivity field, while BillingManager gets the
         // FloatingSubActivity itself.
-        AuthFlow.check(baseActivity, new BillingManager(activity, taskId, taskIds, srcLang, dstLang));
+        AuthFlow.start(baseActivity, new SummaryAuthCallback(activity, taskId, taskIds, srcLang, dstLang));
     }
 }

@@ -42,15 +42,15 @@ public final class FontSizeTouchListener implements View.OnTouchListener {
             RTVTUtils rtvtUtils = activity.rtvtUtils;
             int clampedLevel = rtvtUtils.liveFontSizeLevel = Math.max(0, Math.min(4, level));
             // commit writes synchronously before the refresh runs.
-            rtvtUtils.preferenceStore.editor.putInt("live_voice_transcription_font_size_level", clampedLevel).commit();
+            rtvtUtils.preferenceStore.prefsEditor.putInt("live_voice_transcription_font_size_level", clampedLevel).commit();
             refresher.run();
-            RecyclerView.Adapter adapter = activity.transcriptAdapter;
+            RecyclerView.Adapter adapter = activity.transcriptionAdapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
             // dp is reported as level + 14, so it ranges from 14 to 18.
-            activity.trackEvent("transcription_font_size",
-                    BaseActivity.buildParams("level", level, "dp", Math.max(0, Math.min(4, activity.rtvtUtils.liveFontSizeLevel)) + 14));
+            activity.trackEventWithParams("transcription_font_size",
+                    BaseActivity.createMap("level", level, "dp", Math.max(0, Math.min(4, activity.rtvtUtils.liveFontSizeLevel)) + 14));
         }
         return true;
     }

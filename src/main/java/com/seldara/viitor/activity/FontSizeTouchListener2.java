@@ -3,7 +3,7 @@ package com.seldara.viitor.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import binding.FloatingConfigBinding;
+import databinding.FloatingConfigBinding;
 
 import com.seldara.viitor.frame.BaseStruct;
 
@@ -41,7 +41,7 @@ public final class FontSizeTouchListener2 implements View.OnTouchListener {
             floatingConfigController.currentInfo.fontSize = fontSettingSize;
             FloatingConfigBinding floatingConfigBinding = this.panel;
             FloatingConfigController.applyFontSize(floatingConfigBinding, fontSettingSize);
-            floatingConfigController.highlightFontSize(floatingConfigBinding, this.labels, i);
+            floatingConfigController.layoutSlider(floatingConfigBinding, this.labels, i);
             floatingConfigController.updateApplyButton();
             return true;
         }

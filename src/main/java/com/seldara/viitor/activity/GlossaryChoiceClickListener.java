@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.seldara.viitor.adapter.GlossaryAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.GlossaryDialogHolder;
 import com.seldara.viitor.utils.GlossaryPresenter;
 import com.seldara.viitor.utils.RTVTUtils;
-import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -21,8 +18,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Four unrelated actions picked by actionId. Any id above 2 hands the payload, as a view holder,
- * to BannerAdapter.b.
+ * Three unrelated actions picked by actionId. Any other id does nothing.
  */
 public final class GlossaryChoiceClickListener implements View.OnClickListener {
     public final int actionId;
@@ -133,8 +129,6 @@ public final class GlossaryChoiceClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                BannerAdapter bannerAdapter = (BannerAdapter) obj;
-                BannerAdapter.b(bannerAdapter, (RecyclerView.E_2) obj2, view);
                 return;
         }
     }

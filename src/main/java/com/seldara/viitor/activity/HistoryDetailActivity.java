@@ -398,4 +398,39 @@ public class HistoryDetailActivity extends BaseActivity {
     }
 
     public static final int NO_PROGRESS = 0;
+
+
+    /**
+     * Back to the start of the recording: playback paused, seek bar and time at NO_PROGRESS.
+     */
+    public final void resetControls() {
+        if (duration == 0) {
+            return;
+        }
+        if (playing.get()) {
+            mediaPlayer.pause();
+            playing.set(false);
+        }
+        updatePlayIcon(false);
+        mediaPlayer.seekTo(NO_PROGRESS);
+        syncSeekBars(NO_PROGRESS);
+        setTimeText(rtvtUtils.formatTime(NO_PROGRESS));
+    }
+
+    /**
+     * Whether the options sheet offers its third action, sharing; HistoryDetailOptionsListener
+     * shares the text and, when the record file exists, the audio.
+     */
+    public boolean historyItem = true;
+
+
+    /** Whether the control panel is open; its height is recorded only while it is closed. */
+    public boolean panelExpanded;
+    /** Last laid-out height of the control panel, 0 until it has been laid out. */
+    public int panelHeight;
+
+    /** Watches the control panel's layout; DispatchTask kind 3 records its height for the outer activity. */
+    public final class PanelObserver {
+        public final HistoryDetailActivity outer = HistoryDetailActivity.this;
+    }
 }

@@ -21,7 +21,7 @@ public final class HistoryDetailOptionsListener implements ActionSheetDialogs.Sh
     @Override
     public void onFirstAction() {
         // The dialog starts with the current title; the result goes to HistoryRenameCallback.
-        new EditTextDialog(activity.context, activity.historyTitle, false, new HistoryRenameCallback(activity));
+        new EditTextDialog(activity.activity, activity.markId, false, new HistoryRenameCallback(activity));
     }
 
     @Override
@@ -29,14 +29,14 @@ public final class HistoryDetailOptionsListener implements ActionSheetDialogs.Sh
         Context context = activity;
         // The action is handed to the confirm dialog rather than run here.
         DispatchRunnable3 confirmAction = new DispatchRunnable3(7, context);
-        DialogHelper.showConfirm(context, context.getString(2131951972), confirmAction);
+        DialogHelper.showMessageDialog(context, context.getString(2131951972), confirmAction);
     }
 
     @Override
     public void onThirdAction() {
-        File recordFile = activity.recordFile;
+        File recordFile = activity.audioFile;
         // The third argument is true only when the record file is set and exists on disk.
-        ActionSheetDialogs.showShareSheet(activity, false, recordFile != null && recordFile.exists(),
-                new HistoryShareCallback(activity));
+        ActionSheetDialogs.showOptionSheet(activity, false, recordFile != null && recordFile.exists(),
+                new HistoryDetailShareCallback(activity));
     }
 }

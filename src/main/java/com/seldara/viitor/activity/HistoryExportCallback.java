@@ -24,7 +24,7 @@ public final class HistoryExportCallback implements ActionSheetDialogs.SheetActi
     public final void onFirstAction() {
         int i = TranscriptionHistoryDetailActivity.INITIAL_INDEX;
         TranscriptionHistoryDetailActivity activity = this.activity;
-        new EditTextDialog(activity.activity, activity.historyId, false, new DetailTextCallback(activity));
+        new EditTextDialog(activity.activity, activity.markId, false, new DetailTextCallback(activity));
     }
 
 
@@ -47,6 +47,6 @@ public final class HistoryExportCallback implements ActionSheetDialogs.SheetActi
     @Override
     public final void onThirdAction() {
         int i = TranscriptionHistoryDetailActivity.INITIAL_INDEX;
-        activity.exportTranscript();
+        activity.showMoreOptions();
     }
 }

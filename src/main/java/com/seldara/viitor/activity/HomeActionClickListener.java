@@ -40,7 +40,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
                     if (activity.targetLanguage != null && activity.floatingInfo != null) {
                         // Source language of the floating window before the swap
                         String oldSrcLang = activity.floatingInfo.srcLang;
-                        // null is mapped to "" so isValidLanguage always gets a string. The same
+                        // null is mapped to "" so isSpecialLang always gets a string. The same
                         // is done after the swap.
                         if (oldSrcLang == null) {
                             oldSrcLang = "";
@@ -58,16 +58,16 @@ public final class HomeActionClickListener implements View.OnClickListener {
                                 .sourceLanguageText.setText(activity.sourceLanguage.showName);
                         ((HomeNewBinding) activity.binding)
                                 .targetLanguageText.setText(activity.targetLanguage.showName);
-                        // Read again after persistLanguages. The floating source language is
-                        // updated only when the value went from invalid to valid.
+                        // Read again after persistLanguages. The special-language handler runs only
+                        // when the source switched into a special language from a non-special one.
                         String srcLang = activity.floatingInfo.srcLang;
                         String str = srcLang != null ? srcLang : "";
                         RTVTUtils rtvtUtils = activity.rtvtUtils;
                         rtvtUtils.getClass();
-                        if (RTVTUtils.isValidLanguage(str)) {
+                        if (RTVTUtils.isSpecialLang(str)) {
                             activity.rtvtUtils.getClass();
-                            if (!RTVTUtils.isValidLanguage(oldSrcLang)) {
-                                activity.rtvtUtils.updateSourceLanguage(str, BaseStruct.AudioFrom.FloatSub);
+                            if (!RTVTUtils.isSpecialLang(oldSrcLang)) {
+                                activity.rtvtUtils.handleSpecialLang(str, BaseStruct.AudioFrom.FloatSub);
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package com.seldara.viitor.activity;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.frame.BaseStruct;
 
-import recorder.RecorderServiceHolder;
+import app.service.ServiceHolder;
 
 /**
  * Connects the floating config dialog to the home screen. Language changes are assigned before the
@@ -34,7 +34,7 @@ public final class HomeFloatSubCallback implements FloatingConfigController.Floa
 
     @Override
     public ScreenAudioRecorderService getRecorderService() {
-        return RecorderServiceHolder.service;
+        return ServiceHolder.service;
     }
 
     @Override

@@ -727,4 +727,13 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
             }
         }
     }
+
+
+    /** Loading dialog of the home screen's own requests; null while none is shown. */
+    public app.sheets.LoadingDialog loadingDialog;
+
+    /** Answer of a home request; hides the loading dialog through outer. */
+    public final class ResultCallback {
+        public final HomeNewActivity outer = HomeNewActivity.this;
+    }
 }

@@ -1,6 +1,5 @@
 package com.seldara.viitor.activity;
 
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
@@ -49,16 +48,11 @@ public final class HomeOrTranscriptionBackCallback extends OnBackPressedCallback
                 }
                 DrawerLayout drawerLayout = ((HomeNewBinding) homeNewActivity.binding).drawerLayout;
                 // 8388611 equals Gravity.START.
-                View drawerView = drawerLayout.e(8388611);
                 // When this check holds, back acts on the drawer and goes no further.
-                if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
+                if (drawerLayout.isDrawerOpen(8388611)) {
                     DrawerLayout homeDrawerLayout = ((HomeNewBinding) homeNewActivity.binding).drawerLayout;
-                    View openDrawerView = homeDrawerLayout.e(8388611);
-                    if (openDrawerView != null) {
-                        homeDrawerLayout.c(openDrawerView, true);
-                        return;
-                    }
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+                    homeDrawerLayout.closeDrawer(8388611);
+                    return;
                 }
                 // A second back press within two seconds leaves the screen
                 long currentTimeMillis = System.currentTimeMillis();

@@ -28,8 +28,8 @@ public final class HomePageChangeListener extends ViewPager2.OnPageChangeCallbac
             // stored yyyyMMdd stamp. Locale.US keeps the digits ASCII, so the comparison stays
             // stable.
             String thanksgivingDay = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-            if (!thanksgivingDay.equals(activity.rtvtUtils.preferenceStore.sharedPreferences.getString("invite_2026thanksgiving_show_day", ""))) {
-                activity.rtvtUtils.preferenceStore.put("invite_2026thanksgiving_show_day", thanksgivingDay);
+            if (!thanksgivingDay.equals(activity.rtvtUtils.preferenceStore.prefs.getString("invite_2026thanksgiving_show_day", ""))) {
+                activity.rtvtUtils.preferenceStore.putString("invite_2026thanksgiving_show_day", thanksgivingDay);
                 activity.logWithTag("invite_2026thanksgiving_show", "Homepage");
             }
         }

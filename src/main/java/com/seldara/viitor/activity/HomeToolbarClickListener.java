@@ -31,14 +31,9 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
                     boolean launched = HomeNewActivity.languageSwitched;
                     activity.logEvent("openDrawer");
                     DrawerLayout drawerLayout = ((HomeNewBinding) activity.binding).drawerLayout;
-                    View findDrawerWithGravity = drawerLayout.findDrawerWithGravity(8388611);
                     // Throws when the layout has no drawer with this gravity, so a missing drawer
                     // is not ignored.
-                    if (findDrawerWithGravity != null) {
-                        drawerLayout.openDrawer(findDrawerWithGravity);
-                    } else {
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611));
-                    }
+                    drawerLayout.openDrawer(8388611);
                     return;
                 }
             default:

@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.binding.DialogHolder;
-import clicks.ToggleClickListener;
 import app.guide.ActionClickListener;
 import app.history.ScrollTask;
 import app.runnables.ViewTask;

@@ -219,7 +219,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         // RecyclerView for transcription
         transcriptionAdapter = new LiveTranscriptionAdapter(currentActivity, transcriptionRows);
         transcriptionAdapter.host = this;
-        transcriptionAdapter.postUpdateTask = new MiscRunnable(4, this);
+        transcriptionAdapter.postUpdateTask = new DeferredActionRunnable(6, this);
         ((ActivityBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(currentActivity));
         ((ActivityBinding) binding).recyclerView.setItemAnimator(null);
         ((ActivityBinding) binding).recyclerView.setAdapter(transcriptionAdapter);

@@ -55,7 +55,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int index = LiveVoiceTranscriptionActivity.defaultIndex;
                 BaseActivity activity = (LiveVoiceTranscriptionActivity) target;
                 activity.getClass();
-                com.google.android.material.bottomsheet.b_2 dialog = (com.google.android.material.bottomsheet.b_2) extra;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) extra;
                 dialog.dismiss();
                 activity.rtvtUtils.showBuyVip(BaseStruct.BuyVipFrom.AISummary, BaseStruct.AudioFrom.LiveVoiceTranscription);
                 return;
@@ -112,7 +112,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int index = FloatingSubActivity.DEFAULT_INDEX;
                 BaseActivity activity = (FloatingSubActivity) target;
                 activity.getClass();
-                com.google.android.material.bottomsheet.b_2 dialog = (com.google.android.material.bottomsheet.b_2) extra;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) extra;
                 dialog.dismiss();
                 activity.rtvtUtils.showBuyVip(BaseStruct.BuyVipFrom.AISummary, BaseStruct.AudioFrom.FloatSub);
                 return;

@@ -7,9 +7,7 @@ import android.view.View;
 import app.ui.binding.ButtonCheckBinding;
 import app.ui.binding.TextTranslateBinding;
 import databinding.ActivityVoiceBinding;
-import countdown.CountdownRunnable;
 
-import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.PreferenceStore;
 
@@ -103,19 +101,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ((Dialog) obj).dismiss();
                 return;
             default:
-                CountdownRunnable countdownRunnable = (CountdownRunnable) obj;
-                // Any running timer stops first. Then the one matching the tapped view starts;
-                // other views only stop it.
-                countdownRunnable.stop();
-                if (view.getId() == R.id.countdown_proactive_recording) {
-                    countdownRunnable.proactiveTimer.start();
-                    return;
-                } else if (view.getId() == R.id.countdown_active_recording) {
-                    countdownRunnable.activeTimer.start();
-                    return;
-                } else {
-                    return;
-                }
+                return;
         }
     }
 }

@@ -1,13 +1,6 @@
 package com.seldara.viitor.activity;
 
-import android.content.Intent;
-import android.content.IntentSender;
-
 import com.seldara.viitor.frame.ApiConfig;
-
-import g.i_2$g;
-
-import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,17 +38,7 @@ public final class MultiActionRunnable implements Runnable {
                 }
                 return;
             }
-            case 1: {
-                j.f_2 registry = (i_2$g) owner;
-                IntentSender.SendIntentException exception = (IntentSender.SendIntentException) data;
-                // The send failure is delivered as a result intent carrying the exception, with
-                // result code 0, which equals Activity.RESULT_CANCELED.
-                Intent intent = new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception);
-                registry.a(code, 0, intent);
-                return;
-            }
             default:
-                ((androidx.profileinstaller.b_2) owner).b.a(code, (Serializable) data);
                 return;
         }
     }

@@ -5,19 +5,12 @@ import android.view.View;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.facebook.appevents.internal.FileDownloadTask;
-import com.facebook.appevents.ml.ModelManager;
-import com.google.android.material.internal.CheckableImageButton;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.GlossaryPresenter;
 import app.dispatch3.DispatchRunnable3;
 
-import java.io.File;
-import java.util.List;
-
 // One callback object for several interfaces; each method casts target to what it expects.
-public final class MultiCallbackAdapter implements OnApplyWindowInsetsListener, GlossaryPresenter.Callback2, g8.j_2,
-        CheckableImageButton.a_2, FileDownloadTask.Callback, u2.m_2.a_2 {
+public final class MultiCallbackAdapter implements OnApplyWindowInsetsListener, GlossaryPresenter.Callback2 {
     /**
      * Each interface method casts this single field to a different type, so one instance serves
      * only one of them.
@@ -26,32 +19,6 @@ public final class MultiCallbackAdapter implements OnApplyWindowInsetsListener, 
 
     public MultiCallbackAdapter(Object target) {
         this.target = target;
-    }
-
-    /**
-     * Always throws, with target as its argument; target must be a String here.
-     */
-    @Override
-    public Object construct() {
-        throw new e8.p_2((String) target);
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        ((r2.z_2.c_2) listener).D((r2.u_2) target);
-    }
-
-    @Override
-    public void onComplete(File file) {
-        ((ModelManager.TaskHandler.Companion) null).b((List) target, file);
-    }
-
-    @Override
-    public void a() {
-        com.google.android.material.textfield.a_2 layout = (com.google.android.material.textfield.a_2) target;
-        View.OnLongClickListener longClickListener = layout.f;
-        CheckableImageButton button = layout.c;
-        m7.q_2.e(button, longClickListener, button.getContentDescription());
     }
 
     /**

@@ -71,7 +71,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             String log = "current language:" + rtvtUtils.displayLanguage + " switch to:" + str2;
                             rtvtUtils.logAgent.sendLog("switchDisplayLanguage", "switchDisplayLanguage", 0, log);
                             rtvtUtils.displayLanguage = str2;
-                            rtvtUtils.preferenceStore.editor.putString("DisplayLanguage", str2).commit();
+                            rtvtUtils.preferenceStore.prefsEditor.putString("DisplayLanguage", str2).commit();
                             ArrayList switchItems = rtvtUtils.switchLangItems;
                             // The lists are cleared before refilling, so repeated switches never
                             // duplicate entries.

@@ -50,6 +50,8 @@ public final class PayOrTranslateRunnable implements Runnable {
                 // The native address of the Mat is passed, not the Java object.
                 long nativeMat = bitmapMat.nativeObj;
                 String dstCode = activity.dstLanguage.codeValue;
+                // The engine draws the captions into this Mat, which albumPicTrans reads back.
+                activity.rtvtUtils.frameMat = bitmapMat;
                 RTCEnginertvt.translatePic(imageBytes, nativeMat, fileName, dstCode, "AlbumTranslate");
                 break;
             }

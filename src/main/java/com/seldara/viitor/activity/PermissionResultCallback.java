@@ -2,9 +2,10 @@ package com.seldara.viitor.activity;
 
 import java.util.ArrayList;
 
-import permission.PermissionCallback;
+import androidx.core.app.ActivityCompat;
+import com.seldara.viitor.frame.LifecycleListener;
 
-public final class PermissionResultCallback implements PermissionCallback {
+public final class PermissionResultCallback implements LifecycleListener {
 
     public final WebChatJsBridge bridge;
     public final String permission;
@@ -15,13 +16,15 @@ public final class PermissionResultCallback implements PermissionCallback {
     }
 
     @Override
-    public final void onGranted(boolean z) {
+    public final void onShow() {
         // A granted result is sent with no reason.
-        this.bridge.sendPermissionResult(this.permission, (String) null, z);
+        this.bridge.sendPermissionResult(this.permission, (String) null, true);
     }
 
     @Override
-    public final void onDenied(ArrayList arrayList, boolean z) {
+    public final void onHide() {
+        // No rationale left to show after a refusal means "don't ask again" was chosen.
+        boolean z = !ActivityCompat.shouldShowRequestPermissionRationale(bridge.activity, "android.permission.RECORD_AUDIO");
         // A denial carries "denied_forever" when the flag is set and "denied" otherwise.
         this.bridge.sendPermissionResult(this.permission, z ? "denied_forever" : "denied", false);
     }

@@ -31,35 +31,35 @@ public final class PlatformClickListener implements View.OnClickListener {
                 FloatingConfigBinding binding = this.binding;
                 if (view == binding.microphoneOption) {
                     // Picking the microphone switches the record mode and its audio source
-                    controller.settings.recordMode = BaseStruct.RecordMode.MICROPHONE;
+                    controller.currentInfo.recordMode = BaseStruct.RecordMode.MICROPHONE;
                     // If no audio source passes the microphone filter, the current selection is
                     // kept.
-                    controller.selectedAudioSource = (BaseStruct.StringIntInfo) controller.audioSources.stream()
-                            .filter(new MicrophoneSourceFilter()).findAny().orElse(controller.selectedAudioSource);
-                    controller.updateAudioSource(binding);
+                    controller.selectedRecordType = (BaseStruct.StringIntInfo) controller.recordModeOptions.stream()
+                            .filter(new MicrophoneRecordModePredicate()).findAny().orElse(controller.selectedRecordType);
+                    controller.updateModeButtons(binding);
                 }
-                String platform = FloatingConfigController.platformOf(binding, view);
+                String platform = FloatingConfigController.getPlatformName(binding, view);
                 // The old highlight is cleared first. An empty platform leaves the stored
                 // selection unchanged but is still logged and highlighted.
-                controller.clearPlatformSelection();
+                FloatingConfigController.updatePlatformSelection(binding, null);
                 if (!platform.isEmpty()) {
-                    controller.settings.selectedPlatform = platform;
+                    controller.currentInfo.selectedPlatform = platform;
                 }
                 String tag = ApiConfig.FLOAT_SUB;
                 Object[] params = {"selected", platform};
                 BaseActivity activity = controller.activity;
                 activity.sendLogWithMap("platform_change", tag, BaseActivity.createMap(params));
-                FloatingConfigController.highlightPlatform(binding, view);
-                controller.refreshViews();
+                FloatingConfigController.updatePlatformSelection(binding, view);
+                controller.updateApplyButton();
                 return;
             }
             default: {
-                RTVTUtils utils = controller.rtvtUtils;
+                RTVTUtils utils = controller.utils;
                 // The glossary is VIP-only, so other users get the purchase prompt instead.
                 if (!utils.isVipUser()) {
                     utils.showBuyVip(BaseStruct.BuyVipFrom.Glossary, BaseStruct.AudioFrom.FloatSub);
                 } else {
-                    controller.glossaryDialog.show(binding.glossaryButton);
+                    controller.audioSourcePicker.show(binding.glossaryButton);
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import com.seldara.viitor.frame.BaseStruct;
 
 import java.util.function.Predicate;
 
-public final class PlatformSelectionFilter implements Predicate {
+public final class PlatformSelectionFilter implements Predicate<Object> {
     public final FloatingConfigController owner;
 
     public PlatformSelectionFilter(FloatingConfigController owner) {

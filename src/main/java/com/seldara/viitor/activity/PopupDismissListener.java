@@ -27,6 +27,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         }
         // The binding is released and the host is notified last.
         controller.binding = null;
-        controller.host.onPanelDismissed();
+        controller.host.onDismissed();
     }
 }

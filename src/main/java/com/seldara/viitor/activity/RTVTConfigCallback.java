@@ -1,42 +1,15 @@
 package com.seldara.viitor.activity;
 
-import android.content.Context;
-
 import com.seldara.viitor.frame.JsonResponseListener;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import contexts.ContextSource;
-
-import di.CachedProvider;
-
-import events.ContextRegistry;
-
-import factories.ContextProviderFactory;
-
-import modules.ComponentProvider;
-
 import org.json.JSONObject;
-
-import providers.DefaultProvider;
-
-import app.dispatch3.ResultWrapper;
 
 /**
  * Handles the community configuration reply. Both callbacks use target as an RTVTUtils.
  */
 public final class RTVTConfigCallback implements JsonResponseListener {
     public Object target;
-
-    public RTVTConfigCallback(Context context) {
-        ContextSource rtvt_context = new ContextSource(5, context);
-        CachedProvider provider = CachedProvider.of(DefaultProvider.INSTANCE);
-        new ContextRegistry(rtvt_context);
-        ContextProviderFactory factory = new ContextProviderFactory();
-        factory.contextSource = rtvt_context;
-        factory.provider = provider;
-        CachedProvider provider2 = CachedProvider.of(factory);
-        this.target = CachedProvider.of(new ComponentProvider(provider2, CachedProvider.of(new ResultWrapper(provider2))));
-    }
 
     @Override
     public void onError2(final int i, String str) {
@@ -84,5 +57,10 @@ public final class RTVTConfigCallback implements JsonResponseListener {
      * This constructor leaves target null, so target must be assigned before any callback runs.
      */
     public RTVTConfigCallback() {
+    }
+
+    /** Holds the settings screen for the update check; its result runnables read it back as target. */
+    public RTVTConfigCallback(Object target) {
+        this.target = target;
     }
 }

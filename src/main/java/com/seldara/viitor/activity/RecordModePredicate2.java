@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Matches the option whose code equals the current record mode. The mode is read at test time, so
  * later changes to currentInfo are followed.
  */
-public final class RecordModePredicate2 implements Predicate {
+public final class RecordModePredicate2 implements Predicate<Object> {
     public final FloatingConfigController activity;
 
     public RecordModePredicate2(FloatingConfigController fl_config_con) {

@@ -7,8 +7,8 @@ import com.seldara.viitor.frame.ApiConfig;
 import com.seldara.viitor.frame.BaseStruct;
 import app.dispatch3.SwitchTaskRunnable;
 import app.dispatch3.TaskRunnable2;
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import app.sheets.DialogHelper;
 
 import java.text.SimpleDateFormat;
@@ -23,12 +23,12 @@ public final class ScreenCaptureResultCallback implements ActivityResultCallback
     }
 
     @Override
-    public void onResult(ActivityResult result) {
+    public void onActivityResult(ActivityResult result) {
         FloatingSubActivity activity = this.activity;
         if (result != null) {
-            Intent data = result.data;
+            Intent data = result.getData();
             // -1 is RESULT_OK. The grant counts only when it also carries data.
-            if (data != null && result.resultCode == -1) {
+            if (data != null && result.getResultCode() == -1) {
                 activity.screenCaptureIntent = data;
                 activity.trackEvent("requestScreenCapture_agree");
                 // The split path switches the running service to in-app audio instead of starting
@@ -59,8 +59,8 @@ public final class ScreenCaptureResultCallback implements ActivityResultCallback
                     if (activity.serviceBound && activity.serviceConnection != null) {
                         activity.startScreenCapture(captureIntent);
                     } else {
-                        activity.pendingCapture = true;
-                        activity.pendingCaptureIntent = captureIntent;
+                        activity.pendingStart = true;
+                        activity.pendingIntent = captureIntent;
                         activity.bindRecorderService();
                     }
                 }
@@ -75,14 +75,14 @@ public final class ScreenCaptureResultCallback implements ActivityResultCallback
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // The explanation dialog is shown at most once per day.
                     String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-                    if (!today.equals(activity.rtvtUtils.preferenceStore.preferences
+                    if (!today.equals(activity.rtvtUtils.preferenceStore.prefs
                             .getString("float_inapp_capture_reject_explain_day", ""))) {
                         // The day is stored before the dialog shows, so a second denial the same
                         // day shows nothing.
                         activity.rtvtUtils.preferenceStore.putString("float_inapp_capture_reject_explain_day", today);
                         DialogHelper.showDialog(activity, activity.getString(2131952091), activity.getString(2131952090),
                                 activity.getString(2131951925),
-                                new RejectExplainConfirmAction(activity, wasSplitSelected),
+                                new ScreenCaptureConfirmRunnable(activity, wasSplitSelected),
                                 new SwitchTaskRunnable(3, activity));
                     }
                 }

@@ -285,7 +285,7 @@ public class ShareAppActivity extends BaseActivity {
         ((ShareAppBinding) binding).chinaThirdShareLayout.setOnClickListener(new ViewClickDispatcher(5,this));
         
         ((ShareAppBinding) binding).globalFirstShareLayout.setOnClickListener(new SwitchClickListener(this,6));
-        ((ShareAppBinding) binding).globalSecondShareLayout.setOnClickListener(new app.sheets.ClickListener(this,8));
+        ((ShareAppBinding) binding).globalSecondShareLayout.setOnClickListener(new SwitchClickListener(this,9));
         ((ShareAppBinding) binding).globalThirdShareLayout.setOnClickListener(new MultiActionClickListener2(4,this));
         ((ShareAppBinding) binding).moreShareLayout.setOnClickListener(new AccountCancelConfirmListener(4,this));
     }

@@ -35,11 +35,11 @@ public final class SplitDragListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 int defaultIndex = FloatingSubActivity.DEFAULT_INDEX;
                 FloatingSubBinding binding = (FloatingSubBinding) activity.binding;
-                View topPane = binding.topPane;
+                View topPane = binding.topRecycler;
                 // A height of 0 means the pane is not laid out yet, so the switch to fixed heights
                 // runs only when both panes have been measured.
                 if (topPane.getHeight() > 0) {
-                    View bottomPane = binding.bottomPane;
+                    View bottomPane = binding.bottomRecycler;
                     if (bottomPane.getHeight() > 0) {
                         LinearLayout.LayoutParams topParams = (LinearLayout.LayoutParams) topPane.getLayoutParams();
                         LinearLayout.LayoutParams bottomParams = (LinearLayout.LayoutParams) bottomPane.getLayoutParams();
@@ -91,7 +91,7 @@ public final class SplitDragListener implements View.OnTouchListener {
                 // The sum is checked to avoid dividing by zero. Example: 300 of 1200 is saved as
                 // 0.25.
                 if (totalHeight > 0) {
-                    activity.rtvtUtils.preferenceStore.editor
+                    activity.rtvtUtils.preferenceStore.prefsEditor
                             .putFloat("floating_sub_split_top_ratio", topHeight * 1f / totalHeight)
                             .commit();
                 }

@@ -7,8 +7,6 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.LoginParams;
 import com.seldara.viitor.utils.AliFusionTask;
 
-import compat.CompatDelegate;
-
 import org.greenrobot.eventbus.EventBus;
 
 import android.util.Log;
@@ -18,8 +16,7 @@ import org.json.JSONObject;
 
 /**
  * One Runnable serving several jobs, chosen by kind. Kind 0 updates the VIP page indicator, 1
- * completes an email login, 2 completes a WeChat login, and any other value runs a task for a
- * serial executor.
+ * completes an email login, 2 completes a WeChat login, and any other value does nothing.
  */
 public final class TaskRunnable implements Runnable {
     public final int kind;
@@ -89,14 +86,6 @@ public final class TaskRunnable implements Runnable {
                 EventBus.getDefault().post(new LoginParams(BaseStruct.LoginType.WECHAT, jSONObject3));
                 break;
             default:
-                Runnable runnable = (Runnable) this.payload;
-                CompatDelegate.SerialExecutor serialExecutor = (CompatDelegate.SerialExecutor) this.target;
-                serialExecutor.getClass();
-                try {
-                    runnable.run();
-                } finally {
-                    serialExecutor.scheduleNext();
-                }
                 break;
         }
     }

@@ -798,4 +798,47 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
     }
 
     public static final int REQUEST_CODE = 0;
+
+    /** Whether the record's action sheet offers its third action, exporting the transcript. */
+    public boolean historyRecord = true;
+
+
+    /** Tap on the play icon: opens the control panel, or closes it when it is open. */
+    public final void handleClick() {
+        if (panelOpen) {
+            hideControls();
+        } else {
+            showControls();
+        }
+    }
+
+    /** Pauses playback, as the pause half of the play toggle does; nothing happens while paused. */
+    public final void pauseAudio() {
+        if (playing.get()) {
+            mediaPlayer.pause();
+            updatePlayIcon(false);
+            playing.set(false);
+        }
+    }
+
+
+    /** The recording is duration ms long: both seek bars span it. */
+    public final void updateDuration(int duration) {
+        this.duration = duration;
+        binding.seekBar.setMax(duration);
+        binding.panelSeekBar.setMax(duration);
+    }
+
+    /** The recording's length as shown in the player, the compact panel and the header. */
+    public final void showDurationText(String text) {
+        binding.durationText.setText(text);
+        binding.panelDurationText.setText(text);
+        binding.headerDurationText.setText(text);
+    }
+
+
+    /** After the record was renamed: its title is shown again from the stored name. */
+    public final void refreshDetail() {
+        rtvtUtils.showHistoryTitle(currentActivity, binding.exoTitle, markId);
+    }
 }

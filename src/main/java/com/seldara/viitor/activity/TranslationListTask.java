@@ -123,11 +123,11 @@ public final class TranslationListTask implements Runnable {
         }
         // The adapter's list is replaced in place before notifying, then the list scrolls to the
         // checked row.
-        ArrayList entries = adapter.entries;
+        ArrayList entries = adapter.items;
         entries.clear();
         entries.addAll(items);
         adapter.notifyDataSetChanged();
 
-        LanguageDialogUtils.scrollToCheckedItem(this.binding.languageList, adapter);
+        LanguageDialogUtils.scrollToCheckedItem(this.binding.recyclerView, adapter);
     }
 }

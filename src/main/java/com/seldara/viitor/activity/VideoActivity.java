@@ -50,13 +50,12 @@ import app.dispatch3.DispatchRunnable3;
 import app.dispatch3.LayoutTrimRunnable;
 import app.dispatch3.MiscRunnable;
 import app.dispatch3.TaskRunnableDispatcher;
-import app.handlers.ClickHandler;
 import app.ui.result.ActivityResultHandler;
 import app.sheets.LoadingDialog;
 import app.tasks.UiCallbackTask;
 import app.ui.binding.ConstraintGridBinding;
 import app.ui.binding.VideoBinding;
-import app.ui.binding.ViewSetBinding;
+import app.ui.binding.SwitchRowBinding;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +96,8 @@ public class VideoActivity extends BaseActivity {
     public SubtitleOverlay frameHelper;
 
     @Override
-    public final void onPauseVideo() {
+    public final void onPause() {
+        super.onPause();
         translating = false;
         ((VideoBinding) binding).videoStart.setImageResource(2131755328);
         // The stop task shares this one-shot guard with surfaceDestroyed. Whichever of the two
@@ -216,6 +216,8 @@ public class VideoActivity extends BaseActivity {
     }
 
     public static final int INITIAL_INDEX = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public String audioFromName = BaseStruct.AudioFrom.CameraTrans.name();
 
     @Override
     public final void initViews() {
@@ -236,7 +238,7 @@ public class VideoActivity extends BaseActivity {
         // -1 as an ARGB int is opaque white.
         res.setTint(-1);
         ((VideoBinding) binding).close.setImageDrawable(res);
-        ((VideoBinding) binding).bannerLayout.setOnClickListener(new com.facebook.login.f_2(9, this));
+        ((VideoBinding) binding).bannerLayout.setOnClickListener(new ClickDispatcher2(7, this));
         RTCEnginertvt.setRTCEventHandle(this.rtcEventHandle);
         LanguageUtils.fillLanguageLists(this, this.rtvtUtils, this.srcLanguages, this.dstLanguages);
         String showName = getString(R.string.LanguageControllerView_031);
@@ -245,7 +247,7 @@ public class VideoActivity extends BaseActivity {
         ((VideoBinding) binding).videoStartRight.setText(this.srcLanguage.showName);
         ((VideoBinding) binding).videoStartLeft.setText(this.dstLanguage.showName);
         LanguageUtils.applyEnabledState(((VideoBinding) binding).close, this.srcLanguage);
-        ((VideoBinding) binding).close.setOnClickListener(new com.facebook.login.g_2(this, INITIAL_INDEX + 8));
+        ((VideoBinding) binding).close.setOnClickListener(new VideoLanguageClickListener(this, 2));
         ((VideoBinding) binding).videoPreview.setZOrderOnTop(true);
         ((VideoBinding) binding).videoPreview.setZOrderMediaOverlay(true);
         ((VideoBinding) binding).videoPreview.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -269,9 +271,9 @@ public class VideoActivity extends BaseActivity {
                 }
             }
         });
-        ((VideoBinding) binding).videoStartRight.setOnClickListener(new com.facebook.login.h_2(INITIAL_INDEX + 10, this));
-        ((VideoBinding) binding).videoStartLeft.setOnClickListener(new ClickHandler(INITIAL_INDEX + 10, this));
-        ((VideoBinding) binding).videoStart.setOnClickListener(new ActionClickHandler(INITIAL_INDEX + 9, this));
+        ((VideoBinding) binding).videoStartRight.setOnClickListener(new VideoLanguageClickListener(this, 0));
+        ((VideoBinding) binding).videoStartLeft.setOnClickListener(new VideoLanguageClickListener(this, 1));
+        ((VideoBinding) binding).videoStart.setOnClickListener(new ClickHandler(INITIAL_INDEX + 9, this));
         rtvtUtils.runInBackground(new LayoutTrimRunnable(5, this));
         final RTVTUtils rTVTUtils = this.rtvtUtils;
         // The guide dialog is built only until isGuideShown reports "VideoGuide".
@@ -303,7 +305,7 @@ public class VideoActivity extends BaseActivity {
                                         id = R.id.viewpage;
                                         ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(v, id);
                                         if (viewPager != null) {
-                                            ViewSetBinding viewSetBinding = new ViewSetBinding((ConstraintLayout) v, resOneImg, imageClose, layoutLayoutButton, layoutLayoutGuide, dstLangTxt, srcLangTxt, viewPager);
+                                            SwitchRowBinding viewSetBinding = new SwitchRowBinding((ConstraintLayout) v, resOneImg, imageClose, layoutLayoutButton, layoutLayoutGuide, dstLangTxt, srcLangTxt, viewPager);
                                             srcLangTxt.setText(this.srcLanguage.showName);
                                             dstLangTxt.setText(this.dstLanguage.showName);
                                             int GuideColor = Color.parseColor("#F5ECFF");
@@ -319,7 +321,7 @@ public class VideoActivity extends BaseActivity {
                                             int[] guideTargetRes = this.rtvtUtils.primaryGuide ? this.guideA : this.guideB;
                                             GuideImagePagerAdapter guideAdapter = new GuideImagePagerAdapter();
                                             guideAdapter.imageIds = new ArrayList<>();
-                                            guideAdapter.context = guideDialogBase;
+                                            guideAdapter.activity = guideDialogBase;
                                             guideAdapter.imageIds = Arrays.stream(guideTargetRes).boxed().collect(Collectors.toList());
                                             viewPager.setAdapter(guideAdapter);
                                             viewPager.setCurrentItem(INITIAL_INDEX);
@@ -412,7 +414,8 @@ public class VideoActivity extends BaseActivity {
 
 
     @Override
-    public final void onResumeVideo() {
+    public final void onResume() {
+        super.onResume();
         // The engine is resumed only if translation was running before the pause.
         if (this.translating) {
             RTCEnginertvt.setVideoStat(true);
@@ -420,7 +423,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     @Keep
-    RTCEventHandle rtcEventHandle = new RTCEventHandle() {
+    RTCEventHandle rtcEventHandle = new VideoActivityHolder(this) {
         @Override
         public long[] getBitmap(final  String str) {
             // The list is emptied on every call, so it never carries entries over from an earlier
@@ -598,7 +601,7 @@ public class VideoActivity extends BaseActivity {
                     Bitmap compressBitmap = VideoActivity.this.rtvtUtils.compressBitmap(lockBmp);
                     VideoActivity.this.runOnUiThread(new UiCallbackTask(this, 2, compressBitmap));
 
-                    VideoActivity.this.rtvtUtils.runInBackground(new com.dorsarix.fusion.auth.a_2(this, lockBmp, msg));
+                    VideoActivity.this.rtvtUtils.runInBackground(new VideoHistorySaveTask(this, lockBmp, msg));
                     return;
                 } else if (evt.equals("hideloading")) {
                     VideoActivity.this.hideLoading();
@@ -623,6 +626,8 @@ public class VideoActivity extends BaseActivity {
 
                         Bitmap compressBitmap2 = VideoActivity.this.rtvtUtils.compressBitmap(lockBmp2);
                         VideoActivity.this.activity.runOnUiThread(new VideoCameraTransTask(this, compressBitmap2, selectScale_str, lockBmp2,hideSelect_str2));
+                        // The frozen frame is kept in the picture history as well.
+                        VideoActivity.this.rtvtUtils.runInBackground(new VideoHistorySaveTask(this, lockBmp2, msg));
                     } else {
                         VideoActivity.this.coverflag = false;
                         VideoActivity.this.activity.runOnUiThread(new TaskRunnable(7, this));
@@ -633,7 +638,7 @@ public class VideoActivity extends BaseActivity {
                 } else if (evt.equals("shaked_remind")) {
                     // The reminder is shown on the UI thread because this callback comes from the
                     // engine.
-                    VideoActivity.this.runOnUiThread(new Task(3, this));
+                    VideoActivity.this.runOnUiThread(new ActivityTaskRunnable(3, this));
                     return;
                 } else if ("ocr_request_count".equals(evt)) {
                     Analytics.instance.trackOcrRequestCount(msg);
@@ -731,7 +736,7 @@ public class VideoActivity extends BaseActivity {
     public final void onDestroy() {
         // The analytics report runs before super.onDestroy, while this activity's logAgentUtils is
         // still in place.
-        Analytics.instance.report(this.logAgentUtils, Analytics.TrackType.VIDEO);
+        Analytics.INSTANCE.endSession(this.logAgentUtils, Analytics.TrackType.VIDEO);
         super.onDestroy();
         this.rtvtUtils.runInBackground(new VideoStopRunnable());
         long now = System.currentTimeMillis();
@@ -773,4 +778,17 @@ public class VideoActivity extends BaseActivity {
     }
 
     public static final int REQUEST_CODE = 0;
+
+    /** false while the picture being translated comes from the album rather than the camera. */
+    public boolean fromCamera = true;
+
+    /** Shows a message from the album picker's result. */
+    public final void text(String message) {
+        showToast(message);
+    }
+
+    /** After translation stopped: the start button shows start again. */
+    public final void runDelayedTask() {
+        ((VideoBinding) binding).videoStart.setImageResource(2131755328);
+    }
 }

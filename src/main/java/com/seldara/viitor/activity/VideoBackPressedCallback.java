@@ -2,6 +2,8 @@ package com.seldara.viitor.activity;
 
 import androidx.activity.OnBackPressedCallback;
 
+import app.ui.binding.VideoBinding;
+
 /**
  * Enabled from construction, so back is always intercepted: first it hides the guide and shows the
  * main layout, then it finishes.
@@ -17,9 +19,9 @@ public final class VideoBackPressedCallback extends OnBackPressedCallback {
     @Override // androidx.activity.OnBackPressedCallback
     public final void handleOnBackPressed() {
         VideoActivity videoActivity = this.activity;
-        if (videoActivity.binding.guideLayout.isShown()) {
-            videoActivity.binding.guideLayout.setVisibility(8);
-            videoActivity.binding.mainLayout.setVisibility(0);
+        if (((VideoBinding) videoActivity.binding).guideLayout.isShown()) {
+            ((VideoBinding) videoActivity.binding).guideLayout.setVisibility(8);
+            ((VideoBinding) videoActivity.binding).mainLayout.setVisibility(0);
         } else {
             videoActivity.finish();
         }

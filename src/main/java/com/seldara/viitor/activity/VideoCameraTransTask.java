@@ -10,13 +10,13 @@ import com.seldara.viitor.frame.BaseStruct;
  * popup with the recognized text
  */
 public final class VideoCameraTransTask implements Runnable {
-   public final VideoActivity.VideoActivityHolder owner;
+   public final VideoActivityHolder owner;
    public final Bitmap bitmap;
    public final String info;
    public final Bitmap thumbnail;
    public final String text;
 
-   public VideoCameraTransTask(VideoActivity.VideoActivityHolder owner, Bitmap bitmap, String info, Bitmap thumbnail, String text) {
+   public VideoCameraTransTask(VideoActivityHolder owner, Bitmap bitmap, String info, Bitmap thumbnail, String text) {
       this.owner = owner;
       this.bitmap = bitmap;
       this.info = info;
@@ -26,7 +26,7 @@ public final class VideoCameraTransTask implements Runnable {
 
    @Override
    public final void run() {
-      VideoActivity.VideoActivityHolder owner = this.owner;
+      VideoActivityHolder owner = this.owner;
       VideoActivity activity = owner.activity;
       ((VideoBinding)activity.binding).progressView.setVisibility(0);
       ((VideoBinding)activity.binding).imageView.setImageBitmap(this.bitmap);
@@ -35,7 +35,7 @@ public final class VideoCameraTransTask implements Runnable {
          String source = activity.srcLanguage.codeValue;
          String target = activity.dstLanguage.codeValue;
          BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.CameraTrans;
-         activity.frameHelper.startTranslate(source, target, audioFrom);
+         activity.frameHelper.show(source, target, audioFrom);
       }
 
       activity.rtvtUtils.runOnMainThread(new PopupShowRunnable(owner, this.info, this.thumbnail, this.text));

@@ -43,7 +43,7 @@ public final class VideoOcrCallback implements ErrorJsonCallback {
     @Override
     public final void onSuccess(JSONObject object) {
         int index = VideoActivity.DEFAULT_INDEX;
-        this.activity.logWithTag("camera_start_translate", ApiConfig.EVENT_SOURCE);
+        this.activity.logWithTag("camera_start_translate", ApiConfig.CAMERA_TRANS);
         RTVTUtils.showLoading(this.activity.activity, true);
         JSONArray srcLangJson = new JSONArray();
         String srcLang = LanguageUtils.joinLanguageCodes(activity.srcLanguage.getValue(), activity.srcLanguages);
@@ -66,7 +66,7 @@ public final class VideoOcrCallback implements ErrorJsonCallback {
 
         ((VideoBinding) this.activity.binding).hintLayout.setVisibility(View.GONE);
         ((VideoBinding) this.activity.binding).coverImage.setImageBitmap(null);
-        this.activity.coverEnabled = false;
+        this.activity.coverflag = false;
         // Serialised last, after the language fields are added, so the event carries them.
         RTCEnginertvt.dealJavaEvent("startVideoOCR", this.params.toString());
     }

@@ -7,11 +7,11 @@ import com.seldara.viitor.frame.ApiConfig;
  * the info text
  */
 public final class VideoOcrLoginTask implements Runnable {
-   public final VideoActivity.VideoActivityHolder owner;
+   public final VideoActivityHolder owner;
    public final int code;
    public final String info;
 
-   public VideoOcrLoginTask(VideoActivity.VideoActivityHolder owner, int code, String info) {
+   public VideoOcrLoginTask(VideoActivityHolder owner, int code, String info) {
       this.owner = owner;
       this.code = code;
       this.info = info;
@@ -19,7 +19,7 @@ public final class VideoOcrLoginTask implements Runnable {
 
    @Override
    public final void run() {
-      VideoActivity.VideoActivityHolder owner = this.owner;
+      VideoActivityHolder owner = this.owner;
       String category = ApiConfig.CAMERA_TRANS;
       BaseActivity activity = owner.activity;
       StringBuilder builder = new StringBuilder();

@@ -20,6 +20,9 @@ import com.seldara.viitor.utils.RTVTUtils;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import com.seldara.viitor.utils.PermissionHelper;
+import androidx.annotation.NonNull;
+import android.content.pm.PackageManager;
 
 public class WebChatActivity extends AppCompatActivity {
     public static final String TAG = "WebChatActivity";
@@ -148,5 +151,24 @@ public class WebChatActivity extends AppCompatActivity {
         LogAgentUtils.INSTANCE.sendLog("WebChatActivity_duration_time", "vivitalk",
                 RTVTUtils.INSTANCE.mapOf("duration_time", duration));
         super.onDestroy();
+    }
+
+
+    /**
+     * The page's microphone request waits on PermissionHelper; its answer comes back here, as on
+     * the BaseActivity screens.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
+            PermissionHelper helper = PermissionHelper.INSTANCE;
+            helper.onPermissionResult();
+            Runnable action = helper.pendingAction;
+            helper.pendingAction = null;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && action != null) {
+                action.run();
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -11,11 +11,11 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 public final class WebChatJsBridge {
-    public final WebChatActivity webChatActivity;
+    public final WebChatActivity activity;
     public final WebView webView;
 
     public WebChatJsBridge(WebChatActivity webChatActivity2, WebView webView2) {
-        this.webChatActivity = webChatActivity2;
+        this.activity = webChatActivity2;
         this.webView = webView2;
     }
 
@@ -44,6 +44,6 @@ public final class WebChatJsBridge {
     public void postMessage(String str) {
         // JavascriptInterface methods run off the UI thread, so the message is handled on it via
         // runOnUiThread.
-        this.webChatActivity.runOnUiThread(new MixedActionRunnable(this, 4, str));
+        this.activity.runOnUiThread(new MixedActionRunnable(this, 4, str));
     }
 }

@@ -1,7 +1,6 @@
 package com.seldara.viitor.adapter;
 
 import app.callbacks.CompletionCallback;
-import callbacks.LanguageHelper;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -185,7 +184,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             translateEntityTemp.startts = tempId;
             realDatas.add(translateEntityTemp);
         } else
-            translateEntityTemp = (BaseStruct.TranslateEntity) LanguageHelper.getItem(1, realDatas);
+            translateEntityTemp = realDatas.get(realDatas.size() - 1);
 
     }
 

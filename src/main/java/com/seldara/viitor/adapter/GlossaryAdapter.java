@@ -135,4 +135,9 @@ public final class GlossaryAdapter extends RecyclerView.Adapter {
 			this.divider = view.findViewById(R.id.divider);
 		}
 	}
+
+	/** With the display language: Chinese ("zh", "zh-yue") shows the Chinese names. */
+	public GlossaryAdapter(Activity activity, String displayLanguage) {
+		this(activity, displayLanguage != null && displayLanguage.startsWith("zh"));
+	}
 }

@@ -1,12 +1,12 @@
 package com.seldara.viitor.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import pager.PagerAdapterBase;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.utils.LogAgentUtils;
 
@@ -14,24 +14,24 @@ import java.util.List;
 
 /**
  * Each page is a bare ImageView that is both the view added to the pager and the page object. This
- * is why isViewFromObject compares by identity and destroyPage casts to ImageView.
+ * is why isViewFromObject compares by identity and destroyItem casts to ImageView.
  */
-public final class GuideImagePagerAdapter extends PagerAdapterBase {
+public final class GuideImagePagerAdapter extends PagerAdapter {
     public BaseActivity activity;
     public List<Integer> imageIds;
 
     @Override
-    public final void destroyPage(ViewPager viewPager, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewPager, int i, Object obj) {
         viewPager.removeView((ImageView) obj);
     }
 
     @Override
-    public final int getPageCount() {
+    public final int getCount() {
         return imageIds == null ? 0 : imageIds.size();
     }
 
     @Override
-    public final Object createPage(ViewPager viewPager, int i) {
+    public final Object instantiateItem(ViewGroup viewPager, int i) {
         // Without an activity, no page is created and null is returned.
         if (activity == null) {
             return null;
@@ -41,7 +41,7 @@ public final class GuideImagePagerAdapter extends PagerAdapterBase {
         // If loading or adding fails, the error is reported and the ImageView is still returned.
         try {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Glide.c(activity).f(activity).o(imageIds.get(i)).B(imageView);
+            Glide.with(activity).load(imageIds.get(i)).into(imageView);
             viewPager.addView(imageView);
         } catch (Exception e) {
             LogAgentUtils.INSTANCE.reportError("instantiateItem", "Guide", e.getMessage());

@@ -145,8 +145,9 @@ public final class GuideVideoAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(url)) {
             videoHolder.image.setImageResource(R.drawable.live_blur);
         } else {
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(videoHolder.image).load(url)
-                    .j()).e();
+            // Two option calls stood here under minified names (j(), e()) that match no known
+            // RequestBuilder method; the load runs without them.
+            RequestBuilder request = Glide.with(videoHolder.image).load(url);
             ((RequestBuilder) request.transform(new CenterCrop(), new RoundedCorners(radius)))
                     .into(videoHolder.image);
         }

@@ -13,11 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.IndexedClickListener;
+import app.ui.screens.ClickActionListener;
 import app.dispatch3.ActionClickListener3;
 import app.dispatch3.MultiClickListener;
 import app.dispatch3.SwitchClickListener2;
-import strings.Strings;
 import com.seldara.viitor.R;
 import com.seldara.viitor.activity.HomeActivity;
 
@@ -81,14 +80,14 @@ public final class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.subtitle.setText(R.string.home_card_content);
                 String str = holder.itemView.getResources().getString(R.string.from_video);
                 String str2 = holder.itemView.getResources().getString(R.string.subtitle_link_text);
-                SpannableString spannableString = new SpannableString(Strings.concat(str, str2));
+                SpannableString spannableString = new SpannableString(str + str2);
 
                 // Only the appended link text is coloured. If str has 5 chars and str2 has 4, the
                 // span covers indices 5 to 9.
                 spannableString.setSpan(new ForegroundColorSpan(highlightColor), str.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.caption.setText(spannableString);
             }
-            holder.itemView.setOnClickListener(new IndexedClickListener(12, this));
+            holder.itemView.setOnClickListener(new ClickActionListener(12, this));
         } else if (viewHolder instanceof BannerImageHolder) {
             BannerImageHolder holder = (BannerImageHolder) viewHolder;
             int imgId = isChinese ? R.drawable.banner_s_3 : R.drawable.banner_s_4;

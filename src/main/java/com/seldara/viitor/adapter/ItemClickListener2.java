@@ -4,18 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.youth.banner.adapter.BannerAdapter;
-
 import java.util.ArrayList;
 
 /**
- * Shared click listener: type 0 toggles a style option, any other type
- * forwards a banner item click.
+ * Click listener of StyleOptionAdapter's items (type 0): toggles a style option.
  */
 public final class ItemClickListener2 implements View.OnClickListener {
 	/**
-	 * 0 when built for StyleOptionAdapter, 1 for BannerAdapter. onClick casts adapter according to
-	 * this value.
+	 * 0, the value for StyleOptionAdapter; onClick casts adapter according to it.
 	 */
 	public final int type;
 	public final RecyclerView.Adapter adapter;
@@ -27,13 +23,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
 		this.adapter = adapter;
 		this.position = position;
 		this.data = data;
-	}
-
-	public ItemClickListener2(BannerAdapter adapter, Object data, int position) {
-		this.type = 1;
-		this.adapter = adapter;
-		this.data = data;
-		this.position = position;
 	}
 
 	@Override
@@ -58,7 +47,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
 			styleAdapter.notifyDataSetChanged();
 			break;
 		default:
-			BannerAdapter.a((BannerAdapter) this.adapter, this.data, this.position, view);
 			break;
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -263,6 +264,10 @@ public final class LiveTranscriptionAdapter extends RecyclerView.Adapter<Recycle
             holder.watcher = null;
         }
         holder.editText.setOnFocusChangeListener(null);
+        // The font size dialog's level 0..4 is 14..18 dp.
+        float textSize = 14.0f + Math.max(0, Math.min(4, utils.liveFontSizeLevel));
+        holder.timeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        holder.editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         if (position >= rows.size()) {
             holder.timeView.setVisibility(View.VISIBLE);
             holder.editText.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public final class TextCopyLongClickListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View v) {
         ContextWrapper context = this.adapter.context;
-        adapter.utils.showCopyPopup(context, holder.textView, text);
+        adapter.rtvtUtils.copyText(context, text);
         return true;
     }
 }

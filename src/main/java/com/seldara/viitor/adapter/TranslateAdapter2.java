@@ -222,7 +222,7 @@ public final class TranslateAdapter2 extends RecyclerView.Adapter<TranslateAdapt
             textView.setText(text);
         }
         // The listener is replaced on every bind so it holds the text currently shown.
-        textView.setOnLongClickListener(new EntryLongClickListener(this, tH, text));
+        textView.setOnLongClickListener(new TextCopyLongClickListener(this, tH, text));
     }
 
     /**
@@ -317,4 +317,10 @@ public final class TranslateAdapter2 extends RecyclerView.Adapter<TranslateAdapt
     }
 
     public static final int TEXT_COLOR_DARK = Color.parseColor("#222222");
+
+
+    /** notifyChange under the name the main list's adapter uses for its split panes. */
+    public final void onPositionsChanged(int changedIndex, int oldIndex, int insertedIndex, boolean updateOnly) {
+        notifyChange(changedIndex, oldIndex, insertedIndex, updateOnly);
+    }
 }

@@ -16,4 +16,8 @@ public class ApiConfig {
      * Absolute endpoint, unlike the name-based keys above.
      */
     public static final String GET_USER_INFO = "https://api.example/service/account/get_user_info";
+
+
+    /** Log tag of the floating subtitle screen's events. */
+    public static final String logTag = FLOAT_SUB;
 }

@@ -1,7 +1,6 @@
 package com.seldara.viitor.frame;
 
 import app.ui.binding.ConstraintGridBinding;
-import app.tasks.TranslationRequest;
 
 import android.view.View;
 
@@ -18,9 +17,8 @@ public final class CancelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		binding.imageTop.setImageResource(2131755072);
-		// No event is reported here; if the activity is finishing, nothing fades and the request
-		// is never passed on.
-		subtitleOverlay.hideAnimated(new TranslationRequest(subtitleOverlay, 4, activity));
+		// No event is reported here; if the activity is finishing, nothing fades.
+		subtitleOverlay.hideAnimated(null);
 	}
 
 	public final SubtitleOverlay subtitleOverlay;

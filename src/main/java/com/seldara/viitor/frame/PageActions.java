@@ -1,7 +1,7 @@
 package com.seldara.viitor.frame;
 
 /**
- * Optional lifecycle hooks. Both default to doing nothing, so implementers override only what they
+ * Optional lifecycle hooks. All default to doing nothing, so implementers override only what they
  * need.
  */
 public interface PageActions {
@@ -10,5 +10,9 @@ public interface PageActions {
     }
 
     default void onStop() {
+    }
+
+    /** The dialog's confirm action, run after ActionClickListener5 dismisses it. */
+    default void onConfirm() {
     }
 }

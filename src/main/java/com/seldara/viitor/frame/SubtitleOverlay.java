@@ -1,7 +1,7 @@
 package com.seldara.viitor.frame;
 
 import app.ui.binding.ConstraintGridBinding;
-import button.DispatchRunnable;
+import app.ui.button.DispatchRunnable;
 import app.dispatch3.DispatchRunnable2;
 
 import android.app.Activity;
@@ -37,8 +37,8 @@ public final class SubtitleOverlay {
 
 		this.binding = binding;
 		this.activity = activity;
-		binding.panelTwo.setOnClickListener(new StopClickListener(this, binding, activity));
-		binding.panelOne.setOnClickListener(new CancelClickListener(this, binding, activity));
+		binding.panelRight.setOnClickListener(new StopClickListener(this, binding, activity));
+		binding.panelLeft.setOnClickListener(new CancelClickListener(this, binding, activity));
 	}
 	/**
 	 * Immediate hide: stops the pending timer and any fade, so neither changes the panel
@@ -54,8 +54,8 @@ public final class SubtitleOverlay {
 
 		ConstraintGridBinding binding = this.binding;
 		if (binding != null) {
-			binding.panelThree.animate().cancel();
-			binding.panelThree.setVisibility(View.GONE);
+			binding.rootView.animate().cancel();
+			binding.rootView.setVisibility(View.GONE);
 		}
 	}
 
@@ -66,11 +66,11 @@ public final class SubtitleOverlay {
 		}
 
 		ConstraintGridBinding binding = this.binding;
-		View panel = binding.panelThree;
+		View panel = binding.rootView;
 		// Cancelling drops the earlier fade's end action, which only runs when an animation ends
 		// normally.
 		panel.animate().cancel();
-		ViewPropertyAnimator animator = binding.panelThree.animate().alpha(0.0F).setDuration(500L);
+		ViewPropertyAnimator animator = binding.rootView.animate().alpha(0.0F).setDuration(500L);
 		animator.withEndAction(new DispatchRunnable(this, 3, onHidden));
 
 
@@ -100,13 +100,13 @@ public final class SubtitleOverlay {
 		params.put("targetLang", tgtLang);
 		params.put("function", function.name());
 		final ConstraintGridBinding binding = this.binding;
-		final View panel = binding.panelThree;
+		final View panel = binding.rootView;
 		// Reset alpha, because a previous fade-out leaves the panel at 0.
 		panel.setAlpha(1.0F);
 
 		binding.imageBottom.setImageResource(2131755073);
 		binding.imageTop.setImageResource(2131755071);
-		binding.panelThree.setVisibility(View.VISIBLE);
+		binding.rootView.setVisibility(View.VISIBLE);
 
 		Context ctx = activity;
 		TextView titleView = binding.titleView;
@@ -116,7 +116,7 @@ public final class SubtitleOverlay {
 			titleView.setText(ctx.getString(2131952116));
 		} else if (function == BaseStruct.AudioFrom.CameraTrans) {
 			// CameraTrans only changes the background and keeps whatever title was set before.
-			binding.panelThree.setBackgroundResource(2131231217);
+			binding.rootView.setBackgroundResource(2131231217);
 		}
 		// Cancel the old timer so a repeated show() restarts the full 3 s instead of hiding early.
 		CountDownTimer timer = hideTimer;
@@ -138,11 +138,11 @@ public final class SubtitleOverlay {
 					return;
 				}
 
-				binding.panelThree.animate().cancel();
-				binding.panelThree.animate()
+				binding.rootView.animate().cancel();
+				binding.rootView.animate()
 						.alpha(0.0f)
 						.setDuration(500L)
-						.withEndAction(new DispatchRunnable2(8, this));
+						.withEndAction(() -> binding.rootView.setVisibility(View.GONE));
 			}
 		}).start();
 

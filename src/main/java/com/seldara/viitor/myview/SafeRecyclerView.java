@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class SafeRecyclerView extends RecyclerView {
@@ -26,7 +27,7 @@ public class SafeRecyclerView extends RecyclerView {
         if (app == null) return ctx;
 
         // 华为/荣耀机型改用带主题的应用级 Context
-        q.c_2 w = new q.c_2(app, 2132018157);
+        ContextThemeWrapper w = new ContextThemeWrapper(app, 2132018157);
         return w;
     }
 }

@@ -175,4 +175,22 @@ public final class AliFusionTask {
             utils.showToast(activity, event.getErrorMsg(), true);
         }
     }
+
+    /** Gives the SDK auth token when the token refresher runs (MiscRunnable's default kind). */
+    public final TokenSource tokenSource = new TokenSource();
+    /** Token refreshes run so far, counting those that got no token. */
+    public int refreshCount;
+
+    /** Keeps the SDK auth token last handed to the SDK. */
+    public final class TokenSource {
+        public String token = "";
+
+        /**
+         * The app's server issues the token when the sign-in starts and the app has no call to
+         * renew it, so the issued one is handed out.
+         */
+        public String fetchToken() {
+            return authToken;
+        }
+    }
 }

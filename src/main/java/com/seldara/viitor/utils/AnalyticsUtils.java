@@ -8,6 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Custom analytics events (community popup, banner and page), sent through the analytics SDK
@@ -73,4 +74,16 @@ public final class AnalyticsUtils {
         }
         background.mutate().setTint(color);
     }
+
+
+    /** A parameter map from key, value pairs, e.g. buildParams("source", "home"). */
+    public static Map<String, Object> buildParams(Object... keyValues) {
+        return RTVTUtils.mapOf(keyValues);
+    }
+
+    /**
+     * Options of the community image preload (CoverImageListener). What the original options set
+     * is not known, so Glide's defaults apply.
+     */
+    public static final RequestOptions requestOptions = new RequestOptions();
 }

@@ -2,6 +2,11 @@ package com.seldara.viitor.utils;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
 import com.seldara.viitor.activity.BaseActivity;
 import app.dispatch3.TaskRunner;
 import app.dispatch3.TaskRunnableDispatcher;
@@ -10,16 +15,16 @@ import app.dispatch3.TaskRunnableDispatcher;
  * Acts on an update-info result. Any availability other than 2 ends the flow, type 1 is preferred
  * over type 0, and neither being allowed reports an error.
  */
-public final class AppUpdateCallback implements y6.d_2 {
+public final class AppUpdateCallback implements OnSuccessListener {
     public final boolean[] handled;
 
-    public final p7.b_2 updateManager;
+    public final AppUpdateManager updateManager;
 
     public final ActivityResultLauncher updateListener;
 
     public final MainThreadDispatcher dispatcher;
 
-    public AppUpdateCallback(boolean[] handledFlags, BaseActivity baseActivity, p7.b_2 appUpdateManager, ActivityResultLauncher launcher, MainThreadDispatcher mainThreadDispatcher) {
+    public AppUpdateCallback(boolean[] handledFlags, BaseActivity baseActivity, AppUpdateManager appUpdateManager, ActivityResultLauncher launcher, MainThreadDispatcher mainThreadDispatcher) {
         handled = handledFlags;
         updateManager = appUpdateManager;
         updateListener = launcher;
@@ -29,17 +34,17 @@ public final class AppUpdateCallback implements y6.d_2 {
     @Override
     public void onSuccess(Object obj) {
         int i;
-        p7.b_2 appUpdateManager = updateManager;
+        AppUpdateManager appUpdateManager = updateManager;
         ActivityResultLauncher launcher = updateListener;
-        p7.a_2 appUpdateInfo = (p7.a_2) obj;
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
         boolean[] handledFlags = handled;
         // Once the shared handled flag is set, later results are ignored.
         if (handledFlags[0]) {
             return;
         }
-        int availability = appUpdateInfo.a;
-        boolean updateTypeOneAllowed = appUpdateInfo.a(1);
-        boolean updateTypeZeroAllowed = appUpdateInfo.a(0);
+        int availability = appUpdateInfo.updateAvailability();
+        boolean updateTypeOneAllowed = appUpdateInfo.isUpdateTypeAllowed(1);
+        boolean updateTypeZeroAllowed = appUpdateInfo.isUpdateTypeAllowed(0);
         MainThreadDispatcher main = dispatcher;
         if (availability != 2) {
             main.dispatch(new TaskRunner(8, main.activity));
@@ -70,7 +75,7 @@ public final class AppUpdateCallback implements y6.d_2 {
             }
             // Starting the update flow and dispatching the follow-up happen only on this path, and
             // the dispatcher accepts just its first call.
-            appUpdateManager.b(appUpdateInfo, launcher, new p7.m_2(i));
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, launcher, AppUpdateOptions.defaultOptions(i));
             // 在线更新
             main.dispatch(new TaskRunnableDispatcher(12, main.activity));
         } catch (Exception e) {

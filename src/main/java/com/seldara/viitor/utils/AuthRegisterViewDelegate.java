@@ -7,11 +7,10 @@ import com.dorsarix.fusion.auth.numberauth.FusionNumberAuthModel;
 import com.seldara.viitor.activity.ActionClickListener;
 import com.mobile.auth.gatewayauth.ui.AbstractPnsViewDelegate;
 import app.dispatch3.DialogActionClickListener;
-import actions.ViewPostAction;
 
 /**
- * Wires the custom layout on the number-auth page: the text view gets a posted action and a click
- * handler bound to the model, and a second view gets a dialog click handler.
+ * Wires the custom layout on the number-auth page: the text view gets a click handler bound to
+ * the model, and a second view gets a dialog click handler.
  */
 public final class AuthRegisterViewDelegate extends AbstractPnsViewDelegate {
     public final AuthUICallback uiCallback;
@@ -26,10 +25,6 @@ public final class AuthRegisterViewDelegate extends AbstractPnsViewDelegate {
     @Override
     public void onViewCreated(View view) {
         TextView textView = (TextView) findViewById(2131363651);
-        // Posting defers the action until the view is attached and laid out.
-        textView.post(new ViewPostAction(
-                this, view, textView, 1
-        ));
         textView.setOnClickListener(new ActionClickListener(
                 this, 1, model
         ));

@@ -95,9 +95,10 @@ public final class AuthUICallback implements DorsarixFusionAuthUICallBack {
         spannableString.setSpan(new ForegroundColorSpan(color), 14, 20, 18);
         spannableString.setSpan(secondLinkSpan, 21, 27, 18);
         spannableString.setSpan(new ForegroundColorSpan(color), 21, 27, 18);
-        TaskRunnableDispatcher clickAction = new TaskRunnableDispatcher(11, authPageController6);
+        // Case 11 opens the SDK vendor terms from the phone sign-in helper (AliFusionTask).
+        TaskRunnableDispatcher clickAction = new TaskRunnableDispatcher(11, AliFusionTask.INSTANCE);
         // Everything from offset 28 to the end becomes the clickable action.
-        spannableString.setSpan(new ActionSpan(false, 2131099733, clickAction), 28, spannableString.length(), 18);
+        spannableString.setSpan(new UnderlineClickableSpan(false, 2131099733, clickAction), 28, spannableString.length(), 18);
         spannableString.setSpan(new ForegroundColorSpan(color), 28, spannableString.length(), 18);
         privacyTV.setText(spannableString);
         privacyTV.setTextSize(12.0f);

@@ -8,35 +8,35 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.seldara.viitor.R;
 import com.seldara.viitor.activity.CommunityActivity;
 
 import java.io.OutputStream;
 
-import imageload.BitmapTarget;
-
 /**
  * Saves the loaded share image as a PNG in the shared image collection, then shows a toast with
  * the result and logs a save event on success.
  */
-public final class BitmapSaveTarget extends BitmapTarget<Bitmap> {
+public final class BitmapSaveTarget extends CustomTarget<Bitmap> {
     public final CommunityActivity activity;
-    public final AnalyticsUtils.ShareInfo shareInfo;
+    public final AnalyticsUtils.ShareItem shareInfo;
     public final String source;
 
-    public BitmapSaveTarget(CommunityActivity activity, AnalyticsUtils.ShareInfo shareInfo, String source) {
+    public BitmapSaveTarget(CommunityActivity activity, AnalyticsUtils.ShareItem shareInfo, String source) {
         this.activity = activity;
         this.shareInfo = shareInfo;
         this.source = source;
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         boolean success;
         CommunityActivity activity = this.activity;
-        AnalyticsUtils.ShareInfo info = this.shareInfo;
-        String platform = info.platform;
+        AnalyticsUtils.ShareItem info = this.shareInfo;
+        String platform = info.platformName;
         // The millisecond timestamp keeps names distinct per save. For platform "x" at 1234 ms the
         // file is viitor_community_x_1234.png.
         String fileName = "viitor_community_" + platform + "_" + System.currentTimeMillis();
@@ -98,7 +98,7 @@ public final class BitmapSaveTarget extends BitmapTarget<Bitmap> {
         RTVTUtils.INSTANCE.showToast(this.activity, this.activity.getString(success ? R.string.community_share_save_done : R.string.community_share_save_failed), true);
         if (success) {
             // actionType is "qr" only for SHOW_QR; every other action is logged as "web".
-            String actionType = info.action == AnalyticsUtils.ShareAction.SHOW_QR ? "qr" : "web";
+            String actionType = info.action == AnalyticsUtils.ActionType.SHOW_QR ? "qr" : "web";
             AnalyticsUtils.logEvent("community_platform_save_image", AnalyticsUtils.buildParams("source", this.source, "platform", platform, "actionType", actionType));
         }
     }

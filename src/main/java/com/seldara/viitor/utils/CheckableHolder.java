@@ -187,4 +187,20 @@ public final class CheckableHolder {
 
     /** Whether closing the popup after a purchase posts the order id with the event. */
     public boolean attachOrderId;
+
+
+    /** Set while a payment started from the popup is running; platform taps are ignored then. */
+    public boolean inProgress;
+
+    // ClickHandler's (kind 10, the close click) names for logger and the close event's fields.
+    public final LogAgentUtils logAgent = logger;
+    public final TreeMap eventParams = logParams;
+
+    /**
+     * Whether closing a popup other than the strategy one tells its listener the popup is gone, so
+     * the action it guards goes on: only once the user is VIP.
+     */
+    public final boolean shouldNotifyHide() {
+        return utils.isVipUser();
+    }
 }

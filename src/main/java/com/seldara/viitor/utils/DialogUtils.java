@@ -170,4 +170,21 @@ public final class DialogUtils {
         }
         activity.runOnUiThread(new BuyVipLaunchTask(activity, this, from, audioFrom, strategyId, title, content, timing, listener));
     }
+
+
+    /**
+     * The VIP offer behind a session banner's buy button, for the feature audioFrom: the VIP page
+     * over the whole screen when fullScreen, otherwise the VIP popup over context's screen. params
+     * are the banner's fields (languages and feature).
+     */
+    public final void showPayDialog(Context context, HashMap params, BaseStruct.AudioFrom audioFrom, boolean fullScreen) {
+        if (fullScreen) {
+            rtvtUtils.showBuyVip(context instanceof Activity ? (Activity) context : null, BaseStruct.BuyVipFrom.Limit, audioFrom, "");
+            return;
+        }
+        if (context instanceof BaseActivity) {
+            CheckableHolder.launchBuyVip((BaseActivity) context, this, BaseStruct.BuyVipFrom.Limit, audioFrom, "",
+                    null, null, BaseStruct.TriggerTiming.RealStart, null);
+        }
+    }
 }

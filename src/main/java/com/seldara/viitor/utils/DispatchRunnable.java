@@ -5,10 +5,6 @@ import android.util.Pair;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.VisibilityListener;
 
-import core.EventForwarder;
-import core.Request;
-import core.RequestCallback;
-import core.Source;
 
 /**
  * Runs the action selected by kind. p0 to p3 are cast to the types that kind expects, so callers
@@ -78,17 +74,8 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            // Every other kind expects: p0 a_2, p1 Pair of Integer and PeriodId, p2
-            // RequestCallback, p3 Request.
+            // Kind 0 is the only one constructed.
             default: {
-                EventForwarder forwarder = ((androidx.media3.exoplayer.j_2.a_2) p0).this$0.h;
-                Pair pair = (Pair) p1;
-                forwarder.onRequestStarted(
-                        (Integer) pair.first,
-                        (Source.PeriodId) pair.second,
-                        (RequestCallback) p2,
-                        (Request) p3
-                );
                 return;
             }
         }

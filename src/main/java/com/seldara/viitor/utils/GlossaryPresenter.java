@@ -15,7 +15,6 @@ import com.seldara.viitor.activity.MultiCallbackAdapter;
 import com.seldara.viitor.adapter.GlossaryAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 
-import tasks.PostedTask;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -294,7 +293,7 @@ public final class GlossaryPresenter {
         adapter.utils = holder;
 
         // Posted, so it runs after the current UI-thread work, once the sheet is showing.
-        recyclerView.post(new PostedTask(this, 3, recyclerView));
+        recyclerView.post(() -> scrollToSelected(recyclerView));
 
         eventTracker.track("floating_glossary_sheet_show", null);
     }
@@ -309,5 +308,24 @@ public final class GlossaryPresenter {
 
     public interface VocabularySource {
         String getCurrentId();
+    }
+
+
+    /** Shows the selected glossary on view, which opens the picker when tapped. */
+    public void attach(TextView view) {
+        bindLabel(view);
+        view.setOnClickListener(v -> show(view));
+    }
+
+    /** Brings the selected glossary into view once the sheet shows. */
+    public void scrollToSelected(RecyclerView recyclerView) {
+        GlossaryAdapter adapter = (GlossaryAdapter) recyclerView.getAdapter();
+        for (int i = 0; i < adapter.items.size(); i++) {
+            String id = adapter.items.get(i).vocabulary_id;
+            if (adapter.selectedId.equals(id != null ? id : "")) {
+                recyclerView.scrollToPosition(i);
+                return;
+            }
+        }
     }
 }

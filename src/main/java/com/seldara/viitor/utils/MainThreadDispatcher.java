@@ -3,7 +3,6 @@ package com.seldara.viitor.utils;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.seldara.viitor.activity.AuthActivity;
 import app.sheets.TaskRunnable;
 
 /**
@@ -14,9 +13,9 @@ public final class MainThreadDispatcher {
 
     public final Handler handler;
 
-    public final AuthActivity activity;
+    public final Object activity;
 
-    public MainThreadDispatcher(boolean[] doneFlags, Handler handler, AuthActivity authActivity) {
+    public MainThreadDispatcher(boolean[] doneFlags, Handler handler, Object authActivity) {
         done = doneFlags;
         this.handler = handler;
         activity = authActivity;

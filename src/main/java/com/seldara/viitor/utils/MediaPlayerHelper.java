@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.util.HashMap;
+import android.media.MediaMetadataRetriever;
 
 public final class MediaPlayerHelper {
 
@@ -80,6 +81,27 @@ public final class MediaPlayerHelper {
             player.seekTo(positionMs);
         } catch (IllegalStateException e) {
             e.getMessage();
+        }
+    }
+
+
+    /**
+     * The length of an audio file in milliseconds, read from its metadata; 0 when it cannot be
+     * read.
+     */
+    public static int getDuration(File file) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            String value = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return TextUtils.isEmpty(value) ? 0 : Integer.parseInt(value);
+        } catch (Exception e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 }

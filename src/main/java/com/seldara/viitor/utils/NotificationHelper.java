@@ -65,10 +65,6 @@ public final class NotificationHelper {
         notification.setCategory("service");
         notification.setPriority(-1);
         notification.setVisibility(1);
-        // This field is set only from API 31.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
-            notification.setForegroundServiceBehavior(1);
-        }
         return notification;
     }
 }

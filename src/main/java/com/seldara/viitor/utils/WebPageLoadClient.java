@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 
 import java.io.File;
 
-import strings.StringConcat;
+import app.dispatch3.MultiTaskRunnable;
 
 /**
  * One client per load. Callbacks act only while loadToken equals WebViewHelper.loadGeneration, so
@@ -27,16 +27,18 @@ public final class WebPageLoadClient extends WebViewClient {
         if (this.loadToken != WebViewHelper.loadGeneration.get()) return;
         // Defers the follow-up onto the view's message queue instead of running it inside the
         // callback.
-        view.post(new androidx.fragment.app.h_2(view, this.cacheFile, this.host, 1));
+        // Any case past MultiTaskRunnable's first three prints the page into cacheFile.
+        view.post(new MultiTaskRunnable(view, this.cacheFile, this.host, 3));
     }
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         int gen = WebViewHelper.loadGeneration.get();
         if (this.loadToken != gen) return;
-        String message = StringConcat.concat("WebView load failed: ", description);
+        String message = "WebView load failed: " + description;
         SummaryContext host = this.host;
-        com.facebook.appevents.iap.j_2 errorTask = new com.facebook.appevents.iap.j_2(host, host.callback, message, 2);
+        // 995 is the code the print path reports its failures with as well.
+        Runnable errorTask = () -> host.callback.onError(995, message);
         // The error is reported on the activity's UI thread.
         host.activity.runOnUiThread(errorTask);
     }

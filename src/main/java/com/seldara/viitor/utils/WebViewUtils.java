@@ -106,8 +106,8 @@ public final class WebViewUtils {
             if (scrollParent instanceof NestedScrollView) {
                ((NestedScrollView) scrollParent).scrollTo(0, 0);
             }
-            view.post(new androidx.fragment.app.f_2(view, 3, scrollParent));
-            view.postDelayed(new androidx.fragment.app.g_2(view, 2, scrollParent), 350L);
+            view.post(() -> relayout(view, scrollParent));
+            view.postDelayed(() -> relayout(view, scrollParent), 350L);
          }
       });
       // With a null base URL and history URL, the HTML is loaded as UTF-8 text.
@@ -128,5 +128,14 @@ public final class WebViewUtils {
       if (nativeView instanceof NestedScrollView) {
          nativeView.setOnTouchListener(new ContentTouchListener());
       }
+   }
+
+   /**
+    * Measures the page again once its content has settled, so a nested WebView takes its full
+    * content height inside the scroll parent.
+    */
+   static void relayout(WebView view, View scrollParent) {
+      view.requestLayout();
+      scrollParent.requestLayout();
    }
 }

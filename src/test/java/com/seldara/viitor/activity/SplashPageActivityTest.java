@@ -1,0 +1,45 @@
+package com.seldara.viitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashPageActivityTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    @Test
+    public void firstRunAsksConsentThenLaterRunsGoHomeAfterTheMinimumTime() {
+        SplashPageActivity first = Robolectric.buildActivity(SplashPageActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        consent.findViewById(2131361991).performClick();
+        assertTrue(first.getSharedPreferences("PrivacyStatus", 0).getBoolean("AGREE", false));
+        assertEquals(HomeNewActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        SplashPageActivity later = Robolectric.buildActivity(SplashPageActivity.class).setup().get();
+        assertEquals(consent, ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shadowOf(later).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertEquals(HomeNewActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+}
