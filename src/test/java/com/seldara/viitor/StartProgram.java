@@ -63,8 +63,12 @@ public class StartProgram {
                 save(dialog.getWindow().getDecorView(), run, type.getSimpleName() + "-consent");
                 dialog.findViewById(AGREE_BUTTON).performClick();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            intent = shadowOf(activity).getNextStartedActivity();
+            // The app gets up to 500 ms to move on to another screen.
+            intent = null;
+            for (int waited = 0; intent == null && waited < 500; waited += 50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
         return activity == null ? "none" : activity.getClass().getName();
     }
