@@ -68,6 +68,8 @@ public final class StandInServer {
     private static final Map<String, String> verifyCodes = new HashMap<>();
     private static final Map<String, JSONObject> orders = new HashMap<>();
     private static final List<JSONObject> feedback = new ArrayList<>();
+    /** Log events the app uploads (service/log), kept like feedback. */
+    private static final List<JSONObject> logEvents = new ArrayList<>();
     private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final Map<String, String> mangaTasks = new HashMap<>();
     private static final Map<String, JSONObject> summaries = new HashMap<>();
@@ -239,6 +241,9 @@ public final class StandInServer {
                 return withAccount(in, account -> ok(new JSONObject().put("list", account.messages)));
             case "service/app/messages/read":
                 return withAccount(in, account -> markRead(account, in.optJSONArray("messageNos")));
+            case "service/log":
+                logEvents.add(in);
+                return ok(null);
             case "service/feedback":
             case "service/viitorfeedback":
             case "service/translationfeedback":

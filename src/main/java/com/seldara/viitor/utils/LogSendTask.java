@@ -10,7 +10,8 @@ import org.json.JSONObject;
  * executor, so events go out in the order they were queued.
  */
 public final class LogSendTask implements Runnable {
-    public static final String LOG_URL = "https://log.example/service/log";
+    /** No address for the log upload is in the code; it goes to the app's API host. */
+    public static final String LOG_URL = "https://api.example/service/log";
 
     public final LogAgentUtils agent;
     public final JSONObject event;
