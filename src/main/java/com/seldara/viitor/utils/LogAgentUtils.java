@@ -424,11 +424,6 @@ public enum LogAgentUtils {
         reportNetworkError(eventName, eventScene, url, code, reason, e);
     }
 
-    /** A server reply as the event's parameters; code 0 goes out at debug level. */
-    public final void logResponse(String eventName, String eventScene, JSONObject response, int code) {
-        recordEventObject(eventName, eventScene, response, code);
-    }
-
     public final void sendLog(String eventName, String eventScene, JSONObject params) {
         recordEventObject(eventName, eventScene, params, 0);
     }
