@@ -38,4 +38,37 @@ public final class MicPermissionCallback implements PermissionCallback {
             dm.show();
         }
     }
+
+    /**
+     * The same callback for VoiceActivity: this is the start path after the microphone permission
+     * check.
+     */
+    public static final class ForVoice implements permission.PermissionCallback {
+        public final VoiceActivity owner;
+
+        public ForVoice(VoiceActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void onPermissionResult(boolean yn) {
+            owner.util.logEvent("voice_start_translate", owner.sessionId);
+            owner.showLoading();
+            owner.startSession(new VoiceActivityCallback(owner));
+        }
+
+        @Override
+        public final void onPermissionDenied(ArrayList permissions, boolean forever) {
+            // Only a permanent denial shows the dialog that points the user to manual settings. An
+            // ordinary denial does nothing.
+            if (forever) {
+                dialog.DialogBuilder builder = new dialog.DialogBuilder(owner.host);
+                builder.setup();
+                builder.setMessage(owner.getString(R.string.micphone_permission_manual));
+                builder.setPositiveButton(owner.getString(R.string.confirm), new ActivityClickListener(this, 6, permissions));
+                builder.setNegativeButton(owner.getString(R.string.cancel), new NoOpClickListener());
+                builder.show();
+            }
+        }
+    }
 }

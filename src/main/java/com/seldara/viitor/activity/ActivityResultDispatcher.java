@@ -5,14 +5,15 @@ import com.stripe.android.link.LinkActivity;
 import java.util.Objects;
 
 /**
- * kind picks the branch and fixes the types. 0 expects a HomeNewActivity target, and every other
- * value expects a Stripe Link target and result.
+ * Activity result callback, once a second class named ResultCallback. kind picks the branch and
+ * fixes the types. 0 expects a HomeNewActivity target, and every other value expects a Stripe
+ * Link target and result.
  */
-public final class ResultCallback implements j.b_2 {
+public final class ActivityResultDispatcher implements j.b_2 {
     public final int kind;
     public final Object target;
 
-    public ResultCallback(int kind, Object target) {
+    public ActivityResultDispatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
