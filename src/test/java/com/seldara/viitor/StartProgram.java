@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,9 +42,14 @@ public class StartProgram {
     private final File out = new File("target/screens");
     private int shot;
 
+    /** Before the app's Application builds its HTTP clients. */
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
     @Test
     public void start() throws Exception {
-        System.setProperty("viitor.server", StandInServer.start());
         out.mkdirs();
         for (String run : new String[]{"first run", "later run"}) {
             System.out.println(run + " ends on: " + launch(run.replace(' ', '-')));
