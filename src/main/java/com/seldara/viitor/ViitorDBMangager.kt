@@ -534,6 +534,8 @@ class ViitorDBMangager {
             fun build(context: Context): MessageDataBase {
                 val builder = Room.databaseBuilder(context, MessageDataBase::class.java, "ViitorDB")
                 builder.addCallback(callback)
+                // Screens read their rows on the main thread (history lists, the text-translation detail).
+                builder.allowMainThreadQueries()
                 // Every step from 1 to 8 has to be listed. Without a full path, Room throws when
                 // opening an older database.
                 builder.addMigrations(
