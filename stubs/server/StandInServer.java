@@ -35,7 +35,9 @@ import java.util.Map;
  * setVip, for tests, changes it), orders recorded and left unpaid, messages and their read flags,
  * invite codes, feedback, the real-time token. Language, voice, glossary and config lists come
  * from data/standin.json. Text and comic translation, titles and summaries need the real services:
- * the answers say they come from a stand-in and are computed from the input.
+ * the answers say they come from a stand-in and are computed from the input. Comic pages count
+ * against a daily page quota (data/standin.json, more for VIP); a page is running when first
+ * asked for and then done: the uploaded image with a caption band below it.
  */
 public final class StandInServer {
 
@@ -57,6 +59,9 @@ public final class StandInServer {
         String inviteCode;
         String redeemedCode = "";
         int useMinutes;
+        /** Comic pages submitted on mangaDay (yyyy-MM-dd). */
+        int mangaPages;
+        String mangaDay = "";
         JSONArray messages = new JSONArray();
     }
 
@@ -72,6 +77,8 @@ public final class StandInServer {
     private static final List<JSONObject> logEvents = new ArrayList<>();
     private static final Map<String, byte[]> uploads = new HashMap<>();
     private static final Map<String, String> mangaTasks = new HashMap<>();
+    /** How often each comic task was asked for: the first answer is "running", later ones "succeeded". */
+    private static final Map<String, Integer> mangaPolls = new HashMap<>();
     private static final Map<String, JSONObject> summaries = new HashMap<>();
     private static int nextUid = 100001;
     private static int nextId = 1;
@@ -116,6 +123,17 @@ public final class StandInServer {
         return verifyCodes.get(email);
     }
 
+    /** For tests: the feedback stored so far that names this function. */
+    public static synchronized List<JSONObject> feedback(String function) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject item : feedback) {
+            if (function.equals(item.optString("function"))) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
     /** Usage: java server.StandInServer [port]; 0 or nothing picks a free port. */
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -157,7 +175,7 @@ public final class StandInServer {
                     uploads.put(path.substring("upload/".length()), body);
                     reply = ok(null);
                 } else if (path.startsWith("manga/")) {
-                    file = uploads.get(mangaTasks.get(path.substring("manga/".length())));
+                    file = mangaPage(uploads.get(mangaTasks.get(path.substring("manga/".length()))));
                     reply = null;
                 } else if (path.equals("service/meetings/summary/pdf")) {
                     file = summaryPdf(parse(body));
@@ -286,11 +304,19 @@ public final class StandInServer {
                     urls.put(baseUrl + "/upload/" + "page" + (nextId++));
                 }
                 return ok(new JSONObject().put("uploadUrls", urls));
+            case "service/account/get_manga_quota":
+                return withAccount(in, account -> ok(new JSONObject().put("totalPages", mangaPageLimit(account))
+                        .put("usedPages", mangaPagesToday(account))));
             case "service/account/translate_manga":
-                String upload = in.optString("imageUrl").replaceAll(".*/upload/", "");
-                String taskId = "manga" + (nextId++);
-                mangaTasks.put(taskId, upload);
-                return ok(new JSONObject().put("taskId", taskId));
+                return withAccount(in, account -> {
+                    if (mangaPagesToday(account) >= mangaPageLimit(account)) {
+                        return error(1007, "no comic pages left today");
+                    }
+                    account.mangaPages++;
+                    String taskId = "manga" + (nextId++);
+                    mangaTasks.put(taskId, in.optString("imageUrl").replaceAll(".*/upload/", ""));
+                    return ok(new JSONObject().put("taskId", taskId));
+                });
             case "service/account/translate_manga_result":
                 return mangaResults(in.optJSONArray("taskIds"));
             default:
@@ -566,18 +592,73 @@ public final class StandInServer {
         return ok(new JSONObject().put("taskId", taskId));
     }
 
+    private static int mangaPageLimit(Account account) throws JSONException {
+        return data.getJSONObject("appConfig").optInt(account.vip ? "comicDailyPagesVip" : "comicDailyPages");
+    }
+
+    private static int mangaPagesToday(Account account) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        if (!today.equals(account.mangaDay)) {
+            account.mangaDay = today;
+            account.mangaPages = 0;
+        }
+        return account.mangaPages;
+    }
+
+    /** A task is running when first asked for and done from then on, or failed when its page is no image. */
     private static JSONObject mangaResults(JSONArray taskIds) throws JSONException {
         JSONArray results = new JSONArray();
         for (int i = 0; taskIds != null && i < taskIds.length(); i++) {
             String taskId = taskIds.optString(i);
-            boolean uploaded = uploads.containsKey(mangaTasks.get(taskId));
-            results.put(new JSONObject().put("taskId", taskId)
-                    .put("status", uploaded ? "succeeded" : "failed")
-                    .put("message", uploaded ? "[stand-in] no translation service: the page comes back as uploaded"
-                            : "the page was never uploaded")
-                    .put("translatedImageUrl", baseUrl + "/manga/" + taskId));
+            int polls = mangaPolls.merge(taskId, 1, Integer::sum);
+            boolean page = mangaPage(uploads.get(mangaTasks.get(taskId))) != null;
+            String status = !page ? "failed" : polls == 1 ? "running" : "succeeded";
+            results.put(new JSONObject().put("taskId", taskId).put("status", status)
+                    .put("message", page ? "[stand-in] no translation service: the page comes back with a caption band"
+                            : "the page was never uploaded or is no image")
+                    .put("translatedImageUrl", "succeeded".equals(status) ? baseUrl + "/manga/" + taskId : ""));
         }
         return ok(null).put("data", results);
+    }
+
+    /**
+     * The uploaded page with a caption band below it (a sixth of its height, at least 8 px) in the
+     * complement of the page's mean colour, as PNG; null when the upload is missing or no image.
+     */
+    private static byte[] mangaPage(byte[] upload) {
+        try {
+            java.awt.image.BufferedImage in = upload == null ? null
+                    : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(upload));
+            if (in == null) {
+                return null;
+            }
+            int w = in.getWidth();
+            int h = in.getHeight();
+            int band = Math.max(8, h / 6);
+            long r = 0, g = 0, b = 0;
+            java.awt.image.BufferedImage out = new java.awt.image.BufferedImage(w, h + band, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
+                    int rgb = in.getRGB(x, y);
+                    out.setRGB(x, y, rgb);
+                    r += (rgb >> 16) & 0xff;
+                    g += (rgb >> 8) & 0xff;
+                    b += rgb & 0xff;
+                }
+            }
+            long n = (long) w * h;
+            int caption = (int) (255 - r / n) << 16 | (int) (255 - g / n) << 8 | (int) (255 - b / n);
+            for (int y = h; y < h + band; y++) {
+                for (int x = 0; x < w; x++) {
+                    out.setRGB(x, y, caption);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(out, "png", png);
+            return png.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** A one-page PDF holding the summary's text. */

@@ -1,0 +1,163 @@
+package com.seldara.viitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.ComicFeedbackBinding;
+import app.ui.binding.ComicHistoryListBinding;
+import app.ui.binding.InfoPanelBinding;
+
+import com.seldara.viitor.adapter.ComicTaskAdapter2;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.QuadTextHolder;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComicTranslateTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what, done.getAsBoolean());
+    }
+
+    /** The next activity the screen started that is one of the app's own. */
+    private static Intent nextScreen(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor("nothing opened from " + from, () -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    private static File page(File dir, String name, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 60; y++) {
+            for (int x = 0; x < 40; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        dir.mkdirs();
+        File file = new File(dir, name);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    @Test
+    public void pickedPagesAreUploadedTranslatedListedAndReported() throws Exception {
+        SignedInUser.signIn();
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        home.binding.comicTile.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ComicActivity.class.getName(), open.getComponent().getClassName());
+        ComicActivity comic = Robolectric.buildActivity(ComicActivity.class, open).setup().get();
+        InfoPanelBinding b = comic.binding;
+        waitFor("no page quota", () -> "10/10 Pages".equals(b.textView.getText().toString()));
+
+        // Pick two pages.
+        shadowOf(comic.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        b.captionText.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(comic).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File dir = new File(comic.getCacheDir(), "pages");
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(page(dir, "p1.png", 0x204080)));
+        clip.addItem(new ClipData.Item(Uri.fromFile(page(dir, "p2.png", 0xf0f0f0))));
+        picked.setClipData(clip);
+        shadowOf(comic).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+
+        // Uploaded and submitted: the result page opens; the first poll finds the pages running.
+        Intent result = nextScreen(comic);
+        assertEquals(ComicShowResultActivity.class.getName(), result.getComponent().getClassName());
+        long saveId = result.getLongExtra("saveId", -1L);
+        BaseStruct.ComicTranslateInfo info = RTVTUtils.INSTANCE.comicTranslateMap.get(saveId);
+        assertEquals(2, info.comicTaskList.size());
+        ActivityController<ComicShowResultActivity> first = Robolectric.buildActivity(ComicShowResultActivity.class, result).setup();
+        waitFor("not polled", () -> comic.rtvtUtils.preferenceStore.prefs.getString("ComicTranslate", "").contains("" + saveId));
+        for (BaseStruct.ComicTaskInfo task : info.comicTaskList) {
+            assertEquals(BaseStruct.ComicTaskStatus.running, task.comicTranslateState);
+        }
+        first.pause().stop().destroy();
+        waitFor("quota not updated", () -> "8/10 Pages".equals(b.textView.getText().toString()));
+
+        // History lists it; opened from there, the next poll brings the translated pages.
+        b.imagePreview.performClick();
+        ComicHistoryListActivity history = Robolectric.buildActivity(ComicHistoryListActivity.class, nextScreen(comic)).setup().get();
+        RecyclerView rows = ((ComicHistoryListBinding) history.binding).historyList;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        QuadTextHolder row = (QuadTextHolder) rows.findViewHolderForAdapterPosition(0);
+        assertEquals("" + saveId, row.titleText.getText().toString());
+        row.itemView.performClick();
+        ComicShowResultActivity shown = Robolectric.buildActivity(ComicShowResultActivity.class, nextScreen(history)).setup().get();
+        waitFor("pages not downloaded", () -> {
+            for (BaseStruct.ComicTaskInfo task : info.comicTaskList) {
+                if (task.comicTranslateState != BaseStruct.ComicTaskStatus.succeeded) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pages = (RecyclerView) shown.binding.pager.getChildAt(0);
+        ComicTaskAdapter2.ComicTaskViewHolder shownPage = (ComicTaskAdapter2.ComicTaskViewHolder) pages.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, shownPage.thumbnail.getVisibility());
+        assertEquals(View.GONE, shownPage.processingView.getVisibility());
+        BaseStruct.ComicTaskInfo done = info.comicTaskList.get(0);
+        assertEquals("p1.png", done.picName);
+        BufferedImage translated = ImageIO.read(new File(done.picSaveName));
+        assertEquals(40, translated.getWidth());
+        assertEquals(70, translated.getHeight());
+        assertEquals(0x204080, translated.getRGB(5, 5) & 0xffffff);
+        assertEquals(0xdfbf7f, translated.getRGB(5, 65) & 0xffffff);
+
+        // Feedback on the comic screen reaches the server.
+        b.rowFirst.performClick();
+        ComicFeedbackActivity feedback = Robolectric.buildActivity(ComicFeedbackActivity.class, nextScreen(comic)).setup().get();
+        ComicFeedbackBinding f = (ComicFeedbackBinding) feedback.binding;
+        ((RadioButton) f.groupOne.findViewById(com.seldara.viitor.R.id.rb_translate_too_slow)).setChecked(true);
+        f.submitArea.performClick();
+        waitFor("no feedback stored", () -> !StandInServer.feedback("ComicTranslate").isEmpty());
+        List<org.json.JSONObject> stored = StandInServer.feedback("ComicTranslate");
+        assertEquals("translate_too_slow", stored.get(0).optString("issue"));
+        assertEquals(RTVTUtils.INSTANCE.getUserId(), stored.get(0).optString("userId"));
+    }
+}
