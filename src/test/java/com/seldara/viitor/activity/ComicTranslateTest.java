@@ -1,6 +1,7 @@
 package com.seldara.viitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import app.ui.binding.InfoPanelBinding;
 import com.seldara.viitor.adapter.ComicTaskAdapter2;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.QuadTextHolder;
+import com.seldara.viitor.frame.SuccessListener;
 import com.seldara.viitor.utils.RTVTUtils;
 
 import org.junit.BeforeClass;
@@ -30,10 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -136,10 +142,9 @@ public class ComicTranslateTest {
             }
             return true;
         });
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pages = (RecyclerView) shown.binding.pager.getChildAt(0);
         ComicTaskAdapter2.ComicTaskViewHolder shownPage = (ComicTaskAdapter2.ComicTaskViewHolder) pages.findViewHolderForAdapterPosition(0);
-        assertEquals(View.VISIBLE, shownPage.thumbnail.getVisibility());
+        waitFor("page not shown", () -> shownPage.thumbnail.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, shownPage.processingView.getVisibility());
         BaseStruct.ComicTaskInfo done = info.comicTaskList.get(0);
         assertEquals("p1.png", done.picName);
@@ -159,5 +164,36 @@ public class ComicTranslateTest {
         List<org.json.JSONObject> stored = StandInServer.feedback("ComicTranslate");
         assertEquals("translate_too_slow", stored.get(0).optString("issue"));
         assertEquals(RTVTUtils.INSTANCE.getUserId(), stored.get(0).optString("userId"));
+    }
+
+    @Test
+    public void withNoPagesLeftTheServerRefusesTheTaskAndTheScreenThePick() throws Exception {
+        SignedInUser.signIn();
+        BaseStruct.ComicTaskInfo task = new BaseStruct.ComicTaskInfo();
+        for (int page = 0; page <= 10; page++) {
+            CountDownLatch submitted = new CountDownLatch(1);
+            RTVTUtils.INSTANCE.translateComicTask("http://pages/upload/p" + page, "auto", "en", task, new SuccessListener() {
+                @Override
+                public void onSuccess() {
+                    submitted.countDown();
+                }
+            });
+            assertTrue(submitted.await(10, TimeUnit.SECONDS));
+            assertEquals(page < 10 ? BaseStruct.ComicTaskStatus.running : BaseStruct.ComicTaskStatus.submit_task_error,
+                    task.comicTranslateState);
+        }
+
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        home.binding.comicTile.performClick();
+        ComicActivity comic = Robolectric.buildActivity(ComicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("no page quota", () -> "0/10 Pages".equals(comic.binding.textView.getText().toString()));
+        shadowOf(comic.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        while (shadowOf(comic).getNextStartedActivityForResult() != null) {
+            // what home started before
+        }
+        comic.binding.captionText.performClick();
+        assertNull(shadowOf(comic).getNextStartedActivityForResult());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.seldara.viitor.R.id.tvMsg);
+        assertEquals(comic.getString(com.seldara.viitor.R.string.quota_used_up), toast.getText().toString());
     }
 }
