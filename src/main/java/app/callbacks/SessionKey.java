@@ -14,7 +14,7 @@ public final class SessionKey {
     public SessionKey(String str) {
         // Only valid below SDK 31, where LogSessionId does not exist; newer platforms must pass a
         // session holder.
-        util.Assert.checkState(util.Platform.SDK_INT < 31);
+        androidx.media3.common.util.Assertions.checkState(androidx.media3.common.util.Util.SDK_INT < 31);
         this.tag = str;
         this.sessionHolder = null;
         // A fresh lock per instance also takes part in equals, so two separately built keys are
@@ -64,7 +64,7 @@ public final class SessionKey {
     static {
         // Chooses the constructor by SDK so the below-31 check is never tripped; the instance
         // itself is discarded.
-        if (util.Platform.SDK_INT < 31) {
+        if (androidx.media3.common.util.Util.SDK_INT < 31) {
             new SessionKey("");
         } else {
             new SessionKey(SessionIdHolder.NONE, "");

@@ -2,13 +2,13 @@ package app.compat;
 
 import android.content.res.Configuration;
 
-import app.util.ValueListener;
+import androidx.core.util.Consumer;
 
 /**
  * Add and remove take the same listener instance, so keep the one you registered.
  */
 public interface ConfigurationChangeSource {
-    void addOnConfigurationChangedListener(ValueListener<Configuration> listener);
+    void addOnConfigurationChangedListener(Consumer<Configuration> listener);
 
-    void removeOnConfigurationChangedListener(ValueListener<Configuration> listener);
+    void removeOnConfigurationChangedListener(Consumer<Configuration> listener);
 }

@@ -1,12 +1,12 @@
 package app.compat;
 
-import app.util.ValueListener;
+import androidx.core.util.Consumer;
 
 /**
  * Listeners get an Integer on each trim-memory event; remove with the same instance.
  */
 public interface TrimMemorySource {
-    void addOnTrimMemoryListener(ValueListener<Integer> listener);
+    void addOnTrimMemoryListener(Consumer<Integer> listener);
 
-    void removeOnTrimMemoryListener(ValueListener<Integer> listener);
+    void removeOnTrimMemoryListener(Consumer<Integer> listener);
 }

@@ -2,19 +2,20 @@ package app.runnables;
 
 import android.os.Handler;
 
-import app.events.EventListener;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
 
 public final class CallbackPoster {
 
     public final Handler handler;
-    public final androidx.media3.exoplayer.e_2.b_2 listener;
+    public final AudioRendererEventListener listener;
 
-    public CallbackPoster(Handler handler, androidx.media3.exoplayer.e_2.b_2 listener) {
+    public CallbackPoster(Handler handler, AudioRendererEventListener listener) {
         this.handler = handler;
         this.listener = listener;
     }
 
-    public final void postEvent(EventListener listener) {
+    public final void postEvent(DecoderCounters listener) {
         // The empty block waits until no other thread holds the listener's monitor.
         synchronized (listener) {
 

@@ -1,11 +1,11 @@
 package app.runnables;
 
-import audio.Processor;
-import audio.ProcessorBase;
+import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.audio.BaseAudioProcessor;
 
 import java.nio.ByteBuffer;
 
-public final class PcmFloatConverter extends ProcessorBase {
+public final class PcmFloatConverter extends BaseAudioProcessor {
     /**
      * floatToIntBits returns one canonical NaN pattern, so one comparison catches every NaN.
      */
@@ -24,16 +24,16 @@ public final class PcmFloatConverter extends ProcessorBase {
     }
 
     @Override
-    public final Processor.Format onConfigure(Processor.Format audioFormat) throws Processor.UnsupportedFormatException {
+    public final AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat audioFormat) throws AudioProcessor.UnhandledAudioFormatException {
         int encoding = audioFormat.encoding;
         // Only these five input encodings are accepted.
         if (encoding != 21 && encoding != 1342177280 &&
                 encoding != 22 && encoding != 1610612736 && encoding != 4) {
-            throw new Processor.UnsupportedFormatException(audioFormat);
+            throw new AudioProcessor.UnhandledAudioFormatException(audioFormat);
         } else {
             // Input already in encoding 4 needs no conversion and returns NOT_SET. All others
             // output encoding 4.
-            return encoding != 4 ? new Processor.Format(audioFormat.sampleRate, audioFormat.channelCount, 4) : Processor.Format.NOT_SET;
+            return encoding != 4 ? new AudioProcessor.AudioFormat(audioFormat.sampleRate, audioFormat.channelCount, 4) : AudioProcessor.AudioFormat.NOT_SET;
         }
     }
 
@@ -44,7 +44,7 @@ public final class PcmFloatConverter extends ProcessorBase {
         int size = limit - position;
 
         ByteBuffer output;
-        int encoding = this.inputFormat.encoding;
+        int encoding = this.inputAudioFormat.encoding;
         if (encoding != 21) {
             if (encoding != 22) {
                 if (encoding == 1342177280) {

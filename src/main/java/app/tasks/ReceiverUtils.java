@@ -1,6 +1,6 @@
 package app.tasks;
 
-import broadcast.ReceiverCallback;
+import android.content.BroadcastReceiver;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 
 final public class ReceiverUtils {
 
-    public static void registerReceiver(Context context, ReceiverCallback receiver,
+    public static void registerReceiver(Context context, BroadcastReceiver receiver,
                                         IntentFilter filter, int exported){
 
         // The flags argument selects the Context.registerReceiver overload that takes flags.

@@ -1,11 +1,11 @@
 package app.tasks;
 
-import function.ValueSupplier;
-import media.FrameProcessor;
+import androidx.media3.common.VideoFrameProcessor;
+import com.google.common.base.Supplier;
 
-public final class ReflectiveFrameProcessorSupplier implements ValueSupplier {
+public final class ReflectiveFrameProcessorSupplier implements Supplier {
     // 通过反射创建默认的帧处理器工厂
-    @Override // ValueSupplier
+    @Override // Supplier
     public final Object get() {
         try {
             // The class is looked up by name at call time, so any failure to find, construct or
@@ -15,7 +15,7 @@ public final class ReflectiveFrameProcessorSupplier implements ValueSupplier {
             Object invoke = cls.getMethod("build", null).invoke(newInstance, null);
             // Throws NullPointerException if build returned null, before the cast.
             invoke.getClass();
-            return (FrameProcessor.Factory) invoke;
+            return (VideoFrameProcessor.Factory) invoke;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

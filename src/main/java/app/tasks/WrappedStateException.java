@@ -1,13 +1,13 @@
 package app.tasks;
 
-import codec.CodecException;
-import codec.CodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecDecoderException;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 
 /**
  * Carries an IllegalStateException as a CodecException, keeping the codec info with the cause.
  */
-public final class WrappedStateException extends CodecException {
-    public WrappedStateException(IllegalStateException illegalStateException, CodecInfo codecInfo) {
+public final class WrappedStateException extends MediaCodecDecoderException {
+    public WrappedStateException(IllegalStateException illegalStateException, MediaCodecInfo codecInfo) {
         super(illegalStateException, codecInfo);
     }
 }

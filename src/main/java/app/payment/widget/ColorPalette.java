@@ -26,8 +26,8 @@ public final class ColorPalette {
         this.textColor = pickColor(context, themeColors.textSecondaryColor, 2131100892);
         // The highlights are derived from the colors after fallback, so accentColor and textColor
         // must be assigned first.
-        this.accentHighlight = colors.AlphaColors.withAlpha(this.accentColor, context.getResources().getInteger(2131427408));
-        this.textHighlight = colors.AlphaColors.withAlpha(this.textColor, context.getResources().getInteger(2131427408));
+        this.accentHighlight = androidx.core.graphics.ColorUtils.setAlphaComponent(this.accentColor, context.getResources().getInteger(2131427408));
+        this.textHighlight = androidx.core.graphics.ColorUtils.setAlphaComponent(this.textColor, context.getResources().getInteger(2131427408));
     }
 
     // Falls back to the given color resource when the theme color is nearly transparent

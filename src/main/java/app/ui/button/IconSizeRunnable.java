@@ -13,7 +13,6 @@ public final class IconSizeRunnable implements Runnable {
     public final void run() {
         MaterialButton materialButton = this.button;
         int i = this.iconSize;
-        int[] stateSet = MaterialButton.O;
         materialButton.setIconSize(i);
     }
 
