@@ -293,6 +293,8 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
                 showList(rtvtUtils.getHomeItems());
                 break;
             case 3:
+                // Settings and account deletion post the logout without clearing the stored user.
+                rtvtUtils.resetSession();
                 updateUi();
                 showList(rtvtUtils.getHomeItems());
                 runOnUiThread(new app.runnables.DispatchRunnable(2, this));

@@ -1,0 +1,166 @@
+package com.seldara.viitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.CompletePrivacyBinding;
+import app.ui.binding.ImageTwoTextBinding;
+
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.ErrorJsonCallback;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
+
+/** Settings, about and legal pages, update log, messages, display language: each from home. */
+@RunWith(RobolectricTestRunner.class)
+public class GeneralScreensTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (background replies come in meanwhile). */
+    static void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    static HomeNewActivity home() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Taps the view and opens the screen the tap started, as the system would. */
+    static <T extends Activity> T open(Activity from, View tap, Class<T> expected) {
+        tap.performClick();
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    static JSONObject post(String path, HashMap<String, Object> params) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Object[] reply = new Object[1];
+        RTVTUtils.INSTANCE.requestLogin(path, params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                reply[0] = json;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(String message) {
+                reply[0] = message;
+                done.countDown();
+            }
+        });
+        assertTrue(path + " got no answer", done.await(10, TimeUnit.SECONDS));
+        assertTrue(path + ": " + reply[0], reply[0] instanceof JSONObject);
+        return (JSONObject) reply[0];
+    }
+
+    /** Signs up and in with a new e-mail account on the stand-in server, as the e-mail screens do; returns its uid. */
+    static String signIn() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        String email = "misc" + System.nanoTime() + "@example.com";
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("email", email);
+        post("account/send_email_verify", params);
+        params.put("code", StandInServer.verifyCode(email));
+        JSONObject verified = post("account/email_verify_by_code", params).getJSONObject("data");
+        params.put("token", verified.getString("token"));
+        params.put("uid", verified.getString("uid"));
+        params.put("type", 0);
+        params.put("password", "secret123");
+        post("account/email_set_password", params);
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("email", email);
+        login.put("password", "secret123");
+        login.put("uuid", utils.getDeviceId());
+        JSONObject data = post("account/email_login", login).getJSONObject("data");
+        data.put("loginType", BaseStruct.LoginType.EMAIL.value());
+        utils.saveUserInfo(data);
+        assertTrue(utils.isLoggedIn());
+        return verified.getString("uid");
+    }
+
+    static String loadedUrl(CompletePrivacyActivity page) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        WebView web = ((CompletePrivacyBinding) page.binding).webView;
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void settingsSetsTheSpeedOpensAboutLegalAndUpdateLogAndLogsOut() throws Exception {
+        signIn();
+        HomeNewActivity home = home();
+        SettingsActivity settings = open(home, home.binding.settingsItem, SettingsActivity.class);
+        assertEquals(View.VISIBLE, settings.binding.logoutButton.getVisibility());
+
+        settings.binding.speedRow.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(com.seldara.viitor.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        sheet.findViewById(com.seldara.viitor.R.id.layoutBottom).performClick();
+        idle();
+        assertFalse(sheet.isShowing());
+        assertEquals("slow", RTVTUtils.INSTANCE.resultDisplaySpeed);
+        assertEquals(settings.getString(2131952647), settings.binding.speedLabel.getText().toString());
+
+        AboutUsActivity about = open(settings, settings.binding.aboutRow, AboutUsActivity.class);
+        assertTrue(((ImageTwoTextBinding) about.binding).versiontext.getText().toString().contains(RTVTUtils.INSTANCE.getVersionName()));
+        assertTrue(loadedUrl(open(settings, settings.binding.privacyRow, CompletePrivacyActivity.class)).contains("privacy-agreement-android"));
+        assertTrue(loadedUrl(open(settings, settings.binding.termsRow, CompletePrivacyActivity.class)).contains("user-services-agreement"));
+        UpdateLogActivity log = open(settings, settings.binding.clearCacheRow, UpdateLogActivity.class);
+        assertEquals(2, ((app.ui.binding.UpdateLogBinding) log.binding).logContentContainer.getChildCount());
+
+        settings.binding.logoutButton.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.seldara.viitor.R.id.btn_confirm_Dialog).performClick();
+        idle();
+        assertTrue(settings.isFinishing());
+        assertFalse(RTVTUtils.INSTANCE.isLoggedIn());
+    }
+}
