@@ -163,4 +163,63 @@ public class GeneralScreensTest {
         assertTrue(settings.isFinishing());
         assertFalse(RTVTUtils.INSTANCE.isLoggedIn());
     }
+
+    @Test
+    public void faqOpensFromTheDrawerAndAboutLinksOpenTheSiteAndMail() {
+        HomeNewActivity home = home();
+        assertTrue(loadedUrl(open(home, home.binding.faqItem, CompletePrivacyActivity.class)).startsWith("https://help.example/app/faq-"));
+
+        SettingsActivity settings = open(home, home.binding.settingsItem, SettingsActivity.class);
+        AboutUsActivity about = open(settings, settings.binding.aboutRow, AboutUsActivity.class);
+        TextView contact = ((ImageTwoTextBinding) about.binding).tvContactus;
+        android.text.Spanned text = (android.text.Spanned) contact.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (android.text.style.ClickableSpan link : links) {
+            link.onClick(contact);
+        }
+        Intent first = shadowOf(about).getNextStartedActivity();
+        Intent second = shadowOf(about).getNextStartedActivity();
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        opened.add(first.getData().toString());
+        opened.add(second.getData().toString());
+        assertTrue(opened.toString(), opened.contains("https://www.app.example") && opened.contains("mailto:contact@app.example"));
+        ((ImageTwoTextBinding) about.binding).backContactus.performClick();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void theBellShowsTheServersMessagesAndOpeningOneMarksItReadThere() throws Exception {
+        signIn();
+        HomeNewActivity home = home();
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        home.binding.messagesItem.performClick();
+        waitFor("the list opened", () -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MessageListActivity.class.getName());
+        });
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals(2, list.adapter.getGroupCount());
+
+        android.widget.ExpandableListView rows = ((app.ui.binding.MessageListBinding) list.binding).expandList;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, open).setup().get();
+        assertEquals("Tips", ((app.ui.binding.MessageDetailBinding) detail.binding).textTitle.getText().toString());
+        waitFor("marked read", () -> utils.messageList.get(1).isRead == 1);
+
+        // The server keeps the mark: a new list request shows it read and the other one not.
+        CountDownLatch again = new CountDownLatch(1);
+        utils.requestMessages(new com.seldara.viitor.frame.JsonResponseListener() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                again.countDown();
+            }
+        });
+        assertTrue(again.await(10, TimeUnit.SECONDS));
+        assertEquals(0, utils.messageList.get(0).isRead);
+        assertEquals(1, utils.messageList.get(1).isRead);
+    }
 }
