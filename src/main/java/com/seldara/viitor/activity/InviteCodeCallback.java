@@ -21,7 +21,7 @@ public final class InviteCodeCallback implements JsonCallback {
     @Override
     public final void onSuccess(JSONObject result) {
         int code = result.optInt("code", -1);
-        String message = result.optString("msg");
+        String message = result.optString("message");
         activity.runOnUiThread(() -> {
             // Only an accepted code closes the sheet; a refused one stays open for another try.
             if (code == 0) {

@@ -1,0 +1,137 @@
+package com.seldara.viitor.activity;
+
+import static com.seldara.viitor.activity.GeneralScreensTest.home;
+import static com.seldara.viitor.activity.GeneralScreensTest.idle;
+import static com.seldara.viitor.activity.GeneralScreensTest.open;
+import static com.seldara.viitor.activity.GeneralScreensTest.signIn;
+import static com.seldara.viitor.activity.GeneralScreensTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding.CampaignBinding;
+import app.ui.binding.CommunityBinding;
+import app.ui.binding.ShareAppBinding;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.seldara.viitor.R;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** Share the app, community and campaign pages, web chat, invite code, feedback, rating: each from home. */
+@RunWith(RobolectricTestRunner.class)
+public class SharingAndFeedbackTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    /** Binds the home card pager's item at position and taps it. */
+    @SuppressWarnings("unchecked")
+    private static void tapCard(HomeNewActivity home, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> cards = (RecyclerView.Adapter<RecyclerView.ViewHolder>) home.binding.cardPager.getAdapter();
+        RecyclerView.ViewHolder holder = cards.createViewHolder(new FrameLayout(home), cards.getItemViewType(position));
+        cards.bindViewHolder(holder, position);
+        holder.itemView.performClick();
+        idle();
+    }
+
+    /** The text of the app's last toast (its own toast layout). */
+    static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(R.id.tvMsg)).getText().toString();
+    }
+
+    @Test
+    public void shareLinksTheAccountsReferralCodeToEachTargetAndCopiesIt() throws Exception {
+        String uid = signIn();
+        HomeNewActivity home = home();
+        ShareAppActivity share = open(home, home.binding.shareItem, ShareAppActivity.class);
+        ShareAppBinding b = (ShareAppBinding) share.binding;
+        String link = share.getReferralLink();
+        assertTrue(link, link.startsWith("https://www.viitor.info/referral/") && link.endsWith("/INV" + uid));
+
+        b.globalFirstShareLayout.performClick();
+        Intent whatsapp = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());
+        assertTrue(whatsapp.getDataString().startsWith("https://wa.me/?text="));
+        assertTrue(Uri.parse(whatsapp.getDataString()).getQueryParameter("text").contains(link));
+
+        b.globalSecondShareLayout.performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+
+        b.globalThirdShareLayout.performClick();
+        Uri telegram = shadowOf(share).getNextStartedActivity().getData();
+        assertEquals("t.me", telegram.getHost());
+        assertEquals(link, telegram.getQueryParameter("url"));
+
+        b.moreShareLayout.performClick();
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains(link));
+    }
+
+    @Test
+    public void homeOpensCampaignCommunityAndWebChatAndRedeemsAnInviteCode() throws Exception {
+        String uid = signIn();
+        HomeNewActivity home = home();
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        waitFor("app config loaded", () -> !utils.discordCommunityUrl.isEmpty());
+
+        tapCard(home, 1);
+        Intent campaign = shadowOf(home).getNextStartedActivity();
+        assertEquals(CampaignWebViewActivity.class.getName(), campaign.getComponent().getClassName());
+        CampaignWebViewActivity page = Robolectric.buildActivity(CampaignWebViewActivity.class, campaign).setup().get();
+        String loaded = shadowOf(((CampaignBinding) page.binding).webView).getLastLoadedUrl();
+        assertEquals(uid, Uri.parse(loaded).getQueryParameter("uid"));
+
+        tapCard(home, 2);
+        Intent communityIntent = shadowOf(home).getNextStartedActivity();
+        CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class, communityIntent).setup().get();
+        LinearLayout items = ((CommunityBinding) community.binding).itemContainer;
+        assertEquals(8, items.getChildCount());
+        // English order: Discord first.
+        items.getChildAt(0).performClick();
+        assertEquals(utils.discordCommunityUrl, shadowOf(community).getNextStartedActivity().getDataString());
+
+        WebChatActivity chat = open(home, home.binding.webChatItem, WebChatActivity.class);
+        String chatUrl = shadowOf(chat.webView).getLastLoadedUrl();
+        assertEquals(uid, Uri.parse(chatUrl).getQueryParameter("userId"));
+
+        home.binding.inviteCodeItem.performClick();
+        idle();
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        EditText code = sheet.findViewById(R.id.edit);
+        code.setText("nosuchcode");
+        sheet.findViewById(R.id.add_text_btn).performClick();
+        waitFor("refusal shown", () -> "unknown invite code".equals(lastToast()));
+        assertTrue(sheet.isShowing());
+        code.setText(" STANDIN2024 ");
+        sheet.findViewById(R.id.add_text_btn).performClick();
+        waitFor("sheet closed", () -> !sheet.isShowing());
+    }
+}
