@@ -222,4 +222,48 @@ public class GeneralScreensTest {
         assertEquals(0, utils.messageList.get(0).isRead);
         assertEquals(1, utils.messageList.get(1).isRead);
     }
+
+    /** Taps the row of the language code on the language screen; returns what it started. */
+    private static Intent pickLanguage(SwitchLanguageActivity screen, String code) {
+        RecyclerView list = ((app.ui.binding.SwitchLanguageBinding) screen.binding).languageList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        java.util.List<BaseStruct.SwitchLangItem> items = RTVTUtils.INSTANCE.switchLangItems;
+        int row = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).switchLangCode.equals(code)) {
+                row = i;
+            }
+        }
+        assertTrue(code + " not offered", row >= 0);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void theDrawerSwitchesTheDisplayLanguageAndHomeReopensOnTheDrawer() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        // The language info as its loader hands it on (the loader, utils/UpdateCheckCallback, is
+        // not in the build yet).
+        try (okhttp3.Response reply = utils.httpClient.newCall(new okhttp3.Request.Builder()
+                .url("https://api.example/service/getlanguageinfo_v2").build()).execute()) {
+            new com.seldara.viitor.utils.SyncedStringCallback(utils).onSuccess(reply.body().string());
+        }
+        HomeNewActivity home = home();
+        assertEquals("en", utils.displayLanguage);
+        SwitchLanguageActivity screen = open(home, home.binding.languageItem, SwitchLanguageActivity.class);
+        Intent restart = pickLanguage(screen, "zh");
+        assertEquals(HomeNewActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("zh", utils.displayLanguage);
+        assertTrue(utils.isChinese);
+        assertTrue(utils.sourceLanguages.stream().anyMatch(l -> "英语".equals(l.showName)));
+
+        HomeNewActivity again = Robolectric.buildActivity(HomeNewActivity.class, restart).setup().get();
+        idle();
+        assertTrue(again.binding.drawerLayout.isDrawerOpen(android.view.Gravity.START));
+        // And back to English the same way.
+        pickLanguage(open(again, again.binding.languageItem, SwitchLanguageActivity.class), "en");
+        assertEquals("en", utils.displayLanguage);
+        assertFalse(utils.isChinese);
+    }
 }
