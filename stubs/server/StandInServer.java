@@ -116,6 +116,11 @@ public final class StandInServer {
         return verifyCodes.get(email);
     }
 
+    /** For tests: the feedback reports stored so far, oldest first. */
+    public static synchronized List<JSONObject> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     /** Usage: java server.StandInServer [port]; 0 or nothing picks a free port. */
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

@@ -123,6 +123,18 @@ public class GeneralScreensTest {
         return verified.getString("uid");
     }
 
+    /**
+     * The server's language info as its loader hands it on (the loader, utils/UpdateCheckCallback,
+     * is not in the build yet).
+     */
+    static void loadLanguageInfo() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        try (okhttp3.Response reply = utils.httpClient.newCall(new okhttp3.Request.Builder()
+                .url("https://api.example/service/getlanguageinfo_v2").build()).execute()) {
+            new com.seldara.viitor.utils.SyncedStringCallback(utils).onSuccess(reply.body().string());
+        }
+    }
+
     static String loadedUrl(CompletePrivacyActivity page) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         WebView web = ((CompletePrivacyBinding) page.binding).webView;
@@ -243,12 +255,7 @@ public class GeneralScreensTest {
     @Test
     public void theDrawerSwitchesTheDisplayLanguageAndHomeReopensOnTheDrawer() throws Exception {
         RTVTUtils utils = RTVTUtils.INSTANCE;
-        // The language info as its loader hands it on (the loader, utils/UpdateCheckCallback, is
-        // not in the build yet).
-        try (okhttp3.Response reply = utils.httpClient.newCall(new okhttp3.Request.Builder()
-                .url("https://api.example/service/getlanguageinfo_v2").build()).execute()) {
-            new com.seldara.viitor.utils.SyncedStringCallback(utils).onSuccess(reply.body().string());
-        }
+        loadLanguageInfo();
         HomeNewActivity home = home();
         assertEquals("en", utils.displayLanguage);
         SwitchLanguageActivity screen = open(home, home.binding.languageItem, SwitchLanguageActivity.class);

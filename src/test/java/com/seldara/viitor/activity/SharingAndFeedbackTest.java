@@ -134,4 +134,81 @@ public class SharingAndFeedbackTest {
         sheet.findViewById(R.id.add_text_btn).performClick();
         waitFor("sheet closed", () -> !sheet.isShowing());
     }
+
+    /** Lays out the list of the sheet last shown and taps its row. */
+    private static void pickRow(int row) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.language_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 3000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+        assertFalse(sheet.isShowing());
+    }
+
+    /** A small JPEG on disk, as the picker hands one over. */
+    private static Uri picture(Context context, String name) throws Exception {
+        java.io.File file = new java.io.File(context.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void feedbackWithBothChoicesTextMailImagesAndLogsReachesTheServer() throws Exception {
+        String uid = signIn();
+        GeneralScreensTest.loadLanguageInfo();
+        com.seldara.viitor.utils.EventPublisher.INSTANCE.append("upload failed: stand-in test line\n");
+        HomeNewActivity home = home();
+        FeedbackActivity form = open(home, home.binding.feedbackItem, FeedbackActivity.class);
+        app.ui.binding.FeedbackBinding b = (app.ui.binding.FeedbackBinding) form.binding;
+        int before = StandInServer.feedback().size();
+
+        // Nothing chosen yet: the form is refused and nothing is sent.
+        b.submitText.performClick();
+        idle();
+        assertEquals(form.getString(R.string.feedback_select_language_first), lastToast());
+
+        b.cameraCard.performClick();
+        idle();
+        pickRow(0);
+        b.galleryCard.performClick();
+        idle();
+        pickRow(1);
+        b.detailInput.setText("The subtitles lag behind");
+        assertEquals("24/500", b.countText.getText().toString());
+        b.contactInput.setText("me@example.com");
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        b.imageList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        b.imageList.layout(0, 0, 1000, 300);
+        b.imageList.getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        assertNotNull("no picker", pick);
+        Intent picked = new Intent();
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", picture(form, "a.jpg"));
+        for (String name : new String[]{"b.jpg", "c.jpg", "d.jpg"}) {
+            clip.addItem(new android.content.ClipData.Item(picture(form, name)));
+        }
+        picked.setClipData(clip);
+        shadowOf(form).receiveResult(pick.intent, android.app.Activity.RESULT_OK, picked);
+        idle();
+        assertEquals(3, form.base64Images.size());
+
+        b.submitText.performClick();
+        waitFor("form closed", form::isFinishing);
+        java.util.List<org.json.JSONObject> stored = StandInServer.feedback();
+        assertEquals(before + 1, stored.size());
+        org.json.JSONObject report = stored.get(stored.size() - 1);
+        assertEquals("The subtitles lag behind", report.getString("detail"));
+        assertEquals("me@example.com", report.getString("contact"));
+        assertEquals(uid, report.getString("userId"));
+        assertEquals(form.selectedLanguage.codeValue, report.getString("function"));
+        assertEquals(form.languageList.codeValue, report.getString("issue"));
+        assertFalse(report.getString("function").isEmpty() || report.getString("issue").isEmpty());
+        assertEquals(3, report.getJSONArray("images").length());
+        assertTrue(report.getJSONArray("logfile").toString().contains("stand-in test line"));
+    }
 }
