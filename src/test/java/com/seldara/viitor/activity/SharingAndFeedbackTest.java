@@ -211,4 +211,17 @@ public class SharingAndFeedbackTest {
         assertEquals(3, report.getJSONArray("images").length());
         assertTrue(report.getJSONArray("logfile").toString().contains("stand-in test line"));
     }
+
+    @Test
+    public void rateTheAppOpensTheStorePageOfThisApp() {
+        // A phone of a maker with its own market, and no Google Play services.
+        org.robolectric.shadows.ShadowBuild.setManufacturer("OPPO");
+        HomeNewActivity home = home();
+        home.binding.rateItem.performClick();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        assertNotNull("no store opened", store);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+        assertEquals("com.heytap.market", store.getPackage());
+    }
 }
