@@ -168,6 +168,17 @@ public class GeneralScreensTest {
         UpdateLogActivity log = open(settings, settings.binding.clearCacheRow, UpdateLogActivity.class);
         assertEquals(2, ((app.ui.binding.UpdateLogBinding) log.binding).logContentContainer.getChildCount());
 
+        // The update check (debug builds only): without Play services it reports back at once.
+        android.content.pm.ApplicationInfo info = org.robolectric.RuntimeEnvironment.getApplication().getApplicationInfo();
+        info.flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        SettingsActivity debugSettings = open(home, home.binding.settingsItem, SettingsActivity.class);
+        info.flags &= ~android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+        assertEquals(View.VISIBLE, debugSettings.binding.debugRow.getVisibility());
+        debugSettings.binding.debugRow.performClick();
+        idle();
+        assertFalse(debugSettings.refreshPending);
+        assertEquals(debugSettings.getString(com.seldara.viitor.R.string.settings_save_failed), SharingAndFeedbackTest.lastToast());
+
         settings.binding.logoutButton.performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(com.seldara.viitor.R.id.btn_confirm_Dialog).performClick();
