@@ -224,4 +224,35 @@ public class SharingAndFeedbackTest {
         assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
         assertEquals("com.heytap.market", store.getPackage());
     }
+
+    @Test
+    public void inChinaTheShareScreenShowsTheReferralLinkAsAQrCode() throws Exception {
+        signIn();
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        HomeNewActivity home = home();
+        utils.overseas = false;
+        try {
+            ShareAppActivity share = open(home, home.binding.shareItem, ShareAppActivity.class);
+            ShareAppBinding b = (ShareAppBinding) share.binding;
+            assertEquals(View.VISIBLE, b.qrCodeImage.getVisibility());
+            assertEquals(View.GONE, b.globalFirstShareLayout.getVisibility());
+            android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) b.qrCodeImage.getDrawable()).getBitmap();
+            int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+            qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+            com.google.zxing.BinaryBitmap image = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+            assertEquals(share.getReferralLink(), new com.google.zxing.qrcode.QRCodeReader().decode(image).getText());
+
+            // The card is what gets shared or saved.
+            android.graphics.Bitmap card = share.captureCardBitmap();
+            assertNotNull("the share card has no size", card);
+            assertTrue(card.getHeight() > qr.getHeight());
+            // No WeChat on this phone: the user is told so.
+            b.chinaFirstShareLayout.performClick();
+            idle();
+            assertEquals(share.getString(R.string.wechat_not_install_hint), lastToast());
+        } finally {
+            utils.overseas = true;
+        }
+    }
 }
