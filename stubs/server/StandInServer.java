@@ -123,15 +123,9 @@ public final class StandInServer {
         return verifyCodes.get(email);
     }
 
-    /** For tests: the feedback stored so far that names this function. */
-    public static synchronized List<JSONObject> feedback(String function) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject item : feedback) {
-            if (function.equals(item.optString("function"))) {
-                found.add(item);
-            }
-        }
-        return found;
+    /** For tests: the feedback reports stored so far, oldest first. */
+    public static synchronized List<JSONObject> feedback() {
+        return new ArrayList<>(feedback);
     }
 
     /** Usage: java server.StandInServer [port]; 0 or nothing picks a free port. */

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -160,10 +159,10 @@ public class ComicTranslateTest {
         ComicFeedbackBinding f = (ComicFeedbackBinding) feedback.binding;
         ((RadioButton) f.groupOne.findViewById(com.seldara.viitor.R.id.rb_translate_too_slow)).setChecked(true);
         f.submitArea.performClick();
-        waitFor("no feedback stored", () -> !StandInServer.feedback("ComicTranslate").isEmpty());
-        List<org.json.JSONObject> stored = StandInServer.feedback("ComicTranslate");
-        assertEquals("translate_too_slow", stored.get(0).optString("issue"));
-        assertEquals(RTVTUtils.INSTANCE.getUserId(), stored.get(0).optString("userId"));
+        waitFor("no feedback stored", () -> StandInServer.feedback().stream().anyMatch(item -> "ComicTranslate".equals(item.optString("function"))));
+        org.json.JSONObject stored = StandInServer.feedback().stream().filter(item -> "ComicTranslate".equals(item.optString("function"))).findFirst().get();
+        assertEquals("translate_too_slow", stored.optString("issue"));
+        assertEquals(RTVTUtils.INSTANCE.getUserId(), stored.optString("userId"));
     }
 
     @Test
