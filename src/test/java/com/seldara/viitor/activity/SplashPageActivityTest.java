@@ -1,6 +1,7 @@
 package com.seldara.viitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import com.seldara.viitor.utils.RTVTUtils;
 
 import server.StandInServer;
 
@@ -41,5 +44,17 @@ public class SplashPageActivityTest {
         assertNull(shadowOf(later).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(HomeNewActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAppsStartLoadsTheServersLanguagesAndKeepsThemWithTheirHash() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        for (int wait = 0; wait < 100 && utils.preferenceStore.prefs.getString("LanguageInfoMd5", "").isEmpty(); wait++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(utils.preferenceStore.prefs.getString("LanguageInfo", "").isEmpty());
+        assertFalse(utils.sourceLanguages.isEmpty());
+        assertFalse(utils.targetLanguages.isEmpty());
     }
 }
