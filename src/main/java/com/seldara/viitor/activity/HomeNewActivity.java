@@ -293,6 +293,8 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
                 showList(rtvtUtils.getHomeItems());
                 break;
             case 3:
+                // A logout (settings, account cancel or an expired token): the stored user goes.
+                rtvtUtils.resetSession();
                 updateUi();
                 showList(rtvtUtils.getHomeItems());
                 runOnUiThread(new app.runnables.DispatchRunnable(2, this));

@@ -1,0 +1,203 @@
+package com.seldara.viitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seldara.viitor.frame.CompletionCallback;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.ui.binding.ActivityNicknameBinding;
+import app.ui.binding.ButtonCheckBinding;
+import app.ui.binding.ImageLinearBinding;
+import app.ui.binding.UserinfoBinding;
+import app.ui.binding.ActivityLoginGoogleBinding;
+import app.ui.binding.EmailPasswdBinding;
+import server.StandInServer;
+
+/** The account screens driven from home against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    /** Each test begins signed out (the app's state object outlives a test). */
+    @Before
+    public void signedOut() {
+        RTVTUtils.INSTANCE.resetSession();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs posted work until the condition holds (background OkHttp replies come back posted). */
+    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out: " + what);
+    }
+
+    /** The next screen the activity started, built as the system would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static <T extends Activity> T nextWhen(Activity from, Class<T> cls) throws InterruptedException {
+        waitFor(cls.getSimpleName() + " started from " + from.getClass().getSimpleName(),
+                () -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, cls);
+    }
+
+    static void clickSpan(TextView text) {
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] spans = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        spans[spans.length - 1].onClick(text);
+    }
+
+    static HomeNewActivity home() {
+        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    /** Signs a new account up on the e-mail screens from home; returns the home it lands on. */
+    static HomeNewActivity signUp(String email, String password) throws Exception {
+        HomeNewActivity home = home();
+        home.binding.userHeader.performClick();
+        LoginGoogleActivity entry = next(home, LoginGoogleActivity.class);
+        ((ActivityLoginGoogleBinding) entry.binding).emailLoginImage.performClick();
+        LoginEmailActivity login = next(entry, LoginEmailActivity.class);
+        assertEquals(1, login.loginMode);
+        // The sign-up link in the sign-in agreement line switches the screen to sign-up.
+        clickSpan(login.binding.loginAgreementText);
+        assertEquals(2, login.loginMode);
+        login.binding.emailEdit.setText(email);
+        login.binding.loginButton.performClick();
+
+        EmailVerifyCodeActivity verify = nextWhen(login, EmailVerifyCodeActivity.class);
+        String code = StandInServer.verifyCode(email);
+        for (int i = 0; i < code.length(); i++) {
+            verify.codeInputs[i].setText(code.substring(i, i + 1));
+        }
+        EmailPasswdActivity passwd = nextWhen(verify, EmailPasswdActivity.class);
+        EmailPasswdBinding pb = (EmailPasswdBinding) passwd.binding;
+        pb.passwordInput.setText(password);
+        pb.confirmInput.setText(password);
+        assertTrue(pb.submitButton.isEnabled());
+        pb.submitButton.performClick();
+        return nextWhen(passwd, HomeNewActivity.class);
+    }
+
+    @Test
+    public void emailSignUpFromHomeLandsOnHomeSignedIn() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        String email = "new" + System.nanoTime() + "@example.com";
+        assertFalse(utils.isLoggedIn());
+        HomeNewActivity landed = signUp(email, "secret123");
+        assertTrue(utils.isLoggedIn());
+        assertEquals(email, utils.getUserInfoCopy().email);
+        assertFalse(utils.isVipUser());
+        assertEquals(View.VISIBLE, landed.binding.uidText.getVisibility());
+        assertEquals("UID: " + utils.getUserId(), landed.binding.uidText.getText().toString());
+    }
+
+    @Test
+    public void profileShowsTheUidCopiesItAndRenamesTheAccount() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        HomeNewActivity home = signUp("profile" + System.nanoTime() + "@example.com", "secret123");
+        String uid = utils.getUserId();
+        home.binding.userHeader.performClick();
+        UserinfoActivity profile = next(home, UserinfoActivity.class);
+        UserinfoBinding b = (UserinfoBinding) profile.binding;
+        assertEquals(uid, b.uidTv.getText().toString());
+
+        b.changeNicknameBtn.performClick();
+        ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        b.uidCopy.performClick();
+        Intent open = shadowOf(profile).getNextStartedActivityForResult().intent;
+        EditNicknameActivity edit = Robolectric.buildActivity(EditNicknameActivity.class, open).setup().get();
+        ActivityNicknameBinding eb = (ActivityNicknameBinding) edit.binding;
+        eb.nicknameInput.setText("Neo Name");
+        eb.saveButton.performClick();
+        waitFor("nickname saved", edit::isFinishing);
+        assertEquals("Neo Name", utils.userInfo.nickName);
+        shadowOf(profile).receiveResult(open, Activity.RESULT_OK, null);
+        profile.onResume();
+        assertEquals("Neo Name", b.nickname.getText().toString());
+
+        // The server keeps the new name: the next user-info load brings it back.
+        utils.userInfo.nickName = "";
+        boolean[] loaded = new boolean[1];
+        utils.fetchUserInfo(new CompletionCallback() {
+            @Override
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        }, false);
+        waitFor("user info", () -> loaded[0]);
+        assertEquals("Neo Name", utils.userInfo.nickName);
+    }
+
+    @Test
+    public void cancellingTheAccountNeedsTheAgreementThenSignsOut() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        HomeNewActivity home = signUp("cancel" + System.nanoTime() + "@example.com", "secret123");
+        home.binding.settingsItem.performClick();
+        SettingsActivity settings = next(home, SettingsActivity.class);
+        settings.binding.accountRow.performClick();
+        AccountManagementActivity account = next(settings, AccountManagementActivity.class);
+        ((ImageLinearBinding) account.binding).layoutCancelAccount.performClick();
+        Intent open = shadowOf(account).getNextStartedActivityForResult().intent;
+        AccountCancelActivity cancel = Robolectric.buildActivity(AccountCancelActivity.class, open).setup().get();
+        ButtonCheckBinding cb = (ButtonCheckBinding) cancel.binding;
+
+        cb.button.performClick();
+        assertFalse(cancel.isFinishing());
+        assertTrue(utils.isLoggedIn());
+
+        cb.panel.performClick();
+        assertTrue(cb.checkbox.isChecked());
+        cb.button.performClick();
+        assertTrue(cancel.isFinishing());
+        shadowOf(account).receiveResult(open, shadowOf(cancel).getResultCode(), shadowOf(cancel).getResultIntent());
+        idle();
+        assertTrue(account.isFinishing());
+        assertFalse(utils.isLoggedIn());
+        assertEquals(View.VISIBLE, home.binding.loginHint.getVisibility());
+    }
+}
