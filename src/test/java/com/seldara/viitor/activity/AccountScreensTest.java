@@ -3,10 +3,12 @@ package com.seldara.viitor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,9 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.seldara.viitor.R;
 import com.seldara.viitor.frame.CompletionCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 
@@ -25,10 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import app.ui.binding.ActivityNicknameBinding;
+import app.ui.binding.ForgotPasswordBinding;
+import app.ui.binding.BuyVipBinding;
 import app.ui.binding.ButtonCheckBinding;
 import app.ui.binding.ImageLinearBinding;
 import app.ui.binding.UserinfoBinding;
@@ -85,6 +93,14 @@ public class AccountScreensTest {
         spans[spans.length - 1].onClick(text);
     }
 
+    /** Text of the app's last toast (its own toast view, or a plain one). */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        TextView text = toast.getView() != null ? toast.getView().findViewById(R.id.tvMsg) : null;
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
     static HomeNewActivity home() {
         return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
     }
@@ -128,6 +144,73 @@ public class AccountScreensTest {
         assertFalse(utils.isVipUser());
         assertEquals(View.VISIBLE, landed.binding.uidText.getVisibility());
         assertEquals("UID: " + utils.getUserId(), landed.binding.uidText.getText().toString());
+    }
+
+    /** The e-mail sign-in screen opened from home's header (signed out). */
+    static LoginEmailActivity emailScreen() {
+        HomeNewActivity home = home();
+        home.binding.userHeader.performClick();
+        LoginGoogleActivity entry = next(home, LoginGoogleActivity.class);
+        ((ActivityLoginGoogleBinding) entry.binding).emailLoginImage.performClick();
+        return next(entry, LoginEmailActivity.class);
+    }
+
+    @Test
+    public void wrongPasswordAndCodeAreRefusedAndAForgottenPasswordIsReset() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        String email = "forgot" + System.nanoTime() + "@example.com";
+        HomeNewActivity home = signUp(email, "secret123");
+        // Sign out from the settings screen, as the user does.
+        home.binding.settingsItem.performClick();
+        SettingsActivity settings = next(home, SettingsActivity.class);
+        settings.binding.logoutButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_Dialog).performClick();
+        idle();
+        assertFalse(utils.isLoggedIn());
+
+        LoginEmailActivity login = emailScreen();
+        login.binding.emailEdit.setText(email);
+        login.binding.passwordEdit.setText("wrong-one");
+        login.binding.loginButton.performClick();
+        waitFor("refusal", () -> lastToast() != null);
+        assertEquals("EmailLogin error:Wrong email or password", lastToast());
+        assertFalse(utils.isLoggedIn());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        // Forgot password: a wrong code is refused, the right one leads to the new password.
+        login.binding.otherLoginLayout.performClick();
+        ForgotPasswordActivity forgot = next(login, ForgotPasswordActivity.class);
+        ((ForgotPasswordBinding) forgot.binding).emailInput.setText(email);
+        ((ForgotPasswordBinding) forgot.binding).submitButton.performClick();
+        EmailVerifyCodeActivity verify = nextWhen(forgot, EmailVerifyCodeActivity.class);
+        String code = StandInServer.verifyCode(email);
+        String wrong = code.charAt(0) == '9' ? "0" + code.substring(1) : (char) (code.charAt(0) + 1) + code.substring(1);
+        for (int i = 0; i < 6; i++) {
+            verify.codeInputs[i].setText(wrong.substring(i, i + 1));
+        }
+        waitFor("code refused", () -> !verify.isResending);
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        for (int i = 5; i >= 0; i--) {
+            verify.codeInputs[i].setText("");
+        }
+        for (int i = 0; i < 6; i++) {
+            verify.codeInputs[i].setText(code.substring(i, i + 1));
+        }
+        EmailPasswdActivity passwd = nextWhen(verify, EmailPasswdActivity.class);
+        assertEquals(1, passwd.loginType);
+        EmailPasswdBinding pb = (EmailPasswdBinding) passwd.binding;
+        pb.passwordInput.setText("newpass456");
+        pb.confirmInput.setText("newpass456");
+        pb.submitButton.performClick();
+        // A reset goes back to the sign-in screen, still signed out.
+        LoginEmailActivity again = nextWhen(passwd, LoginEmailActivity.class);
+        assertFalse(utils.isLoggedIn());
+        again.binding.emailEdit.setText(email);
+        again.binding.passwordEdit.setText("newpass456");
+        again.binding.loginButton.performClick();
+        nextWhen(again, HomeNewActivity.class);
+        assertTrue(utils.isLoggedIn());
+        assertEquals(email, utils.getUserInfoCopy().email);
     }
 
     @Test
@@ -199,5 +282,23 @@ public class AccountScreensTest {
         assertTrue(account.isFinishing());
         assertFalse(utils.isLoggedIn());
         assertEquals(View.VISIBLE, home.binding.loginHint.getVisibility());
+    }
+
+    @Test
+    public void advancedModelIsBehindVipAndThePlanPageEndsUnpaid() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        HomeNewActivity home = signUp("vip" + System.nanoTime() + "@example.com", "secret123");
+        assertFalse(utils.isVipUser());
+        home.binding.modelButton.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.ll_option_premium).performClick();
+        assertFalse(home.binding.modelButton.isSelected());
+        BuyVIPSubscriptionActivity vip = next(home, BuyVIPSubscriptionActivity.class);
+        assertEquals("AdvanceModel", vip.buyFrom);
+
+        ((BuyVipBinding) vip.binding).payButton.performClick();
+        waitFor("payment answer", () -> lastToast() != null || ShadowDialog.getLatestDialog() != sheet);
+        System.out.println("TOAST " + lastToast() + " DIALOG " + ShadowDialog.getLatestDialog());
+        assertFalse(utils.isVipUser());
     }
 }
