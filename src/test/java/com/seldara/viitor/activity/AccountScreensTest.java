@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,15 +291,40 @@ public class AccountScreensTest {
         HomeNewActivity home = signUp("vip" + System.nanoTime() + "@example.com", "secret123");
         assertFalse(utils.isVipUser());
         home.binding.modelButton.performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.ll_option_premium).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_option_premium).performClick();
         assertFalse(home.binding.modelButton.isSelected());
         BuyVIPSubscriptionActivity vip = next(home, BuyVIPSubscriptionActivity.class);
         assertEquals("AdvanceModel", vip.buyFrom);
 
+        // Google Play is not here: the purchase ends with the page's own message, unpaid. The
+        // spinner shown meanwhile would draw frames without end, so frames wait.
+        ShadowChoreographer.setPaused(true);
+        ShadowToast.reset();
         ((BuyVipBinding) vip.binding).payButton.performClick();
-        waitFor("payment answer", () -> lastToast() != null || ShadowDialog.getLatestDialog() != sheet);
-        System.out.println("TOAST " + lastToast() + " DIALOG " + ShadowDialog.getLatestDialog());
+        waitFor("payment answer", () -> lastToast() != null);
+        assertEquals("3-Could not load the products, please try again later", lastToast());
+        assertTrue(((BuyVipBinding) vip.binding).payButton.isEnabled());
         assertFalse(utils.isVipUser());
+        ShadowChoreographer.setPaused(false);
+
+        // Only the account's real VIP state opens the advanced model.
+        StandInServer.setVip(utils.getUserId(), true);
+        boolean[] loaded = new boolean[1];
+        utils.fetchUserInfo(new CompletionCallback() {
+            @Override
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        }, false);
+        waitFor("user info", () -> loaded[0]);
+        assertTrue(utils.isVipUser());
+        home.binding.modelButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_option_premium).performClick();
+        assertTrue(home.binding.modelButton.isSelected());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
