@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -172,6 +172,7 @@ public class AccountScreensTest {
         LoginEmailActivity login = emailScreen();
         login.binding.emailEdit.setText(email);
         login.binding.passwordEdit.setText("wrong-one");
+        ShadowToast.reset();
         login.binding.loginButton.performClick();
         waitFor("refusal", () -> lastToast() != null);
         assertEquals("EmailLogin error:Wrong email or password", lastToast());
@@ -212,6 +213,20 @@ public class AccountScreensTest {
         nextWhen(again, HomeNewActivity.class);
         assertTrue(utils.isLoggedIn());
         assertEquals(email, utils.getUserInfoCopy().email);
+    }
+
+    @Test
+    public void googleSignInWithoutGooglePlayServicesIsRefusedAndStaysSignedOut() throws Exception {
+        HomeNewActivity home = home();
+        home.binding.userHeader.performClick();
+        LoginGoogleActivity entry = next(home, LoginGoogleActivity.class);
+        ((ActivityLoginGoogleBinding) entry.binding).googleLoginLayout.performClick();
+        idle();
+        // Google Play services are not on this device: Google's own dialog says so, no sign-in starts.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        assertFalse(RTVTUtils.INSTANCE.isLoggedIn());
     }
 
     @Test
