@@ -239,6 +239,8 @@ public class AccountScreensTest {
         UserinfoBinding b = (UserinfoBinding) profile.binding;
         assertEquals(uid, b.uidTv.getText().toString());
 
+        // As the screen wires them: the image view (binding name changeNicknameBtn) copies the UID,
+        // the row (binding name uidCopy) opens the nickname editor.
         b.changeNicknameBtn.performClick();
         ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -341,5 +343,4 @@ public class AccountScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_option_premium).performClick();
         assertTrue(home.binding.modelButton.isSelected());
         assertNull(shadowOf(home).getNextStartedActivity());
-    }
-}
+    }}
