@@ -266,6 +266,8 @@ public final class StandInServer {
                 return ok(data.getJSONObject("appConfig"));
             case "service/checkversion":
                 return data.getJSONObject("versions");
+            case "service/goods/list":
+                return ok(new JSONObject().put("list", data.getJSONArray("goods")));
             case "service/popup/strategy":
                 return popupStrategy(in);
             case "service/networkcheck":

@@ -20,19 +20,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldara.viitor.R;
+import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.CompletionCallback;
+import com.seldara.viitor.frame.ErrorJsonCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.ui.binding.ActivityNicknameBinding;
@@ -343,4 +350,78 @@ public class AccountScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_option_premium).performClick();
         assertTrue(home.binding.modelButton.isSelected());
         assertNull(shadowOf(home).getNextStartedActivity());
-    }}
+    }
+    /**
+     * Mainland China: the plans are the server's. Its sign-in services (WeChat, Alipay, carrier
+     * one-tap) have no stand-in that signs in here, so the account is signed in as the sign-in
+     * handlers store it; the VIP page itself is opened and driven as home opens it.
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void chinaPlanPageListsTheServersPlansAndWechatPayNeedsTheWechatApp() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        assertTrue(utils.isChinaRegion());
+        String email = "cn" + System.nanoTime() + "@example.com";
+        CountDownLatch done = new CountDownLatch(1);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("email", email);
+        utils.requestLogin("account/send_email_verify", params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                params.put("code", StandInServer.verifyCode(email));
+                utils.requestLogin("account/email_verify_by_code", params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
+                    @Override
+                    public void onSuccess(JSONObject json) {
+                        JSONObject data = json.optJSONObject("data");
+                        params.put("token", data.optString("token"));
+                        params.put("uid", data.optString("uid"));
+                        params.put("type", 0);
+                        params.put("password", "secret123");
+                        utils.requestLogin("account/email_set_password", params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
+                            @Override
+                            public void onSuccess(JSONObject json) {
+                                utils.saveUserInfo(json.optJSONObject("data"));
+                                done.countDown();
+                            }
+
+                            @Override
+                            public void onError(String message) {
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                    }
+                });
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        HomeNewActivity home = home();
+        home.binding.drawerVipItem.performClick();
+        BuyVIPSubscriptionActivity vip = next(home, BuyVIPSubscriptionActivity.class);
+        waitFor("server plans", () -> vip.adapter.items.size() == 3);
+        assertEquals(View.VISIBLE, ((BuyVipBinding) vip.binding).regionPayLayout.getVisibility());
+
+        ((BuyVipBinding) vip.binding).recyclerView.measure(0, 0);
+        ((BuyVipBinding) vip.binding).recyclerView.layout(0, 0, 1080, 600);
+        ((BuyVipBinding) vip.binding).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(vip.selectedProduct);
+        // Without the agreement no payment starts.
+        ((BuyVipBinding) vip.binding).agreeCheckBox.setChecked(false);
+        ((BuyVipBinding) vip.binding).payButton.performClick();
+        idle();
+        assertEquals(vip.getString(2131952569), ShadowToast.getTextOfLatestToast());
+        ((BuyVipBinding) vip.binding).agreeCheckBox.setChecked(true);
+        ((BuyVipBinding) vip.binding).wechatPayLayout.performClick();
+        ((BuyVipBinding) vip.binding).payButton.performClick();
+        idle();
+        assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast());
+        assertFalse(utils.isVipUser());
+    }
+}
