@@ -293,7 +293,7 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
                 showList(rtvtUtils.getHomeItems());
                 break;
             case 3:
-                // Settings and account deletion post the logout without clearing the stored user.
+                // A logout (settings, account cancel or an expired token): the stored user goes.
                 rtvtUtils.resetSession();
                 updateUi();
                 showList(rtvtUtils.getHomeItems());
