@@ -1,0 +1,126 @@
+package com.seldara.viitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+
+import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.ViitorDBMangager;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatingSubtitleTest {
+    private ScreenAudioRecorderService service;
+    private HomeNewActivity home;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    /** Signed in, overlay allowed, the recorder service bindable, the microphone hearing one second of a tone; home open. */
+    @Before
+    public void host() throws Exception {
+        // The settings of a fresh install; the app's state lives on between tests.
+        RTVTUtils.INSTANCE.floatingInfo = new BaseStruct.FloatingInfoNew();
+        SessionHost.signIn();
+        SessionHost.microphoneHears(1000, 440);
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(ScreenAudioRecorderService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenAudioRecorderService.class),
+                service.onBind(new Intent(app, ScreenAudioRecorderService.class)));
+        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    /** The first row of the screen's list whose recognition and translation are final. */
+    private BaseStruct.TranslateEntity finalRow(FloatingSubActivity screen) throws Exception {
+        BaseStruct.TranslateEntity[] row = new BaseStruct.TranslateEntity[1];
+        SessionHost.idleUntil(10000, () -> {
+            synchronized (screen.translateEntries) {
+                for (BaseStruct.TranslateEntity entity : screen.translateEntries) {
+                    // Long.MAX_VALUE marks the row still being recognized.
+                    if (entity.startts != Long.MAX_VALUE && entity.dsttext.startsWith("[zh] ") && !entity.srctext.isEmpty()) {
+                        row[0] = entity;
+                    }
+                }
+            }
+            return row[0] != null;
+        });
+        assertNotNull("no caption row in " + screen.translateEntries.size() + " rows", row[0]);
+        return row[0];
+    }
+
+    @Test
+    public void floatingSubtitlesFromHomeCaptionTheMicrophoneInTheListAndTheWindowAndSaveTheRecord() throws Exception {
+        home.binding.firstGuideView.performClick();
+        FloatingSubActivity screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen.binding.sessionPanel.bottomPanel.performClick();
+        SessionHost.idleUntil(2000, () -> screen.configDialog.binding != null);
+        // The first start shows the settings; they are applied as they stand.
+        screen.configDialog.binding.applyButton.performClick();
+
+        BaseStruct.TranslateEntity row = finalRow(screen);
+        // The stand-in recognizes how much sound it got; frames read before the stream opened are not sent.
+        assertTrue(row.srctext, row.srctext.matches("\\d+ ms of sound above silence"));
+        assertEquals("[zh] " + row.srctext, row.dsttext);
+        assertTrue(service.isRecording());
+        assertEquals(View.VISIBLE, service.floatingView.getVisibility());
+        assertEquals(row.dsttext, service.upText.getText().toString());
+
+        long markId = screen.adapter.saveMarkId;
+        assertTrue(markId > 0L);
+        screen.binding.playButton.performClick();
+        ViitorDBMangager.FloatingListRow[] saved = new ViitorDBMangager.FloatingListRow[1];
+        SessionHost.idleUntil(5000, () -> {
+            for (ViitorDBMangager.FloatingListRow record : SessionHost.query(() -> RTVTUtils.INSTANCE.database.getFloatingListDao().getAll())) {
+                if (record.markId == markId) {
+                    saved[0] = record;
+                }
+            }
+            return saved[0] != null;
+        });
+        assertNotNull("no history record", saved[0]);
+        assertEquals("en", saved[0].srcLang);
+        assertEquals("zh", saved[0].dstLang);
+        assertFalse(service.isRecording());
+    }
+
+    @Test
+    public void subtitleSettingsFromHomeShowTheOriginalInTheChosenColour() throws Exception {
+        home.binding.secondGuideView.performClick();
+        FloatingConfigController settings = home.floatingConfigController;
+        settings.binding.originalOnlyButton.performClick();
+        SessionHost.idleUntil(2000, () -> settings.binding.textColorList.findViewHolderForAdapterPosition(3) != null);
+        settings.binding.textColorList.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settings.binding.applyButton.performClick();
+
+        FloatingSubActivity screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        BaseStruct.TranslateEntity row = finalRow(screen);
+        assertEquals(row.srctext, service.upText.getText().toString());
+        assertEquals(View.GONE, service.textScrollDown.getVisibility());
+        assertEquals(Color.parseColor("#C8473A"), service.upText.getCurrentTextColor());
+        assertEquals(BaseStruct.FloatingShowType.ORIGINAL_ONLY, RTVTUtils.INSTANCE.floatingInfo.floatingDisplay);
+    }
+}

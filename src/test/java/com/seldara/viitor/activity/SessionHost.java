@@ -1,0 +1,138 @@
+package com.seldara.viitor.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.media.AudioRecord;
+import android.os.Looper;
+
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.ErrorJsonCallback;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import server.StandInServer;
+
+/** The host's part in the speech screens' tests: a signed-in user, a granted microphone that hears the voices given. */
+final class SessionHost {
+    private SessionHost() {
+    }
+
+    private static JSONObject post(String path, HashMap<String, Object> params) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Object[] reply = new Object[1];
+        RTVTUtils.INSTANCE.requestLogin(path, params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                reply[0] = json;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(String message) {
+                done.countDown();
+            }
+        });
+        assertTrue(path + " got no answer", done.await(10, TimeUnit.SECONDS) && reply[0] != null);
+        return (JSONObject) reply[0];
+    }
+
+    /** A new e-mail account signed in as the e-mail screens do it; not VIP. */
+    static void signIn() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        String email = "session" + System.nanoTime() + "@example.com";
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("email", email);
+        post("account/send_email_verify", params);
+        params.put("code", StandInServer.verifyCode(email));
+        JSONObject verified = post("account/email_verify_by_code", params).getJSONObject("data");
+        params.put("token", verified.getString("token"));
+        params.put("uid", verified.getString("uid"));
+        params.put("type", 0);
+        params.put("password", "secret123");
+        post("account/email_set_password", params);
+        HashMap<String, Object> login = new HashMap<>();
+        login.put("email", email);
+        login.put("password", "secret123");
+        login.put("uuid", utils.getDeviceId());
+        JSONObject data = post("account/email_login", login).getJSONObject("data");
+        data.put("loginType", BaseStruct.LoginType.EMAIL.value());
+        utils.saveUserInfo(data);
+    }
+
+    /**
+     * Grants the microphone and makes it hear, one after another, a second of silence and then a
+     * tone of each frequency (Hz) for the given ms, and silence after that.
+     */
+    static void microphoneHears(int ms, double... frequencies) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> sources = new ConcurrentHashMap<>();
+        ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new ShadowAudioRecord.AudioRecordSource() {
+            final int rate = record.getSampleRate();
+            long position;
+
+            private short next() {
+                long segment = position * 1000L / rate / (ms + 1000L);
+                long inSegment = position * 1000L / rate % (ms + 1000L);
+                double value = segment < frequencies.length && inSegment >= 1000L
+                        ? 16000 * Math.sin(2 * Math.PI * frequencies[(int) segment] * position / rate) : 0;
+                position++;
+                return (short) value;
+            }
+
+            private void pace(int samples) {
+                try {
+                    Thread.sleep(samples * 1000L / rate / 4);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean block) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = next();
+                }
+                pace(size);
+                return size;
+            }
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean block) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    short sample = next();
+                    data[offset + i] = (byte) sample;
+                    data[offset + i + 1] = (byte) (sample >> 8);
+                }
+                pace(size / 2);
+                return size;
+            }
+        }));
+    }
+
+    /** Runs the main looper's work for about ms while other threads go on, or until done says yes. */
+    static void idleUntil(int ms, Callable<Boolean> done) throws Exception {
+        for (int waited = 0; waited < ms && !done.call(); waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Asks the database off the main thread, as Room wants. */
+    static <T> T query(Callable<T> query) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(query).get(10, TimeUnit.SECONDS);
+    }
+}
