@@ -162,6 +162,9 @@ public final class StandInServer {
                 } else if (path.equals("service/meetings/summary/pdf")) {
                     file = summaryPdf(parse(body));
                     reply = null;
+                } else if (path.equals("service/tts")) {
+                    file = speech(parse(body).optString("text"));
+                    reply = null;
                 } else {
                     reply = route(path, parse(body));
                 }
@@ -169,7 +172,7 @@ public final class StandInServer {
             if (reply == null && file == null) {
                 send(exchange, 404, "text/plain", ("stand-in has nothing at " + path).getBytes(StandardCharsets.UTF_8));
             } else if (file != null) {
-                send(exchange, 200, path.startsWith("manga/") ? "image/png" : "application/pdf", file);
+                send(exchange, 200, path.startsWith("manga/") ? "image/png" : path.equals("service/tts") ? "audio/wav" : "application/pdf", file);
             } else {
                 send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             }
@@ -605,6 +608,24 @@ public final class StandInServer {
         int xrefStart = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(xrefStart).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * Speech of a text, as a plain stand-in for speech synthesis: a WAV of 16 kHz mono PCM, 60 ms
+     * of a 220 Hz tone for each character that is not a space, with the spaces as 60 ms pauses.
+     */
+    private static byte[] speech(String text) {
+        int perChar = 16000 * 60 / 1000;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + text.length() * perChar * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + text.length() * perChar * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
+        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(text.length() * perChar * 2);
+        for (int i = 0; i < text.length() * perChar; i++) {
+            boolean pause = Character.isWhitespace(text.charAt(i / perChar));
+            wav.putShort(pause ? 0 : (short) (8000 * Math.sin(2 * Math.PI * 220 * i / 16000.0)));
+        }
+        return wav.array();
     }
 
     /** Helvetica only has Latin letters: other characters become '?'. */

@@ -29,6 +29,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * translation and, when speech was asked for, the segment's audio as speech. The recognized text
  * says how many ms of sound above silence the segment held, and the translation is that line
  * marked with the target language. A stream without a target language only recognizes.
+ * A dialogue stream (extras audioFrom "DialogueTranslate") hears two speakers, told apart by the
+ * pitch of their voice (zero crossings): the first voice speaks the source language; a segment
+ * whose pitch is more than 1.5 times higher or lower is the other speaker, recognized in the
+ * target language and translated into the source language.
  *
  * Answers and pushes come on one background thread per client, as a network client's would.
  */
@@ -125,6 +129,7 @@ public class ClientSession extends RTVTCore {
                 return;
             }
             Stream stream = new Stream(nextStreamId.incrementAndGet(), srcLanguage, destLanguage, tts);
+            stream.twoSpeakers = extras != null && "DialogueTranslate".equals(extras.optString("audioFrom"));
             streams.put(stream.id, stream);
             callback.onSuccess(stream.id);
         });
@@ -260,6 +265,9 @@ public class ClientSession extends RTVTCore {
         long lastTempMs;
         long lastTempSoundMs;
         final ByteArrayOutputStream segmentPcm = new ByteArrayOutputStream();
+        boolean twoSpeakers;
+        /** Pitch in Hz of the first voice of a dialogue stream, 0 until one was heard. */
+        double firstVoiceHz;
 
         Stream(long id, String srcLanguage, String destLanguage, boolean tts) {
             this.id = id;
@@ -316,23 +324,45 @@ public class ClientSession extends RTVTCore {
             segmentStartMs = -1L;
         }
 
+        /** Mean pitch of the segment's sound so far: zero crossings per second of sound over two. */
+        double pitchHz() {
+            byte[] pcm = segmentPcm.toByteArray();
+            ByteBuffer buffer = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
+            int crossings = 0;
+            for (int i = 1; i < pcm.length / 2; i++) {
+                if ((buffer.getShort((i - 1) * 2) < 0) != (buffer.getShort(i * 2) < 0)) {
+                    crossings++;
+                }
+            }
+            return soundMs == 0L ? 0.0 : crossings / 2.0 / (soundMs / 1000.0);
+        }
+
         void push(boolean fin) {
             long endMs = audioMs - silenceMs;
             long recTs = System.currentTimeMillis();
             String text = soundMs + " ms of sound above silence";
+            String heard = srcLanguage;
+            String into = destLanguage;
+            double pitch = twoSpeakers && !destLanguage.isEmpty() ? pitchHz() : 0.0;
+            if (pitch > 0.0 && firstVoiceHz == 0.0 && fin) {
+                firstVoiceHz = pitch;
+            } else if (pitch > 0.0 && firstVoiceHz > 0.0 && Math.max(pitch, firstVoiceHz) > 1.5 * Math.min(pitch, firstVoiceHz)) {
+                heard = destLanguage;
+                into = srcLanguage;
+            }
             if (fin) {
-                listener.recognizedResult(id, segmentStartMs, endMs, recTs, srcLanguage, text);
+                listener.recognizedResult(id, segmentStartMs, endMs, recTs, heard, text);
             } else {
-                listener.recognizedTempResult(id, segmentStartMs, endMs, recTs, srcLanguage, text);
+                listener.recognizedTempResult(id, segmentStartMs, endMs, recTs, heard, text);
             }
             if (destLanguage.isEmpty()) {
                 return;
             }
-            String translation = "[" + destLanguage + "] " + text;
+            String translation = "[" + into + "] " + text;
             if (fin) {
-                listener.translatedResult(id, segmentStartMs, endMs, recTs, destLanguage, translation);
+                listener.translatedResult(id, segmentStartMs, endMs, recTs, into, translation);
             } else {
-                listener.translatedTempResult(id, segmentStartMs, endMs, recTs, destLanguage, translation);
+                listener.translatedTempResult(id, segmentStartMs, endMs, recTs, into, translation);
             }
         }
     }
