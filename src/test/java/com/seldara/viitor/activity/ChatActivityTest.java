@@ -84,7 +84,7 @@ public class ChatActivityTest {
 
         TranscriptAdapter.BilingualViewHolder first = (TranscriptAdapter.BilingualViewHolder) chat.binding.rvTalk.findViewHolderForAdapterPosition(0);
         first.rowLayout.performClick();
-        SessionHost.idleUntil(5000, () -> RTVTUtils.INSTANCE.playing.get());
+        SessionHost.idleUntil(5000, () -> RTVTUtils.INSTANCE.playing.get() && rows.get(0).selected);
         assertTrue("the row's speech does not play", RTVTUtils.INSTANCE.playing.get());
         assertTrue(rows.get(0).selected);
         SessionHost.idleUntil(3000, () -> !chat.speaking);

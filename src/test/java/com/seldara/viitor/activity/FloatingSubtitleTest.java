@@ -3,20 +3,25 @@ package com.seldara.viitor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.provider.Settings;
 import android.view.View;
 
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
+import com.seldara.viitor.R;
 import com.seldara.viitor.ViitorDBMangager;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.RTVTUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 
@@ -33,6 +39,7 @@ import server.StandInServer;
 public class FloatingSubtitleTest {
     private ScreenAudioRecorderService service;
     private HomeNewActivity home;
+    private FloatingSubActivity screen;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -52,6 +59,14 @@ public class FloatingSubtitleTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenAudioRecorderService.class),
                 service.onBind(new Intent(app, ScreenAudioRecorderService.class)));
         home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    /** The session's recorder thread would go on into the next test: the user ends the session. */
+    @After
+    public void stop() {
+        if (screen != null && service.isRecording()) {
+            screen.binding.playButton.performClick();
+        }
     }
 
     /** The first row of the screen's list whose recognition and translation are final. */
@@ -75,7 +90,7 @@ public class FloatingSubtitleTest {
     @Test
     public void floatingSubtitlesFromHomeCaptionTheMicrophoneInTheListAndTheWindowAndSaveTheRecord() throws Exception {
         home.binding.firstGuideView.performClick();
-        FloatingSubActivity screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         screen.binding.sessionPanel.bottomPanel.performClick();
         SessionHost.idleUntil(2000, () -> screen.configDialog.binding != null);
         // The first start shows the settings; they are applied as they stand.
@@ -116,11 +131,34 @@ public class FloatingSubtitleTest {
         settings.binding.textColorList.findViewHolderForAdapterPosition(3).itemView.performClick();
         settings.binding.applyButton.performClick();
 
-        FloatingSubActivity screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         BaseStruct.TranslateEntity row = finalRow(screen);
         assertEquals(row.srctext, service.upText.getText().toString());
         assertEquals(View.GONE, service.textScrollDown.getVisibility());
         assertEquals(Color.parseColor("#C8473A"), service.upText.getCurrentTextColor());
         assertEquals(BaseStruct.FloatingShowType.ORIGINAL_ONLY, RTVTUtils.INSTANCE.floatingInfo.floatingDisplay);
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionTheStartAsksForItAndGoesOnOnceItIsGiven() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        home.binding.firstGuideView.performClick();
+        screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen.binding.sessionPanel.bottomPanel.performClick();
+        SessionHost.idleUntil(2000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.overlay_permission_confirm) != null);
+        assertNull("the settings opened without the overlay permission", screen.configDialog.binding);
+        ShadowDialog.getLatestDialog().findViewById(R.id.overlay_permission_confirm).performClick();
+        SessionHost.idleUntil(1000, () -> false);
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.getAction());
+
+        // The user allows the overlay in the system settings and comes back.
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_CANCELED, null);
+        SessionHost.idleUntil(2000, () -> screen.configDialog.binding != null);
+        screen.configDialog.binding.applyButton.performClick();
+        BaseStruct.TranslateEntity row = finalRow(screen);
+        assertEquals(row.dsttext, service.upText.getText().toString());
     }
 }
