@@ -163,6 +163,10 @@ public class HostFragment extends BaseFragment<HostFragmentBinding> {
      * generate button.
      */
     public final void bindViews() {
+        // The detail screen calls this before the page's view exists; onCreateView binds it then.
+        if (binding == null) {
+            return;
+        }
         boolean busy = loading.get();
         binding.resultScrollView.setVisibility(vipReady ? View.VISIBLE : View.GONE);
         binding.contentScrollView.setVisibility(vipReady ? View.GONE : View.VISIBLE);
@@ -177,7 +181,7 @@ public class HostFragment extends BaseFragment<HostFragmentBinding> {
      * its full text followed by each section's title and text.
      */
     public final void bindAdapter() {
-        if (!vipReady) {
+        if (!vipReady || binding == null) {
             return;
         }
         JSONObject data;

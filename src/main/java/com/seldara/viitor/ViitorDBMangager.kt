@@ -534,6 +534,8 @@ class ViitorDBMangager {
             fun build(context: Context): MessageDataBase {
                 val builder = Room.databaseBuilder(context, MessageDataBase::class.java, "ViitorDB")
                 builder.addCallback(callback)
+                // History screens read their lists on the main thread.
+                builder.allowMainThreadQueries()
                 // Every step from 1 to 8 has to be listed. Without a full path, Room throws when
                 // opening an older database.
                 builder.addMigrations(

@@ -31,7 +31,7 @@ public final class ActivityTaskRunnable2 implements Runnable {
             default:
                 int i2 = HistoryFolderManageActivity.DEFAULT_VALUE7;
                 HistoryFolderManageActivity historyFolderManageActivity = (HistoryFolderManageActivity) activity2;
-                historyFolderManageActivity.rtvtUtils.deleteRecords(HistoryFolderStore.INSTANCE.deleteFolder(historyFolderManageActivity.audioFrom, j), historyFolderManageActivity.audioFrom);
+                HistoryFolderStore.INSTANCE.deleteFolder(historyFolderManageActivity.audioFrom, j);
                 historyFolderManageActivity.refreshFolders();
                 return;
         }

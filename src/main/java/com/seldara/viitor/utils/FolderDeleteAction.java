@@ -63,7 +63,7 @@ public final class FolderDeleteAction implements PopupAnchor.PopupCallback {
         // is passed as null.
         DialogHelper.showDialog(activity, title, message, deleteText, () -> {
             // Same steps as FolderDeleteTask, with onDone and callback each run only if set.
-            RTVTUtils.INSTANCE.deleteRecords(HistoryFolderStore.INSTANCE.deleteFolder(audioFrom, folderItem.id), audioFrom);
+            HistoryFolderStore.INSTANCE.deleteFolder(audioFrom, folderItem.id);
             if (runnable != null) {
                 runnable.run();
             }

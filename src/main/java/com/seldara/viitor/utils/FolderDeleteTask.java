@@ -5,8 +5,8 @@ import com.seldara.viitor.frame.BaseStruct;
 import java.util.ArrayList;
 
 /**
- * Deletes one folder, then notifies in order: RTVTUtils gets the removed ids, the count updater
- * reruns, and the listener completes.
+ * Deletes one folder, then notifies in order: the count updater reruns, and the listener
+ * completes.
  */
 public final class FolderDeleteTask implements Runnable {
     public final HistoryFolderStore repository;
@@ -28,9 +28,8 @@ public final class FolderDeleteTask implements Runnable {
         long id = this.folderItem.id;
         HistoryFolderStore store = this.repository;
         BaseStruct.AudioFrom from = this.audioFrom;
-        // The ids the store returns are passed on unchanged to onFolderItemsRemoved.
-        ArrayList deletedIds = store.deleteFolder(from, id);
-        RTVTUtils.INSTANCE.deleteRecords(deletedIds, from);
+        // The folder's records move back to all records; they stay in the database.
+        store.deleteFolder(from, id);
         this.onDone.run();
         this.listener.onComplete();
     }

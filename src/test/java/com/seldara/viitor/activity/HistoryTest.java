@@ -1,0 +1,339 @@
+package com.seldara.viitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seldara.viitor.R;
+import com.seldara.viitor.ViitorDBMangager;
+import com.seldara.viitor.frame.AudioRecordItem;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.myview.MyCustomRecycleView;
+import com.seldara.viitor.utils.HistoryFolderStore;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.history.HistoryFragment;
+import app.history.HistoryFragment2;
+import app.history.VideoHistoryFragment;
+import app.ui.binding.ActivityHistoryBinding;
+import app.ui.binding.HistorySearchBinding;
+import app.ui.binding.HomeNewBinding;
+import app.ui.binding.TranscriptionHistoryDetailBinding;
+import server.StandInServer;
+
+/** History from the home screen: lists by source, detail and playback, search, folders, share. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs database writes off the main thread, as the speech screens' save tasks do. */
+    private static void save(Runnable writes) throws InterruptedException {
+        Thread t = new Thread(writes);
+        t.start();
+        t.join();
+    }
+
+    /** Waits for work handed to RTVTUtils.runInBackground. */
+    private static void drainBackground() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        RTVTUtils.INSTANCE.runInBackground(done::countDown);
+        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+    }
+
+    private static ViitorDBMangager.MessageDataBase db() {
+        return RTVTUtils.INSTANCE.database;
+    }
+
+    private static void saveFloating(long markId, String src, String dst) throws InterruptedException {
+        save(() -> {
+            ViitorDBMangager.FloatingListRow row = new ViitorDBMangager.FloatingListRow();
+            row.markId = markId; row.recognizeText = src; row.translateText = dst;
+            db().getFloatingListDao().insert(row);
+            ViitorDBMangager.FloatingDetailRow detail = new ViitorDBMangager.FloatingDetailRow();
+            detail.markId = markId; detail.streamId = 7; detail.itemTime = markId; detail.recognizeText = src; detail.translateText = dst;
+            db().getFloatingDetailDao().insert(detail);
+        });
+    }
+
+    private static void saveVoice(long markId, String src, String dst) throws InterruptedException {
+        save(() -> {
+            ViitorDBMangager.VoiceListRow row = new ViitorDBMangager.VoiceListRow();
+            row.markId = markId; row.recognizeText = src; row.translateText = dst;
+            db().getVoiceListDao().insert(row);
+            ViitorDBMangager.VoiceDetailRow detail = new ViitorDBMangager.VoiceDetailRow();
+            detail.markId = markId; detail.streamId = 9; detail.itemTime = markId; detail.recognizeText = src; detail.translateText = dst;
+            db().getVoiceDetailDao().insert(detail);
+        });
+    }
+
+    private static void saveTranscription(long markId, String... lines) throws InterruptedException {
+        save(() -> {
+            ViitorDBMangager.TranscriptionListRow row = new ViitorDBMangager.TranscriptionListRow();
+            row.markId = markId; row.recognizeText = lines[0];
+            db().getTranscriptionListDao().insert(row);
+            for (int i = 0; i < lines.length; i++) {
+                ViitorDBMangager.TranscriptionDetailRow detail = new ViitorDBMangager.TranscriptionDetailRow();
+                detail.markId = markId; detail.streamId = 5; detail.itemTime = markId + i * 1000L; detail.recognizeText = lines[i];
+                db().getTranscriptionDetailDao().insert(detail);
+            }
+        });
+    }
+
+    /** Home, then its history button, as the user goes. */
+    private static HistoryActivity openHistory() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        ((HomeNewBinding) home.binding).historyMoreButton.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), next.getComponent().getClassName());
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, next).setup().get();
+        idle();
+        return history;
+    }
+
+    /** Picks a source in the history screen's source sheet. */
+    private static void pickSource(HistoryActivity history, int titleRes) {
+        ((ActivityHistoryBinding) history.binding).aihtvvivnSelect.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup rows = sheet.findViewById(R.id.bottom_container);
+        String title = history.getString(titleRes);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView label = rows.getChildAt(i).findViewById(R.id.tv_title);
+            if (label != null && title.contentEquals(label.getText())) {
+                rows.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no source row " + title);
+    }
+
+    private static List<Long> shown(HistoryActivity history) {
+        ArrayList<Long> ids = new ArrayList<>();
+        for (AudioRecordItem item : ((HistoryFragment) history.currentFragment).adapter.records) {
+            ids.add(item.timestamp);
+        }
+        return ids;
+    }
+
+    /** The list position of a record; date headers take positions too. */
+    private static int rowOf(HistoryActivity history, long markId) {
+        com.seldara.viitor.adapter.HistoryAdapter adapter = ((HistoryFragment) history.currentFragment).adapter;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            AudioRecordItem item = adapter.getRecordAt(i);
+            if (item != null && item.timestamp == markId) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row for " + markId);
+    }
+
+    @Test
+    public void historyListsTheRecordsOfEachSource() throws Exception {
+        saveFloating(1_700_000_001_000L, "floating words", "schwebende Worte");
+        saveVoice(1_700_000_002_000L, "voice words", "Sprachworte");
+        saveTranscription(1_700_000_003_000L, "transcribed words");
+        save(() -> {
+            ViitorDBMangager.DialogueListRow row = new ViitorDBMangager.DialogueListRow();
+            row.markId = 1_700_000_004_000L; row.recognizeText = "dialogue words"; row.translateText = "Dialogworte";
+            db().getDialogueListDao().insert(row);
+            db().getDialogueDetailDao().insert(new ViitorDBMangager.DialogueDetailRow(row.markId, 3, row.markId, true, row.recognizeText, row.translateText));
+            ViitorDBMangager.TextTranslateRow text = new ViitorDBMangager.TextTranslateRow();
+            text.markId = 1_700_000_005_000L; text.createTime = text.markId; text.sourceText = "text words"; text.translateText = "Textworte";
+            db().getTextTranslateDao().insert(text);
+        });
+
+        HistoryActivity history = openHistory();
+        assertEquals(BaseStruct.AudioFrom.FloatSub, history.audioFrom);
+        assertTrue(shown(history).contains(1_700_000_001_000L));
+
+        pickSource(history, 2131952663);
+        assertEquals(BaseStruct.AudioFrom.VoiceTranslate, history.audioFrom);
+        assertTrue(shown(history).contains(1_700_000_002_000L));
+        assertFalse(shown(history).contains(1_700_000_001_000L));
+        pickSource(history, 2131952232);
+        assertTrue(shown(history).contains(1_700_000_003_000L));
+        pickSource(history, 2131952229);
+        assertTrue(shown(history).contains(1_700_000_004_000L));
+        pickSource(history, 2131953424);
+        HistoryFragment2 texts = (HistoryFragment2) history.currentFragment;
+        assertEquals("text words", texts.adapter.items.get(0).row.sourceText);
+        pickSource(history, 2131952227);
+        assertTrue(history.currentFragment instanceof VideoHistoryFragment);
+        assertEquals(View.GONE, ((ActivityHistoryBinding) history.binding).aihtvvivnFolderLayout.getVisibility());
+    }
+
+    @Test
+    public void aTranscriptOpensWithItsTextAudioFavouriteCopyAndDelete() throws Exception {
+        long markId = 1_700_000_010_000L;
+        saveTranscription(markId, "first line", "second line");
+        try (FileOutputStream out = new FileOutputStream(RTVTUtils.INSTANCE.getAudioFile(String.valueOf(markId)))) {
+            out.write(new byte[2048]);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+
+        HistoryActivity history = openHistory();
+        pickSource(history, 2131952232);
+        HistoryFragment list = (HistoryFragment) history.currentFragment;
+        list.binding.recyclerView.itemListener.onItemTouchUp(rowOf(history, markId));
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(TranscriptionHistoryDetailActivity.class.getName(), open.getComponent().getClassName());
+        TranscriptionHistoryDetailActivity detail = Robolectric.buildActivity(TranscriptionHistoryDetailActivity.class, open).setup().get();
+        idle();
+        TranscriptionHistoryDetailBinding b = detail.binding;
+        assertEquals("first linesecond line", detail.getText());
+        assertEquals(2, detail.items.size());
+
+        assertEquals(View.VISIBLE, b.playerLayout.getVisibility());
+        assertEquals(4000, b.seekBar.getMax());
+        b.playLayout.performClick();
+        assertTrue(detail.mediaPlayer.isPlaying());
+
+        b.copyButton.performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("first linesecond line", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        b.favoriteLayout.performClick();
+        assertTrue(RTVTUtils.INSTANCE.isFavorite(markId));
+        assertTrue(b.favoriteLayout.isSelected());
+
+        b.deleteLayout.performClick();
+        drainBackground();
+        assertTrue(detail.isFinishing());
+        assertTrue(db().getTranscriptionDetailDao().getByMarkId(markId).isEmpty());
+        assertFalse(RTVTUtils.INSTANCE.getAudioFile(String.valueOf(markId)).exists());
+    }
+
+    @Test
+    public void searchFindsRecordsByTheirSavedText() throws Exception {
+        saveFloating(1_700_000_020_000L, "the weather is fine", "das Wetter ist gut");
+        saveFloating(1_700_000_021_000L, "a train leaves at noon", "ein Zug fährt mittags");
+
+        HistoryActivity history = openHistory();
+        ((ActivityHistoryBinding) history.binding).aihtvvivnFolderEdit.performClick();
+        Intent open = shadowOf(history).getNextStartedActivity();
+        assertEquals(HistorySearchActivity.class.getName(), open.getComponent().getClassName());
+        HistorySearchActivity search = Robolectric.buildActivity(HistorySearchActivity.class, open).setup().get();
+        ((HistorySearchBinding) search.binding).searchInput.setText("Zug");
+        ArrayList<Long> found = new ArrayList<>();
+        for (int wait = 0; wait < 40 && found.isEmpty(); wait++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            Thread.sleep(25);
+            idle();
+            for (AudioRecordItem item : search.resultAdapter.records) {
+                found.add(item.timestamp);
+            }
+        }
+        assertEquals(List.of(1_700_000_021_000L), found);
+    }
+
+    @Test
+    public void recordsAreRenamedMovedFiledAndDeletedAndDeletingAFolderKeepsItsRecords() throws Exception {
+        long a = 1_700_000_030_000L, b = 1_700_000_031_000L;
+        saveVoice(a, "keep me", "behalte mich");
+        saveVoice(b, "remove me", "entferne mich");
+        HistoryActivity history = openHistory();
+        pickSource(history, 2131952663);
+        HistoryFragment list = (HistoryFragment) history.currentFragment;
+        MyCustomRecycleView rows = list.binding.recyclerView;
+        rows.itemListener.onItemSelected(rowOf(history, a));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(2131362209)).setText("Morning call");
+        rename.findViewById(2131363506).performClick();
+        idle();
+        assertEquals("Morning call", RTVTUtils.INSTANCE.getMeetingTitle(a));
+
+        ((ActivityHistoryBinding) history.binding).aihtvvivnCreateFolder.performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(2131362230)).setText("Work");
+        create.findViewById(2131363506).performClick();
+        idle();
+        HistoryFolderStore store = HistoryFolderStore.INSTANCE;
+        BaseStruct.HistoryFolderItem folder = store.loadStore(BaseStruct.AudioFrom.VoiceTranslate).folders.get(0);
+        assertEquals("Work", folder.name);
+
+        HistoryFragment.deleteItem(list, list.adapter.getRecordAt(rowOf(history, a)));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((MyCustomRecycleView) picker.findViewById(2131363246)).itemListener.onItemTouchUp(0);
+        idle();
+        assertEquals(List.of(a), store.listMarkIds(BaseStruct.AudioFrom.VoiceTranslate, folder.id));
+        history.setSelectedFolderId(folder.id);
+        assertEquals(List.of(a), shown(history));
+        history.setSelectedFolderId(0L);
+
+        rows.itemListener.onItemUnselected(rowOf(history, b));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        drainBackground();
+        assertEquals(List.of(a), shown(history));
+        assertTrue(db().getVoiceDetailDao().getByMarkId(b).isEmpty());
+
+        ((ActivityHistoryBinding) history.binding).aihtvvivnSelectMode.performClick();
+        Dialog folders = ShadowDialog.getLatestDialog();
+        ((MyCustomRecycleView) folders.findViewById(2131363246)).itemListener.onItemUnselected(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        drainBackground();
+        assertTrue(store.loadStore(BaseStruct.AudioFrom.VoiceTranslate).folders.isEmpty());
+        assertEquals(List.of(a), shown(history));
+        assertEquals(1, db().getVoiceDetailDao().getByMarkId(a).size());
+    }
+
+    @Test
+    public void aRecordSharesItsTextAndAudioAndOffersNoPdfWithoutASummary() throws Exception {
+        long markId = 1_700_000_040_000L;
+        saveFloating(markId, "good morning", "guten Morgen");
+        try (FileOutputStream out = new FileOutputStream(RTVTUtils.INSTANCE.getAudioFile(String.valueOf(markId)))) {
+            out.write(new byte[1024]);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        HistoryActivity history = openHistory();
+        ((HistoryFragment) history.currentFragment).binding.recyclerView.itemListener.onItemTouchUp(rowOf(history, markId));
+        TranscriptionHistoryDetailActivity detail = Robolectric.buildActivity(TranscriptionHistoryDetailActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        idle();
+
+        detail.binding.moreButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131362906).performClick();
+        Intent text = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("good morning\nguten Morgen\n\n", text.getStringExtra(Intent.EXTRA_TEXT));
+
+        detail.binding.moreButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131362899).performClick();
+        Intent audio = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(audio.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        detail.binding.moreButton.performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(2131362903).getVisibility());
+    }
+}
