@@ -234,19 +234,38 @@ public class HistoryTest {
         assertTrue(detail.isFinishing());
         assertTrue(db().getTranscriptionDetailDao().getByMarkId(markId).isEmpty());
         assertFalse(RTVTUtils.INSTANCE.getAudioFile(String.valueOf(markId)).exists());
+
+        // A voice translation record opens on the other detail page with its rows.
+        long voiceId = 1_700_000_011_000L;
+        saveVoice(voiceId, "where is the station", "wo ist der Bahnhof");
+        pickSource(history, 2131952663);
+        ((HistoryFragment) history.currentFragment).binding.recyclerView.itemListener.onItemTouchUp(rowOf(history, voiceId));
+        Intent openVoice = shadowOf(history).getNextStartedActivity();
+        assertEquals(HistoryDetailActivity.class.getName(), openVoice.getComponent().getClassName());
+        HistoryDetailActivity voice = Robolectric.buildActivity(HistoryDetailActivity.class, openVoice).setup().get();
+        idle();
+        assertEquals(1, voice.segments.size());
+        assertEquals("wo ist der Bahnhof", ((BaseStruct.HistoryDetailItem) voice.segments.get(0)).translateText);
     }
 
     @Test
     public void searchFindsRecordsByTheirSavedText() throws Exception {
         saveFloating(1_700_000_020_000L, "the weather is fine", "das Wetter ist gut");
         saveFloating(1_700_000_021_000L, "a train leaves at noon", "ein Zug fährt mittags");
+        save(() -> {
+            // A later line of the record: only the database search sees it.
+            ViitorDBMangager.FloatingDetailRow later = new ViitorDBMangager.FloatingDetailRow();
+            later.markId = 1_700_000_021_000L; later.itemTime = 1_700_000_025_000L;
+            later.recognizeText = "from platform 9"; later.translateText = "von Gleis 9";
+            db().getFloatingDetailDao().insert(later);
+        });
 
         HistoryActivity history = openHistory();
         ((ActivityHistoryBinding) history.binding).aihtvvivnFolderEdit.performClick();
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(HistorySearchActivity.class.getName(), open.getComponent().getClassName());
         HistorySearchActivity search = Robolectric.buildActivity(HistorySearchActivity.class, open).setup().get();
-        ((HistorySearchBinding) search.binding).searchInput.setText("Zug");
+        ((HistorySearchBinding) search.binding).searchInput.setText("Gleis");
         ArrayList<Long> found = new ArrayList<>();
         for (int wait = 0; wait < 40 && found.isEmpty(); wait++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
@@ -300,8 +319,18 @@ public class HistoryTest {
         assertTrue(db().getVoiceDetailDao().getByMarkId(b).isEmpty());
 
         ((ActivityHistoryBinding) history.binding).aihtvvivnSelectMode.performClick();
-        Dialog folders = ShadowDialog.getLatestDialog();
-        ((MyCustomRecycleView) folders.findViewById(2131363246)).itemListener.onItemUnselected(0);
+        MyCustomRecycleView folders = ShadowDialog.getLatestDialog().findViewById(2131363246);
+        folders.itemListener.onItemSelected(0);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(2131362230)).setText("Clients");
+        ((ViewGroup) edit.findViewById(2131362062)).getChildAt(2).performClick();
+        edit.findViewById(2131363506).performClick();
+        idle();
+        folder = store.findFolder(BaseStruct.AudioFrom.VoiceTranslate, folder.id);
+        assertEquals("Clients", folder.name);
+        assertEquals(HistoryFolderStore.DEFAULT_COLORS[2], folder.color);
+
+        folders.itemListener.onItemUnselected(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
         drainBackground();
         assertTrue(store.loadStore(BaseStruct.AudioFrom.VoiceTranslate).folders.isEmpty());
@@ -310,7 +339,7 @@ public class HistoryTest {
     }
 
     @Test
-    public void aRecordSharesItsTextAndAudioAndOffersNoPdfWithoutASummary() throws Exception {
+    public void aRecordSharesItsTextItsAudioAndOnceSummarizedItsSummaryPdf() throws Exception {
         long markId = 1_700_000_040_000L;
         saveFloating(markId, "good morning", "guten Morgen");
         try (FileOutputStream out = new FileOutputStream(RTVTUtils.INSTANCE.getAudioFile(String.valueOf(markId)))) {
@@ -335,5 +364,39 @@ public class HistoryTest {
 
         detail.binding.moreButton.performClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(2131362903).getVisibility());
+
+        // A summary made the way the live screens ask for one, then shared as the server's PDF.
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        java.util.concurrent.CountDownLatch summarized = new java.util.concurrent.CountDownLatch(1);
+        utils.requestAiSummary(markId, markId, detail.getJsonData(), "", "FloatSub", new com.seldara.viitor.frame.StepCallback() {
+            @Override
+            public void onSuccess() {
+                utils.checkAiSummaryResult("en", markId, "FloatSub", new com.seldara.viitor.frame.ErrorJsonCallback() {
+                    @Override
+                    public void onSuccess(org.json.JSONObject json) {
+                        summarized.countDown();
+                    }
+                });
+            }
+        });
+        assertTrue(summarized.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        detail.binding.moreButton.performClick();
+        View pdfRow = ShadowDialog.getLatestDialog().findViewById(2131362903);
+        assertEquals(View.VISIBLE, pdfRow.getVisibility());
+        pdfRow.performClick();
+        Intent pdf = null;
+        // The loading spinner turns for as long as it shows, so tasks are run one by one.
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int wait = 0; wait < 200 && pdf == null; wait++) {
+            Thread.sleep(20);
+            for (int task = 0; task < 50 && !main.isIdle(); task++) {
+                main.runOneTask();
+            }
+            pdf = shadowOf(detail).getNextStartedActivity();
+        }
+        assertNotNull("no PDF shared", pdf);
+        assertNotNull(pdf.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+        byte[] saved = java.nio.file.Files.readAllBytes(utils.getSummaryPdfFile(markId).toPath());
+        assertEquals("%PDF-1.4", new String(saved, 0, 8, java.nio.charset.StandardCharsets.ISO_8859_1));
     }
 }
