@@ -399,4 +399,52 @@ public class HistoryTest {
         byte[] saved = java.nio.file.Files.readAllBytes(utils.getSummaryPdfFile(markId).toPath());
         assertEquals("%PDF-1.4", new String(saved, 0, 8, java.nio.charset.StandardCharsets.ISO_8859_1));
     }
+
+    /** The hand-written DAOs: literal LIKE matching as search escapes it, join and IN-list deletes. */
+    @Test
+    public void daoQueriesMatchLiterallyListOnlyRecordsWithLinesAndDeleteTheGivenRecords() throws Exception {
+        long x = 1_700_000_050_000L, y = 1_700_000_051_000L, bare = 1_700_000_052_000L;
+        saveFloating(x, "rates rose 100% today", "Zinsen");
+        saveFloating(y, "rates rose 1000 points", "Punkte");
+        saveVoice(x, "rates rose 100% today", "Zinsen");
+        saveVoice(y, "rates rose 1000 points", "Punkte");
+        saveTranscription(x, "rates rose 100% today");
+        saveTranscription(y, "rates rose 1000 points");
+        save(() -> {
+            for (long id : new long[]{x, y}) {
+                db().getDialogueDetailDao().insert(new ViitorDBMangager.DialogueDetailRow(id, 1, id, false,
+                        id == x ? "rates rose 100% today" : "rates rose 1000 points", ""));
+            }
+            ViitorDBMangager.FloatingListRow listOnly = new ViitorDBMangager.FloatingListRow();
+            listOnly.markId = bare;
+            db().getFloatingListDao().insert(listOnly);
+        });
+        String literal = "%100\\%%";
+        assertEquals(List.of(x), db().getFloatingDetailDao().queryByRecognizeText(literal));
+        assertEquals(List.of(x), db().getVoiceDetailDao().queryByRecognizeText(literal));
+        assertEquals(List.of(x), db().getTranscriptionDetailDao().queryByRecognizeText(literal));
+        assertEquals(List.of(x), db().getDialogueDetailDao().queryByRecognizeText(literal));
+
+        ArrayList<Long> floating = new ArrayList<>();
+        for (ViitorDBMangager.FloatingListRow row : db().getFloatingListDao().getAllWithDetails()) {
+            floating.add(row.markId);
+        }
+        assertTrue(floating.contains(x) && floating.contains(y));
+        assertFalse(floating.contains(bare));
+
+        ArrayList<Long> gone = new ArrayList<>(List.of(y, bare));
+        db().getFloatingListDao().deleteByMarkIds(gone);
+        db().getFloatingDetailDao().deleteByMarkIds(gone);
+        db().getTranscriptionListDao().deleteByMarkIds(gone);
+        db().getTranscriptionDetailDao().deleteByMarkIds(gone);
+        ArrayList<Long> left = new ArrayList<>();
+        for (ViitorDBMangager.FloatingListRow row : db().getFloatingListDao().getAll()) {
+            left.add(row.markId);
+        }
+        assertTrue(left.contains(x));
+        assertFalse(left.contains(y) || left.contains(bare));
+        assertTrue(db().getFloatingDetailDao().getByMarkId(y).isEmpty());
+        assertEquals(1, db().getTranscriptionDetailDao().getByMarkId(x).size());
+        assertTrue(db().getTranscriptionDetailDao().getByMarkId(y).isEmpty());
+    }
 }
