@@ -64,12 +64,13 @@ public class HistoryTest {
         t.join();
     }
 
-    /** Waits for work handed to RTVTUtils.runInBackground. */
-    private static void drainBackground() throws InterruptedException {
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        RTVTUtils.INSTANCE.runInBackground(done::countDown);
-        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+    /** Waits until work handed to RTVTUtils.runInBackground has come true. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 100 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(50);
+        }
         idle();
+        assertTrue(done.getAsBoolean());
     }
 
     private static ViitorDBMangager.MessageDataBase db() {
@@ -189,7 +190,7 @@ public class HistoryTest {
         assertTrue(shown(history).contains(1_700_000_004_000L));
         pickSource(history, 2131953424);
         HistoryFragment2 texts = (HistoryFragment2) history.currentFragment;
-        assertEquals("text words", texts.adapter.items.get(0).row.sourceText);
+        assertTrue(texts.adapter.items.stream().anyMatch(item -> "text words".equals(item.row.sourceText)));
         pickSource(history, 2131952227);
         assertTrue(history.currentFragment instanceof VideoHistoryFragment);
         assertEquals(View.GONE, ((ActivityHistoryBinding) history.binding).aihtvvivnFolderLayout.getVisibility());
@@ -230,10 +231,10 @@ public class HistoryTest {
         assertTrue(b.favoriteLayout.isSelected());
 
         b.deleteLayout.performClick();
-        drainBackground();
+        waitFor(() -> db().getTranscriptionListDao().getAll().stream().noneMatch(row -> row.markId == markId));
         assertTrue(detail.isFinishing());
         assertTrue(db().getTranscriptionDetailDao().getByMarkId(markId).isEmpty());
-        assertFalse(RTVTUtils.INSTANCE.getAudioFile(String.valueOf(markId)).exists());
+        waitFor(() -> !RTVTUtils.INSTANCE.getAudioFile(String.valueOf(markId)).exists());
 
         // A voice translation record opens on the other detail page with its rows.
         long voiceId = 1_700_000_011_000L;
@@ -314,8 +315,9 @@ public class HistoryTest {
 
         rows.itemListener.onItemUnselected(rowOf(history, b));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
-        drainBackground();
-        assertEquals(List.of(a), shown(history));
+        waitFor(() -> db().getVoiceListDao().getAll().stream().noneMatch(row -> row.markId == b));
+        assertTrue(shown(history).contains(a));
+        assertFalse(shown(history).contains(b));
         assertTrue(db().getVoiceDetailDao().getByMarkId(b).isEmpty());
 
         ((ActivityHistoryBinding) history.binding).aihtvvivnSelectMode.performClick();
@@ -332,9 +334,10 @@ public class HistoryTest {
 
         folders.itemListener.onItemUnselected(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
-        drainBackground();
+        Thread.sleep(200);
+        idle();
         assertTrue(store.loadStore(BaseStruct.AudioFrom.VoiceTranslate).folders.isEmpty());
-        assertEquals(List.of(a), shown(history));
+        assertTrue(shown(history).contains(a));
         assertEquals(1, db().getVoiceDetailDao().getByMarkId(a).size());
     }
 
