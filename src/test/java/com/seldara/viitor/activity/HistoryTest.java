@@ -188,6 +188,17 @@ public class HistoryTest {
         assertTrue(shown(history).contains(1_700_000_003_000L));
         pickSource(history, 2131952229);
         assertTrue(shown(history).contains(1_700_000_004_000L));
+        // Edit mode: check every dialogue record and delete them after confirming.
+        ActivityHistoryBinding bar = (ActivityHistoryBinding) history.binding;
+        bar.aihtvvivnBack.performClick();
+        assertTrue(history.editing);
+        assertEquals(View.VISIBLE, bar.aihtvvivnEditBar.getVisibility());
+        bar.aihtvvivnSelectAll.performClick();
+        bar.aihtvvivnDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        assertFalse(history.editing);
+        assertTrue(shown(history).isEmpty());
+        waitFor(() -> db().getDialogueListDao().getAll().isEmpty());
         pickSource(history, 2131953424);
         HistoryFragment2 texts = (HistoryFragment2) history.currentFragment;
         assertTrue(texts.adapter.items.stream().anyMatch(item -> "text words".equals(item.row.sourceText)));
