@@ -250,6 +250,9 @@ public class HistoryTest {
         // A voice translation record opens on the other detail page with its rows.
         long voiceId = 1_700_000_011_000L;
         saveVoice(voiceId, "where is the station", "wo ist der Bahnhof");
+        try (FileOutputStream out = new FileOutputStream(RTVTUtils.INSTANCE.getAudioFile(String.valueOf(voiceId)))) {
+            out.write(new byte[2048]);
+        }
         pickSource(history, 2131952663);
         ((HistoryFragment) history.currentFragment).binding.recyclerView.itemListener.onItemTouchUp(rowOf(history, voiceId));
         Intent openVoice = shadowOf(history).getNextStartedActivity();
@@ -258,6 +261,13 @@ public class HistoryTest {
         idle();
         assertEquals(1, voice.segments.size());
         assertEquals("wo ist der Bahnhof", ((BaseStruct.HistoryDetailItem) voice.segments.get(0)).translateText);
+        app.ui.binding.SeekBarBinding page = (app.ui.binding.SeekBarBinding) voice.binding;
+        page.panelThree.performClick();
+        assertTrue(voice.mediaPlayer.isPlaying());
+        page.header.shareHistory.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131362906).performClick();
+        Intent shared = shadowOf(voice).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("where is the station\nwo ist der Bahnhof\n\n", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
