@@ -355,7 +355,6 @@ public class HistoryTest {
 
         folders.itemListener.onItemUnselected(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
-        Thread.sleep(200);
         idle();
         assertTrue(store.loadStore(BaseStruct.AudioFrom.VoiceTranslate).folders.isEmpty());
         assertTrue(shown(history).contains(a));
