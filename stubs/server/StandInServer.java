@@ -34,7 +34,7 @@ import java.util.Map;
  * info and profile updates, the VIP state the account really has (new accounts are not VIP; only
  * setVip, for tests, changes it), orders recorded and left unpaid, messages and their read flags,
  * invite codes, feedback, the real-time token. Language, voice, glossary and config lists come
- * from data/standin.json. Text and comic translation, titles and summaries need the real services:
+ * from data/standin.json. Text and comic translation, titles, summaries and speech need the real services:
  * the answers say they come from a stand-in and are computed from the input.
  */
 public final class StandInServer {
@@ -162,6 +162,9 @@ public final class StandInServer {
                 } else if (path.equals("service/meetings/summary/pdf")) {
                     file = summaryPdf(parse(body));
                     reply = null;
+                } else if (path.equals("service/tts")) {
+                    file = speech(parse(body).optString("text"), parse(body).optString("voiceType"));
+                    reply = null;
                 } else {
                     reply = route(path, parse(body));
                 }
@@ -169,7 +172,7 @@ public final class StandInServer {
             if (reply == null && file == null) {
                 send(exchange, 404, "text/plain", ("stand-in has nothing at " + path).getBytes(StandardCharsets.UTF_8));
             } else if (file != null) {
-                send(exchange, 200, path.startsWith("manga/") ? "image/png" : "application/pdf", file);
+                send(exchange, 200, path.startsWith("manga/") ? "image/png" : path.equals("service/tts") ? "audio/wav" : "application/pdf", file);
             } else {
                 send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             }
@@ -605,6 +608,32 @@ public final class StandInServer {
         int xrefStart = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(xrefStart).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /**
+     * Speech of a text, as a plain stand-in for the speech service: a WAV (16 kHz mono) with 80 ms
+     * of tone for each character and 80 ms of silence for each space, pitched by the voice's name.
+     * No text gives nothing (the app hears 404).
+     */
+    private static byte[] speech(String text, String voice) {
+        if (text.trim().isEmpty()) {
+            return null;
+        }
+        double hz = 160 + Math.floorMod(voice.hashCode(), 200);
+        int perChar = 16000 * 80 / 1000;
+        int chars = text.codePointCount(0, text.length());
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + chars * perChar * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + chars * perChar * 2).put("WAVE".getBytes()).put("fmt ".getBytes())
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(chars * perChar * 2);
+        int sample = 0;
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            boolean silent = Character.isWhitespace(text.codePointAt(i));
+            for (int j = 0; j < perChar; j++, sample++) {
+                wav.putShort(silent ? 0 : (short) (8000 * Math.sin(2 * Math.PI * hz * sample / 16000.0)));
+            }
+        }
+        return wav.array();
     }
 
     /** Helvetica only has Latin letters: other characters become '?'. */

@@ -252,6 +252,8 @@ public class ClientSession extends RTVTCore {
         final String srcLanguage;
         final String destLanguage;
         final boolean tts;
+        /** Wall-clock time the stream opened: results carry times as epoch ms, unique across streams. */
+        final long openedAt = System.currentTimeMillis();
         long audioMs;
         /** Start of the open segment in ms of stream audio, -1 while none is open. */
         long segmentStartMs = -1L;
@@ -311,28 +313,29 @@ public class ClientSession extends RTVTCore {
                 // The speech is the segment's audio up to its last sound.
                 byte[] pcm = segmentPcm.toByteArray();
                 int length = (int) ((audioMs - silenceMs - segmentStartMs) * SAMPLE_RATE / 1000L * 2L);
-                listener.ttsResult(id, segmentStartMs, destLanguage, wav(Arrays.copyOf(pcm, Math.min(length, pcm.length))));
+                listener.ttsResult(id, openedAt + segmentStartMs, destLanguage, wav(Arrays.copyOf(pcm, Math.min(length, pcm.length))));
             }
             segmentStartMs = -1L;
         }
 
         void push(boolean fin) {
-            long endMs = audioMs - silenceMs;
+            long startTs = openedAt + segmentStartMs;
+            long endMs = openedAt + audioMs - silenceMs;
             long recTs = System.currentTimeMillis();
             String text = soundMs + " ms of sound above silence";
             if (fin) {
-                listener.recognizedResult(id, segmentStartMs, endMs, recTs, srcLanguage, text);
+                listener.recognizedResult(id, startTs, endMs, recTs, srcLanguage, text);
             } else {
-                listener.recognizedTempResult(id, segmentStartMs, endMs, recTs, srcLanguage, text);
+                listener.recognizedTempResult(id, startTs, endMs, recTs, srcLanguage, text);
             }
             if (destLanguage.isEmpty()) {
                 return;
             }
             String translation = "[" + destLanguage + "] " + text;
             if (fin) {
-                listener.translatedResult(id, segmentStartMs, endMs, recTs, destLanguage, translation);
+                listener.translatedResult(id, startTs, endMs, recTs, destLanguage, translation);
             } else {
-                listener.translatedTempResult(id, segmentStartMs, endMs, recTs, destLanguage, translation);
+                listener.translatedTempResult(id, startTs, endMs, recTs, destLanguage, translation);
             }
         }
     }

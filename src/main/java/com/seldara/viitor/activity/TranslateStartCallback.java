@@ -1,11 +1,12 @@
 package com.seldara.viitor.activity;
 
 import com.seldara.viitor.frame.ProgressCallback;
+import com.seldara.viitor.utils.RTVTUtils;
 
 import app.dispatch3.SwitchRunnable;
 
 /**
- * Audio is unmuted on both outcomes. An error shows a fixed message instead of the one passed in.
+ * The loading indicator is hidden on both outcomes. An error shows a fixed message instead of the one passed in.
  */
 public final class TranslateStartCallback implements ProgressCallback {
     public final VoiceActivity activity;
@@ -16,13 +17,13 @@ public final class TranslateStartCallback implements ProgressCallback {
 
     @Override
     public final void onError(int i, String s) {
-        activity.rtvtUtils.setAudioMuted(activity.activity, false);
+        RTVTUtils.showLoading(activity.activity, false);
         activity.rtvtUtils.showToast(activity.activity, activity.getString(2131952513), true);
     }
 
     @Override
     public final void onSuccess() {
-        activity.rtvtUtils.setAudioMuted(activity.activity, false);
+        RTVTUtils.showLoading(activity.activity, false);
         activity.runOnUiThread(new SwitchRunnable(8, this));
     }
 }

@@ -794,8 +794,9 @@ public class VoiceActivity extends BaseActivity {
 
     public final void stopTranslate() {
         started = false;
-        // translating is cleared first, so the saveDuration inside resetTimer uses elapsedBase,
-        // not the live chronometer.
+        // The time since the last resume is stored from the live chronometer before translating
+        // is cleared; the saveDuration inside resetTimer then adds nothing more.
+        saveDuration();
         translating.set(false);
         rtvtUtils.stopAudio();
         // Cleared before updateForegroundNotification, so the service success listener cannot

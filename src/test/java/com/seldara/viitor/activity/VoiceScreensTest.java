@@ -1,0 +1,266 @@
+package com.seldara.viitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.seldara.viitor.MyService.RTVTForegroundService;
+import com.seldara.viitor.R;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.frame.CompletionCallback;
+import com.seldara.viitor.frame.ErrorJsonCallback;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import databinding.ActivityVoiceBinding;
+import databinding.ControlsBinding;
+import server.StandInServer;
+
+/** The speech screens as home opens them: voice translation (J3-J5) and live transcription (J7). */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceScreensTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    // ---- the user, the device and the host ----
+
+    private static JSONObject post(String path, HashMap<String, Object> params) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Object[] reply = new Object[1];
+        RTVTUtils.INSTANCE.requestLogin(path, params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                reply[0] = json;
+                done.countDown();
+            }
+
+            @Override
+            public void onError(String message) {
+                reply[0] = message;
+                done.countDown();
+            }
+        });
+        assertTrue(path + " got no answer", done.await(10, TimeUnit.SECONDS));
+        return (JSONObject) reply[0];
+    }
+
+    /** Signs up and in by e-mail on the stand-in server as the e-mail screens do; vip through the test hook. */
+    static void signIn(boolean vip) throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        String email = "speech" + System.nanoTime() + "@example.com";
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("email", email);
+        post("account/send_email_verify", params);
+        params.put("code", StandInServer.verifyCode(email));
+        JSONObject verified = post("account/email_verify_by_code", params).getJSONObject("data");
+        params.put("token", verified.getString("token"));
+        params.put("uid", verified.getString("uid"));
+        params.put("type", 0);
+        params.put("password", "secret123");
+        JSONObject data = post("account/email_set_password", params).getJSONObject("data");
+        data.put("loginType", BaseStruct.LoginType.EMAIL.value());
+        utils.saveUserInfo(data);
+        StandInServer.setVip(verified.getString("uid"), vip);
+        CountDownLatch loaded = new CountDownLatch(1);
+        utils.fetchUserInfo(new CompletionCallback() {
+            @Override
+            public void onSuccess() {
+                loaded.countDown();
+            }
+
+            @Override
+            public void onError() {
+                loaded.countDown();
+            }
+        }, false);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        assertEquals(vip, utils.isVipUser());
+    }
+
+    /** Idles the main looper until condition holds (background replies come meanwhile). */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** The microphone hears a 440 Hz tone for toneMs, then silence (48 kHz, as the app records). */
+    static void microphone(int toneMs) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long samples;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++, samples++) {
+                    data[offset + i] = samples < toneMs * 48L
+                            ? (short) (16000 * Math.sin(2 * Math.PI * 440 * samples / 48000.0)) : 0;
+                }
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+    }
+
+    /** Grants the screens' permissions and lets the foreground service bind, as the system would. */
+    static RTVTForegroundService device() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
+        RTVTForegroundService service = Robolectric.buildService(RTVTForegroundService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RTVTForegroundService.class), service.onBind(null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        return service;
+    }
+
+    /** Home's tile opens the screen; the started activity is built from home's intent. */
+    static <T extends android.app.Activity> T openFromHome(Class<T> cls, int tileId) {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(tileId).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static String notificationText(RTVTForegroundService service) {
+        return String.valueOf(service.notificationBuilder.build().extras.getCharSequence("android.text"));
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Room refuses the main thread: queries run on one of their own. */
+    static <V> V query(Callable<V> query) throws Exception {
+        FutureTask<V> task = new FutureTask<>(query);
+        new Thread(task).start();
+        return task.get(10, TimeUnit.SECONDS);
+    }
+
+    static List<String> finalRows(VoiceActivity screen) {
+        List<String> rows = new ArrayList<>();
+        synchronized (screen.adapter.entities) {
+            for (BaseStruct.TranslateEntity entity : screen.adapter.entities) {
+                if (!entity.dsttext.isEmpty()) {
+                    rows.add(entity.srctext + " | " + entity.dsttext);
+                }
+            }
+        }
+        return rows;
+    }
+
+    static VoiceActivity openVoice() {
+        return openFromHome(VoiceActivity.class, R.id.voice_tile);
+    }
+
+    /** The record button: a session starts once the microphone and the stream are on. */
+    static void record(VoiceActivity screen, int toneMs) throws InterruptedException {
+        microphone(toneMs);
+        ((ActivityVoiceBinding) screen.binding).controlsBinding.switchButton.performClick();
+        waitFor("recording", () -> screen.translating.get());
+    }
+
+    /** Ends the session with the stop button and names it in the dialog that follows. */
+    static Dialog stopAndName(VoiceActivity screen, String name) {
+        ((ActivityVoiceBinding) screen.binding).controlsBinding.sendButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.name_edit)).setText(name);
+        dialog.findViewById(2131363506).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    // ---- J3 voice translation ----
+
+    @Test
+    public void voiceSessionFromHomePausesResumesSwitchesLanguageAndSavesTheNamedRecord() throws Exception {
+        signIn(false);
+        RTVTForegroundService service = device();
+        VoiceActivity screen = openVoice();
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        ControlsBinding controls = ((ActivityVoiceBinding) screen.binding).controlsBinding;
+
+        record(screen, 1000);
+        String first = "1000 ms of sound above silence | [zh] 1000 ms of sound above silence";
+        waitFor("the first row", () -> finalRows(screen).contains(first));
+        assertTrue(service.timerRunning);
+        assertFalse(notificationText(service).contains("·"));
+
+        controls.switchButton.performClick();
+        waitFor("pause", () -> !screen.translating.get());
+        assertTrue(screen.started);
+        assertTrue(notificationText(service), notificationText(service).endsWith(screen.getString(2131952626)));
+
+        record(screen, 600);
+        waitFor("a row after resuming", () -> finalRows(screen).size() == 2);
+        assertEquals(first, finalRows(screen).get(0));
+
+        // The right panel's picker swaps the languages; the session goes on in them on a new stream.
+        long streamBefore = screen.streamId.get();
+        ((ActivityVoiceBinding) screen.binding).rightPanel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(2131362464).performClick();
+        waitFor("a new stream", () -> screen.streamId.get() > streamBefore);
+        assertEquals("zh", screen.sourceLang.codeValue);
+        assertEquals("en", screen.targetLang.codeValue);
+        microphone(400);
+        waitFor("a row in English", () -> finalRows(screen).contains("400 ms of sound above silence | [en] 400 ms of sound above silence"));
+
+        long markId = screen.adapter.historyMarkId;
+        assertTrue(markId > 0L);
+        stopAndName(screen, "Team meeting");
+        assertFalse(screen.started);
+        assertFalse(service.timerRunning);
+        assertEquals("Team meeting", utils.getMeetingTitle(markId));
+        assertEquals(1, (int) query(() -> utils.database.getVoiceListDao().getAll().size()));
+        assertEquals(3, (int) query(() -> utils.database.getVoiceDetailDao().getByMarkId(markId).size()));
+        // Not VIP: no summary was asked for.
+        assertFalse(screen.resultPosting.get());
+        assertTrue(utils.getAiSummaryInfo(markId) == null);
+    }
+}
