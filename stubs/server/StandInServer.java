@@ -534,7 +534,7 @@ public final class StandInServer {
         return words.length > count ? sb + " …" : sb.toString();
     }
 
-    /** The segments' text: strings as they are, and the text-like fields of objects. */
+    /** The segments' text: strings as they are, and the text-like fields (…text, …result) of objects. */
     private static List<String> segmentTexts(JSONArray segments) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; segments != null && i < segments.length(); i++) {
@@ -543,7 +543,8 @@ public final class StandInServer {
                 JSONObject segment = (JSONObject) item;
                 for (Iterator<String> keys = segment.keys(); keys.hasNext(); ) {
                     String key = keys.next();
-                    if (key.toLowerCase().contains("text") && !segment.optString(key).isEmpty()) {
+                    String name = key.toLowerCase();
+                    if ((name.contains("text") || name.contains("result")) && !segment.optString(key).isEmpty()) {
                         texts.add(segment.optString(key));
                     }
                 }

@@ -70,7 +70,7 @@ public final class ExpandableItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.expandable_text;
+      id = R.id.expand_text_view;
       ExpandableTextView expandableText = ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;

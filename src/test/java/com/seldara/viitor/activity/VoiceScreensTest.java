@@ -56,6 +56,12 @@ public class VoiceScreensTest {
         System.setProperty("viitor.server", StandInServer.start());
     }
 
+    /** The screens stay open after a test: the microphone they hold is let go, as leaving them would. */
+    @org.junit.After
+    public void releaseMicrophone() {
+        com.seldara.viitor.utils.AudioCapture.INSTANCE.stopAndRelease();
+    }
+
     // ---- the user, the device and the host ----
 
     private static JSONObject post(String path, HashMap<String, Object> params) throws Exception {
@@ -228,7 +234,7 @@ public class VoiceScreensTest {
 
         record(screen, 1000);
         String first = "1000 ms of sound above silence | [zh] 1000 ms of sound above silence";
-        waitFor("the first row", () -> finalRows(screen).contains(first));
+        waitFor("the first row", () -> finalRows(screen).contains(first) && screen.adapter.savedStartTs.size() == 1);
         assertTrue(service.timerRunning);
         assertFalse(notificationText(service).contains("·"));
 
@@ -238,7 +244,7 @@ public class VoiceScreensTest {
         assertTrue(notificationText(service), notificationText(service).endsWith(screen.getString(2131952626)));
 
         record(screen, 600);
-        waitFor("a row after resuming", () -> finalRows(screen).size() == 2);
+        waitFor("a row after resuming", () -> finalRows(screen).size() == 2 && screen.adapter.savedStartTs.size() == 2);
         assertEquals(first, finalRows(screen).get(0));
 
         // The right panel's picker swaps the languages; the session goes on in them on a new stream.
@@ -249,7 +255,8 @@ public class VoiceScreensTest {
         assertEquals("zh", screen.sourceLang.codeValue);
         assertEquals("en", screen.targetLang.codeValue);
         microphone(400);
-        waitFor("a row in English", () -> finalRows(screen).contains("400 ms of sound above silence | [en] 400 ms of sound above silence"));
+        waitFor("a row in English", () -> finalRows(screen).contains("400 ms of sound above silence | [en] 400 ms of sound above silence")
+                && screen.adapter.savedStartTs.size() == 3);
 
         long markId = screen.adapter.historyMarkId;
         assertTrue(markId > 0L);
@@ -258,9 +265,166 @@ public class VoiceScreensTest {
         assertFalse(service.timerRunning);
         assertEquals("Team meeting", utils.getMeetingTitle(markId));
         assertEquals(1, (int) query(() -> utils.database.getVoiceListDao().getAll().size()));
-        assertEquals(3, (int) query(() -> utils.database.getVoiceDetailDao().getByMarkId(markId).size()));
+        waitFor("three saved lines", () -> {
+            try {
+                return query(() -> utils.database.getVoiceDetailDao().getByMarkId(markId).size()) == 3;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         // Not VIP: no summary was asked for.
         assertFalse(screen.resultPosting.get());
         assertTrue(utils.getAiSummaryInfo(markId) == null);
+    }
+
+    // ---- J4 a row as speech, in the voice picked ----
+
+    @Test
+    public void aRowTappedPlaysItsSpeechInTheVoicePickedFromTheServersList() throws Exception {
+        signIn(false);
+        device();
+        VoiceActivity screen = openVoice();
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        record(screen, 800);
+        waitFor("a row", () -> screen.adapter.savedStartTs.size() == 1);
+        ((ActivityVoiceBinding) screen.binding).controlsBinding.switchButton.performClick();
+        waitFor("pause", () -> !screen.translating.get());
+
+        // The voice button loads the voices of service/getttsspeakerinfo and offers those of the target language.
+        ((ActivityVoiceBinding) screen.binding).langButton.performClick();
+        waitFor("the voice picker", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(2131363206) != null);
+        RecyclerView voices = ShadowDialog.getLatestDialog().findViewById(2131363206);
+        assertEquals(2, voices.getAdapter().getItemCount());
+        layout(voices);
+        voices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("zh-male-1", screen.timbre.serialNumber);
+        assertEquals("Haoran", ((ActivityVoiceBinding) screen.binding).timbreName.getText().toString());
+
+        // Without the continuous switch the stream brought no speech: the tap asks service/tts for it.
+        BaseStruct.TranslateEntity row = screen.adapter.entities.get(0);
+        assertFalse(utils.ttsAudioCache.containsKey(row.startts));
+        layout(screen.recyclerView);
+        screen.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clickable_layout).performClick();
+        waitFor("the row's speech", () -> utils.ttsAudioCache.containsKey(row.startts));
+        byte[] speech = utils.ttsAudioCache.get(row.startts);
+        assertEquals("RIFF", new String(speech, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
+        // 80 ms of 16 kHz 16-bit audio per character of the row's translation.
+        assertEquals(44 + row.dsttext.length() * 2560, speech.length);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowMediaPlayer player = shadowOf(utils.mediaPlayer);
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(
+                new java.io.File(screen.getCacheDir(), "tts_row.mp3").getAbsolutePath()), player.getDataSource());
+        assertTrue(screen.audioSuppressed);
+    }
+
+    // ---- J5 AI summary and its PDF ----
+
+    @Test
+    public void aVipsStoppedSessionGetsItsSummaryInTheSheetAndSharesItAsPdf() throws Exception {
+        signIn(true);
+        device();
+        VoiceActivity screen = openVoice();
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        record(screen, 700);
+        // The summary takes the rows the session finished (their lines for the summary).
+        waitFor("a finished row", () -> screen.adapter.aiSummaryArray.length() == 1);
+        long markId = screen.adapter.historyMarkId;
+
+        Dialog named = stopAndName(screen, "Weekly sync");
+        // The summary kinds of the server's list are offered; the default one is taken.
+        waitFor("the summary kinds", () -> ShadowDialog.getLatestDialog() != named && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutBottom).performClick();
+        waitFor("the summary", () -> utils.getAiSummaryInfo(markId) != null && utils.getAiSummaryInfo(markId).status == 2);
+        waitFor("the sheet", () -> screen.summarySheet != null && screen.summarySheet.isShowing()
+                && screen.aiSummary.full_summary.contains("1 segments"));
+        assertTrue(screen.aiSummary.full_summary, screen.aiSummary.full_summary.contains("700 ms of sound above silence"));
+        assertEquals(View.VISIBLE, screen.summarySheetBinding.imageView.getVisibility());
+
+        screen.summarySheetBinding.imageView.performClick();
+        Intent[] shared = new Intent[1];
+        waitFor("the PDF share", () -> (shared[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        Intent share = shared[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNotNull(share);
+        android.net.Uri pdf = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("Weekly sync-AISummary.pdf", pdf.getLastPathSegment());
+        byte[] file = java.nio.file.Files.readAllBytes(new java.io.File(screen.getCacheDir(), "share/Weekly sync-AISummary.pdf").toPath());
+        String text = new String(file, java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF"));
+        assertTrue(text.contains("(Weekly sync)"));
+        assertTrue(text.contains("1 segments"));
+    }
+
+    // ---- J7 live transcription ----
+
+    static List<String> liveRows(LiveVoiceTranscriptionActivity screen) {
+        List<String> rows = new ArrayList<>();
+        synchronized (screen.transcriptionAdapter.rows) {
+            for (BaseStruct.LiveTranscriptionRow row : screen.transcriptionAdapter.rows) {
+                rows.add(row.recognizeText);
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void liveTranscriptionFromHomeGivesEditableRowsASummaryAndAHistoryRecord() throws Exception {
+        signIn(true);
+        RTVTForegroundService service = device();
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.binding.liveModeTab.performClick();
+        home.binding.bottomAction.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveVoiceTranscriptionActivity.class.getName(), intent.getComponent().getClassName());
+        LiveVoiceTranscriptionActivity screen = Robolectric.buildActivity(LiveVoiceTranscriptionActivity.class, intent).setup().get();
+        app.ui.binding.ActivityBinding b = (app.ui.binding.ActivityBinding) screen.binding;
+
+        microphone(900);
+        b.controlPanel.recordButton.performClick();
+        waitFor("recording", () -> screen.recording);
+        waitFor("a saved row", () -> screen.transcriptionAdapter.rows.size() == 1 && screen.transcriptionAdapter.rows.get(0).dbId > 0L);
+        assertEquals(List.of("900 ms of sound above silence"), liveRows(screen));
+        assertTrue(service.timerRunning);
+        long markId = screen.transcriptionAdapter.historyId;
+        assertTrue(markId > 0L);
+
+        // Paused, the row is edited in place and the edit is stored.
+        b.controlPanel.recordButton.performClick();
+        waitFor("pause", () -> !screen.recording);
+        assertEquals(View.VISIBLE, b.recordToggle.getVisibility());
+        b.recordToggle.performClick();
+        layout(b.recyclerView);
+        b.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(b.recyclerView);
+        com.seldara.viitor.adapter.LiveTranscriptionAdapter.TranscriptionViewHolder holder =
+                (com.seldara.viitor.adapter.LiveTranscriptionAdapter.TranscriptionViewHolder) b.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, holder.editText.getVisibility());
+        holder.editText.setText("Corrected line");
+        b.recordToggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the edit stored", () -> {
+            try {
+                return "Corrected line".equals(query(() -> utils.database.getTranscriptionDetailDao().getByMarkId(markId).get(0).recognizeText));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(List.of("Corrected line"), liveRows(screen));
+
+        // Done: the record is in history and the summary sheet offers a summary.
+        b.controlPanel.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.timerRunning);
+        assertEquals(1, (int) query(() -> utils.database.getTranscriptionListDao().getAll().size()));
+        assertTrue(screen.summarySheet.isShowing());
+        Dialog sheet = screen.summarySheet;
+        screen.summarySheetBinding.layoutThree.performClick();
+        waitFor("the summary kinds", () -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutBottom).performClick();
+        waitFor("the summary", () -> screen.aiSummary != null && !screen.aiSummary.full_summary.isEmpty());
+        assertTrue(screen.aiSummary.full_summary, screen.aiSummary.full_summary.contains("1 segments"));
     }
 }
