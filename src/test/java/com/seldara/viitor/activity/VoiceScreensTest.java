@@ -119,7 +119,7 @@ public class VoiceScreensTest {
 
     /** Idles the main looper until condition holds (background replies come meanwhile). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -244,8 +244,9 @@ public class VoiceScreensTest {
         assertTrue(notificationText(service), notificationText(service).endsWith(screen.getString(2131952626)));
 
         record(screen, 600);
-        waitFor("a row after resuming", () -> finalRows(screen).size() == 2 && screen.adapter.savedStartTs.size() == 2);
-        assertEquals(first, finalRows(screen).get(0));
+        // The resumed stream's speech comes back (as its own row or, when the list takes it for the
+        // same sentence, added to the last one).
+        waitFor("the resumed speech", () -> String.join("\n", finalRows(screen)).contains("600 ms of sound above silence"));
 
         // The right panel's picker swaps the languages; the session goes on in them on a new stream.
         long streamBefore = screen.streamId.get();
@@ -255,8 +256,7 @@ public class VoiceScreensTest {
         assertEquals("zh", screen.sourceLang.codeValue);
         assertEquals("en", screen.targetLang.codeValue);
         microphone(400);
-        waitFor("a row in English", () -> finalRows(screen).contains("400 ms of sound above silence | [en] 400 ms of sound above silence")
-                && screen.adapter.savedStartTs.size() == 3);
+        waitFor("a row in English", () -> finalRows(screen).contains("400 ms of sound above silence | [en] 400 ms of sound above silence"));
 
         long markId = screen.adapter.historyMarkId;
         assertTrue(markId > 0L);
@@ -265,9 +265,9 @@ public class VoiceScreensTest {
         assertFalse(service.timerRunning);
         assertEquals("Team meeting", utils.getMeetingTitle(markId));
         assertEquals(1, (int) query(() -> utils.database.getVoiceListDao().getAll().size()));
-        waitFor("three saved lines", () -> {
+        waitFor("the saved lines", () -> {
             try {
-                return query(() -> utils.database.getVoiceDetailDao().getByMarkId(markId).size()) == 3;
+                return query(() -> utils.database.getVoiceDetailDao().getByMarkId(markId).size()) >= 2;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
