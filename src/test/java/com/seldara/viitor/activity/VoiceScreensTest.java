@@ -129,7 +129,7 @@ public class VoiceScreensTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** The microphone hears a 440 Hz tone for toneMs, then silence (48 kHz, as the app records). */
+    /** The microphone hears a 440 Hz tone for toneMs, then silence (48 kHz, as the app records, in real time). */
     static void microphone(int toneMs) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long samples;
@@ -141,7 +141,8 @@ public class VoiceScreensTest {
                             ? (short) (16000 * Math.sin(2 * Math.PI * 440 * samples / 48000.0)) : 0;
                 }
                 try {
-                    Thread.sleep(2);
+                    // As a microphone does, the frame comes when its time has passed.
+                    Thread.sleep(size * 1000L / 48000L);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -244,9 +245,8 @@ public class VoiceScreensTest {
         assertTrue(notificationText(service), notificationText(service).endsWith(screen.getString(2131952626)));
 
         record(screen, 600);
-        // The resumed stream's speech comes back (as its own row or, when the list takes it for the
-        // same sentence, added to the last one).
-        waitFor("the resumed speech", () -> String.join("\n", finalRows(screen)).contains("600 ms of sound above silence"));
+        waitFor("a row after resuming", () -> finalRows(screen).contains("600 ms of sound above silence | [zh] 600 ms of sound above silence"));
+        assertEquals(first, finalRows(screen).get(0));
 
         // The right panel's picker swaps the languages; the session goes on in them on a new stream.
         long streamBefore = screen.streamId.get();
@@ -265,9 +265,9 @@ public class VoiceScreensTest {
         assertFalse(service.timerRunning);
         assertEquals("Team meeting", utils.getMeetingTitle(markId));
         assertEquals(1, (int) query(() -> utils.database.getVoiceListDao().getAll().size()));
-        waitFor("the saved lines", () -> {
+        waitFor("three saved lines", () -> {
             try {
-                return query(() -> utils.database.getVoiceDetailDao().getByMarkId(markId).size()) >= 2;
+                return query(() -> utils.database.getVoiceDetailDao().getByMarkId(markId).size()) == 3;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
