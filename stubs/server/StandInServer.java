@@ -34,8 +34,8 @@ import java.util.Map;
  * info and profile updates, the VIP state the account really has (new accounts are not VIP; only
  * setVip, for tests, changes it), orders recorded and left unpaid, messages and their read flags,
  * invite codes, feedback, the real-time token. Language, voice, glossary and config lists come
- * from data/standin.json. Text and comic translation, titles and summaries need the real services:
- * the answers say they come from a stand-in and are computed from the input. Comic pages count
+ * from data/standin.json. Text and comic translation, titles, summaries and speech need the real
+ * services: the answers say they come from a stand-in and are computed from the input. Comic pages count
  * against a daily page quota (data/standin.json, more for VIP); a page is running when first
  * asked for and then done: the uploaded image with a caption band below it.
  */
@@ -175,7 +175,7 @@ public final class StandInServer {
                     file = summaryPdf(parse(body));
                     reply = null;
                 } else if (path.equals("service/tts")) {
-                    file = speech(parse(body).optString("text"));
+                    file = speech(parse(body).optString("text"), parse(body).optString("voiceType"));
                     reply = null;
                 } else {
                     reply = route(path, parse(body));
@@ -556,7 +556,7 @@ public final class StandInServer {
         return words.length > count ? sb + " …" : sb.toString();
     }
 
-    /** The segments' text: strings as they are, and the text-like fields of objects. */
+    /** The segments' text: strings as they are, and the text-like fields (…text, …result) of objects. */
     private static List<String> segmentTexts(JSONArray segments) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; segments != null && i < segments.length(); i++) {
@@ -565,7 +565,8 @@ public final class StandInServer {
                 JSONObject segment = (JSONObject) item;
                 for (Iterator<String> keys = segment.keys(); keys.hasNext(); ) {
                     String key = keys.next();
-                    if (key.toLowerCase().contains("text") && !segment.optString(key).isEmpty()) {
+                    String name = key.toLowerCase();
+                    if ((name.contains("text") || name.contains("result")) && !segment.optString(key).isEmpty()) {
                         texts.add(segment.optString(key));
                     }
                 }
@@ -688,19 +689,27 @@ public final class StandInServer {
     }
 
     /**
-     * Speech of a text, as a plain stand-in for speech synthesis: a WAV of 16 kHz mono PCM, 60 ms
-     * of a 220 Hz tone for each character that is not a space, with the spaces as 60 ms pauses.
+     * Speech of a text, as a plain stand-in for the speech service: a WAV (16 kHz mono) with 80 ms
+     * of tone for each character and 80 ms of silence for each space, pitched by the voice's name.
+     * No text gives nothing (the app hears 404).
      */
-    private static byte[] speech(String text) {
-        int perChar = 16000 * 60 / 1000;
-        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + text.length() * perChar * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + text.length() * perChar * 2).put("WAVE".getBytes(StandardCharsets.US_ASCII));
-        wav.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16);
-        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(text.length() * perChar * 2);
-        for (int i = 0; i < text.length() * perChar; i++) {
-            boolean pause = Character.isWhitespace(text.charAt(i / perChar));
-            wav.putShort(pause ? 0 : (short) (8000 * Math.sin(2 * Math.PI * 220 * i / 16000.0)));
+    private static byte[] speech(String text, String voice) {
+        if (text.trim().isEmpty()) {
+            return null;
+        }
+        double hz = 160 + Math.floorMod(voice.hashCode(), 200);
+        int perChar = 16000 * 80 / 1000;
+        int chars = text.codePointCount(0, text.length());
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + chars * perChar * 2).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + chars * perChar * 2).put("WAVE".getBytes()).put("fmt ".getBytes())
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes()).putInt(chars * perChar * 2);
+        int sample = 0;
+        for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+            boolean silent = Character.isWhitespace(text.codePointAt(i));
+            for (int j = 0; j < perChar; j++, sample++) {
+                wav.putShort(silent ? 0 : (short) (8000 * Math.sin(2 * Math.PI * hz * sample / 16000.0)));
+            }
         }
         return wav.array();
     }
