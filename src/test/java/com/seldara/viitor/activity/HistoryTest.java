@@ -24,6 +24,7 @@ import com.seldara.viitor.myview.MyCustomRecycleView;
 import com.seldara.viitor.utils.HistoryFolderStore;
 import com.seldara.viitor.utils.RTVTUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class HistoryTest {
     @BeforeClass
     public static void server() throws Exception {
         System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        SessionHost.freshFileProviderRoots();
     }
 
     private static void idle() {

@@ -28,6 +28,13 @@ import server.StandInServer;
 
 /** The host's part in the speech screens' tests: a signed-in user, a granted microphone that hears the voices given. */
 final class SessionHost {
+    /** FileProvider keeps an authority's roots for the process, but each test has its own data folder. */
+    static void freshFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
     private SessionHost() {
     }
 

@@ -25,6 +25,7 @@ import com.seldara.viitor.frame.ErrorJsonCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ import server.StandInServer;
 /** The speech screens as home opens them: voice translation (J3-J5) and live transcription (J7). */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceScreensTest {
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        SessionHost.freshFileProviderRoots();
+    }
+
     @BeforeClass
     public static void server() throws Exception {
         System.setProperty("viitor.server", StandInServer.start());
@@ -231,6 +237,8 @@ public class VoiceScreensTest {
         RTVTForegroundService service = device();
         VoiceActivity screen = openVoice();
         RTVTUtils utils = RTVTUtils.INSTANCE;
+        // Other tests' records stay in the process's one database.
+        int records = query(() -> utils.database.getVoiceListDao().getAll().size());
         ControlsBinding controls = ((ActivityVoiceBinding) screen.binding).controlsBinding;
 
         record(screen, 1000);
@@ -264,7 +272,7 @@ public class VoiceScreensTest {
         assertFalse(screen.started);
         assertFalse(service.timerRunning);
         assertEquals("Team meeting", utils.getMeetingTitle(markId));
-        assertEquals(1, (int) query(() -> utils.database.getVoiceListDao().getAll().size()));
+        assertEquals(records + 1, (int) query(() -> utils.database.getVoiceListDao().getAll().size()));
         waitFor("three saved lines", () -> {
             try {
                 return query(() -> utils.database.getVoiceDetailDao().getByMarkId(markId).size()) == 3;
@@ -372,6 +380,7 @@ public class VoiceScreensTest {
         signIn(true);
         RTVTForegroundService service = device();
         RTVTUtils utils = RTVTUtils.INSTANCE;
+        int records = query(() -> utils.database.getTranscriptionListDao().getAll().size());
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         home.binding.liveModeTab.performClick();
@@ -418,7 +427,7 @@ public class VoiceScreensTest {
         b.controlPanel.submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.timerRunning);
-        assertEquals(1, (int) query(() -> utils.database.getTranscriptionListDao().getAll().size()));
+        assertEquals(records + 1, (int) query(() -> utils.database.getTranscriptionListDao().getAll().size()));
         assertTrue(screen.summarySheet.isShowing());
         Dialog sheet = screen.summarySheet;
         screen.summarySheetBinding.layoutThree.performClick();
