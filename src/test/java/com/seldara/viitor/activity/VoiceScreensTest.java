@@ -229,6 +229,33 @@ public class VoiceScreensTest {
         return dialog;
     }
 
+    // ---- J24 the VIP popup ----
+
+    @Test
+    public void autoplayIsVipOnlyAndItsPopupEndsUnpaid() throws Exception {
+        signIn(false);
+        VoiceActivity screen = openVoice();
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        ((ActivityVoiceBinding) screen.binding).controlsBinding.restartButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(2131362652).performClick();
+        waitFor("the VIP popup", () -> com.seldara.viitor.utils.CheckableHolder.current != null);
+        com.seldara.viitor.utils.CheckableHolder popup = com.seldara.viitor.utils.CheckableHolder.current;
+        assertTrue(popup.dialog.isShowing());
+        assertFalse(utils.ttsContinuously);
+
+        // Google Play is not here: continue ends unpaid and the popup can be tapped again.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        popup.binding.continueButton.performClick();
+        waitFor("the purchase's end", () -> popup.binding.continueButton.isEnabled());
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        assertFalse(utils.isVipUser());
+        assertFalse(utils.ttsContinuously);
+        popup.binding.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, com.seldara.viitor.utils.CheckableHolder.current);
+    }
+
     // ---- J3 voice translation ----
 
     @Test
