@@ -226,6 +226,8 @@ public final class StandInServer {
                 return thirdPartyLogin("wechat", in.optString("code"), "", 2);
             case "account/alipay_login":
                 return thirdPartyLogin("alipay", in.optString("auth_code"), "", 7);
+            case "account/phone_login":
+                return phoneLogin(in.optString("spToken"));
             case "account/wechat_sdk_sign":
                 return wechatSign();
             // service API: {"code": 0, "message": ..., "data": ...}
@@ -468,6 +470,18 @@ public final class StandInServer {
             account = newAccount(email, identity, loginType);
         }
         return signedIn(account);
+    }
+
+    /**
+     * The number behind an spToken of the stand-in phone-auth SDK (standin-sp:NUMBER:NONCE), as the
+     * real server asks the auth service for it; other tokens are refused.
+     */
+    private static JSONObject phoneLogin(String spToken) throws JSONException {
+        String[] parts = spToken.split(":");
+        if (parts.length != 3 || !spToken.startsWith("standin-sp:") || !parts[1].matches("\\+?[0-9]{5,15}")) {
+            return status(1, "phone sign-in with an unknown spToken");
+        }
+        return thirdPartyLogin("phone", parts[1], "", 1);
     }
 
     private static JSONObject wechatSign() throws JSONException {

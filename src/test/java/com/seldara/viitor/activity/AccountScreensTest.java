@@ -50,6 +50,8 @@ import app.ui.binding.ImageLinearBinding;
 import app.ui.binding.UserinfoBinding;
 import app.ui.binding.ActivityLoginGoogleBinding;
 import app.ui.binding.EmailPasswdBinding;
+import app.ui.binding.LoginViewBinding;
+import com.dorsarix.fusion.auth.FusionAuthProxy;
 import server.StandInServer;
 
 /** The account screens driven from home against the stand-in server. */
@@ -351,6 +353,31 @@ public class AccountScreensTest {
         assertTrue(home.binding.modelButton.isSelected());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
+    /**
+     * Mainland China, signed out: home's header opens the phone sign-in, whose one-tap the stand-in
+     * SDK verifies for the number the phone offers; the server signs that number in.
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void phoneOneTapFromHomeLandsOnHomeSignedIn() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        FusionAuthProxy.useNumber("1390000" + (System.nanoTime() % 9000 + 1000));
+        try {
+            HomeNewActivity home = home();
+            home.binding.userHeader.performClick();
+            NewLoginActivity login = next(home, NewLoginActivity.class);
+            LoginViewBinding b = (LoginViewBinding) login.binding;
+            assertEquals(View.VISIBLE, b.quickLoginLayout.getVisibility());
+            b.quickLoginLayout.performClick();
+            waitFor("phone sign-in", login::isFinishing);
+            assertTrue(utils.isLoggedIn());
+            assertEquals(BaseStruct.LoginType.PHONE.value(), utils.getUserInfoCopy().loginType);
+            assertEquals("UID: " + utils.getUserId(), home.binding.uidText.getText().toString());
+        } finally {
+            FusionAuthProxy.useNumber(null);
+        }
+    }
+
     /**
      * Mainland China: the plans are the server's. Its sign-in services (WeChat, Alipay, carrier
      * one-tap) have no stand-in that signs in here, so the account is signed in as the sign-in
