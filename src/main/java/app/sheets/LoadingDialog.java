@@ -64,5 +64,7 @@ public final class LoadingDialog extends Dialog {
     @Override
     public final void onStop() {
         super.onStop();
+        // The spin ends with the dialog; onStart starts it again.
+        this.icon.clearAnimation();
     }
 }

@@ -98,9 +98,14 @@ public class MyApplication extends Application {
             Log.d("OpenCV/StaticHelper", "Library opencv_java4 loaded");
         } catch (UnsatisfiedLinkError e) {
             Log.d("OpenCV/StaticHelper", "Cannot load library \"opencv_java4\"");
-            e.printStackTrace();
-            Log.d("OpenCV/StaticHelper", "First attempt to load libs fails");
-            return;
+            // Off Android (the JVM) the desktop build of the same OpenCV version comes from its jar.
+            try {
+                nu.pattern.OpenCV.loadLocally();
+            } catch (Throwable desktop) {
+                e.printStackTrace();
+                Log.d("OpenCV/StaticHelper", "First attempt to load libs fails");
+                return;
+            }
         }
         Log.d("OpenCV/StaticHelper", "First attempt to load libs is OK");
         String eol = System.getProperty("line.separator");

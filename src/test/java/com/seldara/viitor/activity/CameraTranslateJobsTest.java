@@ -1,0 +1,118 @@
+package com.seldara.viitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+
+
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.utils.RTVTUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.ui.binding.HomeNewBinding;
+import app.ui.binding.VideoBinding;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraTranslateJobsTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        VisionTestAccounts.signIn();
+    }
+
+    /** Home's camera tile, after the camera permission: the camera translation screen. */
+    static VideoActivity openCameraScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        ((HomeNewBinding) home.binding).cameraTile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("home opened nothing", next);
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoActivity.class, next).setup().get();
+    }
+
+    /** A white picture with two dark lines of "letters". */
+    static File makePicture(File dir) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        for (int line = 0; line < 2; line++) {
+            for (int letter = 0; letter < 12; letter++) {
+                for (int y = 60 + line * 120; y < 90 + line * 120; y++) {
+                    for (int x = 40 + letter * 25; x < 52 + letter * 25; x++) {
+                        picture.setPixel(x, y, Color.BLACK);
+                    }
+                }
+            }
+        }
+        File file = new File(dir, "page.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void cameraTranslationStartsByItselfWithATokenAndTheButtonStopsIt() throws Exception {
+        VideoActivity screen = openCameraScreen();
+        for (int wait = 0; wait < 200 && !screen.translating; wait++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the engine did not confirm the start", screen.translating);
+        assertTrue(screen.rtvtUtils.userInfo.loginToken.startsWith("standin-rtvt-"));
+
+        ((VideoBinding) screen.binding).videoStart.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!screen.translating);
+    }
+
+    @Test
+    public void albumPhotoComesBackTranslatedAndIsKeptInThePictureHistory() throws Exception {
+        VideoActivity screen = openCameraScreen();
+        RTVTUtils utils = screen.rtvtUtils;
+        int kept = utils.videoHistoryList.size();
+        VideoBinding b = (VideoBinding) screen.binding;
+        b.banner.performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+
+        File picture = makePicture(screen.getCacheDir());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int wait = 0; wait < 200 && utils.videoHistoryList.size() == kept; wait++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(kept + 1, utils.videoHistoryList.size());
+        assertTrue(b.imageView.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) b.imageView.getDrawable()).getBitmap();
+        assertEquals(400, shown.getWidth());
+        assertEquals(BaseStruct.AudioFrom.AlbumTranslate.name(), screen.pageName);
+    }
+}
