@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ImageReader;
+import android.net.Uri;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
@@ -19,8 +20,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.Surface;
+import android.view.View;
+
+import androidx.media3.common.Player;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.frame.BaseStruct;
+import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.ScreenFrameCapture;
 
 import org.junit.After;
@@ -33,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.ui.binding.HomeNewBinding;
 import app.ui.binding.ScreenTranslateBinding;
@@ -159,5 +169,34 @@ public class ScreenTranslateJobsTest {
         }
         assertTrue("no caption over the text", changed > 1000);
         assertEquals(Color.WHITE, shown.getPixel(5, 5));
+    }
+
+    @Test
+    public void homeGuideVideoOpensThePlayerOnItsDiskCache() throws Exception {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        RTVTUtils utils = home.rtvtUtils;
+        for (int wait = 0; wait < 200 && !utils.readyState.get(); wait++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The app config's guide video, on the stand-in server, as home shows it when the config
+        // arrives.
+        BaseStruct.HomeGuideVideoItem video = new BaseStruct.HomeGuideVideoItem();
+        video.videoUrl = System.getProperty("viitor.server") + "/guide/intro.mp4";
+        utils.homeGuideVideos = new ArrayList<>(Collections.singletonList(video));
+        home.loadGuideVideos();
+        RecyclerView videos = ((HomeNewBinding) home.binding).tabsView;
+        videos.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 1000, 300);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("home opened no video", next);
+        assertEquals(OnlineVideoPlayActivity.class.getName(), next.getComponent().getClassName());
+
+        OnlineVideoPlayActivity player = Robolectric.buildActivity(OnlineVideoPlayActivity.class, next).setup().get();
+        assertNotNull(player.player);
+        assertEquals(Uri.parse(video.videoUrl), player.player.getCurrentMediaItem().localConfiguration.uri);
+        assertNotNull(OnlineVideoPlayActivity.videoCache);
+        assertEquals(Player.STATE_BUFFERING, player.player.getPlaybackState());
     }
 }
