@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
@@ -198,5 +199,27 @@ public class ScreenTranslateJobsTest {
         assertEquals(Uri.parse(video.videoUrl), player.player.getCurrentMediaItem().localConfiguration.uri);
         assertNotNull(OnlineVideoPlayActivity.videoCache);
         assertEquals(Player.STATE_BUFFERING, player.player.getPlaybackState());
+    }
+
+    @Test
+    public void aFillColourPickedInTheStyleScreenIsSavedForTheOverlay() {
+        ScreenTranslateActivity screen = openScreenTranslation();
+        ((ScreenTranslateBinding) screen.binding).menuLayout.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScreenTranslateStyleActivity.class.getName(), next.getComponent().getClassName());
+        ScreenTranslateStyleActivity style = Robolectric.buildActivity(ScreenTranslateStyleActivity.class, next).setup().get();
+
+        style.binding.fillColorRow.performClick();
+        ViewGroup swatches = (ViewGroup) style.colorPopup.getContentView().findViewById(2131362702);
+        View red = null;
+        for (int i = 0; i < swatches.getChildCount(); i++) {
+            if ("#C8473A".equalsIgnoreCase((String) swatches.getChildAt(i).getTag())) {
+                red = swatches.getChildAt(i);
+            }
+        }
+        assertNotNull(red);
+        red.performClick();
+        assertEquals(Color.parseColor("#C8473A"), style.binding.previewText.getCurrentTextColor());
+        assertEquals("#C8473A", style.rtvtUtils.preferenceStore.prefs.getString("screen_translate_text_fill_color", null).toUpperCase());
     }
 }
