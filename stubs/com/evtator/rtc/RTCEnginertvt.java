@@ -13,6 +13,7 @@ import org.opencv.core.Rect;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -25,8 +26,8 @@ import java.util.concurrent.Executors;
  * Pictures: translatePic finds text-like regions plainly, as bands of rows dense in sharp
  * brightness steps, split where the steps stop, or takes the whole picture as one block when it
  * finds none; each block's "translation" describes the block in the target language's mark. It
- * hands the blocks to the app's getBitmap, draws the returned captions over the picture where
- * OpenCV's native library is loaded, and reports "albumPicTrans".
+ * hands the blocks to the app's getBitmap, draws the returned captions over the picture, and
+ * reports "albumPicTrans".
  *
  * Audio: frames are handed on as 16 kHz 16-bit little-endian PCM, what the speech client takes.
  * Camera: the preview surface is kept and nothing is drawn on it; video OCR starts and stops but
@@ -192,25 +193,44 @@ public enum RTCEnginertvt {
         }
     }
 
-    /** Caption i goes over block i, scaled to it. Needs OpenCV's native library; without it nothing is drawn. */
+    /**
+     * Caption i goes over block i, scaled to it. The handles stay the caller's: the Java Mats
+     * wrapped around them here are detached after use, so their finalizers free nothing.
+     */
     private static void drawCaptions(long matHandle, long[] captions, List<int[]> blocks) {
+        Mat picture = new Mat(matHandle);
         try {
-            Mat picture = new Mat(matHandle);
             for (int i = 0; i < captions.length && i < blocks.size(); i++) {
                 Mat caption = new Mat(captions[i]);
-                int[] b = blocks.get(i);
-                Rect rect = new Rect(b[0], b[1], b[2] - b[0], b[3] - b[1]);
-                if (!caption.empty() && caption.type() == picture.type()
-                        && rect.x + rect.width <= picture.cols() && rect.y + rect.height <= picture.rows()) {
-                    Mat scaled = new Mat();
-                    Imgproc.resize(caption, scaled, new Size(rect.width, rect.height));
-                    scaled.copyTo(picture.submat(rect));
-                    scaled.release();
+                try {
+                    int[] b = blocks.get(i);
+                    Rect rect = new Rect(b[0], b[1], b[2] - b[0], b[3] - b[1]);
+                    if (!caption.empty() && caption.type() == picture.type()
+                            && rect.x + rect.width <= picture.cols() && rect.y + rect.height <= picture.rows()) {
+                        Mat scaled = new Mat();
+                        Imgproc.resize(caption, scaled, new Size(rect.width, rect.height));
+                        Mat target = picture.submat(rect);
+                        scaled.copyTo(target);
+                        target.release();
+                        scaled.release();
+                    }
+                    caption.release();
+                } finally {
+                    detach(caption);
                 }
-                caption.release();
             }
-        } catch (Throwable e) {
-            // OpenCV's native library is not loaded: the picture stays as it was.
+        } finally {
+            detach(picture);
+        }
+    }
+
+    private static void detach(Mat wrapper) {
+        try {
+            Field handle = Mat.class.getDeclaredField("nativeObj");
+            handle.setAccessible(true);
+            handle.setLong(wrapper, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

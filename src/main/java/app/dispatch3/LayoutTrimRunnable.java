@@ -60,10 +60,11 @@ public final class LayoutTrimRunnable implements Runnable {
             case 5: {
                 VideoActivity owner = (VideoActivity) target;
                 try {
-                    // Blocks the running thread for 200 ms before toggling. An interrupt skips the
-                    // toggle and only prints the trace.
+                    // Blocks the running thread for 200 ms before toggling on the UI thread, which
+                    // the toggle's views and loading dialog need. An interrupt skips the toggle and
+                    // only prints the trace.
                     Thread.sleep(200L);
-                    owner.toggleTranslate();
+                    owner.runOnUiThread(owner::toggleTranslate);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

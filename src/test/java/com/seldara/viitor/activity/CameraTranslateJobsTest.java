@@ -1,6 +1,7 @@
 package com.seldara.viitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 
+import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.RTVTUtils;
 
@@ -25,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import app.ui.binding.HomeNewBinding;
+import app.ui.binding.ShowCompletePicBinding;
 import app.ui.binding.VideoBinding;
 import server.StandInServer;
 
@@ -93,13 +97,12 @@ public class CameraTranslateJobsTest {
         assertTrue(!screen.translating);
     }
 
-    @Test
-    public void albumPhotoComesBackTranslatedAndIsKeptInThePictureHistory() throws Exception {
+    /** Picks the made picture in the camera screen's album picker and waits for its translation. */
+    static VideoActivity translateAlbumPhoto() throws Exception {
         VideoActivity screen = openCameraScreen();
         RTVTUtils utils = screen.rtvtUtils;
         int kept = utils.videoHistoryList.size();
-        VideoBinding b = (VideoBinding) screen.binding;
-        b.banner.performClick();
+        ((VideoBinding) screen.binding).banner.performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
 
@@ -110,9 +113,36 @@ public class CameraTranslateJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(kept + 1, utils.videoHistoryList.size());
+        return screen;
+    }
+
+    @Test
+    public void albumPhotoComesBackTranslatedAndIsKeptInThePictureHistory() throws Exception {
+        VideoActivity screen = translateAlbumPhoto();
+        VideoBinding b = (VideoBinding) screen.binding;
         assertTrue(b.imageView.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) b.imageView.getDrawable()).getBitmap();
         assertEquals(400, shown.getWidth());
         assertEquals(BaseStruct.AudioFrom.AlbumTranslate.name(), screen.pageName);
+        assertTrue(screen.rtvtUtils.videoHistoryList.getFirst().videoFile.length() > 0);
+    }
+
+    @Test
+    public void thePictureViewerDeletesTheShownPictureAfterConfirming() throws Exception {
+        VideoActivity screen = translateAlbumPhoto();
+        RTVTUtils utils = screen.rtvtUtils;
+        int kept = utils.videoHistoryList.size();
+        File file = utils.videoHistoryList.getFirst().videoFile;
+        // As the history's picture tab opens it for its first row.
+        Intent open = new Intent(screen, ShowCompletePicActivity.class).putExtra("pos", 0);
+        ShowCompletePicActivity viewer = Robolectric.buildActivity(ShowCompletePicActivity.class, open).setup().get();
+        assertEquals("1/" + kept, ((ShowCompletePicBinding) viewer.binding).pageIndexText.getText().toString());
+
+        ((ShowCompletePicBinding) viewer.binding).secondActionButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_Dialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(kept - 1, utils.videoHistoryList.size());
+        assertFalse(file.exists());
+        assertTrue(viewer.resultChanged);
     }
 }
