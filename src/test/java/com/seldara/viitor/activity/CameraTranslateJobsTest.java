@@ -108,9 +108,13 @@ public class CameraTranslateJobsTest {
 
         File picture = makePicture(screen.getCacheDir());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // The loading spinner shown meanwhile draws frames without end: the main looper runs a
+        // bounded number of tasks at a time instead of until idle.
         for (int wait = 0; wait < 200 && utils.videoHistoryList.size() == kept; wait++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int task = 0; task < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
         assertEquals(kept + 1, utils.videoHistoryList.size());
         return screen;
