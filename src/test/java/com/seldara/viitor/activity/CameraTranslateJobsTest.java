@@ -46,7 +46,7 @@ public class CameraTranslateJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        VisionTestAccounts.signIn();
+        SignedInUser.signIn();
     }
 
     /** Home's camera tile, after the camera permission: the camera translation screen. */

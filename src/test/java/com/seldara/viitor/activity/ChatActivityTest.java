@@ -47,7 +47,7 @@ public class ChatActivityTest {
 
     @Test
     public void dialogueFromHomePutsEachSpeakerOnItsSideSavesTheDialogueAndReplaysARow() throws Exception {
-        SessionHost.signIn();
+        SignedInUser.signIn();
         // Two speakers: a low voice, then one more than an octave higher.
         SessionHost.microphoneHears(1000, 220, 660);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(RuntimeEnvironment.getApplication().getCacheDir(), "tts_row.mp3").getAbsolutePath()),

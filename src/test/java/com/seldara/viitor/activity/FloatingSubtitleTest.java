@@ -51,7 +51,7 @@ public class FloatingSubtitleTest {
     public void host() throws Exception {
         // The settings of a fresh install; the app's state lives on between tests.
         RTVTUtils.INSTANCE.floatingInfo = new BaseStruct.FloatingInfoNew();
-        SessionHost.signIn();
+        SignedInUser.signIn();
         SessionHost.microphoneHears(1000, 440);
         ShadowSettings.setCanDrawOverlays(true);
         Application app = RuntimeEnvironment.getApplication();

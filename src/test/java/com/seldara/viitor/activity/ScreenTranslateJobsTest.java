@@ -59,7 +59,7 @@ public class ScreenTranslateJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        VisionTestAccounts.signIn();
+        SignedInUser.signIn();
         ShadowSettings.setCanDrawOverlays(true);
     }
 

@@ -1,32 +1,24 @@
 package com.seldara.viitor.activity;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.media.AudioRecord;
 import android.os.Looper;
 
-import com.seldara.viitor.frame.BaseStruct;
-import com.seldara.viitor.frame.ErrorJsonCallback;
-import com.seldara.viitor.utils.RTVTUtils;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import server.StandInServer;
 
-/** The host's part in the speech screens' tests: a signed-in user, a granted microphone that hears the voices given. */
+/** The host's part in the speech screens' tests: a granted microphone that hears the voices given. */
 final class SessionHost {
     /** FileProvider keeps an authority's roots for the process, but each test has its own data folder. */
     static void freshFileProviderRoots() throws Exception {
@@ -36,48 +28,6 @@ final class SessionHost {
     }
 
     private SessionHost() {
-    }
-
-    private static JSONObject post(String path, HashMap<String, Object> params) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        Object[] reply = new Object[1];
-        RTVTUtils.INSTANCE.requestLogin(path, params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                reply[0] = json;
-                done.countDown();
-            }
-
-            @Override
-            public void onError(String message) {
-                done.countDown();
-            }
-        });
-        assertTrue(path + " got no answer", done.await(10, TimeUnit.SECONDS) && reply[0] != null);
-        return (JSONObject) reply[0];
-    }
-
-    /** A new e-mail account signed in as the e-mail screens do it; not VIP. */
-    static void signIn() throws Exception {
-        RTVTUtils utils = RTVTUtils.INSTANCE;
-        String email = "session" + System.nanoTime() + "@example.com";
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("email", email);
-        post("account/send_email_verify", params);
-        params.put("code", StandInServer.verifyCode(email));
-        JSONObject verified = post("account/email_verify_by_code", params).getJSONObject("data");
-        params.put("token", verified.getString("token"));
-        params.put("uid", verified.getString("uid"));
-        params.put("type", 0);
-        params.put("password", "secret123");
-        post("account/email_set_password", params);
-        HashMap<String, Object> login = new HashMap<>();
-        login.put("email", email);
-        login.put("password", "secret123");
-        login.put("uuid", utils.getDeviceId());
-        JSONObject data = post("account/email_login", login).getJSONObject("data");
-        data.put("loginType", BaseStruct.LoginType.EMAIL.value());
-        utils.saveUserInfo(data);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.seldara.viitor.activity;
 import static com.seldara.viitor.activity.GeneralScreensTest.home;
 import static com.seldara.viitor.activity.GeneralScreensTest.idle;
 import static com.seldara.viitor.activity.GeneralScreensTest.open;
-import static com.seldara.viitor.activity.GeneralScreensTest.signIn;
+import static com.seldara.viitor.activity.SignedInUser.signIn;
 import static com.seldara.viitor.activity.GeneralScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
