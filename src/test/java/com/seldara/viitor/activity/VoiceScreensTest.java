@@ -21,10 +21,8 @@ import com.seldara.viitor.MyService.RTVTForegroundService;
 import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.CompletionCallback;
-import com.seldara.viitor.frame.ErrorJsonCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -70,43 +67,10 @@ public class VoiceScreensTest {
 
     // ---- the user, the device and the host ----
 
-    private static JSONObject post(String path, HashMap<String, Object> params) throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        Object[] reply = new Object[1];
-        RTVTUtils.INSTANCE.requestLogin(path, params, BaseStruct.LoginType.EMAIL, new ErrorJsonCallback() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                reply[0] = json;
-                done.countDown();
-            }
-
-            @Override
-            public void onError(String message) {
-                reply[0] = message;
-                done.countDown();
-            }
-        });
-        assertTrue(path + " got no answer", done.await(10, TimeUnit.SECONDS));
-        return (JSONObject) reply[0];
-    }
-
     /** Signs up and in by e-mail on the stand-in server as the e-mail screens do; vip through the test hook. */
     static void signIn(boolean vip) throws Exception {
         RTVTUtils utils = RTVTUtils.INSTANCE;
-        String email = "speech" + System.nanoTime() + "@example.com";
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("email", email);
-        post("account/send_email_verify", params);
-        params.put("code", StandInServer.verifyCode(email));
-        JSONObject verified = post("account/email_verify_by_code", params).getJSONObject("data");
-        params.put("token", verified.getString("token"));
-        params.put("uid", verified.getString("uid"));
-        params.put("type", 0);
-        params.put("password", "secret123");
-        JSONObject data = post("account/email_set_password", params).getJSONObject("data");
-        data.put("loginType", BaseStruct.LoginType.EMAIL.value());
-        utils.saveUserInfo(data);
-        StandInServer.setVip(verified.getString("uid"), vip);
+        StandInServer.setVip(SignedInUser.signIn(), vip);
         CountDownLatch loaded = new CountDownLatch(1);
         utils.fetchUserInfo(new CompletionCallback() {
             @Override
