@@ -55,7 +55,7 @@ public class CameraTranslateJobsTest {
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         ((HomeNewBinding) home.binding).cameraTile.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        runTasks();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("home opened nothing", next);
         assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
@@ -87,14 +87,24 @@ public class CameraTranslateJobsTest {
         VideoActivity screen = openCameraScreen();
         for (int wait = 0; wait < 200 && !screen.translating; wait++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            runTasks();
         }
         assertTrue("the engine did not confirm the start", screen.translating);
         assertTrue(screen.rtvtUtils.userInfo.loginToken.startsWith("standin-rtvt-"));
 
         ((VideoBinding) screen.binding).videoStart.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        runTasks();
         assertTrue(!screen.translating);
+    }
+
+    /**
+     * The loading spinner the camera screen shows draws frames without end: the main looper runs a
+     * bounded number of tasks at a time instead of until idle.
+     */
+    static void runTasks() {
+        for (int task = 0; task < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** Picks the made picture in the camera screen's album picker and waits for its translation. */
@@ -108,13 +118,9 @@ public class CameraTranslateJobsTest {
 
         File picture = makePicture(screen.getCacheDir());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        // The loading spinner shown meanwhile draws frames without end: the main looper runs a
-        // bounded number of tasks at a time instead of until idle.
         for (int wait = 0; wait < 200 && utils.videoHistoryList.size() == kept; wait++) {
             Thread.sleep(25);
-            for (int task = 0; task < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
+            runTasks();
         }
         assertEquals(kept + 1, utils.videoHistoryList.size());
         return screen;
@@ -144,7 +150,7 @@ public class CameraTranslateJobsTest {
 
         ((ShowCompletePicBinding) viewer.binding).secondActionButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_Dialog).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        runTasks();
         assertEquals(kept - 1, utils.videoHistoryList.size());
         assertFalse(file.exists());
         assertTrue(viewer.resultChanged);
