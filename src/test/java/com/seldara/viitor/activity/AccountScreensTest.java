@@ -23,8 +23,10 @@ import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.CompletionCallback;
 import com.seldara.viitor.frame.ErrorJsonCallback;
+import com.seldara.viitor.utils.BillingManager;
 import com.seldara.viitor.utils.RTVTUtils;
 
+import com.android.vending.billing.InAppBillingService;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,10 +64,14 @@ public class AccountScreensTest {
         System.setProperty("viitor.server", StandInServer.start());
     }
 
-    /** Each test begins signed out (the app's state object outlives a test). */
+    /**
+     * Each test begins signed out and with no billing client (the app's state objects outlive a
+     * test; each test has its own Application).
+     */
     @Before
     public void signedOut() {
         RTVTUtils.INSTANCE.resetSession();
+        BillingManager.INSTANCE.purchaseManager = null;
     }
 
     static void idle() {
@@ -330,6 +336,24 @@ public class AccountScreensTest {
         waitFor("payment answer", () -> lastToast() != null);
         assertEquals("3-Could not load the products, please try again later", lastToast());
         assertTrue(((BuyVipBinding) vip.binding).payButton.isEnabled());
+
+        // With Google Play, the page opened again shows its plans, and its purchase sheet is
+        // cancelled: the button comes back without a message, and nothing is paid.
+        SessionHost.playStoreInstalled();
+        vip.finish();
+        home.binding.modelButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_option_premium).performClick();
+        BuyVIPSubscriptionActivity plans = next(home, BuyVIPSubscriptionActivity.class);
+        // The billing library's replies come back after a delay: the clock moves on meanwhile.
+        SessionHost.idleUntil(5000, () -> !plans.productId.isEmpty());
+        assertEquals("$7.99", plans.payer.getProduct(plans.productId).basePrice);
+        ShadowToast.reset();
+        ((BuyVipBinding) plans.binding).payButton.performClick();
+        SessionHost.idleUntil(5000, () -> InAppBillingService.purchaseSheets.contains(plans.productId)
+                && ((BuyVipBinding) plans.binding).payButton.isEnabled());
+        assertTrue(InAppBillingService.purchaseSheets.contains(plans.productId));
+        idle();
+        assertNull(lastToast());
         assertFalse(utils.isVipUser());
         ShadowChoreographer.setPaused(false);
 

@@ -3,9 +3,15 @@ package com.seldara.viitor.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioRecord;
 import android.os.Looper;
 
+
+import com.android.vending.billing.InAppBillingService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -18,7 +24,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 
-/** The host's part in the speech screens' tests: a granted microphone that hears the voices given. */
+/**
+ * The host's part in the screens' tests: a granted microphone that hears the voices given, and
+ * Google Play's billing service.
+ */
 final class SessionHost {
     /** FileProvider keeps an authority's roots for the process, but each test has its own data folder. */
     static void freshFileProviderRoots() throws Exception {
@@ -28,6 +37,21 @@ final class SessionHost {
     }
 
     private SessionHost() {
+    }
+
+    /**
+     * Installs Google Play as the billing library finds and binds it: the stand-in billing service.
+     * The app's billing client lives as long as the process, so one made in an earlier test's
+     * Application is dropped.
+     */
+    static void playStoreInstalled() throws Exception {
+        com.seldara.viitor.utils.BillingManager.INSTANCE.purchaseManager = null;
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName service = new ComponentName(InAppBillingService.PACKAGE, InAppBillingService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(InAppBillingService.ACTION));
+        Intent bind = new Intent(InAppBillingService.ACTION).setPackage(InAppBillingService.PACKAGE).setComponent(service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service, new InAppBillingService());
     }
 
     /**

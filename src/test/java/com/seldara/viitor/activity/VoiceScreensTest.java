@@ -23,6 +23,7 @@ import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.CompletionCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 
+import com.android.vending.billing.InAppBillingService;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -197,6 +198,7 @@ public class VoiceScreensTest {
 
     @Test
     public void autoplayIsVipOnlyAndItsPopupEndsUnpaid() throws Exception {
+        SessionHost.playStoreInstalled();
         signIn(false);
         VoiceActivity screen = openVoice();
         RTVTUtils utils = RTVTUtils.INSTANCE;
@@ -208,10 +210,15 @@ public class VoiceScreensTest {
         assertTrue(popup.dialog.isShowing());
         assertFalse(utils.ttsContinuously);
 
-        // Google Play is not here: continue ends unpaid and the popup can be tapped again.
+        // Google Play's plans load, its sheet is cancelled: continue ends unpaid and the popup can
+        // be tapped again.
+        SessionHost.idleUntil(5000, () -> !popup.productId.isEmpty());
+        int sheets = InAppBillingService.purchaseSheets.size();
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         popup.binding.continueButton.performClick();
-        waitFor("the purchase's end", () -> popup.binding.continueButton.isEnabled());
+        SessionHost.idleUntil(5000, () -> InAppBillingService.purchaseSheets.size() > sheets
+                && popup.binding.continueButton.isEnabled());
+        assertTrue(InAppBillingService.purchaseSheets.size() > sheets);
         org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         assertFalse(utils.isVipUser());
         assertFalse(utils.ttsContinuously);
