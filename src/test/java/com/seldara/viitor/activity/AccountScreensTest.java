@@ -355,6 +355,12 @@ public class AccountScreensTest {
         idle();
         assertNull(lastToast());
         assertFalse(utils.isVipUser());
+        // The subscription status sheet says there is no plan.
+        ((BuyVipBinding) plans.binding).actionText.performClick();
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(plans.getString(2131952539),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(2131363788)).getText().toString());
         ShadowChoreographer.setPaused(false);
 
         // Only the account's real VIP state opens the advanced model.
