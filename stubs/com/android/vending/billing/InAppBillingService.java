@@ -15,8 +15,8 @@ import java.util.ArrayList;
  * Stand-in for Google Play's in-app billing service (the Play Store app's binder that the real
  * billing library binds to; its interface is the library's {@code zze}). Nothing is ever bought
  * here: products are answered from a small catalog, the account owns nothing, and every purchase
- * sheet ends cancelled by the buyer, so each purchase stays unpaid. The host (a test or the start
- * program) installs it as package {@code com.android.vending}.
+ * sheet ends cancelled by the buyer, so each purchase stays unpaid. Tests install it as package
+ * {@code com.android.vending}.
  */
 public final class InAppBillingService extends Binder implements zze {
     public static final String ACTION = "com.android.vending.billing.InAppBillingService.BIND";
