@@ -88,6 +88,22 @@ public class AccountScreensTest {
         throw new AssertionError("timed out: " + what);
     }
 
+    /** Loads the user's info from the server again and waits for it. */
+    static void reloadUserInfo() throws InterruptedException {
+        boolean[] loaded = new boolean[1];
+        RTVTUtils.INSTANCE.fetchUserInfo(new CompletionCallback() {
+            @Override
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onError() {
+            }
+        }, false);
+        waitFor("user info", () -> loaded[0]);
+    }
+
     /** The next screen the activity started, built as the system would. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> cls) {
@@ -274,18 +290,7 @@ public class AccountScreensTest {
 
         // The server keeps the new name: the next user-info load brings it back.
         utils.userInfo.nickName = "";
-        boolean[] loaded = new boolean[1];
-        utils.fetchUserInfo(new CompletionCallback() {
-            @Override
-            public void onSuccess() {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError() {
-            }
-        }, false);
-        waitFor("user info", () -> loaded[0]);
+        reloadUserInfo();
         assertEquals("Neo Name", utils.userInfo.nickName);
     }
 
@@ -365,18 +370,7 @@ public class AccountScreensTest {
 
         // Only the account's real VIP state opens the advanced model.
         StandInServer.setVip(utils.getUserId(), true);
-        boolean[] loaded = new boolean[1];
-        utils.fetchUserInfo(new CompletionCallback() {
-            @Override
-            public void onSuccess() {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onError() {
-            }
-        }, false);
-        waitFor("user info", () -> loaded[0]);
+        reloadUserInfo();
         assertTrue(utils.isVipUser());
         home.binding.modelButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_option_premium).performClick();
