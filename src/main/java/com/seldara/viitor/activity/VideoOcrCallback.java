@@ -64,8 +64,12 @@ public final class VideoOcrCallback implements ErrorJsonCallback {
             e.printStackTrace();
         }
 
-        ((VideoBinding) this.activity.binding).hintLayout.setVisibility(View.GONE);
-        ((VideoBinding) this.activity.binding).coverImage.setImageBitmap(null);
+        // The token arrives on a request thread: the views change on the UI thread.
+        VideoActivity owner = this.activity;
+        owner.runOnUiThread(() -> {
+            ((VideoBinding) owner.binding).hintLayout.setVisibility(View.GONE);
+            ((VideoBinding) owner.binding).coverImage.setImageBitmap(null);
+        });
         this.activity.coverflag = false;
         // Serialised last, after the language fields are added, so the event carries them.
         RTCEnginertvt.dealJavaEvent("startVideoOCR", this.params.toString());

@@ -50,7 +50,7 @@ public class CameraTranslateJobsTest {
     }
 
     /** Home's camera tile, after the camera permission: the camera translation screen. */
-    static VideoActivity openCameraScreen() {
+    static VideoActivity openCameraScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
@@ -59,8 +59,17 @@ public class CameraTranslateJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull("home opened nothing", next);
         assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoActivity.class, next).setup().get();
+        VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
+        // The screen starts translating by itself; its start (token, spinner, engine) is let finish
+        // so none of it reaches a later test's screens.
+        for (int wait = 0; wait < 1200 && !screen.translating; wait++) {
+            Thread.sleep(25);
+            runTasks();
+        }
+        assertTrue("the engine did not confirm the start", screen.translating);
+        return screen;
     }
+
 
     /** A white picture with two dark lines of "letters". */
     static File makePicture(File dir) throws Exception {
@@ -85,11 +94,6 @@ public class CameraTranslateJobsTest {
     @Test
     public void cameraTranslationStartsByItselfWithATokenAndTheButtonStopsIt() throws Exception {
         VideoActivity screen = openCameraScreen();
-        for (int wait = 0; wait < 200 && !screen.translating; wait++) {
-            Thread.sleep(25);
-            runTasks();
-        }
-        assertTrue("the engine did not confirm the start", screen.translating);
         assertTrue(screen.rtvtUtils.userInfo.loginToken.startsWith("standin-rtvt-"));
 
         ((VideoBinding) screen.binding).videoStart.performClick();
