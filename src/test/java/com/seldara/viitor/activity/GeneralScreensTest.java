@@ -114,7 +114,7 @@ public class GeneralScreensTest {
         assertEquals(settings.getString(2131952647), settings.binding.speedLabel.getText().toString());
 
         AboutUsActivity about = open(settings, settings.binding.aboutRow, AboutUsActivity.class);
-        assertTrue(((ImageTwoTextBinding) about.binding).versiontext.getText().toString().contains(RTVTUtils.INSTANCE.getVersionName()));
+        assertTrue(((ImageTwoTextBinding) about.binding).versiontext.getText().toString().endsWith(":1.2.0"));
         assertTrue(loadedUrl(open(settings, settings.binding.privacyRow, CompletePrivacyActivity.class)).contains("privacy-agreement-android"));
         assertTrue(loadedUrl(open(settings, settings.binding.termsRow, CompletePrivacyActivity.class)).contains("user-services-agreement"));
         UpdateLogActivity log = open(settings, settings.binding.clearCacheRow, UpdateLogActivity.class);
@@ -133,6 +133,7 @@ public class GeneralScreensTest {
 
         settings.binding.logoutButton.performClick();
         idle();
+        assertEquals("Do you want to log out?", ((TextView) ShadowDialog.getLatestDialog().findViewById(com.seldara.viitor.R.id.tv_content_Dialog)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(com.seldara.viitor.R.id.btn_confirm_Dialog).performClick();
         idle();
         assertTrue(settings.isFinishing());
@@ -196,6 +197,25 @@ public class GeneralScreensTest {
         assertTrue(again.await(10, TimeUnit.SECONDS));
         assertEquals(0, utils.messageList.get(0).isRead);
         assertEquals(1, utils.messageList.get(1).isRead);
+    }
+
+    @Test
+    public void homesModelSheetShowsBothModelsAndTheBasicOneIsPicked() throws Exception {
+        SignedInUser.signIn();
+        HomeNewActivity home = home();
+        home.binding.modelButton.performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (int row : new int[]{com.seldara.viitor.R.id.ll_option_basic, com.seldara.viitor.R.id.ll_option_premium}) {
+            android.view.ViewGroup option = sheet.findViewById(row);
+            assertTrue(option.getHeight() > 0);
+            assertFalse(((TextView) option.getChildAt(0)).getText().toString().isEmpty());
+        }
+        sheet.findViewById(com.seldara.viitor.R.id.ll_option_basic).performClick();
+        idle();
+        assertFalse(sheet.isShowing());
+        assertFalse(home.binding.modelButton.isSelected());
+        assertFalse(RTVTUtils.INSTANCE.preferenceStore.prefs.getBoolean("prefer_advanced_model", true));
     }
 
     /** Taps the row of the language code on the language screen; returns what it started. */

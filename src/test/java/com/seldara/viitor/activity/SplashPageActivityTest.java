@@ -34,7 +34,10 @@ public class SplashPageActivityTest {
         SplashPageActivity first = Robolectric.buildActivity(SplashPageActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        consent.findViewById(2131361991).performClick();
+        android.widget.TextView agree = consent.findViewById(2131361991);
+        assertTrue(agree.getWidth() > 0 && agree.getHeight() > 0);
+        assertEquals("Agree", agree.getText().toString());
+        agree.performClick();
         assertTrue(first.getSharedPreferences("PrivacyStatus", 0).getBoolean("AGREE", false));
         assertEquals(HomeNewActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
 
