@@ -48,7 +48,7 @@ public final class ConsumeResponseHandler implements ConsumeResponseListener {
                 // 遇到这两种错误时延迟重试，最多 3 次
                 if (this.retryCount < 3) {
                     Handler handler = new Handler(Looper.getMainLooper());
-                    Runnable runnable = () -> manager.billingClient.consumeAsync(record, new ConsumeResponseHandler(this.retryCount + 1, record, manager));
+                    Runnable runnable = new DispatchRunnable(this.retryCount, record, manager);
                     // The retry is posted to the main looper, so it always runs on the UI thread 2
                     // seconds later.
                     handler.postDelayed(runnable, 2000L);

@@ -12,9 +12,9 @@ import java.util.Map;
  * ClassCastException.
  */
 public final class ChannelCallbackHandler implements NetworkStatusIndicator.StatusListener, GlossaryPresenter.EventTracker, GlossaryPresenter.VocabularySource {
-    public final m.c_2 host;
+    public final androidx.appcompat.app.AppCompatActivity host;
 
-    public ChannelCallbackHandler(m.c_2 activity) {
+    public ChannelCallbackHandler(androidx.appcompat.app.AppCompatActivity activity) {
         this.host = activity;
     }
 

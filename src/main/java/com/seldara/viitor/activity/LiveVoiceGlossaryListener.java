@@ -3,15 +3,12 @@ package com.seldara.viitor.activity;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.GlossaryPresenter;
 
-import java.util.Map;
-
 /**
  * Connects the live transcription screen's glossary to the screen: the stored glossary of live
- * transcription, the screen's event log, and a running recording that opens a new session with
- * the new choice.
+ * transcription and a running recording that opens a new session with the new choice.
  */
 public final class LiveVoiceGlossaryListener implements GlossaryPresenter.VocabularySource,
-        GlossaryPresenter.EventTracker, GlossaryPresenter.Callback2 {
+        GlossaryPresenter.Callback2 {
     public final LiveVoiceTranscriptionActivity activity;
 
     public LiveVoiceGlossaryListener(LiveVoiceTranscriptionActivity activity) {
@@ -21,16 +18,6 @@ public final class LiveVoiceGlossaryListener implements GlossaryPresenter.Vocabu
     @Override
     public String getCurrentId() {
         return activity.rtvtUtils.getVocabularyId(BaseStruct.AudioFrom.LiveVoiceTranscription);
-    }
-
-    @Override
-    public void track(String event, Map<String, Object> params) {
-        // The presenter passes no map for events without parameters.
-        if (params == null) {
-            activity.trackEvent(event);
-        } else {
-            activity.trackEventWithParams(event, params);
-        }
     }
 
     @Override

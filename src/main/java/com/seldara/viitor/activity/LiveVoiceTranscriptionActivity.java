@@ -208,7 +208,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         ((ActivityBinding) binding).controlPanel.toggleButton.setOnClickListener(new ViewClickDispatcher(3, this));
         transcriptionController = new GlossaryPresenter(activity, rtvtUtils, BaseStruct.AudioFrom.LiveVoiceTranscription,
                 new LiveVoiceGlossaryListener(this),
-                new LiveVoiceGlossaryListener(this),
+                new ChannelCallbackHandler(this),
                 new LiveVoiceGlossaryListener(this));
         transcriptionController.bindLabel(null);
         ((ActivityBinding) binding).controlPanel.historyButton.setOnClickListener(new ComponentClickListener(this, 4));

@@ -11,9 +11,9 @@ public final class TranscriptionTabClickListener implements View.OnClickListener
     @Override public void onClick(View view) {
         TranscriptionHistoryDetailBinding binding = (TranscriptionHistoryDetailBinding) activity.binding;
         // Tapping the current tab does not re-select it. Tab 1 reloads its page instead.
-        if (binding.viewPager.getCurrentItem() == index) { if (index == 1) activity.refreshCurrentPage(true); return; }
+        if (binding.viewPager.getCurrentItem() == index) { if (index == 1) activity.refreshPageState(true); return; }
         // false jumps straight to the page without a smooth scroll.
         binding.viewPager.setCurrentItem(index, false);
-        activity.updateTabSelection(index);
+        activity.highlightTabs(index);
     }
 }

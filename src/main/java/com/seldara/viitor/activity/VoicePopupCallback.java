@@ -2,12 +2,10 @@ package com.seldara.viitor.activity;
 
 import android.widget.PopupWindow;
 
-import ui.VoicePopup;
-
 /**
- * Holds the VoiceActivity and its PopupWindow for the VoicePopup callback.
+ * Holds the VoiceActivity and its PopupWindow.
  */
-public final class VoicePopupCallback implements VoicePopup.PopupCallback {
+public final class VoicePopupCallback {
   public final VoiceActivity activity;
   public final PopupWindow popup;
 

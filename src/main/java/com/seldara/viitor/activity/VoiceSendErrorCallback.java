@@ -8,7 +8,7 @@ import app.appcontext.Logger;
 public final class VoiceSendErrorCallback implements com.dorrono.rtvtsdk.AuthCallback {
     @Override
     public final void onFailure(com.dorrono.rtvtsdk.VoiceResponse error) {
-        Logger.error("rtvtchat sendVoice error " + error.getErrorMessage());
+        Logger.log("rtvtchat sendVoice error " + error.getErrorMessage());
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.seldara.viitor.activity.BaseActivity;
 public final class ActivityAliveRunnable implements Runnable {
     public final BaseActivity activity;
     public final RTVTUtils utils;
-    public final PendingLoginTask action;
+    public final PurchaseFlowTask action;
 
-    public ActivityAliveRunnable(BaseActivity activity, RTVTUtils utils, PendingLoginTask action) {
+    public ActivityAliveRunnable(BaseActivity activity, RTVTUtils utils, PurchaseFlowTask action) {
         this.activity = activity;
         this.utils = utils;
         this.action = action;

@@ -8,12 +8,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.IntConsumer;
 
 public final class AudioRecorderHolder implements IntConsumer {
-    public final androidx.fragment.app.d_2 hideRunnable;
+    public final Runnable hideRunnable;
     public final AtomicBoolean cancelled;
     public final WebView webView;
     public final DispatchTask delayedRunnable;
 
-    public AudioRecorderHolder(androidx.fragment.app.d_2 hideRunnable, AtomicBoolean cancelled, WebView webView, DispatchTask task) {
+    public AudioRecorderHolder(Runnable hideRunnable, AtomicBoolean cancelled, WebView webView, DispatchTask task) {
         this.hideRunnable = hideRunnable;
         this.cancelled = cancelled;
         this.webView = webView;

@@ -9,11 +9,11 @@ import java.util.TreeMap;
  * Logs a phone token-auth failure. It only logs and never calls back into the login flow.
  */
 public final class AuthFailureTask implements Runnable {
-   public final PhoneLoginHelper$Callback authCallback;
+   public final AliFusionTask.AuthCallback authCallback;
    public final int resultCode;
    public final DorsarixFusionEvent event;
 
-   public AuthFailureTask(PhoneLoginHelper$Callback authCallback, DorsarixFusionEvent event, int resultCode) {
+   public AuthFailureTask(AliFusionTask.AuthCallback authCallback, DorsarixFusionEvent event, int resultCode) {
       this.authCallback = authCallback;
       this.event = event;
       this.resultCode = resultCode;
@@ -21,18 +21,18 @@ public final class AuthFailureTask implements Runnable {
 
    @Override
    public final void run() {
-      PhoneLoginHelper$Callback authCallback = this.authCallback;
+      AliFusionTask.AuthCallback authCallback = this.authCallback;
       // TreeMap keeps its keys sorted, so the logged fields come out in key order rather than
       // insertion order.
       TreeMap map = new TreeMap<>();
-      PhoneLoginHelper helper = authCallback.this$0;
+      AliFusionTask helper = AliFusionTask.INSTANCE;
       map.put("ip", helper.utils.getClientIp());
-      map.put("vpn", helper.utils.isVpnActive());
+      map.put("vpn", helper.utils.isVpn());
       DorsarixFusionEvent event = this.event;
       map.put("msg", event.getErrorMsg());
       map.put("ResultData", event.getCarrierFailedResultData());
       String loginType = BaseStruct.LoginType.PHONE.name();
       // The login type name fills the slot other sendLog calls use for a stream id or tag.
-      helper.logAgent.sendLog("onSDKTokenAuthFailure", loginType, map, resultCode);
+      helper.utils.logAgent.sendLog("onSDKTokenAuthFailure", loginType, map, resultCode);
    }
 }

@@ -2,7 +2,6 @@ package com.seldara.viitor.utils;
 
 import android.app.Dialog;
 
-import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.adapter.LanguageSelectAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 
@@ -54,7 +53,7 @@ public final class LanguageSelectCallback implements LanguageSelectAdapter.OnIte
             RTVTUtils.getTopActivity();
             // In input mode the target may be null; it is then logged as an empty string.
             Object[] params = {"src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage == null ? "" : targetLanguage.codeValue};
-            logAgentUtils.sendLog("change_input_language", scene, BaseActivity.buildParams(params));
+            logAgentUtils.sendLog("change_input_language", scene, RTVTUtils.mapOf(params));
         } else {
             // Output mode dereferences the target without a null check, so it must be set here.
             if (languageOption.language.codeValue.equals(targetLanguage.codeValue)) {
@@ -71,7 +70,7 @@ public final class LanguageSelectCallback implements LanguageSelectAdapter.OnIte
             String scene = rtvtUtils.audioFrom.name();
             RTVTUtils.getTopActivity();
             Object[] params = {"src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage.codeValue};
-            logAgentUtils.sendLog("change_output_language", scene, BaseActivity.buildParams(params));
+            logAgentUtils.sendLog("change_output_language", scene, RTVTUtils.mapOf(params));
         }
         // Reached only when the pair actually changed.
         this.callback.onSelect(languageOption);

@@ -2,18 +2,16 @@ package com.seldara.viitor.utils;
 
 import com.seldara.viitor.activity.BaseActivity;
 
-import overlay.OverlayPostRunnable;
-
 /**
  * 先运行回调，再将消息交给 RTVTUtils 处理
  */
 public final class LoginCallbackTask implements Runnable {
     public final RTVTUtils.RequestListener task;
-    public final OverlayPostRunnable callback;
+    public final Runnable callback;
     public final BaseActivity activity;
     public final String message;
 
-    public LoginCallbackTask(RTVTUtils.RequestListener task, OverlayPostRunnable callback, BaseActivity activity, String message) {
+    public LoginCallbackTask(RTVTUtils.RequestListener task, Runnable callback, BaseActivity activity, String message) {
         this.task = task;
         this.callback = callback;
         this.activity = activity;
@@ -23,10 +21,10 @@ public final class LoginCallbackTask implements Runnable {
     @Override
     public final void run() {
         RTVTUtils.RequestListener task = this.task;
-        OverlayPostRunnable listener = this.callback;
+        Runnable listener = this.callback;
         BaseActivity activity = this.activity;
         String msg = this.message;
-        // The overlay callback runs before the message is shown. If it throws, the message is
+        // The callback runs before the message is shown. If it throws, the message is
         // skipped.
         listener.run();
         task.outer.showToast(activity, msg, true);

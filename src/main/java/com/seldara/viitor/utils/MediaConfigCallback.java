@@ -41,7 +41,7 @@ public final class MediaConfigCallback implements JsonCallback {
                 PreferenceStore preferenceStore = utils.preferenceStore;
                 String json = utils.gson.toJson(itemList);
                 // A null JSON is stored as "". commit writes synchronously on the calling thread.
-                preferenceStore.editor.putString("media_config_items_cache", json == null ? "" : json).commit();
+                preferenceStore.prefsEditor.putString("media_config_items_cache", json == null ? "" : json).commit();
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -17,9 +17,9 @@ public final class RechargeCallback implements ErrorJsonCallback {
 
     public final ProgressCallback progressCallback;
 
-    public final SuccessTask successTask;
+    public final Runnable successTask;
 
-    public RechargeCallback(RTVTUtils rtvtUtils, BaseStruct.AudioFrom audioFrom, ProgressCallback progressCallback, SuccessTask successTask) {
+    public RechargeCallback(RTVTUtils rtvtUtils, BaseStruct.AudioFrom audioFrom, ProgressCallback progressCallback, Runnable successTask) {
         this.rtvtUtils = rtvtUtils;
         this.audioFrom = audioFrom;
         this.progressCallback = progressCallback;

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-/** Bottom sheet callback that hands the dialog to {@link DialogUtils#dismissSheet}
+/** Bottom sheet callback that hands the dialog to {@link DialogUtils#dismissDialog}
  * once the sheet is hidden. */
-public final class SheetDismissCallback extends BottomSheetBehavior.d_2 {
+public final class SheetDismissCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final Dialog dialog;
     public final Activity activity;
 
@@ -18,11 +18,11 @@ public final class SheetDismissCallback extends BottomSheetBehavior.d_2 {
     }
 
     @Override
-    public final void b(View view) {
+    public final void onSlide(View view, float slideOffset) {
     }
 
     @Override
-    public final void c(int newState, View bsd1) {
+    public final void onStateChanged(View bsd1, int newState) {
         // 5 is BottomSheetBehavior.STATE_HIDDEN.
         if (newState != 5) return;
         // Only hiding dismisses the dialog. Every other state change leaves it open.

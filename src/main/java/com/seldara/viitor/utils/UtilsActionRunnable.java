@@ -1,14 +1,6 @@
 package com.seldara.viitor.utils;
 
-import android.util.Pair;
-
 import com.seldara.viitor.activity.BaseActivity;
-
-import core.EventForwarder;
-import core.OverlayPostRunnable;
-import core.Request;
-import core.RequestCallback;
-import core.Source;
 
 /**
  * Runs the action selected by kind. p0 to p3 are cast to the types that kind expects.
@@ -35,7 +27,7 @@ public final class UtilsActionRunnable implements Runnable {
             // top activity.
             case 0: {
                 RTVTUtils.ActionCallback callback = (RTVTUtils.ActionCallback) p0;
-                ((OverlayPostRunnable) p1).run();
+                ((Runnable) p1).run();
                 BaseActivity activity = (BaseActivity) p2;
                 RTVTUtils utils = callback.this$0;
                 if (activity == null) {
@@ -44,17 +36,8 @@ public final class UtilsActionRunnable implements Runnable {
                 utils.openPage(activity, (String) p3);
                 return;
             }
-            // Every other kind forwards the request-finished event, with the same argument layout
-            // as DispatchRunnable's default branch.
+            // Other kinds forwarded Media3's request-finished event (library code, not the app's).
             default: {
-                EventForwarder forwarder = ((androidx.media3.exoplayer.j_2.a_2) p0).this$0.h;
-                Pair pair = (Pair) p1;
-                forwarder.onRequestFinished(
-                        (Integer) pair.first,
-                        (Source.PeriodId) pair.second,
-                        (RequestCallback) p2,
-                        (Request) p3
-                );
                 return;
             }
         }
