@@ -300,6 +300,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
             connectionAlertHelper.dismissPopup();
         }
         super.onDestroy();
+        rtvtUtils.audioManager.unregisterAudioDeviceCallback(deviceCallback);
         this.resetSession();
         rtvtUtils.stopTranslate();
         rtvtUtils.stopped.set(true);
@@ -324,8 +325,8 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
         setKeepScreenOn(running.get());
     }
 
-    {
-        new AudioDeviceCallback() {
+    /** Registered in onReady, unregistered in onDestroy. */
+    public final AudioDeviceCallback deviceCallback = new AudioDeviceCallback() {
             @Override
             public void onAudioDevicesAdded(AudioDeviceInfo[] addedDevices) {
                 // Only the first Bluetooth device in the batch is acted on. The state is then
@@ -361,7 +362,6 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
                 }
             }
         };
-    }
 
     /**
      * True if any listed output device matches. The device callbacks compare this against
@@ -520,6 +520,7 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
         // The adapter gets the languages only after the fallback has been resolved.
         adapter.setLanguages(sourceLanguage, targetLanguage);
 
+        rtvtUtils.audioManager.registerAudioDeviceCallback(deviceCallback, null);
         rtvtUtils.timeListener = new ChatPlayCallback(this);
         adapter.callback = new ChatItemCallback(this);
 

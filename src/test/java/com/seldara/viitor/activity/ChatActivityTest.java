@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.os.Looper;
+
 import com.seldara.viitor.ViitorDBMangager;
 import com.seldara.viitor.adapter.TranscriptAdapter;
 import com.seldara.viitor.utils.RTVTUtils;
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -89,6 +94,13 @@ public class ChatActivityTest {
         assertTrue(rows.get(0).selected);
         SessionHost.idleUntil(3000, () -> !chat.speaking);
         assertFalse(chat.speaking);
+
+        // A Bluetooth output added mid-dialogue takes the speech off the speakerphone.
+        AudioManager audio = chat.rtvtUtils.audioManager;
+        audio.setSpeakerphoneOn(true);
+        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the speakerphone stayed on", audio.isSpeakerphoneOn());
 
         chat.binding.lltOperation.performClick();
         assertFalse(chat.running.get());

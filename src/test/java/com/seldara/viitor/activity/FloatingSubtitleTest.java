@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.Settings;
 import android.view.View;
 
@@ -129,6 +130,8 @@ public class FloatingSubtitleTest {
         settings.binding.originalOnlyButton.performClick();
         SessionHost.idleUntil(2000, () -> settings.binding.textColorList.findViewHolderForAdapterPosition(3) != null);
         settings.binding.textColorList.findViewHolderForAdapterPosition(3).itemView.performClick();
+        SessionHost.idleUntil(2000, () -> settings.binding.bgColorList.findViewHolderForAdapterPosition(2) != null);
+        settings.binding.bgColorList.findViewHolderForAdapterPosition(2).itemView.performClick();
         settings.binding.applyButton.performClick();
 
         screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -136,6 +139,7 @@ public class FloatingSubtitleTest {
         assertEquals(row.srctext, service.upText.getText().toString());
         assertEquals(View.GONE, service.textScrollDown.getVisibility());
         assertEquals(Color.parseColor("#C8473A"), service.upText.getCurrentTextColor());
+        assertEquals(Color.parseColor("#CDC1FF"), ((GradientDrawable) service.new_floating.getBackground()).getColor().getDefaultColor());
         assertEquals(BaseStruct.FloatingShowType.ORIGINAL_ONLY, RTVTUtils.INSTANCE.floatingInfo.floatingDisplay);
     }
 

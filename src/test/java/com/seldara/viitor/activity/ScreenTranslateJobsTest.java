@@ -27,6 +27,7 @@ import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
+import com.seldara.viitor.R;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.RTVTUtils;
 import com.seldara.viitor.utils.ScreenFrameCapture;
@@ -199,6 +200,10 @@ public class ScreenTranslateJobsTest {
         assertEquals(Uri.parse(video.videoUrl), player.player.getCurrentMediaItem().localConfiguration.uri);
         assertNotNull(OnlineVideoPlayActivity.videoCache);
         assertEquals(Player.STATE_BUFFERING, player.player.getPlaybackState());
+        // The player's controls hold the speed control; a tap moves to the next speed.
+        shadowOf(Looper.getMainLooper()).idle();
+        player.findViewById(R.id.btn_language).performClick();
+        assertEquals(1.25f, player.player.getPlaybackParameters().speed, 0f);
     }
 
     @Test
