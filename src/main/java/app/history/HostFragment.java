@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ui.binding.HostFragmentBinding;
+import app.dispatch3.ActionClickListener2;
 import app.dispatch3.SwitchRunnable;
 import com.seldara.viitor.adapter.TodoListAdapter;
 import com.seldara.viitor.frame.BannerOverlay;
@@ -82,11 +83,14 @@ public class HostFragment extends BaseFragment<HostFragmentBinding> {
     @Override
     public final void initViews() {
         markId = ((SessionRecord) getActivity()).getTimestamp();
-        binding.vipBanner.setOnClickListener(v -> rtvtUtils.showBuyVip(getActivity(), BaseStruct.BuyVipFrom.AISummary, audioFrom, ""));
-        // Once the record has a summary task the button asks for its result again instead of
-        // starting a new summary.
+        ActionClickListener2 buyVip = new ActionClickListener2(2, this);
+        binding.vipBanner.setOnClickListener(buyVip);
+        // Summaries are for VIP users: others get the VIP page. Once the record has a summary task
+        // the button asks for its result again instead of starting a new summary.
         binding.generateButton.setOnClickListener(v -> {
-            if (rtvtUtils.getAiSummaryInfo(markId) != null) {
+            if (!rtvtUtils.isVipUser()) {
+                buyVip.onClick(v);
+            } else if (rtvtUtils.getAiSummaryInfo(markId) != null) {
                 reload();
             } else {
                 showSummary();

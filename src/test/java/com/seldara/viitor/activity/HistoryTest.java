@@ -3,6 +3,7 @@ package com.seldara.viitor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,18 @@ public class HistoryTest {
             Thread.sleep(50);
         }
         idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the main looper a few tasks at a time until done: a loading spinner turns for as long as it shows. */
+    private static void runTasksUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int wait = 0; wait < 200 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(20);
+            for (int task = 0; task < 50 && !main.isIdle(); task++) {
+                main.runOneTask();
+            }
+        }
         assertTrue(done.getAsBoolean());
     }
 
@@ -336,9 +349,12 @@ public class HistoryTest {
         ((MyCustomRecycleView) picker.findViewById(2131363246)).itemListener.onItemTouchUp(0);
         idle();
         assertEquals(List.of(a), store.listMarkIds(BaseStruct.AudioFrom.VoiceTranslate, folder.id));
-        history.setSelectedFolderId(folder.id);
+        // The folder strip: "All records", then the folder's chip, which filters the list.
+        androidx.recyclerview.widget.RecyclerView strip = ((ActivityHistoryBinding) history.binding).aihtvvivnFolderList;
+        strip.getChildAt(1).performClick();
         assertEquals(List.of(a), shown(history));
-        history.setSelectedFolderId(0L);
+        strip.getChildAt(0).performClick();
+        assertTrue(shown(history).contains(b));
 
         rows.itemListener.onItemUnselected(rowOf(history, b));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
@@ -394,39 +410,52 @@ public class HistoryTest {
         detail.binding.moreButton.performClick();
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(2131362903).getVisibility());
 
-        // A summary made the way the live screens ask for one, then shared as the server's PDF.
+        // The summary tab: a non-VIP user's generate button leads to the VIP page and asks for
+        // nothing; once the account is VIP it generates, and the summary is shared as the server's PDF.
         RTVTUtils utils = RTVTUtils.INSTANCE;
-        java.util.concurrent.CountDownLatch summarized = new java.util.concurrent.CountDownLatch(1);
-        utils.requestAiSummary(markId, markId, detail.getJsonData(), "", "FloatSub", new com.seldara.viitor.frame.StepCallback() {
-            @Override
-            public void onSuccess() {
-                utils.checkAiSummaryResult("en", markId, "FloatSub", new com.seldara.viitor.frame.ErrorJsonCallback() {
-                    @Override
-                    public void onSuccess(org.json.JSONObject json) {
-                        summarized.countDown();
-                    }
-                });
-            }
-        });
-        assertTrue(summarized.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        detail.binding.viewPager.setCurrentItem(1);
+        idle();
+        app.history.HostFragment summaryTab = (app.history.HostFragment) detail.fragments.get(1);
+        summaryTab.binding.generateButton.performClick();
+        assertEquals(BuyVIPSubscriptionActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNull(utils.getAiSummaryInfo(markId));
+        VoiceScreensTest.signIn(true);
+        summaryTab.binding.generateButton.performClick();
+        runTasksUntil(() -> summaryTab.vipReady);
         detail.binding.moreButton.performClick();
         View pdfRow = ShadowDialog.getLatestDialog().findViewById(2131362903);
         assertEquals(View.VISIBLE, pdfRow.getVisibility());
         pdfRow.performClick();
-        Intent pdf = null;
-        // The loading spinner turns for as long as it shows, so tasks are run one by one.
-        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int wait = 0; wait < 200 && pdf == null; wait++) {
-            Thread.sleep(20);
-            for (int task = 0; task < 50 && !main.isIdle(); task++) {
-                main.runOneTask();
-            }
-            pdf = shadowOf(detail).getNextStartedActivity();
-        }
-        assertNotNull("no PDF shared", pdf);
-        assertNotNull(pdf.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+        Intent[] pdf = new Intent[1];
+        runTasksUntil(() -> pdf[0] != null || (pdf[0] = shadowOf(detail).getNextStartedActivity()) != null);
+        assertNotNull(pdf[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
         byte[] saved = java.nio.file.Files.readAllBytes(utils.getSummaryPdfFile(markId).toPath());
         assertEquals("%PDF-1.4", new String(saved, 0, 8, java.nio.charset.StandardCharsets.ISO_8859_1));
+    }
+
+    @Test
+    public void cameraPicturesAreListedAgainAfterARestartAndTheViewerSharesThem() throws Exception {
+        RTVTUtils utils = RTVTUtils.INSTANCE;
+        java.io.File dir = new java.io.File(utils.appContext.getFilesDir(), "video_history");
+        dir.mkdirs();
+        java.io.File picture = new java.io.File(dir, "1700000060000.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        // A restart: the list kept in memory is gone and the app loads its stored state again.
+        utils.videoHistoryList.clear();
+        utils.B0();
+
+        HistoryActivity history = openHistory();
+        pickSource(history, 2131952227);
+        assertEquals(picture, utils.videoHistoryList.getFirst().videoFile);
+        assertEquals(2, ((VideoHistoryFragment) history.currentFragment).adapter.getItemCount());
+        ShowCompletePicActivity viewer = Robolectric.buildActivity(ShowCompletePicActivity.class,
+                new Intent(history, ShowCompletePicActivity.class).putExtra("pos", 0)).setup().get();
+        ((app.ui.binding.ShowCompletePicBinding) viewer.binding).fourthActionButton.performClick();
+        Intent shared = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/jpeg", shared.getType());
+        assertNotNull(shared.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** The hand-written DAOs: literal LIKE matching as search escapes it, join and IN-list deletes. */
