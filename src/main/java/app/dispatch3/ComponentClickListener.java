@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.seldara.viitor.MyService.ScreenTranslateOverlayService;
 import com.seldara.viitor.R;
+import com.seldara.viitor.activity.ActionClickListener;
 import com.seldara.viitor.activity.CompletePrivacyActivity;
 import com.seldara.viitor.activity.DialogDismissClickListener2;
 import com.seldara.viitor.activity.DragDismissTouchListener;
@@ -177,7 +178,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                 firstButton.setOnClickListener(new DialogDismissClickListener2( liveActivity,dialog));
 
                 View secondButton = dialogView.findViewById(2131362657);
-                secondButton.setOnClickListener(new DialogDismissClickListener2(liveActivity, dialog));
+                secondButton.setOnClickListener(new ActionClickListener(liveActivity, 0, dialog));
                 break;
             case 5:
                 float[] speeds = OnlineVideoPlayActivity.SPEEDS;

@@ -40,7 +40,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                 // With no listener the click does nothing and the dialog stays open.
                 if (listener != null) {
                     BaseStruct.NameValue picked = ((LanguageListAdapter.LanguageItem)this.source).language;
-                    boolean pickingSource = listener.pickingSource[0];
+                    boolean pickingSource = !listener.targetSelected[0];
                     BaseStruct.NameValue sourceLanguage = listener.sourceLanguage;
                     Dialog dialog = listener.dialog;
                     BaseStruct.NameValue targetLanguage = listener.targetLanguage;

@@ -9,7 +9,7 @@ import com.seldara.viitor.frame.BaseStruct;
  * is being picked, the two languages, and the shared flags the dismiss listener reads.
  */
 public final class LanguageListener {
-    public final boolean[] pickingSource;
+    public final boolean[] targetSelected;
     public final BaseStruct.NameValue sourceLanguage;
     public final Dialog dialog;
     public final boolean swapDisabled;
@@ -22,8 +22,8 @@ public final class LanguageListener {
     public final boolean[] targetChanged;
     public final boolean[] languageChanged;
 
-    public LanguageListener(boolean[] pickingSource, BaseStruct.NameValue sourceLanguage, Dialog dialog, boolean swapDisabled, BaseStruct.NameValue targetLanguage, boolean autoRestricted, BaseActivity activity, String eventSource, boolean ignoreResult, boolean[] sourceChanged, boolean[] targetChanged, boolean[] languageChanged, LanguageViewUpdater languageViewUpdater, TranslationListTask translationListTask, LanguageDialogUtils.SelectionDismissCallback selectionDismissCallback) {
-        this.pickingSource = pickingSource;
+    public LanguageListener(boolean[] targetSelected, BaseStruct.NameValue sourceLanguage, Dialog dialog, boolean swapDisabled, BaseStruct.NameValue targetLanguage, boolean autoRestricted, BaseActivity activity, String eventSource, boolean ignoreResult, boolean[] sourceChanged, boolean[] targetChanged, boolean[] languageChanged, LanguageViewUpdater languageViewUpdater, TranslationListTask translationListTask, LanguageDialogUtils.SelectionDismissCallback selectionDismissCallback) {
+        this.targetSelected = targetSelected;
         this.sourceLanguage = sourceLanguage;
         this.dialog = dialog;
         this.swapDisabled = swapDisabled;

@@ -16,7 +16,7 @@ public final class LanguageViewUpdater implements Runnable {
         this.holder = holder; this.sourceValue = sourceValue; this.targetValue = targetValue; this.highlightFlags = highlightFlags; this.skipEnable = skipEnable; this.allowDisable = allowDisable;
     }
     @Override public void run() {
-        boolean highlightSource = highlightFlags[0];
+        boolean highlightSource = !highlightFlags[0];
         holder.sourceText.setText(sourceValue.showName); holder.targetText.setText(targetValue.showName); holder.sourceText.setTextColor(highlightSource ? -7971848 : -13421773); holder.targetText.setTextColor(highlightSource ? -13421773 : -7971848);
         LanguageDialogUtils.tintAndRotate(holder.sourceIcon, highlightSource ? -7180289 : -6644315, highlightSource); LanguageDialogUtils.tintAndRotate(holder.targetIcon, highlightSource ? -6644315 : -7180289, !highlightSource);
         // Only when allowDisable is set and skipEnable is not does the skip button change. It is

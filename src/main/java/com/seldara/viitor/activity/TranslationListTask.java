@@ -41,8 +41,8 @@ public final class TranslationListTask implements Runnable {
 
     @Override
     public void run() {
-        // flags[0] true means the source list is being built, false means the target list.
-        boolean isSourceSelection = flags[0];
+        // flags[0] true means the target list is being built, false means the source list.
+        boolean isSourceSelection = !flags[0];
         // Non-null filter lists take priority over the lists in utils.
         ArrayList<BaseStruct.LanguageNameShow> candidates = isSourceSelection
                 ? (languageFilter == null || languageFilter.sourceList == null

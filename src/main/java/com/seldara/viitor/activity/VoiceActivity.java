@@ -665,7 +665,7 @@ public class VoiceActivity extends BaseActivity {
 
         adapter.setHistoryLang(sourceLang, targetLang);
 
-        rtvtUtils.activityNotifier = new ActivityNotifier(this);
+        rtvtUtils.timeListener = new ActivityNotifier(this);
 
         // Closing the tip sets historyLocked. That blocks scheduleAutoScroll until
         // startVoiceTranslate clears it. The codes fall back to empty strings while a language is
@@ -963,6 +963,8 @@ public class VoiceActivity extends BaseActivity {
             timbreSerial = timbre.serialNumber;
         }
 
+        // The session's microphone audio is encoded to AAC for its record (see AacEncoder).
+        rtvtUtils.audioExecutor.execute(rtvtUtils.aacEncoder::start);
         rtvtUtils.startTranslate(sourceLang.codeValue, targetLang.codeValue, timbreSerial,
                 BaseStruct.AudioFrom.VoiceTranslate, new VoiceSessionListener(this, callback));
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seldara.viitor.activity.ActionClickListener;
+import com.seldara.viitor.activity.ActionClickListener3;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.RTVTUtils;
 
@@ -99,8 +99,8 @@ public final class AiSummaryTypeAdapter extends RecyclerView.Adapter<AiSummaryTy
         // The default badge follows isDefault only, not the current selection.
         holder.defaultBadge.setVisibility(item.isDefault ? View.VISIBLE : View.GONE);
 
-        // 整行点击交给 ActionClickListener（code 4）处理
-        holder.itemView.setOnClickListener(new ActionClickListener(this, 4, holder));
+        // 整行点击交给 ActionClickListener3（code 4）处理
+        holder.itemView.setOnClickListener(new ActionClickListener3(this, 4, holder));
     }
 
     @Override
