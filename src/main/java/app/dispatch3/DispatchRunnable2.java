@@ -134,7 +134,7 @@ public final class DispatchRunnable2 implements Runnable {
                 GuideOverlay guideOverlay = liveVoiceTranscriptionActivity.guideDialog;
                 // A second guide is never stacked while one is already showing.
                 if (guideOverlay == null || !guideOverlay.isShowing()) {
-                    View view = ((ActivityBinding) liveVoiceTranscriptionActivity.binding).titleBar.aiSummaryButton;
+                    View view = ((ActivityBinding) liveVoiceTranscriptionActivity.binding).controlPanel.aiSummaryButton;
                     // If the summary button is not visible, the guide has nothing to point at, so
                     // the promo is shown instead.
                     if (view.getVisibility() != 0) {

@@ -32,13 +32,9 @@ public final class ActivityBinding implements ViewBinding {
   @NonNull
   public final ConstraintGridBinding subtitleBinding;
 
-  /** The bottom controls; callers also call them titleBar or timerLayout. */
+  /** The bottom controls. */
   @NonNull
   public final ControlPanelBinding controlPanel;
-
-  public final ControlPanelBinding titleBar;
-
-  public final ControlPanelBinding timerLayout;
 
   @NonNull
   public final LinearLayout bottomBar;
@@ -84,8 +80,6 @@ public final class ActivityBinding implements ViewBinding {
     this.networkIcon = networkIcon;
     this.subtitleBinding = subtitleBinding;
     this.controlPanel = controlPanel;
-    this.titleBar = controlPanel;
-    this.timerLayout = controlPanel;
     this.bottomBar = bottomBar;
     this.hintContainer = hintContainer;
     this.actionRow = actionRow;

@@ -25,11 +25,9 @@ public final class ControlPanelBinding implements ViewBinding {
   @NonNull
   public final ImageView iconView;
 
-  /** The recording time; callers also call it chronometer. */
+  /** The recording time. */
   @NonNull
   public final Chronometer timer;
-
-  public final Chronometer chronometer;
 
   /** Opens the AI summary; the summary guide calls it aiSummaryButton. */
   @NonNull
@@ -56,7 +54,6 @@ public final class ControlPanelBinding implements ViewBinding {
     this.rootView = rootView;
     this.iconView = iconView;
     this.timer = timer;
-    this.chronometer = timer;
     this.submitButton = submitButton;
     this.aiSummaryButton = submitButton;
     this.hintText = hintText;

@@ -99,10 +99,10 @@ public final class TaskRunnable implements Runnable {
                     // A chronometer shows time since its base, so a base of now minus savedElapsed
                     // resumes the count: savedElapsed 65000 ms starts the display at 01:05.
                     long savedElapsed = liveVoiceTranscriptionActivity2.savedElapsed;
-                    ((ActivityBinding) liveVoiceTranscriptionActivity2.binding).timerLayout.chronometer.setBase(SystemClock.elapsedRealtime() - savedElapsed);
+                    ((ActivityBinding) liveVoiceTranscriptionActivity2.binding).controlPanel.timer.setBase(SystemClock.elapsedRealtime() - savedElapsed);
 
-                    ((ActivityBinding) callback.outer.binding).timerLayout.chronometer.setOnChronometerTickListener(new TranscriptionTimerTickListener(callback.outer));
-                    ((ActivityBinding) callback.outer.binding).timerLayout.chronometer.start();
+                    ((ActivityBinding) callback.outer.binding).controlPanel.timer.setOnChronometerTickListener(new TranscriptionTimerTickListener(callback.outer));
+                    ((ActivityBinding) callback.outer.binding).controlPanel.timer.start();
                     callback.outer.updateRecordButton();
                     return;
                 }

@@ -148,7 +148,7 @@ public final class LanguageDialogUtils {
                                                             boolean[] sourceChanged = new boolean[]{false};
                                                             boolean[] targetChanged = new boolean[]{false};
                                                             boolean[] confirmed = new boolean[]{false};
-                                                            dialog.setOnDismissListener(new NameValueDismissListener(false, sourceCode, sourceValue, hasSource, targetCode, shownTarget, sourceValue, targetValue, callback, sourceChanged, targetChanged, confirmed));
+                                                            dialog.setOnDismissListener(new NameValueDismissListener(false, sourceCode, sourceValue, hasSource, targetCode, shownTarget, sourceValue, targetValue, callback, confirmed, sourceChanged, targetChanged));
                                                             boolean[] targetSelected = new boolean[1];
                                                             // Source mode can only edit the target, so the
                                                             // target side starts selected whenever hasSource or

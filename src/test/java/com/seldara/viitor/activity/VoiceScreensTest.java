@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -60,10 +62,11 @@ public class VoiceScreensTest {
         System.setProperty("viitor.server", StandInServer.start());
     }
 
-    /** The screens stay open after a test: the microphone they hold is let go, as leaving them would. */
+    /** The screens stay open after a test: the microphone and the session are let go, as leaving them would. */
     @org.junit.After
     public void releaseMicrophone() {
         com.seldara.viitor.utils.AudioCapture.INSTANCE.stopAndRelease();
+        RTVTUtils.INSTANCE.stopTranslate();
     }
 
     // ---- the user, the device and the host ----
@@ -129,6 +132,8 @@ public class VoiceScreensTest {
         RTVTForegroundService service = Robolectric.buildService(RTVTForegroundService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RTVTForegroundService.class), service.onBind(null));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // The device's AAC encoder, as a codec that hands each frame of input back as its output.
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         return service;
     }
 
@@ -264,6 +269,24 @@ public class VoiceScreensTest {
         microphone(400);
         waitFor("a row in English", () -> finalRows(screen).contains("400 ms of sound above silence | [en] 400 ms of sound above silence"));
 
+        // The right panel's picker lists the target languages: the one picked becomes the target.
+        long streamEnglish = screen.streamId.get();
+        ((ActivityVoiceBinding) screen.binding).rightPanel.performClick();
+        RecyclerView languages = ShadowDialog.getLatestDialog().findViewById(2131363199);
+        layout(languages);
+        com.seldara.viitor.adapter.LanguageListAdapter list = (com.seldara.viitor.adapter.LanguageListAdapter) languages.getAdapter();
+        for (int i = 0; i < list.items.size(); i++) {
+            if (list.items.get(i) instanceof com.seldara.viitor.adapter.LanguageListAdapter.LanguageItem
+                    && "ja".equals(((com.seldara.viitor.adapter.LanguageListAdapter.LanguageItem) list.items.get(i)).language.codeValue)) {
+                languages.scrollToPosition(i);
+                layout(languages);
+                languages.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        waitFor("a stream in Japanese", () -> screen.streamId.get() > streamEnglish);
+        assertEquals("zh", screen.sourceLang.codeValue);
+        assertEquals("ja", screen.targetLang.codeValue);
+
         long markId = screen.adapter.historyMarkId;
         assertTrue(markId > 0L);
         stopAndName(screen, "Team meeting");
@@ -281,6 +304,12 @@ public class VoiceScreensTest {
         // Not VIP: no summary was asked for.
         assertFalse(screen.resultPosting.get());
         assertTrue(utils.getAiSummaryInfo(markId) == null);
+        // The session's microphone audio went to the record's audio file, in ADTS frames.
+        java.io.File audio = utils.getAudioFile(String.valueOf(markId));
+        waitFor("the record's audio", () -> audio.length() > 7);
+        byte[] header = java.nio.file.Files.readAllBytes(audio.toPath());
+        assertEquals((byte) 0xFF, header[0]);
+        assertEquals((byte) 0xF9, header[1]);
     }
 
     // ---- J4 a row as speech, in the voice picked ----
@@ -323,6 +352,9 @@ public class VoiceScreensTest {
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(
                 new java.io.File(screen.getCacheDir(), "tts_row.mp3").getAbsolutePath()), player.getDataSource());
         assertTrue(screen.audioSuppressed);
+        // Once the speech has played, the microphone is heard again.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        waitFor("the speech's end", () -> !screen.audioSuppressed);
     }
 
     // ---- J5 AI summary and its PDF ----
@@ -339,13 +371,18 @@ public class VoiceScreensTest {
         long markId = screen.adapter.historyMarkId;
 
         Dialog named = stopAndName(screen, "Weekly sync");
-        // The summary kinds of the server's list are offered; the default one is taken.
+        // The summary kinds of the server's list are offered; the second one is picked.
         waitFor("the summary kinds", () -> ShadowDialog.getLatestDialog() != named && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.layoutBottom).performClick();
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        RecyclerView kindList = kinds.findViewById(R.id.list);
+        layout(kindList);
+        kindList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        kinds.findViewById(R.id.layoutBottom).performClick();
         waitFor("the summary", () -> utils.getAiSummaryInfo(markId) != null && utils.getAiSummaryInfo(markId).status == 2);
         waitFor("the sheet", () -> screen.summarySheet != null && screen.summarySheet.isShowing()
                 && screen.aiSummary.full_summary.contains("1 segments"));
         assertTrue(screen.aiSummary.full_summary, screen.aiSummary.full_summary.contains("700 ms of sound above silence"));
+        assertTrue(screen.aiSummary.full_summary, screen.aiSummary.full_summary.contains("lecture:"));
         assertEquals(View.VISIBLE, screen.summarySheetBinding.imageView.getVisibility());
 
         screen.summarySheetBinding.imageView.performClick();
@@ -395,6 +432,19 @@ public class VoiceScreensTest {
         waitFor("a saved row", () -> screen.transcriptionAdapter.rows.size() == 1 && screen.transcriptionAdapter.rows.get(0).dbId > 0L);
         assertEquals(List.of("900 ms of sound above silence"), liveRows(screen));
         assertTrue(service.timerRunning);
+        // The notification counts the recording's time.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(notificationText(service), notificationText(service).matches("00:00:0[1-9].*"));
+        // The settings sheet opens; its glossary button opens the glossary.
+        b.controlPanel.historyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(2131362657).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(2131363247));
+        ShadowDialog.getLatestDialog().dismiss();
         long markId = screen.transcriptionAdapter.historyId;
         assertTrue(markId > 0L);
 
