@@ -3,6 +3,7 @@ package app.tasks;
 import app.ui.binding.VideoBinding;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.seldara.viitor.activity.HomeNewActivity;
@@ -75,6 +76,8 @@ public final class UiCallbackTask implements Runnable {
                 ImageView imageView = videoBinding.imageView;
                 Bitmap bitmap = (Bitmap) payload;
                 imageView.setImageBitmap(bitmap);
+                videoBinding.progressView.setVisibility(View.GONE);
+                videoBinding.resultView.setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {

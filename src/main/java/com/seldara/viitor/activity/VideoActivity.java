@@ -597,6 +597,8 @@ public class VideoActivity extends BaseActivity {
                     // The compressed copy goes to the UI thread. The full-size bitmap and the raw
                     // msg go to the background task.
                     Bitmap lockBmp = Bitmap.createBitmap(VideoActivity.this.rtvtUtils.frameMat.cols(), VideoActivity.this.rtvtUtils.frameMat.rows(), Bitmap.Config.ARGB_8888);
+                    // The picture was decoded by imdecode in BGR order; the bitmap takes RGB.
+                    Imgproc.cvtColor(VideoActivity.this.rtvtUtils.frameMat, VideoActivity.this.rtvtUtils.frameMat, Imgproc.COLOR_BGR2RGB);
                     Utils.matToBitmap(VideoActivity.this.rtvtUtils.frameMat, lockBmp);
                     Bitmap compressBitmap = VideoActivity.this.rtvtUtils.compressBitmap(lockBmp);
                     VideoActivity.this.runOnUiThread(new UiCallbackTask(this, 2, compressBitmap));

@@ -64,8 +64,11 @@ public final class VideoOcrCallback implements ErrorJsonCallback {
             e.printStackTrace();
         }
 
-        ((VideoBinding) this.activity.binding).hintLayout.setVisibility(View.GONE);
-        ((VideoBinding) this.activity.binding).coverImage.setImageBitmap(null);
+        // This callback runs on OkHttp's thread; the views are changed on the UI thread.
+        this.activity.runOnUiThread(() -> {
+            ((VideoBinding) this.activity.binding).hintLayout.setVisibility(View.GONE);
+            ((VideoBinding) this.activity.binding).coverImage.setImageBitmap(null);
+        });
         this.activity.coverflag = false;
         // Serialised last, after the language fields are added, so the event carries them.
         RTCEnginertvt.dealJavaEvent("startVideoOCR", this.params.toString());

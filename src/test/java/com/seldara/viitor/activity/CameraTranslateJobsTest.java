@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 
 import com.seldara.viitor.R;
@@ -62,10 +63,10 @@ public class CameraTranslateJobsTest {
         return Robolectric.buildActivity(VideoActivity.class, next).setup().get();
     }
 
-    /** A white picture with two dark lines of "letters". */
+    /** A light blue picture with two dark lines of "letters". */
     static File makePicture(File dir) throws Exception {
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
+        picture.eraseColor(Color.rgb(170, 200, 255));
         for (int line = 0; line < 2; line++) {
             for (int letter = 0; letter < 12; letter++) {
                 for (int y = 60 + line * 120; y < 90 + line * 120; y++) {
@@ -133,6 +134,10 @@ public class CameraTranslateJobsTest {
         assertTrue(b.imageView.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) b.imageView.getDrawable()).getBitmap();
         assertEquals(400, shown.getWidth());
+        int corner = shown.getPixel(5, 5);
+        assertTrue("the picture's colours came back swapped", Color.blue(corner) > Color.red(corner));
+        assertEquals(View.GONE, b.progressView.getVisibility());
+        assertEquals(View.VISIBLE, b.resultView.getVisibility());
         assertEquals(BaseStruct.AudioFrom.AlbumTranslate.name(), screen.pageName);
         assertTrue(screen.rtvtUtils.videoHistoryList.getFirst().videoFile.length() > 0);
     }

@@ -157,11 +157,16 @@ public class ComicTranslateTest {
         b.rowFirst.performClick();
         ComicFeedbackActivity feedback = Robolectric.buildActivity(ComicFeedbackActivity.class, nextScreen(comic)).setup().get();
         ComicFeedbackBinding f = (ComicFeedbackBinding) feedback.binding;
-        ((RadioButton) f.groupOne.findViewById(com.seldara.viitor.R.id.rb_translate_too_slow)).setChecked(true);
+        f.selectionView.performClick();
+        assertEquals(View.VISIBLE, f.extraPanel.getVisibility());
+        ((RadioButton) f.groupTwo.getChildAt(1)).setChecked(true);
+        ((RadioButton) f.groupThree.getChildAt(0)).setChecked(true);
         f.submitArea.performClick();
         waitFor("no feedback stored", () -> StandInServer.feedback().stream().anyMatch(item -> "ComicTranslate".equals(item.optString("function"))));
         org.json.JSONObject stored = StandInServer.feedback().stream().filter(item -> "ComicTranslate".equals(item.optString("function"))).findFirst().get();
-        assertEquals("translate_too_slow", stored.optString("issue"));
+        assertEquals("need_more_usage", stored.optString("issue"));
+        assertEquals("Mostly\nWrong words", stored.optString("detail"));
+        waitFor("no success message", () -> "Feedback sent, thank you".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(RTVTUtils.INSTANCE.getUserId(), stored.optString("userId"));
     }
 

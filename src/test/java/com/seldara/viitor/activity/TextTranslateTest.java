@@ -45,6 +45,8 @@ public class TextTranslateTest {
         assertEquals(TextTranslateActivity.class.getName(), started.getComponent().getClassName());
         TextTranslateActivity screen = Robolectric.buildActivity(TextTranslateActivity.class, started).setup().get();
         TextTranslateBinding b = (TextTranslateBinding) screen.binding;
+        assertEquals("Auto Detect", b.sourceLangLabel.getText().toString());
+        assertEquals("English", b.targetLangLabel.getText().toString());
         b.inputText.setText("good morning");
         b.translateButton.performClick();
         for (int i = 0; i < 100 && b.translation.getText().length() == 0; i++) {
@@ -79,6 +81,7 @@ public class TextTranslateTest {
         assertEquals(saved.markId, open.getLongExtra("markId", 0L));
         TextTranslateHistoryDetailActivity detail = Robolectric.buildActivity(TextTranslateHistoryDetailActivity.class, open).setup().get();
         TextTranslateHistoryDetailBinding d = (TextTranslateHistoryDetailBinding) detail.binding;
+        assertEquals("Auto Detect -> English", d.titleText.getText().toString());
         assertEquals("good morning", d.srcText.getText().toString());
         assertEquals(saved.translateText, d.dstText.getText().toString());
         d.dstCopyButton.performClick();
