@@ -57,7 +57,7 @@ public final class LanguageUtils {
             }
             if (!found) {
                 // getIdentifier returns 0 when there is no string resource named after the code;
-                // the code itself is then shown, so "fr" displays as "fr".
+                // the code itself is then shown (strings_vision.xml names the text screen's codes).
                 int resId = context.getResources().getIdentifier(safeCode, "string", context.getPackageName());
                 if (resId != 0) {
                     showName = context.getString(resId);

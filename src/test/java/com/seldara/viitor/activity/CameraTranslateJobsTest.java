@@ -111,6 +111,11 @@ public class CameraTranslateJobsTest {
     /** Picks the made picture in the camera screen's album picker and waits for its translation. */
     static VideoActivity translateAlbumPhoto() throws Exception {
         VideoActivity screen = openCameraScreen();
+        // As a user does, the photo is picked once the camera's own translation has started.
+        for (int wait = 0; wait < 200 && !screen.translating; wait++) {
+            Thread.sleep(25);
+            runTasks();
+        }
         RTVTUtils utils = screen.rtvtUtils;
         int kept = utils.videoHistoryList.size();
         ((VideoBinding) screen.binding).banner.performClick();
