@@ -35,7 +35,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 {
                     ScreenTranslateOverlayService service = (ScreenTranslateOverlayService) this.target;
-                    service.collapse();
+                    service.collapseMenu();
                     // Collapses the overlay before opening settings.
                     service.openSettings();
                     return;

@@ -52,32 +52,32 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 ScreenTranslateOverlayService owner = (ScreenTranslateOverlayService) target;
                 // Clicks are ignored while a capture is being processed.
-                if (owner.isProcessing.get()) {
+                if (owner.captureInProgress.get()) {
                     return;
                 }
                 // Cancelling a reselection that already has a region restores region mode rather
                 // than falling back to fullscreen.
-                if (owner.hasSelection && !owner.selectedRegion.isEmpty()) {
+                if (owner.hasSelection && !owner.selectionRect.isEmpty()) {
                     owner.hasSelection = false;
-                    owner.hideRegionSelector();
+                    owner.removeRegionSelector();
                     // Processing and region are checked again after the selector is hidden; if
                     // either fails, only the log is written.
-                    if (!owner.isProcessing.get() && !owner.selectedRegion.isEmpty()) {
+                    if (!owner.captureInProgress.get() && !owner.selectionRect.isEmpty()) {
                         owner.translateMode = 1;
-                        owner.updateModeUi(1);
-                        owner.showRegionFrame();
+                        owner.saveTranslateMode(1);
+                        owner.showResultPanel();
                         owner.updateControls();
                         String source = owner.panelText;
                         // A null or empty cached result shows the placeholder string instead.
                         if (source == null || source.isEmpty()) {
-                            owner.showResultText(owner.getString(2131952696));
+                            owner.setResultText(owner.getString(2131952696));
                         } else {
-                            owner.showResultText(owner.panelText);
+                            owner.setResultText(owner.panelText);
                         }
                         owner.captureEnabled.set(true);
                         // Removing before posting keeps at most one queued capture task.
-                        owner.handler.removeCallbacks(owner.captureTask);
-                        owner.handler.post(owner.captureTask);
+                        owner.mainHandler.removeCallbacks(owner.captureRunnable);
+                        owner.mainHandler.post(owner.captureRunnable);
                     }
                     LogAgentUtils logger = owner.logAgent;
                     if (logger != null) {
@@ -88,12 +88,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // Any other cancel drops the cached result and returns to fullscreen mode 0.
                 owner.hasSelection = false;
                 owner.panelText = null;
-                owner.hideRegionSelector();
+                owner.removeRegionSelector();
                 owner.clearSelection();
-                owner.hideRegionFrame();
-                owner.clearResults();
+                owner.removeResultPanel();
+                owner.clearResult();
                 owner.translateMode = 0;
-                owner.updateModeUi(0);
+                owner.saveTranslateMode(0);
                 owner.updateControls();
                 LogAgentUtils logger = owner.logAgent;
                 if (logger != null) {

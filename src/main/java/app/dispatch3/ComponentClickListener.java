@@ -53,14 +53,14 @@ public final class ComponentClickListener implements View.OnClickListener {
             case 0:
                 ScreenTranslateOverlayService service = (ScreenTranslateOverlayService) this.component;
                 // Clicks during a running capture are ignored.
-                if (!service.isCapturing.get()) {
+                if (!service.captureInProgress.get()) {
                     if (service.rtvtUtils != null && service.rtvtUtils.preferenceStore != null) {
                         service.rtvtUtils.preferenceStore.putBoolean("screen_translate_region_reselect_tip_clicked", true);
                     }
 
-                    service.hideReselectTip();
-                    if (service.logAgentUtils != null) {
-                        service.logAgentUtils.logDebugScene("screen_region_result_reselect", ApiConfig.SCREEN_TRANSLATE);
+                    service.removeRegionTip();
+                    if (service.logAgent != null) {
+                        service.logAgent.logDebugScene("screen_region_result_reselect", ApiConfig.SCREEN_TRANSLATE);
                     }
 
                     // The flag and the old result text are set before clearResult, which would
@@ -74,9 +74,9 @@ public final class ComponentClickListener implements View.OnClickListener {
                     // Order matters: the old result goes first, then the overlay returns and a new
                     // region selection starts.
                     service.clearResult();
-                    service.removeResultView();
+                    service.removeResultPanel();
                     service.showOverlay();
-                    service.startRegionSelection();
+                    service.showRegionSelector();
                 }
                 break;
             case 1:

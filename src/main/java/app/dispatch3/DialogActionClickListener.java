@@ -40,8 +40,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
       switch(this.actionId) {
       case 0:
          ScreenTranslateOverlayService overlayService = (ScreenTranslateOverlayService)this.target;
-         if (overlayService.logAgentUtils != null) {
-            overlayService.logAgentUtils.logDebugScene("screen_region_result_close", ApiConfig.SCREEN_TRANSLATE);
+         if (overlayService.logAgent != null) {
+            overlayService.logAgent.logDebugScene("screen_region_result_close", ApiConfig.SCREEN_TRANSLATE);
          }
 
          Intent intent = new Intent(overlayService, ScreenTranslateActivity.class);
@@ -54,7 +54,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             e.getMessage();
          }
 
-         overlayService.closeOverlay();
+         overlayService.shutdown();
          return;
       case 1:
          return;

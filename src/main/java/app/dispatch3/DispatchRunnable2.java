@@ -51,7 +51,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Does nothing if the service is destroyed or its window manager, region view or
                 // region params are not set, because the tip window is added through that same
                 // window manager.
-                if (svc.isDestroyed.get() || svc.windowManager == null || svc.resultHolder == null || svc.resultParams == null) {
+                if (svc.stopping.get() || svc.windowManager == null || svc.resultHolder == null || svc.resultParams == null) {
                     return;
                 }
                 RTVTUtils rTVTUtils = svc.rtvtUtils;
@@ -77,7 +77,7 @@ public final class DispatchRunnable2 implements Runnable {
                                 if (((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_title)) != null) {
                                     RegionTipBinding regionTipBinding = new RegionTipBinding(linearLayout, imageView, imageView2);
                                     svc.regionTip = regionTipBinding;
-                                    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, ScreenTranslateOverlayService.getOverlayWindowType(), 792, -3);
+                                    WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, ScreenTranslateOverlayService.overlayType(), 792, -3);
                                     svc.regionTipParams = layoutParams;
                                     layoutParams.gravity = 8388659;
                                     // The overlay becomes untouchable before the tip is added, and

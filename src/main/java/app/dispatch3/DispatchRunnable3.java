@@ -65,7 +65,7 @@ public final class DispatchRunnable3 implements Runnable {
                     // Only the caller that flips scheduled from true to false clears running. If
                     // the schedule was already cleared, running is left as it is.
                     if (service.scheduled.compareAndSet(true, false)) {
-                        service.running.set(false);
+                        service.captureInProgress.set(false);
                     }
                     return;
                 }

@@ -39,7 +39,7 @@ public final class FloatingBallTouchListener implements View.OnTouchListener {
         ScreenTranslateOverlayService overlayService = this.service;
         if (overlayService.ballParams != null && overlayService.windowManager != null) {
             // While translating, only the end of a gesture is handled
-            if (overlayService.isTranslating() && motionEvent.getActionMasked() != 1 && motionEvent.getActionMasked() != 3) {
+            if (overlayService.isBusy() && motionEvent.getActionMasked() != 1 && motionEvent.getActionMasked() != 3) {
                 return true;
             }
             int actionMasked = motionEvent.getActionMasked();
@@ -53,9 +53,9 @@ public final class FloatingBallTouchListener implements View.OnTouchListener {
                         // press.
                         if (!this.dragging && (Math.abs(dx) > this.touchSlop || Math.abs(dy) > this.touchSlop)) {
                             this.dragging = true;
-                            overlayService.handler.removeCallbacks(this.longPressRunnable);
-                            overlayService.hideHint();
-                            overlayService.hideResult();
+                            overlayService.mainHandler.removeCallbacks(this.longPressRunnable);
+                            overlayService.dismissHint();
+                            overlayService.hideTranslatedImage();
                         }
                         if (this.dragging) {
                             int[] screenSize = overlayService.getScreenSize();
@@ -91,7 +91,7 @@ public final class FloatingBallTouchListener implements View.OnTouchListener {
                 }
                 // UP and CANCEL both arrive here. The long press is cancelled and the stored ball
                 // position is re-applied either way.
-                overlayService.handler.removeCallbacks(this.longPressRunnable);
+                overlayService.mainHandler.removeCallbacks(this.longPressRunnable);
                 WindowManager.LayoutParams params = overlayService.ballParams;
                 params.x = overlayService.ballX;
                 params.y = overlayService.ballY;
@@ -102,16 +102,16 @@ public final class FloatingBallTouchListener implements View.OnTouchListener {
                 // Only a real UP counts as a click. A CANCEL, a drag, or a gesture whose handled
                 // flag was set does nothing more.
                 if (!this.dragging && !this.handled && motionEvent.getActionMasked() == 1) {
-                    overlayService.hideHint();
+                    overlayService.dismissHint();
                     if (overlayService.ballState == 0) {
                         overlayService.logAgent.logEvent("click_floating_ball", ApiConfig.SCREEN_TRANSLATE);
-                        if (!overlayService.isTranslating()) {
+                        if (!overlayService.isBusy()) {
                             if (overlayService.projection == null) {
                                 BaseActivity activity = MyApplication.getInstance().getActivity();
                                 if (activity != null) {
                                     overlayService.rtvtUtils.showToast(activity, "MediaProjection lost", true);
                                 }
-                            } else if (overlayService.capturing.compareAndSet(false, true)) {
+                            } else if (overlayService.ocrBusy.compareAndSet(false, true)) {
                                 overlayService.prepareCapture();
                                 // The ball is hidden before the background capture runs.
                                 overlayService.setBallVisible(false);
@@ -137,7 +137,7 @@ public final class FloatingBallTouchListener implements View.OnTouchListener {
             this.handled = false;
             // The long press fires after longPressDelay ms unless a drag or the end of the gesture
             // removes it first.
-            overlayService.handler.postDelayed(this.longPressRunnable, (long) this.longPressDelay);
+            overlayService.mainHandler.postDelayed(this.longPressRunnable, (long) this.longPressDelay);
             return true;
         }
         return false;

@@ -31,7 +31,7 @@ public final class MediaProjectionStarter implements Runnable {
         int resultCode = this.resultCode;
         Intent resultData = this.resultData;
         // Once released, the starter does nothing at all, not even a failure report.
-        if (!service.released.get()) {
+        if (!service.stopping.get()) {
             // An existing projection is reused, and resultData is consumed only when none exists.
             if (service.projection != null) {
                 projectionReady = true;
@@ -44,7 +44,7 @@ public final class MediaProjectionStarter implements Runnable {
                     service.projection = mediaProjection;
                     if (mediaProjection != null) {
                         // The stop callback runs on workHandler.
-                        mediaProjection.registerCallback(new ProjectionStopCallback(service), service.workHandler);
+                        mediaProjection.registerCallback(new ProjectionStopCallback(service), service.mainHandler);
                         projectionReady = true;
                     }
                 } catch (Exception e) {
@@ -54,8 +54,8 @@ public final class MediaProjectionStarter implements Runnable {
             // Without a projection, the failure is reported and translation stops before any
             // capture starts.
             if (!projectionReady) {
-                service.reportFailure("media_projection_init_failed");
-                service.stopTranslate();
+                service.broadcastForegroundFailure("media_projection_init_failed");
+                service.shutdown();
                 return;
             }
             RTVTUtils rtvtUtils = service.rtvtUtils;
@@ -75,12 +75,12 @@ public final class MediaProjectionStarter implements Runnable {
             } catch (Throwable t) {
                 t.getMessage();
             }
-            RTCEnginertvt.setRTCEventHandle(service.rtcEventHandler);
+            RTCEnginertvt.setRTCEventHandle(service.eventHandler);
             // Mode 1 is region capture, and every other value captures the full screen.
             if (service.translateMode == 1) {
-                service.startRegionCapture();
+                service.showRegionSelector();
             } else {
-                service.startFullScreenCapture();
+                service.showFloatingBall();
             }
             // isRunning is set only after capture has started and before the ready broadcast.
             ScreenTranslateOverlayService.isRunning = true;

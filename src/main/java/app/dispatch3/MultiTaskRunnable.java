@@ -56,15 +56,15 @@ public final class MultiTaskRunnable implements Runnable {
                 String ocrCode = (String) argTwo;
                 ScreenTranslateOverlayService ownerService = owner.service;
                 // Mode 1 shows text and every other mode captures the frame. Both branches clear
-                // busy and pendingCapture first.
+                // translateBusy and captureInProgress first.
                 if (ownerService.translateMode == 1) {
-                    ownerService.busy.set(false);
-                    ownerService.pendingCapture.set(false);
+                    ownerService.translateBusy.set(false);
+                    ownerService.captureInProgress.set(false);
 
                     String textForI2 = ownerService.pendingText;
                     // pendingText wins. ocrCode is parsed only when pendingText is null or empty.
                     if ((textForI2 == null || textForI2.isEmpty()) && ocrCode != null) {
-                        textForI2 = ownerService.extractText(ocrCode);
+                        textForI2 = ownerService.buildOcrText(ocrCode);
                     }
                     if (textForI2 != null && !textForI2.isEmpty()) {
                         ownerService.showResult(textForI2);
@@ -73,8 +73,8 @@ public final class MultiTaskRunnable implements Runnable {
                     // Cleared on every mode-1 run, so the next run does not reuse it.
                     ownerService.pendingText = null;
                 } else {
-                    ownerService.busy.set(false);
-                    ownerService.pendingCapture.set(false);
+                    ownerService.translateBusy.set(false);
+                    ownerService.captureInProgress.set(false);
                     ownerService.setProcessing(false);
 
                     // A "coverview" result starting with "0," skips the frame capture
@@ -92,7 +92,7 @@ public final class MultiTaskRunnable implements Runnable {
                             // are checked to be positive first.
                             Bitmap bitmap = Bitmap.createBitmap(ownerService.currentMat.cols(), ownerService.currentMat.rows(), Bitmap.Config.ARGB_8888);
                             Utils.matToBitmap(ownerService.currentMat, bitmap);
-                            ownerService.processBitmap(bitmap);
+                            ownerService.showTranslatedImage(bitmap);
                             Math.max(0L, SystemClock.elapsedRealtime() - startTime);
                             if (ownerService.lastCaptureTime > 0L) {
                                 SystemClock.elapsedRealtime();

@@ -16,6 +16,6 @@ public final class ProjectionStopCallback extends MediaProjection.Callback {
 
     @Override
     public final void onStop() {
-        service.handler.post(new TaskRunnableDispatcher(1, this));
+        service.mainHandler.post(new TaskRunnableDispatcher(1, this));
     }
 }

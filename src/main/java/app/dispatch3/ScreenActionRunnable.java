@@ -84,7 +84,7 @@ public final class ScreenActionRunnable implements Runnable {
                     Bitmap full = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
                     if (full != null) {
                         try {
-                            byte[] compressed = this$0.compressBitmap(full);
+                            byte[] compressed = this$0.compressForUpload(full);
                             if (compressed != null && compressed.length > 0) {
                                 jpegData = compressed;
                             }
@@ -97,7 +97,7 @@ public final class ScreenActionRunnable implements Runnable {
                     SystemClock.elapsedRealtime();
 
                     // The previous Mat is released before being replaced so it is not leaked.
-                    this$0.releaseMat();
+                    this$0.releaseCachedMat();
                     SystemClock.elapsedRealtime();
                     this$0.currentMat = Imgcodecs.imdecode(new MatOfByte(jpegData), Imgcodecs.IMREAD_COLOR);
                     SystemClock.elapsedRealtime();
@@ -106,14 +106,14 @@ public final class ScreenActionRunnable implements Runnable {
                     // posted.
                     if ( mat != null && !mat.empty()) {
                         SystemClock.elapsedRealtime();
-                        this$0.awaitingTranslation.set(true);
+                        this$0.translateBusy.set(true);
                         Analytics.tracker.logEvent(Analytics.SCREEN_TRANSLATE_EVENT);
                         RTCEnginertvt.translatePic(jpegData, this$0.currentMat.nativeObj, this$0.sourceLang, this$0.targetLang, "ScreenTranslate");
                         // Timeout check 30 seconds after the request.
                         handler.postDelayed(new MiscRunnable(1, this$0), 30000L);
                         return;
                     }
-                    this$0.releaseMat();
+                    this$0.releaseCachedMat();
                     handler.post(new OverlayStateRunnable(1, this$0));
                     return;
                 }

@@ -49,7 +49,7 @@ public final class ScreenTaskRunnable implements Runnable {
         switch (taskType) {
             case 0:
             ScreenTranslateOverlayService this$0 = (ScreenTranslateOverlayService) this.target;
-            final Rect rect = this$0.regionRect;
+            final Rect rect = this$0.selectionRect;
             final Handler handler = this$0.mainHandler;
 
             Bitmap full = null;
@@ -116,7 +116,7 @@ public final class ScreenTaskRunnable implements Runnable {
                 int[] regionSample = null;
                 boolean duplicate = false;
                 int[] _grayDims = new int[2];
-                regionSample = ScreenTranslateOverlayService.sampleGrayscale(cropped, _grayDims);
+                regionSample = ScreenTranslateOverlayService.toGrayPixels(cropped, _grayDims);
                 final int sw = _grayDims[0];
                 final int sh = _grayDims[1];
                 // Samples are compared only when size and length match the previous one; otherwise
@@ -134,10 +134,10 @@ public final class ScreenTaskRunnable implements Runnable {
                     duplicate = avg < 3.5F;
                 }
 
-                // An unchanged region only clears regionTaskRunning and posts no state, unlike the
+                // An unchanged region only clears captureInProgress and posts no state, unlike the
                 // failure paths.
                 if (duplicate) {
-                    this$0.regionTaskRunning.set(false);
+                    this$0.captureInProgress.set(false);
                     return;
                 } else if (regionSample != null) {
                     // The baseline is stored before the content check, so a blank region still
@@ -149,13 +149,13 @@ public final class ScreenTaskRunnable implements Runnable {
 
                 // A region without content ends quietly: the running flag is cleared and nothing
                 // is sent.
-                if (!ScreenTranslateOverlayService.hasContent(cropped)) {
+                if (!ScreenTranslateOverlayService.looksLikeText(cropped)) {
                     Objects.toString(rect);
-                    this$0.regionTaskRunning.set(false);
+                    this$0.captureInProgress.set(false);
                     return;
                 }
 
-                byte[] jpegData = this$0.compressBitmap(cropped);
+                byte[] jpegData = this$0.compressForUpload(cropped);
 
                 if (jpegData == null || jpegData.length == 0) {
                     handler.post(new OverlayStateRunnable(1, this$0));
@@ -164,17 +164,17 @@ public final class ScreenTaskRunnable implements Runnable {
 
                 Objects.toString(rect);
                 // The previous Mat is released before being replaced so it is not leaked.
-                this$0.releaseMat();
+                this$0.releaseCachedMat();
                 this$0.currentMat = Imgcodecs.imdecode(new MatOfByte(jpegData), Imgcodecs.IMREAD_COLOR);
 
                 if ( this$0.currentMat.empty()) { // don't send empty picture
-                    this$0.releaseMat();
+                    this$0.releaseCachedMat();
                     handler.post(new OverlayStateRunnable(1, this$0));
                     return;
                 }
-                // awaitingTranslation is set before the request; the timeout posted below fires 30
+                // translateBusy is set before the request; the timeout posted below fires 30
                 // seconds later.
-                this$0.awaitingTranslation.set(true);
+                this$0.translateBusy.set(true);
                 Analytics.tracker.logEvent("ScreenTranslateRegion");
                 RTCEnginertvt.translatePic(jpegData, this$0.currentMat.nativeObj, this$0.sourceLang, this$0.targetLang, "ScreenTranslateRegion");
                 handler.postDelayed(new MiscRunnable(1, this$0), 30000L);

@@ -67,10 +67,10 @@ public final class SwitchActionRunnable implements Runnable {
                 ScreenTranslateOverlayService service = (ScreenTranslateOverlayService) target;
                 // Kind 1 re-fits both overlay windows to the current screen size. The ball part is
                 // skipped once the service has stopped.
-                if (service.ballView != null && service.ballParams != null && !service.stopped.get()) {
+                if (service.ballView != null && service.ballParams != null && !service.stopping.get()) {
                     if (service.windowManager != null && service.ballView != null && service.ballParams != null) {
                         if (service.ballSize > 0) {
-                            int[] size = service.screenSize();
+                            int[] size = service.getScreenSize();
                             DisplayMetrics metrics = new DisplayMetrics();
                             service.windowManager.getDefaultDisplay().getRealMetrics(metrics);
                             // 8 dp rounded to the nearest pixel. At density 2.75 this is (int)(22
@@ -110,7 +110,7 @@ public final class SwitchActionRunnable implements Runnable {
                 if (service.menuViews == null || service.menuParams == null) {
                     return;
                 }
-                int[] size = service.screenSize();
+                int[] size = service.getScreenSize();
                 // Width and height are clamped first, so the upper bounds for x and y below are
                 // never negative. For example, width 1200 on a 1080 px screen becomes 1080, and x
                 // is then forced to 0.

@@ -51,7 +51,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 // handled.
                 FloatingBallTouchListener listener = (FloatingBallTouchListener) target;
                 ScreenTranslateOverlayService service = listener.service;
-                if (service.stopped.get() || listener.dragging || listener.handled) {
+                if (service.stopping.get() || listener.dragging || listener.handled) {
                     return;
                 }
                 // Set before the remaining checks, so a repeated run for the same gesture stays a
@@ -59,7 +59,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 listener.handled = true;
                 // stopped is read again after the gesture is marked, so a stop between the two
                 // reads still cancels the menu.
-                if (service.stopped.get()) {
+                if (service.stopping.get()) {
                     return;
                 }
                 // Both are needed for the menu window below. If either is missing, no menu
@@ -67,7 +67,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 if (service.windowManager == null || service.ballParams == null) {
                     return;
                 }
-                RTVTUtils utils = service.utils;
+                RTVTUtils utils = service.rtvtUtils;
                 if (utils != null && utils.preferenceStore != null) {
                     // Records that the long-press menu has been shown. Skipped without error when
                     // preferences are unavailable.

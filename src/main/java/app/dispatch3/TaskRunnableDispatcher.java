@@ -76,7 +76,7 @@ public final class TaskRunnableDispatcher implements Runnable {
                 ProjectionStopCallback projectionStopCallback = (ProjectionStopCallback) this.target;
                 projectionStopCallback.getClass();
                 boolean running = ScreenTranslateOverlayService.isRunning;
-                projectionStopCallback.service.stopProjection();
+                projectionStopCallback.service.shutdown();
                 break;
             case 2:
                 MapCallback mapCallback = WXEntryActivity.callback;

@@ -61,10 +61,10 @@ public final class TaskRunner implements Runnable {
             case 1: {
                 OverlayServiceTask task = (OverlayServiceTask) target;
                 boolean running = ScreenTranslateOverlayService.isRunning;
-                task.outer.setLoading(false);
+                task.service.setLoadingVisible(false);
                 // Only region mode 1 puts the placeholder text back after loading stops.
-                if (task.outer.translateMode == 1) {
-                    task.outer.showResultText(task.outer.getString(2131952696));
+                if (task.service.translateMode == 1) {
+                    task.service.setResultText(task.service.getString(2131952696));
                 }
                 return;
             }

@@ -78,7 +78,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ScreenTranslateOverlayService screenTranslateOverlayService = (ScreenTranslateOverlayService) this.target;
                 // Ignore clicks while the overlay service is shutting down, so a capture is not
                 // restarted during teardown.
-                if (screenTranslateOverlayService.regionHolder != null && !screenTranslateOverlayService.isStopping.get()) {
+                if (screenTranslateOverlayService.regionHolder != null && !screenTranslateOverlayService.stopping.get()) {
                     RegionSelectionView regionSelectionView = screenTranslateOverlayService.regionHolder;
                     if (regionSelectionView != null) {
                         // The selection rectangle is in the selection view's own coordinates.
@@ -104,7 +104,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         int bottom = Math.max(top + 1, Math.min(screenSize[1], rawBottom));
                         // The service's own Rect is updated in place rather than replaced, so
                         // anything holding that object sees the new region.
-                        Rect captureRegion = screenTranslateOverlayService.captureRegion;
+                        Rect captureRegion = screenTranslateOverlayService.selectionRect;
                         captureRegion.set(left, top, right, bottom);
                         captureRegion.toString();
                         if (captureRegion.width() > 0 && captureRegion.height() > 0) {
@@ -115,15 +115,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             screenTranslateOverlayService.pendingResult = null;
                             screenTranslateOverlayService.resultTimestamp = 0;
                             screenTranslateOverlayService.resultCount = 0;
-                            screenTranslateOverlayService.resetState();
-                            screenTranslateOverlayService.updateRegionView();
-                            screenTranslateOverlayService.showStatusBar();
+                            screenTranslateOverlayService.resetRegionState();
+                            screenTranslateOverlayService.removeRegionSelector();
+                            screenTranslateOverlayService.showResultPanel();
                             screenTranslateOverlayService.isTranslating.set(true);
-                            screenTranslateOverlayService.setStatusText(screenTranslateOverlayService.getString(R.string.ktFrameListHomeStatusTranslating));
+                            screenTranslateOverlayService.setResultText(screenTranslateOverlayService.getString(R.string.ktFrameListHomeStatusTranslating));
                             // Removing before posting leaves exactly one pending capture runnable,
                             // however often the user confirms.
-                            screenTranslateOverlayService.handler.removeCallbacks(screenTranslateOverlayService.captureRunnable);
-                            screenTranslateOverlayService.handler.post(screenTranslateOverlayService.captureRunnable);
+                            screenTranslateOverlayService.mainHandler.removeCallbacks(screenTranslateOverlayService.captureRunnable);
+                            screenTranslateOverlayService.mainHandler.post(screenTranslateOverlayService.captureRunnable);
                             LogAgentUtils logAgentUtils = screenTranslateOverlayService.logAgent;
                             // Logging needs both the agent and its config. Without either, the
                             // region still starts and only the event is skipped.
@@ -259,7 +259,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // Clear the started flag before stopping the service, so the next click takes
                     // the start path.
                     screenTranslateActivity.running = false;
-                    ScreenTranslateOverlayService.stop(screenTranslateActivity);
+                    ScreenTranslateOverlayService.stopOverlayService(screenTranslateActivity);
                     screenTranslateActivity.resetTranslateState();
                     screenTranslateActivity.logWithTag("screen_translate_close_click", ApiConfig.SCREEN_TRANSLATE);
                     // The banner is added to the decor view, which must not happen once the

@@ -90,7 +90,7 @@ public final class WindowResizeTouchListener implements View.OnTouchListener {
                                 this.service.windowManager.updateViewLayout(this.container, this.service.resultParams);
                             } catch (Exception unused) {
                             }
-                            this.service.onResultWindowMoved();
+                            this.service.refreshRegionTipPosition();
                             return true;
                         }
                         // Moves within the slop are still consumed, so the view does not see a
@@ -106,7 +106,7 @@ public final class WindowResizeTouchListener implements View.OnTouchListener {
                 // dragging is left as is here and is only reset on the next down.
                 this.resizeMode = 0;
                 this.moved = false;
-                this.service.onResultWindowMoved();
+                this.service.refreshRegionTipPosition();
                 return consumed;
             } else {
                 this.startParamX = this.service.resultParams.x;

@@ -109,7 +109,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // already cleared, the overlay is left as it is.
                 if (svc.hidePending.compareAndSet(true, false)) {
                     svc.overlayShown.set(false);
-                    svc.setOverlayVisible(false);
+                    svc.setBallVisible(false);
                 }
                 return;
             }

@@ -245,7 +245,6 @@ public class ScreenTranslateOverlayService extends Service {
     public final class OverlayServiceTask extends RTCEventHandle {
         /** The service, under the names the posted tasks read it by. */
         public final ScreenTranslateOverlayService service = ScreenTranslateOverlayService.this;
-        public final ScreenTranslateOverlayService outer = ScreenTranslateOverlayService.this;
 
         @Override
         public final long[] getBitmap(String body) {
@@ -2206,29 +2205,7 @@ public class ScreenTranslateOverlayService extends Service {
 
     public static final long REGION_CAPTURE_INTERVAL_MS = 1500L;
 
-    /** The same objects as mainHandler, stopping, eventHandler, rtvtUtils and logAgent. */
-    public final Handler handler = mainHandler;
-    public final Handler workHandler = mainHandler;
-    public final AtomicBoolean stopped = stopping;
-    public final AtomicBoolean released = stopping;
-    public final AtomicBoolean isStopping = stopping;
-    public final AtomicBoolean isDestroyed = stopping;
-    public final OverlayServiceTask rtcEventHandler = eventHandler;
-    public final RTVTUtils utils = RTVTUtils.INSTANCE;
-    public final LogAgentUtils logAgentUtils = LogAgentUtils.INSTANCE;
-
-    /** Full screen: set from the ball tap until the picture is back (ocrBusy). */
-    public final AtomicBoolean capturing = ocrBusy;
-    /** Set while the engine translates a picture (translateBusy). */
-    public final AtomicBoolean awaitingTranslation = translateBusy;
-    public final AtomicBoolean busy = translateBusy;
-    /** Region mode: set while one region capture is under way (captureInProgress). */
-    public final AtomicBoolean regionTaskRunning = captureInProgress;
-    public final AtomicBoolean pendingCapture = captureInProgress;
-    public final AtomicBoolean isCapturing = captureInProgress;
-    public final AtomicBoolean isProcessing = captureInProgress;
-    public final AtomicBoolean running = captureInProgress;
-    /** Set when resetTask is posted; resetTask clears running only then. */
+    /** Set when resetTask is posted; resetTask clears captureInProgress only then. */
     public final AtomicBoolean scheduled = new AtomicBoolean(false);
     /** Set when a region is confirmed and translation starts. */
     public final AtomicBoolean isTranslating = new AtomicBoolean(false);
@@ -2236,14 +2213,8 @@ public class ScreenTranslateOverlayService extends Service {
     public final AtomicBoolean hidePending = new AtomicBoolean(false);
     public final AtomicBoolean overlayShown = new AtomicBoolean(false);
 
-    /** The selected region in screen coordinates (selectionRect). */
-    public final Rect captureRegion = selectionRect;
-    public final Rect regionRect = selectionRect;
-    public final Rect selectedRegion = selectionRect;
-
     /** Region mode: one capture of the selection, repeated while region mode lasts. */
     public final OverlayStateRunnable captureRunnable = new OverlayStateRunnable(4, this);
-    public final OverlayStateRunnable captureTask = captureRunnable;
 
     /** Grey sample of the last region sent, to skip a region that has not changed. */
     public int[] lastRegionSample;
@@ -2264,26 +2235,6 @@ public class ScreenTranslateOverlayService extends Service {
     public long resultTimestamp;
     public int resultCount;
 
-    public static void stopOverlay(Context context) {
-        stopOverlayService(context);
-    }
-
-    public static void stop(Context context) {
-        stopOverlayService(context);
-    }
-
-    public static int getOverlayWindowType() {
-        return overlayType();
-    }
-
-    public static int[] sampleGrayscale(Bitmap bitmap, int[] outSize) {
-        return toGrayPixels(bitmap, outSize);
-    }
-
-    public static boolean hasContent(Bitmap bitmap) {
-        return looksLikeText(bitmap);
-    }
-
     /** The 30 s check after a picture was sent: a translation still pending is given up. */
     public static void onTimeout(ScreenTranslateOverlayService service) {
         if (service.translateBusy.get()) {
@@ -2291,68 +2242,6 @@ public class ScreenTranslateOverlayService extends Service {
             resetBusyState(service);
             service.setBallVisible(true);
         }
-    }
-
-    public final int[] screenSize() {
-        return getScreenSize();
-    }
-
-    public final byte[] compressBitmap(Bitmap bitmap) {
-        return compressForUpload(bitmap);
-    }
-
-    public final void releaseMat() {
-        releaseCachedMat();
-    }
-
-    public final void reportFailure(String reason) {
-        broadcastForegroundFailure(reason);
-    }
-
-    public final void stopTranslate() {
-        shutdown();
-    }
-
-    /** The projection was stopped from outside (system dialog or another app). */
-    public final void stopProjection() {
-        shutdown();
-    }
-
-    public final void closeOverlay() {
-        shutdown();
-    }
-
-    public final void startFullScreenCapture() {
-        showFloatingBall();
-    }
-
-    public final void startRegionCapture() {
-        showRegionSelector();
-    }
-
-    public final void startRegionSelection() {
-        showRegionSelector();
-    }
-
-    public final void resetState() {
-        resetRegionState();
-    }
-
-    public final void hideRegionSelector() {
-        removeRegionSelector();
-    }
-
-    /** The confirmed region is captured from here on, so the selector goes. */
-    public final void updateRegionView() {
-        removeRegionSelector();
-    }
-
-    public final boolean isTranslating() {
-        return isBusy();
-    }
-
-    public final void setLoading(boolean visible) {
-        setLoadingVisible(visible);
     }
 
     /** false: the engine is done with the picture, so the ball takes taps again. */
@@ -2377,10 +2266,6 @@ public class ScreenTranslateOverlayService extends Service {
         if (ballView != null) {
             ballView.root.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
-    }
-
-    public final void setOverlayVisible(boolean visible) {
-        setBallVisible(visible);
     }
 
     public final void hideBall() {
@@ -2410,53 +2295,13 @@ public class ScreenTranslateOverlayService extends Service {
         hideTranslatedImage();
     }
 
-    public final void hideHint() {
-        dismissHint();
-    }
-
-    public final void hideResult() {
-        hideTranslatedImage();
-    }
-
     public final void clearResult() {
         pendingText = null;
         hideTranslatedImage();
     }
 
-    public final void clearResults() {
-        clearResult();
-    }
-
     public final void clearSelection() {
         selectionRect.setEmpty();
-    }
-
-    public final void hideReselectTip() {
-        removeRegionTip();
-    }
-
-    public final void removeResultView() {
-        removeResultPanel();
-    }
-
-    public final void showRegionFrame() {
-        showResultPanel();
-    }
-
-    public final void hideRegionFrame() {
-        removeResultPanel();
-    }
-
-    public final void showStatusBar() {
-        showResultPanel();
-    }
-
-    public final void setStatusText(String text) {
-        setResultText(text);
-    }
-
-    public final void showResultText(String text) {
-        setResultText(text);
     }
 
     /** Region mode: the translated text goes into the result panel. */
@@ -2464,19 +2309,6 @@ public class ScreenTranslateOverlayService extends Service {
         showResultPanel();
         setResultText(text);
         refreshRegionTipPosition();
-    }
-
-    public final String extractText(String payload) {
-        return buildOcrText(payload);
-    }
-
-    /** Full screen: the translated picture covers the screen until it is tapped. */
-    public final void processBitmap(Bitmap bitmap) {
-        showTranslatedImage(bitmap);
-    }
-
-    public final void updateModeUi(int mode) {
-        saveTranslateMode(mode);
     }
 
     /** Full screen works through the ball, so it is shown in that mode. */
@@ -2495,10 +2327,6 @@ public class ScreenTranslateOverlayService extends Service {
         hideTranslatedImage();
         showFloatingBall();
         setBallVisible(true);
-    }
-
-    public final void onResultWindowMoved() {
-        refreshRegionTipPosition();
     }
 
     /** The region tip is placed beside the panel's button before it is added. */
@@ -2559,10 +2387,6 @@ public class ScreenTranslateOverlayService extends Service {
         removeSwitchPopup();
         showFloatingBall();
         setBallVisible(true);
-    }
-
-    public final void collapse() {
-        collapseMenu();
     }
 
     public final void openSettings() {

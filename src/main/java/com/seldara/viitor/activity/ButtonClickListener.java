@@ -156,7 +156,7 @@ public final class ButtonClickListener implements View.OnClickListener {
          screenActivity.logWithTag("screen_translate_back_click", ApiConfig.SCREEN_TRANSLATE);
          screenActivity.stopScreenCapture();
          screenActivity.running = false;
-         ScreenTranslateOverlayService.stopOverlay(screenActivity);
+         ScreenTranslateOverlayService.stopOverlayService(screenActivity);
          screenActivity.finish();
          break;
       case 7:

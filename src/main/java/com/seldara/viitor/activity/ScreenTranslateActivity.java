@@ -165,7 +165,7 @@ public class ScreenTranslateActivity extends BaseActivity {
                 ScreenTranslateActivity activity = ScreenTranslateActivity.this;
                 activity.stopScreenCapture();
                 activity.running = false;
-                ScreenTranslateOverlayService.stopOverlay(activity);
+                ScreenTranslateOverlayService.stopOverlayService(activity);
                 activity.finish();
             }
         });
@@ -349,7 +349,7 @@ public class ScreenTranslateActivity extends BaseActivity {
         // notification-started overlay keeps going.
         if (!running) {
             Analytics.INSTANCE.endSession(logAgentUtils, Analytics.TrackType.SCREEN);
-            ScreenTranslateOverlayService.stopOverlay(this);
+            ScreenTranslateOverlayService.stopOverlayService(this);
         }
         super.onDestroy();
     }
