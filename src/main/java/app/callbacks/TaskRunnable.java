@@ -48,7 +48,7 @@ public final class TaskRunnable implements Runnable {
                 // The flag is read and cleared first, so one set flag yields at most one post.
                 boolean shouldNotify = service.pendingNotify;
                 service.pendingNotify = false;
-                ControlViewBinding overlay = service.overlayBinding;
+                ControlViewBinding overlay = service.controlBinding;
 
                 if (overlay != null) {
                     // 8 is View.GONE, which hides the overlay and frees its space.

@@ -53,7 +53,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0: {
                 ScreenAudioRecorderService service = (ScreenAudioRecorderService) target;
                 // Clears both hide flags and shows the panel in place of the collapsed bar.
-                // updateFloatingView runs even when there is no binding.
+                // adjustLayoutSize runs even when there is no binding.
                 service.controlsHidden = false;
                 service.controlsHiddenByUser = false;
                 ControlViewBinding binding = service.controlBinding;
@@ -61,7 +61,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     binding.controlPanel.setVisibility(View.VISIBLE);
                     service.controlBinding.collapsedBar.setVisibility(View.GONE);
                 }
-                service.updateFloatingView();
+                service.adjustLayoutSize();
                 break;
             }
             case 1:

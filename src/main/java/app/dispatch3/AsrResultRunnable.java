@@ -17,7 +17,7 @@ public final class AsrResultRunnable implements Runnable {
     public final BaseStruct.AsrResult asrResult;
 
     /**
-     * The constructor order differs from the order onAsrResult takes. Text and the result come
+     * The constructor order differs from the order appendResult takes. Text and the result come
      * before the segment times here and after them in the call.
      */
     public AsrResultRunnable(ScreenAudioRecorderService screenAudioRecorderService, long startMs, long endMs, String resultText, BaseStruct.AsrResult asrResult, String sourceText, long segmentStartMs, long segmentEndMs) {
@@ -40,6 +40,6 @@ public final class AsrResultRunnable implements Runnable {
         long segmentEnd = this.segmentEndMs;
         String text = this.resultText;
         int defaultState = ScreenAudioRecorderService.DEFAULT_STATE;
-        screenAudioRecorderService.onAsrResult(start, end, segmentStart, segmentEnd, this.asrResult, text, this.sourceText);
+        screenAudioRecorderService.appendResult(start, end, segmentStart, segmentEnd, this.asrResult, text, this.sourceText);
     }
 }

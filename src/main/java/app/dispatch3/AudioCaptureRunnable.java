@@ -66,7 +66,7 @@ public final class AudioCaptureRunnable implements Runnable {
         }
         // The start listener is notified on the main thread only when notifyStart is false.
         if (!notifyStart && service.recordListener != null) {
-            service.rtvtUtils.runOnMainThread(new ServiceTask(1, service));
+            service.appState.runOnMainThread(new ServiceTask(1, service));
         }
         // The buffer holds bufferSize / 2 16-bit samples. For example, a bufferSize of 3200 gives
         // 1600 samples.
@@ -93,7 +93,7 @@ public final class AudioCaptureRunnable implements Runnable {
             // A missing or non-recording recorder ends the loop rather than retrying. Every exit
             // path falls through to releaseRecorder.
             if (audioRecord == null || audioRecord.getRecordingState() != 3) {
-                service.logReporter.sendLog("float_record_error", service.logTag, 995,
+                service.logAgent.sendLog("float_record_error", service.logTag, 995,
                         audioRecord == null ? "record is null" : "record state is not correct");
                 break;
             }
@@ -101,7 +101,7 @@ public final class AudioCaptureRunnable implements Runnable {
             try {
                 read = audioRecord.read(buffer, 0, bufferLength);
             } catch (Exception e) {
-                service.logReporter.sendLog("float_record_error", service.logTag, 995, "audioRecord.read exception: " + e);
+                service.logAgent.sendLog("float_record_error", service.logTag, 995, "audioRecord.read exception: " + e);
                 break;
             }
             // A read of 0 neither sends anything nor stops the loop; the loop simply reads again.
@@ -202,7 +202,7 @@ public final class AudioCaptureRunnable implements Runnable {
                                     // The samples are copied because the next read overwrites the
                                     // buffer.
                                     short[] samples = Arrays.copyOf(buffer, sampleCount);
-                                    long streamId = service.streamId.get();
+                                    long streamId = service.sessionId.get();
                                     BaseStruct.RecordMode detectMode = service.recordMode;
                                     try {
                                         Executor executor = service.detectExecutor;
@@ -267,7 +267,7 @@ public final class AudioCaptureRunnable implements Runnable {
                 int frames = read / frameSize;
                 // Without a live stream the samples are discarded, but the level and tip tracking
                 // above has already run.
-                if (service.streamId.get() <= 0L) {
+                if (service.sessionId.get() <= 0L) {
                     continue;
                 }
                 // Split the buffer into frames and send each one
@@ -291,13 +291,13 @@ public final class AudioCaptureRunnable implements Runnable {
                     }
                     // The stream is checked again for each frame, so sending stops partway through
                     // a buffer once the stream ends.
-                    if (service.streamId.get() <= 0L) {
+                    if (service.sessionId.get() <= 0L) {
                         break;
                     }
                     // voiceSeq is incremented before it is used, so it advances by one for each
                     // frame sent.
-                    service.rtvtUtils.rtvtClient.sendVoice(service.streamId.get(), service.voiceSeq += 1L, processed, System.currentTimeMillis(), new VoiceSendCallback(service));
-                    RTVTUtils utils = service.rtvtUtils;
+                    service.appState.rtvtClient.sendVoice(service.sessionId.get(), service.voiceSeq += 1L, processed, System.currentTimeMillis(), new VoiceSendCallback(service));
+                    RTVTUtils utils = service.appState;
                     if (utils.audioSaving) {
                         int length = raw.length;
                         SaveVoiceTask saveTask = new SaveVoiceTask(utils, raw, length);
@@ -308,7 +308,7 @@ public final class AudioCaptureRunnable implements Runnable {
             }
             // A negative read is an error code. It is logged and ends the loop.
             if (read < 0) {
-                service.logReporter.sendLog("float_record_error", service.logTag, 995, PriceFormatter.format(read, "audioRecord read error:"));
+                service.logAgent.sendLog("float_record_error", service.logTag, 995, PriceFormatter.format(read, "audioRecord read error:"));
                 break;
             }
         }
@@ -316,7 +316,7 @@ public final class AudioCaptureRunnable implements Runnable {
         // cleared.
         service.releaseRecorder(true);
         if (!service.sendVoiceCounts.isEmpty()) {
-            service.logReporter.sendLog("sendVoice_count", service.logTag, 0, service.sendVoiceCounts.toString());
+            service.logAgent.sendLog("sendVoice_count", service.logTag, 0, service.sendVoiceCounts.toString());
             service.sendVoiceCounts.clear();
         }
         if (service.recordThread == Thread.currentThread()) {

@@ -36,7 +36,7 @@ public final class AudioDetectTask implements Runnable {
             params.put("samples", sampleCount);
             params.put("level", level);
             params.put("playing", ScreenAudioRecorderService.countPlayingApps(service.playbackConfigs));
-            service.logReporter.sendLog("float_inapp_audio_detect", service.logTag, params);
+            service.logAgent.sendLog("float_inapp_audio_detect", service.logTag, params);
         } finally {
             service.detectInProgress.set(false);
         }

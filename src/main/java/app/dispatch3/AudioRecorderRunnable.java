@@ -23,9 +23,9 @@ public final class AudioRecorderRunnable implements Runnable {
         ScreenAudioRecorderService service = this.service;
         switch (type) {
             case 0:
-                service.refreshLayout();
-                service.overlayView.getHeight();
-                service.overlayView.getWidth();
+                service.adjustLayoutSize();
+                service.new_floating.getHeight();
+                service.new_floating.getWidth();
                 return;
             default:
                 service.setFloatingVisible(false);

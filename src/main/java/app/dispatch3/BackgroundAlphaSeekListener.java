@@ -26,7 +26,7 @@ public final class BackgroundAlphaSeekListener implements SeekBar.OnSeekBarChang
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        service.floatBinding.transparencyText.setText(progress + "%");
+        service.controlBinding.transparencyText.setText(progress + "%");
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class BackgroundAlphaSeekListener implements SeekBar.OnSeekBarChang
     public void onStopTrackingTouch(SeekBar seekBar) {
         int progress = seekBar.getProgress();
         ScreenAudioRecorderService owner = service;
-        Drawable background = owner.floatBinding.subtitleBackground.getBackground();
+        Drawable background = owner.controlBinding.subtitleBackground.getBackground();
         // Starts from the drawable's own alpha, or 255 with no background; a ColorDrawable's color
         // alpha, or on API 29+ a BlendModeColorFilter's color alpha, overrides it.
         float origin = background != null ? background.getAlpha() : 255.0f;
@@ -51,8 +51,8 @@ public final class BackgroundAlphaSeekListener implements SeekBar.OnSeekBarChang
         }
         // The progress is saved before the early returns, so it persists even when the visible
         // alpha is left unchanged.
-        owner.rtvtUtils.floatingInfo.backgroundTransparency = progress;
-        owner.rtvtUtils.saveFloatingInfo();
+        owner.appState.floatingInfo.backgroundTransparency = progress;
+        owner.appState.saveFloatingInfo();
         float percentage = progress / 100.0F;
         // Maps 0–100 to 0–255 with half-up rounding: progress 50 gives 127.5, so 128.
         float alpha = new BigDecimal(percentage * 255.0f).setScale(0, RoundingMode.HALF_UP).floatValue();
@@ -77,13 +77,13 @@ public final class BackgroundAlphaSeekListener implements SeekBar.OnSeekBarChang
             }
         }
 
-        if (owner.floatBinding.subtitleBackground.getBackground() != null) {
+        if (owner.controlBinding.subtitleBackground.getBackground() != null) {
             // mutate() keeps the alpha change off other drawables sharing the same constant state.
-            owner.floatBinding.subtitleBackground.getBackground().mutate().setAlpha(newAlpha);
+            owner.controlBinding.subtitleBackground.getBackground().mutate().setAlpha(newAlpha);
         }
         // The style update carries the 0.0–1.0 fraction, not the 0–255 alpha.
-        owner.updateStyle("background_color", ScreenAudioRecorderService.buildParams(
-                "rgb", owner.rtvtUtils.floatingInfo.bgColor,
+        owner.updateStyle("background_color", ScreenAudioRecorderService.mapOf(
+                "rgb", owner.appState.floatingInfo.bgColor,
                 "alpha", String.valueOf(percentage)
         ));
     }

@@ -13,19 +13,19 @@ public final class BackgroundColorListener implements ColorPickerAdapter.ColorSe
     @Override
     public final void onSelected(int position) {
         // Only element 1 of the literal is kept, so bgColor gets the raw list entry.
-        service.rtvtUtils.floatingInfo.bgColor = new String[]{
+        service.appState.floatingInfo.bgColor = new String[]{
                 "rgb",
                 service.bgColorList.get(position),
         }[1];
-        service.rtvtUtils.saveFloatingInfo();
-        service.applyBackgroundColor();
+        service.appState.saveFloatingInfo();
+        service.applyBackgroundAlpha();
         // Alpha is sent as a fraction: a stored transparency of 60 is sent as "0.6".
-        service.reportSetting("background_color", ScreenAudioRecorderService.buildParams(new Object[]{
+        service.reportSetting("background_color", ScreenAudioRecorderService.mapOf(new Object[]{
                 "rgb",
-                service.rtvtUtils.floatingInfo.bgColor,
+                service.appState.floatingInfo.bgColor,
                 "alpha",
                 String.valueOf(
-                        service.rtvtUtils.floatingInfo.backgroundTransparency
+                        service.appState.floatingInfo.backgroundTransparency
                                 / 100f)
         }));
     }

@@ -30,32 +30,32 @@ public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelect
         ScreenAudioRecorderService service = (ScreenAudioRecorderService)this.target;
         // Read before the code is overwritten below, with null counted as empty.
         String previousSrc = service.srcLangCode == null ? "" : service.srcLangCode;
-        String srcCode = service.srcLanguage.codeValue;
-        String dstCode = service.dstLanguage.codeValue;
-        BaseStruct.FloatingInfoNew floatingInfo = service.rtvtUtils.floatingInfo;
+        String srcCode = service.sourceLanguage.codeValue;
+        String dstCode = service.targetLanguage.codeValue;
+        BaseStruct.FloatingInfoNew floatingInfo = service.appState.floatingInfo;
         floatingInfo.srcLang = srcCode;
         floatingInfo.dstLang = dstCode;
         service.srcLangCode = srcCode;
         service.dstLangCode = dstCode;
-        service.rtvtUtils.saveFloatingInfo();
+        service.appState.saveFloatingInfo();
         boolean hasLanguages = true;
         // Preparation runs only when switching from a non-custom source to a custom one.
         if(RTVTUtils.isSpecialLang(srcCode) && !RTVTUtils.isSpecialLang(previousSrc)) {
-            service.rtvtUtils.handleSpecialLang(srcCode, BaseStruct.AudioFrom.FloatSub);
+            service.appState.handleSpecialLang(srcCode, BaseStruct.AudioFrom.FloatSub);
         }
         service.updateLanguageViews();
         // Translation starts only when both codes are non-empty.
         if(TextUtils.isEmpty(service.srcLangCode) || TextUtils.isEmpty(service.dstLangCode)) {
             hasLanguages = false;
         }
-        // compareAndSet lets a single start through while translateStarting is true. Selections
+        // compareAndSet lets a single start through while startingTranslate is true. Selections
         // made in that time start nothing.
-        if(hasLanguages && service.translateStarting.compareAndSet(false, true)) {
+        if(hasLanguages && service.startingTranslate.compareAndSet(false, true)) {
             service.clearSubtitles();
             service.lastSubtitleTime = 0;
             service.subtitleReceived.set(false);
             service.showLoading();
-            service.rtvtUtils.startTranslate(service.srcLangCode, service.dstLangCode, "", BaseStruct.AudioFrom.FloatSub, new ScreenTranslateStartCallback(service));
+            service.appState.startTranslate(service.srcLangCode, service.dstLangCode, "", BaseStruct.AudioFrom.FloatSub, new ScreenTranslateStartCallback(service));
         }
     }
 

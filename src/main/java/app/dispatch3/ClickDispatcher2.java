@@ -70,11 +70,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 screenAudioRecorderService.isCollapsed = !screenAudioRecorderService.isCollapsed;
                 if (screenAudioRecorderService.isCollapsed) {
                     view2.setVisibility(8);
-                    screenAudioRecorderService.updateOverlayLayout();
+                    screenAudioRecorderService.adjustLayoutSize();
                     return;
                 } else {
                     view2.setVisibility(0);
-                    screenAudioRecorderService.updateOverlayLayout();
+                    screenAudioRecorderService.adjustLayoutSize();
                     return;
                 }
             case 1:

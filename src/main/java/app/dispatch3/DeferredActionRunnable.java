@@ -36,7 +36,7 @@ public final class DeferredActionRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 ScreenAudioRecorderService service = (ScreenAudioRecorderService) target;
-                ControlViewBinding binding = service.overlayBinding;
+                ControlViewBinding binding = service.controlBinding;
                 // If the binding or the toast view is missing, nothing animates and no follow-up
                 // is posted.
                 if (binding == null) {

@@ -71,7 +71,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     BaseStruct.NameValue nameValue2 = audioFragment.targetLanguage;
 
                     CallbackAdapter callback = new CallbackAdapter(audioFragment);
-                    audioFragment.appUtils.showLanguagePicker(com.seldara.viitor.utils.RTVTUtils.getTopActivity(), true, nameValue1, nameValue2, true, callback);
+                    audioFragment.appState.showLanguagePicker(com.seldara.viitor.utils.RTVTUtils.getTopActivity(), true, nameValue1, nameValue2, true, callback);
                 }
                 return;
             }

@@ -32,9 +32,9 @@ public final class DisplayModeCheckListener implements RadioGroup.OnCheckedChang
             screenAudioRecorderService.showType = BaseStruct.FloatingShowType.BILINGUAL;
             str = "both";
         }
-        // The settings copy is updated before refreshDisplay redraws with it.
-        screenAudioRecorderService.appUtils.floatingInfo.floatingDisplay = screenAudioRecorderService.showType;
-        screenAudioRecorderService.logEvent("result_show", ScreenAudioRecorderService.buildParams("selected", str));
-        screenAudioRecorderService.refreshDisplay();
+        // The settings copy is updated before refreshCaption redraws with it.
+        screenAudioRecorderService.appState.floatingInfo.floatingDisplay = screenAudioRecorderService.showType;
+        screenAudioRecorderService.reportSetting("result_show", ScreenAudioRecorderService.mapOf("selected", str));
+        screenAudioRecorderService.refreshCaption();
     }
 }

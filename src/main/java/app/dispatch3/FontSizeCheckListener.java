@@ -32,7 +32,7 @@ public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeLi
             screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.SMALL;
         }
         // Copied into settings before saveSettings so the saved value is the new one.
-        screenAudioRecorderService.appUtils.floatingInfo.fontSize = screenAudioRecorderService.fontSize;
+        screenAudioRecorderService.appState.floatingInfo.fontSize = screenAudioRecorderService.fontSize;
         float textSize = ScreenAudioRecorderService.fontSizeToSp(screenAudioRecorderService.fontSize);
         screenAudioRecorderService.renderResult(screenAudioRecorderService.currentResult);
         // Unit 1 is scaled pixels (sp). controlBinding must be non-null here or this throws.

@@ -25,29 +25,29 @@ public final class HeightResizeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (service.windowManager == null || service.floatView.getParent() == null) return false;
+        if (service.windowManager == null || service.new_floating.getParent() == null) return false;
         if (service.isLocked) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Start heights come straight from the layout params. A negative value such as
                 // WRAP_CONTENT (-2) is used as the base, so small drags land on minHeight.
-                startHeight = service.mainContainer.getLayoutParams().height;
-                startSecondaryHeight = service.secondaryContainer.getLayoutParams().height;
+                startHeight = service.textScrollUp.getLayoutParams().height;
+                startSecondaryHeight = service.textScrollDown.getLayoutParams().height;
                 downRawY = event.getRawY();
                 // The down is consumed so the move events that follow reach this listener.
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int dy = (int) (event.getRawY() - downRawY);
-                ViewGroup.LayoutParams lpMain = service.mainContainer.getLayoutParams();
+                ViewGroup.LayoutParams lpMain = service.textScrollUp.getLayoutParams();
                 lpMain.height = Math.max(minHeight, Math.min(startHeight + dy, maxHeight));
-                service.mainContainer.setLayoutParams(lpMain);
-                if (service.secondaryContainer.getVisibility() == View.VISIBLE) {
-                    ViewGroup.LayoutParams lpSec = service.secondaryContainer.getLayoutParams();
+                service.textScrollUp.setLayoutParams(lpMain);
+                if (service.textScrollDown.getVisibility() == View.VISIBLE) {
+                    ViewGroup.LayoutParams lpSec = service.textScrollDown.getLayoutParams();
                     lpSec.height = Math.max(minHeight, Math.min(startSecondaryHeight + dy, maxHeight));
-                    service.secondaryContainer.setLayoutParams(lpSec);
+                    service.textScrollDown.setLayoutParams(lpSec);
                 }
                 // The window layout is refreshed after the child heights change.
-                service.windowManager.updateViewLayout(service.floatView, service.floatParams);
+                service.windowManager.updateViewLayout(service.new_floating, service.floatParams);
                 return true;
             case MotionEvent.ACTION_UP:
             // Up and cancel are consumed with no further work. Heights stay where the last move

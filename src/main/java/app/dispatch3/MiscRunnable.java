@@ -32,7 +32,7 @@ public final class MiscRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                ((ScreenAudioRecorderService) this.target).refreshLayout();
+                ((ScreenAudioRecorderService) this.target).adjustLayoutSize();
                 return;
             case 1:
                 ScreenTranslateOverlayService.onTimeout((ScreenTranslateOverlayService) this.target);

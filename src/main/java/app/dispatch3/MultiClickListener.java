@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (caseIndex) {
             case 0: {
                 ScreenAudioRecorderService owner = (ScreenAudioRecorderService) target;
-                owner.handleControl(5, false);
+                owner.handleAction(5, false);
                 break;
             }
             case 1:

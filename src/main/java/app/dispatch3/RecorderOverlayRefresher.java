@@ -38,11 +38,11 @@ public final class RecorderOverlayRefresher implements Runnable {
             }
             default: {
                 if (s.controlBinding != null) {
-                    s.refreshOverlay();
-                    final int fontSize = (int) s.rtvtUtils.getContentTextSize();
+                    s.refreshCaption();
+                    final int fontSize = (int) s.appState.getContentTextSize();
                     s.subtitleFontSize = fontSize;
-                    s.applyFontSize();
-                    final String textColor = s.rtvtUtils.floatingInfo.textColor;
+                    s.refreshCaption();
+                    final String textColor = s.appState.floatingInfo.textColor;
                     // An unparseable or missing stored color falls back to white instead of
                     // failing the refresh.
                     int color = Color.WHITE;
@@ -59,8 +59,8 @@ public final class RecorderOverlayRefresher implements Runnable {
                     RTVTUtils bridge = RTVTUtils.INSTANCE;
                     // Label and seek bar show the same setting, e.g. 40 gives "40%" and progress
                     // 40.
-                    s.controlBinding.transparencyValue.setText(s.rtvtUtils.floatingInfo.backgroundTransparency + "%");
-                    s.controlBinding.transparencySeekBar.setProgress(s.rtvtUtils.floatingInfo.backgroundTransparency);
+                    s.controlBinding.transparencyValue.setText(s.appState.floatingInfo.backgroundTransparency + "%");
+                    s.controlBinding.transparencySeekBar.setProgress(s.appState.floatingInfo.backgroundTransparency);
                     s.applyBackgroundAlpha();
                     break;
                 }

@@ -42,7 +42,7 @@ public final class RecorderStartRunnable implements Runnable {
                 service.stopRequested.set(false);
 
                 service.markTimestamp();
-                service.prepareRecorder();
+                service.initRecorder();
                 service.startCapture(service.audioSource);
 
                 service.markTimestamp();

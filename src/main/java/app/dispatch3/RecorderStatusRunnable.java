@@ -21,18 +21,18 @@ public final class RecorderStatusRunnable implements Runnable {
     public final void run() {
         switch(this.actionId) {
             case 0:
-                ((ScreenAudioRecorderService)this.service).refreshRecording();
+                ((ScreenAudioRecorderService)this.service).updateNotification();
                 return;
             default:
                 ScreenAudioRecorderService recorderService = this.service;
-                if (recorderService.floatingBinding != null) {
+                if (recorderService.controlBinding != null) {
                     String tip = recorderService.pendingTip;
                     // The tip is cleared before it is checked, so each tip shows at most once and
                     // a null or empty one is dropped. With no floating binding the tip stays
                     // pending.
                     recorderService.pendingTip = null;
                     if (tip != null && !tip.isEmpty()) {
-                        TextView tipView = recorderService.floatingBinding.tipText;
+                        TextView tipView = recorderService.controlBinding.tipText;
                         tipView.setText(recorderService.getString(2131952089, tip));
                         tipView.setVisibility(0);
                         tipView.bringToFront();

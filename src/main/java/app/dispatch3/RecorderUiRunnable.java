@@ -23,7 +23,7 @@ public final class RecorderUiRunnable implements Runnable {
     @Override
     public final void run() {
         if (kind == 0) {
-            ControlViewBinding binding = service.overlayBinding;
+            ControlViewBinding binding = service.controlBinding;
             if (binding == null || binding.toastText == null) {
                 return;
             }

@@ -13,7 +13,7 @@ public final class ResultWrapper implements ProgressCallback {
     @Override
     public void onProgress(long startTime) {
         ScreenAudioRecorderService screenAudioRecorderService = (ScreenAudioRecorderService) this.target;
-        screenAudioRecorderService.streamId.set(startTime);
+        screenAudioRecorderService.sessionId.set(startTime);
     }
 
     /**

@@ -57,7 +57,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 var service = (ScreenAudioRecorderService) target;
                 // Hiding the view and clearing tipShowing together keeps the flag in step with
                 // what is on screen.
-                service.overlayBinding.tipLayout.setVisibility(View.GONE);
+                service.controlBinding.tipLayout.setVisibility(View.GONE);
                 service.tipShowing = false;
                 break;
             }

@@ -171,7 +171,7 @@ public final class ScreenActionRunnable implements Runnable {
                     service.stopRecording();
                     // Recording restarts in the new mode off the UI thread.
                     TaskRunnable2 newTask = new TaskRunnable2(service, mode, null , 0);
-                    service.rtvtUtils.runInBackground(newTask);
+                    service.appState.runInBackground(newTask);
 
                     floatingSubActivity.hideModePanel();
                     floatingSubActivity.updateFloatingView();

@@ -20,7 +20,7 @@ public final class ScreenTranslateCallback implements ProgressCallback {
         // translateListener is checked here but not again when the task later runs on the main
         // thread.
         if (service.translateListener != null) {
-            service.rtvtUtils.runOnMainThread(new ErrorRunnable(errorCode, 0, this, errorMessage));
+            service.appState.runOnMainThread(new ErrorRunnable(errorCode, 0, this, errorMessage));
         }
     }
 
@@ -28,14 +28,14 @@ public final class ScreenTranslateCallback implements ProgressCallback {
     public final void onProgress(long seqNum) {
         // The step listener is replaced on each progress call. Type 30 with sub translation on
         // sets state 11 when the pointer is on, otherwise 10. onStart sets 12.
-        service.rtvtUtils.stepListener = new StepListener() {
+        service.appState.stepListener = new StepListener() {
             @Override
             public void onStep(int msgType) {
                 if (msgType == 30) {
-                    service.rtvtUtils.isSubTranslationOn();
-                    service.rtvtUtils.isPointerOn();
-                    if (service.rtvtUtils.isSubTranslationOn()) {
-                        boolean pointer = service.rtvtUtils.isPointerOn();
+                    service.appState.isSubTranslationOn();
+                    service.appState.isPointerOn();
+                    if (service.appState.isSubTranslationOn()) {
+                        boolean pointer = service.appState.isPointerOn();
                         service.updateState(pointer ? 11 : 10, pointer);
                     }
                 }
@@ -47,11 +47,11 @@ public final class ScreenTranslateCallback implements ProgressCallback {
             }
         };
         System.currentTimeMillis();
-        String payload = service.rtvtUtils.buildStreamLog(BaseStruct.AudioFrom.FloatSub, seqNum, service.srcLang, service.dstLang);
-        service.logger.sendLog("float_sub_success", service.logTag, payload);
+        String payload = service.appState.buildStreamLog(BaseStruct.AudioFrom.FloatSub, seqNum, service.srcLang, service.dstLang);
+        service.logAgent.sendLog("float_sub_success", service.logTag, payload);
         // streamId is set before onStreamStarted and startScreenTranslate, so both see the new
         // stream.
-        service.streamId.set(seqNum);
+        service.sessionId.set(seqNum);
         ScreenAudioRecorderService.onStreamStarted(service);
         try {
             // A failure to start is logged and, if a listener exists, reported on the main thread
@@ -59,9 +59,9 @@ public final class ScreenTranslateCallback implements ProgressCallback {
             service.startScreenTranslate(new DispatchRunnable2(3, this));
         } catch (Exception ex) {
             ex.printStackTrace();
-            service.logger.logError("startScreenTranslate", service.logTag, ex.getMessage());
+            service.logAgent.logError("startScreenTranslate", service.logTag, ex.getMessage());
             if (service.translateListener != null) {
-                service.rtvtUtils.runOnMainThread(new ErrorTask(this, 2, ex));
+                service.appState.runOnMainThread(new ErrorTask(this, 2, ex));
             }
         }
     }

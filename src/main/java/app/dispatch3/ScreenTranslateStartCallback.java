@@ -23,17 +23,17 @@ public final class ScreenTranslateStartCallback implements ProgressCallback {
     public final void onProgress(long seqNum) {
         System.currentTimeMillis();
         // streamId is set before the step listener is installed and before onStreamStarted runs.
-        service.streamId.set(seqNum);
+        service.sessionId.set(seqNum);
         // Same mapping as ScreenTranslateCallback: type 30 with sub translation on gives state 11
         // or 10 by pointer, and onStart gives 12.
-        service.rtvtUtils.stepListener = new StepListener() {
+        service.appState.stepListener = new StepListener() {
             @Override
             public void onStep(int msgType) {
                 if (msgType == 30) {
-                    service.rtvtUtils.isSubTranslationOn();
-                    service.rtvtUtils.isPointerOn();
-                    if (service.rtvtUtils.isSubTranslationOn()) {
-                        boolean pointer = service.rtvtUtils.isPointerOn();
+                    service.appState.isSubTranslationOn();
+                    service.appState.isPointerOn();
+                    if (service.appState.isSubTranslationOn()) {
+                        boolean pointer = service.appState.isPointerOn();
                         service.updateState(pointer ? 11 : 10, pointer);
                     }
                 }

@@ -50,16 +50,16 @@ public final class SwitchActionRunnable implements Runnable {
                 // Kind 0 sets the subtitle's end padding so text clears the anchor view. For
                 // example, a 200 px anchor plus 8 dp (24 px at density 3) gives 224 px. An anchor
                 // not yet laid out (width 0) falls back to 128 dp.
-                if (service.subtitleView != null && service.anchorView != null) {
+                if (service.upText != null && service.anchorView != null) {
                     int paddingEnd = service.anchorView.getWidth() > 0
                         ? service.anchorView.getWidth() + RTVTUtils.dpToPx(8.0F)
                         : RTVTUtils.dpToPx(128.0F);
-                    RTVTUtils utils = service.utils;
-                    service.subtitleView.setPaddingRelative(
-                        service.subtitleView.getPaddingStart(),
-                        service.subtitleView.getPaddingTop(),
+                    RTVTUtils utils = service.appState;
+                    service.upText.setPaddingRelative(
+                        service.upText.getPaddingStart(),
+                        service.upText.getPaddingTop(),
                         paddingEnd,
-                        service.subtitleView.getPaddingBottom());
+                        service.upText.getPaddingBottom());
                 }
                 return;
             }

@@ -52,7 +52,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
         switch (caseIndex) {
             case 0: {
                 ScreenAudioRecorderService service = (ScreenAudioRecorderService) target;
-                // Both flags are set together. updateFloatingView runs even when there is no
+                // Both flags are set together. adjustLayoutSize runs even when there is no
                 // binding.
                 service.controlsHidden = true;
                 service.controlsHiddenByUser = true;
@@ -60,7 +60,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 if (binding != null) {
                     binding.controlPanel.setVisibility(View.GONE);
                 }
-                service.updateFloatingView();
+                service.adjustLayoutSize();
                 break;
             }
             case 1:

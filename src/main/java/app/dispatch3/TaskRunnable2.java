@@ -89,7 +89,7 @@ public final class TaskRunnable2 implements Runnable {
 
                     // The new mode is written to the floating info only when one exists, then
                     // saved.
-                    RTVTUtils utils = audioRecorderService.rtvtUtils;
+                    RTVTUtils utils = audioRecorderService.appState;
                     BaseStruct.FloatingInfoNew floatingInfo = utils.floatingInfo;
                     if (floatingInfo != null) {
                         floatingInfo.recordMode = audioRecorderService.recordMode;

@@ -55,7 +55,7 @@ public final class TaskRunner implements Runnable {
         switch (kind) {
             case 0: {
                 int h = ScreenAudioRecorderService.DEFAULT_STATE;
-                ((ScreenAudioRecorderService) target).refreshOverlay();
+                ((ScreenAudioRecorderService) target).refreshCaption();
                 return;
             }
             case 1: {

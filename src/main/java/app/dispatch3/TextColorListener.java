@@ -19,7 +19,7 @@ public final class TextColorListener implements StyleOptionAdapter.StyleSelectLi
     @Override
     public final void onSelected(int position) {
         // The array literal only selects element 1, so textColor receives the list entry itself.
-        service.rtvtUtils.floatingInfo.textColor = new String[]{
+        service.appState.floatingInfo.textColor = new String[]{
                 "rgb",
                 (String) service.textColorList.get(position),
         }[1];
@@ -27,11 +27,11 @@ public final class TextColorListener implements StyleOptionAdapter.StyleSelectLi
         service.currentTextColor = color;
         ScreenAudioRecorderService.refreshAdapter(service.textColorAdapter);
         service.applyTextColor(color);
-        service.floatBinding.subtitleText.setTextColor(color);
-        service.rtvtUtils.saveFloatingInfo();
-        service.reportSetting("font_color", ScreenAudioRecorderService.buildParams(new Object[]{
+        service.controlBinding.subtitleText.setTextColor(color);
+        service.appState.saveFloatingInfo();
+        service.reportSetting("font_color", ScreenAudioRecorderService.mapOf(new Object[]{
                 "rgb",
-                service.rtvtUtils.floatingInfo.textColor
+                service.appState.floatingInfo.textColor
         }));
     }
 }

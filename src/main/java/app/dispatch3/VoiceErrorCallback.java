@@ -86,11 +86,11 @@ public final class VoiceErrorCallback implements AuthCallback {
             // otherwise ignored.
             if (service.requestingStreamId.get()) return;
             service.requestingStreamId.set(true);
-            service.logger.sendLog("sendVoice_error_request_streamId", service.logTag, voiceResponse.code, "streamId need request");
+            service.logAgent.sendLog("sendVoice_error_request_streamId", service.logTag, voiceResponse.code, "streamId need request");
             ProgressCallback callback = new ProgressCallback() {
                 @Override
                 public void onError(int errorCode, String errorMessage) {
-                    service.logger.sendLog("sendVoice_error_request_streamId_failed", service.logTag, errorCode, errorMessage);
+                    service.logAgent.sendLog("sendVoice_error_request_streamId_failed", service.logTag, errorCode, errorMessage);
                     // The flag is cleared on both failure and success, so a later 800200 can
                     // request again.
                     service.requestingStreamId.set(false);
@@ -98,7 +98,7 @@ public final class VoiceErrorCallback implements AuthCallback {
                     // On other threads stopSending is called directly.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         ServiceTask task = new ServiceTask(0, service);
-                        service.rtvtUtils.runOnMainThread(task);
+                        service.appState.runOnMainThread(task);
                     } else {
                         service.stopSending();
                     }
@@ -120,12 +120,12 @@ public final class VoiceErrorCallback implements AuthCallback {
 
                 @Override
                 public void onProgress(long streamId) {
-                    service.logger.logEvent("sendVoice_error_request_streamId_success", service.logTag);
-                    service.streamId.set(streamId);
+                    service.logAgent.logEvent("sendVoice_error_request_streamId_success", service.logTag);
+                    service.sessionId.set(streamId);
                     service.requestingStreamId.set(false);
                 }
             };
-            service.rtvtUtils.requestStreamId(service.srcLang, service.dstLang, "", BaseStruct.AudioFrom.FloatSub, callback, true);
+            service.appState.requestStreamId(service.srcLang, service.dstLang, "", BaseStruct.AudioFrom.FloatSub, callback, true);
             return;
         }
         if (voiceResponse.code == 800002) {

@@ -28,7 +28,7 @@ public final class WindowDragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         WindowManager manager = service.windowManager;
-        if (manager == null || service.floatView.getParent() == null) return false;
+        if (manager == null || service.new_floating.getParent() == null) return false;
         if (service.isLocked) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -36,7 +36,7 @@ public final class WindowDragTouchListener implements View.OnTouchListener {
                 startParamY = service.floatParams.y;
                 // A width of 0 or less, such as MATCH_PARENT (-1) or WRAP_CONTENT (-2), falls back
                 // to the measured view width.
-                startWidth = service.floatParams.width > 0 ? service.floatParams.width : service.floatView.getWidth();
+                startWidth = service.floatParams.width > 0 ? service.floatParams.width : service.new_floating.getWidth();
                 downRawX = event.getRawX();
                 downRawY = event.getRawY();
                 moved = false;
@@ -56,7 +56,7 @@ public final class WindowDragTouchListener implements View.OnTouchListener {
                     int finalWidth = Math.max(minWidth, Math.min(newWidth, screenWidth));
                     service.floatParams.x = startParamX + (startWidth - finalWidth);
                     service.floatParams.width = finalWidth;
-                    service.windowManager.updateViewLayout(service.floatView, service.floatParams);
+                    service.windowManager.updateViewLayout(service.new_floating, service.floatParams);
                     return true;
                 }
                 // Moves of 20 px or less on both axes are ignored so a tap stays a tap. Past that,
@@ -65,7 +65,7 @@ public final class WindowDragTouchListener implements View.OnTouchListener {
                     moved = true;
                     service.floatParams.x = startParamX + (int) dx;
                     service.floatParams.y = startParamY + (int) dy;
-                    service.windowManager.updateViewLayout(service.floatView, service.floatParams);
+                    service.windowManager.updateViewLayout(service.new_floating, service.floatParams);
                     return true;
                 }
                 return false;

@@ -56,13 +56,13 @@ public final class DispatchRunnable implements Runnable {
                 ScreenAudioRecorderService screenAudioRecorderService = (ScreenAudioRecorderService) this.target;
                 ControlViewBinding controlViewBinding = screenAudioRecorderService.controlBinding;
                 // Nothing happens unless both the binding and its tip view exist. The dismissed
-                // flag is set before updateFloatingWindow is called. Visibility 8 is View.GONE.
+                // flag is set before adjustLayoutSize is called. Visibility 8 is View.GONE.
                 if (controlViewBinding != null) {
                     View view = controlViewBinding.tipView;
                     if (view != null) {
                         screenAudioRecorderService.tipDismissed = true;
                         view.setVisibility(8);
-                        screenAudioRecorderService.updateFloatingWindow();
+                        screenAudioRecorderService.adjustLayoutSize();
                         break;
                     }
                 }

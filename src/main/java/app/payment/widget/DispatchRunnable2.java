@@ -93,13 +93,13 @@ public final class DispatchRunnable2 implements Runnable {
                         "code", errorCode, "result", e2.getMessage(),
                         "iszyt", RTVTUtils.deviceFlag()}), errorCode);
                     if (audioService.translateListener != null) {
-                        audioService.rtvtUtils.runOnMainThread(new CaptionUpdateTask(2, cb));
+                        audioService.appState.runOnMainThread(new CaptionUpdateTask(2, cb));
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     audioService.logAgent.logError("startScreenTranslate", audioService.logTag, e1.getMessage());
                     if (audioService.translateListener != null) {
-                        audioService.rtvtUtils.runOnMainThread(new ActionRunnable(cb, 1, e1));
+                        audioService.appState.runOnMainThread(new ActionRunnable(cb, 1, e1));
                     }
                 }
                 return;

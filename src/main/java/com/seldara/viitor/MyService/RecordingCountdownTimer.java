@@ -23,8 +23,8 @@ public final class RecordingCountdownTimer extends CountDownTimer {
     // In this mode, a positive shouldRestart hands off to handleAction(10) and skips the status
     // reset below.
     if (mode == 2131953526) {
-      recorder.controller.shouldRestart();
-      if (recorder.controller.shouldRestart()) {
+      recorder.shouldRestart();
+      if (recorder.shouldRestart()) {
         recorder.handleAction(10, false);
         return;
       }

@@ -37,7 +37,7 @@ public final class FloatingActionClickListener implements View.OnClickListener {
                 ScreenAudioRecorderService s = a.getService();
                 // The service may be unavailable. Capture is stopped before the translate stop and
                 // the queued task.
-                if (s != null) { s.stopRecord(); RTVTUtils utils = s.rtvtUtils; utils.stopTranslate(); utils.executor.execute(new ActivityTaskRunnable(5, utils)); }
+                if (s != null) { s.stopRecord(); RTVTUtils utils = s.appState; utils.stopTranslate(); utils.executor.execute(new ActivityTaskRunnable(5, utils)); }
                 if (a.adapter != null) a.adapter.dealTempTranslate();
                 a.stopRequested.set(false);
                 a.clearPendingUpdates();

@@ -307,7 +307,7 @@ public final class FloatingConfigController {
         ScreenAudioRecorderService recorderService = host.getRecorderService();
         // The refresh is queued on the recorder service's own handler rather than run here, and
         // only when the service has a floating view.
-        if (recorderService != null && recorderService.floatingView != null) {
+        if (recorderService != null && recorderService.new_floating != null) {
             recorderService.handler.post(
                     new RecorderOverlayRefresher(recorderService, 1));
         }

@@ -947,7 +947,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         BaseStruct.RecordMode recordMode = info.codeValue == BaseStruct.RecordMode.MICROPHONE.value() ? BaseStruct.RecordMode.MICROPHONE : BaseStruct.RecordMode.INAPPAUDIO;
         rtvtUtils.prepareTranslate();
         service.prepare();
-        RTVTUtils serviceUtils = service.rtvtUtils;
+        RTVTUtils serviceUtils = service.appState;
         // The start is abandoned if the service's stored languages are empty.
         if (serviceUtils.floatingInfo.srcLang.isEmpty() || serviceUtils.floatingInfo.dstLang.isEmpty())
             return;
@@ -965,7 +965,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         service.srcLang = serviceInfo.srcLang;
         service.dstLang = serviceInfo.dstLang;
         service.startForegroundNotice();
-        service.rtvtUtils.startTranslate(
+        service.appState.startTranslate(
                 service.srcLang,
                 service.dstLang,
                 "",
@@ -994,7 +994,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         ScreenAudioRecorderService service = getService();
         if (service != null) {
             service.stopRecord();
-            RTVTUtils serviceUtils = service.rtvtUtils;
+            RTVTUtils serviceUtils = service.appState;
             serviceUtils.stopTranslate();
             final ActivityTaskRunnable stopTask = new ActivityTaskRunnable(5, serviceUtils);
             serviceUtils.executor.execute(stopTask);
@@ -1550,7 +1550,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         ScreenAudioRecorderService service = getService();
         if (service != null) {
             service.stopRecord();
-            final RTVTUtils serviceUtils = service.rtvtUtils;
+            final RTVTUtils serviceUtils = service.appState;
             serviceUtils.stopTranslate();
             final ActivityTaskRunnable stopTask = new ActivityTaskRunnable(5, serviceUtils);
             serviceUtils.executor.execute(stopTask);

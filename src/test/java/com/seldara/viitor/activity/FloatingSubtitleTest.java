@@ -101,7 +101,7 @@ public class FloatingSubtitleTest {
         assertTrue(row.srctext, row.srctext.matches("\\d+ ms of sound above silence"));
         assertEquals("[zh] " + row.srctext, row.dsttext);
         assertTrue(service.isRecording());
-        assertEquals(View.VISIBLE, service.floatingView.getVisibility());
+        assertEquals(View.VISIBLE, service.new_floating.getVisibility());
         assertEquals(row.dsttext, service.upText.getText().toString());
 
         long markId = screen.adapter.saveMarkId;
