@@ -18,7 +18,7 @@ public final class ProjectionStopTask implements Runnable {
         if (kind == 1) {
             // Stopped from outside (system dialog or another app): the overlay cannot capture
             // any more, so it shuts down.
-            ((ProjectionStopCallback) target).service.stopProjection();
+            ((ProjectionStopCallback) target).service.shutdown();
         }
     }
 }
