@@ -279,7 +279,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 HashMap params = banner.params;
                 // Command 0 is sent before the banner hides.
                 params.put("command", Integer.valueOf(0));
-                banner.utils.sendCommand(params, true, false);
+                banner.utils.reportEvent(params, true, false);
                 banner.hide();
                 BannerOverlay.DismissListener listener = banner.listener;
                 // A listener, when set, replaces the default of opening home.

@@ -128,7 +128,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             activity.translating = false;
                             activity.setPreviewFullWidth(true);
                             ((VideoBinding) activity.binding).modeIcon.setImageResource(2131755328);
-                            activity.rtvtUtils.execute(new VideoStopRunnable());
+                            activity.rtvtUtils.runInBackground(new VideoStopRunnable());
                             url.toString();
                             Bitmap pendingBitmap = activity.pendingBitmap;
                             byte[] bytes;

@@ -156,7 +156,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 } else {
                     if (savedLoginType == BaseStruct.LoginType.FACEBOOK.value()) {
-                        settingsActivity.rtvtUtils.facebookLogout(new TaskRunnable(5, settingsActivity));
+                        settingsActivity.rtvtUtils.runInBackground(new TaskRunnable(5, settingsActivity));
                         return;
                     }
                     return;

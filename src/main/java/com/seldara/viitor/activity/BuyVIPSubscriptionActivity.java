@@ -366,7 +366,7 @@ public class BuyVIPSubscriptionActivity extends BaseActivity {
                 rtvtUtils.showToast(activity, code + "-" + message, true);
             }
         };
-        if (rtvtUtils.useServerProducts()) {
+        if (rtvtUtils.isChinaRegion()) {
             payer.loadServerProducts(callback);
         } else {
             payer.queryProducts(callback);
@@ -432,7 +432,7 @@ public class BuyVIPSubscriptionActivity extends BaseActivity {
 
     /** Overseas the prices are Google Play's; they are queried again when the client was not ready. */
     public final void showPrices() {
-        if (!rtvtUtils.useServerProducts()) {
+        if (!rtvtUtils.isChinaRegion()) {
             loadPlans();
         }
     }

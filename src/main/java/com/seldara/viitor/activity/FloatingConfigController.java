@@ -519,10 +519,10 @@ public final class FloatingConfigController {
         }
 
         RecordModeSwitchTask afterCheck = new RecordModeSwitchTask(this, selectTask, mode, 3);
-        // Only a switch to MICROPHONE goes through checkMicrophonePermission; other modes run the
+        // Only a switch to MICROPHONE goes through runWithPermission; other modes run the
         // same follow-up task directly.
         if (mode == BaseStruct.RecordMode.MICROPHONE) {
-            utils.checkMicrophonePermission(activity, afterCheck);
+            utils.runWithPermission(activity, afterCheck);
         } else {
             afterCheck.run();
         }

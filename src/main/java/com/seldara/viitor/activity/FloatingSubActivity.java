@@ -318,7 +318,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
             StartTaskRunnable startTask = new StartTaskRunnable(subActivity, 6, map);
             // Microphone mode goes through the mic check first; in-app audio starts directly.
             if (subActivity.getRecordModeInfo().codeValue == BaseStruct.RecordMode.MICROPHONE.value()) {
-                subActivity.rtvtUtils.runWithMicCheck(subActivity, startTask);
+                subActivity.rtvtUtils.runWithPermission(subActivity, startTask);
             } else {
                 startTask.run();
             }

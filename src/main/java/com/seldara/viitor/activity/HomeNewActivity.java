@@ -326,7 +326,7 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
         if (rtvtUtils.isLoggedIn()) {
             return true;
         }
-        if (rtvtUtils.isNewLoginEnabled()) {
+        if (rtvtUtils.isChinaRegion()) {
             startActivityOf(NewLoginActivity.class);
         } else {
             LoginGoogleActivity.start(currentActivity);

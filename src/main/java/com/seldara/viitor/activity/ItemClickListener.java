@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // users reach the toggle.
                 if (!voice.rtvtUtils.isLoggedIn()) {
                     DialogUtils.dismissDialog(voice.activity, (Dialog) first);
-                    if (voice.rtvtUtils.isNewLoginEnabled()) {
+                    if (voice.rtvtUtils.isChinaRegion()) {
                         voice.startActivityOf(NewLoginActivity.class);
                     } else {
                         LoginGoogleActivity.start(voice.currentActivity);

@@ -246,7 +246,7 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
 
         // 设置账号注销按钮
         TextLinkHelper.setup(this, R.string.p_cancel_account, ((ActivityLoginEmailBinding) binding).cancelAccountText,
-                !rtvtUtils.isAgreementRequired());
+                !rtvtUtils.isChinaRegion());
         ((ActivityLoginEmailBinding) binding).cancelAccountText.setOnClickListener(new LoginClickListener(2, this));
     }
 
@@ -254,7 +254,7 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
     public final void onStart() {
         super.onStart();
         // 初始化隐私协议复选框状态
-        if (rtvtUtils.isAgreementRequired()) {
+        if (rtvtUtils.isChinaRegion()) {
             ((ActivityLoginEmailBinding) binding).agreeCheckBox.setVisibility(View.VISIBLE);
         } else {
             // 协议已同意设置为不可见可选

@@ -47,7 +47,7 @@ public final class RtvtAudioRunnable implements Runnable {
                 if (code == 1 || code == 7) {
                     return;
                 }
-                buyVIPSubscriptionActivity.rtvtUtils.showMessage(buyVIPSubscriptionActivity.activity, code + "-" + (String) serializable, true);
+                buyVIPSubscriptionActivity.rtvtUtils.showToast(buyVIPSubscriptionActivity.activity, code + "-" + (String) serializable, true);
                 return;
             default:
                 byte[] data = (byte[]) serializable;

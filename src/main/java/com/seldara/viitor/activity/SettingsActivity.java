@@ -175,7 +175,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
         if (rtvtUtils.isLoggedIn()) {
             return true;
         }
-        if (rtvtUtils.isNewLoginEnabled()) {
+        if (rtvtUtils.isChinaRegion()) {
             startActivityOf(NewLoginActivity.class);
         } else {
             LoginGoogleActivity.start(currentActivity);

@@ -759,7 +759,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // History is written only when both the input and the result are non-empty, and the write
         // runs off the calling thread.
         if (!source.isEmpty() && !result.isEmpty()) {
-            rtvtUtils.runAsync(new TextTranslateHistorySaver(this, source, result));
+            rtvtUtils.runInBackground(new TextTranslateHistorySaver(this, source, result));
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.Comparator;
 import java.util.Currency;
 
 /**
- * Items come from server product info when useServerProducts() is true, otherwise from
+ * Items come from server product info when isChinaRegion() is true, otherwise from
  * SubscriptionManager's billing products. fromServer also decides which price fields are drawn.
  */
 public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHolder> {
@@ -68,7 +68,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
         this.activity = activity;
         this.rtvtUtils = RTVTUtils.INSTANCE;
         this.subscriptionManager = BillingManager.INSTANCE;
-        fromServer = rtvtUtils.useServerProducts();
+        fromServer = rtvtUtils.isChinaRegion();
         items.clear();
         if (fromServer) {
             loadProducts(rtvtUtils.productInfos);

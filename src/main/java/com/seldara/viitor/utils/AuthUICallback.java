@@ -41,7 +41,7 @@ public final class AuthUICallback implements DorsarixFusionAuthUICallBack {
                 authPageController.activity.getDrawable(2131755144)
         ).setCheckedImgDrawable(
                 authPageController.activity.getDrawable(2131755145)
-        ).setSwitchOffsetY((int) (authPageController.yUnit * 0.5d)).setPrivacyAlertIsNeedShow(true).setCheckBoxWidth(authPageController.dpUnit).setCheckBoxHeight(authPageController.dpUnit).setLogBtnHeight(56).setNumberColor(authPageController.activity.getColor(2131099727)).setNumberSizeDp((int) (authPageController.dpUnit * 1.6d)).setSloganTextSizeDp((int) (authPageController.dpUnit * 0.8d)).setLogBtnTextSizeDp((int) (authPageController.dpUnit * 1.1d)).setNumFieldOffsetY((int) (authPageController.yUnit * 0.3d)).setSloganOffsetY((int) (authPageController.yUnit * 0.35d)).setLogBtnOffsetY((int) (authPageController.yUnit * 0.45d)).setLogBtnMarginLeftAndRight(density <= 0.0f ? 40 : Math.round(dimension / density)).setLogBtnText(authPageController.text(2131952547)).setLogBtnBackgroundPath("one_key_login_bg").setNumberFieldOffsetX(0).setPrivacyAlertBefore(authPageController.text(2131952597)).setPrivacyAlertEnd("等协议").setPrivacyAlertBtnGrivaty(new int[]{6, 14}).setProtocolAction("com.fusion.auth.privacy").setPackageName(authPageController.activity.getPackageName()).setPrivacyTextSizeDp((int) (authPageController.dpUnit * 0.8d)).setPrivacyBefore(authPageController.text(2131952597)).setAppPrivacyOne(authPageController.activity.getResources().getString(2131953528), authPageController.rtvtUtils.getRTVTUrl(0)).setAppPrivacyTwo(authPageController.activity.getResources().getString(2131952595), authPageController.rtvtUtils.getRTVTUrl(1)).setVendorPrivacyPrefix("《").setVendorPrivacySuffix("》").setPrivacyOneColor(authPageController.activity.getColor(2131099733)).setPrivacyTwoColor(authPageController.activity.getColor(2131099733)).setPrivacyOperatorColor(authPageController.activity.getColor(2131099733)).setCheckBoxMarginTop(10).setPrivacyAlertContentTextSize((int) (authPageController.dpUnit * 0.9d)).setPrivacyAlertContentBaseColor(2131099694).setPrivacyAlertOneColor(authPageController.activity.getColor(2131099733)).setPrivacyAlertTwoColor(authPageController.activity.getColor(2131099733)).setPrivacyAlertOperatorColor(authPageController.activity.getColor(2131099733)).hiddenLoginText(true).hiddenNumberCountry(true).setPrivacyAlertTitleContent("温馨提示").setPrivacyAlertTitleTextSize((int) (authPageController.dpUnit * 1.2d)).setPrivacyOffsetY_B((int) (authPageController.baseHeight * 1.3d)).setPrivacyAlertHeight(((authPageController.screenHeight / 4) * 7) / 8).setPrivacyAlertWidth((authPageController.screenWidth * 4) / 5).setPrivacyAlertBtnTextSize((int) (authPageController.dpUnit * 1.1d)).setPrivacyAlertBtnHeigth(authPageController.baseHeight).setPrivacyAlertBtnBackgroundImgPath("shape_agree_service_button1").setPrivacyAlertContentAlignment(3).setPrivacyAlertCornerRadiusArray(new int[]{12, 12, 12, 12}).setPrivacyAlertContentHorizontalMargin((int) (authPageController.dpUnit * 1.2d)).setPrivacyAlertBtnGrivaty(new int[]{15, 14}).setPrivacyAlertContentVerticalMargin(0).setPrivacyAlertBtnContent("同意");
+        ).setSwitchOffsetY((int) (authPageController.yUnit * 0.5d)).setPrivacyAlertIsNeedShow(true).setCheckBoxWidth(authPageController.dpUnit).setCheckBoxHeight(authPageController.dpUnit).setLogBtnHeight(56).setNumberColor(authPageController.activity.getColor(2131099727)).setNumberSizeDp((int) (authPageController.dpUnit * 1.6d)).setSloganTextSizeDp((int) (authPageController.dpUnit * 0.8d)).setLogBtnTextSizeDp((int) (authPageController.dpUnit * 1.1d)).setNumFieldOffsetY((int) (authPageController.yUnit * 0.3d)).setSloganOffsetY((int) (authPageController.yUnit * 0.35d)).setLogBtnOffsetY((int) (authPageController.yUnit * 0.45d)).setLogBtnMarginLeftAndRight(density <= 0.0f ? 40 : Math.round(dimension / density)).setLogBtnText(authPageController.text(2131952547)).setLogBtnBackgroundPath("one_key_login_bg").setNumberFieldOffsetX(0).setPrivacyAlertBefore(authPageController.text(2131952597)).setPrivacyAlertEnd("等协议").setPrivacyAlertBtnGrivaty(new int[]{6, 14}).setProtocolAction("com.fusion.auth.privacy").setPackageName(authPageController.activity.getPackageName()).setPrivacyTextSizeDp((int) (authPageController.dpUnit * 0.8d)).setPrivacyBefore(authPageController.text(2131952597)).setAppPrivacyOne(authPageController.activity.getResources().getString(2131953528), RTVTUtils.urlForType(0)).setAppPrivacyTwo(authPageController.activity.getResources().getString(2131952595), RTVTUtils.urlForType(1)).setVendorPrivacyPrefix("《").setVendorPrivacySuffix("》").setPrivacyOneColor(authPageController.activity.getColor(2131099733)).setPrivacyTwoColor(authPageController.activity.getColor(2131099733)).setPrivacyOperatorColor(authPageController.activity.getColor(2131099733)).setCheckBoxMarginTop(10).setPrivacyAlertContentTextSize((int) (authPageController.dpUnit * 0.9d)).setPrivacyAlertContentBaseColor(2131099694).setPrivacyAlertOneColor(authPageController.activity.getColor(2131099733)).setPrivacyAlertTwoColor(authPageController.activity.getColor(2131099733)).setPrivacyAlertOperatorColor(authPageController.activity.getColor(2131099733)).hiddenLoginText(true).hiddenNumberCountry(true).setPrivacyAlertTitleContent("温馨提示").setPrivacyAlertTitleTextSize((int) (authPageController.dpUnit * 1.2d)).setPrivacyOffsetY_B((int) (authPageController.baseHeight * 1.3d)).setPrivacyAlertHeight(((authPageController.screenHeight / 4) * 7) / 8).setPrivacyAlertWidth((authPageController.screenWidth * 4) / 5).setPrivacyAlertBtnTextSize((int) (authPageController.dpUnit * 1.1d)).setPrivacyAlertBtnHeigth(authPageController.baseHeight).setPrivacyAlertBtnBackgroundImgPath("shape_agree_service_button1").setPrivacyAlertContentAlignment(3).setPrivacyAlertCornerRadiusArray(new int[]{12, 12, 12, 12}).setPrivacyAlertContentHorizontalMargin((int) (authPageController.dpUnit * 1.2d)).setPrivacyAlertBtnGrivaty(new int[]{15, 14}).setPrivacyAlertContentVerticalMargin(0).setPrivacyAlertBtnContent("同意");
         // The privacy alert layout needs no wiring; the auth page layout is wired by
         // AuthRegisterViewDelegate using this callback and the model.
         fusionNumberAuthModel.addPrivacyRegisterXmlConfig(new AuthRegisterXmlConfig.Builder().setLayout(2131558541, new NoOpViewDelegate()).build());
@@ -61,22 +61,22 @@ public final class AuthUICallback implements DorsarixFusionAuthUICallBack {
         AuthPageController authPageController = controller;
         // The top margin is at least 44 dp, or titleBase / 13 when that is larger; the bar is 44
         // dp tall.
-        titleLayoutParams.topMargin = Math.max(authPageController.titleBase / 13, authPageController.rtvtUtils.dpToPx2(44.0f));
+        titleLayoutParams.topMargin = Math.max(authPageController.titleBase / 13, RTVTUtils.dpToPx(44.0f));
         AuthPageController authPageController2 = controller;
-        titleLayoutParams.height = authPageController2.rtvtUtils.dpToPx2(44.0f);
+        titleLayoutParams.height = RTVTUtils.dpToPx(44.0f);
         titleRl.setLayoutParams(titleLayoutParams);
         ImageView returnImg = dorsarixFusionVerifyCodeView.getReturnImg();
         if (returnImg != null) {
             AuthPageController authPageController3 = controller;
-            int dpToPx2 = authPageController3.rtvtUtils.dpToPx2(14.0f);
+            int dpToPx2 = RTVTUtils.dpToPx(14.0f);
             AuthPageController authPageController4 = controller;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx2, authPageController4.rtvtUtils.dpToPx2(14.0f));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx2, RTVTUtils.dpToPx(14.0f));
             // Rule 9 aligns the view to the parent's left and rule 15 centres it vertically,
             // giving a 14 dp square icon 16 dp in from the left.
             layoutParams.addRule(9);
             layoutParams.addRule(15);
             AuthPageController authPageController5 = controller;
-            layoutParams.leftMargin = authPageController5.rtvtUtils.dpToPx2(16.0f);
+            layoutParams.leftMargin = RTVTUtils.dpToPx(16.0f);
             returnImg.setLayoutParams(layoutParams);
             returnImg.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
@@ -85,8 +85,8 @@ public final class AuthUICallback implements DorsarixFusionAuthUICallBack {
         SpannableString spannableString = new SpannableString(authPageController6.text(2131952598));
         // Two clickable links and a trailing clickable action in the privacy text, all in the link color
         RTVTUtils rtvtUtils = authPageController6.rtvtUtils;
-        LinkSpan firstLinkSpan = new LinkSpan(rtvtUtils.linkHandler, authPageController6.activityRef.get(), 0);
-        LinkSpan secondLinkSpan = new LinkSpan(rtvtUtils.linkHandler, authPageController6.activityRef.get(), 1);
+        LinkSpan firstLinkSpan = new LinkSpan(rtvtUtils.mainHandler, authPageController6.activityRef.get(), 0);
+        LinkSpan secondLinkSpan = new LinkSpan(rtvtUtils.mainHandler, authPageController6.activityRef.get(), 1);
         int color = authPageController6.activity.getColor(2131099733);
         // The span ranges are fixed character offsets into that string resource. If a translation
         // changes its length, the links land on the wrong words, and text shorter than 28

@@ -154,7 +154,7 @@ public final class CheckableHolder {
                 utils.showToast(activity, code + "-" + message, true);
             }
         };
-        if (utils.useServerProducts()) {
+        if (utils.isChinaRegion()) {
             subscriptionManager.loadServerProducts(callback);
         } else {
             subscriptionManager.queryProducts(callback);

@@ -46,14 +46,14 @@ public final class CreateOrderCallback implements JsonResponseListener {
 
         if (!alreadySuccess) {
             // 第一次失败：上报并在 5 秒后再次处理
-            owner.rtvtUtils.execute(new OrderFailureReporter(this, body, code, msg, this.isSubscribe));
+            owner.rtvtUtils.runInBackground(new OrderFailureReporter(this, body, code, msg, this.isSubscribe));
             // The retry is posted to the main looper and runs 5000 ms later.
             new Handler(Looper.getMainLooper()).postDelayed(
                     () -> owner.rtvtUtils.postRequest(this.result, body, this),
                     5000L
             );
         } else {
-            owner.rtvtUtils.execute(new OrderRetryTask(this, body, code, msg, this.isSubscribe));
+            owner.rtvtUtils.runInBackground(new OrderRetryTask(this, body, code, msg, this.isSubscribe));
             this.next.onError2(code, msg);
         }
     }

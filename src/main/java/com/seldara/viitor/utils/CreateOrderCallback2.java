@@ -48,12 +48,12 @@ public final class CreateOrderCallback2 implements JsonResponseListener {
         // both take the first-failure path.
         if (!this.retried.getAndSet(true)) {
             // First failure: report it and schedule a follow-up call after 5 seconds
-            this.billingManager.rtvtUtils.runAsync(new CreateOrderFailureTask(this, params, code, message, this.requestTag));
+            this.billingManager.rtvtUtils.runInBackground(new CreateOrderFailureTask(this, params, code, message, this.requestTag));
             // The caller's callback is not told about this first failure.
             new Handler(Looper.getMainLooper()).postDelayed(new ServiceCallRunnable(this, 4, params), 5000L);
             return;
         }
-        this.billingManager.rtvtUtils.runAsync(new CreateOrderRetryTask(this, params, code, message));
+        this.billingManager.rtvtUtils.runInBackground(new CreateOrderRetryTask(this, params, code, message));
         // After the second failure, loading is dismissed and the error goes to the caller.
         BillingManager.dismissLoading();
         this.callback.onError(code, message);
@@ -95,7 +95,7 @@ public final class CreateOrderCallback2 implements JsonResponseListener {
         if (code != 0) {
             callback.onError(code, message);
         } else {
-            billingManager.rtvtUtils.runAsync(new PayOrTranslateRunnable(this, response, callback, eventParams, 1));
+            billingManager.rtvtUtils.runInBackground(new PayOrTranslateRunnable(this, response, callback, eventParams, 1));
         }
     }
 }

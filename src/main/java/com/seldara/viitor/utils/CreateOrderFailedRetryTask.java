@@ -33,7 +33,7 @@ public final class CreateOrderFailedRetryTask implements Runnable {
             JSONObject eventJson = new JSONObject(jSONObject.toString());
             eventJson.put("code", errorCode);
             eventJson.put("result", str);
-            eventJson.put("clientIp", billingManager.apiClient.getClientIp());
+            eventJson.put("clientIp", billingManager.apiClient.getIp());
             eventJson.putOpt("isSubscribe", Boolean.valueOf(billingManager.isSubscribe));
             eventJson.put("sourceType", billingManager.sourceType);
             // 创建订单失败 第二次

@@ -37,7 +37,7 @@ public final class CreateOrderFailureTask implements Runnable {
          JSONObject jsonObject = new JSONObject(params.toString());
          jsonObject.put("code", code);
          jsonObject.put("result", result);
-         jsonObject.put("clientIp", manager.utils.getClientIp());
+         jsonObject.put("clientIp", manager.utils.getIp());
          // putOpt leaves out the key when the value is null.
          jsonObject.putOpt("isSubscribe", manager.isSubscribe);
          jsonObject.put("sourceType", clientSource);

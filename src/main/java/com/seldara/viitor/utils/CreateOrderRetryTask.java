@@ -33,7 +33,7 @@ public final class CreateOrderRetryTask implements Runnable {
             JSONObject eventParams = new JSONObject(params.toString());
             eventParams.put("code", code);
             eventParams.put("result", message);
-            eventParams.put("clientIp", billingManager.rtvtUtils.getClientIp());
+            eventParams.put("clientIp", billingManager.rtvtUtils.getIp());
             eventParams.putOpt("isSubscribe", billingManager.isSubscribe);
             eventParams.put("sourceType", billingManager.sourceType);
             billingManager.logAgent.recordEventObject("create_order_failed_retry", billingManager.pageName, eventParams, code);

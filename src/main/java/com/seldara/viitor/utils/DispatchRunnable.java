@@ -37,7 +37,7 @@ public final class DispatchRunnable implements Runnable {
                 RTVTUtils utils = callback.this$0;
                 // This runs before the strategy check, so a subscriber at Minutes30 can receive
                 // onShow and then onSkip.
-                if (timing == BaseStruct.TriggerTiming.Minutes30 && utils.isSubscribed() && listener != null) {
+                if (timing == BaseStruct.TriggerTiming.Minutes30 && utils.isVipUser() && listener != null) {
                     listener.onShow();
                 }
                 if (!utils.shouldShowStrategyPopup()) {

@@ -42,14 +42,14 @@ public final class OrderCallback implements JsonResponseListener {
         // getAndSet lets exactly one error take the first-failure path, even if callbacks race.
         if (!responded.getAndSet(true)) {
             BillingManager manager = this.manager;
-            manager.apiClient.execute(new CreateOrderFailedFirstTask(this, requestJson, i, str));
+            manager.apiClient.runInBackground(new CreateOrderFailedFirstTask(this, requestJson, i, str));
             // The follow-up task runs on the main looper 5000 ms later with the order id and
             // request.
             new Handler(Looper.getMainLooper()).postDelayed(new EmailVerifyResultTask(this, orderId, requestJson, 1), 5000L);
             return;
         }
         BillingManager billingManager = manager;
-        billingManager.apiClient.execute(new CreateOrderFailedRetryTask(this, requestJson, i, str));
+        billingManager.apiClient.runInBackground(new CreateOrderFailedRetryTask(this, requestJson, i, str));
         // The delegate gets an empty message rather than the server's text.
         delegate.onError2(i, "");
         if (billingManager.isSubscribe) {

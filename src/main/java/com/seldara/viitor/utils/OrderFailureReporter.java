@@ -36,7 +36,7 @@ public final class OrderFailureReporter implements Runnable {
             json.put("result", result);
             // Any exception here or in reporting is printed and swallowed, and then no event is
             // sent.
-            String ip = pm.apiClient.getClientIp();
+            String ip = pm.apiClient.getIp();
             json.put("clientIp", ip);
             json.putOpt("isSubscribe", isSubscribe);
 
