@@ -158,10 +158,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int i6 = VideoActivity.REQUEST_CODE;
                 VideoActivity videoActivity = (VideoActivity) this.target;
                 videoActivity.getClass();
-                videoActivity.logEvent("pick_image", ApiConfig.CAMERA_TRANS);
+                videoActivity.logWithTag("pick_image", ApiConfig.CAMERA_TRANS);
                 BaseStruct.AudioFrom audioFrom = BaseStruct.AudioFrom.AlbumTranslate;
                 videoActivity.pageName = audioFrom.name();
-                videoActivity.logEvent("sendAlbumImage_click", audioFrom.name());
+                videoActivity.logWithTag("sendAlbumImage_click", audioFrom.name());
                 // The album source and fromCamera false are set before the picker opens, so the
                 // result is handled as an album image.
                 videoActivity.fromCamera = false;

@@ -85,7 +85,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // newest item.
                 activity.adapter.clearTranslateItemSelection();
                 activity.suppressAutoScroll = false;
-                activity.scrollToLatest();
+                activity.scheduleGuide();
                 break;
             }
             case 6: {

@@ -269,7 +269,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 String voiceNumber = !entity.language.equals(activity.targetLang.codeValue) ? "" : serialNumber;
                 // The loading indicator is shown before the request. AudioSendCallback receives
                 // the result for this entity.
-                activity.showLoading();
+                activity.refreshPage();
                 AudioSendCallback audioSendCallback = new AudioSendCallback(activity, entity);
                 activity.rtvtUtils.requestTts(entity.streamId, entity.language, entity.dsttext, entity.startts, voiceNumber, audioSendCallback);
                 break;

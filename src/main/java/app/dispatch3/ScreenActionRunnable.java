@@ -163,7 +163,7 @@ public final class ScreenActionRunnable implements Runnable {
                     }
                     floatingSubActivity.currentSettings.recordMode = BaseStruct.RecordMode.MICROPHONE;
                     floatingSubActivity.rtvtUtils.saveFloatingInfo();
-                    floatingSubActivity.updateModeViews();
+                    floatingSubActivity.refreshRecordMode();
                     BaseStruct.RecordMode mode = BaseStruct.RecordMode.MICROPHONE;
                     // switchingMode is set before stopRecording, so code reading it during the
                     // stop sees a switch in progress.

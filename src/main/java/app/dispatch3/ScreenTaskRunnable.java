@@ -198,7 +198,7 @@ public final class ScreenTaskRunnable implements Runnable {
             case 2:
               int floatingRequestCode = FloatingSubActivity.REQUEST_CODE;
               FloatingSubActivity subActivity = (FloatingSubActivity) this.target;
-              subActivity.checkConfigShown();
+              subActivity.startTranslateFlow();
               return;
             case 3:
               final ActivityHolder activityHolder = (ActivityHolder) this.target;

@@ -155,7 +155,7 @@ public final class SwitchActionRunnable implements Runnable {
                     return;
                 }
                 // Without overlay permission, a centred wrap-content dialog is offered. With
-                // permission, flow continues in checkConfigShown.
+                // permission, flow continues in startTranslateFlow.
                 if (!Settings.canDrawOverlays(activity)) {
                     OverlayPermissionBinding dialog = OverlayPermissionBinding.inflate(LayoutInflater.from(activity));
                     RTVTUtils utils = activity.rtvtUtils;
@@ -188,7 +188,7 @@ public final class SwitchActionRunnable implements Runnable {
                     }
                     return;
                 }
-                activity.checkConfigShown();
+                activity.startTranslateFlow();
                 return;
             }
             case 7: {

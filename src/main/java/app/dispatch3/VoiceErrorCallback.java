@@ -109,7 +109,7 @@ public final class VoiceErrorCallback implements AuthCallback {
                         if (holder != null) {
                             FloatingSubActivity floatingActivity = (FloatingSubActivity) holder.activity;
                             floatingActivity.runOnUiSafe();
-                            ScreenAudioRecorderService recorderService = floatingActivity.getRecorderService();
+                            ScreenAudioRecorderService recorderService = floatingActivity.getService();
                             if (recorderService != null) {
                                 recorderService.stopCapture();
                             }

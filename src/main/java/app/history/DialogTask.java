@@ -89,7 +89,7 @@ public final class DialogTask implements Runnable {
                // is shown instead of launching.
                if (intent.resolveActivity(activity.currentActivity.getPackageManager()) == null) {
                   activity.sendLog("requestScreenCapture", tag, 995, "MediaProjection not supported on this device");
-                  activity.showError("MediaProjection not supported on this device");
+                  activity.showMessage("MediaProjection not supported on this device");
                } else {
                   ActivityResultLauncher<Intent> launcher = activity.floatingLauncher;
                   if (launcher != null) {
@@ -98,7 +98,7 @@ public final class DialogTask implements Runnable {
                         launcher.launch(intent, null);
                      } catch (Exception e) {
                         activity.sendLog("requestScreenCapture", ApiConfig.logTag, 995, "launcher launch failed: " + e.getMessage());
-                        activity.showError("MediaProjection not supported on this device,please check your settings");
+                        activity.showMessage("MediaProjection not supported on this device,please check your settings");
                      }
                   } else {
                      // With no launcher registered, the attempt is only logged and the user sees

@@ -69,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 }
                             }
                             // A URL ending in /v/intro.mp4 is logged with the name "intro.mp4".
-                            activity.logEvent("home_live_video_click", "HomePage", BaseActivity.createMap("name", name));
+                            activity.sendLogWithMap("home_live_video_click", "HomePage", BaseActivity.createMap("name", name));
                             OnlineVideoPlayActivity.launch(activity.currentActivity, item.videoUrl, null);
                         }
                     } catch (Exception e) {

@@ -157,7 +157,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 4:
                 BaseActivity activity3 = ((LoginCallback) this.target).outer;
-                activity3.hideLoading();
+                activity3.runOnUiSafe();
                 activity3.showMessage((String) this.payload);
                 break;
             case 5:

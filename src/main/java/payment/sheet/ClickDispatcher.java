@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 4: {
          int flag = HistoryActivity.ZERO_VALUE;
          HistoryActivity historyActivity = (HistoryActivity)this.target;
-         historyActivity.logEvent("history_edit", "History");
+         historyActivity.logWithTag("history_edit", "History");
          historyActivity.setEditing(true);
          break;
       }
@@ -89,7 +89,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       case 6: {
          int flag = ScreenTranslateActivity.DEFAULT_FLAG;
          ScreenTranslateActivity screenActivity = (ScreenTranslateActivity)this.target;
-         screenActivity.logEvent("screen_translate_guide_video_click", ApiConfig.SCREEN_TRANSLATE);
+         screenActivity.logWithTag("screen_translate_guide_video_click", ApiConfig.SCREEN_TRANSLATE);
          OnlineVideoPlayActivity.launch(screenActivity.currentActivity,
                  "https://cdn.example/app-video/ScreenTranslateGuide-Android.mp4",
                  screenActivity.getString(2131952675));

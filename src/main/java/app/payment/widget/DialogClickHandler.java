@@ -80,7 +80,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         // Logged after the change, so the params carry the new pair.
                         Object[] params = {"src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage.codeValue};
                         activity.getClass();
-                        activity.logEvent("change_input_language", eventSource, BaseActivity.createMap(params));
+                        activity.sendLogWithMap("change_input_language", eventSource, BaseActivity.createMap(params));
                         sourceChanged = true;
                     } else {
                         if (picked.codeValue.equals(targetLanguage.codeValue)) {
@@ -109,7 +109,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                         }
                         Object[] params = {"src_lang", sourceLanguage.codeValue, "dst_lang", targetLanguage.codeValue};
                         activity.getClass();
-                        activity.logEvent("change_output_language", eventSource, BaseActivity.createMap(params));
+                        activity.sendLogWithMap("change_output_language", eventSource, BaseActivity.createMap(params));
                         targetChanged = true;
                     }
                     // With ignoreResult set, languages still change and are logged, but the result

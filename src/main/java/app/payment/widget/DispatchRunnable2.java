@@ -136,12 +136,12 @@ public final class DispatchRunnable2 implements Runnable {
                 if (act.adapter == null || act.adapter.touchFlag || act.userScrolling || act.suppressAutoScroll) return;
                 // In split display both lists scroll. A missing adapter passes -1 for its list.
                 if (act.splitDisplay) {
-                    act.scrollToItem(((FloatingSubBinding) act.binding).topRecycler,
+                    act.scrollItemIntoView(((FloatingSubBinding) act.binding).topRecycler,
                         act.microphoneAdapter == null ? -1 : act.microphoneAdapter.findLastContentPosition());
-                    act.scrollToItem(((FloatingSubBinding) act.binding).bottomRecycler,
+                    act.scrollItemIntoView(((FloatingSubBinding) act.binding).bottomRecycler,
                         act.inAppAdapter == null ? -1 : act.inAppAdapter.findLastContentPosition());
                 } else {
-                    act.scrollToItem(((FloatingSubBinding) act.binding).mainRecycler, act.adapter.findLastContentPosition());
+                    act.scrollItemIntoView(((FloatingSubBinding) act.binding).mainRecycler, act.adapter.findLastContentPosition());
                 }
                 return;
             }

@@ -42,7 +42,7 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 EmailVerifyCodeActivity emailVerifyCodeActivity = ((EmailVerifyCallback2) target).activity;
                 emailVerifyCodeActivity.isResending = false;
-                emailVerifyCodeActivity.hideLoading();
+                emailVerifyCodeActivity.runOnUiSafe();
                 String message = (String) payload;
                 emailVerifyCodeActivity.rtvtUtils.showToast(emailVerifyCodeActivity, message, true);
 

@@ -61,7 +61,7 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 FloatingSubActivity floatingSubActivity = ((FloatingSubActivity.RequestCallback) target).outer;
                 floatingSubActivity.languageChanged = false;
-                floatingSubActivity.hideLoading();
+                floatingSubActivity.runOnUiSafe();
                 floatingSubActivity.updateControls();
                 return;
             }
@@ -126,7 +126,7 @@ public final class TaskRunnable implements Runnable {
             }
             default: {
                 VoiceActivity voiceActivity = ((VoiceSwitchLanguageListener) target).activity;
-                voiceActivity.hideLoading();
+                voiceActivity.runOnUiSafe();
                 // Unlike kind 11, this branch leaves manualStop unchanged and does not stop
                 // translation.
                 voiceActivity.setRecording(false);

@@ -37,7 +37,7 @@ public final class AiSummaryCallback implements ErrorJsonCallback {
         // and other codes are reported.
         activity.cancelPendingSummary();
         if (statusCode == 400 || statusCode == 500) {
-            activity.showError(error);
+            activity.showMessage(error);
         } else if (statusCode != 204) {
             activity.rtvtUtils.showToast(activity.activity, "checkAiSummaryResult error:" + statusCode + "-" + error, true);
         }

@@ -45,7 +45,7 @@ public final class AiSummaryCallback2 implements ErrorJsonCallback {
         // Codes 400 and 500 show the server message. Code 204 is dropped without a report. Any
         // other code goes to reportError.
         if (i == 400 || i == 500) {
-            activity.showError(str);
+            activity.showMessage(str);
         } else if (i != 204) {
             activity.rtvtUtils.showToast(activity.activity, "checkAiSummaryResult error:" + i + "-" + str, true);
         }

@@ -18,7 +18,7 @@ public final class AudioSendCallback implements ByteDataCallback {
 
     @Override
     public final void onData(byte[] data) {
-        activity.hideLoading();
+        activity.runOnUiSafe();
 
         long startTs = entity.startts;
 
@@ -30,6 +30,6 @@ public final class AudioSendCallback implements ByteDataCallback {
 
     @Override
     public final void onError() {
-        activity.hideLoading();
+        activity.runOnUiSafe();
     }
 }

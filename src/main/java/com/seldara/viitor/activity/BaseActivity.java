@@ -325,30 +325,4 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     public final void showToast(String message) {
         rtvtUtils.showToast(activity, message, false);
     }
-
-    // Closes the loading dialog; the name the result handlers use for runOnUiSafe.
-    public final void hideLoading() {
-        runOnUiSafe();
-    }
-
-
-    /** Logs an event of a scene without parameters. */
-    public final void logEvent(String eventName, String eventScene) {
-        logAgentUtils.logDebugScene(eventName, eventScene);
-    }
-
-    /** Logs an event of a scene with its parameters. */
-    public final void logEvent(String eventName, String eventScene, Map<String, Object> params) {
-        sendLogWithMap(eventName, eventScene, params);
-    }
-
-    // Shows the loading dialog; the name the row handlers use for refreshPage.
-    public final void showLoading() {
-        refreshPage();
-    }
-
-    /** An error answer of a request, shown as a long toast. */
-    public final void showError(String message) {
-        showMessage(message);
-    }
 }

@@ -14,6 +14,6 @@ public final class ErrorMessageCallback implements ErrorCallback {
 
     @Override
     public void onError(int code, String message) {
-        this.activity.showError(message);
+        this.activity.showMessage(message);
     }
 }

@@ -559,7 +559,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         binding.languageButton.setOnClickListener(new SwitchClickListener(this, 3));
         binding.swapButton.setOnClickListener(new FloatingSubClickHandler(this, 1));
 
-        tooltipHelper = new NetworkStatusIndicator(this, rtvtUtils, this::showNetworkStatus);
+        tooltipHelper = new NetworkStatusIndicator(this, rtvtUtils, this::showToast);
         tooltipHelper.bindIcon(binding.networkIcon);
         binding.closeButton.setOnClickListener(new FloatingSubClickHandler(this, 0));
 
@@ -903,7 +903,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
             return;
         }
         BaseStruct.StringIntInfo info = getRecordModeInfo();
-        showLoading();
+        refreshPage();
         ScreenAudioRecorderService service = recordService;
         service.translateListener = new StartCallback() {
             @Override
@@ -1509,7 +1509,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     // Back from the overlay settings: with the permission given, the start goes on.
-                    if (Settings.canDrawOverlays(this)) checkConfigShown();
+                    if (Settings.canDrawOverlays(this)) startTranslateFlow();
                 });
         super.onCreate(savedInstanceState);
         createTime = System.currentTimeMillis();
@@ -1576,23 +1576,23 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         if (isFinishing() || isDestroyed()) return;
         int mode = go.mode;
         if (mode == 5) {
-            dismissLoading();
+            runOnUiSafe();
         } else if (mode == 6) {
-            dismissLoading();
+            runOnUiSafe();
             pauseTranslate();
         } else if (mode != 10 && mode != 11) {
             if (mode == 12) {
                 adapter.dealTempTranslate();
                 finishSession(true);
                 updateControls();
-                showToastMessage(getString(2131952593));
+                showToast(getString(2131952593));
             } else if (mode == 17) {
                 updateFloatingView();
             } else if (mode == 18) {
                 updateRecordButtons();
             }
         } else {
-            dismissLoading();
+            runOnUiSafe();
             if (go.mode == 11) {
                 adapter.dealTempTranslate();
                 finishSession(true);
@@ -1980,17 +1980,9 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         public final FloatingSubActivity outer = FloatingSubActivity.this;
     }
 
-    public static void startTranslation(FloatingSubActivity subActivity) {
-        startScreenTranslate(subActivity);
-    }
-
-    public static void showFloatingGuide(FloatingSubActivity subActivity) {
-        startOrShowGuide(subActivity);
-    }
-
     /** Recording runs: the timer starts and the controls show the session. */
     public final void onRecordingStarted() {
-        dismissLoading();
+        runOnUiSafe();
         startTimer();
         updateControls();
         updateRecordButtons();
@@ -1998,23 +1990,11 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
 
     /** The session could not start: the controls go back to where they were. */
     public final void onStartFailed() {
-        dismissLoading();
+        runOnUiSafe();
         ScreenAudioRecorderService service = getService();
         if (service != null) service.stopRecord();
         updateControls();
         updateRecordButtons();
-    }
-
-    public final void dismissLoading() {
-        hideLoading();
-    }
-
-    public final void showToastMessage(String message) {
-        showToast(message);
-    }
-
-    public final void showNetworkStatus(String text) {
-        showToast(text);
     }
 
     /** Asks for the summary type, then requests the record's AI summary. */
@@ -2024,25 +2004,9 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
                 floatingInfo != null ? floatingInfo.srcLang : "", floatingInfo != null ? floatingInfo.dstLang : ""));
     }
 
-    public final ScreenAudioRecorderService getRecorderService() {
-        return getService();
-    }
-
-    public final void trackEvent(String event) {
-        logPageEvent(event);
-    }
-
     public final void refreshRecordMode() {
         refreshSelectedOptions();
         updateRecordButtons();
-    }
-
-    public final void updateModeViews() {
-        refreshRecordMode();
-    }
-
-    public final void updateFloatWindow() {
-        updateFloatingView();
     }
 
     public final void hideModePanel() {
@@ -2056,28 +2020,6 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
 
     public final void startTranslate() {
         startRecording(!translating);
-    }
-
-    /** With the overlay allowed, the start goes on (config dialog first when it was never shown). */
-    public final void checkConfigShown() {
-        startTranslateFlow();
-    }
-
-    /** The capture grant arrived while bound: the session starts recording other apps' audio. */
-    public final void startScreenCapture(Intent data) {
-        startFloatingTranslate(data);
-    }
-
-    public final void bindRecorderService() {
-        bindScreenService();
-    }
-
-    public final void scrollToLatest() {
-        scheduleGuide();
-    }
-
-    public final void scrollToItem(RecyclerView recyclerView, int position) {
-        scrollItemIntoView(recyclerView, position);
     }
 
 

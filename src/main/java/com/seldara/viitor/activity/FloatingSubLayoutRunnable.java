@@ -21,7 +21,7 @@ public final class FloatingSubLayoutRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                FloatingSubActivity.showFloatingGuide(activity);
+                FloatingSubActivity.startOrShowGuide(activity);
                 break;
             default:
                 FloatingSubBinding binding = (FloatingSubBinding) activity.binding;

@@ -25,7 +25,7 @@ public final class FloatingSubTask implements Runnable {
                 floatingSubActivity.runWhenResumed(new FloatingSubTask(floatingSubActivity, 1));
                 break;
             default:
-                FloatingSubActivity.startTranslation(floatingSubActivity);
+                FloatingSubActivity.startScreenTranslate(floatingSubActivity);
                 break;
         }
     }

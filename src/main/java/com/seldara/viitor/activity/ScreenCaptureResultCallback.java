@@ -30,13 +30,13 @@ public final class ScreenCaptureResultCallback implements ActivityResultCallback
             // -1 is RESULT_OK. The grant counts only when it also carries data.
             if (data != null && result.getResultCode() == -1) {
                 activity.screenCaptureIntent = data;
-                activity.trackEvent("requestScreenCapture_agree");
+                activity.logPageEvent("requestScreenCapture_agree");
                 // The split path switches the running service to in-app audio instead of starting
                 // a new capture. The flag is cleared first so one grant is used once.
                 if (activity.splitSelected) {
                     activity.splitSelected = false;
                     Intent captureIntent = activity.screenCaptureIntent;
-                    ScreenAudioRecorderService service = activity.getRecorderService();
+                    ScreenAudioRecorderService service = activity.getService();
                     if (service != null && captureIntent != null) {
                         if (activity.recordConfig == null) {
                             activity.recordConfig = activity.rtvtUtils.floatingInfo;
@@ -50,18 +50,18 @@ public final class ScreenCaptureResultCallback implements ActivityResultCallback
                         service.switchingMode = true;
                         service.stopRecording();
                         service.workHandler.post(new TaskRunnable2(service, mode, captureIntent, 0));
-                        activity.updateFloatWindow();
+                        activity.updateFloatingView();
                         activity.updateControls();
                     }
                 } else {
                     Intent captureIntent = activity.screenCaptureIntent;
                     // Without a bound service, the intent is kept as pending and binding starts.
                     if (activity.serviceBound && activity.serviceConnection != null) {
-                        activity.startScreenCapture(captureIntent);
+                        activity.startFloatingTranslate(captureIntent);
                     } else {
                         activity.pendingStart = true;
                         activity.pendingIntent = captureIntent;
-                        activity.bindRecorderService();
+                        activity.bindScreenService();
                     }
                 }
             } else {
@@ -70,7 +70,7 @@ public final class ScreenCaptureResultCallback implements ActivityResultCallback
                 boolean wasSplitSelected = activity.splitSelected;
                 activity.splitSelected = false;
                 activity.languageChanged = false;
-                activity.trackEvent("requestScreenCapture_reject");
+                activity.logPageEvent("requestScreenCapture_reject");
                 // No dialog is shown on a finishing or destroyed activity.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     // The explanation dialog is shown at most once per day.

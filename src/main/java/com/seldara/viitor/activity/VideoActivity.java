@@ -577,7 +577,7 @@ public class VideoActivity extends BaseActivity {
                     VideoActivity.this.rtvtUtils.runInBackground(new VideoOcrLogRunnable(this, code, errMsg));
                     return;
                 } else if (evt.equals("loginRTVTVideo")) {
-                    VideoActivity.this.hideLoading();
+                    VideoActivity.this.runOnUiSafe();
                     JSONObject loginData = new JSONObject(msg);
                     // optInt falls back to 0, so a reply without "errcode" is treated as a
                     // successful login.
@@ -592,7 +592,7 @@ public class VideoActivity extends BaseActivity {
                     VideoActivity.this.rtvtUtils.runInBackground(new VideoOcrLoginTask(this, code2, errMsg2));
                     return;
                 } else if (evt.equals("albumPicTrans")) {
-                    VideoActivity.this.hideLoading();
+                    VideoActivity.this.runOnUiSafe();
 
                     // The compressed copy goes to the UI thread. The full-size bitmap and the raw
                     // msg go to the background task.
@@ -604,10 +604,10 @@ public class VideoActivity extends BaseActivity {
                     VideoActivity.this.rtvtUtils.runInBackground(new VideoHistorySaveTask(this, lockBmp, msg));
                     return;
                 } else if (evt.equals("hideloading")) {
-                    VideoActivity.this.hideLoading();
+                    VideoActivity.this.runOnUiSafe();
                     return;
                 } else if (evt.equals("coverview")) {
-                    VideoActivity.this.hideLoading();
+                    VideoActivity.this.runOnUiSafe();
                     // msg must hold at least three comma-separated fields. Fewer throws
                     // ArrayIndexOutOfBoundsException, which the JSONException handler below does
                     // not catch.

@@ -22,7 +22,7 @@ public final class VipPurchaseWithResetCallback implements PaymentCallback {
         activity.rtvtUtils.showToast(activity, msg, true);
 
 
-        // Success does not call hideLoading on this path.
+        // Success does not call runOnUiSafe on this path.
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedFinishRunnable(0, activity), 500);
 
 
@@ -31,7 +31,7 @@ public final class VipPurchaseWithResetCallback implements PaymentCallback {
     @Override
     public final void onFailure(int errorCode, String errorMsg) {
         // Unlike VipPurchaseCallback, the loading indicator is hidden first
-        activity.hideLoading();
+        activity.runOnUiSafe();
         // The toast reads "code-message", for example 500 and "busy" give "500-busy".
         activity.appConfig.showToast(activity.currentActivity, errorCode + "-" + errorMsg, true);
     }

@@ -1556,7 +1556,7 @@ public class VoiceActivity extends BaseActivity {
         startTranslate(new ProgressCallback() {
             @Override
             public void onError(int code, String message) {
-                hideLoading();
+                runOnUiSafe();
                 translating.set(false);
                 // 停止保活通知
                 wantsForeground = false;
@@ -1579,7 +1579,7 @@ public class VoiceActivity extends BaseActivity {
                                 streamId.get(),
                                 sourceLang != null ? sourceLang.codeValue : "",
                                 targetLang != null ? targetLang.codeValue : ""));
-                hideLoading();
+                runOnUiSafe();
                 runOnUiThread(new VoiceStartSuccessTask(VoiceActivity.this));
             }
         });

@@ -11,7 +11,7 @@ public final class VoiceResultForwarder implements ErrorCallback {
 
     @Override
     public final void onError(int code, String message) {
-        // The error code is dropped, and only the message reaches showError.
-        parent.showError(message);
+        // The error code is dropped, and only the message reaches showMessage.
+        parent.showMessage(message);
     }
 }

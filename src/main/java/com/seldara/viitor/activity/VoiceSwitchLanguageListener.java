@@ -29,6 +29,6 @@ public final class VoiceSwitchLanguageListener implements ProgressCallback {
 
     @Override
     public final void onSuccess() {
-        activity.hideLoading();
+        activity.runOnUiSafe();
     }
 }
