@@ -104,7 +104,7 @@ public final class FloatingBallTouchListener implements View.OnTouchListener {
                 if (!this.dragging && !this.handled && motionEvent.getActionMasked() == 1) {
                     overlayService.dismissHint();
                     if (overlayService.ballState == 0) {
-                        overlayService.logAgent.logEvent("click_floating_ball", ApiConfig.SCREEN_TRANSLATE);
+                        overlayService.logAgent.logDebugScene("click_floating_ball", ApiConfig.SCREEN_TRANSLATE);
                         if (!overlayService.isBusy()) {
                             if (overlayService.projection == null) {
                                 BaseActivity activity = MyApplication.getInstance().getActivity();

@@ -29,7 +29,7 @@ public final class ForegroundStartCallback implements ForegroundServiceHelper.Fo
 
     @Override
     public final void onFailure(String failureReason) {
-        service.logAgent.logError("startForeground_error", service.logTag, failureReason);
+        service.logAgent.reportError("startForeground_error", service.logTag, failureReason);
         callback.run();
     }
 }

@@ -59,7 +59,7 @@ public final class ScreenTranslateCallback implements ProgressCallback {
             service.startScreenTranslate(new DispatchRunnable2(3, this));
         } catch (Exception ex) {
             ex.printStackTrace();
-            service.logAgent.logError("startScreenTranslate", service.logTag, ex.getMessage());
+            service.logAgent.reportError("startScreenTranslate", service.logTag, ex.getMessage());
             if (service.translateListener != null) {
                 service.appState.runOnMainThread(new ErrorTask(this, 2, ex));
             }

@@ -120,7 +120,7 @@ public final class VoiceErrorCallback implements AuthCallback {
 
                 @Override
                 public void onProgress(long streamId) {
-                    service.logAgent.logEvent("sendVoice_error_request_streamId_success", service.logTag);
+                    service.logAgent.logDebugScene("sendVoice_error_request_streamId_success", service.logTag);
                     service.sessionId.set(streamId);
                     service.requestingStreamId.set(false);
                 }

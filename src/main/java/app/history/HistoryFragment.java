@@ -178,7 +178,7 @@ public class HistoryFragment extends BaseFragment<HistoryBinding> {
                 default:
                     break;
             }
-            LogAgentUtils.INSTANCE.logEvent(event, "History");
+            LogAgentUtils.INSTANCE.logDebugScene(event, "History");
         }
     }
 

@@ -67,7 +67,7 @@ public class HistoryFragment2 extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // 仅真正进入 history 才记录；隐藏/后台不记
-            LogAgentUtils.INSTANCE.logEvent("history_switch_text", "History");
+            LogAgentUtils.INSTANCE.logDebugScene("history_switch_text", "History");
         }
     }
 

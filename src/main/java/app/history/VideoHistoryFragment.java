@@ -123,7 +123,7 @@ public class VideoHistoryFragment extends BaseFragment {
     public final void onHiddenChanged(boolean z) {
         super.onHiddenChanged(z);
         if (!z) {
-            LogAgentUtils.INSTANCE.logEvent("history_switch_camera", "History");
+            LogAgentUtils.INSTANCE.logDebugScene("history_switch_camera", "History");
         }
     }
 

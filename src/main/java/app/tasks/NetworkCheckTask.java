@@ -78,7 +78,7 @@ public final class NetworkCheckTask implements Runnable {
             case 5: {
                 LogRetryCallback callback = (LogRetryCallback) target;
                 String payloadString = (String) payload;
-                callback.logger.sink.append(payloadString + "\n");
+                callback.logger.eventStore.append(payloadString + "\n");
                 return;
             }
             default: {

@@ -87,7 +87,7 @@ public final class UiCallbackTask implements Runnable {
                 LogRetryCallback callback = (LogRetryCallback) target;
                 String payloadString = (String) payload;
                 // Each payload becomes one line, with a newline appended after it.
-                callback.logger.sink.append(payloadString + "\n");
+                callback.logger.eventStore.append(payloadString + "\n");
                 return;
             }
         }

@@ -97,7 +97,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    audioService.logAgent.logError("startScreenTranslate", audioService.logTag, e1.getMessage());
+                    audioService.logAgent.reportError("startScreenTranslate", audioService.logTag, e1.getMessage());
                     if (audioService.translateListener != null) {
                         audioService.appState.runOnMainThread(new ActionRunnable(cb, 1, e1));
                     }

@@ -900,7 +900,7 @@ public class ScreenTranslateOverlayService extends Service {
             saveTranslateMode(0);
             showFloatingBall();
             if (logAgent != null) {
-                logAgent.logEvent("screen_switch_mode_fullscreen", ApiConfig.SCREEN_TRANSLATE);
+                logAgent.logDebugScene("screen_switch_mode_fullscreen", ApiConfig.SCREEN_TRANSLATE);
             }
             return;
         }
@@ -914,7 +914,7 @@ public class ScreenTranslateOverlayService extends Service {
         saveTranslateMode(1);
         showRegionSelector();
         if (logAgent != null) {
-            logAgent.logEvent("screen_switch_mode_region", ApiConfig.SCREEN_TRANSLATE);
+            logAgent.logDebugScene("screen_switch_mode_region", ApiConfig.SCREEN_TRANSLATE);
         }
     }
 

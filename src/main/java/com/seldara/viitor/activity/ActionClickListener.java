@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
         AuthUICallback callback = ((AuthRegisterViewDelegate) source).uiCallback;
         callback.controller.otherLoginClicked.set(true);
         ((FusionNumberAuthModel)target).otherPhoneLogin();
-        callback.controller.logAgentUtils.logEvent("click_otherPhoneLogin", "login");
+        callback.controller.logAgentUtils.logDebugScene("click_otherPhoneLogin", "login");
         break;
       case 0:
 

@@ -40,7 +40,7 @@ public final class FacebookLoginCallback2 implements FacebookCallback {
       BaseStruct.LoginType loginType = BaseStruct.LoginType.FACEBOOK;
       BaseStruct.LoginRequestType requestType = BaseStruct.LoginRequestType.SDK;
       String message = error.getMessage();
-      activity.logAgentUtils.logLogin(0, loginType, requestType, "", errorCode, message, null, 0);
+      activity.logAgentUtils.reportRequestFailure(0, loginType, requestType, "", errorCode, message, null, 0);
       error.toString();
    }
 

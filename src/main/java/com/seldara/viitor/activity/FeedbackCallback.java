@@ -24,7 +24,7 @@ public final class FeedbackCallback implements Callback {
         activity.runOnUiSafe();
         activity.rtvtUtils.showToast(activity.dialogActivity, activity.rtvtUtils.getErrorMessage(-1), true);
         // Transport failures are logged with code 999, response failures with the response code.
-        activity.logAgentUtils.logEvent("feedback", "feedback", "https://app-api.example/service/feedback", 999, "", e);
+        activity.logAgentUtils.reportNetworkError("feedback", "feedback", "https://app-api.example/service/feedback", 999, "", e);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class FeedbackCallback implements Callback {
             activity.runOnUiThread(activity::onSubmitted);
         } else {
             activity.rtvtUtils.showToast(activity.dialogActivity, activity.rtvtUtils.getErrorMessage(-1) + " " + response.code(), true);
-            activity.logAgentUtils.logEvent("feedback", "feedback", "https://app-api.example/service/getlanguageinfohash_v2", response.code(), "", null);
+            activity.logAgentUtils.reportNetworkError("feedback", "feedback", "https://app-api.example/service/getlanguageinfohash_v2", response.code(), "", null);
         }
     }
 }

@@ -201,7 +201,7 @@ public class HistoryDetailActivity extends BaseActivity {
         // With no file this returns before the timer and player setup, so duration stays 0 and the
         // seek bar keeps its default max.
         if (!audioFile.exists()) {
-            rtvtUtils.logAgent.logEvent("prepare_audioFile", "HistoryDetail", "file not exist:"+markId);
+            rtvtUtils.logAgent.reportError("prepare_audioFile", "HistoryDetail", "file not exist:"+markId);
             return;
         }
         // Runs on the Timer's background thread every 1000 ms from the start. It does nothing
@@ -250,14 +250,14 @@ public class HistoryDetailActivity extends BaseActivity {
 
         } catch (IOException e) {
             Log.e("HistoryDetail", "setDataSource error:"+e);
-            rtvtUtils.logAgent.logEvent("prepare_audioFile", "HistoryDetail", "setDataSource error:"+e);
+            rtvtUtils.logAgent.reportError("prepare_audioFile", "HistoryDetail", "setDataSource error:"+e);
 
             e.printStackTrace();
 
         } catch (IllegalStateException e) {
             Log.e("HistoryDetail", "setDataSource IllegalStateException:"+e);
             e.printStackTrace();
-            rtvtUtils.logAgent.logEvent("prepare_audioFile ", "HistoryDetail", "setDataSource error:"+e );
+            rtvtUtils.logAgent.reportError("prepare_audioFile ", "HistoryDetail", "setDataSource error:"+e );
 
         }
 

@@ -15,7 +15,7 @@ public final class HistoryDetailShareCallback implements ActionSheetDialogs.Opti
 
     @Override
     public void onSecondOption() {
-      activity.logAgentUtils.logEvent("history_share_audio", "HistoryDetail");
+      activity.logAgentUtils.logDebugScene("history_share_audio", "HistoryDetail");
       activity.rtvtUtils.shareAudio(activity.currentActivity, activity.markId, activity.audioFile);
     }
 

@@ -40,7 +40,7 @@ public final class HistoryShareCallback implements ActionSheetDialogs.OptionSele
     public final void onSecondOption() {
         TranscriptionHistoryDetailActivity activity = this.activity;
         activity.rtvtUtils.shareAudio(activity.currentActivity, activity.markId, activity.audioFile);
-        activity.logAgentUtils.logEvent("history_share_audio", activity.tag);
+        activity.logAgentUtils.logDebugScene("history_share_audio", activity.tag);
     }
 
 

@@ -568,7 +568,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
         audioFile = rtvtUtils.getAudioFile("" + markId);
         if (!audioFile.exists()) {
             binding.playerLayout.setVisibility(View.GONE);
-            rtvtUtils.logAgent.logEvent("prepare_audioFile", tag,
+            rtvtUtils.logAgent.reportError("prepare_audioFile", tag,
                     "file not exist:" + markId + " audioFrom:" + apiName);
             return;
         }
@@ -606,7 +606,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
             binding.panelDurationText.setText(durationText);
             binding.headerDurationText.setText(durationText);
         } catch (Exception e) {
-            rtvtUtils.logAgent.logEvent("prepare_audioFile", tag,
+            rtvtUtils.logAgent.reportError("prepare_audioFile", tag,
                     "markId:" + markId + " error:" + e + " audioFrom:" + apiName);
             e.printStackTrace();
         }

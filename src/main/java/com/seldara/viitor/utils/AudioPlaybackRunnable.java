@@ -74,7 +74,7 @@ public final class AudioPlaybackRunnable implements Runnable {
                                 this.utils.playbackLock.wait();
                             }
                         } catch (Exception e2) {
-                            this.utils.logAgent.logEvent("playNextAudio_error", "playNextAudio", e2.getMessage());
+                            this.utils.logAgent.reportError("playNextAudio_error", "playNextAudio", e2.getMessage());
                             e2.printStackTrace();
                         }
                     }

@@ -37,7 +37,7 @@ public final class CreateOrderFailedFirstTask implements Runnable {
             eventJson.putOpt("isSubscribe", billingManager.isSubscribe);
             eventJson.put("sourceType", billingManager.sourceType);
             // 创建订单失败 第一次
-            billingManager.tracker.logEvent("create_order_failed_first", billingManager.entryPoint, eventJson, errorCode);
+            billingManager.tracker.recordEventObject("create_order_failed_first", billingManager.entryPoint, eventJson, errorCode);
         } catch (Exception e2) {
             // A JSON or lookup failure only prints the trace, and the event is not logged.
             e2.printStackTrace();

@@ -37,7 +37,7 @@ public final class CreateOrderFailedRetryTask implements Runnable {
             eventJson.putOpt("isSubscribe", Boolean.valueOf(billingManager.isSubscribe));
             eventJson.put("sourceType", billingManager.sourceType);
             // 创建订单失败 第二次
-            billingManager.tracker.logEvent("create_order_failed_retry", billingManager.entryPoint, eventJson, errorCode);
+            billingManager.tracker.recordEventObject("create_order_failed_retry", billingManager.entryPoint, eventJson, errorCode);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

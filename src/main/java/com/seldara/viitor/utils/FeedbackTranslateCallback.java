@@ -44,7 +44,7 @@ public final class FeedbackTranslateCallback implements Callback {
             rtvt.requestFeedbackTranslate(this.body, nextRetry);
         } else {
             // 999 marks a failure with no HTTP status.
-            rtvt.logAgent.logRequestError("requestFeedbackTranslateError", "translation_feedback", "https://feedback-api.example/service/translationfeedback", 999, "", e);
+            rtvt.logAgent.reportNetworkError("requestFeedbackTranslateError", "translation_feedback", "https://feedback-api.example/service/translationfeedback", 999, "", e);
             RTVTUtils.notifyFeedbackFailed(rtvt);
         }
     }

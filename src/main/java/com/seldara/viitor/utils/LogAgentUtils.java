@@ -394,36 +394,6 @@ public enum LogAgentUtils {
         sendLog("account_login", "login", RTVTUtils.mapOf(new Object[]{"loginType", loginType.name(), "sessionId", rtvtUtils.sessionId}));
     }
 
-    /** A debug-level event with its scene. */
-    public final void logEvent(String eventName, String eventScene) {
-        logDebugScene(eventName, eventScene);
-    }
-
-    /** An error-level event with its scene and message. */
-    public final void logEvent(String eventName, String eventScene, String errorMessage) {
-        reportError(eventName, eventScene, errorMessage);
-    }
-
-    public final void logEvent(String eventName, String eventScene, String url, int code, String reason, IOException e) {
-        reportNetworkError(eventName, eventScene, url, code, reason, e);
-    }
-
-    public final void logError(String eventName, String eventScene, String errorMessage) {
-        reportError(eventName, eventScene, errorMessage);
-    }
-
-    public final void logError(String eventName, String eventScene, String url, int code, String reason, IOException e) {
-        reportNetworkError(eventName, eventScene, url, code, reason, e);
-    }
-
-    public final void logRequestError(String eventName, String eventScene, String url, int code, String reason, IOException e) {
-        reportNetworkError(eventName, eventScene, url, code, reason, e);
-    }
-
-    public final void reportError(String eventName, String eventScene, String url, int code, String reason, IOException e) {
-        reportNetworkError(eventName, eventScene, url, code, reason, e);
-    }
-
     public final void sendLog(String eventName, String eventScene, JSONObject params) {
         recordEventObject(eventName, eventScene, params, 0);
     }
@@ -432,29 +402,8 @@ public enum LogAgentUtils {
         sendLog(eventName, eventScene, errorCode, errorMessage);
     }
 
-    public final void logLogin(int httpStatusCode, BaseStruct.LoginType loginType, BaseStruct.LoginRequestType requestType, String responseBody, int code, String message, IOException e, int totalBytes) {
-        reportRequestFailure(httpStatusCode, loginType, requestType, responseBody, code, message, e, totalBytes);
-    }
-
-    // Names the payment callers use for recordEventObject.
-    public final void logEvent(String eventName, String eventScene, JSONObject o, int what) {
-        recordEventObject(eventName, eventScene, o, what);
-    }
-
-    public final void reportEvent(String eventName, String eventScene, JSONObject o, int what) {
-        recordEventObject(eventName, eventScene, o, what);
-    }
-
-    public final void report(String eventName, String eventScene, JSONObject o, int what) {
-        recordEventObject(eventName, eventScene, o, what);
-    }
-
-
     /** An event with its scene and a text payload. */
     public final void sendLog(String eventName, String eventScene, String message) {
         sendLog(eventName, eventScene, 0, message);
     }
-
-    /** The retry tasks' name for eventStore: where uploads that kept failing are kept. */
-    public final EventPublisher sink = EventPublisher.INSTANCE;
 }

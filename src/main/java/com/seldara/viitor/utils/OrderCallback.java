@@ -80,7 +80,7 @@ public final class OrderCallback implements JsonResponseListener {
                     // Replaces any earlier pending_google_order entry; apply writes
                     // asynchronously.
                     sharedPreferences.edit().putString("pending_google_order", jSONObject.toString()).apply();
-                    billingManager.tracker.logEvent("google_create_order_retry_save", billingManager.entryPoint, jSONObject, 0);
+                    billingManager.tracker.recordEventObject("google_create_order_retry_save", billingManager.entryPoint, jSONObject, 0);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -112,7 +112,7 @@ public final class OrderCallback implements JsonResponseListener {
             jSONObject.put("sourceType", billingManager.sourceType);
         } catch (JSONException unused) {
         }
-        billingManager.tracker.logEvent(str3, billingManager.entryPoint, jSONObject, optInt);
+        billingManager.tracker.recordEventObject(str3, billingManager.entryPoint, jSONObject, optInt);
         if (optInt != 0) {
             this.delegate.onError2(optInt, optString);
         } else {

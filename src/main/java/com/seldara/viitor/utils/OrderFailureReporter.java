@@ -41,7 +41,7 @@ public final class OrderFailureReporter implements Runnable {
             json.putOpt("isSubscribe", isSubscribe);
 
             String EVENT = "create_order_v2_failed_first";
-            pm.reporter.report(EVENT, pm.source, json, code);
+            pm.reporter.recordEventObject(EVENT, pm.source, json, code);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ public final class SummaryPdfDownloader implements Callback {
         // afterwards.
         this.errorHolder[0] = "getSummaryPdf download error:" + iOException;
         this.callback.onError(999, this.errorHolder[0]);
-        utils.logAgent.logError(
+        utils.logAgent.reportNetworkError(
                 "getSummaryPdf",
                 ApiConfig.LIVE_VOICE_TRANSCRIPTION,
                 "https://app.example/service/meetings/summary/pdf",
