@@ -251,7 +251,7 @@ public final class ActionTask implements Runnable {
                     String strOptString = jsonObjectK.optString("payToken", "");
                     String strOptString2 = jsonObjectK.optString("goodsId", "");
                     String strOptString3 = jsonObjectK.optString("sourceType", "");
-                    BaseStruct.BillingProduct billingProduct = (BaseStruct.BillingProduct) billingManager.productMap.get(strOptString2);
+                    BaseStruct.BillingProduct billingProduct = (BaseStruct.BillingProduct) billingManager.productCache.get(strOptString2);
                     int iValue = rTVTMemberType.value();
                     String str2 = zOptBoolean ? "https://api.example/service/subscription/create" : "https://api.example/service/order/create";
                     ProductDetails productDetails;

@@ -158,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (!paymentController.autoRenew) {
                            paymentController.renewing = false;
                            VipDialogPayCallback alipayCallback = new VipDialogPayCallback(paymentController);
-                           userId.payWithAlipay(pInfo, paymentController.source, alipayCallback);
+                           userId.startPay(pInfo, paymentController.source, alipayCallback);
                            return;
                         }
 
@@ -174,7 +174,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         paymentController.renewing = ret;
                         pInfo = paymentController.productInfo;
                         VipDialogPayCallback wechatCallback = new VipDialogPayCallback(paymentController);
-                        paymentController.subscriptionManager.payWithWechat(ret, pInfo, paymentController.source, params, wechatCallback);
+                        paymentController.subscriptionManager.createOrder(ret, pInfo, paymentController.source, params, wechatCallback);
                      }
                   }
                }
@@ -182,7 +182,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                // The Google flow starts only when no query is running and the purchase manager is
                // absent or idle. Otherwise notifyInProgress is called, so a second tap cannot
                // start a second purchase.
-               boolean querying = userId.querying.get();
+               boolean querying = userId.busy.get();
                boolean supportedUpMode = false;
                if (!querying) {
                   PurchaseManager googlePayFacade = userId.purchaseManager;
@@ -202,9 +202,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                   BaseStruct.RTVTMemberType newRegisterOptActivity = paymentController.memberType;
                   VipDialogPayCallback translationManager = new VipDialogPayCallback(paymentController);
                   BaseActivity currentActivity = paymentController.activity;
-                  paymentController.subscriptionManager.purchaseWithGoogle(currentActivity, approximately, language, newRegisterOptActivity, paymentController.source, params, translationManager);
+                  paymentController.subscriptionManager.startSubscribe(currentActivity, approximately, language, newRegisterOptActivity, paymentController.source, params, translationManager);
                } else {
-                  userId.notifyInProgress(baseActivity);
+                  userId.restore(baseActivity);
                }
             }
          }

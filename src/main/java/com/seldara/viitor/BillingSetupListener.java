@@ -28,7 +28,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
         if (responseCode == 0) {
             BillingManager subscriptionManager = manager.listener.subscriptionManager;
-            subscriptionManager.onSetupSuccess();
+            subscriptionManager.startOrderReplay();
         } else {
             MyApplication instance = MyApplication.getInstance();
             Context activity = null;

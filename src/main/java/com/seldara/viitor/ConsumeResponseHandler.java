@@ -34,7 +34,7 @@ public final class ConsumeResponseHandler implements ConsumeResponseListener {
 
         if (flag) {
             BillingManager subscriptionManager = manager.listener.subscriptionManager;
-            subscriptionManager.logAgent.sendLog("google_onConsume_success", subscriptionManager.logTag, 0, token);
+            subscriptionManager.logAgent.sendLog("google_onConsume_success", subscriptionManager.pageName, 0, token);
             // The token removed here is the one passed to the callback, not purchaseRecord.value.
             manager.consumedTokens.remove(token);
         } else {

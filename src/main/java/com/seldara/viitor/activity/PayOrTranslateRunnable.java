@@ -65,7 +65,7 @@ public final class PayOrTranslateRunnable implements Runnable {
                 }
                 String payUrl = data.optString("payUrl");
                 BillingManager manager = callback2.billingManager;
-                BaseActivity baseActivity = BillingManager.getCurrentActivity();
+                BaseActivity baseActivity = BillingManager.topActivity();
                 // payV2 blocks until the payment flow ends, so this must not run on the main
                 // thread.
                 Map<String, String> payResult = new PayTask(baseActivity).payV2(payUrl, true);
@@ -90,7 +90,7 @@ public final class PayOrTranslateRunnable implements Runnable {
                     mapCallback.onData(resultMap);
                 } else if (resultStatus.equals("6001")) {
                     // A cancel is only tracked. Neither onData nor onError is called.
-                    manager.logAgent.recordEventObject("vip_pay_cancel", manager.orderType, orderData, 0);
+                    manager.logAgent.recordEventObject("vip_pay_cancel", manager.pageName, orderData, 0);
                 } else {
                     // resultStatus must be numeric here. An empty or non-numeric value makes
                     // parseInt throw NumberFormatException.

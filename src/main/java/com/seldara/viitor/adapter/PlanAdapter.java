@@ -115,7 +115,7 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
      */
     public final void loadBillingProducts() {
         items.clear();
-        for (BaseStruct.BillingProduct product : subscriptionManager.billingProducts.values()) {
+        for (BaseStruct.BillingProduct product : subscriptionManager.productCache.values()) {
             PlanItem item = new PlanItem();
             item.product = product;
             if (product.productId.equals("monthly_membership_7.99")) {

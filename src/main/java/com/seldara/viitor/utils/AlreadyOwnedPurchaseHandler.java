@@ -82,7 +82,7 @@ public final class AlreadyOwnedPurchaseHandler {
                     obj.put("acknowledged", purchase != null && purchase.isAcknowledged());
                 } catch (JSONException ignored) {}
 
-                manager.logger.recordEventObject("google_subs_already_owned", manager.logPage, obj, 0);
+                manager.logAgent.recordEventObject("google_subs_already_owned", manager.pageName, obj, 0);
 
                 // With no activity given, the top activity is used. If neither exists, the UI task
                 // is skipped, but the error callback still runs.

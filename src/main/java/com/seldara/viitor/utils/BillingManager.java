@@ -52,20 +52,13 @@ public final class BillingManager {
     public final LogAgentUtils logAgent = LogAgentUtils.INSTANCE;
     /** Scene of the payment log events. */
     public final String pageName = "payment";
-    // Other names the callers use for the same helpers and scene.
-    public final RTVTUtils utils = rtvtUtils, apiClient = rtvtUtils;
-    public final LogAgentUtils reporter = logAgent, tracker = logAgent, logger = logAgent;
-    public final String logTag = pageName, source = pageName, entryPoint = pageName, logPage = pageName,
-            paymentScene = pageName, orderType = pageName;
 
     /** Google Play products by id; ProductDetailsHandler replaces them after each query. */
     public final HashMap<String, BaseStruct.BillingProduct> productCache = new HashMap<>();
-    public final HashMap<String, BaseStruct.BillingProduct> billingProducts = productCache, productMap = productCache;
 
     public PurchaseManager purchaseManager;
     /** Set while a Google purchase is prepared: connecting, querying, checking owned purchases. */
     public final AtomicBoolean busy = new AtomicBoolean(false);
-    public final AtomicBoolean querying = busy;
     /** Set from a Google Play purchase until its order is on the server. */
     public final AtomicBoolean purchasing = new AtomicBoolean(false);
     /** Replay of a saved Google order: polling while scheduled, uploading while one is sent. */
@@ -85,16 +78,8 @@ public final class BillingManager {
         return RTVTUtils.getTopActivity();
     }
 
-    public static BaseActivity getCurrentActivity() {
-        return topActivity();
-    }
-
     public static Context appContext() {
         return MyApplication.getAppContext();
-    }
-
-    public static Context getContext() {
-        return appContext();
     }
 
     public static void dismissLoading() {
@@ -289,24 +274,6 @@ public final class BillingManager {
                 new PurchaseQueryListener(purchaseManager, new AlreadyOwnedPurchaseHandler(holder, product, activity, launch)));
     }
 
-    // The VIP popup's names for startPay, createOrder, startSubscribe and restore.
-    public final void payWithAlipay(BaseStruct.ProductInfo product, String from, MapCallback callback) {
-        startPay(product, from, callback);
-    }
-
-    public final void payWithWechat(boolean subscribe, BaseStruct.ProductInfo product, String from, TreeMap params, MapCallback callback) {
-        createOrder(subscribe, product, from, params, callback);
-    }
-
-    public final void purchaseWithGoogle(Activity activity, boolean autoRenew, String productId, BaseStruct.RTVTMemberType memberType,
-                                         String from, TreeMap params, MapCallback callback) {
-        startSubscribe(activity, autoRenew, productId, memberType, from, params, callback);
-    }
-
-    public final void notifyInProgress(Activity activity) {
-        restore(activity);
-    }
-
     /**
      * Asked for while a purchase is still being prepared or shown: reconnects to Google Play and,
      * once connected, sends a saved order that has not reached the server.
@@ -315,10 +282,6 @@ public final class BillingManager {
         logAgent.sendLog("vip_pay_in_progress", pageName, 0, activity.getLocalClassName());
         ensurePurchaseManager();
         purchaseManager.billingClient.startConnection(new BillingSetupListener(purchaseManager, new ClosingCallback(this, null)));
-    }
-
-    public final void onSetupSuccess() {
-        startOrderReplay();
     }
 
     /** The server did not take a Google order (OrderCallback saved it); it is sent again later. */

@@ -76,7 +76,7 @@ public final class CreateOrderCallback implements JsonResponseListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        owner.reporter.recordEventObject(event, owner.logTag, logBody, code);
+        owner.logAgent.recordEventObject(event, owner.pageName, logBody, code);
 
         PaymentOrderCallback next = this.next;
         // Any nonzero code, including -1, goes to next.onError with the response message.

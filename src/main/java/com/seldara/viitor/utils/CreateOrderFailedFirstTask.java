@@ -33,11 +33,11 @@ public final class CreateOrderFailedFirstTask implements Runnable {
             JSONObject eventJson = new JSONObject(jSONObject.toString());
             eventJson.put("code", errorCode);
             eventJson.put("result", str);
-            eventJson.put("clientIp", billingManager.apiClient.getIp());
+            eventJson.put("clientIp", billingManager.rtvtUtils.getIp());
             eventJson.putOpt("isSubscribe", billingManager.isSubscribe);
             eventJson.put("sourceType", billingManager.sourceType);
             // 创建订单失败 第一次
-            billingManager.tracker.recordEventObject("create_order_failed_first", billingManager.entryPoint, eventJson, errorCode);
+            billingManager.logAgent.recordEventObject("create_order_failed_first", billingManager.pageName, eventJson, errorCode);
         } catch (Exception e2) {
             // A JSON or lookup failure only prints the trace, and the event is not logged.
             e2.printStackTrace();

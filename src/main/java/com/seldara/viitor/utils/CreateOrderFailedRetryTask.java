@@ -33,11 +33,11 @@ public final class CreateOrderFailedRetryTask implements Runnable {
             JSONObject eventJson = new JSONObject(jSONObject.toString());
             eventJson.put("code", errorCode);
             eventJson.put("result", str);
-            eventJson.put("clientIp", billingManager.apiClient.getIp());
+            eventJson.put("clientIp", billingManager.rtvtUtils.getIp());
             eventJson.putOpt("isSubscribe", Boolean.valueOf(billingManager.isSubscribe));
             eventJson.put("sourceType", billingManager.sourceType);
             // 创建订单失败 第二次
-            billingManager.tracker.recordEventObject("create_order_failed_retry", billingManager.entryPoint, eventJson, errorCode);
+            billingManager.logAgent.recordEventObject("create_order_failed_retry", billingManager.pageName, eventJson, errorCode);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

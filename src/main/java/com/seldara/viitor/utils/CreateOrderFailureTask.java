@@ -37,12 +37,12 @@ public final class CreateOrderFailureTask implements Runnable {
          JSONObject jsonObject = new JSONObject(params.toString());
          jsonObject.put("code", code);
          jsonObject.put("result", result);
-         jsonObject.put("clientIp", manager.utils.getIp());
+         jsonObject.put("clientIp", manager.rtvtUtils.getIp());
          // putOpt leaves out the key when the value is null.
          jsonObject.putOpt("isSubscribe", manager.isSubscribe);
          jsonObject.put("sourceType", clientSource);
          LogAgentUtils logAgent = manager.logAgent;
-         logAgent.recordEventObject("create_order_failed_first", manager.paymentScene, jsonObject, code);
+         logAgent.recordEventObject("create_order_failed_first", manager.pageName, jsonObject, code);
       } catch (Exception e) {
          e.printStackTrace();
       }

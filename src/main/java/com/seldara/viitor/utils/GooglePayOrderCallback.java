@@ -52,7 +52,7 @@ public final class GooglePayOrderCallback implements JsonResponseListener {
             BillingManager pm = this.paymentManager;
             BillingManager.onOrderFailed(pm);
             String EVENT = "create_order_failed_google_retry";
-            pm.reporter.recordEventObject(EVENT, pm.source, json, code);
+            pm.logAgent.recordEventObject(EVENT, pm.pageName, json, code);
             this.callback.onError2(code, message);
             return;
         }
@@ -72,7 +72,7 @@ public final class GooglePayOrderCallback implements JsonResponseListener {
         }
         BillingManager pm = this.paymentManager;
         String EVENT = "create_order_failed_google_retry";
-        pm.reporter.recordEventObject(EVENT, pm.source, json, code);
+        pm.logAgent.recordEventObject(EVENT, pm.pageName, json, code);
         this.callback.onError2(code, message);
     }
 }

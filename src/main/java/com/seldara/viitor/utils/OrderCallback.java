@@ -42,14 +42,14 @@ public final class OrderCallback implements JsonResponseListener {
         // getAndSet lets exactly one error take the first-failure path, even if callbacks race.
         if (!responded.getAndSet(true)) {
             BillingManager manager = this.manager;
-            manager.apiClient.runInBackground(new CreateOrderFailedFirstTask(this, requestJson, i, str));
+            manager.rtvtUtils.runInBackground(new CreateOrderFailedFirstTask(this, requestJson, i, str));
             // The follow-up task runs on the main looper 5000 ms later with the order id and
             // request.
             new Handler(Looper.getMainLooper()).postDelayed(new EmailVerifyResultTask(this, orderId, requestJson, 1), 5000L);
             return;
         }
         BillingManager billingManager = manager;
-        billingManager.apiClient.runInBackground(new CreateOrderFailedRetryTask(this, requestJson, i, str));
+        billingManager.rtvtUtils.runInBackground(new CreateOrderFailedRetryTask(this, requestJson, i, str));
         // The delegate gets an empty message rather than the server's text.
         delegate.onError2(i, "");
         if (billingManager.isSubscribe) {
@@ -80,7 +80,7 @@ public final class OrderCallback implements JsonResponseListener {
                     // Replaces any earlier pending_google_order entry; apply writes
                     // asynchronously.
                     sharedPreferences.edit().putString("pending_google_order", jSONObject.toString()).apply();
-                    billingManager.tracker.recordEventObject("google_create_order_retry_save", billingManager.entryPoint, jSONObject, 0);
+                    billingManager.logAgent.recordEventObject("google_create_order_retry_save", billingManager.pageName, jSONObject, 0);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -112,7 +112,7 @@ public final class OrderCallback implements JsonResponseListener {
             jSONObject.put("sourceType", billingManager.sourceType);
         } catch (JSONException unused) {
         }
-        billingManager.tracker.recordEventObject(str3, billingManager.entryPoint, jSONObject, optInt);
+        billingManager.logAgent.recordEventObject(str3, billingManager.pageName, jSONObject, optInt);
         if (optInt != 0) {
             this.delegate.onError2(optInt, optString);
         } else {

@@ -36,12 +36,12 @@ public final class OrderFailureReporter implements Runnable {
             json.put("result", result);
             // Any exception here or in reporting is printed and swallowed, and then no event is
             // sent.
-            String ip = pm.apiClient.getIp();
+            String ip = pm.rtvtUtils.getIp();
             json.put("clientIp", ip);
             json.putOpt("isSubscribe", isSubscribe);
 
             String EVENT = "create_order_v2_failed_first";
-            pm.reporter.recordEventObject(EVENT, pm.source, json, code);
+            pm.logAgent.recordEventObject(EVENT, pm.pageName, json, code);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,7 +39,7 @@ public final class OrderRetryTask implements Runnable {
          body2.put("result", result);
          body2.putOpt("isSubscribe", isSubscribe);
          body2.put("sourceType", billing.sourceType);
-         billing.reporter.recordEventObject("create_order_v2_failed_retry", billing.logTag, body2, code);
+         billing.logAgent.recordEventObject("create_order_v2_failed_retry", billing.pageName, body2, code);
       } catch (Exception e) {
          e.printStackTrace();
       }
