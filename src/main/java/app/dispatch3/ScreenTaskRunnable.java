@@ -203,7 +203,7 @@ public final class ScreenTaskRunnable implements Runnable {
             case 3:
               final ActivityHolder activityHolder = (ActivityHolder) this.target;
               activityHolder.activity.runOnUiSafe();
-              AliFusionTask.INSTANCE.refresh();
+              AliFusionTask.INSTANCE.hide();
               return;
             case 4:
                 int detailRequestCode = TranscriptionHistoryDetailActivity.REQUEST_CODE;

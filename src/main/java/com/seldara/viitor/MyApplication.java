@@ -300,17 +300,17 @@ public class MyApplication extends Application {
                     authHelper.e.clear();
                     authHelper.e = null;
                 }
-                // A true flag is reset here and skips c() once. Any other value calls c().
+                // A true flag is reset here and skips finishAuth once. Any other value calls it.
                 if (!authHelper.u.compareAndSet(true, false)) {
-                    authHelper.c();
+                    authHelper.finishAuth();
                 }
             } else {
                 String name = activity.getClass().getName();
-                // Destroying either SMS activity also calls c(), just as the auth page does when
+                // Destroying either SMS activity also calls finishAuth, just as the auth page does when
                 // its flag was not set.
                 if ("com.dorsarix.fusion.auth.smsauth.FusionSmsActivity".equals(name)
                         || "com.dorsarix.fusion.auth.upsms.DorsarixFusionUpSmsActivity".equals(name)) {
-                    authHelper.c();
+                    authHelper.finishAuth();
                 }
             }
         }

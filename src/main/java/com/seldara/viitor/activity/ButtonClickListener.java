@@ -235,10 +235,10 @@ public final class ButtonClickListener implements View.OnClickListener {
          break;
       default:
          CheckableHolder vipHolder = (CheckableHolder)this.target;
-         BaseStruct.BuyVipFrom buyFrom = vipHolder.buyFrom;
+         BaseStruct.BuyVipFrom buyFrom = vipHolder.fromPage;
          String fromName = buyFrom.name();
-         TreeMap params = vipHolder.params;
-         vipHolder.host.sendLog("vip_click_detail", fromName, params);
+         TreeMap params = vipHolder.logParams;
+         vipHolder.logger.sendLog("vip_click_detail", fromName, params);
          Dialog dialog = vipHolder.dialog;
          BaseActivity hostActivity = vipHolder.activity;
          DialogUtils.dismissDialog(hostActivity, dialog);

@@ -264,19 +264,19 @@ public final class ClickHandler implements View.OnClickListener {
             case 10:
                 CheckableHolder checkableHolder2 = (CheckableHolder) this.target;
                 BaseStruct.AudioFrom audioFrom = checkableHolder2.audioFrom;
-                checkableHolder2.logAgent.sendLog("vip_popup_close", audioFrom.name(), checkableHolder2.logParams);
+                checkableHolder2.logger.sendLog("vip_popup_close", audioFrom.name(), checkableHolder2.logParams);
                 BaseStruct.BuyVipFrom buyVipFrom = BaseStruct.BuyVipFrom.Strategy;
                 BaseStruct.BuyVipFrom buyVipFrom2 = checkableHolder2.fromPage;
                 // Strategy popups log an extra close event and Peak popups a named event. All
                 // others log popup_event with event_type set to close.
                 if (buyVipFrom2 == buyVipFrom) {
-                    checkableHolder2.logAgent.sendLog("popup_close", audioFrom.name(), checkableHolder2.logParams);
+                    checkableHolder2.logger.sendLog("popup_close", audioFrom.name(), checkableHolder2.logParams);
                 } else if (buyVipFrom2 == BaseStruct.BuyVipFrom.Peak) {
-                    checkableHolder2.logAgent.logDebug("peak_popup_close");
+                    checkableHolder2.logger.logDebug("peak_popup_close");
                 } else {
                     BaseStruct.PopUpOperationType popUpOperationType = BaseStruct.PopUpOperationType.close;
-                    checkableHolder2.eventParams.put("event_type", popUpOperationType.name());
-                    checkableHolder2.logAgent.sendLog("popup_event", buyVipFrom2.name(), checkableHolder2.eventParams);
+                    checkableHolder2.logParams.put("event_type", popUpOperationType.name());
+                    checkableHolder2.logger.sendLog("popup_event", buyVipFrom2.name(), checkableHolder2.logParams);
                 }
                 VisibilityListener visibilityListener = checkableHolder2.listener;
                 if (visibilityListener != null) {

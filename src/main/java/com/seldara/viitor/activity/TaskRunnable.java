@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 JSONObject jSONObject3 = (JSONObject) this.payload;
                 NewLoginActivity newLoginActivity = ((NewLoginActivity.LoginCallback) this.target).outer;
                 newLoginActivity.runOnUiSafe();
-                AliFusionTask.INSTANCE.reset();
+                AliFusionTask.INSTANCE.finishAuth();
                 // Failures while tagging or saving are ignored. The screen still finishes and the
                 // WeChat login event is still posted.
                 try {

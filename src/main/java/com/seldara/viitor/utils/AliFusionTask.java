@@ -33,7 +33,8 @@ public final class AliFusionTask {
     public final RTVTUtils utils = RTVTUtils.INSTANCE;
     // The SDK's one-tap page (LoginAuthActivity) while it is open, set by MyApplication on resume.
     public WeakReference<Activity> e;
-    // Set when this helper closes the one-tap page itself, so that page's destroy skips c() once.
+    // Set when this helper closes the one-tap page itself, so that page's destroy skips
+    // finishAuth() once.
     public final AtomicBoolean u = new AtomicBoolean(false);
     // The sign-in screen that started the scene; links on the SDK pages open from it.
     public WeakReference<Activity> contextRef;
@@ -76,27 +77,13 @@ public final class AliFusionTask {
         }
     }
 
-    // The one-tap page was closed by the user: the scene ends.
-    public final void c() {
+    // Signed in, signed in another way, or the one-tap page was closed by the user: the pages
+    // close and the scene ends.
+    public final void finishAuth() {
         hide();
         if (fusionAuth != null) {
             fusionAuth.stopSceneWithTemplateId(TEMPLATE_ID);
         }
-    }
-
-    // Signed in: the pages close and the scene ends.
-    public final void finishAuth() {
-        c();
-    }
-
-    // The token could not be had: only the loading state is cleared, so the user can retry.
-    public final void refresh() {
-        hide();
-    }
-
-    // Signed in another way: any open phone sign-in is closed.
-    public final void reset() {
-        c();
     }
 
     // The sign-in screen is gone: the SDK lets go of it.
@@ -171,7 +158,7 @@ public final class AliFusionTask {
         }
 
         private void fail(DorsarixFusionEvent event) {
-            c();
+            finishAuth();
             utils.showToast(activity, event.getErrorMsg(), true);
         }
     }

@@ -71,6 +71,6 @@ public final class AuthPageController {
 
     /** Back on a page leaves the phone sign-in. */
     public void onBackClick() {
-        AliFusionTask.INSTANCE.c();
+        AliFusionTask.INSTANCE.finishAuth();
     }
 }

@@ -47,10 +47,6 @@ public final class CheckableHolder {
     public final BillingManager subscriptionManager = BillingManager.INSTANCE;
     /** Fields of the popup's log events. */
     public final TreeMap logParams = new TreeMap();
-    // ButtonClickListener's names for fromPage, logParams and logger.
-    public BaseStruct.BuyVipFrom buyFrom;
-    public final TreeMap params = logParams;
-    public final LogAgentUtils host = logger;
 
     public VipPurchaseBinding binding;
     public PlanAdapter adapter;
@@ -77,7 +73,6 @@ public final class CheckableHolder {
         CheckableHolder holder = new CheckableHolder();
         holder.activity = activity;
         holder.fromPage = from;
-        holder.buyFrom = from;
         holder.audioFrom = audioFrom;
         holder.source = strategyId != null ? strategyId : "";
         holder.listener = listener;
@@ -191,10 +186,6 @@ public final class CheckableHolder {
 
     /** Set while a payment started from the popup is running; platform taps are ignored then. */
     public boolean inProgress;
-
-    // ClickHandler's (kind 10, the close click) names for logger and the close event's fields.
-    public final LogAgentUtils logAgent = logger;
-    public final TreeMap eventParams = logParams;
 
     /**
      * Whether closing a popup other than the strategy one tells its listener the popup is gone, so
