@@ -107,7 +107,7 @@ public final class AccountCancelConfirmListener implements View.OnClickListener 
             }
             case 3: {
                 ScreenTranslateStyleActivity style = (ScreenTranslateStyleActivity) target;
-                style.selectStyle(((ScreenStyleBinding) style.binding).defaultStyle, true);
+                style.showColorPopup(((ScreenStyleBinding) style.binding).defaultStyle, true);
                 return;
             }
             // Any kind other than 0–3 is treated as the share screen's copy-link action.

@@ -55,7 +55,7 @@ public final class GlossaryChoiceClickListener implements View.OnClickListener {
                     screenTranslateStyleActivity.strokeColor = str;
                 }
                 screenTranslateStyleActivity.updatePreview();
-                screenTranslateStyleActivity.updateSelection();
+                screenTranslateStyleActivity.savePreferences();
                 ViewGroup viewGroup = screenTranslateStyleParams.optionsBinding.optionContainer;
                 // Every child with a String tag gets its background rebuilt, selected when the tag
                 // equals the chosen style ignoring case. Untagged children are left alone.
@@ -64,7 +64,7 @@ public final class GlossaryChoiceClickListener implements View.OnClickListener {
                     Object tag = childAt.getTag();
                     if (tag instanceof String) {
                         String str2 = (String) tag;
-                        childAt.setBackground(screenTranslateStyleActivity.createOptionBackground(str2, str2.equalsIgnoreCase(str)));
+                        childAt.setBackground(screenTranslateStyleActivity.createSwatchDrawable(str2, str2.equalsIgnoreCase(str)));
                     }
                 }
                 return;

@@ -329,18 +329,4 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
         dismissColorPopup();
         super.onPause();
     }
-
-    /** Opens the colour popup under a colour row; fillMode picks the fill colour over the stroke. */
-    public final void selectStyle(LinearLayout anchor, boolean fillMode) {
-        showColorPopup(anchor, fillMode);
-    }
-
-    /** A swatch was picked: the colours are saved for the overlay. */
-    public final void updateSelection() {
-        savePreferences();
-    }
-
-    public final GradientDrawable createOptionBackground(String color, boolean selected) {
-        return createSwatchDrawable(color, selected);
-    }
 }
