@@ -66,7 +66,7 @@ public final class ButtonClickListener implements View.OnClickListener {
          // mainland China pays through startPay or createOrder; everywhere else goes through
          // startSubscribe or restore
          boolean loggedIn = buyActivity.rtvtUtils.isChinaRegion();
-         TreeMap logParams = buyActivity.logParams;
+         TreeMap logParams = buyActivity.trackingParams;
          if (loggedIn) {
             // no payment starts until the agreement checkbox is checked
             if (!((BuyVipBinding)buyActivity.binding).agreeCheckBox.isChecked()) {

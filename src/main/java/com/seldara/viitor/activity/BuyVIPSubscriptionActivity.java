@@ -154,14 +154,14 @@ public class BuyVIPSubscriptionActivity extends BaseActivity {
         String agreement = "https://www.vocalis.example/app/payment-agreement-en";
         // The agreement link depends on the language, while prices and payment options depend on
         // the region. The two can differ.
-        if (appConfig.isChinese) {
+        if (rtvtUtils.isChinese) {
             agreement = "https://www.vocalis.example/app/payment-agreement-zh";
         }
         String agreementUrl = agreement;
 
         ((BuyVipBinding) binding).agreementText.setOnClickListener(view -> CompletePrivacyActivity.launchWithUrl(this, agreementUrl));
         // INVISIBLE keeps the layout's space.
-        if (!appConfig.isChinaRegion()) {
+        if (!rtvtUtils.isChinaRegion()) {
             ((BuyVipBinding) binding).regionPayLayout.setVisibility(View.INVISIBLE);
         }
 
@@ -171,7 +171,7 @@ public class BuyVIPSubscriptionActivity extends BaseActivity {
             String monthNum = memberMoneyList.get(index).allMoney + "";
             String per = memberMoneyList.get(index).perDay + "";
             String prifix = "¥";
-            if (!appConfig.isChinaRegion()) {
+            if (!rtvtUtils.isChinaRegion()) {
                 monthNum = memberMoneyList.get(index).allMoney_en + "";
                 per = memberMoneyList.get(index).perDay_en + "";
                 prifix = "$";
@@ -258,12 +258,9 @@ public class BuyVIPSubscriptionActivity extends BaseActivity {
         ALIPAY
     }
 
-    /** The older page's name for rtvtUtils. */
-    public final RTVTUtils appConfig = RTVTUtils.INSTANCE;
     public final BillingManager payer = BillingManager.INSTANCE;
     /** Log scene of this page's events. */
     public final String pageName = "BuyVip";
-    public final TreeMap logParams = trackingParams;
     /** The BuyVipFrom name that opened the page (the "type" extra). */
     public String buyFrom = "";
     /** Whether the order id goes with the purchase event posted after a purchase. */
@@ -389,10 +386,6 @@ public class BuyVIPSubscriptionActivity extends BaseActivity {
             params.setMarginEnd(RTVTUtils.dpToPx(4));
             indicator.addView(dot, params);
         }
-    }
-
-    public final void updateIndicator(int count, int position) {
-        updatePageIndicator(count, position);
     }
 
     public final void switchPayChannel(PayChannel channel) {

@@ -41,7 +41,7 @@ public final class TaskRunnable implements Runnable {
                 // position comes from the view pager.
                 int length = ((SplitRowAdapter.RowData[]) this.payload).length;
                 Object binding = buyVIPSubscriptionActivity.binding;
-                buyVIPSubscriptionActivity.updateIndicator(length, ((BuyVipBinding) binding).viewPager.getCurrentItem());
+                buyVIPSubscriptionActivity.updatePageIndicator(length, ((BuyVipBinding) binding).viewPager.getCurrentItem());
                 break;
             case 1:
                 JSONObject jSONObject = (JSONObject) this.payload;

@@ -30,6 +30,6 @@ public final class VipPurchaseCallback implements PaymentCallback {
     public final void onFailure(int errorCode, String errorMsg) {
         // Leaves the loading indicator as it is. The toast text is "code-message", for example
         // "1002-timeout".
-        activity.appConfig.showToast(activity.currentActivity, errorCode + "-" + errorMsg, true);
+        activity.rtvtUtils.showToast(activity.currentActivity, errorCode + "-" + errorMsg, true);
     }
 }

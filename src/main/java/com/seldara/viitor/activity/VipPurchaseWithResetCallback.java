@@ -33,6 +33,6 @@ public final class VipPurchaseWithResetCallback implements PaymentCallback {
         // Unlike VipPurchaseCallback, the loading indicator is hidden first
         activity.runOnUiSafe();
         // The toast reads "code-message", for example 500 and "busy" give "500-busy".
-        activity.appConfig.showToast(activity.currentActivity, errorCode + "-" + errorMsg, true);
+        activity.rtvtUtils.showToast(activity.currentActivity, errorCode + "-" + errorMsg, true);
     }
 }
