@@ -39,7 +39,7 @@ public final class ChatItemCallback implements HistoryFolderDialogs.FolderAction
 
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        ((HomeNewActivity) target).onContentScrolled();
+        ((HomeNewActivity) target).updateScrollState();
     }
 
     public void playItem(TranscriptAdapter.TranscriptItem item) {

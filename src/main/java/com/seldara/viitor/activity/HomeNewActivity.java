@@ -590,10 +590,6 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
         binding.tabsView.post(new HomeRefreshTask(this, 0));
     }
 
-    public final void onContentScrolled() {
-        updateScrollState();
-    }
-
     /** The records count as expanded once the content is scrolled away from the top. */
     public final void updateScrollState() {
         int y = binding.scrollView.getScrollY();
