@@ -39,7 +39,7 @@ public final class AsrResultRunnable implements Runnable {
         long segmentStart = this.segmentStartMs;
         long segmentEnd = this.segmentEndMs;
         String text = this.resultText;
-        int defaultState = ScreenAudioRecorderService.DEFAULT_STATE;
+        int defaultState = ScreenAudioRecorderService.STATE_DEFAULT;
         screenAudioRecorderService.appendResult(start, end, segmentStart, segmentEnd, this.asrResult, text, this.sourceText);
     }
 }

@@ -18,7 +18,7 @@ public final class DisplayModeCheckListener implements RadioGroup.OnCheckedChang
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         ScreenAudioRecorderService screenAudioRecorderService = this.service;
-        int defaultState = ScreenAudioRecorderService.DEFAULT_STATE;
+        int defaultState = ScreenAudioRecorderService.STATE_DEFAULT;
         screenAudioRecorderService.getClass();
         String str = "";
         // An unmatched id keeps the previous showType and logs an empty selected value.

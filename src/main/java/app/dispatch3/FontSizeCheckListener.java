@@ -18,7 +18,7 @@ public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         ScreenAudioRecorderService screenAudioRecorderService = this.service;
-        int defaultState = ScreenAudioRecorderService.DEFAULT_STATE;
+        int defaultState = ScreenAudioRecorderService.STATE_DEFAULT;
         screenAudioRecorderService.getClass();
         // An unmatched id leaves fontSize unchanged but still runs the store, render and save
         // steps below.

@@ -158,10 +158,10 @@ public final class ScreenActionRunnable implements Runnable {
                 if (service != null) {
                     // Falls back to the shared settings object, so the change below also changes
                     // rtvtUtils.settings.
-                    if (floatingSubActivity.currentSettings == null) {
-                        floatingSubActivity.currentSettings = floatingSubActivity.rtvtUtils.floatingInfo;
+                    if (floatingSubActivity.recordConfig == null) {
+                        floatingSubActivity.recordConfig = floatingSubActivity.rtvtUtils.floatingInfo;
                     }
-                    floatingSubActivity.currentSettings.recordMode = BaseStruct.RecordMode.MICROPHONE;
+                    floatingSubActivity.recordConfig.recordMode = BaseStruct.RecordMode.MICROPHONE;
                     floatingSubActivity.rtvtUtils.saveFloatingInfo();
                     floatingSubActivity.refreshRecordMode();
                     BaseStruct.RecordMode mode = BaseStruct.RecordMode.MICROPHONE;

@@ -16,7 +16,7 @@ public final class ServiceActionRunnable implements Runnable {
 
     @Override  // java.lang.Runnable
     public final void run() {
-        int state = ScreenAudioRecorderService.DEFAULT_STATE;
+        int state = ScreenAudioRecorderService.STATE_DEFAULT;
         this.service.showStatus(this.statusRes);
     }
 }

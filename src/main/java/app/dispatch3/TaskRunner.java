@@ -54,7 +54,7 @@ public final class TaskRunner implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                int h = ScreenAudioRecorderService.DEFAULT_STATE;
+                int h = ScreenAudioRecorderService.STATE_DEFAULT;
                 ((ScreenAudioRecorderService) target).refreshCaption();
                 return;
             }

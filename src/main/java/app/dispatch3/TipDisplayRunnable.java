@@ -26,7 +26,7 @@ public final class TipDisplayRunnable implements Runnable {
         ScreenAudioRecorderService screenAudioRecorderService = this.service;
         boolean show = this.visible;
         int resId = this.messageResId;
-        int defaultState = ScreenAudioRecorderService.DEFAULT_STATE;
+        int defaultState = ScreenAudioRecorderService.STATE_DEFAULT;
         // Fails with NullPointerException at once if the service is null.
         screenAudioRecorderService.getClass();
         // Showing any positive tip other than these two resources also stops the capture and

@@ -69,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 return;
             case 2:
-                int recorderState = ScreenAudioRecorderService.DEFAULT_STATE;
+                int recorderState = ScreenAudioRecorderService.STATE_DEFAULT;
                 ((ScreenAudioRecorderService) this.target).handleAction(6, false);
                 return;
             case 3:

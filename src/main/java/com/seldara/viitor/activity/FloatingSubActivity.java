@@ -1958,7 +1958,6 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
     public Intent screenCaptureIntent;
     /** The settings a record-mode switch writes into: the shared floatingInfo. */
     public BaseStruct.FloatingInfoNew recordConfig;
-    public BaseStruct.FloatingInfoNew currentSettings;
     /** Set by the header's config button: the next config dialog checks the mode first. */
     public boolean pendingConfigCheck;
     /** Set when the summary tip closes; the next sheet dismissal shows the pending dialog. */
