@@ -74,7 +74,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
          boolean homeActive = HomeNewActivity.languageSwitched;
          HomeNewActivity homeActivity = (HomeNewActivity)this.target;
          // When not logged in, the click does nothing: no screen opens and nothing is logged.
-         if (homeActivity.isLoggedIn()) {
+         if (homeActivity.rtvtUtils.isLoggedIn()) {
             homeActivity.startActivityOf(FeedbackActivity.class);
             homeActivity.logEvent("setting_feedback");
          }

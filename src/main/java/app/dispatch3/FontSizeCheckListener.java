@@ -37,6 +37,6 @@ public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeLi
         screenAudioRecorderService.renderResult(screenAudioRecorderService.currentResult);
         // Unit 1 is scaled pixels (sp). controlBinding must be non-null here or this throws.
         screenAudioRecorderService.controlBinding.resultTextView.setTextSize(1, textSize);
-        screenAudioRecorderService.saveSettings();
+        screenAudioRecorderService.appState.saveFloatingInfo();
     }
 }

@@ -172,7 +172,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (homeActivity != null) {
                     boolean homeActive = HomeNewActivity.languageSwitched;
                     HomeNewActivity homeNewActivity = homeActivity.activity;
-                    if (homeNewActivity.isLoggedIn()) {
+                    if (homeNewActivity.rtvtUtils.isLoggedIn()) {
                         homeNewActivity.logWithTag("invite_2026thanksgiving", "Homepage");
                         RTVTUtils homeUtils = homeNewActivity.rtvtUtils;
                         String uid = homeUtils.getUserId();

@@ -243,7 +243,7 @@ public class ScreenTranslateOverlayService extends Service {
     public final OverlayServiceTask eventHandler = new OverlayServiceTask();
 
     public final class OverlayServiceTask extends RTCEventHandle {
-        /** The service, under the names the posted tasks read it by. */
+        /** The service, as the posted tasks read it. */
         public final ScreenTranslateOverlayService service = ScreenTranslateOverlayService.this;
 
         @Override

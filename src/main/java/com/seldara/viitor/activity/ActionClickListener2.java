@@ -57,7 +57,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 boolean z = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = (HomeNewActivity) this.target;
                 // When not logged in the click does nothing.
-                if (homeNewActivity.isLoggedIn()) {
+                if (homeNewActivity.rtvtUtils.isLoggedIn()) {
                     homeNewActivity.logEvent("setting_share_app");
                     homeNewActivity.startActivityOf(ShareAppActivity.class);
                     return;

@@ -282,14 +282,14 @@ public final class ClickHandler implements View.OnClickListener {
                 if (visibilityListener != null) {
                     // For Strategy popups the listener shows the next popup if the controller
                     // allows it, and hides otherwise. For other popups it hides only when
-                    // shouldNotifyHide is true.
+                    // the user is VIP, so the action it guards goes on.
                     if (buyVipFrom2 == buyVipFrom) {
                         if (checkableHolder2.utils.shouldShowStrategyPopup()) {
                             visibilityListener.onShow();
                         } else {
                             visibilityListener.onHide();
                         }
-                    } else if (checkableHolder2.shouldNotifyHide()) {
+                    } else if (checkableHolder2.utils.isVipUser()) {
                         visibilityListener.onHide();
                     }
                 }

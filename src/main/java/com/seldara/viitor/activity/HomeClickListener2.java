@@ -25,7 +25,7 @@ public final class HomeClickListener2 implements View.OnClickListener {
             default:
                 boolean z3 = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = this.activity;
-                if (homeNewActivity.isLoggedIn()) {
+                if (homeNewActivity.rtvtUtils.isLoggedIn()) {
                     // A positive lastMessageTime means messages were already requested: later taps
                     // open the list and clear the unread state.
                     if (homeNewActivity.lastMessageTime > 0) {

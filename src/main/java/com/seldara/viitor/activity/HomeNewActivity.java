@@ -334,11 +334,6 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
         return false;
     }
 
-    /** Only asks; unlike checkLogin it opens nothing. */
-    public final boolean isLoggedIn() {
-        return rtvtUtils.isLoggedIn();
-    }
-
     /** The guide videos open only from a live screen. */
     public final boolean canPlayVideo() {
         return !isFinishing() && !isDestroyed();

@@ -5,6 +5,7 @@ import com.seldara.viitor.frame.MapCallback;
 import com.seldara.viitor.utils.Analytics;
 import com.seldara.viitor.utils.CreateOrderCallback2;
 import com.seldara.viitor.utils.BillingManager;
+import com.seldara.viitor.utils.RTVTUtils;
 import com.evtator.rtc.RTCEnginertvt;
 
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public final class PayOrTranslateRunnable implements Runnable {
                 }
                 String payUrl = data.optString("payUrl");
                 BillingManager manager = callback2.billingManager;
-                BaseActivity baseActivity = BillingManager.topActivity();
+                BaseActivity baseActivity = RTVTUtils.getTopActivity();
                 // payV2 blocks until the payment flow ends, so this must not run on the main
                 // thread.
                 Map<String, String> payResult = new PayTask(baseActivity).payV2(payUrl, true);

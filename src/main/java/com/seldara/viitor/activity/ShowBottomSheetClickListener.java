@@ -38,7 +38,7 @@ public final class ShowBottomSheetClickListener implements View.OnClickListener 
                 boolean z3 = HomeNewActivity.languageSwitched;
                 HomeNewActivity homeNewActivity = this.activity;
                 // Logged-out users get no sheet.
-                if (homeNewActivity.isLoggedIn()) {
+                if (homeNewActivity.rtvtUtils.isLoggedIn()) {
                     View inflate = LayoutInflater.from(homeNewActivity.currentActivity).inflate(R.layout.bottom_message_layout, null, false);
                     // i always holds the ID being checked, so the exception names the first
                     // missing view.

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
+import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.CompletionCallback;
 import com.seldara.viitor.frame.MapCallback;
@@ -88,7 +89,7 @@ public final class AlreadyOwnedPurchaseHandler {
                 // is skipped, but the error callback still runs.
                 Activity currentActivity = activity;
                 if (currentActivity == null) {
-                    currentActivity = BillingManager.topActivity();
+                    currentActivity = RTVTUtils.getTopActivity();
                 }
 
                 if (currentActivity != null) {
@@ -104,7 +105,7 @@ public final class AlreadyOwnedPurchaseHandler {
 
                 MapCallback errorCallback = manager.errorCallback;
                 if (errorCallback != null) {
-                    errorCallback.onError(7, BillingManager.appContext().getString(2131951982));
+                    errorCallback.onError(7, MyApplication.getAppContext().getString(2131951982));
                 }
                 // Returning here keeps the fallback from also running for a matched product.
                 return;

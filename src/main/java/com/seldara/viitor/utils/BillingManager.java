@@ -74,14 +74,6 @@ public final class BillingManager {
     /** Hears the result of the Google purchase now running. */
     public MapCallback errorCallback;
 
-    public static BaseActivity topActivity() {
-        return RTVTUtils.getTopActivity();
-    }
-
-    public static Context appContext() {
-        return MyApplication.getAppContext();
-    }
-
     public static void dismissLoading() {
         RTVTUtils.showLoading(null, false);
     }
@@ -131,7 +123,7 @@ public final class BillingManager {
 
     public final void ensurePurchaseManager() {
         if (purchaseManager == null) {
-            purchaseManager = new PurchaseManager(appContext(), new PurchaseListener(this));
+            purchaseManager = new PurchaseManager(MyApplication.getAppContext(), new PurchaseListener(this));
         }
     }
 
@@ -208,7 +200,7 @@ public final class BillingManager {
         isSubscribe = false;
         sourceType = from;
         memberType = product.toMemberType();
-        RTVTUtils.showLoading(topActivity(), true);
+        RTVTUtils.showLoading(RTVTUtils.getTopActivity(), true);
         JSONObject body = serverOrderBody(BaseStruct.PayChannel.AliPay, product, from);
         rtvtUtils.postRequest(ORDER_URL, body, new CreateOrderCallback2(this, new AtomicBoolean(false), body, from, callback, product));
     }
@@ -218,7 +210,7 @@ public final class BillingManager {
         isSubscribe = subscribe;
         sourceType = from;
         memberType = product.toMemberType();
-        RTVTUtils.showLoading(topActivity(), true);
+        RTVTUtils.showLoading(RTVTUtils.getTopActivity(), true);
         JSONObject body = serverOrderBody(BaseStruct.PayChannel.Wechat, product, from);
         String url = subscribe ? SUBSCRIPTION_URL : ORDER_URL;
         rtvtUtils.postRequest(url, body, new CreateOrderCallback(this, new AtomicBoolean(false), body, subscribe, url,
@@ -258,7 +250,7 @@ public final class BillingManager {
         busy.set(false);
         if (product == null) {
             dismissLoading();
-            errorCallback.onError(4, appContext().getString(R.string.billing_error_item_unavailable));
+            errorCallback.onError(4, MyApplication.getAppContext().getString(R.string.billing_error_item_unavailable));
             return;
         }
         isSubscribe = "subs".equals(product.productType);

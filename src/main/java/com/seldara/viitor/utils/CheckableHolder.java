@@ -186,12 +186,4 @@ public final class CheckableHolder {
 
     /** Set while a payment started from the popup is running; platform taps are ignored then. */
     public boolean inProgress;
-
-    /**
-     * Whether closing a popup other than the strategy one tells its listener the popup is gone, so
-     * the action it guards goes on: only once the user is VIP.
-     */
-    public final boolean shouldNotifyHide() {
-        return utils.isVipUser();
-    }
 }

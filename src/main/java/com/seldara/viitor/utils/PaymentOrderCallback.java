@@ -50,7 +50,7 @@ public final class PaymentOrderCallback implements JsonResponseListener {
         BillingManager.dismissLoading();
         this.callback.onError(code, message);
         // The toast shows the numeric code before the localized message.
-        billingManager.rtvtUtils.showToast(BillingManager.topActivity(), code + "-" + BillingManager.appContext().getString(2131951946), true);
+        billingManager.rtvtUtils.showToast(RTVTUtils.getTopActivity(), code + "-" + MyApplication.getAppContext().getString(2131951946), true);
     }
 
     @Override // com.seldara.viitor.frame.JsonResponseListener
