@@ -75,7 +75,7 @@ public final class SwitchTaskRunnable implements Runnable {
                 }
                 // The ball is hidden and its state and position are reset before the menu window
                 // is added.
-                service.hideBall();
+                service.setBallVisible(false);
                 service.ballState = 0;
                 service.resetBallPosition();
                 LayoutInflater inflater = LayoutInflater.from(service);

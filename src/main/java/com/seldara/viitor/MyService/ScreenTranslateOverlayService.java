@@ -2268,10 +2268,6 @@ public class ScreenTranslateOverlayService extends Service {
         }
     }
 
-    public final void hideBall() {
-        setBallVisible(false);
-    }
-
     /** Docks the ball at its start place: right edge, vertically centred. */
     public final void resetBallPosition() {
         if (ballView == null || ballParams == null || windowManager == null) {
