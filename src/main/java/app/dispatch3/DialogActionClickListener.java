@@ -40,8 +40,8 @@ public final class DialogActionClickListener implements View.OnClickListener {
       switch(this.actionId) {
       case 0:
          ScreenTranslateOverlayService overlayService = (ScreenTranslateOverlayService)this.target;
-         if (overlayService.logAgentUtils != null) {
-            overlayService.logAgentUtils.logDebugScene("screen_region_result_close", ApiConfig.SCREEN_TRANSLATE);
+         if (overlayService.logAgent != null) {
+            overlayService.logAgent.logDebugScene("screen_region_result_close", ApiConfig.SCREEN_TRANSLATE);
          }
 
          Intent intent = new Intent(overlayService, ScreenTranslateActivity.class);
@@ -54,7 +54,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             e.getMessage();
          }
 
-         overlayService.closeOverlay();
+         overlayService.shutdown();
          return;
       case 1:
          return;
@@ -74,7 +74,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
          boolean homeActive = HomeNewActivity.languageSwitched;
          HomeNewActivity homeActivity = (HomeNewActivity)this.target;
          // When not logged in, the click does nothing: no screen opens and nothing is logged.
-         if (homeActivity.isLoggedIn()) {
+         if (homeActivity.rtvtUtils.isLoggedIn()) {
             homeActivity.startActivityOf(FeedbackActivity.class);
             homeActivity.logEvent("setting_feedback");
          }

@@ -18,7 +18,7 @@ public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         ScreenAudioRecorderService screenAudioRecorderService = this.service;
-        int defaultState = ScreenAudioRecorderService.DEFAULT_STATE;
+        int defaultState = ScreenAudioRecorderService.STATE_DEFAULT;
         screenAudioRecorderService.getClass();
         // An unmatched id leaves fontSize unchanged but still runs the store, render and save
         // steps below.
@@ -32,11 +32,11 @@ public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeLi
             screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.SMALL;
         }
         // Copied into settings before saveSettings so the saved value is the new one.
-        screenAudioRecorderService.appUtils.floatingInfo.fontSize = screenAudioRecorderService.fontSize;
+        screenAudioRecorderService.appState.floatingInfo.fontSize = screenAudioRecorderService.fontSize;
         float textSize = ScreenAudioRecorderService.fontSizeToSp(screenAudioRecorderService.fontSize);
         screenAudioRecorderService.renderResult(screenAudioRecorderService.currentResult);
         // Unit 1 is scaled pixels (sp). controlBinding must be non-null here or this throws.
         screenAudioRecorderService.controlBinding.resultTextView.setTextSize(1, textSize);
-        screenAudioRecorderService.saveSettings();
+        screenAudioRecorderService.appState.saveFloatingInfo();
     }
 }

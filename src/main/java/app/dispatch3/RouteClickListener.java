@@ -57,7 +57,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 var service = (ScreenAudioRecorderService) target;
                 // Hiding the view and clearing tipShowing together keeps the flag in step with
                 // what is on screen.
-                service.overlayBinding.tipLayout.setVisibility(View.GONE);
+                service.controlBinding.tipLayout.setVisibility(View.GONE);
                 service.tipShowing = false;
                 break;
             }
@@ -269,7 +269,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 String voiceNumber = !entity.language.equals(activity.targetLang.codeValue) ? "" : serialNumber;
                 // The loading indicator is shown before the request. AudioSendCallback receives
                 // the result for this entity.
-                activity.showLoading();
+                activity.refreshPage();
                 AudioSendCallback audioSendCallback = new AudioSendCallback(activity, entity);
                 activity.rtvtUtils.requestTts(entity.streamId, entity.language, entity.dsttext, entity.startts, voiceNumber, audioSendCallback);
                 break;
@@ -279,7 +279,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 HashMap params = banner.params;
                 // Command 0 is sent before the banner hides.
                 params.put("command", Integer.valueOf(0));
-                banner.utils.sendCommand(params, true, false);
+                banner.utils.reportEvent(params, true, false);
                 banner.hide();
                 BannerOverlay.DismissListener listener = banner.listener;
                 // A listener, when set, replaces the default of opening home.

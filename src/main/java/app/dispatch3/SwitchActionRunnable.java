@@ -50,16 +50,16 @@ public final class SwitchActionRunnable implements Runnable {
                 // Kind 0 sets the subtitle's end padding so text clears the anchor view. For
                 // example, a 200 px anchor plus 8 dp (24 px at density 3) gives 224 px. An anchor
                 // not yet laid out (width 0) falls back to 128 dp.
-                if (service.subtitleView != null && service.anchorView != null) {
+                if (service.upText != null && service.anchorView != null) {
                     int paddingEnd = service.anchorView.getWidth() > 0
                         ? service.anchorView.getWidth() + RTVTUtils.dpToPx(8.0F)
                         : RTVTUtils.dpToPx(128.0F);
-                    RTVTUtils utils = service.utils;
-                    service.subtitleView.setPaddingRelative(
-                        service.subtitleView.getPaddingStart(),
-                        service.subtitleView.getPaddingTop(),
+                    RTVTUtils utils = service.appState;
+                    service.upText.setPaddingRelative(
+                        service.upText.getPaddingStart(),
+                        service.upText.getPaddingTop(),
                         paddingEnd,
-                        service.subtitleView.getPaddingBottom());
+                        service.upText.getPaddingBottom());
                 }
                 return;
             }
@@ -67,10 +67,10 @@ public final class SwitchActionRunnable implements Runnable {
                 ScreenTranslateOverlayService service = (ScreenTranslateOverlayService) target;
                 // Kind 1 re-fits both overlay windows to the current screen size. The ball part is
                 // skipped once the service has stopped.
-                if (service.ballView != null && service.ballParams != null && !service.stopped.get()) {
+                if (service.ballView != null && service.ballParams != null && !service.stopping.get()) {
                     if (service.windowManager != null && service.ballView != null && service.ballParams != null) {
                         if (service.ballSize > 0) {
-                            int[] size = service.screenSize();
+                            int[] size = service.getScreenSize();
                             DisplayMetrics metrics = new DisplayMetrics();
                             service.windowManager.getDefaultDisplay().getRealMetrics(metrics);
                             // 8 dp rounded to the nearest pixel. At density 2.75 this is (int)(22
@@ -110,7 +110,7 @@ public final class SwitchActionRunnable implements Runnable {
                 if (service.menuViews == null || service.menuParams == null) {
                     return;
                 }
-                int[] size = service.screenSize();
+                int[] size = service.getScreenSize();
                 // Width and height are clamped first, so the upper bounds for x and y below are
                 // never negative. For example, width 1200 on a 1080 px screen becomes 1080, and x
                 // is then forced to 0.
@@ -155,7 +155,7 @@ public final class SwitchActionRunnable implements Runnable {
                     return;
                 }
                 // Without overlay permission, a centred wrap-content dialog is offered. With
-                // permission, flow continues in checkConfigShown.
+                // permission, flow continues in startTranslateFlow.
                 if (!Settings.canDrawOverlays(activity)) {
                     OverlayPermissionBinding dialog = OverlayPermissionBinding.inflate(LayoutInflater.from(activity));
                     RTVTUtils utils = activity.rtvtUtils;
@@ -188,7 +188,7 @@ public final class SwitchActionRunnable implements Runnable {
                     }
                     return;
                 }
-                activity.checkConfigShown();
+                activity.startTranslateFlow();
                 return;
             }
             case 7: {

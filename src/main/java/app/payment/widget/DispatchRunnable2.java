@@ -93,13 +93,13 @@ public final class DispatchRunnable2 implements Runnable {
                         "code", errorCode, "result", e2.getMessage(),
                         "iszyt", RTVTUtils.deviceFlag()}), errorCode);
                     if (audioService.translateListener != null) {
-                        audioService.rtvtUtils.runOnMainThread(new CaptionUpdateTask(2, cb));
+                        audioService.appState.runOnMainThread(new CaptionUpdateTask(2, cb));
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    audioService.logAgent.logError("startScreenTranslate", audioService.logTag, e1.getMessage());
+                    audioService.logAgent.reportError("startScreenTranslate", audioService.logTag, e1.getMessage());
                     if (audioService.translateListener != null) {
-                        audioService.rtvtUtils.runOnMainThread(new ActionRunnable(cb, 1, e1));
+                        audioService.appState.runOnMainThread(new ActionRunnable(cb, 1, e1));
                     }
                 }
                 return;
@@ -109,7 +109,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // already cleared, the overlay is left as it is.
                 if (svc.hidePending.compareAndSet(true, false)) {
                     svc.overlayShown.set(false);
-                    svc.setOverlayVisible(false);
+                    svc.setBallVisible(false);
                 }
                 return;
             }
@@ -136,12 +136,12 @@ public final class DispatchRunnable2 implements Runnable {
                 if (act.adapter == null || act.adapter.touchFlag || act.userScrolling || act.suppressAutoScroll) return;
                 // In split display both lists scroll. A missing adapter passes -1 for its list.
                 if (act.splitDisplay) {
-                    act.scrollToItem(((FloatingSubBinding) act.binding).topRecycler,
+                    act.scrollItemIntoView(((FloatingSubBinding) act.binding).topRecycler,
                         act.microphoneAdapter == null ? -1 : act.microphoneAdapter.findLastContentPosition());
-                    act.scrollToItem(((FloatingSubBinding) act.binding).bottomRecycler,
+                    act.scrollItemIntoView(((FloatingSubBinding) act.binding).bottomRecycler,
                         act.inAppAdapter == null ? -1 : act.inAppAdapter.findLastContentPosition());
                 } else {
-                    act.scrollToItem(((FloatingSubBinding) act.binding).mainRecycler, act.adapter.findLastContentPosition());
+                    act.scrollItemIntoView(((FloatingSubBinding) act.binding).mainRecycler, act.adapter.findLastContentPosition());
                 }
                 return;
             }

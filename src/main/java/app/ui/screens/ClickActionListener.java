@@ -69,7 +69,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 1:
                 return;
             case 2:
-                int recorderState = ScreenAudioRecorderService.DEFAULT_STATE;
+                int recorderState = ScreenAudioRecorderService.STATE_DEFAULT;
                 ((ScreenAudioRecorderService) this.target).handleAction(6, false);
                 return;
             case 3:
@@ -156,7 +156,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     return;
                 } else {
                     if (savedLoginType == BaseStruct.LoginType.FACEBOOK.value()) {
-                        settingsActivity.rtvtUtils.facebookLogout(new TaskRunnable(5, settingsActivity));
+                        settingsActivity.rtvtUtils.runInBackground(new TaskRunnable(5, settingsActivity));
                         return;
                     }
                     return;
@@ -172,7 +172,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (homeActivity != null) {
                     boolean homeActive = HomeNewActivity.languageSwitched;
                     HomeNewActivity homeNewActivity = homeActivity.activity;
-                    if (homeNewActivity.isLoggedIn()) {
+                    if (homeNewActivity.rtvtUtils.isLoggedIn()) {
                         homeNewActivity.logWithTag("invite_2026thanksgiving", "Homepage");
                         RTVTUtils homeUtils = homeNewActivity.rtvtUtils;
                         String uid = homeUtils.getUserId();

@@ -66,7 +66,7 @@ public final class ButtonClickListener implements View.OnClickListener {
          // mainland China pays through startPay or createOrder; everywhere else goes through
          // startSubscribe or restore
          boolean loggedIn = buyActivity.rtvtUtils.isChinaRegion();
-         TreeMap logParams = buyActivity.logParams;
+         TreeMap logParams = buyActivity.trackingParams;
          if (loggedIn) {
             // no payment starts until the agreement checkbox is checked
             if (!((BuyVipBinding)buyActivity.binding).agreeCheckBox.isChecked()) {
@@ -156,7 +156,7 @@ public final class ButtonClickListener implements View.OnClickListener {
          screenActivity.logWithTag("screen_translate_back_click", ApiConfig.SCREEN_TRANSLATE);
          screenActivity.stopScreenCapture();
          screenActivity.running = false;
-         ScreenTranslateOverlayService.stopOverlay(screenActivity);
+         ScreenTranslateOverlayService.stopOverlayService(screenActivity);
          screenActivity.finish();
          break;
       case 7:
@@ -235,10 +235,10 @@ public final class ButtonClickListener implements View.OnClickListener {
          break;
       default:
          CheckableHolder vipHolder = (CheckableHolder)this.target;
-         BaseStruct.BuyVipFrom buyFrom = vipHolder.buyFrom;
+         BaseStruct.BuyVipFrom buyFrom = vipHolder.fromPage;
          String fromName = buyFrom.name();
-         TreeMap params = vipHolder.params;
-         vipHolder.host.sendLog("vip_click_detail", fromName, params);
+         TreeMap params = vipHolder.logParams;
+         vipHolder.logger.sendLog("vip_click_detail", fromName, params);
          Dialog dialog = vipHolder.dialog;
          BaseActivity hostActivity = vipHolder.activity;
          DialogUtils.dismissDialog(hostActivity, dialog);

@@ -307,7 +307,7 @@ public final class FloatingConfigController {
         ScreenAudioRecorderService recorderService = host.getRecorderService();
         // The refresh is queued on the recorder service's own handler rather than run here, and
         // only when the service has a floating view.
-        if (recorderService != null && recorderService.floatingView != null) {
+        if (recorderService != null && recorderService.new_floating != null) {
             recorderService.handler.post(
                     new RecorderOverlayRefresher(recorderService, 1));
         }
@@ -519,10 +519,10 @@ public final class FloatingConfigController {
         }
 
         RecordModeSwitchTask afterCheck = new RecordModeSwitchTask(this, selectTask, mode, 3);
-        // Only a switch to MICROPHONE goes through checkMicrophonePermission; other modes run the
+        // Only a switch to MICROPHONE goes through runWithPermission; other modes run the
         // same follow-up task directly.
         if (mode == BaseStruct.RecordMode.MICROPHONE) {
-            utils.checkMicrophonePermission(activity, afterCheck);
+            utils.runWithPermission(activity, afterCheck);
         } else {
             afterCheck.run();
         }

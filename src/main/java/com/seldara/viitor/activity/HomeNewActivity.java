@@ -326,17 +326,12 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
         if (rtvtUtils.isLoggedIn()) {
             return true;
         }
-        if (rtvtUtils.isNewLoginEnabled()) {
+        if (rtvtUtils.isChinaRegion()) {
             startActivityOf(NewLoginActivity.class);
         } else {
             LoginGoogleActivity.start(currentActivity);
         }
         return false;
-    }
-
-    /** Only asks; unlike checkLogin it opens nothing. */
-    public final boolean isLoggedIn() {
-        return rtvtUtils.isLoggedIn();
     }
 
     /** The guide videos open only from a live screen. */
@@ -588,10 +583,6 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
         lastLayoutHeight = height;
         binding.contentLayout.post(new app.payment.widget.DispatchRunnable(8, this));
         binding.tabsView.post(new HomeRefreshTask(this, 0));
-    }
-
-    public final void onContentScrolled() {
-        updateScrollState();
     }
 
     /** The records count as expanded once the content is scrolled away from the top. */

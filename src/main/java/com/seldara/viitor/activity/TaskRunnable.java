@@ -41,7 +41,7 @@ public final class TaskRunnable implements Runnable {
                 // position comes from the view pager.
                 int length = ((SplitRowAdapter.RowData[]) this.payload).length;
                 Object binding = buyVIPSubscriptionActivity.binding;
-                buyVIPSubscriptionActivity.updateIndicator(length, ((BuyVipBinding) binding).viewPager.getCurrentItem());
+                buyVIPSubscriptionActivity.updatePageIndicator(length, ((BuyVipBinding) binding).viewPager.getCurrentItem());
                 break;
             case 1:
                 JSONObject jSONObject = (JSONObject) this.payload;
@@ -68,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 JSONObject jSONObject3 = (JSONObject) this.payload;
                 NewLoginActivity newLoginActivity = ((NewLoginActivity.LoginCallback) this.target).outer;
                 newLoginActivity.runOnUiSafe();
-                AliFusionTask.INSTANCE.reset();
+                AliFusionTask.INSTANCE.finishAuth();
                 // Failures while tagging or saving are ignored. The screen still finishes and the
                 // WeChat login event is still posted.
                 try {

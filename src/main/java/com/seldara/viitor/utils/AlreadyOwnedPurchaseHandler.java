@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.android.billingclient.api.Purchase;
+import com.seldara.viitor.MyApplication;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.CompletionCallback;
 import com.seldara.viitor.frame.MapCallback;
@@ -82,13 +83,13 @@ public final class AlreadyOwnedPurchaseHandler {
                     obj.put("acknowledged", purchase != null && purchase.isAcknowledged());
                 } catch (JSONException ignored) {}
 
-                manager.logger.logEvent("google_subs_already_owned", manager.logPage, obj, 0);
+                manager.logAgent.recordEventObject("google_subs_already_owned", manager.pageName, obj, 0);
 
                 // With no activity given, the top activity is used. If neither exists, the UI task
                 // is skipped, but the error callback still runs.
                 Activity currentActivity = activity;
                 if (currentActivity == null) {
-                    currentActivity = BillingManager.topActivity();
+                    currentActivity = RTVTUtils.getTopActivity();
                 }
 
                 if (currentActivity != null) {
@@ -104,7 +105,7 @@ public final class AlreadyOwnedPurchaseHandler {
 
                 MapCallback errorCallback = manager.errorCallback;
                 if (errorCallback != null) {
-                    errorCallback.onError(7, BillingManager.appContext().getString(2131951982));
+                    errorCallback.onError(7, MyApplication.getAppContext().getString(2131951982));
                 }
                 // Returning here keeps the fallback from also running for a matched product.
                 return;
