@@ -68,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 window.setAttributes(lp);
-                dialogBinding.agreementText.setText(R.string.login_agreement_text);
+                dialogBinding.agreementText.setText(R.string.p_privacy_utils_alert);
                 dialogBinding.cancelButton.setOnClickListener(new ClickHandler(5, dialog));
                 if (activity.loginMode == 1) {
                     dialogBinding.agreeButton.setOnClickListener(new EmailLoginClickListener(activity, dialog, email, password));

@@ -16,10 +16,14 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.seldara.viitor.R;
+import com.seldara.viitor.adapter.PlanAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.frame.CompletionCallback;
 import com.seldara.viitor.frame.ErrorJsonCallback;
@@ -34,6 +38,9 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +61,8 @@ import app.ui.binding.ActivityLoginGoogleBinding;
 import app.ui.binding.EmailPasswdBinding;
 import app.ui.binding.LoginViewBinding;
 import com.dorsarix.fusion.auth.FusionAuthProxy;
+import com.facebook.CustomTabMainActivity;
+import com.facebook.FacebookActivity;
 import server.StandInServer;
 
 /** The account screens driven from home against the stand-in server. */
@@ -260,6 +269,50 @@ public class AccountScreensTest {
         assertFalse(RTVTUtils.INSTANCE.isLoggedIn());
     }
 
+    static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * Facebook sign-in runs the SDK's own screens: with no browser on this phone it falls back to
+     * its web view, whose page can't load here (no Facebook service); the SDK's error ends in the
+     * app's message, signed out.
+     */
+    @Test
+    public void facebookSignInRunsTheSdksFlowAndEndsInTheAppsMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET");
+        HomeNewActivity home = home();
+        home.binding.userHeader.performClick();
+        LoginGoogleActivity entry = next(home, LoginGoogleActivity.class);
+        ((ActivityLoginGoogleBinding) entry.binding).accountImage.performClick();
+        ShadowActivity.IntentForResult login = shadowOf(entry).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        ActivityController<FacebookActivity> sdk = Robolectric.buildActivity(FacebookActivity.class, login.intent);
+        shadowOf(sdk.get()).setCallingActivity(entry.getComponentName());
+        FacebookActivity facebook = sdk.setup().get();
+        ShadowActivity.IntentForResult tab = shadowOf(facebook).getNextStartedActivityForResult();
+        CustomTabMainActivity browser = Robolectric.buildActivity(CustomTabMainActivity.class, tab.intent).setup().get();
+        shadowOf(facebook).receiveResult(tab.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        idle();
+        WebView page = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://m.facebook.com/"));
+        shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP,
+                "net::ERR_NAME_NOT_RESOLVED", shadowOf(page).getLastLoadedUrl());
+        idle();
+        assertTrue(facebook.isFinishing());
+        ShadowToast.reset();
+        shadowOf(entry).receiveResult(login.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        idle();
+        assertEquals("net::ERR_NAME_NOT_RESOLVED", lastToast());
+        assertFalse(RTVTUtils.INSTANCE.isLoggedIn());
+    }
+
     @Test
     public void profileShowsTheUidCopiesItAndRenamesTheAccount() throws Exception {
         RTVTUtils utils = RTVTUtils.INSTANCE;
@@ -391,6 +444,13 @@ public class AccountScreensTest {
             home.binding.userHeader.performClick();
             NewLoginActivity login = next(home, NewLoginActivity.class);
             LoginViewBinding b = (LoginViewBinding) login.binding;
+            // Each agreement link covers the name of the page it opens.
+            Spanned agreement = (Spanned) b.agreementText.getText();
+            StringBuilder links = new StringBuilder();
+            for (ClickableSpan span : agreement.getSpans(0, agreement.length(), ClickableSpan.class)) {
+                links.append(agreement.subSequence(agreement.getSpanStart(span), agreement.getSpanEnd(span))).append('|');
+            }
+            assertEquals("Term|Data|WeChat|Alipay.|", links.toString());
             assertEquals(View.VISIBLE, b.quickLoginLayout.getVisibility());
             b.quickLoginLayout.performClick();
             waitFor("phone sign-in", login::isFinishing);
@@ -461,6 +521,14 @@ public class AccountScreensTest {
 
         ((BuyVipBinding) vip.binding).recyclerView.measure(0, 0);
         ((BuyVipBinding) vip.binding).recyclerView.layout(0, 0, 1080, 600);
+        // Each plan row reads right for its figure: the one-month pass is paid, the subscription's
+        // price is divided by 30 days.
+        PlanAdapter.PlanHolder pass = (PlanAdapter.PlanHolder) ((BuyVipBinding) vip.binding).recyclerView
+                .findViewHolderForAdapterPosition(vip.adapter.indexOfType(BaseStruct.VIPBuyType.Month));
+        assertEquals("1 Month", pass.title.getText().toString());
+        PlanAdapter.PlanHolder monthly = (PlanAdapter.PlanHolder) ((BuyVipBinding) vip.binding).recyclerView
+                .findViewHolderForAdapterPosition(vip.adapter.indexOfType(BaseStruct.VIPBuyType.MonthSubscription));
+        assertEquals("≈ ¥0.6 per day", monthly.subtitle.getText().toString());
         ((BuyVipBinding) vip.binding).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNotNull(vip.selectedProduct);
         // Without the agreement no payment starts.
