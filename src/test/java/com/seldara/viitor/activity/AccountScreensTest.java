@@ -155,8 +155,11 @@ public class AccountScreensTest {
         LoginEmailActivity login = next(entry, LoginEmailActivity.class);
         assertEquals(1, login.loginMode);
         // The sign-up link in the sign-in agreement line switches the screen to sign-up.
+        assertTrue(login.binding.passwordEdit.isShown());
         clickSpan(login.binding.loginAgreementText);
         assertEquals(2, login.loginMode);
+        // Sign-up asks for the password later: its field goes with the password row.
+        assertFalse(login.binding.passwordEdit.isShown());
         login.binding.emailEdit.setText(email);
         login.binding.loginButton.performClick();
 
