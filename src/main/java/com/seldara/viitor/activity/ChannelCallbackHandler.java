@@ -20,7 +20,7 @@ public final class ChannelCallbackHandler implements NetworkStatusIndicator.Stat
 
     @Override // com.seldara.viitor.utils.NetworkStatusIndicator.StatusListener
     public void onStatus(String str) {
-        ((FloatingSubActivity) this.host).showNetworkStatus(str);
+        ((FloatingSubActivity) this.host).showToast(str);
     }
 
     @Override // com.seldara.viitor.utils.GlossaryPresenter.EventTracker

@@ -26,7 +26,7 @@ public final class AuthFailureTask implements Runnable {
       // insertion order.
       TreeMap map = new TreeMap<>();
       AliFusionTask helper = AliFusionTask.INSTANCE;
-      map.put("ip", helper.utils.getClientIp());
+      map.put("ip", helper.utils.getIp());
       map.put("vpn", helper.utils.isVpn());
       DorsarixFusionEvent event = this.event;
       map.put("msg", event.getErrorMsg());
