@@ -205,14 +205,23 @@ public enum RTCEnginertvt {
                 try {
                     int[] b = blocks.get(i);
                     Rect rect = new Rect(b[0], b[1], b[2] - b[0], b[3] - b[1]);
-                    if (!caption.empty() && caption.type() == picture.type()
+                    // A four-channel caption goes on a three-channel picture by its colour channels.
+                    Mat colours = caption;
+                    if (!caption.empty() && caption.channels() == 4 && picture.channels() == 3) {
+                        colours = new Mat();
+                        Imgproc.cvtColor(caption, colours, Imgproc.COLOR_BGRA2BGR);
+                    }
+                    if (!colours.empty() && colours.type() == picture.type()
                             && rect.x + rect.width <= picture.cols() && rect.y + rect.height <= picture.rows()) {
                         Mat scaled = new Mat();
-                        Imgproc.resize(caption, scaled, new Size(rect.width, rect.height));
+                        Imgproc.resize(colours, scaled, new Size(rect.width, rect.height));
                         Mat target = picture.submat(rect);
                         scaled.copyTo(target);
                         target.release();
                         scaled.release();
+                    }
+                    if (colours != caption) {
+                        colours.release();
                     }
                     caption.release();
                 } finally {

@@ -18,6 +18,7 @@ import java.io.File;
 
 import org.opencv.android.Utils;
 import org.opencv.core.Mat;
+import org.opencv.imgproc.Imgproc;
 
 import app.pdf.PdfLayoutCallback;
 import app.print.PrintWebViewAdapter;
@@ -91,6 +92,8 @@ public final class MultiTaskRunnable implements Runnable {
                             // createBitmap rejects sizes of zero or less, which is why cols() and rows()
                             // are checked to be positive first.
                             Bitmap bitmap = Bitmap.createBitmap(ownerService.currentMat.cols(), ownerService.currentMat.rows(), Bitmap.Config.ARGB_8888);
+                            // The frame was decoded by imdecode in BGR order; the bitmap takes RGB.
+                            Imgproc.cvtColor(ownerService.currentMat, ownerService.currentMat, Imgproc.COLOR_BGR2RGB);
                             Utils.matToBitmap(ownerService.currentMat, bitmap);
                             ownerService.showTranslatedImage(bitmap);
                             Math.max(0L, SystemClock.elapsedRealtime() - startTime);

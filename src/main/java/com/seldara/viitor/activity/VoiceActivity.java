@@ -799,6 +799,8 @@ public class VoiceActivity extends BaseActivity {
         saveDuration();
         translating.set(false);
         rtvtUtils.stopAudio();
+        // The session ends here (a pause does not): its record's audio file is finished.
+        rtvtUtils.audioExecutor.execute(rtvtUtils.aacEncoder::finish);
         // Cleared before updateForegroundNotification, so the service success listener cannot
         // raise the notification again.
         wantsForeground = false;
@@ -1225,6 +1227,7 @@ public class VoiceActivity extends BaseActivity {
         LoadingDialog.current = null;
 
         rtvtUtils.stopTranslate();
+        rtvtUtils.audioExecutor.execute(rtvtUtils.aacEncoder::finish);
         rtvtUtils.stopped.set(true);
         com.dorrono.rtvtsdk.ClientSession session = rtvtUtils.rtvtClient;
         if (session != null) {

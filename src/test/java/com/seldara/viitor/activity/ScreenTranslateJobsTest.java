@@ -108,10 +108,10 @@ public class ScreenTranslateJobsTest {
         return service;
     }
 
-    /** The screen as the display shows it: dark text lines on white. */
+    /** The screen as the display shows it: dark text lines on a pale yellow page. */
     static Bitmap screenPicture(int width, int height) {
         Bitmap screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        screen.eraseColor(Color.WHITE);
+        screen.eraseColor(Color.parseColor("#FAF4D6"));
         for (int line = 0; line < 3; line++) {
             for (int letter = 0; letter < 10; letter++) {
                 for (int y = 100 + line * 160; y < 140 + line * 160; y++) {
@@ -159,18 +159,22 @@ public class ScreenTranslateJobsTest {
         int[] size = service.getScreenSize();
         assertEquals(size[0], shown.getWidth());
         assertEquals(size[1], shown.getHeight());
-        // A caption covers the first line of letters; the empty screen around it stays as it was.
-        Bitmap before = ShadowScreenImage.screen;
+        // A caption covers the first line of letters: between the letters, where the page showed,
+        // is the caption's own background as the app's renderer draws it; the empty screen around
+        // it keeps its colour.
+        int caption = RTVTUtils.renderHorizontalBitmap("", 1, Color.BLACK, Color.WHITE, 8, 8, 0, 0f).getPixel(0, 0) | 0xFF000000;
         int changed = 0;
         for (int y = 100; y < 140; y++) {
             for (int x = 30; x < 316; x++) {
-                if (shown.getPixel(x, y) != before.getPixel(x, y)) {
+                if ((x - 30) % 30 >= 16 && shown.getPixel(x, y) == caption) {
                     changed++;
                 }
             }
         }
-        assertTrue("no caption over the text", changed > 1000);
-        assertEquals(Color.WHITE, shown.getPixel(5, 5));
+        assertTrue("no caption over the text", changed > 2500);
+        int page = shown.getPixel(5, 5);
+        assertEquals(0xFA, Color.red(page), 6);
+        assertEquals(0xD6, Color.blue(page), 6);
     }
 
     @Test

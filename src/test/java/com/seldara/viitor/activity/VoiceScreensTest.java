@@ -253,6 +253,8 @@ public class VoiceScreensTest {
         controls.switchButton.performClick();
         waitFor("pause", () -> !screen.translating.get());
         assertTrue(screen.started);
+        utils.audioExecutor.submit(() -> { }).get();
+        long audioBeforePause = utils.getAudioFile(String.valueOf(screen.adapter.historyMarkId)).length();
         assertTrue(notificationText(service), notificationText(service).endsWith(screen.getString(2131952626)));
 
         record(screen, 600);
@@ -306,7 +308,8 @@ public class VoiceScreensTest {
         assertTrue(utils.getAiSummaryInfo(markId) == null);
         // The session's microphone audio went to the record's audio file, in ADTS frames.
         java.io.File audio = utils.getAudioFile(String.valueOf(markId));
-        waitFor("the record's audio", () -> audio.length() > 7);
+        // It holds the audio heard after the resume too: at least its 600 ms tone at 48 kHz.
+        waitFor("the record's audio", () -> audio.length() > audioBeforePause + 600 * 96);
         byte[] header = java.nio.file.Files.readAllBytes(audio.toPath());
         assertEquals((byte) 0xFF, header[0]);
         assertEquals((byte) 0xF9, header[1]);
