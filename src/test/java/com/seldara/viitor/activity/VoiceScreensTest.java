@@ -272,7 +272,12 @@ public class VoiceScreensTest {
         // The right panel's picker lists the target languages: the one picked becomes the target.
         long streamEnglish = screen.streamId.get();
         ((ActivityVoiceBinding) screen.binding).rightPanel.performClick();
-        RecyclerView languages = ShadowDialog.getLatestDialog().findViewById(2131363199);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        // Its source tab turns the picker to the source side (purple label); the target tab turns it back.
+        picker.findViewById(2131362722).performClick();
+        assertEquals(-7971848, ((android.widget.TextView) picker.findViewById(2131363527)).getCurrentTextColor());
+        picker.findViewById(2131362724).performClick();
+        RecyclerView languages = picker.findViewById(2131363199);
         layout(languages);
         com.seldara.viitor.adapter.LanguageListAdapter list = (com.seldara.viitor.adapter.LanguageListAdapter) languages.getAdapter();
         for (int i = 0; i < list.items.size(); i++) {
@@ -285,6 +290,14 @@ public class VoiceScreensTest {
         }
         waitFor("a stream in Japanese", () -> screen.streamId.get() > streamEnglish);
         assertEquals("zh", screen.sourceLang.codeValue);
+        assertEquals("ja", screen.targetLang.codeValue);
+        // Close and confirm shut the picker and leave the languages as they are.
+        for (int button : new int[]{2131362443, 2131363824}) {
+            ((ActivityVoiceBinding) screen.binding).rightPanel.performClick();
+            Dialog shut = ShadowDialog.getLatestDialog();
+            shut.findViewById(button).performClick();
+            assertFalse(shut.isShowing());
+        }
         assertEquals("ja", screen.targetLang.codeValue);
 
         long markId = screen.adapter.historyMarkId;
