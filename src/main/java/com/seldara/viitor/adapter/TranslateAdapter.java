@@ -88,7 +88,7 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     // Text colors for the source and translation lines.
     public static final int TEXT_DARK = 0xFF222222;
     public static final int ACCENT_COLOR = 0xFF926FFF;
-    public static final int TEXT_MUTED = 0xFF9CA3AF;
+    public static final int TEXT_MUTED = 0xFF6B7280;
 
     public final GradientDrawable createBubbleDrawable(int color) {
         GradientDrawable drawable = new GradientDrawable();
@@ -384,7 +384,7 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 startTs = entities.get(pos).startts;
             }
             cancelTagAnimator(root);
-            int baseHighlight = context.getColor(R.color.primary);
+            int baseHighlight = context.getColor(R.color.purple_lang_select);
             int r = Color.red(baseHighlight);
             int g = Color.green(baseHighlight);
             int b = Color.blue(baseHighlight);
@@ -397,7 +397,7 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Drawable bg = root.getBackground();
             if (!(bg instanceof LayerDrawable) || ((LayerDrawable) bg).getNumberOfLayers() < 2
                     || !(((LayerDrawable) bg).getDrawable(1) instanceof GradientDrawable)) {
-                int primaryBg = context.getColor(R.color.primary);
+                int primaryBg = context.getColor(R.color.purple_lang_select);
                 GradientDrawable whiteBase = createBubbleDrawable(context.getColor(R.color.background_white));
                 GradientDrawable highlightBase = createBubbleDrawable(primaryBg);
                 LayerDrawable highLayers = new LayerDrawable(new Drawable[]{whiteBase, highlightBase});
@@ -418,7 +418,7 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         if (temp) {
             cancelTagAnimator(root);
-            int primaryBg = context.getColor(R.color.primary);
+            int primaryBg = context.getColor(R.color.purple_lang_select);
             GradientDrawable whiteBase = createBubbleDrawable(context.getColor(R.color.background_white));
             GradientDrawable highlightBase = createBubbleDrawable(primaryBg);
             root.setBackground(new LayerDrawable(new Drawable[]{whiteBase, highlightBase}));
