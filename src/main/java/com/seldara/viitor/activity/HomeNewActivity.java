@@ -256,6 +256,8 @@ public final class HomeNewActivity extends BaseActivity<HomeNewBinding> {
         updateUi();
         // Messages may have been read on another screen.
         runOnUiThread(new app.runnables.DispatchRunnable(2, this));
+        // The recent records, which a session on another screen may have added to.
+        rtvtUtils.executor.execute(new com.seldara.viitor.utils.RecordListHolder(rtvtUtils));
         refreshPageState();
     }
 

@@ -326,6 +326,10 @@ public class VoiceScreensTest {
         byte[] header = java.nio.file.Files.readAllBytes(audio.toPath());
         assertEquals((byte) 0xFF, header[0]);
         assertEquals((byte) 0xF9, header[1]);
+        // Home lists it first among the recent records.
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        waitFor("home's recent records", () -> !home.historyAdapter.items.isEmpty()
+                && ((com.seldara.viitor.adapter.HistoryAdapter2.HistoryItem) home.historyAdapter.items.get(0)).timestamp == markId);
     }
 
     // ---- J4 a row as speech, in the voice picked ----
