@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -330,6 +332,29 @@ public class VoiceScreensTest {
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         waitFor("home's recent records", () -> !home.historyAdapter.items.isEmpty()
                 && ((com.seldara.viitor.adapter.HistoryAdapter2.HistoryItem) home.historyAdapter.items.get(0)).timestamp == markId);
+        // A left swipe on its row shows Delete; a tap there removes the row and the record.
+        com.seldara.viitor.myview.MyCustomRecycleView rows = ((app.ui.binding.HomeNewBinding) home.binding).historyList;
+        layout(rows);
+        View row = rows.getChildAt(0);
+        assertEquals("Team meeting", ((android.widget.TextView) row.findViewById(R.id.name_text)).getText().toString());
+        int y = row.getTop() + row.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1000, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 1000 - 40 * i, y, 0));
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 600, y, 0));
+        android.widget.TextView delete = row.findViewById(R.id.ui_row_actions);
+        assertEquals("Delete", delete.getText().toString());
+        assertEquals(delete.getWidth() + 10, rows.contentView.getScrollX());
+        t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1040, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1040, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Object item : home.historyAdapter.items) {
+            assertTrue(((com.seldara.viitor.adapter.HistoryAdapter2.HistoryItem) item).timestamp != markId);
+        }
+        assertEquals(records, (int) query(() -> utils.database.getVoiceListDao().getAll().size()));
     }
 
     // ---- J4 a row as speech, in the voice picked ----
