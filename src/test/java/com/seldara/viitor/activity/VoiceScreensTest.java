@@ -332,13 +332,19 @@ public class VoiceScreensTest {
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         waitFor("home's recent records", () -> !home.historyAdapter.items.isEmpty()
                 && ((com.seldara.viitor.adapter.HistoryAdapter2.HistoryItem) home.historyAdapter.items.get(0)).timestamp == markId);
-        // A left swipe on its row shows Delete; a tap there removes the row and the record.
+        // A tap on its row opens it.
         com.seldara.viitor.myview.MyCustomRecycleView rows = ((app.ui.binding.HomeNewBinding) home.binding).historyList;
         layout(rows);
         View row = rows.getChildAt(0);
         assertEquals("Team meeting", ((android.widget.TextView) row.findViewById(R.id.name_text)).getText().toString());
         int y = row.getTop() + row.getHeight() / 2;
+        while (shadowOf(home).getNextStartedActivity() != null) { }
         long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 500, y, 0));
+        assertEquals(markId, shadowOf(home).getNextStartedActivity().getLongExtra("markId", 0));
+        // A left swipe shows Delete; a tap there removes the row and the record.
+        t = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1000, y, 0));
         for (int i = 1; i <= 10; i++) {
             rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 1000 - 40 * i, y, 0));
