@@ -599,10 +599,24 @@ public final class StandInServer {
         JSONArray sections = new JSONArray()
                 .put(new JSONObject().put("title", "Opening").put("summary", texts.isEmpty() ? "" : texts.get(0)))
                 .put(new JSONObject().put("title", "Closing").put("summary", texts.isEmpty() ? "" : texts.get(texts.size() - 1)));
+        // One chapter per segment (its first words, its text); its to-do is its last sentence, in its own words.
+        JSONArray chapters = new JSONArray();
+        JSONArray todos = new JSONArray();
+        for (String text : texts) {
+            if (text.trim().isEmpty()) {
+                continue;
+            }
+            String[] sentences = text.trim().split("(?<=[.!?])\\s+|(?<=[\u3002\uff01\uff1f])");
+            chapters.put(new JSONObject().put("title", firstWords(text, 4)).put("summary", text.trim())
+                    .put("subsections", new JSONArray()));
+            todos.put(new JSONObject().put("workTitle", sentences[sentences.length - 1].trim()));
+        }
         summaries.put(taskId, new JSONObject()
                 .put("full_summary", "[stand-in summary, no AI service] " + in.optString("promptType") + ": "
                         + texts.size() + " segments, " + words + " words. It begins: " + firstWords(all, 30))
-                .put("summary", new JSONObject().put("sections", sections)));
+                .put("summary", new JSONObject().put("sections", sections))
+                .put("chapterOverviews", chapters)
+                .put("todoLists", todos));
         return ok(new JSONObject().put("taskId", taskId));
     }
 

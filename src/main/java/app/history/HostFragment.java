@@ -182,7 +182,7 @@ public class HostFragment extends BaseFragment<HostFragmentBinding> {
 
     /**
      * Puts the loaded summary into the result views: an HTML summary in the web view, any other as
-     * its full text followed by each section's title and text.
+     * its full text followed by each section's title and text, then its to-dos.
      */
     public final void bindAdapter() {
         if (!vipReady || binding == null) {
@@ -207,6 +207,16 @@ public class HostFragment extends BaseFragment<HostFragmentBinding> {
             JSONObject section = sections.optJSONObject(i);
             if (section != null) {
                 text.append("\n\n").append(section.optString("title")).append('\n').append(section.optString("summary"));
+            }
+        }
+        JSONArray todos = data.optJSONArray("todoLists");
+        if (todos != null && todos.length() > 0) {
+            text.append("\n\n").append(getString(R.string.speech_todos));
+        }
+        for (int i = 0; todos != null && i < todos.length(); i++) {
+            JSONObject todo = todos.optJSONObject(i);
+            if (todo != null) {
+                text.append("\n• ").append(todo.optString("workTitle"));
             }
         }
         binding.resultText.setText(text.toString().trim());

@@ -1519,22 +1519,22 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
 
         // Chapter Overview
         if (!aiSummary.chapterOverviews.isEmpty()) {
-            sheetBinding.bodyView.setVisibility(View.GONE);
+            sheetBinding.subtitleView.setVisibility(View.GONE);
             AiSummaryAdapter aiSummaryAdapter = new AiSummaryAdapter(currentActivity, aiSummary.summary.sections);
             sheetBinding.listView.setAdapter(aiSummaryAdapter);
         } else {
-            sheetBinding.bodyView.setVisibility(View.VISIBLE);
+            sheetBinding.subtitleView.setVisibility(View.VISIBLE);
         }
 
         // Key Todo Lists
         if (!aiSummary.todoLists.isEmpty()) {
-            sheetBinding.subtitleView.setVisibility(View.GONE);
+            sheetBinding.bodyView.setVisibility(View.GONE);
             TodoListAdapter todoListAdapter = new TodoListAdapter(currentActivity, aiSummary.todoLists);
             LinearLayoutManager layoutManager = new LinearLayoutManager(currentActivity);
             sheetBinding.recyclerView.setLayoutManager(layoutManager);
             sheetBinding.recyclerView.setAdapter(todoListAdapter);
         } else {
-            sheetBinding.subtitleView.setVisibility(View.VISIBLE);
+            sheetBinding.bodyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -422,6 +422,8 @@ public class HistoryTest {
         VoiceScreensTest.signIn(true);
         summaryTab.binding.generateButton.performClick();
         runTasksUntil(() -> summaryTab.vipReady);
+        // The tab lists the summary's to-dos, in the record's words.
+        assertTrue(summaryTab.binding.resultText.getText().toString().endsWith("To-dos\n• guten Morgen"));
         detail.binding.moreButton.performClick();
         View pdfRow = ShadowDialog.getLatestDialog().findViewById(2131362903);
         assertEquals(View.VISIBLE, pdfRow.getVisibility());

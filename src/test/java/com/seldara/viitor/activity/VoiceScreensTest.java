@@ -176,6 +176,15 @@ public class VoiceScreensTest {
         return rows;
     }
 
+    /** The summary sheet lists chapters and to-dos (the first in the words said), and hides both empty texts. */
+    static void assertChaptersAndTodos(app.ui.binding.ExpandableListPageBinding sheet, String said) {
+        assertTrue(sheet.listView.getExpandableListAdapter().getGroupCount() > 0);
+        List<BaseStruct.TodoList> todos = ((com.seldara.viitor.adapter.TodoListAdapter) sheet.recyclerView.getAdapter()).items;
+        assertTrue(todos.get(0).workTitle, todos.get(0).workTitle.contains(said));
+        assertEquals(View.GONE, sheet.subtitleView.getVisibility());
+        assertEquals(View.GONE, sheet.bodyView.getVisibility());
+    }
+
     static VoiceActivity openVoice() {
         return openFromHome(VoiceActivity.class, R.id.voice_tile);
     }
@@ -403,6 +412,7 @@ public class VoiceScreensTest {
                 && screen.aiSummary.full_summary.contains("1 segments"));
         assertTrue(screen.aiSummary.full_summary, screen.aiSummary.full_summary.contains("700 ms of sound above silence"));
         assertTrue(screen.aiSummary.full_summary, screen.aiSummary.full_summary.contains("lecture:"));
+        assertChaptersAndTodos(screen.summarySheetBinding, "700 ms of sound above silence");
         assertEquals(View.VISIBLE, screen.summarySheetBinding.imageView.getVisibility());
 
         screen.summarySheetBinding.imageView.performClick();
@@ -504,5 +514,12 @@ public class VoiceScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.layoutBottom).performClick();
         waitFor("the summary", () -> screen.aiSummary != null && !screen.aiSummary.full_summary.isEmpty());
         assertTrue(screen.aiSummary.full_summary, screen.aiSummary.full_summary.contains("1 segments"));
+        waitFor("the sheet's lists", () -> screen.summarySheetBinding.recyclerView.getAdapter() != null);
+        assertChaptersAndTodos(screen.summarySheetBinding, "900 ms of sound above silence");
+        // Chapters without to-dos: only "No to-dos" shows.
+        screen.aiSummary.todoLists.clear();
+        screen.bindSummaryContent(screen.summarySheetBinding);
+        assertEquals(View.GONE, screen.summarySheetBinding.subtitleView.getVisibility());
+        assertEquals(View.VISIBLE, screen.summarySheetBinding.bodyView.getVisibility());
     }
 }
