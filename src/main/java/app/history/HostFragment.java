@@ -20,7 +20,6 @@ import com.seldara.viitor.frame.ErrorJsonCallback;
 import com.seldara.viitor.frame.SessionRecord;
 import com.seldara.viitor.utils.RTVTUtils;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,6 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ui.binding.HostFragmentBinding;
 import app.dispatch3.ActionClickListener2;
+import app.dispatch3.DispatchRunnable3;
 import app.dispatch3.SwitchRunnable;
 import com.seldara.viitor.adapter.TodoListAdapter;
 import com.seldara.viitor.frame.BannerOverlay;
@@ -181,45 +181,14 @@ public class HostFragment extends BaseFragment<HostFragmentBinding> {
     }
 
     /**
-     * Puts the loaded summary into the result views: an HTML summary in the web view, any other as
-     * its full text followed by each section's title and text, then its to-dos.
+     * Puts the loaded summary on screen (DispatchRunnable3 kind 1): an HTML summary in the web view,
+     * any other as its full text, its sections and its to-do list.
      */
     public final void bindAdapter() {
         if (!vipReady || binding == null) {
             return;
         }
-        JSONObject data;
-        try {
-            data = new JSONObject(summaryInfo.aiSummaryResult);
-        } catch (JSONException e) {
-            data = new JSONObject();
-        }
-        binding.webView.setVisibility(summaryInfo.isHtmlVersion ? View.VISIBLE : View.GONE);
-        binding.resultText.setVisibility(summaryInfo.isHtmlVersion ? View.GONE : View.VISIBLE);
-        if (summaryInfo.isHtmlVersion) {
-            binding.webView.loadDataWithBaseURL(null, data.optString("html"), "text/html", "utf-8", null);
-            return;
-        }
-        StringBuilder text = new StringBuilder(data.optString("full_summary"));
-        JSONObject summary = data.optJSONObject("summary");
-        JSONArray sections = summary != null ? summary.optJSONArray("sections") : null;
-        for (int i = 0; sections != null && i < sections.length(); i++) {
-            JSONObject section = sections.optJSONObject(i);
-            if (section != null) {
-                text.append("\n\n").append(section.optString("title")).append('\n').append(section.optString("summary"));
-            }
-        }
-        JSONArray todos = data.optJSONArray("todoLists");
-        if (todos != null && todos.length() > 0) {
-            text.append("\n\n").append(getString(R.string.speech_todos));
-        }
-        for (int i = 0; todos != null && i < todos.length(); i++) {
-            JSONObject todo = todos.optJSONObject(i);
-            if (todo != null) {
-                text.append("\n• ").append(todo.optString("workTitle"));
-            }
-        }
-        binding.resultText.setText(text.toString().trim());
+        handler.post(new DispatchRunnable3(1, this));
     }
 
     /**

@@ -422,8 +422,10 @@ public class HistoryTest {
         VoiceScreensTest.signIn(true);
         summaryTab.binding.generateButton.performClick();
         runTasksUntil(() -> summaryTab.vipReady);
-        // The tab lists the summary's to-dos, in the record's words.
-        assertTrue(summaryTab.binding.resultText.getText().toString().endsWith("To-dos\n• guten Morgen"));
+        // The tab shows the summary's text and lists its to-dos, in the record's words.
+        runTasksUntil(() -> summaryTab.summaryLoaded);
+        assertTrue(summaryTab.binding.fullSummary.textView.getText().toString().contains("segments"));
+        assertEquals("guten Morgen", summaryTab.todoAdapter.items.get(summaryTab.todoAdapter.items.size() - 1).workTitle);
         detail.binding.moreButton.performClick();
         View pdfRow = ShadowDialog.getLatestDialog().findViewById(2131362903);
         assertEquals(View.VISIBLE, pdfRow.getVisibility());
