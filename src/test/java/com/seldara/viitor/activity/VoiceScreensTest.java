@@ -406,8 +406,8 @@ public class VoiceScreensTest {
         assertEquals("RIFF", new String(speech, 0, 4, java.nio.charset.StandardCharsets.US_ASCII));
         // 80 ms of 16 kHz 16-bit audio per character of the row's translation.
         assertEquals(44 + row.dsttext.length() * 2560, speech.length);
-        // The speech is handed to the player once it has come (on the request's thread).
-        waitFor("the row's speech handed to the player", () -> shadowOf(utils.mediaPlayer).getDataSource() != null);
+        // The speech is handed to the player and played once it has come (on the request's thread).
+        waitFor("the row's speech played", () -> shadowOf(utils.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
         ShadowMediaPlayer player = shadowOf(utils.mediaPlayer);
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(
                 new java.io.File(screen.getCacheDir(), "tts_row.mp3").getAbsolutePath()), player.getDataSource());
