@@ -45,9 +45,6 @@ public class HostBinding implements ViewBinding {
   public final NestedScrollView resultScrollView;
 
   @NonNull
-  public final TextView resultText;
-
-  @NonNull
   public final TextView stateText;
 
   @NonNull
@@ -62,8 +59,8 @@ public class HostBinding implements ViewBinding {
   public HostBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout content,
       @NonNull NestedScrollView contentScrollView, @NonNull TextView generateButton,
       @NonNull TextView placeholder, @NonNull ProgressBar progressBar,
-      @NonNull NestedScrollView resultScrollView, @NonNull TextView resultText,
-      @NonNull TextView stateText, @NonNull LinearLayout typeTabs, @NonNull LinearLayout vipBanner,
+      @NonNull NestedScrollView resultScrollView, @NonNull TextView stateText,
+      @NonNull LinearLayout typeTabs, @NonNull LinearLayout vipBanner,
       @NonNull ObservableWebView webView) {
     this.rootView = rootView;
     this.content = content;
@@ -72,7 +69,6 @@ public class HostBinding implements ViewBinding {
     this.placeholder = placeholder;
     this.progressBar = progressBar;
     this.resultScrollView = resultScrollView;
-    this.resultText = resultText;
     this.stateText = stateText;
     this.typeTabs = typeTabs;
     this.vipBanner = vipBanner;
@@ -136,12 +132,6 @@ public class HostBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.summary_result_text;
-      TextView resultText = ViewBindings.findChildViewById(rootView, id);
-      if (resultText == null) {
-        break missingId;
-      }
-
       id = R.id.summary_state_text;
       TextView stateText = ViewBindings.findChildViewById(rootView, id);
       if (stateText == null) {
@@ -166,7 +156,7 @@ public class HostBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HostBinding((FrameLayout) rootView, content, contentScrollView, generateButton, placeholder, progressBar, resultScrollView, resultText, stateText, typeTabs, vipBanner, webView);
+      return new HostBinding((FrameLayout) rootView, content, contentScrollView, generateButton, placeholder, progressBar, resultScrollView, stateText, typeTabs, vipBanner, webView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

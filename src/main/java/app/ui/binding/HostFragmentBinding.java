@@ -50,7 +50,7 @@ public final class HostFragmentBinding extends HostBinding {
       @NonNull TextView emptySectionsView, @NonNull CustomExpandableListView sectionsRecycler,
       @NonNull TextView emptyTodoView, @NonNull RecyclerView todoRecycler) {
     super(host.rootView, host.content, host.contentScrollView, host.generateButton,
-        host.placeholder, host.progressBar, host.resultScrollView, host.resultText, host.stateText,
+        host.placeholder, host.progressBar, host.resultScrollView, host.stateText,
         host.typeTabs, host.vipBanner, host.webView);
     this.maskView = maskView;
     this.contentLayout = contentLayout;
