@@ -11,11 +11,11 @@ public interface FloatAnimationSpec extends AnimationSpec<Float> {
     }
 
     /**
-     * Evaluates valueAtNanos at the end of durationNanos for the same inputs.
+     * Evaluates velocityAtNanos at the end of durationNanos for the same inputs.
      */
     default float getVelocity(float start, float end, float initialVelocity) {
         long duration = durationNanos(start, end, initialVelocity);
-        return valueAtNanos(duration, start, end, initialVelocity);
+        return velocityAtNanos(duration, start, end, initialVelocity);
     }
 
     float valueAtNanos(long playtimeNanos, float start, float end, float initialVelocity);
