@@ -355,9 +355,9 @@ class PaymentUiUtils : LifecycleTimer, SdkMessageSource, ErrorParser {
             backgroundColor: Color = l0_2.a.current.j(),
             contentColor: Color
         ): ShapedColors {
-            // remember has no keys, so the style is built on first composition and later argument
-            // changes do not rebuild it.
-            return remember {
+            // remember is keyed on the arguments, so the style is rebuilt whenever any of them
+            // changes.
+            return remember(cornerRadius, backgroundColor, contentColor) {
                 ShapedColors(
                     RoundedCornerShape(
                         topStart = cornerRadius,
