@@ -173,7 +173,7 @@ public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompa
     int paddingEnd = view.getPaddingEnd();
     int paddingBottom = view.getPaddingBottom();
     // Top, end and bottom are read back first so that only the start padding changes.
-    view.setPaddingRelative(insetsVar.bottom, paddingTop, paddingEnd, paddingBottom);
+    view.setPaddingRelative(view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? insetsVar.right : insetsVar.left, paddingTop, paddingEnd, paddingBottom);
     // Unlike InsetsPaddingHandler, this returns CONSUMED and not the incoming insets.
     return WindowInsetsCompat.CONSUMED;
 }
