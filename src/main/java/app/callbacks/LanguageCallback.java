@@ -18,7 +18,7 @@ public final class LanguageCallback implements LanguageUtils.ResultCallback {
 
     @Override
     public void onFinished(boolean changed, boolean invalid) {
-        if (changed) {
+        if (changed || invalid) {
             activity.onLanguageChanged();
         }
     }

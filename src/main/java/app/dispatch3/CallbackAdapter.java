@@ -75,7 +75,7 @@ public final class CallbackAdapter implements LanguageSelectAdapter.OnItemSelect
     /** The caption window's language picker closed: a changed pair is taken as a selection. */
     @Override
     public void onFinished(boolean changed, boolean invalid) {
-        if (changed) {
+        if (changed || invalid) {
             onSelect(null);
         }
     }
