@@ -85,6 +85,8 @@ public class AppContextUtils {
                     // On failure inflated stays null, so the platform path below handles this
                     // resource.
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                } finally {
+                    xml.close();
                 }
             }
             if (inflated != null) {
