@@ -202,8 +202,8 @@ public final class ActionTask implements Runnable {
                     e.printStackTrace();
                     atomicBoolean.set(false);
                 } catch (Throwable th) {
-                    // Any other failure is swallowed; only the flag reset matters.
-                    th.toString();
+                    // Any other failure is logged, then the flag is reset.
+                    th.printStackTrace();
                     atomicBoolean.set(false);
                 }
                 return;
