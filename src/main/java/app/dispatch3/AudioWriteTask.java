@@ -1,5 +1,7 @@
 package app.dispatch3;
 
+import android.util.Log;
+
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.frame.BaseStruct;
 
@@ -37,7 +39,7 @@ public final class AudioWriteTask implements Runnable {
             this.service.writeAudio(data, dataLength, time, mode, capture);
         }
         catch(Exception e) {
-            e.getMessage();
+            Log.w("AudioWriteTask", "Audio buffer write failed", e);
         }
         finally {
             // In finally, so audioWriting is reset even when writeAudio throws. The exception
