@@ -228,7 +228,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                         long duration = detailActivity.duration;
                         TextView timeView = ((TranscriptionHistoryDetailBinding)detailActivity.binding).positionText;
                         utils.getClass();
-                        RTVTUtils.setFormattedTime(duration, timeView);
+                        RTVTUtils.setFormattedTime(0L, timeView);
                         utils = detailActivity.rtvtUtils;
                         duration = detailActivity.duration;
                         timeView = ((TranscriptionHistoryDetailBinding)detailActivity.binding).durationText;
