@@ -139,7 +139,7 @@ public final class RouteClickListener implements View.OnClickListener {
                     if (((TranscriptionHistoryDetailBinding) activity.binding).seekBar.getProgress() == activity.duration) {
                         activity.syncSeekBars(0);
                         MediaPlayerHelper.seekTo(activity.mediaPlayer, 0);
-                        RTVTUtils.setFormattedTime(activity.duration, ((TranscriptionHistoryDetailBinding) activity.binding).positionText);
+                        RTVTUtils.setFormattedTime(0, ((TranscriptionHistoryDetailBinding) activity.binding).positionText);
                         RTVTUtils.setFormattedTime(activity.duration, ((TranscriptionHistoryDetailBinding) activity.binding).durationText);
                     }
                     activity.mediaPlayer.start();
