@@ -153,6 +153,7 @@ public final class SwitchTaskRunnable implements Runnable {
                         e.getMessage();
                         service.menuViews = null;
                         service.menuParams = null;
+                        service.setBallVisible(true);
                     }
                     // Returning here is the only way past the missing-view throw.
                     return;
