@@ -367,8 +367,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                                     shareAppActivity.getContentResolver().update(imageUri, contentValues, null, null);
                                 }
                                 saved = true;
-                            } else if (outputStream != null) {
-                                outputStream.close();
+                            } else {
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
+                                shareAppActivity.getContentResolver().delete(imageUri, null, null);
                             }
                         }
                     } catch (Exception e) {
