@@ -152,7 +152,7 @@ class FlowUtils : a0_2, c4.a_2, k5.e_2, v7.q_2 {
             flow3: Z_2<Any?>,
             transform: (Any?, Any?, Any?, Any?, Any?, Any?) -> Any?,
         ): DerivedStateFlow<Any?> {
-            val flows = listOf<Y_2<Any?>>(flow1, flow2, flow3, flow4, flow5, flow6)
+            val flows = listOf<Y_2<Any?>>(flow1, flow2, flow4, flow5, flow6, flow3)
                 .toList()
                 .toTypedArray<Id.e_2<Any?>>()
             val combined = CombinedFlow6(flows, transform)
