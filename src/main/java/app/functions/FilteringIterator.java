@@ -25,7 +25,7 @@ public final class FilteringIterator implements Iterator, ReadOnlyMarker {
 
     public final void computeNext() {
         Iterator source = iterator;
-        if (source.hasNext()) {
+        while (source.hasNext()) {
             Object element = source.next();
             if ((Boolean) ((Consumer2) owner.predicate).invoke(element)) {
                 nextState = 1;
