@@ -132,6 +132,8 @@ public final class GuideOverlay {
             int left = anchorLocation[0] - containerLocation[0];
             int top = anchorLocation[1] - containerLocation[1];
             RectF rectF = new RectF(left, top, anchor.getWidth() + left, anchor.getHeight() + top);
+            maskView.hole.set(rectF);
+            maskView.invalidate();
             this.titleText.setText(step.textRes);
             View bubble = this.tooltip.findViewById(2131362759);
             this.utils.getClass();
