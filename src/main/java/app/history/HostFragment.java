@@ -228,7 +228,11 @@ public class HostFragment extends BaseFragment<HostFragmentBinding> {
             public void onFailure(int code, String message) {
                 handler.post(() -> {
                     if (code == 202) {
-                        handler.postDelayed(HostFragment.this::loadFirstPage, 3000L);
+                        if (getView() != null) {
+                            handler.postDelayed(HostFragment.this::loadFirstPage, 3000L);
+                        } else {
+                            loading.set(false);
+                        }
                         return;
                     }
                     loading.set(false);
