@@ -33,6 +33,7 @@ public final class RequestCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
+            response.close();
             callback.onError(response.code(), "");
             return;
         }
