@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.ImageReader;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -139,7 +140,7 @@ public final class ViewTaskRunnable implements Runnable {
                         );
                         messageDetailActivity.startActivity(intent);
                     } catch (Exception e) {
-                        e.getMessage();
+                        Log.w("ViewTaskRunnable", "Could not open link", e);
                     }
                 }
                 return;
