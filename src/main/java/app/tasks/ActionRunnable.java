@@ -12,6 +12,8 @@ import com.seldara.viitor.utils.CosUrlCallback;
 import com.seldara.viitor.utils.DialogUtils;
 import com.seldara.viitor.utils.RTVTUtils;
 
+import android.util.Log;
+
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +89,7 @@ public final class ActionRunnable implements Runnable {
                     // response together with the submitter.
                     dTVTUtils.postRequest(generateMangaAddr, focusPhotoParm, new CosUrlCallback(dTVTUtils, uploadFile, generateMangaInfo, arrayList, srcLang, dstLang, timestamp)); // 请求上传地址
                 } catch (Exception e) {
-                    e.toString();
+                    Log.e("ActionRunnable", "uploadComic request upload urls error", e);
                 }
                 break;
             }
