@@ -120,6 +120,7 @@ public final class NetworkCheckTask implements Runnable {
                     }
                     if (!rtvtUtils.serverConfig.loginEndpoint.isEmpty()) {
                         RpcClient client = RpcClient.create(rtvtUtils.serverConfig.loginEndpoint);
+                        try {
                         long totalRtt = 0L;
                         int okCount = 0;
                         int slowFlag = 0;
@@ -175,7 +176,9 @@ public final class NetworkCheckTask implements Runnable {
                             result.stability = BaseStruct.NetStability.FAIR;
                             result.status = BaseStruct.NetStatus.SHAKE;
                         }
-                        client.close();
+                        } finally {
+                            client.close();
+                        }
                         synchronized (rtvtUtils.netResult) {
                             rtvtUtils.netResult.copy(result);
                         }
@@ -187,7 +190,6 @@ public final class NetworkCheckTask implements Runnable {
                         synchronized (rtvtUtils.netResult) {
                             rtvtUtils.netResult.copy(result);
                         }
-                        completion.onSuccess();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
