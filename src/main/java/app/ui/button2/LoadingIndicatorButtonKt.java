@@ -122,10 +122,11 @@ public final class LoadingIndicatorButtonKt {
             w1_2 alpha = C.i_2.b(loading ? 1.0f : 0.0f, null, "LoadingIndicatorAlpha", null, rc, 3072, 22);
 
             rc.M(1062067780);
+            boolean brushInputsChanged = rc.L(resolvedType) | rc.L(colors);
             Object rememberedBrush = rc.g();
-            // The brush is built only while its slot is empty, so it keeps the gradient of the
-            // first type and colors seen. Any type other than Primary or Secondary throws dd.k_2.
-            if (rememberedBrush == empty) {
+            // The brush is built while its slot is empty and rebuilt whenever the type or the
+            // colors change. Any type other than Primary or Secondary throws dd.k_2.
+            if (brushInputsChanged || rememberedBrush == empty) {
                 if (td.l_2.a(resolvedType, LanguageHelper.Primary.instance)) {
                     rememberedBrush = y0.r_2.a_2.b(x0_2.r(new y0.w_2[]{new y0.w_2(colors.primaryGradientStart), new y0.w_2(colors.primaryGradientEnd)}));
                 } else if (td.l_2.a(resolvedType, LanguageHelper.Secondary.instance)) {
