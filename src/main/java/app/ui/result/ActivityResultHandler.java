@@ -167,7 +167,9 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             if (bytes != null && bytes.length != 0) {
                                 // The Mat is decoded from the same JPEG bytes that are passed to
                                 // the translation task.
-                                Mat mat = Imgcodecs.imdecode(new MatOfByte(bytes), Imgcodecs.IMREAD_COLOR);
+                                MatOfByte jpegBuf = new MatOfByte(bytes);
+                                Mat mat = Imgcodecs.imdecode(jpegBuf, Imgcodecs.IMREAD_COLOR);
+                                jpegBuf.release();
                                 if (mat.empty()) {
                                     String emptyMessage = "imdecodeBitmap mat is empty path:" + path + " uri:" + url;
                                     activity.text(emptyMessage);

@@ -295,7 +295,9 @@ public class NewVideoActivity extends BaseActivity {
             // Compress large images harder before handing them to OpenCV
             int quality = fileLength > 1000 ? 40 : 50;
             this.selectedBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteStream);
-            Mat mat = Imgcodecs.imdecode(new MatOfByte(byteStream.toByteArray()), Imgcodecs.IMREAD_COLOR);
+            MatOfByte jpegBuf = new MatOfByte(byteStream.toByteArray());
+            Mat mat = Imgcodecs.imdecode(jpegBuf, Imgcodecs.IMREAD_COLOR);
+            jpegBuf.release();
             // On this branch the error is logged and nothing is sent for translation.
             if (mat.empty()) {
                 Logger.logError("转换后的 Mat 是空的！可能是字节数组不是有效的图像数据。");
