@@ -20,9 +20,9 @@ public final class ButtonServiceProxy extends ipc.ProxyBase {
             // readException rethrows any exception sent back by the remote side.
             this.remote.transact(1, data, reply, 0);
             reply.readException();
-        } catch (RuntimeException e) {
-            // On a runtime failure the reply is freed before rethrowing; data is always freed in
-            // finally.
+        } catch (RuntimeException | RemoteException e) {
+            // On a runtime or remote failure the reply is freed before rethrowing; data is always
+            // freed in finally.
             reply.recycle();
             throw e;
         } finally {
