@@ -13,8 +13,8 @@ public final class ConnectionCloseHandler {
 
     public final void onConnectionLost(final InetSocketAddress inetSocketAddress, final int connectionId) {
         // Some events are dropped before anything is cleared: those for a different connection,
-        // those arriving when no connection is set, and closes the user or the server asked for.
-        if (this.session.connectionId.get() == 0 || this.session.connectionId.get() != connectionId || this.session.closeReason == RTVTCore.CloseReason.ByUser ||this.session.closeReason == RTVTCore.CloseReason.ByServer) {
+        // those arriving when no connection is set, and closes the user asked for.
+        if (this.session.connectionId.get() == 0 || this.session.connectionId.get() != connectionId || this.session.closeReason == RTVTCore.CloseReason.ByUser) {
             return;
         }
         if (this.session.getConnectionState() == RTVTCore.ConnectionState.Connecting) {
