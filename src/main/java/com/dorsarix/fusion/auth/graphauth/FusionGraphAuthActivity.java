@@ -248,7 +248,7 @@ public class FusionGraphAuthActivity extends BaseActivity2 {
             // Events 900003 and 900004 bracket the blocking request.
             DorsarixFusionEventUtil.createVerifyInterceptEvent(DorsarixFusionEventUtil.createInterceptNetEvent("900003", "图形验证码开始校验", customId));
             final VerifyGraphTokenResult result = FusionRequestUtils.verifyGraphToken(data_str);
-            createMonitor(result);
+            if (result != null) createMonitor(result);
             DorsarixFusionEventUtil.createVerifyInterceptEvent(DorsarixFusionEventUtil.createInterceptNetEvent("900004", "图形验证码结束校验", customId));
             // Only a non-null successful result whose verifyResult is exactly "PASS" reports true.
             // Every other outcome reports false. In each case the callback runs before finish, and
