@@ -12,10 +12,12 @@ public class FusionGraphManager {
     private Context mContext;
 
     /**
-     * This field is static, so each construction overwrites the id for all instances. getCustomId,
-     * startActivity and destory therefore use the most recently created id.
+     * This field is static, so each construction overwrites the id for all instances. getCustomId
+     * therefore returns the most recently created id.
      */
     private static String mID = null;
+
+    private String mInstanceId;
 
     private static final ConcurrentHashMap<String, FusionGraphManager> sInstances = new ConcurrentHashMap<String, FusionGraphManager>(5);
 
@@ -32,6 +34,7 @@ public class FusionGraphManager {
     public FusionGraphManager(Context context, String pId) {
         mContext = context;
         mID = pId;
+        mInstanceId = pId;
     }
 
     /**
@@ -42,9 +45,9 @@ public class FusionGraphManager {
     public void startActivity(Context context, String customId) {
         Intent intent = new Intent(context,FusionGraphAuthActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("GRAPH_UIMANAGER_ID", mID);
+        intent.putExtra("GRAPH_UIMANAGER_ID", mInstanceId);
         intent.putExtra("customId", customId);
-        sInstances.put(mID,this);
+        sInstances.put(mInstanceId,this);
         context.getApplicationContext().startActivity(intent);
     }
 
@@ -68,7 +71,7 @@ public class FusionGraphManager {
 
             @Override
             public void safeRun() {
-                sInstances.remove(mID);
+                sInstances.remove(mInstanceId, FusionGraphManager.this);
             }
 
             @Override
