@@ -118,6 +118,7 @@ public class DorsarixFusionMonitor {
                 if (!DorsarixFusionMonitor.this.disabled) {
                     if (DorsarixFusionMonitor.this.records != null && DorsarixFusionMonitor.this.records.size() > 0) {
                         DorsarixFusionMonitor.this.acmMonitor.monitorRecords(DorsarixFusionMonitor.this.records);
+                        DorsarixFusionMonitor.this.records.clear();
                         if (DorsarixFusionLog.isLogEnable()) {
                             Log.d(DorsarixFusionMonitor.TAG, "uploadFailedMonitor and clear");
                         }
