@@ -346,6 +346,7 @@ public class ChatActivity extends BaseActivity {
                         });
                     } else {
                         RTVTUtils.showLoading(hostActivity, false);
+                        stopVoiceSession();
                     }
                 }
             });
@@ -497,8 +498,12 @@ public class ChatActivity extends BaseActivity {
             utils.runInBackground(() -> RTCEnginertvt.setVoiceStat(false));
         }
         // When the app went to the background, translating is kept true so that onAppForeground
-        // can switch voice capture back on. Otherwise the session flag is cleared here.
-        if (!inBackground) translating.set(false);
+        // can switch voice capture back on. Otherwise the session flag is cleared and the session
+        // stopped here.
+        if (!inBackground) {
+            translating.set(false);
+            utils.executor.execute(this::stopVoiceSession);
+        }
         utils.stopAudio();
         // Posted so the icon ends on start even when this runs off the UI thread.
         runOnUiThread(() -> ((ActivityChatBinding) binding).imgChatstart.setImageResource(R.mipmap.rtvt_start));
@@ -577,7 +582,7 @@ public class ChatActivity extends BaseActivity {
                 WindowManager.LayoutParams params = hostActivity.getWindow().getAttributes();
                 params.alpha = 1f;
                 hostActivity.getWindow().setAttributes(params);
-                hostActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 if (hostActivity.micTipPopup != null) {
                     hostActivity.micTipPopup.dismiss();
                 }
@@ -756,8 +761,9 @@ public class ChatActivity extends BaseActivity {
             } else {
                 utils.showToast(hostActivity, "与服务器断开链接,请检查网络");
                 error.a();
-                // Unlike the stop button, this path leaves translating and the button icon
-                // unchanged.
+                // Like the stop button, this path clears translating and resets the button icon.
+                translating.set(false);
+                hostActivity.runOnUiThread(() -> ((ActivityChatBinding) binding).imgChatstart.setImageResource(R.mipmap.rtvt_start));
                 stopVoiceSession();
             }
         }

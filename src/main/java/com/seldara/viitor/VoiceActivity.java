@@ -788,6 +788,8 @@ public class VoiceActivity extends BaseActivity {
                         currentActivity.runOnUiThread(new androidx.activity.d_2(12, this));
                     } else {
                         RTVTUtils.showLoading(currentActivity, false);
+                        if (rtvtClient != null) rtvtClient.u(streamId.get());
+                        streamId.set(0);
                         return;
                     }
                 }
