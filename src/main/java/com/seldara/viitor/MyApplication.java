@@ -71,8 +71,9 @@ public class MyApplication extends Application {
         } else if (i == 0) {
             utils.audioManager.setSpeakerphoneOn(true);
         }
-        if (currentActivity != null)
-            currentActivity.get().onAudioRouteChanged();
+        BaseActivity activity = getActivity();
+        if (activity != null)
+            activity.onAudioRouteChanged();
     }
 
     private static Context context;
