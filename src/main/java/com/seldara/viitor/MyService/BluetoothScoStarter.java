@@ -34,7 +34,7 @@ public final class BluetoothScoStarter implements Runnable {
                 boolean bluetoothScoOn = scoState.service.audioManager.isBluetoothScoOn();
                 Log.i("rtcsdk", "onReceive state=" + state + ",bluetoothScoOn=" + bluetoothScoOn);
 
-                // Only CONNECTED counts as success. Every other state, including CONNECTING,
+                // Only CONNECTED counts as success. CONNECTING is ignored; every other state
                 // counts as a failed attempt.
                 if (AudioManager.SCO_AUDIO_STATE_CONNECTED == state) {
                     // 蓝牙SCO已连接，开始录音并取消注册的广播接收器
@@ -42,7 +42,7 @@ public final class BluetoothScoStarter implements Runnable {
                     scoState.service.audioManager.setBluetoothScoOn(true);
                     new Thread(scoState.service.new RealStartRecorder()).start();
                     scoState.service.mContext.unregisterReceiver(this);
-                } else {
+                } else if (AudioManager.SCO_AUDIO_STATE_CONNECTING != state) {
                     // Sleeps 500 ms on the receiver's thread before retrying.
                     Log.e("rtcsdk", "onReceive failed index=" + scoState.retryCount);
                     try {
