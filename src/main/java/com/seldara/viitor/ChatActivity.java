@@ -290,7 +290,7 @@ public class ChatActivity extends BaseActivity {
             }
             dialog.dismiss();
         };
-        ((RecyclerView) sheetBinding.recyclerView).setLayoutManager(new GridLayoutManager());
+        ((RecyclerView) sheetBinding.recyclerView).setLayoutManager(new GridLayoutManager(dialogContext, 2));
         ((RecyclerView) sheetBinding.recyclerView).setAdapter(adapter);
         if (defaultIndex >= 0) {
             ((RecyclerView) sheetBinding.recyclerView).f0(defaultIndex);

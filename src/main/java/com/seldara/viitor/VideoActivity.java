@@ -461,7 +461,7 @@ public class VideoActivity extends BaseActivity {
         JSONArray packageIds = new JSONArray();
         languageAdapter.listener = new LanguageSelectListener(this, dialog, isSource, packageIds, langConfJson);
 
-        ((RecyclerView) dialogBinding.recyclerView).setLayoutManager(new GridLayoutManager());
+        ((RecyclerView) dialogBinding.recyclerView).setLayoutManager(new GridLayoutManager(dialogActivity, 2));
         ((RecyclerView) dialogBinding.recyclerView).setAdapter(languageAdapter);
         dialog.show();
     }

@@ -736,7 +736,7 @@ public class VoiceActivity extends BaseActivity {
         // The choice, and whether it was for the source side, goes back through
         // LanguageSelectAction.
         adapter.listener = new LanguageSelectAction(this, dialog, isSource, 1);
-        ((RecyclerView) recyclerBinding.recyclerView).setLayoutManager(new GridLayoutManager());
+        ((RecyclerView) recyclerBinding.recyclerView).setLayoutManager(new GridLayoutManager(hostActivity, 2));
         ((RecyclerView) recyclerBinding.recyclerView).setAdapter(adapter);
 
         if (index >= 0) {
@@ -883,7 +883,7 @@ public class VoiceActivity extends BaseActivity {
         LanguageAdapter languageAdapter = new LanguageAdapter(hostActivity, rtvtUtils.languageOptions, language);
 
         languageAdapter.listener = new SelectionListener(dialog, callback);
-        ((RecyclerView) recyclerBinding.recyclerView).setLayoutManager(new GridLayoutManager());
+        ((RecyclerView) recyclerBinding.recyclerView).setLayoutManager(new GridLayoutManager(hostActivity, 2));
         ((RecyclerView) recyclerBinding.recyclerView).setAdapter(languageAdapter);
 
         if (index >= 0) {
