@@ -441,6 +441,7 @@ class ViitorDBMangager {
         abstract fun getVoiceListDao(): VoiceListDao
 
         companion object {
+            @Volatile
             @JvmField
             var instance: MessageDataBase? = null
 
@@ -472,8 +473,9 @@ class ViitorDBMangager {
             fun getInstance(context: Context): MessageDataBase? {
                 // This fast path reads instance without holding the lock; the open itself is done
                 // under the lock below.
-                if (null != instance) {
-                    return instance
+                val current = instance
+                if (null != current) {
+                    return current
                 }
                 synchronized(MessageDataBase::class.java) {
                     if (null == instance) {
