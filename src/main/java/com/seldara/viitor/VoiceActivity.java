@@ -177,6 +177,15 @@ public class VoiceActivity extends BaseActivity {
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.setOutsideTouchable(true);
         activity.popupWindow.setTouchable(true);
+        activity.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams restored = activity.getWindow().getAttributes();
+                restored.alpha = 1.0F;
+                activity.getWindow().setAttributes(restored);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
+        });
         activity.popupWindow.showAtLocation(root, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);
     }
 
@@ -1075,12 +1084,13 @@ public class VoiceActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Clears the matching denied flag once the permission is granted. The camera is checked
-        // only when audio is not granted.
+        // Clears the matching denied flag once the permission is granted. Audio and camera are
+        // checked independently.
         if (requestCode == 1025) {
             if (PermissionChecker.isGranted(this, PermissionLists.asList(new String[]{"android.permission.RECORD_AUDIO"}))) {
                 recordPermissionDenied = false;
-            } else if (PermissionChecker.isGranted(this, PermissionLists.asList(new String[]{"android.permission.CAMERA"}))) {
+            }
+            if (PermissionChecker.isGranted(this, PermissionLists.asList(new String[]{"android.permission.CAMERA"}))) {
                 cameraPermissionDenied = false;
             }
         }
