@@ -83,7 +83,7 @@ public class VoiceHistoryDetailActivity extends BaseActivity {
         voiceHistoryAdapter.context = this;
         RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
         voiceHistoryAdapter.items = historyData;
-        ((VoiceHistoryDetailBinding)binding).recyclerDetailVoice.setLayoutManager(new LinearLayoutManager(1));
+        ((VoiceHistoryDetailBinding)binding).recyclerDetailVoice.setLayoutManager(new LinearLayoutManager(this, 1, false));
         //使用对象
         ((VoiceHistoryDetailBinding)binding).recyclerDetailVoice.setAdapter(voiceHistoryAdapter);
     }
