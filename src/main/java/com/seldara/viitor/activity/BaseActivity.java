@@ -56,6 +56,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     public float designWidth     = 375f;
     public float baseDensity;
     public float baseScaledDensity;
+    private FontScaleListener fontScaleListener;
 
     public static Locale getAppLocale() {
         try {
@@ -134,6 +135,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
             baseScaledDensity = displayMetrics.scaledDensity;
             FontScaleListener listener = new FontScaleListener(this, app);
             app.registerComponentCallbacks(listener);
+            fontScaleListener = listener;
         }
 
         targetDensity = displayMetrics.widthPixels / designWidth;
@@ -208,6 +210,10 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fontScaleListener != null) {
+            getApplication().unregisterComponentCallbacks(fontScaleListener);
+            fontScaleListener = null;
+        }
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         View v = getCurrentFocus();
         if (v != null) {
