@@ -473,6 +473,8 @@ public class ChatActivity extends BaseActivity<ChatBinding> {
 
         // Light purple fill with a border of the same color
         GradientDrawable drawable4 = rtvtUtils.createRoundedBackground(color, rtvtUtils.dpToPx(13f), color, 1);
+        binding.tvSourceLanguage.setBackground(drawable4);
+        binding.tvTargetLanguage.setBackground(drawable4.getConstantState().newDrawable().mutate());
         binding.tvSourceLanguage.setOnClickListener(new ButtonClickListener(2, this));
         binding.tvTargetLanguage.setOnClickListener(new ClickDispatcher(3, this));
         binding.connectionStatusIcon.setOnClickListener(new ActivityActionClickListener(2, this));
