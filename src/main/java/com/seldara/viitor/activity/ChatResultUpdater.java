@@ -89,7 +89,7 @@ public final class ChatResultUpdater implements Runnable {
             BaseStruct.TranslateText currentASR = chat.adapter.currentItem;
             // Accepted only if it ends later than the shown text and shouldIgnoreAheadTempResult
             // does not reject it. Stale or out-of-order partials are dropped.
-            if (currentASR.srcendts < endts
+            if (currentASR != null && currentASR.srcendts < endts
                     && !BaseStruct.shouldIgnoreAheadTempResult(startts, text, currentASR.srctext,
                     currentASR.srcendts, chat.adapter.srcEndTs, chat.adapter.lastRequestTs, chat.adapter.srcLastTs)) {
               boolean textWasEmpty = currentASR.srctext.isEmpty();
@@ -113,7 +113,7 @@ public final class ChatResultUpdater implements Runnable {
             }
           } else {
             BaseStruct.TranslateText currentTrans = chat.adapter.currentItem;
-            if (currentTrans.dstendts < endts
+            if (currentTrans != null && currentTrans.dstendts < endts
                     && !BaseStruct.shouldIgnoreAheadTempResult(startts, text, currentTrans.dsttext,
                     currentTrans.dstendts, chat.adapter.dstEndTs, chat.adapter.lastCheckedTs, chat.adapter.dstLastTs)) {
               boolean textWasEmpty = currentTrans.dsttext.isEmpty();
