@@ -46,7 +46,7 @@ public class DialogueHistoryDetailActivity extends BaseActivity {
         adapter.context = this;
         RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
         adapter.records = dialogueRecords;
-        ((HistoryDetailBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        ((HistoryDetailBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((HistoryDetailBinding) binding).recyclerView.setAdapter(adapter);
     }
 }

@@ -365,7 +365,7 @@ public class NewHomeActivity extends BaseActivity {
       ((ActivityHomeBinding) binding).flagIconA.setImageResource(2131624173);
     }
 
-    ((ActivityHomeBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    ((ActivityHomeBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this));
     ((ActivityHomeBinding) binding).recyclerView.setAdapter(listAdapter);
 
     // Exactly one of the list and the empty placeholder is visible.
