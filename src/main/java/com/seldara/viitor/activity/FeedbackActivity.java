@@ -193,12 +193,15 @@ public class FeedbackActivity extends BaseActivity {
                         try {
                             FileInputStream stream = new FileInputStream(file);
                             BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-                            // Reading a file stops at end of file or at its first empty line.
-                            // Lines after an empty line are not collected.
+                            // Reading a file stops at end of file. Empty lines are skipped and
+                            // are not collected.
                             while (true) {
                                 String line = reader.readLine();
-                                if (line == null || line.isEmpty()) {
+                                if (line == null) {
                                     break;
+                                }
+                                if (line.isEmpty()) {
+                                    continue;
                                 }
                                 lines.add(line);
                             }
