@@ -35,7 +35,8 @@ public final class FeedbackCallback implements Callback {
             activity.runOnUiThread(activity::onSubmitted);
         } else {
             activity.rtvtUtils.showToast(activity.dialogActivity, activity.rtvtUtils.getErrorMessage(-1) + " " + response.code(), true);
-            activity.logAgentUtils.reportNetworkError("feedback", "feedback", "https://app-api.example/service/getlanguageinfohash_v2", response.code(), "", null);
+            activity.logAgentUtils.reportNetworkError("feedback", "feedback", "https://app-api.example/service/feedback", response.code(), "", null);
         }
+        response.close();
     }
 }
