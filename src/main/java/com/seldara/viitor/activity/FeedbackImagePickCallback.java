@@ -40,6 +40,10 @@ public final class FeedbackImagePickCallback implements ActivityResultCallback<L
                     // Null uris are skipped and do not count toward the limit of three.
                     if (uri != null) {
                         String path = RTVTUtils.getPathFromUri(feedbackActivity.currentActivity, uri);
+                        Bitmap decodeFile = BitmapFactory.decodeFile(path);
+                        if (decodeFile == null) {
+                            continue;
+                        }
                         FeedbackImageAdapter.ImageItem imageItem = new FeedbackImageAdapter.ImageItem();
                         imageItem.path = path;
                         imageItem.removable = true;
@@ -47,7 +51,6 @@ public final class FeedbackImagePickCallback implements ActivityResultCallback<L
                         // The list returned by the adapter is posted to the UI thread before the
                         // image is encoded.
                         feedbackActivity.runOnUiThread(new DeferredAction(feedbackActivity, items, 1));
-                        Bitmap decodeFile = BitmapFactory.decodeFile(path);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         // Encoded as JPEG at quality 50, then Base64 with flags 0.
                         decodeFile.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
