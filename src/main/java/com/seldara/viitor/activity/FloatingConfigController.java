@@ -317,7 +317,7 @@ public final class FloatingConfigController {
         boolean wasRecording = recorderService != null && recorderService.isRecording();
         // Starting is skipped only while already recording with nothing relevant changed.
         boolean shouldStartRecording = !(fromHome
-                ? !fromHome && wasRecording && !languageChanged && !recordModeChanged
+                ? wasRecording && !languageChanged && !recordModeChanged
                 : wasRecording && !glossaryChanged && !recordModeChanged);
         // The new baseline is taken only after the change flags above are computed, so this apply
         // is judged against the previous one. It is a copy, so later edits to currentInfo cannot
