@@ -1476,7 +1476,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         try {
             Map<String, BaseStruct.LangInfo> src = rtvtUtils.languageMap.get("src").get(rtvtUtils.displayLanguage);
             Map<String, BaseStruct.LangInfo> dst = rtvtUtils.languageMap.get("dst").get(rtvtUtils.displayLanguage);
-            if (src != null && src.get(srcLang) != null && src.get(dstLang) != null) {
+            if (src != null && dst != null && src.get(srcLang) != null && dst.get(dstLang) != null) {
                 sourceLang = new BaseStruct.NameValue(src.get(srcLang).Name, srcLang);
                 targetLang = new BaseStruct.NameValue(dst.get(dstLang).Name, dstLang);
             } else {
