@@ -56,7 +56,7 @@ public final class FloatingSubDismissListener implements DialogInterface.OnDismi
                 // result. In that case pending updates are kept.
                 BaseStruct.AiSummaryInfo info = activity.rtvtUtils.getAiSummaryInfo(lastDuration);
                 String aiSummaryResult;
-                noAiSum = !(info != null && (aiSummaryResult = info.aiSummaryResult) != null
+                noAiSum = info != null && !((aiSummaryResult = info.aiSummaryResult) != null
                         && !aiSummaryResult.isEmpty());
             }
 
