@@ -84,8 +84,8 @@ public class HistoryDetailActivity extends BaseActivity {
                         // timeText then shows 0.
                         if (progress == duration) {
                             mediaPlayer.reset();
-                            try {
-                                mediaPlayer.setDataSource(new FileInputStream(audioFile).getFD());
+                            try (FileInputStream stream = new FileInputStream(audioFile)) {
+                                mediaPlayer.setDataSource(stream.getFD());
                                 mediaPlayer.prepare();
 
                             } catch (IOException e) {
@@ -231,7 +231,9 @@ public class HistoryDetailActivity extends BaseActivity {
             // reset must come first: setDataSource on a player that is not idle throws
             // IllegalStateException, which the second catch handles.
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(new FileInputStream(audioFile).getFD());
+            try (FileInputStream stream = new FileInputStream(audioFile)) {
+                mediaPlayer.setDataSource(stream.getFD());
+            }
             mediaPlayer.prepare();
 
             mediaPlayer.setOnErrorListener(new PlaybackErrorListener());
