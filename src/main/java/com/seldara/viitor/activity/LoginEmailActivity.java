@@ -358,7 +358,7 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
             ((ActivityLoginEmailBinding) binding).optionLayout.setVisibility(View.GONE);
             ((ActivityLoginEmailBinding) binding).googleLoginButton.setVisibility(View.GONE);
             ((ActivityLoginEmailBinding) binding).loginAgreementText.setVisibility(View.GONE);
-            ((ActivityLoginEmailBinding) binding).registerAgreementText.setVisibility(View.GONE);
+            ((ActivityLoginEmailBinding) binding).registerAgreementText.setVisibility(View.VISIBLE);
             ((ActivityLoginEmailBinding) binding).loginButton.setText(R.string.p_reg);
         }
 
