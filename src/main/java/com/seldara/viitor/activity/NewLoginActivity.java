@@ -368,6 +368,10 @@ public class NewLoginActivity extends BaseActivity {
         // screen.
         diffDevAuth.removeAllListeners();
         diffDevAuth.stopAuth();
+        if (WXEntryActivity.loginCallback instanceof LoginCallback
+                && ((LoginCallback) WXEntryActivity.loginCallback).outer == this) {
+            WXEntryActivity.loginCallback = null;
+        }
         logMessage("login_view_end");
     }
 
