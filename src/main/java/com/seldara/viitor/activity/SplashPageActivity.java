@@ -118,11 +118,11 @@ public class SplashPageActivity extends BaseActivity {
                         Context context = this.currentActivity;
                         SpannableString spannableString = new SpannableString(context.getString(2131952805));
                         int secondEnd = spannableString.length();
-                        // The array is ordered first start, second start, first end, second end.
-                        // It is not two start/end pairs. Overseas gives spans 63–73 and 71–78.
+                        // The array holds two start/end pairs, one per span.
+                        // Overseas gives spans 63–71 and 73–78.
                         int firstStart = spannalRanges[0];
-                        int secondStart = spannalRanges[1];
-                        int firstEnd = spannalRanges[2];
+                        int secondStart = spannalRanges[2];
+                        int firstEnd = spannalRanges[1];
                         int lastOffset = spannalRanges[3];
                         // A value of -1 here would extend the second span to the end of the
                         // string. All offsets must lie within the string or setSpan throws.
@@ -186,6 +186,10 @@ public class SplashPageActivity extends BaseActivity {
     public final void onDestroy() {
         // Drops a pending delayed finish so it cannot run after destruction.
         handler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 }
