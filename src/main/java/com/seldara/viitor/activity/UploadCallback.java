@@ -58,5 +58,6 @@ public final class UploadCallback implements Callback {
             // the UI thread.
             activity.runOnUiThread(new TaskRunner(4, this));
         }
+        response.close();
     }
 }
