@@ -445,6 +445,8 @@ public class VideoActivity extends BaseActivity {
                 linesss = jSONObject.getJSONArray("lines");
             } catch (JSONException e) {
                 e.printStackTrace();
+                VideoActivity.this.sendLog("getBitmap", ApiConfig.CAMERA_TRANS, 995, e.getMessage());
+                return new long[0];
             }
             // count follows "ocrresult". Each index i must also exist in "pointsx", "pointsy" and
             // "lines", or that box fails and is skipped.
@@ -506,6 +508,8 @@ public class VideoActivity extends BaseActivity {
                         Utils.bitmapToMat(gdi_bitmap, srcMat);
                         // 去掉透明通道
                         Imgproc.cvtColor(srcMat, targetMat, 3);
+                        srcMat.release();
+                        gdi_bitmap.recycle();
                         // The Mat's handle is added only when empty() is false. The returned array
                         // therefore has one entry per rendered box and may be shorter than
                         // "ocrresult", so its positions do not follow the OCR indices.
