@@ -756,7 +756,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
             summaryBinding.subtitleView.setVisibility(View.VISIBLE);
         } else {
             summaryBinding.subtitleView.setVisibility(View.GONE);
-            AiSummaryAdapter aiSummaryAdapter = new AiSummaryAdapter(currentActivity, aiSummary.summary.sections);
+            AiSummaryAdapter aiSummaryAdapter = new AiSummaryAdapter(currentActivity, aiSummary.chapterOverviews);
             summaryBinding.listView.setAdapter(aiSummaryAdapter);
         }
         if (aiSummary.todoLists.isEmpty()) {

@@ -1520,7 +1520,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         // Chapter Overview
         if (!aiSummary.chapterOverviews.isEmpty()) {
             sheetBinding.subtitleView.setVisibility(View.GONE);
-            AiSummaryAdapter aiSummaryAdapter = new AiSummaryAdapter(currentActivity, aiSummary.summary.sections);
+            AiSummaryAdapter aiSummaryAdapter = new AiSummaryAdapter(currentActivity, aiSummary.chapterOverviews);
             sheetBinding.listView.setAdapter(aiSummaryAdapter);
         } else {
             sheetBinding.subtitleView.setVisibility(View.VISIBLE);

@@ -227,6 +227,7 @@ public class VoiceActivity extends BaseActivity {
     public boolean manualStop = false;
     /** When set, a summary sheet that shows opens fully once laid out. */
     public boolean expandSheetOnShow = false;
+    private IAudioRecordCallback audioCallback;
 
     static {
         DEFAULT_FLAG = 0;
@@ -390,7 +391,7 @@ public class VoiceActivity extends BaseActivity {
                 audioUtils.audioExecutor.execute(new RtvtAudioRunnable(audioUtils, data, rawSize));
             }
         };
-        AudioCapture.INSTANCE.dataCallback = rawAudioCallback;
+        AudioCapture.INSTANCE.dataCallback = audioCallback = rawAudioCallback;
 
         // Fires when the usage time is used up: the session ends and the user is told why.
         utils.usageLimitListener = new StepListener() {
@@ -1179,6 +1180,9 @@ public class VoiceActivity extends BaseActivity {
         // Duration in whole seconds, or 0 if createTime was never set.
         trackEventWithParams("voice_page_exit", createMap("duration_time", createTime > 0L ? (System.currentTimeMillis() - createTime) / 1000L : 0L));
         cancelPendingSummary();
+        if (audioCallback != null && AudioCapture.INSTANCE.dataCallback == audioCallback) {
+            AudioCapture.INSTANCE.dataCallback = null;
+        }
         BannerOverlay bannerOverlay = tipPanel;
         if (bannerOverlay != null) {
             bannerOverlay.hide();
@@ -1295,7 +1299,7 @@ public class VoiceActivity extends BaseActivity {
         } else {
             sheetBinding.subtitleView.setVisibility(View.GONE);
 
-            AiSummaryAdapter summaryAdapter = new AiSummaryAdapter(currentActivity, aiSummary.summary.sections);
+            AiSummaryAdapter summaryAdapter = new AiSummaryAdapter(currentActivity, aiSummary.chapterOverviews);
 
             sheetBinding.listView.setAdapter(summaryAdapter);
         }
