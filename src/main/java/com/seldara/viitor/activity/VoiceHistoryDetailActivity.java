@@ -46,7 +46,7 @@ public class VoiceHistoryDetailActivity extends BaseActivity {
         adapter.context = this;
         RTVTUtils rtvtUtils = RTVTUtils.INSTANCE;
         adapter.records = voiceRecords;
-        ((HistoryDetailBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        ((HistoryDetailBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ((HistoryDetailBinding) binding).recyclerView.setAdapter(adapter);
     }
 
