@@ -77,7 +77,7 @@ public class WebChatActivity extends AppCompatActivity {
         s.setLoadsImagesAutomatically(true);
         s.setDefaultTextEncodingName("utf-8");
         s.setMediaPlaybackRequiresUserGesture(false);
-        s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         String ua = s.getUserAgentString();
         // Removes the "; wv" WebView marker only from Chrome-based agents; a null or empty agent
