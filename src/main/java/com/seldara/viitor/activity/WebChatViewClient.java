@@ -96,6 +96,8 @@ public final class WebChatViewClient extends WebViewClient {
                                 reasonPhrase = (code < 200 || code >= 300) ? code == 404 ? "Not Found" : "Error" : "OK";
                             }
                             result = new WebResourceResponse(mimeType, encoding, statusCode, reasonPhrase, hashMap, new ByteArrayInputStream(bytes));
+                        } else if (responseBody != null) {
+                            responseBody.close();
                         }
                     } catch (Exception e) {
                         e.getMessage();
