@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -434,8 +435,10 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         pendingNotifyChangedPosition = tempPos;
         pendingNotifyInsertedPosition = tempRowPosition();
 
-        // Saving waits until both source and translation are present.
-        if (!completedItem.srctext.isEmpty() && !completedItem.dsttext.isEmpty())
+        // Saving waits until both source and translation are present. A translation carried over
+        // by a source final is still provisional, so that row is saved when its final translation
+        // arrives.
+        if (!isSrc && !completedItem.srctext.isEmpty() && !completedItem.dsttext.isEmpty())
             saveCompletedEntityIfNeeded(completedItem, startts, streamId);
     }
 
@@ -1138,7 +1141,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             } catch (Exception e) {
-                e.toString();
+                Log.e("FloatSubAdapter", "Failed to save completed row", e);
             }
         });
     }
@@ -1292,7 +1295,7 @@ public class FloatSubAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 db.getFloatingDetailDao().insert(fd);
             } catch (Exception e) {
-                e.toString();
+                Log.e("FloatSubAdapter", "Failed to save closing temp segment", e);
             }
         });
         clearTempId();
