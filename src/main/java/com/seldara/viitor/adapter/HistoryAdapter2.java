@@ -146,7 +146,11 @@ public final class HistoryAdapter2 extends RecyclerView.Adapter {
             View lineView = viewHolder.itemView.findViewById(R.id.segment_line);
 
             if(textview != null){
-                textview.setText(titleRes);
+                if (titleRes != 0) {
+                    textview.setText(titleRes);
+                } else {
+                    textview.setText("");
+                }
             }
             if(timeText != null){
                 timeText.setVisibility(View.GONE);
