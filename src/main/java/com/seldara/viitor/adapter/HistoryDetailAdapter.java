@@ -75,6 +75,7 @@ public final class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerVie
                 translateTextHolder.recognizeText.setVisibility(View.GONE);
                 return;
             }
+            translateTextHolder.recognizeText.setVisibility(View.VISIBLE);
             translateTextHolder.recognizeText.setText(item.recognizeText);
             translateTextHolder.translateText.setText(item.translateText);
             if (item.audioFrom == BaseStruct.AudioFrom.DialogueTranslate) {
