@@ -62,6 +62,8 @@ public final class StyleOptionAdapter extends RecyclerView.Adapter {
 		// Only the first glyph gets this shadow.
 		if (position == 0) {
 			styleViewHolder.text.setShadowLayer(5.0f, 2.0f, 2.0f, Color.parseColor("#99000000"));
+		} else {
+			styleViewHolder.text.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
 		}
 		// Color.parseColor throws IllegalArgumentException for a color string it cannot parse.
 		styleViewHolder.text.setTextColor(Color.parseColor(color));
