@@ -135,6 +135,9 @@ public final class TimbreAdapter extends RecyclerView.Adapter {
         // serial is marked selected.
         String selectedSerial = timbreItem != null ? timbreItem.serialNumber : null;
         for (BaseStruct.TimbreItem source : (List<BaseStruct.TimbreItem>) list) {
+            if (source == null) {
+                continue;
+            }
             TimbreEntry timbreEntry = new TimbreEntry();
             // Each entry gets its own TimbreItem with these four fields, so later changes to an
             // entry leave the caller's items alone.
