@@ -890,6 +890,7 @@ public final class TranslateAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     "audioFrom", ApiConfig.VOICE_TRANSLATE,
                     "dealTempTranslate", true
             ));
+            historyStartTs = historyEntity.startts;
             itemData.markId = historyMarkId;
             itemData.recognizeText = historyEntity.srctext;
             itemData.translateText = historyEntity.dsttext;
