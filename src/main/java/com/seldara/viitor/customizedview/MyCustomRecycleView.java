@@ -34,7 +34,7 @@ import com.seldara.viitor.R;
 public class MyCustomRecycleView extends RecyclerView {
     public ItemClickListener itemClickListener;
     public final Scroller scroller;
-    public final VelocityTracker velocityTracker;
+    public VelocityTracker velocityTracker;
     public final GradientDrawable deleteBackground;
     public int lastX;
     public int lastY;
@@ -243,9 +243,20 @@ public class MyCustomRecycleView extends RecyclerView {
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
-        // Releases the tracker obtained in the constructor.
-        velocityTracker.recycle();
+        // Releases the tracker; onAttachedToWindow obtains a new one.
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
         super.onDetachedFromWindow();
     }
 
