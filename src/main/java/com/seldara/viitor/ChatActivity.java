@@ -480,11 +480,12 @@ public class ChatActivity extends BaseActivity {
                 // Frames are dropped while no session id is set, so audio captured before
                 // startTranslate stores an id, or after stopVoiceSession clears it, is never sent.
                 // The sequence number is raised only for frames that are actually sent.
-                if (translateSessionId.get() <= 0) return;
+                long sid = translateSessionId.get();
+                if (sid <= 0) return;
                 byte[] silk = vad;
                 long seq = ++voiceSeq;
                 rtvtClient.q(
-                        translateSessionId.get(), seq, silk,
+                        sid, seq, silk,
                         System.currentTimeMillis(), new IgnoreErrorCallback());
             }
         });

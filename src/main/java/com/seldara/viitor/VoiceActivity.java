@@ -339,10 +339,11 @@ public class VoiceActivity extends BaseActivity {
         voiceCallback = new JniVoiceCallback() {
             @Override
             public void voiceCallback(byte[] voiceSampleAI, int voiceSampleByte) {
-                if (streamId.get() <= 0L) {
+                long sid = streamId.get();
+                if (sid <= 0L) {
                     return;
                 }
-                rtvtClient.q(streamId.get(), (long) (++sequenceNumber), voiceSampleAI, System.currentTimeMillis(), new com.dorrono.rtvtsdk.k_2() {
+                rtvtClient.q(sid, (long) (++sequenceNumber), voiceSampleAI, System.currentTimeMillis(), new com.dorrono.rtvtsdk.k_2() {
                     @Override
                     public void a(ErrorInfo error) {
                         androidx.activity.x_2.e0("sendVoice error " + error.message());

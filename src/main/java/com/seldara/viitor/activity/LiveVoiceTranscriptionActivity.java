@@ -270,9 +270,10 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             public final void voiceCallback(byte[] pcm, int pcmLen, byte[] opus, int opusLen) {
                 // Frames that arrive before onProgress stores a session id, or after a stop has
                 // set it back to 0, are neither sent nor queued for local recording.
-                if (activeSessionId.get() <= 0L) return;
+                long sid = activeSessionId.get();
+                if (sid <= 0L) return;
                 rtvtUtils.rtvtClient.sendVoice(
-                        activeSessionId.get(),
+                        sid,
                         ++audioSeq,
                         opus,
                         System.currentTimeMillis(),

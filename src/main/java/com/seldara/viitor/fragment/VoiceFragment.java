@@ -146,6 +146,10 @@ public class VoiceFragment extends BaseFragment<FragmentVoiceBinding> {
 
     @Override
     public void B() {
+        if (CustomBroad != null) {
+            context.getApplicationContext().unregisterReceiver(CustomBroad);
+            CustomBroad = null;
+        }
         super.B();
     }
 
@@ -175,9 +179,8 @@ public class VoiceFragment extends BaseFragment<FragmentVoiceBinding> {
         long PID = 0;
         String endpoint = "";
         String KEY = "";
-        try {
+        try (InputStream ins = S().getResources().getAssets().open("address")) {
             // The asset is read in full, in 1024-byte chunks, before parsing.
-            InputStream ins = S().getResources().getAssets().open("address");
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
@@ -204,6 +207,9 @@ public class VoiceFragment extends BaseFragment<FragmentVoiceBinding> {
         }
         // The config is built even when reading failed, using the defaults.
         rtvtConfig = new ProjectConfig(PID, KEY);
+        if (CustomBroad != null) {
+            context.getApplicationContext().unregisterReceiver(CustomBroad);
+        }
         CustomBroad = new HeadsetReceiver();
         CustomBroad.callback = new VoiceObserver(this, 0);
         binding.showlistview.setOnTouchListener(new f2_2(2, this));
@@ -224,17 +230,18 @@ public class VoiceFragment extends BaseFragment<FragmentVoiceBinding> {
         binding.imgExchage.setOnClickListener(new VoiceClickListener(this, 2 * 2));
 
         listView.setAdapter(adapter);
-        context.registerReceiver(CustomBroad, intentFilter);
+        context.getApplicationContext().registerReceiver(CustomBroad, intentFilter);
         // The engine is created before its voice callback handler is set.
         RTCEnginertvt.create(context, activity, false);
         RTCEnginertvt.setVoiceCallbackHandle(new VoiceHandler(this, NONE));
     }
     @Keep
     public void voiceCallback(byte[] obj, int length) {
-        if (sessionId.get() <= 0) return;
+        long sid = sessionId.get();
+        if (sid <= 0) return;
         sequence++;
 
-        rtvtClient.r(sessionId.get(), sequence, obj, System.currentTimeMillis(), new VoiceHandler(this, 2));
+        rtvtClient.r(sid, sequence, obj, System.currentTimeMillis(), new VoiceHandler(this, 2));
     }
     public void showLanguageDialog(boolean isSrc) {
         Context ctx = context;
