@@ -65,8 +65,8 @@ public class BaseStruct {
         }
 
         public CItem(CItem item) {
-            showName = "";
-            langCode = "";
+            showName = item.showName;
+            langCode = item.langCode;
         }
 
         /**
