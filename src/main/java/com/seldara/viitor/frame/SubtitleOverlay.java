@@ -101,6 +101,7 @@ public final class SubtitleOverlay {
 		params.put("function", function.name());
 		final ConstraintGridBinding binding = this.binding;
 		final View panel = binding.rootView;
+		panel.animate().cancel();
 		// Reset alpha, because a previous fade-out leaves the panel at 0.
 		panel.setAlpha(1.0F);
 
