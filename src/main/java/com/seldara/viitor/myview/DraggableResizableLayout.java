@@ -119,8 +119,8 @@ public class DraggableResizableLayout extends ConstraintLayout {
                     ViewGroup.LayoutParams params = getLayoutParams();
                     if (params == null) return true;
 
-                    int left = getLeft();
-                    int top = getTop();
+                    float left = getX();
+                    float top = getY();
                     int right = getRight();
                     int bottom = getBottom();
 
@@ -136,11 +136,11 @@ public class DraggableResizableLayout extends ConstraintLayout {
                         newWidth = (int) (getWidth() - dx);
                         // Width shrinks by dx while left moves by dx, keeping the right edge in
                         // place, e.g. dx=10 on a 300px view at left 50 gives width 290 at left 60.
-                        left = (int) (getLeft() + dx);
+                        left = getX() + dx;
                     }
                     if (resizeTop) {
                         newHeight = (int) (getHeight() - dy);
-                        top = (int) (getTop() + dy);
+                        top = getY() + dy;
                     }
 
                     // 限制最小及最大尺寸
