@@ -49,7 +49,7 @@ public class FlowLayoutManager extends LinearLayoutManager {
             // An item that would cross the width limit wraps. The next row starts below the
             // tallest item of the last row plus lineSpacing; for example, a 56 px row with
             // lineSpacing 8 moves down by 64.
-            if ((left + itemMw + E()) > mdiw) {
+            if ((left + itemMw) > D() + mdiw) {
                 left = D();
                 top += lineHeight + lineSpacing;
                 lineHeight = 0;
