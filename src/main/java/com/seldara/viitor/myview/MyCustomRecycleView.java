@@ -198,7 +198,7 @@ public class MyCustomRecycleView extends RecyclerView {
 
     @Override
     public final void onDetachedFromWindow() {
-        velocityTracker.recycle();
+        velocityTracker.clear();
         super.onDetachedFromWindow();
     }
 
@@ -453,7 +453,7 @@ public class MyCustomRecycleView extends RecyclerView {
                 }
 
                 // 2. 选择框按压：无论是否长按过，都走 CB 点击
-                if (isPressOnTarget && itemListener != null && pendingPosition != RecyclerView.NO_POSITION && contentView != null) {
+                if (isPressOnTarget && !isDragging && itemListener != null && pendingPosition != RecyclerView.NO_POSITION && contentView != null) {
                     itemListener.onItemClick(
                             pendingPosition,
                             pressTarget != null ? pressTarget : contentView
@@ -518,7 +518,7 @@ public class MyCustomRecycleView extends RecyclerView {
                         swipeState = SWIPE_OPEN;
                     }
                 } else {
-                    if (scrollX >= revealWidth / 2) {
+                    if (revealWidth > 0 && scrollX >= revealWidth / 2) {
                         destX = revealWidth - scrollX;
                         swipeState = SWIPE_OPEN_DELETE;
                     } else {
@@ -547,6 +547,12 @@ public class MyCustomRecycleView extends RecyclerView {
                 cancelPendingLongPress();
                 isLocked = false;
                 isPressOnTarget = false;
+                if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                    isSwiping = false;
+                    if (contentView != null) {
+                        contentView.scrollTo(0, 0);
+                    }
+                }
                 break;
         }
 
