@@ -158,7 +158,9 @@ public class NewHistoryDetailActivity extends BaseActivity {
                     if (!mediaPlayer.isPlaying() && progress == durationMs){
                         mediaPlayer.reset();
                         try {
-                            mediaPlayer.setDataSource(new FileInputStream(audioFile).getFD());
+                            try (FileInputStream in = new FileInputStream(audioFile)) {
+                                mediaPlayer.setDataSource(in.getFD());
+                            }
                             mediaPlayer.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -276,7 +278,9 @@ public class NewHistoryDetailActivity extends BaseActivity {
                 // setDataSource is only valid on an idle player, so reset() must come first.
                 // prepare() is synchronous and blocks until the file is read.
                 mediaPlayer.reset();
-                mediaPlayer.setDataSource(new FileInputStream(audioFile).getFD());
+                try (FileInputStream in = new FileInputStream(audioFile)) {
+                    mediaPlayer.setDataSource(in.getFD());
+                }
 
                 mediaPlayer.prepare();
                 mediaPlayer.setOnErrorListener(new MediaErrorListener(2));
