@@ -194,6 +194,7 @@ public class NewHomeActivity extends BaseActivity {
       homeBinding.contactButton.setVisibility(View.VISIBLE);
     } else {
       ((ActivityHomeBinding) binding).loginHint.setVisibility(View.VISIBLE);
+      ((ActivityHomeBinding) binding).userPanel.setVisibility(View.GONE);
       // Logged out, the header hides user details and contact, and offers login instead.
       homeBinding.userInfoGroup.setVisibility(View.GONE);
       homeBinding.contactButton.setVisibility(View.GONE);
@@ -552,6 +553,7 @@ public class NewHomeActivity extends BaseActivity {
 
       // The header is filled only after every view above is bound. A missing view throws before
       // this point.
+      userInfo = appContext.currentUser;
       updateUserHeader();
       return;
     }
