@@ -164,6 +164,7 @@ public class VideoActivity extends BaseActivity {
                         Mat dst = new Mat();
                         Utils.bitmapToMat(bitmap, src);
                         Imgproc.cvtColor(src, dst, 3);
+                        src.release();
 
                         if (!dst.empty()) {
                             returnData.add(dst.nativeObj);
@@ -397,9 +398,9 @@ public class VideoActivity extends BaseActivity {
         } else if (!srcLanguageList.isEmpty()) {
             // 从之前选择获取
             srcLang = srcLanguageList.stream().filter((p) -> p.code.equals(srcLangFromSharePref)).findAny().orElse(new RTVTUtils.LanguageItem());
-            // Both saved codes are matched in srcLanguageList; an unknown code gives an empty
+            // Each saved code is matched in its own list; an unknown code gives an empty
             // LanguageItem, and an empty list keeps the initial items.
-            dstLang = srcLanguageList.stream().filter((p) -> p.code.equals(dstLangFromSharePref)).findAny().orElse(new RTVTUtils.LanguageItem());
+            dstLang = dstLanguageList.stream().filter((p) -> p.code.equals(dstLangFromSharePref)).findAny().orElse(new RTVTUtils.LanguageItem());
         }
 
         ((VideoActivityBinding) binding).tvSrclang.setText(srcLang.name);
@@ -441,9 +442,9 @@ public class VideoActivity extends BaseActivity {
         Dialog dialog = new Dialog(dialogActivity, R.style.CustomDialog);
         dialog.setContentView((LinearLayout) dialogBinding.root);
 
-        // Up to 8 entries, counted in srcLanguageList for either dialog, the list wraps its
+        // Up to 8 entries, counted in the shown list, the list wraps its
         // content; more keep the layout's height.
-        if (srcLanguageList.size() <= 8) {
+        if ((isSource ? srcLanguageList : dstLanguageList).size() <= 8) {
             ViewGroup.LayoutParams params = ((RecyclerView) dialogBinding.recyclerView).getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             ((RecyclerView) dialogBinding.recyclerView).setLayoutParams(params);

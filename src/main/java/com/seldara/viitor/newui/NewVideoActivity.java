@@ -124,7 +124,7 @@ public class NewVideoActivity extends BaseActivity {
         Dialog dialog = new Dialog(context, 2131951908);
         dialog.setContentView((LinearLayout) dialogBinding.root);
 
-        ArrayList dataset = this.sourceLanguages;
+        ArrayList dataset = forSource ? this.sourceLanguages : this.targetLanguages;
         RecyclerView recyclerView = (RecyclerView) dialogBinding.recyclerView;
         // Lists of eight entries or fewer, four rows in the two-column grid, let the list wrap its
         // content; longer lists keep the layout's fixed height.
@@ -149,7 +149,7 @@ public class NewVideoActivity extends BaseActivity {
         JSONObject configPayload = new JSONObject();
         JSONArray languageArray = new JSONArray();
         languageAdapter.listener = new DialogListener(this, dialog, forSource, languageArray, configPayload, 1);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.setAdapter(languageAdapter);
         dialog.show();
     }
@@ -545,6 +545,7 @@ public class NewVideoActivity extends BaseActivity {
                         Mat overlayMat = new Mat();
                         Utils.bitmapToMat(textBitmap, targetMat);
                         Imgproc.cvtColor(targetMat, overlayMat, 3);
+                        targetMat.release();
                         if (overlayMat.empty()) {
                             Logger.logError("convertMat error");
                         } else {
@@ -616,7 +617,7 @@ public class NewVideoActivity extends BaseActivity {
         if (!this.appContext.cachedSourceLanguages.isEmpty() && !this.appContext.cachedTargetLanguages.isEmpty()) {
             if (!sourceLanguages.isEmpty()) {
                 this.sourceLanguage = (BaseStruct.LanguageNameShow) sourceLanguages.stream().filter(new LanguageFilter(this, 0)).findAny().orElse(new BaseStruct.LanguageNameShow());
-                this.targetLanguage = (BaseStruct.LanguageNameShow) sourceLanguages.stream().filter(new LanguageFilter(this, 1)).findAny().orElse(new BaseStruct.LanguageNameShow());
+                this.targetLanguage = (BaseStruct.LanguageNameShow) this.targetLanguages.stream().filter(new LanguageFilter(this, 1)).findAny().orElse(new BaseStruct.LanguageNameShow());
             }
         } else {
             this.sourceLanguage.showName = this.getString(2131886155);
