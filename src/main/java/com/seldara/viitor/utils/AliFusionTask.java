@@ -55,6 +55,9 @@ public final class AliFusionTask {
     public final void start(BaseActivity activity, ActivityHolder holder) {
         contextRef = new WeakReference<>(activity);
         dialog = LoadingDialogHelper.getInstance().showTimedDialog(activity, "", 20L);
+        if (fusionAuth != null) {
+            fusionAuth.destory();
+        }
         fusionAuth = new DorsarixFusionBusiness();
         fusionAuth.initWithToken(activity, TEMPLATE_ID, buildToken(authToken));
         fusionAuth.setDorsarixFusionAuthCallBack(new AuthCallback(holder.activity));
