@@ -59,8 +59,11 @@ public final class AudioPlaybackRunnable implements Runnable {
                             // Every chunk overwrites the same audioFile before the player is reset
                             // and pointed at it.
                             FileOutputStream fileOutputStream = new FileOutputStream(rTVTUtils.audioFile);
-                            fileOutputStream.write(bArr);
-                            fileOutputStream.close();
+                            try {
+                                fileOutputStream.write(bArr);
+                            } finally {
+                                fileOutputStream.close();
+                            }
                             MediaPlayer mediaPlayer = this.utils.audioPlayer;
                             mediaPlayer.reset();
                             this.utils.audioPlayer.setDataSource(this.utils.audioFile.getAbsolutePath());
