@@ -98,6 +98,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                  OutputStream openOutputStream = showCompletePicActivity.getContentResolver().openOutputStream(insert)) {
                                 // No output stream: stop silently without a message
                                 if (openOutputStream == null) {
+                                    showCompletePicActivity.getContentResolver().delete(insert, null, null);
                                     return;
                                 }
                                 byte[] bArr = new byte[8192];

@@ -81,7 +81,10 @@ public final class BitmapSaveTarget extends CustomTarget<Bitmap> {
                         success = true;
                     } else {
                         os.close();
+                        activity.getContentResolver().delete(uri, null, null);
                     }
+                } else {
+                    activity.getContentResolver().delete(uri, null, null);
                 }
             }
         } catch (Exception e) {
