@@ -41,10 +41,13 @@ public final class ComicDownloadCallback implements com.seldara.viitor.frame.Res
                     comicTaskInfo.picSaveName = file.getAbsolutePath();
                 }
             } catch (IOException e) {
+                this.utils.logAgent.sendLog("downloadComicResult_error", "comic", downloadResponse.code(), String.valueOf(e.getMessage()));
+                resultCallback.onFinished(false);
+                return;
             }
         } else {
             // A failed response is logged with its message and code but still reports true. Only
-            // onError reports false.
+            // onError and an I/O error while saving report false.
             this.utils.logAgent.sendLog("downloadComicResult_error", "comic", downloadResponse.code(), downloadResponse.message());
         }
         callback = resultCallback;
