@@ -99,7 +99,9 @@ public final class ComicResultCallback implements JsonResponseListener {
                                 task.comicTranslateState = BaseStruct.ComicTaskStatus.succeeded;
                                 task.picSaveName = downloadFile.getAbsolutePath();
                             }
-                        } catch (IOException ignored) {
+                        } catch (IOException e) {
+                            task.comicTranslateState = BaseStruct.ComicTaskStatus.download_error;
+                            utils.logAgent.sendLog("downloadComicResult_error", "comic", dlResp.code(), e.getMessage());
                         }
                     } else {
                         task.comicTranslateState = BaseStruct.ComicTaskStatus.download_error;
