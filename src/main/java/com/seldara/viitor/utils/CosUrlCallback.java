@@ -55,13 +55,15 @@ public final class CosUrlCallback implements JsonResponseListener {
 
         this.owner.logAgent.sendLog("get_cos_url_end", "comic", code, "");
 
-        // A non-zero code only logs and returns; no message is shown and submitBatch is not
-        // called.
+        // A non-zero code logs, submits the batch so the listener gets a result, and returns; no
+        // message is shown.
         if (code != 0) {
+            this.listener.submitBatch(this.info);
             return;
         }
         JSONArray urls = obj.optJSONObject("data").optJSONArray("uploadUrls");
         ArrayList<BaseStruct.PicInfo> result = new ArrayList();
+        ArrayList<String> srcPaths = new ArrayList<String>();
 
         // URLs are matched to picPaths by position, so picPaths must hold at least as many entries
         // as urls.
@@ -74,6 +76,7 @@ public final class CosUrlCallback implements JsonResponseListener {
                 urls.optString(i);
                 BaseStruct.PicInfo pic = new BaseStruct.PicInfo(urls.optString(i), picData);
                 result.add(pic);
+                srcPaths.add((String) this.picPaths.get(i));
             }
         }
 
@@ -99,13 +102,13 @@ public final class CosUrlCallback implements JsonResponseListener {
 
             BaseStruct.ComicTaskInfo task = new BaseStruct.ComicTaskInfo();
             ArrayList list = this.picPaths;
-            String path = (String) list.get(i);
+            String path = srcPaths.get(i);
             ArrayList list1 = this.picPaths;
-            int lastSlash = ((String) list1.get(i)).lastIndexOf("/");
+            int lastSlash = path.lastIndexOf("/");
             // The name is the text after the last '/'. For example, "/a/b/p1.png" gives "p1.png";
             // a path with no slash is kept whole, since lastIndexOf returns -1.
             task.picName = path.substring(lastSlash + 1);
-            task.srcPath = (String) this.picPaths.get(i);
+            task.srcPath = path;
             task.uploadUrl = ((BaseStruct.PicInfo) result.get(i)).uploadUrl;
             // Synchronising on info lets this add coexist with other code that locks info around
             // comicTaskList.
