@@ -35,10 +35,11 @@ public final class DispatchRunnable implements Runnable {
                 BaseStruct.TriggerTiming timing = (BaseStruct.TriggerTiming) p1;
                 VisibilityListener listener = (VisibilityListener) p2;
                 RTVTUtils utils = callback.this$0;
-                // This runs before the strategy check, so a subscriber at Minutes30 can receive
-                // onShow and then onSkip.
+                // This runs before the strategy check and ends the run, so a subscriber at
+                // Minutes30 receives only onShow.
                 if (timing == BaseStruct.TriggerTiming.Minutes30 && utils.isVipUser() && listener != null) {
                     listener.onShow();
+                    return;
                 }
                 if (!utils.shouldShowStrategyPopup()) {
                     if (listener != null) {
