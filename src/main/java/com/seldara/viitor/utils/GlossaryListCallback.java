@@ -40,18 +40,26 @@ public final class GlossaryListCallback implements JsonCallback {
                 String name = this.utils.audioFrom.name();
                 java.util.HashMap<String, Object> logParams = RTVTUtils.mapOf("glossaryCount", Integer.valueOf(this.utils.floatingGlossaryItems == null ? 0 : this.utils.floatingGlossaryItems.size()), "summaryTypeCount", Integer.valueOf(this.utils.summaryTypes == null ? 0 : this.utils.summaryTypes.size()));
                 logAgentUtils.sendLog("requestFloatingGlossaryList", name, logParams, 0);
-                this.callback.onSuccess(response);
+            } else {
+                // On a non-zero code the reason is read from "message", not "msg".
+                String msg = response.optString("message");
+                this.utils.logAgent.sendLog("requestFloatingGlossaryList_error", "requestFloatingGlossaryList", code, msg);
+                if (this.callback != null) {
+                    this.callback.onError(code, msg);
+                }
                 return;
             }
-            // On a non-zero code the reason is read from "message", not "msg".
-            String msg = response.optString("message");
-            this.utils.logAgent.sendLog("requestFloatingGlossaryList_error", "requestFloatingGlossaryList", code, msg);
-            this.callback.onError(code, msg);
         } catch (Exception e) {
             // 995 marks a local exception, such as a missing "code" or a parse failure, rather
             // than a server code.
             this.utils.logAgent.sendLog("requestFloatingGlossaryList_error", "requestFloatingGlossaryList", 995, e.getMessage());
-            this.callback.onError(995, e.getMessage());
+            if (this.callback != null) {
+                this.callback.onError(995, e.getMessage());
+            }
+            return;
+        }
+        if (this.callback != null) {
+            this.callback.onSuccess(response);
         }
     }
 }
