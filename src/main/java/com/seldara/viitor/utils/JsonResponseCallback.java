@@ -38,12 +38,14 @@ public final class JsonResponseCallback implements Callback {
             } catch (Exception e) {
                 e.toString();
                 e.printStackTrace();
-                // On read or parse failure neither onSuccess nor onError is called.
+                // On read or parse failure the error is reported through onError.
+                jsonCallback.onError(999, "" + e);
                 return;
             }
             jsonCallback.onSuccess(object);
         } else {
             // Non-success responses pass the HTTP code with an empty message.
+            response.close();
             jsonCallback.onError(response.code(), "");
         }
     }
