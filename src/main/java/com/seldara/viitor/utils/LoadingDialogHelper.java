@@ -22,6 +22,7 @@ import java.util.TimerTask;
 public final class LoadingDialogHelper {
     public static LoadingDialogHelper instance;
     public Timer dismissTimer;
+    private TimerTask pendingDismissTask;
 
     /**
      * 获取单例实例
@@ -43,7 +44,11 @@ public final class LoadingDialogHelper {
         // 取消之前可能存在的计时器
         if (dismissTimer != null) {
             // Cancelling the old timer stops an earlier dismiss task from firing after this call.
-            // The earlier dialog itself is not dismissed here.
+            // If that task had not run yet, the earlier dialog is dismissed here instead.
+            if (pendingDismissTask != null && pendingDismissTask.cancel()) {
+                pendingDismissTask.run();
+            }
+            pendingDismissTask = null;
             dismissTimer.cancel();
             dismissTimer = null;
         }
@@ -92,8 +97,17 @@ public final class LoadingDialogHelper {
         dialog.show();
 
         // 7. 启动自动关闭计时器
-        dismissTimer = new Timer();
-        TimerTask dismissTask = new DialogDismissTask(activity, dialog);
+        final Timer timer = new Timer();
+        dismissTimer = timer;
+        final TimerTask innerTask = new DialogDismissTask(activity, dialog);
+        TimerTask dismissTask = new TimerTask() {
+            @Override
+            public void run() {
+                innerTask.run();
+                timer.cancel();
+            }
+        };
+        pendingDismissTask = dismissTask;
         // The delay is in seconds, so 3 becomes 3000 ms. The task runs on the timer thread and
         // hops to the UI thread before touching the dialog.
         dismissTimer.schedule(dismissTask, delaySeconds * 1000);
