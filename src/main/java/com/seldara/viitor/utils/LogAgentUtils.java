@@ -372,6 +372,7 @@ public enum LogAgentUtils {
                     // Every unsuccessful response starts a retry, with the count at 0.
                     LogAgentUtils.retryRequest(0, screenshotStartNanos, request, LogAgentUtils.this, body);
                 }
+                o.close();
             }
 
             @Override
