@@ -54,7 +54,10 @@ public final class LogRetryCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        // Only unsuccessful responses are handled; a successful one needs no action.
+        // Only unsuccessful responses are handled; a successful one is only closed.
+        if (response.isSuccessful()) {
+            response.close();
+        }
         if (!response.isSuccessful()) {
             LogAgentUtils logger = this.logger;
 
