@@ -53,6 +53,7 @@ public final class LoginResponseCallback implements Callback {
             } catch (Exception e2) {
                 // A body that cannot be read or parsed is reported with code 995.
                 utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, 995, e2.getMessage(), null, 1);
+                RTVTUtils.notifyError(utils, callback, "");
                 return;
             }
             // Status 0 is success. A missing status becomes -1 and is reported as an error code
@@ -69,6 +70,7 @@ public final class LoginResponseCallback implements Callback {
             // HTTP failure: callback gets an empty message, and the report carries the HTTP code.
             String message = "";
             int i = downloadResponse.code();
+            downloadResponse.close();
             RTVTUtils.notifyError(utils, callback, message);
             utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, requestUrl, i, message, null, 1);
         }
