@@ -71,6 +71,7 @@ public final class RedirectDnsCallback implements Callback {
             @Override
             public final void onResponse(Call dohCall, Response downloadResponse) {
                 if (!downloadResponse.isSuccessful()) {
+                    downloadResponse.close();
                     RTVTUtils.notifyError(utils, callback, "");
                     utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, "https://223.5.5.5/resolve?name=api.example", downloadResponse.code(), "RedirectHttpClient get ip error", null, 1);
                     return;
@@ -138,6 +139,7 @@ public final class RedirectDnsCallback implements Callback {
                 }
                 json = new JSONObject(string);
             } catch (Exception e2) {
+                RTVTUtils.notifyError(utils, callback, "");
                 utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, 995, e2.getMessage(), null, 0);
                 return;
             }
@@ -153,6 +155,7 @@ public final class RedirectDnsCallback implements Callback {
         } else {
             String message = "";
             int i = downloadResponse.code();
+            downloadResponse.close();
             RTVTUtils.notifyError(utils, callback, message);
             utils.logAgent.reportRequestFailure(0, loginType, BaseStruct.LoginRequestType.API, tag, i, message, null, 0);
         }
