@@ -38,9 +38,8 @@ public final class ReloginCallback implements ErrorJsonCallback {
     @Override
     public final void onFailure(int code, String msg) {
         parent.rtvtUtils.showMessage(activity, parent.rtvtUtils.tokenErrorMessage, true);
-        // The logged code and message come from pendingRequest, not from the code and msg passed
-        // to this method.
-        parent.rtvtUtils.logAgent.sendLog("reloginCompleted", parent.rtvtUtils.loginType.name(), pendingRequest.errorCode, "reLogin getRTVTToken error:" + pendingRequest.getErrorMessage());
+        // The logged code and message are the code and msg passed to this method.
+        parent.rtvtUtils.logAgent.sendLog("reloginCompleted", parent.rtvtUtils.loginType.name(), code, "reLogin getRTVTToken error:" + msg);
         activity.resumeAfterRelogin(pendingRequest, forceRefresh);
     }
 }
