@@ -24,6 +24,7 @@ public final class ResultCallbackAdapter implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         JsonResponseListener listener = this.callback;
+        response.close();
         // On success the body is never read, so onSuccess always receives null.
         if (response.isSuccessful()) {
             listener.onSuccess(null);
