@@ -35,7 +35,7 @@ public final class SpeakerInfoCallback implements Callback, ProgressCallback {
     }
 
     public boolean hasUtils() {
-        return (Boolean) this.utils != null;
+        return this.utils != null;
     }
 
     @Override
@@ -62,6 +62,7 @@ public final class SpeakerInfoCallback implements Callback, ProgressCallback {
                     rtvtUtils.httpGet("https://api.example/service/getttsspeakerinfo", new RequestCallback(rtvtUtils, handler, false));
                 }
             } else {
+                response.close();
                 ((RTVTUtils) this.utils).logAgent.reportNetworkError("checkForUpdate", "checkForUpdate", "https://api.example/service/getttsspeakerinfohash", response.code(), "", null);
             }
         } catch (Exception e) {
