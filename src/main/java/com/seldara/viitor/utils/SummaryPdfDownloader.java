@@ -138,10 +138,18 @@ public final class SummaryPdfDownloader implements Callback {
                         code);
             }
         } catch (Exception e) {
-            // Exceptions here, including write failures, are only printed; the callback and log
-            // are not reached.
+            // Exceptions here, including write failures, are printed, reported to the callback
+            // as 999 and logged.
             e.toString();
             e.printStackTrace();
+            errHolder[0] = "getSummaryPdf download error:" + e;
+            saver.onError(999, errHolder[0]);
+            logMap.put("result", errHolder[0]);
+            utils.logAgent.sendLog(
+                    "getSummaryPdf",
+                    ApiConfig.LIVE_VOICE_TRANSCRIPTION,
+                    logMap,
+                    999);
         } finally {
             // The response is closed on every path, including the early return and exceptions.
             response.close();
