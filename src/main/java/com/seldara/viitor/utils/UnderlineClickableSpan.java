@@ -33,7 +33,7 @@ public final class UnderlineClickableSpan extends ClickableSpan {
         textPaint.setColor(context.getColor(colorRes));
         // Zero clears any background color drawn behind the span.
         textPaint.bgColor = 0;
-        textPaint.linkColor = colorRes;
+        textPaint.linkColor = context.getColor(colorRes);
         textPaint.setUnderlineText(this.underlined);
     }
 }
