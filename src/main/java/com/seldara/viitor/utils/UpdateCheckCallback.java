@@ -48,6 +48,7 @@ public final class UpdateCheckCallback implements Callback {
                                 new UpdateCheckCallback(utils, next, 1));
                     }
                 } else {
+                    r.close();
                     // The error code reported here is the HTTP code.
                     utils.logAgent.reportNetworkError("checkForUpdate", "checkForUpdate",
                             "https://api.example/service/getlanguageinfohash_v2",
@@ -60,7 +61,7 @@ public final class UpdateCheckCallback implements Callback {
             }
         }
         default -> {
-            // When the response is not successful, this branch neither calls the ProgressCallback nor logs anything.
+            // When the response is not successful, this branch reports the HTTP code to the ProgressCallback and logs nothing.
             if (r.isSuccessful()) {
                 try {
                     String body = r.body().string();
@@ -79,7 +80,11 @@ public final class UpdateCheckCallback implements Callback {
                 } catch (Exception e) {
                     e.toString();
                     e.printStackTrace();
+                    ((ProgressCallback) this.payload).onError(999, "getLanguageInfo error " + e);
                 }
+            } else {
+                r.close();
+                ((ProgressCallback) this.payload).onError(r.code(), "getLanguageInfo error " + r.code());
             }
         }
         }
@@ -99,7 +104,7 @@ public final class UpdateCheckCallback implements Callback {
             ProgressCallback callback = (ProgressCallback) this.payload;
             callback.onError(999, "getLanguageInfo error " + e);
             utils.logAgent.reportNetworkError("getLanguageInfo", "getLanguageInfo",
-                    "https://api.example/service/getttsspeakerinfo",
+                    "https://api.example/service/getlanguageinfo_v2",
                     999, "", e);
         }
         }
