@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
@@ -16,11 +17,16 @@ import android.graphics.drawable.GradientDrawable;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.R;
 import com.seldara.viitor.ViitorDBMangager;
+import com.seldara.viitor.adapter.LanguageListAdapter;
 import com.seldara.viitor.frame.BaseStruct;
 import com.seldara.viitor.utils.RTVTUtils;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,6 +147,32 @@ public class FloatingSubtitleTest {
         assertEquals(Color.parseColor("#C8473A"), service.upText.getCurrentTextColor());
         assertEquals(Color.parseColor("#CDC1FF"), ((GradientDrawable) service.new_floating.getBackground()).getColor().getDefaultColor());
         assertEquals(BaseStruct.FloatingShowType.ORIGINAL_ONLY, RTVTUtils.INSTANCE.floatingInfo.floatingDisplay);
+    }
+
+    @Test
+    public void aTargetLanguageAloneChosenInThePickerIsKeptForTheSubtitles() throws Exception {
+        home.binding.firstGuideView.performClick();
+        screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen.binding.languageButton.performClick();
+        // Only the target side is changed in the picker; English stays the source.
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.target_layout).performClick();
+        RecyclerView list = picker.findViewById(R.id.language_list);
+        List<?> rows = ((LanguageListAdapter) list.getAdapter()).items;
+        int[] japanese = {-1};
+        SessionHost.idleUntil(2000, () -> {
+            for (int i = 0; i < rows.size() && japanese[0] < 0; i++) {
+                if (rows.get(i) instanceof LanguageListAdapter.LanguageItem
+                        && "ja".equals(((LanguageListAdapter.LanguageItem) rows.get(i)).language.codeValue)) {
+                    japanese[0] = i;
+                    list.scrollToPosition(i);
+                }
+            }
+            return japanese[0] >= 0 && list.findViewHolderForAdapterPosition(japanese[0]) != null;
+        });
+        list.findViewHolderForAdapterPosition(japanese[0]).itemView.performClick();
+        SessionHost.idleUntil(1000, () -> "ja".equals(RTVTUtils.INSTANCE.floatingInfo.dstLang));
+        assertEquals("ja", RTVTUtils.INSTANCE.floatingInfo.dstLang);
     }
 
     @Test
