@@ -176,6 +176,24 @@ public class FloatingSubtitleTest {
     }
 
     @Test
+    public void aColourChosenFromHomeMidSessionKeepsTheSessionRunning() throws Exception {
+        home.binding.firstGuideView.performClick();
+        screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        screen.binding.sessionPanel.bottomPanel.performClick();
+        SessionHost.idleUntil(2000, () -> screen.configDialog.binding != null);
+        screen.configDialog.binding.applyButton.performClick();
+        finalRow(screen);
+
+        home.binding.secondGuideView.performClick();
+        FloatingConfigController settings = home.floatingConfigController;
+        SessionHost.idleUntil(2000, () -> settings.binding.textColorList.findViewHolderForAdapterPosition(3) != null);
+        settings.binding.textColorList.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settings.binding.applyButton.performClick();
+        assertNull("the session was started again", shadowOf(home).getNextStartedActivity());
+        assertTrue(service.isRecording());
+    }
+
+    @Test
     public void withoutTheOverlayPermissionTheStartAsksForItAndGoesOnOnceItIsGiven() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
         home.binding.firstGuideView.performClick();
