@@ -200,6 +200,15 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void signUpShowsTheTermsLink() {
+        LoginEmailActivity login = emailScreen();
+        clickSpan(login.binding.loginAgreementText);
+        assertTrue(login.binding.registerAgreementText.isShown());
+        clickSpan(login.binding.registerAgreementText);
+        next(login, CompletePrivacyActivity.class);
+    }
+
+    @Test
     public void wrongPasswordAndCodeAreRefusedAndAForgottenPasswordIsReset() throws Exception {
         RTVTUtils utils = RTVTUtils.INSTANCE;
         String email = "forgot" + System.nanoTime() + "@example.com";
