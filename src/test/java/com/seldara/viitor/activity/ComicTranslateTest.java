@@ -171,6 +171,29 @@ public class ComicTranslateTest {
     }
 
     @Test
+    public void aPageThatCannotBeReadLeavesTheNextPageItsOwnName() throws Exception {
+        SignedInUser.signIn();
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        home.binding.comicTile.performClick();
+        ComicActivity comic = Robolectric.buildActivity(ComicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor("no page quota", () -> "10/10 Pages".equals(comic.binding.textView.getText().toString()));
+        shadowOf(comic.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        comic.binding.captionText.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(comic).getNextStartedActivityForResult();
+        File dir = new File(comic.getCacheDir(), "pages");
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(new File(dir, "gone.png")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(page(dir, "p3.png", 0x204080))));
+        picked.setClipData(clip);
+        shadowOf(comic).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+
+        long saveId = nextScreen(comic).getLongExtra("saveId", -1L);
+        BaseStruct.ComicTranslateInfo info = RTVTUtils.INSTANCE.comicTranslateMap.get(saveId);
+        assertEquals(1, info.comicTaskList.size());
+        assertEquals("p3.png", info.comicTaskList.get(0).picName);
+    }
+
+    @Test
     public void withNoPagesLeftTheServerRefusesTheTaskAndTheScreenThePick() throws Exception {
         SignedInUser.signIn();
         BaseStruct.ComicTaskInfo task = new BaseStruct.ComicTaskInfo();
