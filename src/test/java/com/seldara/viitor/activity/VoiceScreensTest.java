@@ -181,6 +181,9 @@ public class VoiceScreensTest {
     /** The summary sheet lists chapters and to-dos (the first in the words said), and hides both empty texts. */
     static void assertChaptersAndTodos(app.ui.binding.ExpandableListPageBinding sheet, String said) {
         assertTrue(sheet.listView.getExpandableListAdapter().getGroupCount() > 0);
+        // The groups are the summary's chapters, titled with the first words said.
+        String chapter = ((BaseStruct.AiSummarySection) sheet.listView.getExpandableListAdapter().getGroup(0)).title;
+        assertTrue(chapter, chapter.contains(said.substring(0, 10)));
         List<BaseStruct.TodoList> todos = ((com.seldara.viitor.adapter.TodoListAdapter) sheet.recyclerView.getAdapter()).items;
         assertTrue(todos.get(0).workTitle, todos.get(0).workTitle.contains(said));
         assertEquals(View.GONE, sheet.subtitleView.getVisibility());
