@@ -74,56 +74,56 @@ public class ScreenTranslateActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        // Required views are looked up in order. i holds the id being checked, so the exception
-        // names the first missing view. Some views are only checked for presence and are not
-        // passed to the binding.
+        // Required views are looked up in order. missingId holds the id being checked, so the
+        // exception names the first missing view. Some views are only checked for presence and
+        // are not passed to the binding.
         View view = LayoutInflater.from(this).inflate(2131558466, null, false);
-        int i = 2131362006;
-        TextView view1 = (TextView) ViewBindings.findChildViewById(view, 2131362006);
-        if (view1 != null) {
-            i = 2131362477;
-            ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, 2131362477);
-            if (view2 != null) {
-                i = 2131362596;
-                View view3 = ViewBindings.findChildViewById(view, 2131362596);
-                if (view3 != null) {
-                    ConstraintGridBinding.bind(view3);
-                    i = 2131362670;
-                    AppCompatImageView view4 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362670);
-                    if (view4 != null) {
-                        i = 2131362784;
-                        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362784);
-                        if (layout != null) {
-                            i = 2131362812;
+        int missingId = 2131362006;
+        TextView actionButton = (TextView) ViewBindings.findChildViewById(view, 2131362006);
+        if (actionButton != null) {
+            missingId = 2131362477;
+            ImageView swapIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362477);
+            if (swapIcon != null) {
+                missingId = 2131362596;
+                View headerView = ViewBindings.findChildViewById(view, 2131362596);
+                if (headerView != null) {
+                    ConstraintGridBinding.bind(headerView);
+                    missingId = 2131362670;
+                    AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362670);
+                    if (backIcon != null) {
+                        missingId = 2131362784;
+                        LinearLayout optionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362784);
+                        if (optionLayout != null) {
+                            missingId = 2131362812;
                             if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362812) != null) {
-                                i = 2131362942;
-                                LinearLayout layout1 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362942);
-                                if (layout1 != null) {
-                                    i = 2131362957;
-                                    LinearLayout layout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362957);
-                                    if (layout2 != null) {
-                                        i = 2131362958;
+                                missingId = 2131362942;
+                                LinearLayout panelLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362942);
+                                if (panelLayout != null) {
+                                    missingId = 2131362957;
+                                    LinearLayout menuLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362957);
+                                    if (menuLayout != null) {
+                                        missingId = 2131362958;
                                         if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362958) != null) {
-                                            i = 2131363534;
-                                            TextView view5 = (TextView) ViewBindings.findChildViewById(view, 2131363534);
-                                            if (view5 != null) {
-                                                i = 2131363588;
+                                            missingId = 2131363534;
+                                            TextView sourceLanguageText = (TextView) ViewBindings.findChildViewById(view, 2131363534);
+                                            if (sourceLanguageText != null) {
+                                                missingId = 2131363588;
                                                 if ((TextView) ViewBindings.findChildViewById(view, 2131363588) != null) {
-                                                    i = 2131363720;
-                                                    TextView view6 = (TextView) ViewBindings.findChildViewById(view, 2131363720);
-                                                    if (view6 != null) {
-                                                        i = 2131363758;
+                                                    missingId = 2131363720;
+                                                    TextView targetLanguageText = (TextView) ViewBindings.findChildViewById(view, 2131363720);
+                                                    if (targetLanguageText != null) {
+                                                        missingId = 2131363758;
                                                         if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
-                                                            i = 2131363767;
-                                                            TextView view7 = (TextView) ViewBindings.findChildViewById(view, 2131363767);
-                                                            if (view7 != null) {
-                                                                i = 2131363768;
+                                                            missingId = 2131363767;
+                                                            TextView modeText = (TextView) ViewBindings.findChildViewById(view, 2131363767);
+                                                            if (modeText != null) {
+                                                                missingId = 2131363768;
                                                                 if ((TextView) ViewBindings.findChildViewById(view, 2131363768) != null) {
-                                                                    i = 2131363769;
+                                                                    missingId = 2131363769;
                                                                     if ((TextView) ViewBindings.findChildViewById(view, 2131363769) != null) {
-                                                                        i = 2131363770;
+                                                                        missingId = 2131363770;
                                                                         if ((TextView) ViewBindings.findChildViewById(view, 2131363770) != null) {
-                                                                            return new ScreenTranslateBinding((ConstraintLayout) view, view1, view2, view4, layout, layout1, layout2, view5, view6, view7);
+                                                                            return new ScreenTranslateBinding((ConstraintLayout) view, actionButton, swapIcon, backIcon, optionLayout, panelLayout, menuLayout, sourceLanguageText, targetLanguageText, modeText);
                                                                         }
                                                                     }
                                                                 }
@@ -142,8 +142,7 @@ public class ScreenTranslateActivity extends BaseActivity {
             }
         }
         // Reached only when one of the lookups returned null.
-        String resourceName = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -161,7 +160,6 @@ public class ScreenTranslateActivity extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                int flag = ScreenTranslateActivity.DEFAULT_FLAG;
                 ScreenTranslateActivity activity = ScreenTranslateActivity.this;
                 activity.stopScreenCapture();
                 activity.running = false;
@@ -178,15 +176,15 @@ public class ScreenTranslateActivity extends BaseActivity {
         ((ScreenTranslateBinding) binding).sourceLanguageText.setText(sourceLang.showName);
         ((ScreenTranslateBinding) binding).targetLanguageText.setText(targetLang.showName);
         LanguageUtils.applyEnabledState(((ScreenTranslateBinding) binding).swapIcon, sourceLang);
-        int mode1 = 0;
+        int storedMode = 0;
         PreferenceStore preferenceStore;
         // Without utils or a preference store, the mode stays 0.
         if (rtvtUtils != null && (preferenceStore = rtvtUtils.preferenceStore) != null) {
-            mode1 = preferenceStore.prefs.getInt("screen_translate_mode", 0);
+            storedMode = preferenceStore.prefs.getInt("screen_translate_mode", 0);
         }
         // Only 1 is kept. Any other stored value falls back to 0, for example stored 2 gives mode
         // 0.
-        mode = mode1 == 1 ? mode1 : 0;
+        mode = storedMode == 1 ? storedMode : 0;
         updateModeLabel();
         updateActionButtonText();
     }
