@@ -730,10 +730,10 @@ public class ScreenTranslateOverlayService extends Service {
     /** Reports a startup failure to the app's own components. */
     public final void broadcastForegroundFailure(String reason) {
         try {
-            Intent b = new Intent("com.seldara.viitor.action.SCREEN_TRANSLATE_FOREGROUND_FAILED");
-            b.setPackage(getPackageName());
-            b.putExtra("foreground_error", reason);
-            sendBroadcast(b);
+            Intent intent = new Intent("com.seldara.viitor.action.SCREEN_TRANSLATE_FOREGROUND_FAILED");
+            intent.setPackage(getPackageName());
+            intent.putExtra("foreground_error", reason);
+            sendBroadcast(intent);
         } catch (Exception ignored) {
         }
     }
