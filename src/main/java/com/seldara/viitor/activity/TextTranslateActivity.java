@@ -229,9 +229,8 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
 
     @Override
     public final void onReady() {
-        RTVTUtils rtvtUtils1 = rtvtUtils;
-        String src = rtvtUtils1.savedSource;
-        String tgt = rtvtUtils1.savedTarget;
+        String src = rtvtUtils.savedSource;
+        String tgt = rtvtUtils.savedTarget;
         // With no saved target, the saved source is ignored as well and the pair falls back to
         // auto to en. A saved source is used only when a target was saved.
         if (tgt.isEmpty()) {
@@ -257,99 +256,98 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
             translateLanguages.add(show);
         }
 
-        String res1 = src.replace("-", "_");
-        BaseActivity activity1 = this.currentActivity;
-        int identifier1 = activity1.getResources().getIdentifier(res1, "string", activity1.getPackageName());
+        String sourceRes = src.replace("-", "_");
+        BaseActivity activityForSource = this.currentActivity;
+        int sourceId = activityForSource.getResources().getIdentifier(sourceRes, "string", activityForSource.getPackageName());
         // The chosen pair's display names use the same lookup and fallback as the list above.
-        String src1 = identifier1 != 0 ? activity1.getString(identifier1) : res1;
-        sourceLanguage = new BaseStruct.LanguageNameShow(src1, src);
-        String res2 = tgt.replace("-", "_");
-        BaseActivity activity2 = this.currentActivity;
-        int identifier2 = activity2.getResources().getIdentifier(res2, "string", activity2.getPackageName());
-        String tgt1 = identifier2 != 0 ? activity2.getString(identifier2) : res2;
-        targetLanguage = new BaseStruct.LanguageNameShow(tgt1, tgt);
-        String showName = sourceLanguage.showName;
-        ((TextTranslateBinding) binding).sourceLangLabel.setText(showName);
+        String sourceName = sourceId != 0 ? activityForSource.getString(sourceId) : sourceRes;
+        sourceLanguage = new BaseStruct.LanguageNameShow(sourceName, src);
+        String targetRes = tgt.replace("-", "_");
+        BaseActivity activityForTarget = this.currentActivity;
+        int targetId = activityForTarget.getResources().getIdentifier(targetRes, "string", activityForTarget.getPackageName());
+        String targetName = targetId != 0 ? activityForTarget.getString(targetId) : targetRes;
+        targetLanguage = new BaseStruct.LanguageNameShow(targetName, tgt);
+        ((TextTranslateBinding) binding).sourceLangLabel.setText(sourceLanguage.showName);
         ((TextTranslateBinding) binding).targetLangLabel.setText(targetLanguage.showName);
     }
 
     @Override
     public final TextTranslateBinding inflateBinding() {
         View v = LayoutInflater.from(this).inflate(2131558474, null, false);
-        // i always holds the ID being looked up, so the exception below names the first required
-        // view that is missing. Some lookups only check that a view exists and do not pass it to
-        // the binding.
-        int i = 2131362189;
+        // missingId always holds the ID being looked up, so the exception below names the first
+        // required view that is missing. Some lookups only check that a view exists and do not
+        // pass it to the binding.
+        int missingId = 2131362189;
         EditText inputText = (EditText) ViewBindings.findChildViewById(v, 2131362189);
         if (inputText != null) {
-            i = 2131362443;
+            missingId = 2131362443;
             ImageView translateButton = (ImageView) ViewBindings.findChildViewById(v, 2131362443);
             if (translateButton != null) {
-                i = 2131362476;
+                missingId = 2131362476;
                 if ((ImageView) ViewBindings.findChildViewById(v, 2131362476) != null) {
-                    i = 2131362639;
+                    missingId = 2131362639;
                     ImageView closeButton = (ImageView) ViewBindings.findChildViewById(v, 2131362639);
                     if (closeButton != null) {
-                        i = 2131362670;
+                        missingId = 2131362670;
                         LinearLayout historyButton = (LinearLayout) ViewBindings.findChildViewById(v, 2131362670);
                         if (historyButton != null) {
-                            i = 2131362712;
+                            missingId = 2131362712;
                             LinearLayout inputPanel = (LinearLayout) ViewBindings.findChildViewById(v, 2131362712);
                             if (inputPanel != null) {
-                                i = 2131362716;
+                                missingId = 2131362716;
                                 ConstraintLayout targetButton = (ConstraintLayout) ViewBindings.findChildViewById(v, 2131362716);
                                 if (targetButton != null) {
-                                    i = 2131362717;
+                                    missingId = 2131362717;
                                     LinearLayout resultActions = (LinearLayout) ViewBindings.findChildViewById(v, 2131362717);
                                     if (resultActions != null) {
-                                        i = 2131362731;
+                                        missingId = 2131362731;
                                         LinearLayout targetLangButton = (LinearLayout) ViewBindings.findChildViewById(v, 2131362731);
                                         if (targetLangButton != null) {
-                                            i = 2131362785;
+                                            missingId = 2131362785;
                                             if ((ConstraintLayout) ViewBindings.findChildViewById(v, 2131362785) != null) {
-                                                i = 2131362813;
+                                                missingId = 2131362813;
                                                 if ((LinearLayout) ViewBindings.findChildViewById(v, 2131362813) != null) {
-                                                    i = 2131362814;
+                                                    missingId = 2131362814;
                                                     FrameLayout swapButton = (FrameLayout) ViewBindings.findChildViewById(v, 2131362814);
                                                     if (swapButton != null) {
-                                                        i = 2131362825;
+                                                        missingId = 2131362825;
                                                         View translationPair = ViewBindings.findChildViewById(v, 2131362825);
                                                         if (translationPair != null) {
                                                             ConstraintTextPairBinding topLayoutBinding = ConstraintTextPairBinding.bind(translationPair);
-                                                            i = 2131362918;
+                                                            missingId = 2131362918;
                                                             ConstraintLayout sourceButton = (ConstraintLayout) ViewBindings.findChildViewById(v, 2131362918);
                                                             if (sourceButton != null) {
-                                                                i = 2131362919;
+                                                                missingId = 2131362919;
                                                                 LinearLayout inputToolbar = (LinearLayout) ViewBindings.findChildViewById(v, 2131362919);
                                                                 if (inputToolbar != null) {
-                                                                    i = 2131362920;
+                                                                    missingId = 2131362920;
                                                                     LinearLayout sourceLangButton = (LinearLayout) ViewBindings.findChildViewById(v, 2131362920);
                                                                     if (sourceLangButton != null) {
-                                                                        i = 2131362926;
+                                                                        missingId = 2131362926;
                                                                         TranslateGradientCurveView curveView = (TranslateGradientCurveView) ViewBindings.findChildViewById(v, 2131362926);
                                                                         if (curveView != null) {
-                                                                            i = 2131363491;
+                                                                            missingId = 2131363491;
                                                                             TextView charCountText = (TextView) ViewBindings.findChildViewById(v, 2131363491);
                                                                             if (charCountText != null) {
-                                                                                i = 2131363510;
+                                                                                missingId = 2131363510;
                                                                                 ImageView speakButton = (ImageView) ViewBindings.findChildViewById(v, 2131363510);
                                                                                 if (speakButton != null) {
-                                                                                    i = 2131363589;
+                                                                                    missingId = 2131363589;
                                                                                     LinearLayout copyBtn = (LinearLayout) ViewBindings.findChildViewById(v, 2131363589);
                                                                                     if (copyBtn != null) {
-                                                                                        i = 2131363653;
+                                                                                        missingId = 2131363653;
                                                                                         TextView pasteButton = (TextView) ViewBindings.findChildViewById(v, 2131363653);
                                                                                         if (pasteButton != null) {
-                                                                                            i = 2131363692;
+                                                                                            missingId = 2131363692;
                                                                                             TextView translation = (TextView) ViewBindings.findChildViewById(v, 2131363692);
                                                                                             if (translation != null) {
-                                                                                                i = 2131363716;
+                                                                                                missingId = 2131363716;
                                                                                                 TextView sourceLangLabel = (TextView) ViewBindings.findChildViewById(v, 2131363716);
                                                                                                 if (sourceLangLabel != null) {
-                                                                                                    i = 2131363745;
+                                                                                                    missingId = 2131363745;
                                                                                                     TextView targetLangLabel = (TextView) ViewBindings.findChildViewById(v, 2131363745);
                                                                                                     if (targetLangLabel != null) {
-                                                                                                        i = 2131363823;
+                                                                                                        missingId = 2131363823;
                                                                                                         View keyboardSpacer = ViewBindings.findChildViewById(v, 2131363823);
                                                                                                         if (keyboardSpacer != null) {
                                                                                                             return new TextTranslateBinding((ConstraintLayout) v, inputText, translateButton, closeButton, historyButton, inputPanel, targetButton, resultActions, targetLangButton, swapButton, topLayoutBinding, sourceButton, inputToolbar, sourceLangButton, curveView, charCountText, speakButton, copyBtn, pasteButton, translation, sourceLangLabel, targetLangLabel, keyboardSpacer);
@@ -378,8 +376,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
                 }
             }
         }
-        String missingId = v.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -405,7 +402,6 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                int i = TextTranslateActivity.NONE;
                 TextTranslateActivity activity = TextTranslateActivity.this;
                 // Save the current pair to history, then disable this callback and dispatch back
                 // again. The next handler or the default finish then runs, instead of re-entering
@@ -453,7 +449,6 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
                 } else {
                     empty = true;
                 }
-                int i = TextTranslateActivity.NONE;
                 TextTranslateActivity activity = TextTranslateActivity.this;
                 activity.updateInputState(empty);
                 if (empty) {
