@@ -17,9 +17,9 @@ public final class ActivityActionClickListener implements View.OnClickListener {
     public final int actionId;
     public final Object target;
 
-    public ActivityActionClickListener(int i, Object obj) {
-        this.actionId = i;
-        this.target = obj;
+    public ActivityActionClickListener(int actionId, Object target) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override
