@@ -27,39 +27,37 @@ public final class MultiClickListener implements View.OnClickListener {
     /**
      * Argument order differs from the fields: owner first, then type, then item.
      */
-    public MultiClickListener(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.owner = obj;
-        this.item = obj2;
+    public MultiClickListener(Object owner, int type, Object item) {
+        this.type = type;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        Object obj = this.item;
-        Object obj2 = this.owner;
-        switch (i) {
+        Object item = this.item;
+        Object owner = this.owner;
+        switch (this.type) {
             case 0:
-                FloatingConfigController floatingConfigController = (FloatingConfigController) obj2;
+                FloatingConfigController floatingConfigController = (FloatingConfigController) owner;
                 floatingConfigController.getClass();
-                floatingConfigController.setRecordMode(BaseStruct.RecordMode.MICROPHONE, (FloatingConfigBinding) obj);
+                floatingConfigController.setRecordMode(BaseStruct.RecordMode.MICROPHONE, (FloatingConfigBinding) item);
                 return;
             default:
-                SwitchLangAdapter switchLangAdapter = (SwitchLangAdapter) obj2;
-                BaseStruct.SwitchLangItem switchLangItem = (BaseStruct.SwitchLangItem) obj;
+                SwitchLangAdapter switchLangAdapter = (SwitchLangAdapter) owner;
+                BaseStruct.SwitchLangItem switchLangItem = (BaseStruct.SwitchLangItem) item;
                 LanguageSwitchHolder languageSwitchHolder = switchLangAdapter.listener;
                 // Without a listener, or when the item has no code, the tap does nothing.
                 if (languageSwitchHolder != null) {
                     SwitchLanguageActivity switchLanguageActivity = languageSwitchHolder.activity;
-                    String str = languageSwitchHolder.language;
-                    int i2 = SwitchLanguageActivity.DEFAULT_INDEX;
+                    String logTag = languageSwitchHolder.language;
                     switchLanguageActivity.getClass();
                     if (switchLangItem.switchLangCode != null) {
                         AbstractMap stringMap = new StringMap();
                         stringMap.put("old", switchLanguageActivity.rtvtUtils.displayLanguage);
                         stringMap.put("new", switchLangItem.switchLangCode);
-                        switchLanguageActivity.sendLogWithMap("select_language", str, stringMap);
-                        String str2 = switchLangItem.switchLangCode;
+                        switchLanguageActivity.sendLogWithMap("select_language", logTag, stringMap);
+                        String newLanguage = switchLangItem.switchLangCode;
                         // Set before the switch starts. It is reset to false only if launching the
                         // home screen fails.
                         HomeNewActivity.languageSwitched = true;
@@ -67,11 +65,11 @@ public final class MultiClickListener implements View.OnClickListener {
                         rtvtUtils.getClass();
                         // An empty code skips the rebuild below, but the locale is still applied
                         // and home is still relaunched.
-                        if (str2 != null && !str2.isEmpty()) {
-                            String log = "current language:" + rtvtUtils.displayLanguage + " switch to:" + str2;
+                        if (newLanguage != null && !newLanguage.isEmpty()) {
+                            String log = "current language:" + rtvtUtils.displayLanguage + " switch to:" + newLanguage;
                             rtvtUtils.logAgent.sendLog("switchDisplayLanguage", "switchDisplayLanguage", 0, log);
-                            rtvtUtils.displayLanguage = str2;
-                            rtvtUtils.preferenceStore.prefsEditor.putString("DisplayLanguage", str2).commit();
+                            rtvtUtils.displayLanguage = newLanguage;
+                            rtvtUtils.preferenceStore.prefsEditor.putString("DisplayLanguage", newLanguage).commit();
                             ArrayList switchItems = rtvtUtils.switchLangItems;
                             // The lists are cleared before refilling, so repeated switches never
                             // duplicate entries.
