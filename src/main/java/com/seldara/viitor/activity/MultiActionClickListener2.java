@@ -18,28 +18,25 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
     public final int type;
     public final Object b;
 
-    public MultiActionClickListener2(int i, Object obj) {
-        this.type = i;
-        this.b = obj;
+    public MultiActionClickListener2(int type, Object target) {
+        this.type = type;
+        this.b = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        Object obj = this.b;
-        switch (i) {
+        Object target = this.b;
+        switch (this.type) {
             case 0:
-                int i2 = AccountCancelActivity.DEFAULT_INDEX;
-                AccountCancelActivity accountCancelActivity = (AccountCancelActivity) obj;
+                AccountCancelActivity accountCancelActivity = (AccountCancelActivity) target;
                 ((ButtonCheckBinding) accountCancelActivity.binding).checkbox.setChecked(!accountCancelActivity.agreed);
                 accountCancelActivity.agreed = !accountCancelActivity.agreed;
                 return;
             case 1:
-                ((CustomPlatformAddTask) obj).run();
+                ((CustomPlatformAddTask) target).run();
                 return;
             case 2:
-                int i3 = LoginGoogleActivity.DEFAULT_INDEX;
-                LoginGoogleActivity loginGoogleActivity = (LoginGoogleActivity) obj;
+                LoginGoogleActivity loginGoogleActivity = (LoginGoogleActivity) target;
                 loginGoogleActivity.getClass();
                 Intent intent = new Intent(loginGoogleActivity, LoginEmailActivity.class);
                 intent.putExtra("isEmailReg", false);
@@ -47,12 +44,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 loginGoogleActivity.signInLauncher.launch(intent, null);
                 return;
             case 3:
-                int i4 = ScreenTranslateStyleActivity.DEFAULT_INDEX;
-                ((ScreenTranslateStyleActivity) obj).finish();
+                ((ScreenTranslateStyleActivity) target).finish();
                 return;
             case 4:
-                int i5 = ShareAppActivity.DEFAULT_INDEX;
-                ShareAppActivity shareAppActivity = (ShareAppActivity) obj;
+                ShareAppActivity shareAppActivity = (ShareAppActivity) target;
                 shareAppActivity.trackShareClick("telegram");
                 String referralLink = shareAppActivity.getReferralLink();
                 // A null or empty referral link falls back to the site root, so the share URL is
@@ -65,8 +60,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 shareAppActivity.openWithApp("https://t.me/share/url?url=" + ShareAppActivity.urlEncode(referralLink) + "&text=" + ShareAppActivity.urlEncode(shareAppActivity.getShareText()), "org.telegram.messenger", "org.telegram.messenger.web");
                 return;
             case 5:
-                int i6 = TextTranslateActivity.DEFAULT_INDEX;
-                TextTranslateActivity textTranslateActivity = (TextTranslateActivity) obj;
+                TextTranslateActivity textTranslateActivity = (TextTranslateActivity) target;
                 textTranslateActivity.getClass();
                 textTranslateActivity.sendLogWithMap("memo_close_click", "Memo", app.analytics.TrackParams.of("banner", "text_translate", "page_banner_01"));
                 PreferenceStore preferenceStore = textTranslateActivity.rtvtUtils.preferenceStore;
@@ -76,13 +70,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 ((TextTranslateBinding) textTranslateActivity.binding).translationPair.rootView.setVisibility(8);
                 return;
             case 6:
-                VoiceActivity voiceActivity = (VoiceActivity) obj;
-                BaseStruct.NameValue nameValue = voiceActivity.sourceLang;
+                VoiceActivity voiceActivity = (VoiceActivity) target;
+                BaseStruct.NameValue source = voiceActivity.sourceLang;
                 // The old source is copied before sourceLang is overwritten; without the copy the
                 // swap would lose it. sourceLang and targetLang must both be non-null.
-                BaseStruct.LanguageNameShow languageNameShow = new BaseStruct.LanguageNameShow(nameValue.showName, nameValue.codeValue);
+                BaseStruct.LanguageNameShow oldSource = new BaseStruct.LanguageNameShow(source.showName, source.codeValue);
                 voiceActivity.sourceLang = new BaseStruct.LanguageNameShow(voiceActivity.targetLang.showName, voiceActivity.targetLang.codeValue);
-                voiceActivity.targetLang = new BaseStruct.LanguageNameShow(languageNameShow.showName, languageNameShow.codeValue);
+                voiceActivity.targetLang = new BaseStruct.LanguageNameShow(oldSource.showName, oldSource.codeValue);
                 ((ActivityVoiceBinding) voiceActivity.binding).sourceLangText.setText(voiceActivity.sourceLang.showName);
                 ((ActivityVoiceBinding) voiceActivity.binding).targetLangText.setText(voiceActivity.targetLang.showName);
                 // The history view, timbre view and audio are updated to the new pair before any
@@ -98,7 +92,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 7:
-                ((Dialog) obj).dismiss();
+                ((Dialog) target).dismiss();
                 return;
             default:
                 return;
