@@ -45,9 +45,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickDispatcher2(int kind, Object obj) {
+    public ClickDispatcher2(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
