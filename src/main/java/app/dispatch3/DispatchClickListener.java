@@ -37,7 +37,6 @@ import com.seldara.viitor.utils.RomUtils;
 import app.sheets.ActionSheetDialogs;
 import app.sheets.FullScreenDialog;
 import app.ui.binding.ControlViewBinding;
-import app.ui.binding.TextTranslateBinding;
 
 import java.util.AbstractMap;
 
@@ -161,7 +160,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9:
                 int textTranslateState = TextTranslateActivity.NONE;
                 TextTranslateActivity textTranslateActivity = (TextTranslateActivity) this.target;
-                CharSequence result = ((TextTranslateBinding) textTranslateActivity.binding).translation.getText();
+                CharSequence result = textTranslateActivity.binding.translation.getText();
                 // An empty result opens nothing.
                 if (!result.toString().isEmpty()) {
                     View inflate = LayoutInflater.from(textTranslateActivity.currentActivity).inflate(R.layout.real_time_result_popwindow, null, false);
@@ -174,7 +173,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         TextView dialogResult = (TextView) ViewBindings.findChildViewById(inflate, R.id.result);
                         if (dialogResult != null) {
                             FullScreenDialog fullScreenDialog = new FullScreenDialog(textTranslateActivity.currentActivity, (LinearLayout) inflate);
-                            CharSequence text = ((TextTranslateBinding) textTranslateActivity.binding).translation.getText();
+                            CharSequence text = textTranslateActivity.binding.translation.getText();
                             // A null text falls back to str, which is still the empty string in
                             // this case.
                             dialogResult.setText(text != null ? text : str);

@@ -1,7 +1,6 @@
 package app.ui.button;
 
 import app.ui.binding.ActivityBinding;
-import app.ui.binding.TextTranslateBinding;
 import app.guide.GuideOverlay;
 
 import android.os.SystemClock;
@@ -110,7 +109,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 int ignored = TextTranslateActivity.NONE;
-                ((TextTranslateBinding) ((TextTranslateActivity) target).binding).translation.scrollTo(0, 0);
+                ((TextTranslateActivity) target).binding.translation.scrollTo(0, 0);
                 return;
             }
             case 11: {

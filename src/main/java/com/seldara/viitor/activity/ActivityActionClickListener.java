@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 
 import app.ui.binding.BuyVipBinding;
 import databinding.FloatingSubBinding;
-import app.ui.binding.TextTranslateBinding;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.frame.ApiConfig;
 
@@ -97,7 +96,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 BaseActivity baseActivity2 = textTranslateActivity.activity;
                 // Copies whatever text the result view shows at click time, including an empty
                 // string.
-                textTranslateActivity.rtvtUtils.copyText(baseActivity2, ((TextTranslateBinding) textTranslateActivity.binding).translation.getText().toString());
+                textTranslateActivity.rtvtUtils.copyText(baseActivity2, textTranslateActivity.binding.translation.getText().toString());
                 return;
             case 9:
                 int i8 = TranscriptionHistoryDetailActivity.INITIAL_INDEX;

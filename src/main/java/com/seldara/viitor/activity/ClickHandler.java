@@ -17,7 +17,6 @@ import app.sheets.MultiActionClickListener;
 import app.sheets.PayClickListener;
 import app.ui.binding.ComicFeedbackBinding;
 import app.ui.binding.EmailPasswdBinding;
-import app.ui.binding.TextTranslateBinding;
 import app.ui.binding.VideoBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -220,8 +219,8 @@ public final class ClickHandler implements View.OnClickListener {
                 final BaseStruct.NameValue nameValue3 = new BaseStruct.NameValue(nameValue.showName, nameValue.codeValue);
                 nameValue.copy(nameValue2);
                 nameValue2.copy(nameValue3);
-                ((TextTranslateBinding) textTranslateActivity.binding).sourceLangLabel.setText(textTranslateActivity.sourceLanguage.showName);
-                ((TextTranslateBinding) textTranslateActivity.binding).targetLangLabel.setText(textTranslateActivity.targetLanguage.showName);
+                textTranslateActivity.binding.sourceLangLabel.setText(textTranslateActivity.sourceLanguage.showName);
+                textTranslateActivity.binding.targetLangLabel.setText(textTranslateActivity.targetLanguage.showName);
                 textTranslateActivity.translate();
                 return;
             case 8:

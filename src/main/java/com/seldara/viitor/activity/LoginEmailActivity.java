@@ -180,7 +180,7 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
         isEmailReg = getIntent().getBooleanExtra("isEmailReg", false);
         boolean backEmailLogin = getIntent().getBooleanExtra("backEmailLogin", false);
 
-        ((ActivityLoginEmailBinding) binding).backLayout.setOnClickListener(new MultiClickListener(8, this));
+        binding.backLayout.setOnClickListener(new MultiClickListener(8, this));
 
         // 设置登录模式
         if (isEmailReg) {
@@ -197,14 +197,14 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
         UnderlineClickableSpan privacy = new UnderlineClickableSpan(false, R.color.btn_txt_i, new DispatchRunnable2(9, this));
         // 应用样式到指定区域
         AccountCancelService.INSTANCE.applySpan(currentActivity, protocol, R.string.p_t, 6, 24,
-                ((ActivityLoginEmailBinding) binding).registerAgreementText);
+                binding.registerAgreementText);
         AccountCancelService.INSTANCE.applySpan(currentActivity, privacy, R.string.p_2, 5, 17,
-                ((ActivityLoginEmailBinding) binding).loginAgreementText);
+                binding.loginAgreementText);
 
-        ((ActivityLoginEmailBinding) binding).googleLoginButton.setOnClickListener(new LoginClickListener(0, this));
-        ((ActivityLoginEmailBinding) binding).loginButton.setOnClickListener(new LoginClickListener(1, this));
+        binding.googleLoginButton.setOnClickListener(new LoginClickListener(0, this));
+        binding.loginButton.setOnClickListener(new LoginClickListener(1, this));
 
-        ((ActivityLoginEmailBinding) binding).emailEdit.addTextChangedListener(new TextWatcher() {
+        binding.emailEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -221,7 +221,7 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
             public void afterTextChanged(Editable s) {
             }
         });
-        ((ActivityLoginEmailBinding) binding).passwordEdit.addTextChangedListener(new TextWatcher() {
+        binding.passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -237,17 +237,17 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
             public void afterTextChanged(Editable s) {
             }
         });
-        ((ActivityLoginEmailBinding) binding).otherLoginLayout.setOnClickListener(new LoginClickListener(5, this));
-        ((ActivityLoginEmailBinding) binding).emailEdit.getViewTreeObserver()
-                .addOnGlobalLayoutListener(new LayoutListener(((ActivityLoginEmailBinding) binding).emailEdit));
+        binding.otherLoginLayout.setOnClickListener(new LoginClickListener(5, this));
+        binding.emailEdit.getViewTreeObserver()
+                .addOnGlobalLayoutListener(new LayoutListener(binding.emailEdit));
 
-        ((ActivityLoginEmailBinding) binding).passwordEdit.getViewTreeObserver()
-                .addOnGlobalLayoutListener(new LayoutListener(((ActivityLoginEmailBinding) binding).passwordEdit));
+        binding.passwordEdit.getViewTreeObserver()
+                .addOnGlobalLayoutListener(new LayoutListener(binding.passwordEdit));
 
         // 设置账号注销按钮
-        TextLinkHelper.setup(this, R.string.p_cancel_account, ((ActivityLoginEmailBinding) binding).cancelAccountText,
+        TextLinkHelper.setup(this, R.string.p_cancel_account, binding.cancelAccountText,
                 !rtvtUtils.isChinaRegion());
-        ((ActivityLoginEmailBinding) binding).cancelAccountText.setOnClickListener(new LoginClickListener(2, this));
+        binding.cancelAccountText.setOnClickListener(new LoginClickListener(2, this));
     }
 
     @Override
@@ -255,11 +255,11 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
         super.onStart();
         // 初始化隐私协议复选框状态
         if (rtvtUtils.isChinaRegion()) {
-            ((ActivityLoginEmailBinding) binding).agreeCheckBox.setVisibility(View.VISIBLE);
+            binding.agreeCheckBox.setVisibility(View.VISIBLE);
         } else {
             // 协议已同意设置为不可见可选
-            ((ActivityLoginEmailBinding) binding).agreeCheckBox.setChecked(true);
-            ((ActivityLoginEmailBinding) binding).agreeCheckBox.setVisibility(View.GONE);
+            binding.agreeCheckBox.setChecked(true);
+            binding.agreeCheckBox.setVisibility(View.GONE);
         }
     }
 
@@ -333,39 +333,39 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
      * fields, email hint, title and button state.
      */
     public final void refreshLoginMode() {
-        ((ActivityLoginEmailBinding) binding).emailEdit.setText("");
-        ((ActivityLoginEmailBinding) binding).passwordEdit.setText("");
+        binding.emailEdit.setText("");
+        binding.passwordEdit.setText("");
         // Set by hand because on the first call no watcher is attached yet to clear them.
         emailFilled = false;
         passwordFilled = false;
         if (loginMode == 1) {
-            ((ActivityLoginEmailBinding) binding).logoImage.setVisibility(View.VISIBLE);
-            ((ActivityLoginEmailBinding) binding).titleText.setVisibility(View.VISIBLE);
-            ((ActivityLoginEmailBinding) binding).passwordLayout.setVisibility(View.VISIBLE);
-            ((ActivityLoginEmailBinding) binding).optionLayout.setVisibility(View.VISIBLE);
-            ((ActivityLoginEmailBinding) binding).googleLoginButton.setVisibility(View.VISIBLE);
-            ((ActivityLoginEmailBinding) binding).otherLoginLayout.setVisibility(View.VISIBLE);
-            ((ActivityLoginEmailBinding) binding).loginButton.setText(R.string.p_login);
-            ((ActivityLoginEmailBinding) binding).loginAgreementText.setVisibility(View.VISIBLE);
-            ((ActivityLoginEmailBinding) binding).registerAgreementText.setVisibility(View.GONE);
-            ((ActivityLoginEmailBinding) binding).passwordEdit.setInputType(
+            binding.logoImage.setVisibility(View.VISIBLE);
+            binding.titleText.setVisibility(View.VISIBLE);
+            binding.passwordLayout.setVisibility(View.VISIBLE);
+            binding.optionLayout.setVisibility(View.VISIBLE);
+            binding.googleLoginButton.setVisibility(View.VISIBLE);
+            binding.otherLoginLayout.setVisibility(View.VISIBLE);
+            binding.loginButton.setText(R.string.p_login);
+            binding.loginAgreementText.setVisibility(View.VISIBLE);
+            binding.registerAgreementText.setVisibility(View.GONE);
+            binding.passwordEdit.setInputType(
                     InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD); // 密码隐藏输入
-            setStyledHint(((ActivityLoginEmailBinding) binding).passwordEdit, R.string.password_hint);
+            setStyledHint(binding.passwordEdit, R.string.password_hint);
         } else if (loginMode == 2) {
-            ((ActivityLoginEmailBinding) binding).logoImage.setVisibility(View.GONE);
-            ((ActivityLoginEmailBinding) binding).titleText.setVisibility(View.VISIBLE);
-            ((ActivityLoginEmailBinding) binding).passwordLayout.setVisibility(View.GONE);
-            ((ActivityLoginEmailBinding) binding).optionLayout.setVisibility(View.GONE);
-            ((ActivityLoginEmailBinding) binding).googleLoginButton.setVisibility(View.GONE);
-            ((ActivityLoginEmailBinding) binding).loginAgreementText.setVisibility(View.GONE);
-            ((ActivityLoginEmailBinding) binding).registerAgreementText.setVisibility(View.VISIBLE);
-            ((ActivityLoginEmailBinding) binding).loginButton.setText(R.string.p_reg);
+            binding.logoImage.setVisibility(View.GONE);
+            binding.titleText.setVisibility(View.VISIBLE);
+            binding.passwordLayout.setVisibility(View.GONE);
+            binding.optionLayout.setVisibility(View.GONE);
+            binding.googleLoginButton.setVisibility(View.GONE);
+            binding.loginAgreementText.setVisibility(View.GONE);
+            binding.registerAgreementText.setVisibility(View.VISIBLE);
+            binding.loginButton.setText(R.string.p_reg);
         }
 
         // The email hint is reset in every mode; the password hint is set only in mode 1.
-        setStyledHint(((ActivityLoginEmailBinding) binding).emailEdit, R.string.email_hint);
+        setStyledHint(binding.emailEdit, R.string.email_hint);
         // 根据登录模式设置标题
-        ((ActivityLoginEmailBinding) binding).titleText.setText(
+        binding.titleText.setText(
                 LoginTypeMapper.map(loginMode) == 1
                         ? R.string.p_uemail_email
                         : R.string.p_uemail
@@ -381,10 +381,10 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
             enabled = emailFilled && passwordFilled;
         } else {
             // 注册模式：检查邮箱是否有效
-            String email = ((ActivityLoginEmailBinding) binding).emailEdit.getText().toString().trim();
+            String email = binding.emailEdit.getText().toString().trim();
             enabled = emailFilled && RTVTUtils.isValidEmail(email);
         }
-        ((ActivityLoginEmailBinding) binding).loginButton.setEnabled(enabled);
+        binding.loginButton.setEnabled(enabled);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ui.binding.ButtonCheckBinding;
-import app.ui.binding.TextTranslateBinding;
 import databinding.ActivityVoiceBinding;
 
 import com.seldara.viitor.frame.BaseStruct;
@@ -67,7 +66,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // Both flags are set so the banner stays hidden from either trigger.
                 preferenceStore.putBoolean("memo_feature_banner_dismissed", true);
                 preferenceStore.putBoolean("live_transcription_mem_try_dismissed", true);
-                ((TextTranslateBinding) textTranslateActivity.binding).translationPair.rootView.setVisibility(8);
+                textTranslateActivity.binding.translationPair.rootView.setVisibility(8);
                 return;
             case 6:
                 VoiceActivity voiceActivity = (VoiceActivity) target;

@@ -102,7 +102,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // was asked for, and the trimmed input still equals the text that was sent. Otherwise the
         // result is stale and is dropped.
         if (!activity.pendingRetranslate && TextUtils.equals(source, current)) {
-            TranslateGradientCurveView curve = ((TextTranslateBinding) activity.binding).curveView;
+            TranslateGradientCurveView curve = activity.binding.curveView;
             // Let the running sweep reach its end and fade out instead of stopping abruptly
             finishCurve: {
                 // Nothing is animating and no sweep animator is running, so there is nothing to
@@ -185,10 +185,10 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
                 // An empty error message falls back to a generic string resource.
                 activity.showToast(TextUtils.isEmpty(error) ? activity.getString(2131952513) : error);
             } else {
-                ((TextTranslateBinding) activity.binding).translation.setText(result);
+                activity.binding.translation.setText(result);
                 // The copy and speak actions appear only when there is a non-empty result.
                 activity.setResultActionsVisible(!TextUtils.isEmpty(result));
-                ((TextTranslateBinding) activity.binding).translation.post(new TaskRunnable(10, activity));
+                activity.binding.translation.post(new TaskRunnable(10, activity));
             }
         } else {
             // The input changed during the request. Drop this result and either clear the result
@@ -267,8 +267,8 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         int targetId = activityForTarget.getResources().getIdentifier(targetRes, "string", activityForTarget.getPackageName());
         String targetName = targetId != 0 ? activityForTarget.getString(targetId) : targetRes;
         targetLanguage = new BaseStruct.LanguageNameShow(targetName, tgt);
-        ((TextTranslateBinding) binding).sourceLangLabel.setText(sourceLanguage.showName);
-        ((TextTranslateBinding) binding).targetLangLabel.setText(targetLanguage.showName);
+        binding.sourceLangLabel.setText(sourceLanguage.showName);
+        binding.targetLangLabel.setText(targetLanguage.showName);
     }
 
     @Override
@@ -387,16 +387,16 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // A dismissed banner stays hidden. Otherwise its texts and text size (in dp) depend on
         // useAltLabels.
         if (rtvtUtils.preferenceStore.isBannerDismissed()) {
-            ((TextTranslateBinding) binding).translationPair.rootView.setVisibility(View.GONE);
+            binding.translationPair.rootView.setVisibility(View.GONE);
         } else {
             boolean strategy = rtvtUtils.useAltLabels;
-            ((TextTranslateBinding) binding).translationPair.textView.setText(strategy ? 2131952400 : 2131952399);
-            ((TextTranslateBinding) binding).translationPair.textView.setTextSize(1, strategy ? 15.0F : 16.0F);
-            ((TextTranslateBinding) binding).translationPair.textView2.setText(strategy ? 2131952397 : 2131952396);
-            ((TextTranslateBinding) binding).translationPair.rootView.setVisibility(View.VISIBLE);
+            binding.translationPair.textView.setText(strategy ? 2131952400 : 2131952399);
+            binding.translationPair.textView.setTextSize(1, strategy ? 15.0F : 16.0F);
+            binding.translationPair.textView2.setText(strategy ? 2131952397 : 2131952396);
+            binding.translationPair.rootView.setVisibility(View.VISIBLE);
 
-            ((TextTranslateBinding) binding).translationPair.textView2.setOnClickListener(new SwitchClickListener(this, 7));
-            ((TextTranslateBinding) binding).translationPair.cardView.setOnClickListener(new MultiActionClickListener2(5, this));
+            binding.translationPair.textView2.setOnClickListener(new SwitchClickListener(this, 7));
+            binding.translationPair.cardView.setOnClickListener(new MultiActionClickListener2(5, this));
         }
 
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -412,33 +412,33 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
             }
         });
 
-        ((TextTranslateBinding) binding).historyButton.setOnClickListener(new ClickDispatcher(8, this));
-        ((TextTranslateBinding) binding).copyBtn.setOnClickListener(new ActivityActionClickListener(8, this));
+        binding.historyButton.setOnClickListener(new ClickDispatcher(8, this));
+        binding.copyBtn.setOnClickListener(new ActivityActionClickListener(8, this));
         // The same listener instance serves both the button and the label, so both open the same
         // picker.
         SourceLangClickListener sourceLangListener = new SourceLangClickListener(9, this);
         TargetLangClickListener targetLangListener = new TargetLangClickListener(8, this);
-        ((TextTranslateBinding) binding).sourceLangButton.setOnClickListener(sourceLangListener);
-        ((TextTranslateBinding) binding).sourceLangLabel.setOnClickListener(sourceLangListener);
-        ((TextTranslateBinding) binding).targetLangButton.setOnClickListener(targetLangListener);
-        ((TextTranslateBinding) binding).targetLangLabel.setOnClickListener(targetLangListener);
-        ((TextTranslateBinding) binding).swapButton.setOnClickListener(new ClickHandler(7, this));
-        ((TextTranslateBinding) binding).translateButton.setOnClickListener(new app.dispatch3.ClickRouter(7, this));
-        ((TextTranslateBinding) binding).pasteButton.setOnClickListener(new payment.sheet.ClickDispatcher(7, this));
-        ((TextTranslateBinding) binding).speakButton.setOnClickListener(new ButtonClickListener(8, this));
-        ((TextTranslateBinding) binding).closeButton.setOnClickListener(new DispatchClickListener(9, this));
-        ((TextTranslateBinding) binding).translation.setMovementMethod(ScrollingMovementMethod.getInstance());
-        ((TextTranslateBinding) binding).inputText.setHint(2131953432);
-        ((TextTranslateBinding) binding).sourceButton.setOnClickListener(new MultiClickListener(9, this));
-        ((TextTranslateBinding) binding).inputText.setOnClickListener(new InputClickListener(7, this));
-        ((TextTranslateBinding) binding).inputText.setOnFocusChangeListener(new TextFocusListener(this, 1));
+        binding.sourceLangButton.setOnClickListener(sourceLangListener);
+        binding.sourceLangLabel.setOnClickListener(sourceLangListener);
+        binding.targetLangButton.setOnClickListener(targetLangListener);
+        binding.targetLangLabel.setOnClickListener(targetLangListener);
+        binding.swapButton.setOnClickListener(new ClickHandler(7, this));
+        binding.translateButton.setOnClickListener(new app.dispatch3.ClickRouter(7, this));
+        binding.pasteButton.setOnClickListener(new payment.sheet.ClickDispatcher(7, this));
+        binding.speakButton.setOnClickListener(new ButtonClickListener(8, this));
+        binding.closeButton.setOnClickListener(new DispatchClickListener(9, this));
+        binding.translation.setMovementMethod(ScrollingMovementMethod.getInstance());
+        binding.inputText.setHint(2131953432);
+        binding.sourceButton.setOnClickListener(new MultiClickListener(9, this));
+        binding.inputText.setOnClickListener(new InputClickListener(7, this));
+        binding.inputText.setOnFocusChangeListener(new TextFocusListener(this, 1));
         // The toolbar and the target panel share one click handler.
         PanelClickListener panelListener = new PanelClickListener(9, this);
-        ((TextTranslateBinding) binding).inputToolbar.setOnClickListener(panelListener);
-        ((TextTranslateBinding) binding).targetButton.setOnClickListener(panelListener);
-        ((TextTranslateBinding) binding).translation.setOnTouchListener(new TextTranslateTouchListener2(this));
-        ((TextTranslateBinding) binding).resultActions.setOnTouchListener(new TextTranslateTouchListener2(this));
-        ((TextTranslateBinding) binding).inputText.addTextChangedListener(new TextWatcher() {
+        binding.inputToolbar.setOnClickListener(panelListener);
+        binding.targetButton.setOnClickListener(panelListener);
+        binding.translation.setOnTouchListener(new TextTranslateTouchListener2(this));
+        binding.resultActions.setOnTouchListener(new TextTranslateTouchListener2(this));
+        binding.inputText.addTextChangedListener(new TextWatcher() {
             @Override
             public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 boolean empty;
@@ -471,15 +471,15 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // The content is drawn behind the system bars, and the insets listener applies the
         // padding. requestApplyInsets makes the first insets dispatch happen.
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        ConstraintLayout root = ((TextTranslateBinding) binding).root;
+        ConstraintLayout root = binding.root;
         WindowInsetsListener insetsListener = new WindowInsetsListener(6);
         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
-        ViewCompat.requestApplyInsets(((TextTranslateBinding) binding).root);
-        View rootView = ((TextTranslateBinding) binding).root;
+        ViewCompat.requestApplyInsets(binding.root);
+        View rootView = binding.root;
         // Watches global layout to detect the soft keyboard. onDestroy removes it.
         layoutListener = new KeyboardHeightListener(this);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        ((TextTranslateBinding) binding).inputPanel.post(new DispatchRunnable2(11, this));
+        binding.inputPanel.post(new DispatchRunnable2(11, this));
     }
 
     /**
@@ -487,21 +487,21 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
      * and height of 0 let the panel's constraints size it.
      */
     public final void updateKeyboardLayout(boolean animate) {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((TextTranslateBinding) binding).inputPanel.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.inputPanel.getLayoutParams();
         int margin = 0;
         layoutParams.width = 0;
         layoutParams.height = 0;
-        layoutParams.topToBottom = ((TextTranslateBinding) binding).translationPair.rootView.getId();
+        layoutParams.topToBottom = binding.translationPair.rootView.getId();
         layoutParams.goneTopMargin = dpToPx(4);
         layoutParams.bottomToBottom = 0;
         layoutParams.bottomToTop = -1;
         layoutParams.startToStart = 0;
         layoutParams.endToEnd = 0;
-        ((TextTranslateBinding) binding).inputPanel.setLayoutParams(layoutParams);
+        binding.inputPanel.setLayoutParams(layoutParams);
         // Record the panel's height only while no keyboard margin is applied, so contentHeight is
         // the height without the keyboard. It is recorded once.
         if (contentHeight <= 0 && bottomMargin == 0) {
-            int height = ((TextTranslateBinding) binding).inputPanel.getHeight();
+            int height = binding.inputPanel.getHeight();
             if (height > 0) {
                 contentHeight = height;
             }
@@ -540,18 +540,18 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
      */
     public final void layoutPanels(int totalHeight) {
         int resultHeight;
-        if (((TextTranslateBinding) binding).curveView.getLayoutParams() != null) {
-            resultHeight = ((TextTranslateBinding) binding).curveView.getLayoutParams().height;
+        if (binding.curveView.getLayoutParams() != null) {
+            resultHeight = binding.curveView.getLayoutParams().height;
         } else {
             resultHeight = 0;
         }
 
-        if (resultHeight <= 0) resultHeight = ((TextTranslateBinding) binding).curveView.getHeight();
+        if (resultHeight <= 0) resultHeight = binding.curveView.getHeight();
         // The curve height comes from the layout params, then from the measured height, then
         // defaults to 16 dp when neither is known yet.
         int curveHeight = resultHeight <= 0 ? dpToPx(16) : resultHeight;
 
-        int paddingTop = ((TextTranslateBinding) binding).inputPanel.getPaddingTop();
+        int paddingTop = binding.inputPanel.getPaddingTop();
         int availableHeight = totalHeight - paddingTop - curveHeight;
 
         int gap = dpToPx(30);
@@ -561,17 +561,17 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // target panel is 380, which adds up to 700. With only 200 px available, the 300 minimum
         // is used instead, giving 120 and 180.
         int panelHeight = ((availableHeight < minHeight ? minHeight : availableHeight) - gap) / 2;
-        setLayoutHeight(((TextTranslateBinding) binding).sourceButton, panelHeight);
-        setLayoutHeight(((TextTranslateBinding) binding).targetButton, gap + panelHeight);
-        ((TextTranslateBinding) binding).sourceButton.post(new PanelRunnable(7, this));
+        setLayoutHeight(binding.sourceButton, panelHeight);
+        setLayoutHeight(binding.targetButton, gap + panelHeight);
+        binding.sourceButton.post(new PanelRunnable(7, this));
     }
 
     public final void clearResult() {
-        ((TextTranslateBinding) binding).translation.setText("");
+        binding.translation.setText("");
         setResultActionsVisible(false);
         // While a request is running the sweep keeps going, and onTranslateFinished ends it.
         if (!isTranslating) {
-            TranslateGradientCurveView curve = ((TextTranslateBinding) binding).curveView;
+            TranslateGradientCurveView curve = binding.curveView;
             curve.animationRunning = false;
             curve.clear();
         }
@@ -582,7 +582,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // Fall back to the input field when nothing has focus, so that a view is available for its
         // window token.
         if (currentFocus == null) {
-            currentFocus = ((TextTranslateBinding) binding).inputText;
+            currentFocus = binding.inputText;
         }
         InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
         if (inputManager != null) {
@@ -602,7 +602,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
      * requests all go through this.
      */
     public final String getInputText() {
-        return ((TextTranslateBinding) binding).inputText.getText() != null ? ((TextTranslateBinding) binding).inputText.getText().toString().trim() : "";
+        return binding.inputText.getText() != null ? binding.inputText.getText().toString().trim() : "";
     }
 
     public final boolean hasClipboardText() {
@@ -660,10 +660,10 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // bottomMargin is stored even when the params do not change, because updateKeyboardLayout
         // animates from it.
         bottomMargin = margin;
-        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((TextTranslateBinding) binding).inputPanel.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.inputPanel.getLayoutParams();
         if (layoutParams.bottomMargin != margin) {
             layoutParams.bottomMargin = margin;
-            ((TextTranslateBinding) binding).inputPanel.setLayoutParams(layoutParams);
+            binding.inputPanel.setLayoutParams(layoutParams);
         }
         if (contentHeight > 0) {
             // The panels get the height left above the keyboard, but never less than 160 dp.
@@ -672,12 +672,12 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // A margin of 0 means the keyboard has closed, and follow-up work is posted until after
         // layout.
         if (margin == 0) {
-            ((TextTranslateBinding) binding).inputPanel.post(new SwitchRunnable(6, this));
+            binding.inputPanel.post(new SwitchRunnable(6, this));
         }
     }
 
     public final void showKeyboard() {
-        EditText input = ((TextTranslateBinding) binding).inputText;
+        EditText input = binding.inputText;
         // Allow the soft keyboard on focus before focus is requested.
         input.setShowSoftInputOnFocus(true);
         input.requestFocus();
@@ -706,7 +706,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         }
         isTranslating = true;
         pendingRetranslate = false;
-        TranslateGradientCurveView curve = ((TextTranslateBinding) binding).curveView;
+        TranslateGradientCurveView curve = binding.curveView;
         curve.animationRunning = false;
         curve.animationArmed = true;
         // The sweep needs the curve's width. If the curve has not been laid out yet, it starts
@@ -746,8 +746,8 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
     public final void saveToHistory() {
         String source = getInputText();
         String result;
-        if (((TextTranslateBinding) binding).translation.getText() != null) {
-            result = ((TextTranslateBinding) binding).translation.getText().toString().trim();
+        if (binding.translation.getText() != null) {
+            result = binding.translation.getText().toString().trim();
         } else {
             result = "";
         }
@@ -759,16 +759,16 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
     }
 
     public final void setResultActionsVisible(boolean visible) {
-        ((TextTranslateBinding) binding).resultActions.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.resultActions.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void updateInputHeight() {
         // When there is text, the input fills the source panel minus the toolbar. If the toolbar
         // is not measured yet, 20 dp is used for it. The height never goes below minInputHeight.
         // Nothing changes while the panel is unmeasured.
-        if (((TextTranslateBinding) binding).inputText.getText() != null && ((TextTranslateBinding) binding).inputText.getText().length() != 0) {
-            int panelHeight = ((TextTranslateBinding) binding).sourceButton.getHeight();
-            int toolbarHeight = ((TextTranslateBinding) binding).inputToolbar.getHeight();
+        if (binding.inputText.getText() != null && binding.inputText.getText().length() != 0) {
+            int panelHeight = binding.sourceButton.getHeight();
+            int toolbarHeight = binding.inputToolbar.getHeight();
             if (panelHeight <= 0) {
                 return;
             }
@@ -777,7 +777,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
             if (height < minHeight) {
                 height = minHeight;
             }
-            View input = ((TextTranslateBinding) binding).inputText;
+            View input = binding.inputText;
             ViewGroup.LayoutParams layoutParams = input.getLayoutParams();
             if (layoutParams != null && layoutParams.height != height) {
                 layoutParams.height = height;
@@ -786,7 +786,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
             return;
         }
         // Empty input collapses the field to minInputHeight.
-        View input = ((TextTranslateBinding) binding).inputText;
+        View input = binding.inputText;
         int height = minInputHeight;
         ViewGroup.LayoutParams layoutParams = input.getLayoutParams();
         if (layoutParams != null && layoutParams.height != height) {
@@ -800,25 +800,25 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
      * button stays visible but is disabled and tinted when the input is empty.
      */
     public final void updateInputState(boolean empty) {
-        ((TextTranslateBinding) binding).pasteButton.setVisibility(empty && hasClipboardText() ? View.VISIBLE : View.GONE);
-        ((TextTranslateBinding) binding).translateButton.setVisibility(View.VISIBLE);
-        ((TextTranslateBinding) binding).translateButton.setClickable(!empty);
-        ((TextTranslateBinding) binding).translateButton.setFocusable(!empty);
-        ((TextTranslateBinding) binding).translateButton.setEnabled(!empty);
-        ImageView translateButton = ((TextTranslateBinding) binding).translateButton;
+        binding.pasteButton.setVisibility(empty && hasClipboardText() ? View.VISIBLE : View.GONE);
+        binding.translateButton.setVisibility(View.VISIBLE);
+        binding.translateButton.setClickable(!empty);
+        binding.translateButton.setFocusable(!empty);
+        binding.translateButton.setEnabled(!empty);
+        ImageView translateButton = binding.translateButton;
         int activeColor = -14540254;
         translateButton.setColorFilter(empty ? -6511697 : -14540254);
         int length;
         // The counter shows the raw, untrimmed length against the 1500 shown as the limit.
-        if (((TextTranslateBinding) binding).inputText.getText() != null) {
-            length = ((TextTranslateBinding) binding).inputText.getText().length();
+        if (binding.inputText.getText() != null) {
+            length = binding.inputText.getText().length();
         } else {
             length = 0;
         }
-        ((TextTranslateBinding) binding).charCountText.setText(length + "/1500");
-        ((TextTranslateBinding) binding).charCountText.setTextColor(length == 0 ? -6511697 : activeColor);
-        ((TextTranslateBinding) binding).charCountText.setClickable(false);
-        ((TextTranslateBinding) binding).charCountText.setFocusable(false);
+        binding.charCountText.setText(length + "/1500");
+        binding.charCountText.setTextColor(length == 0 ? -6511697 : activeColor);
+        binding.charCountText.setClickable(false);
+        binding.charCountText.setFocusable(false);
         updateInputHeight();
     }
 
@@ -835,7 +835,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // destroyed page.
         translateHandler.removeCallbacks(translateRunnable);
         promoHandler.removeCallbacks(promoRunnable);
-        TranslateGradientCurveView curve = ((TextTranslateBinding) binding).curveView;
+        TranslateGradientCurveView curve = binding.curveView;
         curve.animationRunning = false;
         curve.clear();
         ValueAnimator animator = marginAnimator;
@@ -844,7 +844,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
             marginAnimator = null;
         }
         if (layoutListener != null) {
-            ViewTreeObserver viewTreeObserver = ((TextTranslateBinding) binding).root.getViewTreeObserver();
+            ViewTreeObserver viewTreeObserver = binding.root.getViewTreeObserver();
             // A dead observer cannot have listeners removed. The field is cleared either way.
             if (viewTreeObserver.isAlive()) {
                 viewTreeObserver.removeOnGlobalLayoutListener(layoutListener);
@@ -855,8 +855,8 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         // The current pair is saved so that onReady can restore it on the next visit.
         rtvtUtils.saveLanguages(BaseStruct.AudioFrom.TextTranslate, sourceLanguage.codeValue, targetLanguage.codeValue);
         logWithTag("text_page_exit", ApiConfig.TEXT_TRANSLATE);
-        ((TextTranslateBinding) binding).inputText.setText("");
-        ((TextTranslateBinding) binding).translation.setText("");
+        binding.inputText.setText("");
+        binding.translation.setText("");
     }
 
     @Override
@@ -884,8 +884,8 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         RTVTUtils.applyWindowStyle(this, false);
         // The clipboard may have changed while the page was away, so the paste button is refreshed
         // for empty input.
-        if (((TextTranslateBinding) binding).inputText.getText() == null || ((TextTranslateBinding) binding).inputText.getText().length() == 0) {
-            ((TextTranslateBinding) binding).pasteButton.setVisibility(!hasClipboardText() ? View.GONE : visible);
+        if (binding.inputText.getText() == null || binding.inputText.getText().length() == 0) {
+            binding.pasteButton.setVisibility(!hasClipboardText() ? View.GONE : visible);
         }
         // Tracks time spent on this page once per day and fires the promo after 10 minutes
         if (!promoTriggered) {
@@ -931,8 +931,8 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         if (!hasFocus) {
             return;
         }
-        if (((TextTranslateBinding) binding).inputText.getText() == null || ((TextTranslateBinding) binding).inputText.getText().length() == 0) {
-            ((TextTranslateBinding) binding).pasteButton.setVisibility(hasClipboardText() ? View.VISIBLE : View.GONE);
+        if (binding.inputText.getText() == null || binding.inputText.getText().length() == 0) {
+            binding.pasteButton.setVisibility(hasClipboardText() ? View.VISIBLE : View.GONE);
         }
     }
 }
