@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.seldara.viitor.R;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.activity.BaseActivity;
 import com.seldara.viitor.activity.ChatLanguageSwitchListener;
@@ -70,13 +71,13 @@ public final class TaskRunnable implements Runnable {
             case 2: {
                 BaseActivity activity = ((ChatLanguageSwitchListener) target).activity;
                 activity.runOnUiSafe();
-                ((ChatBinding) activity.binding).micButton.setImageResource(2131755296);
+                ((ChatBinding) activity.binding).micButton.setImageResource(R.mipmap.ic_chat_mic_idle);
                 return;
             }
             case 3: {
                 EmailVerifyCodeActivity activity = ((EmailVerifyCallback) target).activity;
                 activity.runOnUiSafe();
-                activity.rtvtUtils.showToast(activity, activity.getString(2131952002), true);
+                activity.rtvtUtils.showToast(activity, activity.getString(R.string.verify_code_sent), true);
                 activity.startCountdown();
                 return;
             }

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -50,15 +51,15 @@ public final class ActionClickListener implements View.OnClickListener {
          // The confirmation dialog appears only after the checkbox is ticked. Otherwise a toast is
          // shown and nothing else happens.
          if (!((ButtonCheckBinding)cancelActivity.binding).checkbox.isChecked()) {
-            cancelActivity.rtvtUtils.showToast(cancelActivity.activityInstance, cancelActivity.getString(2131951973), true);
+            cancelActivity.rtvtUtils.showToast(cancelActivity.activityInstance, cancelActivity.getString(R.string.account_cancel_check_first), true);
          } else {
             MessageDialogBuilder builder = new MessageDialogBuilder(cancelActivity);
             builder.buildView();
-            builder.setContent(cancelActivity.getString(2131951974));
-            builder.setCancelButton(cancelActivity.getString(2131951820), new EmptyClickListener());
+            builder.setContent(cancelActivity.getString(R.string.account_cancel_confirm_message));
+            builder.setCancelButton(cancelActivity.getString(R.string.cancel_button), new EmptyClickListener());
             // Confirming goes through DialogActionClickListener action 2, which runs the follow-up
             // on the UI thread.
-            builder.setConfirmButton(cancelActivity.getString(2131951670), new DialogActionClickListener(2, cancelActivity));
+            builder.setConfirmButton(cancelActivity.getString(R.string.account_cancel_confirm), new DialogActionClickListener(2, cancelActivity));
             builder.show();
          }
 

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -80,8 +81,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     boolean fullScreenSelected = service.translateMode == 0;
                     // Exactly one option gets the highlight background. Passing 0 clears the other
                     // option's background.
-                    current.fullScreenOption.setBackgroundResource(fullScreenSelected ? 2131231071 : 0);
-                    service.menuViews.regionOption.setBackgroundResource(!fullScreenSelected ? 2131231071 : 0);
+                    current.fullScreenOption.setBackgroundResource(fullScreenSelected ? R.drawable.bg_screen_mode_selected : 0);
+                    service.menuViews.regionOption.setBackgroundResource(!fullScreenSelected ? R.drawable.bg_screen_mode_selected : 0);
                 }
                 // post runs after the visibility change has been queued on the view.
                 service.menuViews.root.post(new OverlayStateRunnable(2, service));
@@ -135,11 +136,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 10: {
                 var activity = (VoiceActivity) target;
-                View dialogView = LayoutInflater.from(activity).inflate(2131558501, null);
-                Dialog dialog = DialogUtils.showBottomDialog(activity, dialogView, 2132018321,
+                View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_subtitle_settings, null);
+                Dialog dialog = DialogUtils.showBottomDialog(activity, dialogView, R.style.ActionSheetDialog,
                         Color.parseColor("#F8F9FB"));
 
-                View dragHandle = dialogView.findViewById(2131362910);
+                View dragHandle = dialogView.findViewById(R.id.drag_handle_2);
                 if (dragHandle != null) {
                     // One-element arrays let the drag listener keep its start and offset mutable
                     // across touch events.
@@ -147,13 +148,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     float[] offsetY = {0.0F};
                     dragHandle.setOnTouchListener(new DialogDragListener(activity, startY, offsetY, dialogView, dialog));
                 }
-                TextView fontSizeText = (TextView) dialogView.findViewById(2131363575);
-                View seekTrack = dialogView.findViewById(2131362773);
-                View[] segments = {dialogView.findViewById(2131363827), dialogView.findViewById(2131363828),
-                        dialogView.findViewById(2131363829), dialogView.findViewById(2131363830),
-                        dialogView.findViewById(2131363831)};
-                View thumbLeft = dialogView.findViewById(2131363833);
-                View thumbRight = dialogView.findViewById(2131363832);
+                TextView fontSizeText = (TextView) dialogView.findViewById(R.id.font_size_text);
+                View seekTrack = dialogView.findViewById(R.id.seek_track);
+                View[] segments = {dialogView.findViewById(R.id.size_dot_middle), dialogView.findViewById(R.id.size_dot_large),
+                        dialogView.findViewById(R.id.size_dot_x_large), dialogView.findViewById(R.id.size_progress),
+                        dialogView.findViewById(R.id.subtitle_settings_view)};
+                View thumbLeft = dialogView.findViewById(R.id.thumb_left);
+                View thumbRight = dialogView.findViewById(R.id.thumb_right);
                 if (fontSizeText != null && seekTrack != null && thumbLeft != null && thumbRight != null) {
                     // 五个刻度都存在时才绑定字号滑动条
                     int index = 0;
@@ -171,12 +172,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         seekTrack.post(fontSizeRunnable);
                     }
                 }
-                var autoSwitch = (SwitchCompat) dialogView.findViewById(2131363370);
+                var autoSwitch = (SwitchCompat) dialogView.findViewById(R.id.auto_switch);
                 // The switch colours start from the current autoTextEnabled value.
                 VoiceActivity.applySwitchState(autoSwitch, activity.rtvtUtils.autoTextEnabled);
-                dialogView.findViewById(2131362443).setOnClickListener(new MultiActionClickListener(activity, 3, dialog));
-                dialogView.findViewById(2131362657).setOnClickListener(new FloatingPermissionClickListener(activity, dialog, 2));
-                dialogView.findViewById(2131362652).setOnClickListener(new ItemClickListener(activity, dialog, autoSwitch, 0));
+                dialogView.findViewById(R.id.close_icon).setOnClickListener(new MultiActionClickListener(activity, 3, dialog));
+                dialogView.findViewById(R.id.second_button).setOnClickListener(new FloatingPermissionClickListener(activity, dialog, 2));
+                dialogView.findViewById(R.id.second_hidden_view).setOnClickListener(new ItemClickListener(activity, dialog, autoSwitch, 0));
                 break;
             }
             default: {

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -85,11 +86,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 SettingsActivity activity = (SettingsActivity) target;
                 MessageDialogBuilder builder = new MessageDialogBuilder(activity);
                 builder.buildView();
-                builder.setContent(activity.getString(2131953407));
-                builder.setCancelButton(activity.getString(2131951820), new SettingsClickListener());
+                builder.setContent(activity.getString(R.string.logout_confirm));
+                builder.setCancelButton(activity.getString(R.string.cancel_button), new SettingsClickListener());
                 // The positive button goes to ClickActionListener case 10, and the negative one to
                 // SettingsClickListener.
-                builder.setConfirmButton(activity.getString(2131951925), new ClickActionListener(10, activity));
+                builder.setConfirmButton(activity.getString(R.string.confirm_button), new ClickActionListener(10, activity));
                 builder.show();
                 break;
             }

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -74,8 +75,8 @@ public final class ActionTask implements Runnable {
                 // Kind 2 builds two guide steps: the new-chat text first and the suggest icon
                 // second. The view array and the step array share this order, so index i of each
                 // describes the same target.
-                ViewHintSpec viewHintSpec = new ViewHintSpec(chatBinding.newChatText, 2131755047, 2131755048, 140, 100, 8, 0, 2);
-                ViewHintSpec[] viewHintSpecArr = {viewHintSpec, new ViewHintSpec(chatBinding.suggestIcon, 2131755051, 2131755052, 160, 140, 0, 40, 0)};
+                ViewHintSpec viewHintSpec = new ViewHintSpec(chatBinding.newChatText, R.mipmap.guide_chat_new_chat, R.mipmap.guide_chat_new_chat_arrow, 140, 100, 8, 0, 2);
+                ViewHintSpec[] viewHintSpecArr = {viewHintSpec, new ViewHintSpec(chatBinding.suggestIcon, R.mipmap.guide_chat_suggest, R.mipmap.guide_chat_suggest_arrow, 160, 140, 0, 40, 0)};
                 OverlayHolder overlayHolder = chatActivity.gate;
                 overlayHolder.getClass();
                 View[] viewArr = new View[2];
@@ -294,7 +295,7 @@ public final class ActionTask implements Runnable {
                 }
                 return;
             case 7:
-                ((FeedbackTranslateCallback) this.target).utils.showLayout(2131558686);
+                ((FeedbackTranslateCallback) this.target).utils.showLayout(R.layout.page_loading);
                 return;
             default:
                 return;

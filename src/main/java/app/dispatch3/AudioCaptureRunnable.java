@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.media.AudioPlaybackConfiguration;
 import android.media.AudioRecord;
 import android.os.Build;
@@ -246,7 +247,7 @@ public final class AudioCaptureRunnable implements Runnable {
                                     // For this tip text, the tip is dismissed once no supported
                                     // player remains. For any other text, it is shown again when a
                                     // supported player appears.
-                                    if (service.tipTextRes == 2131952265) {
+                                    if (service.tipTextRes == R.string.floating_tip_player_muted) {
                                         if (!ScreenAudioRecorderService.hasSupportedPlayer(list)) {
                                             service.dismissTip();
                                         }

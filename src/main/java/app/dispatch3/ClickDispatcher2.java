@@ -96,7 +96,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 HomeNewActivity homeNewActivity = (HomeNewActivity) this.target;
                 // Kind 4 shows the model choice only to logged-in users.
                 if (homeNewActivity.checkLogin()) {
-                    View viewInflate = LayoutInflater.from(homeNewActivity).inflate(2131558493, null, false);
+                    View viewInflate = LayoutInflater.from(homeNewActivity).inflate(R.layout.dialog_plan_options, null, false);
                     // i3 is set before each lookup, so the exception below names the first view
                     // that is missing.
                     int i3 = R.id.iv_adv_selected;
@@ -128,11 +128,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                                         // The two backgrounds swap between the options, so exactly
                                         // one looks selected, and the check icons follow the same
                                         // flag.
-                                        linearLayout2.setBackgroundResource(zIsVipUser ? 2131231033 : 2131231032);
-                                        linearLayout.setBackgroundResource(zIsVipUser ? 2131231032 : 2131231033);
+                                        linearLayout2.setBackgroundResource(zIsVipUser ? R.drawable.bg_bubble_vip : R.drawable.bg_bubble_plain);
+                                        linearLayout.setBackgroundResource(zIsVipUser ? R.drawable.bg_bubble_plain : R.drawable.bg_bubble_vip);
                                         imageView2.setVisibility(zIsVipUser ? 8 : 0);
                                         imageView.setVisibility(zIsVipUser ? 0 : 8);
-                                        Dialog dialogS = DialogUtils.showBottomDialog(homeNewActivity, linearLayout3, 2132017508, Color.parseColor("#F8F9FB"));
+                                        Dialog dialogS = DialogUtils.showBottomDialog(homeNewActivity, linearLayout3, R.style.BottomSheetDialog, Color.parseColor("#F8F9FB"));
                                         imageView3.setOnClickListener(new HomeDialogClickListener(homeNewActivity, 0, dialogS));
                                         linearLayout2.setOnClickListener(new FloatingPermissionClickListener(homeNewActivity, dialogS, 1));
                                         linearLayout.setOnClickListener(new MultiActionClickListener(homeNewActivity, 1, dialogS));
@@ -165,7 +165,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // The album source and fromCamera false are set before the picker opens, so the
                 // result is handled as an album image.
                 videoActivity.fromCamera = false;
-                ((VideoBinding) videoActivity.binding).modeIcon.setImageResource(2131755328);
+                ((VideoBinding) videoActivity.binding).modeIcon.setImageResource(R.mipmap.ic_camera_mode);
                 videoActivity.rtvtUtils.postEvent(new PickImageEvent());
                 videoActivity.pickImageLauncher.launch("image/*");
                 return;

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -70,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
                         String source = owner.panelText;
                         // A null or empty cached result shows the placeholder string instead.
                         if (source == null || source.isEmpty()) {
-                            owner.setResultText(owner.getString(2131952696));
+                            owner.setResultText(owner.getString(R.string.screen_translate_result_placeholder));
                         } else {
                             owner.setResultText(owner.panelText);
                         }
@@ -148,7 +149,7 @@ public final class ClickHandler implements View.OnClickListener {
                     controller.popupWindow.dismiss();
                     return;
                 }
-                View popupView = LayoutInflater.from(controller.activity.currentActivity).inflate(2131558775, null, false);
+                View popupView = LayoutInflater.from(controller.activity.currentActivity).inflate(R.layout.popup_transcript_more, null, false);
                 // 260 dp wide; -2 is WRAP_CONTENT for the height.
                 controller.popupWindow = new PopupWindow(popupView, controller.utils.dpToPx(260), -2, true);
                 controller.popupWindow.setOutsideTouchable(true);

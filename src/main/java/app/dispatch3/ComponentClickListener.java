@@ -116,7 +116,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                 LiveVoiceTranscriptionActivity liveActivity = (LiveVoiceTranscriptionActivity)this.component;
                 liveActivity.getClass();
                 View dialogView = LayoutInflater.from(liveActivity).inflate(R.layout.dialog_font_size_settings, null);
-                Dialog dialog = DialogUtils.showBottomDialog(liveActivity, dialogView, 2132018321, Color.parseColor("#F8F9FB"));
+                Dialog dialog = DialogUtils.showBottomDialog(liveActivity, dialogView, R.style.ActionSheetDialog, Color.parseColor("#F8F9FB"));
                 View dragHandle = dialogView.findViewById(R.id.drag_handle);
                 if (dragHandle != null) {
                     // One-element arrays let the touch listener change the drag start and offset
@@ -128,8 +128,8 @@ public final class ComponentClickListener implements View.OnClickListener {
 
                 // Both views are optional in the layout. When present they are hidden (8 is
                 // View.GONE).
-                View firstHiddenView = dialogView.findViewById(2131362166);
-                View secondHiddenView = dialogView.findViewById(2131362652);
+                View firstHiddenView = dialogView.findViewById(R.id.first_hidden_view);
+                View secondHiddenView = dialogView.findViewById(R.id.second_hidden_view);
                 if (firstHiddenView != null) {
                     firstHiddenView.setVisibility(8);
                 }
@@ -138,17 +138,17 @@ public final class ComponentClickListener implements View.OnClickListener {
                     secondHiddenView.setVisibility(8);
                 }
 
-                TextView sizeLabel = (TextView) dialogView.findViewById(2131363575);
-                View slider = dialogView.findViewById(2131362773);
+                TextView sizeLabel = (TextView) dialogView.findViewById(R.id.font_size_text);
+                View slider = dialogView.findViewById(R.id.seek_track);
                 // The slider expects exactly five level views.
                 View[] levelViews = new View[5];
-                levelViews[0] = dialogView.findViewById(2131363827);
-                levelViews[1] = dialogView.findViewById(2131363828);
-                levelViews[2] = dialogView.findViewById(2131363829);
-                levelViews[3] = dialogView.findViewById(2131363830);
-                levelViews[4] = dialogView.findViewById(2131363831);
-                View endView = dialogView.findViewById(2131363833);
-                View startView = dialogView.findViewById(2131363832);
+                levelViews[0] = dialogView.findViewById(R.id.size_dot_middle);
+                levelViews[1] = dialogView.findViewById(R.id.size_dot_large);
+                levelViews[2] = dialogView.findViewById(R.id.size_dot_x_large);
+                levelViews[3] = dialogView.findViewById(R.id.size_progress);
+                levelViews[4] = dialogView.findViewById(R.id.subtitle_settings_view);
+                View endView = dialogView.findViewById(R.id.thumb_left);
+                View startView = dialogView.findViewById(R.id.thumb_right);
                 // only wire the slider when every view of it exists
                 if (sizeLabel != null && slider != null && endView != null && startView != null) {
                     int index = 0;
@@ -174,10 +174,10 @@ public final class ComponentClickListener implements View.OnClickListener {
                     }
                 }
                 // The buttons are wired whether or not the slider was.
-                View firstButton = dialogView.findViewById(2131362443);
+                View firstButton = dialogView.findViewById(R.id.close_icon);
                 firstButton.setOnClickListener(new DialogDismissClickListener2( liveActivity,dialog));
 
-                View secondButton = dialogView.findViewById(2131362657);
+                View secondButton = dialogView.findViewById(R.id.second_button);
                 secondButton.setOnClickListener(new ActionClickListener(liveActivity, 0, dialog));
                 break;
             case 5:
@@ -205,7 +205,7 @@ public final class ComponentClickListener implements View.OnClickListener {
                 // A zero duration means there is nothing to play. A toast is shown and the play
                 // state is left unchanged.
                 if (detailActivity.duration == 0) {
-                    detailActivity.rtvtUtils.showToast(detailActivity, detailActivity.getString(2131951712), true);
+                    detailActivity.rtvtUtils.showToast(detailActivity, detailActivity.getString(R.string.audio_not_available), true);
                     return;
                 }
 

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.widget.RadioGroup;
 
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
@@ -33,7 +34,7 @@ public final class DispatchRunnable implements Runnable {
                     if (radioGroup != null) {
                         // The radio selection is made to match the current record mode before the
                         // mode is acted on.
-                        radioGroup.check(overlayService.recordMode == BaseStruct.RecordMode.MICROPHONE ? 2131361980 : 2131361977);
+                        radioGroup.check(overlayService.recordMode == BaseStruct.RecordMode.MICROPHONE ? R.id.radio_record_microphone : R.id.radio_record_app_audio);
                     }
                 }
                 // The microphone starts only in microphone mode. The record mode UI is refreshed

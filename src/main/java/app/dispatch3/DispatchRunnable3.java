@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.animation.ValueAnimator;
 import android.os.Build;
 import android.os.SystemClock;
@@ -100,7 +101,7 @@ public final class DispatchRunnable3 implements Runnable {
                             // text.
                             if (fragment.summaryData.full_summary.isEmpty()) {
                                 ((ExpandableTextView) ((HostFragmentBinding) fragment.binding).fullSummary.textView)
-                                        .setText(fragment.getString(2131952528));
+                                        .setText(fragment.getString(R.string.ai_summary_empty));
                             } else {
                                 ((ExpandableTextView) ((HostFragmentBinding) fragment.binding).fullSummary.textView)
                                         .setText(fragment.summaryData.full_summary);

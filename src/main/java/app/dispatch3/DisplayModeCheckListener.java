@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.widget.RadioGroup;
 
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
@@ -22,13 +23,13 @@ public final class DisplayModeCheckListener implements RadioGroup.OnCheckedChang
         screenAudioRecorderService.getClass();
         String str = "";
         // An unmatched id keeps the previous showType and logs an empty selected value.
-        if (i == 2131361982) {
+        if (i == R.id.radio_display_original) {
             screenAudioRecorderService.showType = BaseStruct.FloatingShowType.ORIGINAL_ONLY;
             str = "recognition";
-        } else if (i == 2131361988) {
+        } else if (i == R.id.radio_display_translation) {
             screenAudioRecorderService.showType = BaseStruct.FloatingShowType.TRANSLATION_ONLY;
             str = "translation";
-        } else if (i == 2131361976) {
+        } else if (i == R.id.radio_display_both) {
             screenAudioRecorderService.showType = BaseStruct.FloatingShowType.BILINGUAL;
             str = "both";
         }

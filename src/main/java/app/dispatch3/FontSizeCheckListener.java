@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.widget.RadioGroup;
 
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
@@ -22,13 +23,13 @@ public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeLi
         screenAudioRecorderService.getClass();
         // An unmatched id leaves fontSize unchanged but still runs the store, render and save
         // steps below.
-        if (i == 2131361990) {
+        if (i == R.id.radio_font_xlarge) {
             screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.XLARGE;
-        } else if (i == 2131361978) {
+        } else if (i == R.id.radio_font_large) {
             screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.LARGE;
-        } else if (i == 2131361979) {
+        } else if (i == R.id.radio_font_middle) {
             screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.MIDDLE;
-        } else if (i == 2131361983) {
+        } else if (i == R.id.radio_font_small) {
             screenAudioRecorderService.fontSize = BaseStruct.FontSettingSize.SMALL;
         }
         // Copied into settings before saveSettings so the saved value is the new one.

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.view.View;
 
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
@@ -24,8 +25,8 @@ public final class HideViewTask implements Runnable {
         // A zero id always hides; otherwise only the matching message or one of two fixed messages.
         if (id2 == 0
                 || ownerThis.shownMessageId == id2
-                || ownerThis.shownMessageId == 2131952263
-                || ownerThis.shownMessageId == 2131952265) {
+                || ownerThis.shownMessageId == R.string.floating_tip_waiting_audio
+                || ownerThis.shownMessageId == R.string.floating_tip_player_muted) {
             // The id is reset before updateMessage runs, so the view is marked empty while it
             // updates.
             ownerThis.shownMessageId = 0;

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.os.Bundle;
 
 import com.dorsarix.fusion.auth.token.DorsarixFusionAuthToken;
@@ -53,7 +54,7 @@ public final class MiscRunnable implements Runnable {
                     return;
                 }
             case 5:
-                ((VideoBinding) ((VideoActivity) this.target).binding).statusIcon.setImageResource(2131755328);
+                ((VideoBinding) ((VideoActivity) this.target).binding).statusIcon.setImageResource(R.mipmap.ic_camera_mode);
                 return;
             case 6:
                 ((BannerOverlay) this.target).hide();

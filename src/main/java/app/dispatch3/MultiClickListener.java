@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Both the function and the issue selection must be non-empty before the form is
                 // read. Otherwise a tip is shown and nothing is sent.
                 if(owner7.selectedLanguage.codeValue.isEmpty() || owner7.languageList.codeValue.isEmpty()) {
-                    owner7.rtvtUtils.showToast(owner7.dialogActivity, owner7.getString(2131952088), true);
+                    owner7.rtvtUtils.showToast(owner7.dialogActivity, owner7.getString(R.string.feedback_select_language_first), true);
                     return;
                 }
                 String contact = ((FeedbackBinding) owner7.binding).contactInput.getText().toString();
@@ -96,7 +97,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Contact is optional. An empty field passes, but a non-empty one must be a valid
                 // email address.
                 if (!TextUtils.isEmpty(contact) && !RTVTUtils.isValidEmail(contact)) {
-                    owner7.rtvtUtils.showToast(owner7.dialogActivity, owner7.getString(2131951993), true);
+                    owner7.rtvtUtils.showToast(owner7.dialogActivity, owner7.getString(R.string.email_format_error), true);
                     return;
                 }
                 AbstractMap jsonMap = new StringObjectMap();

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public final class RecorderStatusRunnable implements Runnable {
                     recorderService.pendingTip = null;
                     if (tip != null && !tip.isEmpty()) {
                         TextView tipView = recorderService.controlBinding.tipText;
-                        tipView.setText(recorderService.getString(2131952089, tip));
+                        tipView.setText(recorderService.getString(R.string.floating_record_tip, tip));
                         tipView.setVisibility(0);
                         tipView.bringToFront();
                         if (recorderService.handler == null) {

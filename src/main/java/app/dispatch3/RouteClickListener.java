@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -126,7 +127,7 @@ public final class RouteClickListener implements View.OnClickListener {
                 // A zero duration means there is nothing to play. The toast returns early and
                 // leaves the playing flag unchanged.
                 if (activity.duration == 0) {
-                    activity.rtvtUtils.showToast(activity, activity.getString(2131951712), true);
+                    activity.rtvtUtils.showToast(activity, activity.getString(R.string.audio_not_available), true);
                     break;
                 }
                 final var playing = activity.playing;

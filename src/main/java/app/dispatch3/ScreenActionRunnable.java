@@ -145,7 +145,7 @@ public final class ScreenActionRunnable implements Runnable {
                     chatActivity.rtvtUtils.showToast(chatActivity.activity, str, true);
                     return;
                 }
-                ((ChatBinding)chatActivity.binding).micButton.setImageResource(2131755188);
+                ((ChatBinding)chatActivity.binding).micButton.setImageResource(R.mipmap.ic_chat_mic_active);
                 ((ChatBinding)chatActivity.binding).recordingHint.setVisibility(0);
                 chatActivity.setKeepScreenOn(true);
                 break;

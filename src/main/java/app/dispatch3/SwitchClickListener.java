@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.ComponentCallbacks;
@@ -108,40 +109,40 @@ public final class SwitchClickListener implements View.OnClickListener {
                 ScreenTranslateActivity activity = (ScreenTranslateActivity)host;
                 // Inflated without a parent, so layout params on the XML root are not applied. The
                 // root is later handed to the dialog as a LinearLayout.
-                View contentView = LayoutInflater.from(activity).inflate(2131558496, null, false);
+                View contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_bubble_style, null, false);
                 // last looked-up id, reported when a required view is missing
-                int missingViewId = 2131362844;
+                int missingViewId = R.id.bubble_layout;
                 // Seven views are looked up in order and every one must be non-null. The third,
                 // fifth and sixth are only checked, not kept.
-                LinearLayout bubbleLayout = (LinearLayout)ViewBindings.findChildViewById(contentView, 2131362844);
+                LinearLayout bubbleLayout = (LinearLayout)ViewBindings.findChildViewById(contentView, R.id.bubble_layout);
                 if(bubbleLayout != null) {
-                    missingViewId = 2131362845;
-                    LinearLayout bubbleShowLayout = (LinearLayout)ViewBindings.findChildViewById(contentView, 2131362845);
+                    missingViewId = R.id.bubble_show_layout;
+                    LinearLayout bubbleShowLayout = (LinearLayout)ViewBindings.findChildViewById(contentView, R.id.bubble_show_layout);
                     if(bubbleShowLayout != null) {
-                        missingViewId = 2131363635;
-                        if(((TextView)ViewBindings.findChildViewById(contentView, 2131363635)) != null) {
-                            missingViewId = 2131363636;
-                            TextView bubbleText = (TextView)ViewBindings.findChildViewById(contentView, 2131363636);
+                        missingViewId = R.id.bubble_style_text_view;
+                        if(((TextView)ViewBindings.findChildViewById(contentView, R.id.bubble_style_text_view)) != null) {
+                            missingViewId = R.id.bubble_text;
+                            TextView bubbleText = (TextView)ViewBindings.findChildViewById(contentView, R.id.bubble_text);
                             if(bubbleText != null) {
-                                missingViewId = 2131363637;
-                                if(((TextView)ViewBindings.findChildViewById(contentView, 2131363637)) != null) {
-                                    missingViewId = 2131363638;
-                                    if(((TextView)ViewBindings.findChildViewById(contentView, 2131363638)) != null) {
-                                        missingViewId = 2131363639;
-                                        TextView bubbleShowText = (TextView)ViewBindings.findChildViewById(contentView, 2131363639);
+                                missingViewId = R.id.bubble_style_text_view_2;
+                                if(((TextView)ViewBindings.findChildViewById(contentView, R.id.bubble_style_text_view_2)) != null) {
+                                    missingViewId = R.id.bubble_style_text_view_3;
+                                    if(((TextView)ViewBindings.findChildViewById(contentView, R.id.bubble_style_text_view_3)) != null) {
+                                        missingViewId = R.id.bubble_show_text;
+                                        TextView bubbleShowText = (TextView)ViewBindings.findChildViewById(contentView, R.id.bubble_show_text);
                                         if(bubbleShowText != null) {
                                             LinearLayout root = (LinearLayout)contentView;
                                             // Mode 1 swaps both backgrounds and both text colours
                                             // between the two rows, so the pair always shows
                                             // opposite styles.
                                             boolean flag = activity.mode == 1;
-                                            bubbleLayout.setBackgroundResource((flag ? 2131231033 : 2131231032));
-                                            bubbleShowLayout.setBackgroundResource((flag ? 2131231032 : 2131231033));
+                                            bubbleLayout.setBackgroundResource((flag ? R.drawable.bg_bubble_vip : R.drawable.bg_bubble_plain));
+                                            bubbleShowLayout.setBackgroundResource((flag ? R.drawable.bg_bubble_plain : R.drawable.bg_bubble_vip));
                                             bubbleText.setTextColor(Color.parseColor((flag ? "#222222" : "#4C8DFF")));
                                             bubbleShowText.setTextColor(Color.parseColor((flag ? "#4C8DFF" : "#222222")));
                                             // The dialog must exist before the listeners are
                                             // built, because both receive it.
-                                            Dialog dialog = DialogUtils.showBottomDialog(activity, root, 2132017508, Color.parseColor("#F8F9FB"));
+                                            Dialog dialog = DialogUtils.showBottomDialog(activity, root, R.style.BottomSheetDialog, Color.parseColor("#F8F9FB"));
                                             bubbleLayout.setOnClickListener(new ClickActionListener(activity, dialog, 2));
                                             bubbleShowLayout.setOnClickListener(new ActionClickListener3(activity, 2, dialog));
                                             return;

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -70,7 +71,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 ComicActivity activity = (ComicActivity) target;
                 // A quota of zero or less shows a toast instead of asking for storage permission.
                 if (activity.rtvtUtils.remainingQuota.get() <= 0) {
-                    activity.showToast(activity.getString(2131952588));
+                    activity.showToast(activity.getString(R.string.quota_used_up));
                 } else {
                     activity.permissionHelper.requestImagePermission(activity, new CallbackDispatcher(5, activity));
                 }
@@ -84,7 +85,7 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 // Only names of 1 to 15 characters after trimming go on. Longer ones get no tip
                 // and no request.
                 if (nicknameInput.isEmpty()) {
-                    owner9.rtvtUtils.showToast(owner9.activity, owner9.getString(2131953457), true);
+                    owner9.rtvtUtils.showToast(owner9.activity, owner9.getString(R.string.nickname_empty), true);
                 } else if (nicknameInput.length() <= 15) {
                     // An unchanged name skips the network call and finishes with -1, which is
                     // Activity.RESULT_OK.
@@ -103,9 +104,9 @@ public final class SwitchClickListener2 implements View.OnClickListener {
                 // Empty and malformed addresses get different toasts. Only a valid address reaches
                 // the request.
                 if (userInputEmail2.isEmpty()) {
-                    owner8.showMessage(owner8.getString(2131952270));
+                    owner8.showMessage(owner8.getString(R.string.email_empty));
                 } else if (!RTVTUtils.isValidEmail(userInputEmail2)) {
-                    owner8.showMessage(owner8.getString(2131951993));
+                    owner8.showMessage(owner8.getString(R.string.email_format_error));
                 } else {
                     owner8.refreshPage();
                     HashMap forgetPassword = new HashMap<>();

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -64,7 +65,7 @@ public final class TaskRunner implements Runnable {
                 task.service.setLoadingVisible(false);
                 // Only region mode 1 puts the placeholder text back after loading stops.
                 if (task.service.translateMode == 1) {
-                    task.service.setResultText(task.service.getString(2131952696));
+                    task.service.setResultText(task.service.getString(R.string.screen_translate_result_placeholder));
                 }
                 return;
             }
@@ -77,7 +78,7 @@ public final class TaskRunner implements Runnable {
                 // or dropped, and the timing state is reset.
                 owner.runOnUiSafe();
                 ((ChatBinding) owner.binding).voiceWaveView.setVisibility(View.INVISIBLE);
-                ((ChatBinding) owner.binding).micButton.setImageResource(2131755296);
+                ((ChatBinding) owner.binding).micButton.setImageResource(R.mipmap.ic_chat_mic_idle);
                 TranscriptAdapter adapter = owner.adapter;
                 adapter.getClass();
                 boolean buffered = false;
@@ -179,7 +180,7 @@ public final class TaskRunner implements Runnable {
             }
             case 4: {
                 UploadCallback owner = (UploadCallback) target;
-                owner.activity.showDialogMessage(owner.activity.getString(2131952080));
+                owner.activity.showDialogMessage(owner.activity.getString(R.string.comic_feedback_sent));
                 // Handler() binds to the calling thread's looper; the follow-up task runs 2000 ms
                 // after the message shows.
                 new Handler().postDelayed(new ComicFeedbackSentTask(owner), 2000L);
@@ -227,7 +228,7 @@ public final class TaskRunner implements Runnable {
                 return;
             case 8: {
                 SettingsActivity activity = (SettingsActivity) ((RTVTConfigCallback) target).target;
-                SettingsActivity.handleResult(activity, activity.getString(2131952739));
+                SettingsActivity.handleResult(activity, activity.getString(R.string.settings_saved));
                 return;
             }
             case 9: {
@@ -238,8 +239,8 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setMessage(activity.getString(2131951982));
-                String message = activity.getString(2131951925);
+                builder.setMessage(activity.getString(R.string.purchase_already_owned));
+                String message = activity.getString(R.string.confirm_button);
                 DismissClickListener okListener = new DismissClickListener();
                 builder.setPositiveButton(message, okListener);
                 builder.create().show();

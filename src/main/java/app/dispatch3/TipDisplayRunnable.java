@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ public final class TipDisplayRunnable implements Runnable {
         screenAudioRecorderService.getClass();
         // Showing any positive tip other than these two resources also stops the capture and
         // clears the paused flag and the elapsed count.
-        if (show && resId > 0 && !(resId == 2131952263 || resId == 2131952265)) {
+        if (show && resId > 0 && !(resId == R.string.floating_tip_waiting_audio || resId == R.string.floating_tip_player_muted)) {
             screenAudioRecorderService.stopCapture();
             screenAudioRecorderService.capturing.set(false);
             screenAudioRecorderService.paused = false;
@@ -48,7 +49,7 @@ public final class TipDisplayRunnable implements Runnable {
                     visibility = 8;
                 }
                 textView.setVisibility(visibility);
-                if (!(show && resId == 2131952263)) {
+                if (!(show && resId == R.string.floating_tip_waiting_audio)) {
                     screenAudioRecorderService.setProgressState(0, false);
                 }
                 if (resId > 0) {

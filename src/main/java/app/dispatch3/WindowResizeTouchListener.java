@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import com.seldara.viitor.R;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -53,7 +54,7 @@ public final class WindowResizeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         // Touches on these two view ids are never handled here, so those views keep their own
         // touch behaviour.
-        if (!(this.service.resultParams == null || this.service.windowManager == null || view.getId() == 2131362559 || view.getId() == 2131362560)) {
+        if (!(this.service.resultParams == null || this.service.windowManager == null || view.getId() == R.id.screen_translate_result_image_view || view.getId() == R.id.screen_translate_result_image_view_2)) {
             int actionMasked = event.getActionMasked();
             if (actionMasked != 0) {
                 if (actionMasked != 1) {

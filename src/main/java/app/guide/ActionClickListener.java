@@ -1,5 +1,6 @@
 package app.guide;
 
+import com.seldara.viitor.R;
 import app.dispatch3.RouteClickListener;
 import app.runnables.LoginDialogRunnable;
 import app.sheets.MessageDialogBuilder;
@@ -90,9 +91,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (showCompletePicActivity.getCurrentModel() != null) {
                     MessageDialogBuilder messageDialogBuilder = new MessageDialogBuilder(showCompletePicActivity);
                     messageDialogBuilder.buildView();
-                    messageDialogBuilder.setContent(showCompletePicActivity.getString(2131951972));
-                    messageDialogBuilder.setConfirmButton(showCompletePicActivity.getString(2131951925), new RouteClickListener(8, showCompletePicActivity));
-                    messageDialogBuilder.setCancelButton(showCompletePicActivity.getString(2131951820), new EmptyClickListener());
+                    messageDialogBuilder.setContent(showCompletePicActivity.getString(R.string.delete_record_confirm));
+                    messageDialogBuilder.setConfirmButton(showCompletePicActivity.getString(R.string.confirm_button), new RouteClickListener(8, showCompletePicActivity));
+                    messageDialogBuilder.setCancelButton(showCompletePicActivity.getString(R.string.cancel_button), new EmptyClickListener());
                     messageDialogBuilder.show();
                     break;
                 }

@@ -1,5 +1,6 @@
 package app.guide;
 
+import com.seldara.viitor.R;
 import app.payment.widget.ClickListener;
 import app.ui.button.TaskRunnable;
 
@@ -135,7 +136,7 @@ public final class GuideOverlay {
             maskView.hole.set(rectF);
             maskView.invalidate();
             this.titleText.setText(step.textRes);
-            View bubble = this.tooltip.findViewById(2131362759);
+            View bubble = this.tooltip.findViewById(R.id.bubble);
             this.utils.getClass();
             int bubbleMargin = RTVTUtils.dpToPx(7.0f);
             int arrowHeight = RTVTUtils.dpToPx(8.0f);
@@ -250,11 +251,11 @@ public final class GuideOverlay {
         this.maskView = newMaskView;
         newMaskView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         this.container.addView(this.maskView);
-        View inflated = LayoutInflater.from(activity).inflate(2131558662, this.container, false);
+        View inflated = LayoutInflater.from(activity).inflate(R.layout.view_guide_tooltip, this.container, false);
         this.tooltip = inflated;
-        this.arrow = (ImageView) inflated.findViewById(2131362485);
-        this.titleText = (TextView) this.tooltip.findViewById(2131363555);
-        this.nextButton = (TextView) this.tooltip.findViewById(2131363554);
+        this.arrow = (ImageView) inflated.findViewById(R.id.arrow);
+        this.titleText = (TextView) this.tooltip.findViewById(R.id.title_text_4);
+        this.nextButton = (TextView) this.tooltip.findViewById(R.id.next_button);
         this.container.addView(this.tooltip, new FrameLayout.LayoutParams(-2, -2));
         this.maskView.setOnTouchListener(new GuideTouchListener(this));
         this.tooltip.setOnClickListener(new ClickListener(2, this));

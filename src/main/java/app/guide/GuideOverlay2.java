@@ -1,5 +1,6 @@
 package app.guide;
 
+import com.seldara.viitor.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -190,10 +191,10 @@ public final class GuideOverlay2 {
       int stepIndex = this.stepIndex + 1;
       Context context = this.activity;
       if (this.stepIndex >= 2) {
-        int textRes = 2131952240;
+        int textRes = R.string.guide_step_counter_last;
         this.counterText.setText(context.getString(textRes, Integer.valueOf(stepIndex), Integer.valueOf(3)));
       } else {
-        int textRes2 = 2131952241;
+        int textRes2 = R.string.guide_step_counter;
         this.counterText.setText(context.getString(textRes2, Integer.valueOf(stepIndex), Integer.valueOf(3)));
       }
       int overlayWidth = this.overlayView.getWidth();

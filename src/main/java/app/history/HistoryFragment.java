@@ -71,14 +71,14 @@ public class HistoryFragment extends BaseFragment<HistoryBinding> {
     public final HistoryBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // The three required views are resolved in order; id tracks the current lookup so the
         // exception names the first one missing.
-        View view = inflater.inflate(2131558582, container, false);
-        int id = 2131362550;
-        if (ViewBindings.findChildViewById(view, 2131362550) != null) {
-            id = 2131362852;
-            ConstraintLayout emptyView = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362852);
+        View view = inflater.inflate(R.layout.fragment_history, container, false);
+        int id = R.id.history_back_icon;
+        if (ViewBindings.findChildViewById(view, R.id.history_back_icon) != null) {
+            id = R.id.history_empty_layout;
+            ConstraintLayout emptyView = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.history_empty_layout);
             if (emptyView != null) {
-                id = 2131363192;
-                MyCustomRecycleView recyclerView = (MyCustomRecycleView) ViewBindings.findChildViewById(view, 2131363192);
+                id = R.id.history_my_custom_recycle_view;
+                MyCustomRecycleView recyclerView = (MyCustomRecycleView) ViewBindings.findChildViewById(view, R.id.history_my_custom_recycle_view);
                 if (recyclerView != null) {
                     return new HistoryBinding((ConstraintLayout) view, emptyView, recyclerView);
                 }
@@ -357,7 +357,7 @@ public class HistoryFragment extends BaseFragment<HistoryBinding> {
                 FragmentActivity host = fragment.activity;
                 if (host != null) {
                     DialogHelper.showMessageDialog(host,
-                            fragment.getString(2131952191),
+                            fragment.getString(R.string.history_delete_confirm),
                             new RemoveItemTask(fragment, item.timestamp, item.source));
                 }
             }

@@ -1,6 +1,7 @@
 package app.history;
 
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.HistorySimpleBinding;
 
@@ -32,16 +33,16 @@ public class HistoryFragment2 extends BaseFragment {
     @Override
     public final ViewBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         // Not attached to the container here; the fragment host attaches the returned root itself.
-        View view = inflater.inflate(2131558584, container, false);
+        View view = inflater.inflate(R.layout.fragment_history_simple, container, false);
         // Holds the ID currently being looked up, so the exception below names the first required
         // view that is missing.
-        int id = 2131362550;
-        if ((ImageView) ViewBindings.findChildViewById(view, 2131362550) != null) {
-            id = 2131362852;
-            ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362852);
+        int id = R.id.history_back_icon;
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.history_back_icon) != null) {
+            id = R.id.history_empty_layout;
+            ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.history_empty_layout);
             if (emptyLayout != null) {
-                id = 2131363210;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363210);
+                id = R.id.history_simple_recycler_view;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.history_simple_recycler_view);
                 if (recyclerView != null) {
                     return new HistorySimpleBinding((ConstraintLayout) view, emptyLayout, recyclerView);
                 }

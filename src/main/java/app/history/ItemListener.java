@@ -1,5 +1,6 @@
 package app.history;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 import android.view.View;
 
@@ -74,7 +75,7 @@ public final class ItemListener implements MyCustomRecycleView.ItemActionListene
         // RemoveItemTask is handed to the dialog with the record's timestamp and source.
         if (hf.activity != null) {
             DialogHelper.showMessageDialog(hf.activity,
-                    hf.getString(2131952191),
+                    hf.getString(R.string.history_delete_confirm),
                     new RemoveItemTask(hf, item.timestamp, item.source));
         }
     }

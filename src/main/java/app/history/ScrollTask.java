@@ -1,5 +1,6 @@
 package app.history;
 
+import com.seldara.viitor.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ public final class ScrollTask implements Runnable {
                   fragment.reload();
                } else if (code != 204 && code != 500) {
                   if (code == 400) {
-                     fragment.utils.showToast(fragment.activity, fragment.getContext().getString(2131953452), true);
+                     fragment.utils.showToast(fragment.activity, fragment.getContext().getString(R.string.history_request_invalid), true);
                      fragment.hideLoading();
                   } else {
                      fragment.hideLoading();

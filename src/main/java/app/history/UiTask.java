@@ -1,5 +1,6 @@
 package app.history;
 
+import com.seldara.viitor.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -221,7 +222,7 @@ public final class UiTask implements Runnable {
                EditText inputNumberET = verifyCodeView.getInputView().getInputNumberET();
                if (inputNumberET != null) {
                   inputNumberET.setBackground(null);
-                  inputNumberET.setHint(context.getString(2131952272));
+                  inputNumberET.setHint(context.getString(R.string.phone_number_hint));
                   inputNumberET.setHintTextColor(Color.parseColor("#9CA3AF"));
                   inputNumberET.setTextColor(Color.parseColor("#1A1A1A"));
                   inputNumberET.setGravity(16);
@@ -251,10 +252,10 @@ public final class UiTask implements Runnable {
                // Whitespace is removed before counting, so "123 4567 8901" counts as 11
                // characters.
                if (inputNumberET != null) {
-                  if (!(inputNumberET.getTag(2131363651) instanceof TextWatcher)) {
+                  if (!(inputNumberET.getTag(R.id.auth_input_number) instanceof TextWatcher)) {
                      PhoneInputWatcher watcher = new PhoneInputWatcher(task, inputNumberET);
                      inputNumberET.addTextChangedListener(watcher);
-                     inputNumberET.setTag(2131363651, watcher);
+                     inputNumberET.setTag(R.id.auth_input_number, watcher);
                   }
                   // a mainland phone number has 11 digits
                   task.setSubmitEnabled((inputNumberET.getText() != null ? inputNumberET.getText().toString().replaceAll("\\s", "") : "").length() >= 11);
@@ -300,8 +301,8 @@ public final class UiTask implements Runnable {
                         Boolean attached = Boolean.TRUE;
                         // The Boolean tag marks boxes that already have the watcher, so listeners
                         // do not stack on repeated runs.
-                        if (!attached.equals(codeInput.getTag(2131362210))) {
-                           codeInput.setTag(2131362210, attached);
+                        if (!attached.equals(codeInput.getTag(R.id.tag_code_input_attached))) {
+                           codeInput.setTag(R.id.tag_code_input_attached, attached);
                            codeInput.addTextChangedListener(watcher);
                         }
                      }
@@ -318,8 +319,8 @@ public final class UiTask implements Runnable {
             // Target must be an Activity; arg is the confirm action.
             Context context = (Activity) target;
             DialogHelper.showDialog(context,
- context.getString(2131952185), context.getString(2131951750),
-                  context.getString(2131952184), (Runnable) arg, null);
+ context.getString(R.string.history_delete_all_title), context.getString(R.string.history_delete_all_message),
+                  context.getString(R.string.history_delete_all_confirm), (Runnable) arg, null);
             return;
          }
     }

@@ -46,8 +46,8 @@ public class VideoHistoryFragment extends BaseFragment {
             i = R.id.empty_view;
             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(viewInflate, R.id.empty_view);
             if (constraintLayout != null) {
-                i = 2131363216;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, 2131363216);
+                i = R.id.video_history_recycler_view;
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(viewInflate, R.id.video_history_recycler_view);
                 if (recyclerView != null) {
                     return new VideoHistoryBinding((ConstraintLayout) viewInflate, constraintLayout, recyclerView);
                 }

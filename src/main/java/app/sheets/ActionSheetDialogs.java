@@ -1,6 +1,7 @@
 package app.sheets;
 
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.app.Dialog;
@@ -52,36 +53,36 @@ public final class ActionSheetDialogs {
         }
         // The view is inflated without a parent, so the root must be a LinearLayout or the cast
         // below throws.
-        View dialogView = LayoutInflater.from(activity).inflate(2131558492, null, false);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_photo_actions, null, false);
         LinearLayout root = (LinearLayout) dialogView;
         // Tracks the id of the view that is looked up next, for the error message
-        int missingId = 2131362162;
+        int missingId = R.id.divider1;
         // Each lookup runs only if the one before it succeeded, and missingId is advanced just
         // before each one. So the exception reports the first id that was absent.
-        View divider1 = ViewBindings.findChildViewById(dialogView, 2131362162);
+        View divider1 = ViewBindings.findChildViewById(dialogView, R.id.divider1);
         if (divider1 != null) {
-            missingId = 2131362164;
-            View divider2 = ViewBindings.findChildViewById(dialogView, 2131362164);
+            missingId = R.id.divider2;
+            View divider2 = ViewBindings.findChildViewById(dialogView, R.id.divider2);
             if (divider2 != null) {
-                missingId = 2131362443;
-                View closeButton = ViewBindings.findChildViewById(dialogView, 2131362443);
+                missingId = R.id.close_icon;
+                View closeButton = ViewBindings.findChildViewById(dialogView, R.id.close_icon);
                 if (closeButton != null) {
-                    missingId = 2131362899;
-                    View ocrContainer = ViewBindings.findChildViewById(dialogView, 2131362899);
+                    missingId = R.id.ocr_container;
+                    View ocrContainer = ViewBindings.findChildViewById(dialogView, R.id.ocr_container);
                     if (ocrContainer != null) {
-                        missingId = 2131362903;
-                        View retryContainer = ViewBindings.findChildViewById(dialogView, 2131362903);
+                        missingId = R.id.retry_container;
+                        View retryContainer = ViewBindings.findChildViewById(dialogView, R.id.retry_container);
                         if (retryContainer != null) {
-                            missingId = 2131362906;
-                            View textPhotoContainer = ViewBindings.findChildViewById(dialogView, 2131362906);
+                            missingId = R.id.text_photo_container;
+                            View textPhotoContainer = ViewBindings.findChildViewById(dialogView, R.id.text_photo_container);
                             if (textPhotoContainer != null) {
-                                missingId = 2131363710;
+                                missingId = R.id.photo_actions_text_view;
                                 // This TextView is only checked for presence; the result is not
                                 // kept.
-                                if (((TextView) ViewBindings.findChildViewById(dialogView, 2131363710)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(dialogView, R.id.photo_actions_text_view)) != null) {
                                     // The dialog is created before any listener is wired, because
                                     // every listener below keeps a reference to it.
-                                    Dialog dialog = DialogUtils.showBottomDialog(currentActivity, root, 2132018321, Color.parseColor("#F5F5F7"));
+                                    Dialog dialog = DialogUtils.showBottomDialog(currentActivity, root, R.style.ActionSheetDialog, Color.parseColor("#F5F5F7"));
                                     // Each container is paired with the divider above it: 0 is
                                     // VISIBLE and 8 is GONE. Hiding only one of the pair would
                                     // leave a stray divider or an undivided row.
@@ -119,31 +120,31 @@ public final class ActionSheetDialogs {
         if (currentActivity == null) {
             return;
         }
-        View dialogView = LayoutInflater.from(context).inflate(2131558491, null, false);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_share_actions, null, false);
         LinearLayout root = (LinearLayout) dialogView;
         // Tracks the id of the view that is looked up next, for the error message
-        int missingId = 2131362163;
+        int missingId = R.id.divider_4;
         // Same chained lookup as the option sheet: missingId always holds the id being looked up
         // when the chain stops.
-        View divider = ViewBindings.findChildViewById(dialogView, 2131362163);
+        View divider = ViewBindings.findChildViewById(dialogView, R.id.divider_4);
         if (divider != null) {
-            missingId = 2131362443;
-            View closeButton = ViewBindings.findChildViewById(dialogView, 2131362443);
+            missingId = R.id.close_icon;
+            View closeButton = ViewBindings.findChildViewById(dialogView, R.id.close_icon);
             if (closeButton != null) {
-                missingId = 2131362654;
-                View donateContainer = ViewBindings.findChildViewById(dialogView, 2131362654);
+                missingId = R.id.donate_container;
+                View donateContainer = ViewBindings.findChildViewById(dialogView, R.id.donate_container);
                 if (donateContainer != null) {
-                    missingId = 2131362658;
-                    View shareContainer = ViewBindings.findChildViewById(dialogView, 2131362658);
+                    missingId = R.id.share_container;
+                    View shareContainer = ViewBindings.findChildViewById(dialogView, R.id.share_container);
                     if (shareContainer != null) {
-                        missingId = 2131362659;
-                        View closeContainer = ViewBindings.findChildViewById(dialogView, 2131362659);
+                        missingId = R.id.close_container;
+                        View closeContainer = ViewBindings.findChildViewById(dialogView, R.id.close_container);
                         if (closeContainer != null) {
-                            missingId = 2131363710;
-                            if (((TextView) ViewBindings.findChildViewById(dialogView, 2131363710)) != null) {
+                            missingId = R.id.photo_actions_text_view;
+                            if (((TextView) ViewBindings.findChildViewById(dialogView, R.id.photo_actions_text_view)) != null) {
                                 // The guard above ensures the context is an Activity, so the casts
                                 // here and below hold.
-                                Dialog dialog = DialogUtils.showBottomDialog((Activity) context, root, 2132018321, Color.parseColor("#F5F5F7"));
+                                Dialog dialog = DialogUtils.showBottomDialog((Activity) context, root, R.style.ActionSheetDialog, Color.parseColor("#F5F5F7"));
                                 // With enableRetry false, closeContainer and its divider are both
                                 // GONE and stay in the layout hidden.
                                 int visibility = enableRetry ? 0 : 8;

@@ -1,5 +1,6 @@
 package app.sheets;
 
+import com.seldara.viitor.R;
 import android.graphics.Color;
 
 import com.seldara.viitor.frame.BaseStruct;
@@ -16,13 +17,13 @@ public final class AudioSourceOptions {
      * the list activity" rather than a source switch.
      */
     public static final AudioSourceOption[] options = {
-        new AudioSourceOption(BaseStruct.AudioFrom.FloatSub, 2131952230, 2131231423),
-        new AudioSourceOption(BaseStruct.AudioFrom.VoiceTranslate, 2131952663, 2131231425),
-        new AudioSourceOption(BaseStruct.AudioFrom.TextTranslate, 2131953424, 2131231424),
-        new AudioSourceOption(BaseStruct.AudioFrom.LiveVoiceTranscription, 2131952232, 2131231418),
-        new AudioSourceOption(null, 2131952228, 2131231421),
-        new AudioSourceOption(BaseStruct.AudioFrom.CameraTrans, 2131952227, 2131231419),
-        new AudioSourceOption(BaseStruct.AudioFrom.DialogueTranslate, 2131952229, 2131231422)
+        new AudioSourceOption(BaseStruct.AudioFrom.FloatSub, R.string.source_floating_subtitles, R.drawable.ic_source_floating),
+        new AudioSourceOption(BaseStruct.AudioFrom.VoiceTranslate, R.string.source_voice_translation, R.drawable.ic_source_voice),
+        new AudioSourceOption(BaseStruct.AudioFrom.TextTranslate, R.string.source_text_translation, R.drawable.ic_source_text),
+        new AudioSourceOption(BaseStruct.AudioFrom.LiveVoiceTranscription, R.string.source_live_transcription, R.drawable.ic_source_live_transcription),
+        new AudioSourceOption(null, R.string.source_all, R.drawable.ic_source_all),
+        new AudioSourceOption(BaseStruct.AudioFrom.CameraTrans, R.string.source_camera_translation, R.drawable.ic_source_camera),
+        new AudioSourceOption(BaseStruct.AudioFrom.DialogueTranslate, R.string.source_dialogue_translation, R.drawable.ic_source_dialogue)
     };
     public static final int colorLight = Color.parseColor("#F3F4F6");
 

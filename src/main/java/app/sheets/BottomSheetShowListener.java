@@ -1,5 +1,6 @@
 package app.sheets;
 
+import com.seldara.viitor.R;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        View container = this.sheet.findViewById(2131362143);
+        View container = this.sheet.findViewById(R.id.container_2);
         // If the layout has no such container, nothing is changed.
         if (container != null) {
             // A transparent container lets the sheet's own layout background and corners show.

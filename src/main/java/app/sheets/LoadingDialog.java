@@ -33,7 +33,7 @@ public final class LoadingDialog extends Dialog {
         getWindow().setFlags(256, 256);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         getWindow().setDimAmount(0.0f);
-        setContentView(2131558559);
+        setContentView(R.layout.dialog_loading);
         // The back key can cancel the dialog, but a touch outside cannot.
         setCancelable(true);
         setCanceledOnTouchOutside(false);

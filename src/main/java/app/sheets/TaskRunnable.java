@@ -1,5 +1,6 @@
 package app.sheets;
 
+import com.seldara.viitor.R;
 import app.ui.binding.HomeNewBinding;
 import app.ui.binding.RecyclerListBinding;
 
@@ -61,8 +62,8 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 BaseActivity activity = (BaseActivity) this.target;
                 RecyclerListBinding inflaterListener = RecyclerListBinding.inflate(LayoutInflater.from(activity));
-                inflaterListener.subtitleView.setText(2131953391);
-                inflaterListener.footerView.setText(2131951925);
+                inflaterListener.subtitleView.setText(R.string.premium_help_subtitle);
+                inflaterListener.footerView.setText(R.string.confirm_button);
                 inflaterListener.imageRight.setVisibility(8);
                 inflaterListener.imageLeft.setVisibility(8);
                 inflaterListener.titleView.setVisibility(8);
@@ -162,7 +163,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 5:
                 SettingsActivity settingsActivity = (SettingsActivity) ((RTVTConfigCallback) this.target).target;
-                SettingsActivity.handleResult(settingsActivity, settingsActivity.getString(2131952742));
+                SettingsActivity.handleResult(settingsActivity, settingsActivity.getString(R.string.settings_save_failed));
                 break;
             case 6:
                 // Blocks the calling thread until the latch reaches zero.

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.view.LayoutInflater;
@@ -65,8 +66,8 @@ public final class NetworkCheckTask implements Runnable {
                 ViewGroup rootLayout = ((DorsarixFusionUpSMSView) payload).getRootRl();
                 // Inflated with a null root, so layout params from the layout file are dropped;
                 // they are set explicitly below.
-                View view = LayoutInflater.from(authUICallback.controller.activityRef.get()).inflate(2131558854, null);
-                ((TextView) view.findViewById(2131363748)).setOnClickListener(new BackClickListener(authUICallback));
+                View view = LayoutInflater.from(authUICallback.controller.activityRef.get()).inflate(R.layout.auth_network_check, null);
+                ((TextView) view.findViewById(R.id.auth_network_check_text_view)).setOnClickListener(new BackClickListener(authUICallback));
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 // Rule 13 with -1 is CENTER_IN_PARENT set to TRUE, centring the wrap-content view
                 // in the root.

@@ -1,5 +1,6 @@
 package app.ui.result;
 
+import com.seldara.viitor.R;
 import app.ui.binding.VideoBinding;
 
 import android.graphics.Bitmap;
@@ -127,7 +128,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             ((VideoBinding) activity.binding).previewImage.setImageBitmap(bitmap);
                             activity.translating = false;
                             activity.setPreviewFullWidth(true);
-                            ((VideoBinding) activity.binding).modeIcon.setImageResource(2131755328);
+                            ((VideoBinding) activity.binding).modeIcon.setImageResource(R.mipmap.ic_camera_mode);
                             activity.rtvtUtils.runInBackground(new VideoStopRunnable());
                             url.toString();
                             Bitmap pendingBitmap = activity.pendingBitmap;
@@ -180,7 +181,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                                     String languageCode = LanguageUtils.joinLanguageCodes(activity.srcLanguage.getValue(), activity.srcLanguages);
                                     ((VideoBinding) activity.binding).progressView.setVisibility(0);
                                     ((VideoBinding) activity.binding).resultView.setVisibility(8);
-                                    String string = activity.getString(2131953485);
+                                    String string = activity.getString(R.string.image_translating);
                                     activity.runOnUiThread(new DeferredAction(activity, string, 0));
                                     activity.rtvtUtils.runInBackground(new PayOrTranslateRunnable(activity, bytes, mat, languageCode, 0));
                                 }

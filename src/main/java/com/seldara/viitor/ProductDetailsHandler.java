@@ -306,7 +306,7 @@ public final class ProductDetailsHandler implements ProductDetailsResponseListen
                 if (innerActivity == null) {
                     errDesc = "query goods failed, code=" + responseCode;
                 } else {
-                    errDesc = innerActivity.getString(2131951744);
+                    errDesc = innerActivity.getString(R.string.billing_error_query_goods_failed);
                 }
 
                 // Logging runs through utils.execute, and the caller is notified right after,

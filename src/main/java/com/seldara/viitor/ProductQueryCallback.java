@@ -105,7 +105,7 @@ public final class ProductQueryCallback implements BillingClientStateListener {
             if (activity == null) {
                 errDesc = "query goods failed, code=" + responseCode;
             } else {
-                errDesc = activity.getString(2131951744);
+                errDesc = activity.getString(R.string.billing_error_query_goods_failed);
             }
 
             SimpleCallback realCallback1 = realCallback;

@@ -1,5 +1,6 @@
 package com.seldara.viitor.MyService;
 
+import com.seldara.viitor.R;
 import androidx.core.app.NotificationCompat;
 
 import android.app.Activity;
@@ -102,7 +103,7 @@ public class RTVTForegroundService extends Service {
         } else {
           // The stopped state appends a resource string after the duration. The running state
           // shows the duration alone.
-          notificationBuilder.setContentText(durationText + " · " + getString(2131952626));
+          notificationBuilder.setContentText(durationText + " · " + getString(R.string.recording_paused));
         }
         notification = notificationBuilder.build();
         notificationManager.notify(notificationId, notification);
@@ -188,7 +189,7 @@ public class RTVTForegroundService extends Service {
       );
 
       String durationText = formatDuration(getElapsedMillis());
-      String text = timerRunning ? durationText : (durationText + " · " + getString(2131952626));
+      String text = timerRunning ? durationText : (durationText + " · " + getString(R.string.recording_paused));
 
       notificationBuilder = NotificationHelper.buildForegroundNotification(this, "ViiTorForgroundService_v2");
       notificationBuilder.setContentTitle("ViiTor");

@@ -1,5 +1,6 @@
 package com.seldara.viitor.MyService;
 
+import com.seldara.viitor.R;
 import android.os.CountDownTimer;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public final class RecordingCountdownTimer extends CountDownTimer {
   public void onFinish() {
     // In this mode, a positive shouldRestart hands off to handleAction(10) and skips the status
     // reset below.
-    if (mode == 2131953526) {
+    if (mode == R.string.recording_auto_restart) {
       recorder.shouldRestart();
       if (recorder.shouldRestart()) {
         recorder.handleAction(10, false);
@@ -35,7 +36,7 @@ public final class RecordingCountdownTimer extends CountDownTimer {
 
     int g = recorder.statusTextId;
     // For these two status texts, the retry and resume state is cleared before the status resets.
-    if (g == 2131952263 || g == 2131952265) {
+    if (g == R.string.floating_tip_waiting_audio || g == R.string.floating_tip_player_muted) {
       recorder.retryPending = false;
       recorder.resumePending = false;
       recorder.retryCount = 0;

@@ -1,5 +1,6 @@
 package com.seldara.viitor.MyService;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import app.callbacks.WindowInsetsHandler;
 
@@ -1611,7 +1612,7 @@ public class ScreenTranslateOverlayService extends Service {
             if (utils != null) {
                 PreferenceStore store = utils.preferenceStore;
                 if (store != null && !store.prefs.getBoolean("screen_translate_ball_long_press_menu_shown", false)) {
-                    showHint(2131952678, 2);
+                    showHint(R.string.screen_translate_hint_long_press, 2);
                 }
             }
         }
@@ -1681,10 +1682,10 @@ public class ScreenTranslateOverlayService extends Service {
         }
         // Only one hint is on screen at a time.
         removeHint();
-        View view = LayoutInflater.from(this).inflate(2131558771, null, false);
-        TextView text = (TextView) ViewBindings.findChildViewById(view, 2131363472);
+        View view = LayoutInflater.from(this).inflate(R.layout.window_screen_translate_hint, null, false);
+        TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_hint_text_view);
         if (text == null) {
-            String resourceName = view.getResources().getResourceName(2131363472);
+            String resourceName = view.getResources().getResourceName(R.id.screen_translate_hint_text_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         hintHolder = new LinearRootBinding((LinearLayout) view, text);
@@ -1712,12 +1713,12 @@ public class ScreenTranslateOverlayService extends Service {
         if (ballView != null || windowManager == null) {
             return;
         }
-        View view = LayoutInflater.from(this).inflate(2131558769, null, false);
-        int missingId = 2131362428;
-        ImageView ballImage = (ImageView) ViewBindings.findChildViewById(view, 2131362428);
+        View view = LayoutInflater.from(this).inflate(R.layout.window_screen_translate_ball, null, false);
+        int missingId = R.id.ball_image;
+        ImageView ballImage = (ImageView) ViewBindings.findChildViewById(view, R.id.ball_image);
         if (ballImage != null) {
             FrameLayout layout = (FrameLayout) view;
-            ImageView loading = (ImageView) ViewBindings.findChildViewById(view, 2131363171);
+            ImageView loading = (ImageView) ViewBindings.findChildViewById(view, R.id.screen_translate_ball_image_view);
             if (loading != null) {
                 ballView = new OverlayHolder(layout, ballImage, loading);
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -1752,7 +1753,7 @@ public class ScreenTranslateOverlayService extends Service {
                 }
                 return;
             }
-            missingId = 2131363171;
+            missingId = R.id.screen_translate_ball_image_view;
         }
         // The first missing required view is named in the exception.
         String resourceName = view.getResources().getResourceName(missingId);
@@ -1765,7 +1766,7 @@ public class ScreenTranslateOverlayService extends Service {
             TextView view = holder.resultText;
             if (view != null) {
                 // Null or empty text shows the placeholder string.
-                view.setText(text == null || text.isEmpty() ? getString(2131952696) : text);
+                view.setText(text == null || text.isEmpty() ? getString(R.string.screen_translate_result_placeholder) : text);
             }
         }
     }
@@ -1774,21 +1775,21 @@ public class ScreenTranslateOverlayService extends Service {
         if (windowManager == null || resultHolder != null) {
             return;
         }
-        View view = LayoutInflater.from(this).inflate(2131558767, null, false);
-        int missingId = 2131362559;
-        AppCompatImageView copy = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362559);
+        View view = LayoutInflater.from(this).inflate(R.layout.window_screen_translate_result, null, false);
+        int missingId = R.id.screen_translate_result_image_view;
+        AppCompatImageView copy = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.screen_translate_result_image_view);
         if (copy != null) {
-            missingId = 2131362560;
-            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362560);
+            missingId = R.id.screen_translate_result_image_view_2;
+            AppCompatImageView close = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.screen_translate_result_image_view_2);
             if (close != null) {
-                missingId = 2131363267;
-                ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(view, 2131363267);
+                missingId = R.id.screen_translate_result_scroll_view;
+                ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(view, R.id.screen_translate_result_scroll_view);
                 if (scroll != null) {
-                    missingId = 2131363680;
-                    TextView text = (TextView) ViewBindings.findChildViewById(view, 2131363680);
+                    missingId = R.id.screen_translate_result_text_view;
+                    TextView text = (TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_result_text_view);
                     if (text != null) {
-                        missingId = 2131363845;
-                        View resize = ViewBindings.findChildViewById(view, 2131363845);
+                        missingId = R.id.screen_translate_result_view;
+                        View resize = ViewBindings.findChildViewById(view, R.id.screen_translate_result_view);
                         if (resize != null) {
                             FrameLayout layout = (FrameLayout) view;
                             resultHolder = new ResultPanelBinding(layout, copy, close, scroll, text, resize);
@@ -1857,21 +1858,21 @@ public class ScreenTranslateOverlayService extends Service {
         if (windowManager == null || regionHolder != null) {
             return;
         }
-        View view = LayoutInflater.from(this).inflate(2131558768, null, false);
-        int missingId = 2131362889;
-        LinearLayout bar = (LinearLayout) ViewBindings.findChildViewById(view, 2131362889);
+        View view = LayoutInflater.from(this).inflate(R.layout.window_screen_region_select, null, false);
+        int missingId = R.id.screen_region_select_linear_layout;
+        LinearLayout bar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.screen_region_select_linear_layout);
         if (bar != null) {
-            missingId = 2131363220;
-            ScreenRegionCropView cropView = (ScreenRegionCropView) ViewBindings.findChildViewById(view, 2131363220);
+            missingId = R.id.crop_view;
+            ScreenRegionCropView cropView = (ScreenRegionCropView) ViewBindings.findChildViewById(view, R.id.crop_view);
             if (cropView != null) {
-                missingId = 2131363678;
-                TextView cancel = (TextView) ViewBindings.findChildViewById(view, 2131363678);
+                missingId = R.id.screen_region_select_text_view;
+                TextView cancel = (TextView) ViewBindings.findChildViewById(view, R.id.screen_region_select_text_view);
                 if (cancel != null) {
-                    missingId = 2131363681;
-                    TextView confirm = (TextView) ViewBindings.findChildViewById(view, 2131363681);
+                    missingId = R.id.screen_region_select_text_view_2;
+                    TextView confirm = (TextView) ViewBindings.findChildViewById(view, R.id.screen_region_select_text_view_2);
                     if (confirm != null) {
-                        missingId = 2131363682;
-                        TextView tip = (TextView) ViewBindings.findChildViewById(view, 2131363682);
+                        missingId = R.id.screen_region_select_text_view_3;
+                        TextView tip = (TextView) ViewBindings.findChildViewById(view, R.id.screen_region_select_text_view_3);
                         if (tip != null) {
                             regionHolder = new RegionSelectionView((FrameLayout) view, bar, cropView, cancel, confirm, tip);
                             int[] size = getScreenSize();
@@ -1916,10 +1917,10 @@ public class ScreenTranslateOverlayService extends Service {
             shown = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
         if (imageHolder == null) {
-            View view = LayoutInflater.from(this).inflate(2131558772, null, false);
-            ZoomImageView zoomImage = (ZoomImageView) ViewBindings.findChildViewById(view, 2131362584);
+            View view = LayoutInflater.from(this).inflate(R.layout.window_screen_translate_image, null, false);
+            ZoomImageView zoomImage = (ZoomImageView) ViewBindings.findChildViewById(view, R.id.zoom_image);
             if (zoomImage == null) {
-                String resourceName = view.getResources().getResourceName(2131362584);
+                String resourceName = view.getResources().getResourceName(R.id.zoom_image);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             imageHolder = new ZoomFrameBinding((FrameLayout) view, zoomImage);
@@ -1979,11 +1980,11 @@ public class ScreenTranslateOverlayService extends Service {
         // sets that flag.
         if (!used) {
             rtvtUtils.preferenceStore.putBoolean("screen_translate_has_used", true);
-            showHint(2131952677, 1);
+            showHint(R.string.screen_translate_hint_first_use, 1);
             return;
         }
         if (!menuShown) {
-            showHint(2131952678, 2);
+            showHint(R.string.screen_translate_hint_long_press, 2);
         }
     }
 
@@ -2033,9 +2034,9 @@ public class ScreenTranslateOverlayService extends Service {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = NotificationHelper.buildForegroundNotification(this, "ViiTorRecordservice_v2");
         builder.setContentTitle("ViiTor");
-        builder.setContentText(getString(2131952675));
+        builder.setContentText(getString(R.string.screen_translate_running));
         builder.setContentIntent(openIntent);
-        builder.addAction(0, getString(2131951820), stopIntent);
+        builder.addAction(0, getString(R.string.cancel_button), stopIntent);
         builder.setWhen(System.currentTimeMillis());
         builder.setShowWhen(false);
         return builder.build();

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Build;
@@ -89,7 +90,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             Uri insert = showCompletePicActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                             // A null row shows the same message as the catch block below.
                             if (insert == null) {
-                                showCompletePicActivity.rtvtUtils.showToast(showCompletePicActivity, showCompletePicActivity.getString(2131951923), true);
+                                showCompletePicActivity.rtvtUtils.showToast(showCompletePicActivity, showCompletePicActivity.getString(R.string.image_save_failed), true);
                                 return;
                             }
                             // Both streams close when this block exits, including on exceptions,
@@ -118,11 +119,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 contentValues.put("is_pending", 0);
                                 showCompletePicActivity.getContentResolver().update(insert, contentValues, null, null);
                             }
-                            showCompletePicActivity.rtvtUtils.showToast(showCompletePicActivity, showCompletePicActivity.getString(2131951924), true);
+                            showCompletePicActivity.rtvtUtils.showToast(showCompletePicActivity, showCompletePicActivity.getString(R.string.image_save_success), true);
                             return;
                         } catch (Exception e) {
                             e.getMessage();
-                            showCompletePicActivity.rtvtUtils.showToast(showCompletePicActivity, showCompletePicActivity.getString(2131951923), true);
+                            showCompletePicActivity.rtvtUtils.showToast(showCompletePicActivity, showCompletePicActivity.getString(R.string.image_save_failed), true);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.view.View;
@@ -87,7 +88,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
          NetworkStatusIndicator indicator = (NetworkStatusIndicator)this.owner;
          // taps within 5 seconds of the last refresh only show a message
          if (indicator.lastTapTime != 0L && System.currentTimeMillis() - indicator.lastTapTime < 5000L) {
-            indicator.listener.onMessage(indicator.activity.getString(2131952512));
+            indicator.listener.onMessage(indicator.activity.getString(R.string.network_refresh_too_often));
          } else {
             // the time is stored before the refresh starts, so taps during a slow refresh are
             // throttled as well

@@ -58,7 +58,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             String trim = editText.getText() == null ? "" : editText.getText().toString().trim();
             // Empty input only shows a toast; no event is logged and no request is sent.
             if (trim.isEmpty()) {
-                homeNewActivity.showMessage(homeNewActivity.getString(2131952281));
+                homeNewActivity.showMessage(homeNewActivity.getString(R.string.invite_code_empty));
                 return;
             }
             homeNewActivity.logEvent("click_invite_code");
@@ -96,7 +96,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     }
                 }
             } else if (!communityActivity.isFinishing() && !communityActivity.isDestroyed()) {
-                View root = LayoutInflater.from(communityActivity).inflate(2131558545, null, false);
+                View root = LayoutInflater.from(communityActivity).inflate(R.layout.dialog_community_qr, null, false);
                 // id always tracks the view being looked up, so the exception below names the
                 // first missing one.
                 int id = R.id.copy_link_container;

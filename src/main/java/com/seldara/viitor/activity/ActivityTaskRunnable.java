@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -61,9 +62,9 @@ public final class ActivityTaskRunnable implements Runnable {
                     // The array order is the order the overlay walks the steps, starting at
                     // stepIndex 0 below.
                     GuideOverlay2.Step[] steps = new GuideOverlay2.Step[]{
-                        new GuideOverlay2.Step(((HomeNewBinding) homeActivity.binding).firstGuideView, 2131952244, 2131952243, 0, 20.0f),
-                        new GuideOverlay2.Step(((HomeNewBinding) homeActivity.binding).secondGuideView, 2131952245, 0, 0, -1.0f),
-                        new GuideOverlay2.Step(((HomeNewBinding) homeActivity.binding).thirdGuideView, 2131952246, 0, 1, 16.0f)
+                        new GuideOverlay2.Step(((HomeNewBinding) homeActivity.binding).firstGuideView, R.string.home_guide_first, R.string.home_guide_first_hint, 0, 20.0f),
+                        new GuideOverlay2.Step(((HomeNewBinding) homeActivity.binding).secondGuideView, R.string.home_guide_second, 0, 0, -1.0f),
+                        new GuideOverlay2.Step(((HomeNewBinding) homeActivity.binding).thirdGuideView, R.string.home_guide_third, 0, 1, 16.0f)
                     };
                     GuideOverlay2 overlay = new GuideOverlay2(homeActivity, homeActivity.rtvtUtils, steps,
                             new HomeFloatingRunnable(homeActivity, 1));
@@ -92,24 +93,24 @@ public final class ActivityTaskRunnable implements Runnable {
                             // bottom, then tip, hint and action bar.
                             overlay.overlayView.addView(overlay.maskView);
                             LayoutInflater inflater = LayoutInflater.from(homeActivity);
-                            overlay.bubbleView = inflater.inflate(2131558669, overlay.overlayView, false);
-                            overlay.buttonRow = (LinearLayout) overlay.bubbleView.findViewById(2131362798);
-                            overlay.titleText = (TextView) overlay.bubbleView.findViewById(2131363595);
-                            overlay.hintText = (TextView) overlay.bubbleView.findViewById(2131363594);
-                            overlay.pointerView = (ImageView) overlay.bubbleView.findViewById(2131362519);
-                            overlay.arrowView = (ImageView) overlay.bubbleView.findViewById(2131362520);
+                            overlay.bubbleView = inflater.inflate(R.layout.view_home_guide_tip, overlay.overlayView, false);
+                            overlay.buttonRow = (LinearLayout) overlay.bubbleView.findViewById(R.id.tip_container);
+                            overlay.titleText = (TextView) overlay.bubbleView.findViewById(R.id.tip_title);
+                            overlay.hintText = (TextView) overlay.bubbleView.findViewById(R.id.tip_content);
+                            overlay.pointerView = (ImageView) overlay.bubbleView.findViewById(R.id.arrow_up);
+                            overlay.arrowView = (ImageView) overlay.bubbleView.findViewById(R.id.arrow_down);
                             overlay.overlayView.addView(overlay.bubbleView, new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            overlay.tooltipView = inflater.inflate(2131558668, overlay.overlayView, false);
-                            overlay.tooltipText = (TextView) overlay.tooltipView.findViewById(2131363593);
+                            overlay.tooltipView = inflater.inflate(R.layout.view_home_guide_hint, overlay.overlayView, false);
+                            overlay.tooltipText = (TextView) overlay.tooltipView.findViewById(R.id.hint_text_2);
                             // The hint starts hidden, so only the tip and the action bar are
                             // visible at first.
                             overlay.tooltipView.setVisibility(View.GONE);
                             overlay.overlayView.addView(overlay.tooltipView, new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            overlay.spacerView = inflater.inflate(2131558667, overlay.overlayView, false);
-                            overlay.extraText = (TextView) overlay.spacerView.findViewById(2131363591);
-                            overlay.counterText = (TextView) overlay.spacerView.findViewById(2131363592);
+                            overlay.spacerView = inflater.inflate(R.layout.view_home_guide_actions, overlay.overlayView, false);
+                            overlay.extraText = (TextView) overlay.spacerView.findViewById(R.id.skip_button);
+                            overlay.counterText = (TextView) overlay.spacerView.findViewById(R.id.next_button_2);
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -158,10 +159,10 @@ public final class ActivityTaskRunnable implements Runnable {
                 RTVTUtils rtvtUtils = activity.rtvtUtils;
                 Context context = activity.currentActivity;
                 // Inflated without a parent because the Toast hosts the view itself.
-                View view = LayoutInflater.from(context).inflate(2131558799, null);
-                TextView textView = (TextView) view.findViewById(2131363409);
+                View view = LayoutInflater.from(context).inflate(R.layout.toast_home_tip, null);
+                TextView textView = (TextView) view.findViewById(R.id.toast_home_tip_text_view);
                 if (textView != null) {
-                    textView.setTextColor(context.getColor(2131100992));
+                    textView.setTextColor(context.getColor(R.color.transcript_title_bar_bg));
                 }
                 // #33000000 is black at alpha 0x33 (about 20%), used for both fill and stroke.
                 int backgroundColor = Color.parseColor("#33000000");

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
@@ -32,7 +33,7 @@ public final class AvatarCaptureCallback implements LifecycleListener {
             userinfoActivity.cameraLauncher.launch(shareUri, null);
         } catch (Exception e) {
             e.getMessage();
-            userinfoActivity.rtvtUtils.showToast(userinfoActivity.activity, userinfoActivity.getString(2131953414), true);
+            userinfoActivity.rtvtUtils.showToast(userinfoActivity.activity, userinfoActivity.getString(R.string.no_app_to_open), true);
         }
     }
 }

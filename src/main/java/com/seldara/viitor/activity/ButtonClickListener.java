@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener {
          if (loggedIn) {
             // no payment starts until the agreement checkbox is checked
             if (!((BuyVipBinding)buyActivity.binding).agreeCheckBox.isChecked()) {
-               buyActivity.showDialogMessage(buyActivity.currentActivity.getString(2131952569));
+               buyActivity.showDialogMessage(buyActivity.currentActivity.getString(R.string.agree_terms_first));
             } else if (buyActivity.selectedProduct != null) {
                buyActivity.sendLogWithMap("vip_continue_click", buyActivity.pageName, BaseActivity.createMap("pay_scene", "page"));
                BaseStruct.ProductInfo product = buyActivity.selectedProduct;
@@ -130,7 +131,7 @@ public final class ButtonClickListener implements View.OnClickListener {
          // visible password, 129 is text with password; the typeface is reset after the type
          // change
          EmailPasswdActivity passwdActivity = (EmailPasswdActivity)this.target;
-         ((EmailPasswdBinding)passwdActivity.binding).eyeIcon.setImageResource(!passwdActivity.isSubmitting ? 2131755191 : 2131755190);
+         ((EmailPasswdBinding)passwdActivity.binding).eyeIcon.setImageResource(!passwdActivity.isSubmitting ? R.mipmap.ic_password_hidden : R.mipmap.ic_password_visible);
          ((EmailPasswdBinding)passwdActivity.binding).passwordInput.setInputType(!passwdActivity.isSubmitting ? 145 : 129);
          ((EmailPasswdBinding)passwdActivity.binding).passwordInput.setTypeface(Typeface.DEFAULT);
          passwdActivity.isSubmitting = !passwdActivity.isSubmitting;

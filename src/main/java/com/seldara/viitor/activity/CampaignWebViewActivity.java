@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.os.Handler;
@@ -27,13 +28,13 @@ public class CampaignWebViewActivity extends BaseActivity<CampaignBinding> {
 
     @Override
     public final CampaignBinding inflateBinding() {
-        View root = LayoutInflater.from(this).inflate(2131558432, null, false);
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_campaign_webview, null, false);
         FrameLayout layout = (FrameLayout) root;
-        int missingId = 2131363168;
-        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, 2131363168);
+        int missingId = R.id.progress_bar;
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progress_bar);
         if (progressBar != null) {
-            missingId = 2131363877;
-            WebView webView = (WebView) ViewBindings.findChildViewById(root, 2131363877);
+            missingId = R.id.web_view;
+            WebView webView = (WebView) ViewBindings.findChildViewById(root, R.id.web_view);
             if (webView != null) {
                 return new CampaignBinding(layout, progressBar, webView);
             }

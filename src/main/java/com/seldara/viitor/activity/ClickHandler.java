@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -55,23 +56,23 @@ public final class ClickHandler implements View.OnClickListener {
                 if (buyVIPSubscriptionActivity.isFinishing() || buyVIPSubscriptionActivity.isDestroyed()) {
                     return;
                 }
-                View viewInflate = LayoutInflater.from(buyVIPSubscriptionActivity).inflate(2131558498, (ViewGroup) null, false);
-                View viewFindViewById = viewInflate.findViewById(2131362728);
-                ImageView imageView = (ImageView) viewInflate.findViewById(2131362468);
-                TextView textView = (TextView) viewInflate.findViewById(2131363788);
-                TextView textView2 = (TextView) viewInflate.findViewById(2131363687);
-                TextView textView3 = (TextView) viewInflate.findViewById(2131363654);
-                TextView textView4 = (TextView) viewInflate.findViewById(2131363469);
-                ImageView imageView2 = (ImageView) viewInflate.findViewById(2131362621);
-                ImageView imageView3 = (ImageView) viewInflate.findViewById(2131362624);
-                View viewFindViewById2 = viewInflate.findViewById(2131363240);
-                View viewFindViewById3 = viewInflate.findViewById(2131362169);
-                View viewFindViewById4 = viewInflate.findViewById(2131363235);
-                View viewFindViewById5 = viewInflate.findViewById(2131362165);
-                View viewFindViewById6 = viewInflate.findViewById(2131363239);
-                View viewFindViewById7 = viewInflate.findViewById(2131362168);
-                View viewFindViewById8 = viewInflate.findViewById(2131363237);
-                View viewFindViewById9 = viewInflate.findViewById(2131363266);
+                View viewInflate = LayoutInflater.from(buyVIPSubscriptionActivity).inflate(R.layout.dialog_subscription_status, (ViewGroup) null, false);
+                View viewFindViewById = viewInflate.findViewById(R.id.subscription_status_view_4);
+                ImageView imageView = (ImageView) viewInflate.findViewById(R.id.subscription_status_image_view);
+                TextView textView = (TextView) viewInflate.findViewById(R.id.subscription_status_text_view_4);
+                TextView textView2 = (TextView) viewInflate.findViewById(R.id.subscription_status_text_view_3);
+                TextView textView3 = (TextView) viewInflate.findViewById(R.id.subscription_status_text_view_2);
+                TextView textView4 = (TextView) viewInflate.findViewById(R.id.subscription_status_text_view);
+                ImageView imageView2 = (ImageView) viewInflate.findViewById(R.id.subscription_status_image_view_2);
+                ImageView imageView3 = (ImageView) viewInflate.findViewById(R.id.subscription_status_image_view_3);
+                View viewFindViewById2 = viewInflate.findViewById(R.id.subscription_status_view_8);
+                View viewFindViewById3 = viewInflate.findViewById(R.id.subscription_status_view_3);
+                View viewFindViewById4 = viewInflate.findViewById(R.id.subscription_status_view_5);
+                View viewFindViewById5 = viewInflate.findViewById(R.id.subscription_status_view);
+                View viewFindViewById6 = viewInflate.findViewById(R.id.subscription_status_view_7);
+                View viewFindViewById7 = viewInflate.findViewById(R.id.subscription_status_view_2);
+                View viewFindViewById8 = viewInflate.findViewById(R.id.subscription_status_view_6);
+                View viewFindViewById9 = viewInflate.findViewById(R.id.subscription_status_view_9);
                 RTVTUtils rtvtInstance = RTVTUtils.INSTANCE;
                 // full details are only shown for a VIP user with a known subscription id
                 final boolean hasSubscription = zIsVipUser && subscriptionStatusDetail != null
@@ -86,24 +87,24 @@ public final class ClickHandler implements View.OnClickListener {
                 if (zIsVipUser) {
                     String s = "";
                     if (hasSubscription) {
-                        viewFindViewById.setBackgroundResource(2131231096);
-                        imageView.setImageResource(2131231388);
+                        viewFindViewById.setBackgroundResource(R.drawable.bg_subscription_card_active);
+                        imageView.setImageResource(R.drawable.ic_subscription_active);
                         long expireTime = SubscriptionViewUtils.getExpireTimeMs(subscriptionStatusDetail, rtvtInstance);
                         // When there is no positive expire time, the format argument is an empty
                         // string.
-                        textView.setText(buyVIPSubscriptionActivity.getString(2131953389, expireTime > 0L ? rtvtInstance.formatDate(expireTime) : ""));
+                        textView.setText(buyVIPSubscriptionActivity.getString(R.string.subscription_valid_until, expireTime > 0L ? rtvtInstance.formatDate(expireTime) : ""));
                         int payType = subscriptionStatusDetail.payType;
                         String payChannel;
                         // Pay types 5 and 6 show fixed store names. Type 1 and any unknown type
                         // use string resources.
                         if (payType == 1) {
-                            payChannel = buyVIPSubscriptionActivity.getString(2131952574);
+                            payChannel = buyVIPSubscriptionActivity.getString(R.string.pay_channel_wechat);
                         } else if (payType == 5) {
                             payChannel = "Google Play";
                         } else if (payType == 6) {
                             payChannel = "Apple";
                         } else {
-                            payChannel = buyVIPSubscriptionActivity.getString(2131952576);
+                            payChannel = buyVIPSubscriptionActivity.getString(R.string.pay_channel_alipay);
                         }
                         textView2.setText(payChannel);
                         long periodStart = subscriptionStatusDetail.periodStart;
@@ -117,7 +118,7 @@ public final class ClickHandler implements View.OnClickListener {
                             periodStart *= 1000L;
                         }
                         textView3.setText(periodStart > 0L ? rtvtInstance.formatDate(periodStart) : s);
-                        textView4.setText(2131953377);
+                        textView4.setText(R.string.subscription_auto_renew);
                         imageView2.setVisibility(0);
                         viewFindViewById2.setVisibility(0);
                         viewFindViewById3.setVisibility(0);
@@ -134,8 +135,8 @@ public final class ClickHandler implements View.OnClickListener {
                         viewFindViewById4.setOnClickListener(new MultiActionClickListener(rtvtInstance, 3, buyVIPSubscriptionActivity));
                         viewFindViewById8.setOnClickListener(new PayClickListener(buyVIPSubscriptionActivity, subscriptionStatusDetail, bottomSheetDialogH));
                     } else {
-                        viewFindViewById.setBackgroundResource(2131231096);
-                        imageView.setImageResource(2131231388);
+                        viewFindViewById.setBackgroundResource(R.drawable.bg_subscription_card_active);
+                        imageView.setImageResource(R.drawable.ic_subscription_active);
                         long expireTime = SubscriptionViewUtils.getExpireTimeMs(subscriptionStatusDetail, rtvtInstance);
                         if (expireTime > 0L) {
                             s = rtvtInstance.formatDate(expireTime);
@@ -143,16 +144,16 @@ public final class ClickHandler implements View.OnClickListener {
                         // With no formatted expiry date, a plain label replaces the formatted
                         // text.
                         if (s.isEmpty()) {
-                            textView.setText(2131952539);
+                            textView.setText(R.string.subscription_not_active);
                         } else {
-                            textView.setText(buyVIPSubscriptionActivity.getString(2131953389, s));
+                            textView.setText(buyVIPSubscriptionActivity.getString(R.string.subscription_valid_until, s));
                         }
                         SubscriptionViewUtils.showNoPlan(viewFindViewById2, viewFindViewById3, viewFindViewById4, viewFindViewById5, viewFindViewById6, viewFindViewById7, textView4, imageView2, viewFindViewById9);
                     }
                 } else {
-                    viewFindViewById.setBackgroundResource(2131231094);
-                    imageView.setImageResource(2131231387);
-                    textView.setText(2131952539);
+                    viewFindViewById.setBackgroundResource(R.drawable.bg_subscription_card_none);
+                    imageView.setImageResource(R.drawable.ic_subscription_none);
+                    textView.setText(R.string.subscription_not_active);
                     SubscriptionViewUtils.showNoPlan(viewFindViewById2, viewFindViewById3, viewFindViewById4, viewFindViewById5, viewFindViewById6, viewFindViewById7, textView4, imageView2, viewFindViewById9);
                 }
                 DialogUtils.showDialog(buyVIPSubscriptionActivity, bottomSheetDialogH);
@@ -179,7 +180,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // hidden-password text input. The typeface is reset because changing the input
                 // type can change it.
                 EmailPasswdActivity emailPasswdActivity = (EmailPasswdActivity) this.target;
-                ((EmailPasswdBinding) emailPasswdActivity.binding).passwordToggle.setImageResource(!emailPasswdActivity.hasVerified ? 2131755191 : 2131755190);
+                ((EmailPasswdBinding) emailPasswdActivity.binding).passwordToggle.setImageResource(!emailPasswdActivity.hasVerified ? R.mipmap.ic_password_hidden : R.mipmap.ic_password_visible);
                 ((EmailPasswdBinding) emailPasswdActivity.binding).passwordInput.setInputType(!emailPasswdActivity.hasVerified ? 145 : 129);
                 ((EmailPasswdBinding) emailPasswdActivity.binding).passwordInput.setTypeface(Typeface.DEFAULT);
                 emailPasswdActivity.hasVerified = !emailPasswdActivity.hasVerified;
@@ -228,20 +229,20 @@ public final class ClickHandler implements View.OnClickListener {
                 UserinfoActivity userinfoActivity = (UserinfoActivity) this.target;
                 userinfoActivity.getClass();
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(userinfoActivity);
-                View viewInflate2 = LayoutInflater.from(userinfoActivity).inflate(2131558490, (ViewGroup) null);
+                View viewInflate2 = LayoutInflater.from(userinfoActivity).inflate(R.layout.bottom_sheet_userinfo_more, (ViewGroup) null);
                 bottomSheetDialog.setContentView(viewInflate2);
-                View viewFindViewById10 = bottomSheetDialog.getWindow().findViewById(2131362143);
+                View viewFindViewById10 = bottomSheetDialog.getWindow().findViewById(R.id.container_2);
                 // The sheet container lookup may return null. When present, it gets a custom
                 // background and a wrap-content height.
                 if (viewFindViewById10 != null) {
-                    viewFindViewById10.setBackgroundResource(2131230990);
+                    viewFindViewById10.setBackgroundResource(R.drawable.bg_subscription_card_default);
                     ViewGroup.LayoutParams layoutParams = viewFindViewById10.getLayoutParams();
                     layoutParams.height = -2;
                     viewFindViewById10.setLayoutParams(layoutParams);
                 }
-                viewInflate2.findViewById(2131362443).setOnClickListener(new DispatchClickListener(11, bottomSheetDialog));
-                viewInflate2.findViewById(2131362939).setOnClickListener(new ActionClickListener6(userinfoActivity, 1, bottomSheetDialog));
-                viewInflate2.findViewById(2131362777).setOnClickListener(new AboutUsActionClickListener(userinfoActivity, 2, bottomSheetDialog));
+                viewInflate2.findViewById(R.id.close_icon).setOnClickListener(new DispatchClickListener(11, bottomSheetDialog));
+                viewInflate2.findViewById(R.id.bottom_sheet_userinfo_more_view_2).setOnClickListener(new ActionClickListener6(userinfoActivity, 1, bottomSheetDialog));
+                viewInflate2.findViewById(R.id.bottom_sheet_userinfo_more_view).setOnClickListener(new AboutUsActionClickListener(userinfoActivity, 2, bottomSheetDialog));
                 bottomSheetDialog.show();
                 return;
             case 9:
@@ -251,7 +252,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (videoActivity.translating) {
                     videoActivity.logWithTag("camera_end_translate", ApiConfig.CAMERA_TRANS);
                     videoActivity.translating = false;
-                    ((VideoBinding) videoActivity.binding).translateButton.setImageResource(2131755328);
+                    ((VideoBinding) videoActivity.binding).translateButton.setImageResource(R.mipmap.ic_camera_mode);
                     videoActivity.rtvtUtils.runInBackground(new SwitchRunnable(7, videoActivity));
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.View;
@@ -47,51 +48,51 @@ public class ComicActivity extends BaseActivity<InfoPanelBinding> {
         // The view is inflated with no parent and not attached, because the binding takes it as
         // its own root. The layout root must be a ConstraintLayout or the cast at the return
         // throws.
-        View view = getLayoutInflater().inflate(2131558437, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_comic, null, false);
         // id always holds the view about to be looked up, so a failed lookup leaves the exception
         // naming that exact resource. Set it before each lookup.
-        int id = 2131362003;
-        TextView textOne = (TextView) ViewBindings.findChildViewById(view, 2131362003);
+        int id = R.id.text_one_2;
+        TextView textOne = (TextView) ViewBindings.findChildViewById(view, R.id.text_one_2);
         if (textOne != null) {
-            id = 2131362433;
+            id = R.id.back_button;
             // Some views are only checked for presence and are not passed to the binding. The
             // layout must still contain them, or inflation fails here.
-            if ((ImageView) ViewBindings.findChildViewById(view, 2131362433) != null) {
-                id = 2131362476;
-                if ((ImageView) ViewBindings.findChildViewById(view, 2131362476) != null) {
-                    id = 2131362626;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362626);
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.back_button) != null) {
+                id = R.id.text_translate_image_view;
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.text_translate_image_view) != null) {
+                    id = R.id.comic_image_view;
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.comic_image_view);
                     if (imageView != null) {
-                        id = 2131362638;
-                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362638) != null) {
-                            id = 2131362670;
-                            LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
+                        id = R.id.comic_image_view_2;
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.comic_image_view_2) != null) {
+                            id = R.id.back_layout;
+                            LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back_layout);
                             if (layoutOne != null) {
-                                id = 2131362705;
-                                LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(view, 2131362705);
+                                id = R.id.layout_two;
+                                LinearLayout layoutTwo = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_two);
                                 if (layoutTwo != null) {
-                                    id = 2131362738;
-                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362738) != null) {
-                                        id = 2131362814;
-                                        LinearLayout layoutThree = (LinearLayout) ViewBindings.findChildViewById(view, 2131362814);
+                                    id = R.id.comic_linear_layout;
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.comic_linear_layout) != null) {
+                                        id = R.id.frame_container;
+                                        LinearLayout layoutThree = (LinearLayout) ViewBindings.findChildViewById(view, R.id.frame_container);
                                         if (layoutThree != null) {
-                                            id = 2131362815;
-                                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362815) != null) {
-                                                id = 2131363617;
-                                                TextView textTwo = (TextView) ViewBindings.findChildViewById(view, 2131363617);
+                                            id = R.id.comic_linear_layout_2;
+                                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.comic_linear_layout_2) != null) {
+                                                id = R.id.text_two;
+                                                TextView textTwo = (TextView) ViewBindings.findChildViewById(view, R.id.text_two);
                                                 if (textTwo != null) {
-                                                    id = 2131363716;
-                                                    TextView textThree = (TextView) ViewBindings.findChildViewById(view, 2131363716);
+                                                    id = R.id.source_lang_label;
+                                                    TextView textThree = (TextView) ViewBindings.findChildViewById(view, R.id.source_lang_label);
                                                     if (textThree != null) {
-                                                        id = 2131363745;
-                                                        TextView textFour = (TextView) ViewBindings.findChildViewById(view, 2131363745);
+                                                        id = R.id.target_lang_label;
+                                                        TextView textFour = (TextView) ViewBindings.findChildViewById(view, R.id.target_lang_label);
                                                         if (textFour != null) {
-                                                            id = 2131363758;
-                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
-                                                                id = 2131363782;
-                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363782) != null) {
-                                                                    id = 2131363784;
-                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363784) != null) {
+                                                            id = R.id.toolbar_title;
+                                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
+                                                                id = R.id.comic_text_view;
+                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.comic_text_view) != null) {
+                                                                    id = R.id.comic_text_view_2;
+                                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.comic_text_view_2) != null) {
                                                                         return new InfoPanelBinding((ConstraintLayout) view,
                                                                                 textOne, imageView, layoutOne, layoutTwo, layoutThree,
                                                                                 textTwo, textThree, textFour);
@@ -151,7 +152,7 @@ public class ComicActivity extends BaseActivity<InfoPanelBinding> {
 
         // The source always starts as automatic detection with code "auto". Its label comes from a
         // string resource.
-        String autoName = getString(2131951714);
+        String autoName = getString(R.string.auto_detect);
         sourceLanguage = new BaseStruct.LanguageNameShow(autoName, "auto");
 
         // The target is restored from the saved comic target language, with "en" passed as the

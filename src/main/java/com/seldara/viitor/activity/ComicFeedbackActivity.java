@@ -34,74 +34,74 @@ public class ComicFeedbackActivity extends BaseActivity<ComicFeedbackBinding> {
     public final ComicFeedbackBinding inflateBinding() {
         // The view is inflated without a parent. The root is later cast to LinearLayout, so the
         // layout root must be one.
-        View view = getLayoutInflater().inflate(2131558435, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_comic_feedback, null, false);
         // The same pattern as the other screens applies: id is set before each lookup, so the
         // exception names the missing view.
-        int id = 2131361981;
-        TextView toggleText = (TextView) ViewBindings.findChildViewById(view, 2131361981);
+        int id = R.id.toggle_text;
+        TextView toggleText = (TextView) ViewBindings.findChildViewById(view, R.id.toggle_text);
         if (toggleText != null) {
-            id = 2131361984;
+            id = R.id.comic_feedback_radio_button;
             // These radio buttons are only checked for presence and are not part of the binding,
             // but a missing one still aborts inflation.
-            if ((RadioButton) ViewBindings.findChildViewById(view, 2131361984) != null) {
-                id = 2131361985;
-                if ((RadioButton) ViewBindings.findChildViewById(view, 2131361985) != null) {
-                    id = 2131361986;
-                    if ((RadioButton) ViewBindings.findChildViewById(view, 2131361986) != null) {
-                        id = 2131361987;
-                        if ((RadioButton) ViewBindings.findChildViewById(view, 2131361987) != null) {
-                            id = 2131361989;
-                            if ((RadioButton) ViewBindings.findChildViewById(view, 2131361989) != null) {
-                                id = 2131362670;
-                                LinearLayout actionButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
+            if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button) != null) {
+                id = R.id.comic_feedback_radio_button_2;
+                if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_2) != null) {
+                    id = R.id.comic_feedback_radio_button_3;
+                    if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_3) != null) {
+                        id = R.id.comic_feedback_radio_button_4;
+                        if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_4) != null) {
+                            id = R.id.comic_feedback_radio_button_5;
+                            if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_5) != null) {
+                                id = R.id.back_layout;
+                                LinearLayout actionButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back_layout);
                                 if (actionButton != null) {
-                                    id = 2131362741;
-                                    LinearLayout extraPanel = (LinearLayout) ViewBindings.findChildViewById(view, 2131362741);
+                                    id = R.id.extra_panel;
+                                    LinearLayout extraPanel = (LinearLayout) ViewBindings.findChildViewById(view, R.id.extra_panel);
                                     if (extraPanel != null) {
-                                        id = 2131362848;
-                                        ConstraintLayout selectionView = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362848);
+                                        id = R.id.selection_view;
+                                        ConstraintLayout selectionView = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.selection_view);
                                         if (selectionView != null) {
                                             // This cast sits inside the lookup chain. A root of
                                             // another type throws ClassCastException instead of
                                             // the missing-view exception.
                                             LinearLayout root = (LinearLayout) view;
-                                            id = 2131363175;
-                                            RadioGroup groupOne = (RadioGroup) ViewBindings.findChildViewById(view, 2131363175);
+                                            id = R.id.group_one;
+                                            RadioGroup groupOne = (RadioGroup) ViewBindings.findChildViewById(view, R.id.group_one);
                                             if (groupOne != null) {
-                                                id = 2131363177;
-                                                RadioGroup groupTwo = (RadioGroup) ViewBindings.findChildViewById(view, 2131363177);
+                                                id = R.id.group_two;
+                                                RadioGroup groupTwo = (RadioGroup) ViewBindings.findChildViewById(view, R.id.group_two);
                                                 if (groupTwo != null) {
-                                                    id = 2131363178;
-                                                    RadioGroup groupThree = (RadioGroup) ViewBindings.findChildViewById(view, 2131363178);
+                                                    id = R.id.group_three;
+                                                    RadioGroup groupThree = (RadioGroup) ViewBindings.findChildViewById(view, R.id.group_three);
                                                     if (groupThree != null) {
-                                                        id = 2131363181;
-                                                        if ((RadioButton) ViewBindings.findChildViewById(view, 2131363181) != null) {
-                                                            id = 2131363182;
-                                                            if ((RadioButton) ViewBindings.findChildViewById(view, 2131363182) != null) {
-                                                                id = 2131363183;
-                                                                if ((RadioButton) ViewBindings.findChildViewById(view, 2131363183) != null) {
-                                                                    id = 2131363184;
-                                                                    if ((RadioButton) ViewBindings.findChildViewById(view, 2131363184) != null) {
-                                                                        id = 2131363185;
-                                                                        if ((RadioButton) ViewBindings.findChildViewById(view, 2131363185)
+                                                        id = R.id.comic_feedback_radio_button_6;
+                                                        if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_6) != null) {
+                                                            id = R.id.comic_feedback_radio_button_7;
+                                                            if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_7) != null) {
+                                                                id = R.id.comic_feedback_radio_button_8;
+                                                                if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_8) != null) {
+                                                                    id = R.id.comic_feedback_radio_button_9;
+                                                                    if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_9) != null) {
+                                                                        id = R.id.comic_feedback_radio_button_10;
+                                                                        if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_10)
                                                                                 != null) {
-                                                                            id = 2131363186;
-                                                                            if ((RadioButton) ViewBindings.findChildViewById(view, 2131363186)
+                                                                            id = R.id.comic_feedback_radio_button_11;
+                                                                            if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_11)
                                                                                     != null) {
-                                                                                id = 2131363187;
-                                                                                if ((RadioButton) ViewBindings.findChildViewById(view, 2131363187)
+                                                                                id = R.id.comic_feedback_radio_button_12;
+                                                                                if ((RadioButton) ViewBindings.findChildViewById(view, R.id.comic_feedback_radio_button_12)
                                                                                         != null) {
-                                                                                    id = 2131363670;
-                                                                                    TextView question1 = (TextView) ViewBindings.findChildViewById(view, 2131363670);
+                                                                                    id = R.id.tip_text;
+                                                                                    TextView question1 = (TextView) ViewBindings.findChildViewById(view, R.id.tip_text);
                                                                                     if (question1 != null) {
-                                                                                        id = 2131363671;
-                                                                                        TextView question2 = (TextView) ViewBindings.findChildViewById(view, 2131363671);
+                                                                                        id = R.id.question2;
+                                                                                        TextView question2 = (TextView) ViewBindings.findChildViewById(view, R.id.question2);
                                                                                         if (question2 != null) {
-                                                                                            id = 2131363735;
-                                                                                            TextView submitArea = (TextView) ViewBindings.findChildViewById(view, 2131363735);
+                                                                                            id = R.id.submit_text;
+                                                                                            TextView submitArea = (TextView) ViewBindings.findChildViewById(view, R.id.submit_text);
                                                                                             if (submitArea != null) {
-                                                                                                id = 2131363758;
-                                                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
+                                                                                                id = R.id.toolbar_title;
+                                                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
                                                                                                     return new ComicFeedbackBinding(root, toggleText, actionButton,
                                                                                                             extraPanel, selectionView, groupOne, groupTwo, groupThree,
                                                                                                             question1, question2, submitArea);
@@ -141,15 +141,15 @@ public class ComicFeedbackActivity extends BaseActivity<ComicFeedbackBinding> {
         binding.groupOne.setOnCheckedChangeListener(new FeedbackRadioListener(this));
 
         View submitArea = binding.submitArea;
-        int fillColor = getColor(2131099741);
+        int fillColor = getColor(R.color.comic_feedback_fill);
         // The rounded background uses the resource color, with 15 passed as the rounding value to
         // createRoundedDrawable.
         submitArea.setBackground(RTVTUtils.createRoundedBackground(fillColor, 15, fillColor, 0));
 
         // The "Q1 "/"Q2 " prefixes are fixed text. Only the question text after them comes from
         // resources.
-        binding.question1.setText("Q1 " + getString(2131952250));
-        binding.question2.setText("Q2 " + getString(2131952251));
+        binding.question1.setText("Q1 " + getString(R.string.comic_feedback_question_1));
+        binding.question2.setText("Q2 " + getString(R.string.comic_feedback_question_2));
 
         binding.groupTwo.setOnCheckedChangeListener(new ComicFeedbackRadioListener(this));
         binding.groupThree.setOnCheckedChangeListener(new ComicFeedbackOptionListener(this));
@@ -199,10 +199,10 @@ public class ComicFeedbackActivity extends BaseActivity<ComicFeedbackBinding> {
      * isChecked.
      */
     public final void updateViews() {
-        binding.selectionView.setBackgroundResource(isSelected ? 2131231182 : 2131231184);
+        binding.selectionView.setBackgroundResource(isSelected ? R.drawable.bg_feedback_option_selected : R.drawable.bg_feedback_option);
         // The icon goes in the right-hand slot, and 0 leaves the other slots empty.
         binding.toggleText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                isChecked ? 2131755025 : 2131755026, 0);
+                isChecked ? R.mipmap.ic_feedback_checked : R.mipmap.ic_feedback_unchecked, 0);
         // GONE, not INVISIBLE, so the collapsed panel takes up no space in the layout.
         binding.extraPanel.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }

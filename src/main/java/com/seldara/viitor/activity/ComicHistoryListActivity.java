@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,21 +31,21 @@ public class ComicHistoryListActivity extends BaseActivity<ComicHistoryListBindi
 
     @Override
     public final ComicHistoryListBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558436, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_comic_history_list, null, false);
         // id starts as the header's id and is switched to the list's id only when the list lookup
         // fails.
-        int id = 2131362596;
-        View headerView = ViewBindings.findChildViewById(view, 2131362596);
+        int id = R.id.header_include;
+        View headerView = ViewBindings.findChildViewById(view, R.id.header_include);
         if (headerView != null) {
             ConstraintTextBinding header = ConstraintTextBinding.bind(headerView);
             ConstraintLayout root = (ConstraintLayout) view;
-            RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, 2131363190);
+            RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.history_list_2);
             if (historyList != null) {
                 return new ComicHistoryListBinding(root, header, historyList);
             }
             // This is set after the lookup but before the throw, so the exception still names the
             // list.
-            id = 2131363190;
+            id = R.id.history_list_2;
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -53,7 +54,7 @@ public class ComicHistoryListActivity extends BaseActivity<ComicHistoryListBindi
     @Override
     public final void initViews() {
         binding.header.contentBox.setOnClickListener(new SwitchClickListener(this, 2));
-        binding.header.textTitle.setText(2131952660);
+        binding.header.textTitle.setText(R.string.comic_history_title);
 
         ComicTranslateHistoryAdapter adapter = new ComicTranslateHistoryAdapter();
         adapter.activity = currentActivity;

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,21 +50,21 @@ public class ComicShowResultActivity extends BaseActivity<ComicShowResultBinding
 
     @Override
     public final ComicShowResultBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558438, null, false);
-        int id = 2131362433;
-        if ((ImageView) ViewBindings.findChildViewById(view, 2131362433) != null) {
-            id = 2131362790;
-            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362790);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_comic_show_result, null, false);
+        int id = R.id.back_button;
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.back_button) != null) {
+            id = R.id.action_layout;
+            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.action_layout);
             if (actionLayout != null) {
                 ConstraintLayout root = (ConstraintLayout) view;
-                id = 2131363200;
-                RecyclerView thumbnailList = (RecyclerView) ViewBindings.findChildViewById(view, 2131363200);
+                id = R.id.thumbnail_list;
+                RecyclerView thumbnailList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.thumbnail_list);
                 if (thumbnailList != null) {
-                    id = 2131363815;
-                    View lineView = ViewBindings.findChildViewById(view, 2131363815);
+                    id = R.id.line_view;
+                    View lineView = ViewBindings.findChildViewById(view, R.id.line_view);
                     if (lineView != null) {
-                        id = 2131363843;
-                        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, 2131363843);
+                        id = R.id.pager;
+                        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.pager);
                         if (pager != null) {
                             return new ComicShowResultBinding(root, actionLayout, thumbnailList, lineView, pager);
                         }

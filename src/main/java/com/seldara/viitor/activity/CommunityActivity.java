@@ -28,23 +28,23 @@ public class CommunityActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558440, null, false);
-        int id = 2131362445;
-        ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(view, 2131362445);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_community, null, false);
+        int id = R.id.banner_image_2;
+        ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(view, R.id.banner_image_2);
         if (bannerImage != null) {
-            id = 2131362670;
-            LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
+            id = R.id.back_layout;
+            LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back_layout);
             if (backLayout != null) {
-                id = 2131362706;
-                LinearLayout itemContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131362706);
+                id = R.id.item_container;
+                LinearLayout itemContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.item_container);
                 if (itemContainer != null) {
-                    id = 2131362947;
-                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362947) != null) {
-                        id = 2131363499;
-                        TextView tagsText = (TextView) ViewBindings.findChildViewById(view, 2131363499);
+                    id = R.id.toolbar;
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                        id = R.id.tags_text;
+                        TextView tagsText = (TextView) ViewBindings.findChildViewById(view, R.id.tags_text);
                         if (tagsText != null) {
-                            id = 2131363758;
-                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363758);
+                            id = R.id.toolbar_title;
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title);
                             if (titleText != null) {
                                 return new CommunityBinding((ConstraintLayout) view, bannerImage, backLayout,
                                         itemContainer, tagsText, titleText);
@@ -77,56 +77,56 @@ public class CommunityActivity extends BaseActivity {
         RTVTUtils utils = RTVTUtils.INSTANCE;
         // Chinese users see the domestic channels first
         if (chinese) {
-            shareItems.add(new AnalyticsUtils.ShareItem("qq", 2131951898, 2131951899, 2131755153,
+            shareItems.add(new AnalyticsUtils.ShareItem("qq", R.string.community_qq_name, R.string.community_qq_desc, R.mipmap.ic_share_qq,
                     Color.parseColor("#2AA8DE"), openUrl, utils.qqCommunityUrl));
-            shareItems.add(new AnalyticsUtils.ShareItem("wecom", 2131951902, 2131951903, 2131755155,
+            shareItems.add(new AnalyticsUtils.ShareItem("wecom", R.string.community_wecom_name, R.string.community_wecom_desc, R.mipmap.ic_share_wecom,
                     Color.parseColor("#F7F7F9"), showQr, "https://media.example/qrcode/wechat.jpeg"));
-            shareItems.add(new AnalyticsUtils.ShareItem("rednote", 2131951908, 2131951909, 2131755158,
+            shareItems.add(new AnalyticsUtils.ShareItem("rednote", R.string.community_rednote_name, R.string.community_rednote_desc, R.mipmap.ic_share_rednote,
                     Color.parseColor("#FF2442"), showQr, "https://media.example/qrcode/redNote.png"));
-            shareItems.add(new AnalyticsUtils.ShareItem("douyin", 2131951896, 2131951897, 2131755151,
+            shareItems.add(new AnalyticsUtils.ShareItem("douyin", R.string.community_douyin_name, R.string.community_douyin_desc, R.mipmap.ic_share_douyin,
                     Color.parseColor("#222222"), showQr, "https://media.example/qrcode/douyin.png"));
-            shareItems.add(new AnalyticsUtils.ShareItem("discord", 2131951894, 2131951895, 2131755150,
+            shareItems.add(new AnalyticsUtils.ShareItem("discord", R.string.community_discord_name, R.string.community_discord_desc, R.mipmap.ic_share_discord,
                     Color.parseColor("#737DF8"), openUrl, utils.discordCommunityUrl));
-            shareItems.add(new AnalyticsUtils.ShareItem("x", 2131951906, 2131951907, 2131755157, -16777216, openUrl,
+            shareItems.add(new AnalyticsUtils.ShareItem("x", R.string.community_x_name, R.string.community_x_desc, R.mipmap.ic_share_x, -16777216, openUrl,
                     utils.xCommunityUrl));
-            shareItems.add(new AnalyticsUtils.ShareItem("reddit", 2131951900, 2131951901, 2131755154,
+            shareItems.add(new AnalyticsUtils.ShareItem("reddit", R.string.community_reddit_name, R.string.community_reddit_desc, R.mipmap.ic_share_reddit,
                     Color.parseColor("#FF4501"), openUrl, utils.redditCommunityUrl));
-            shareItems.add(new AnalyticsUtils.ShareItem("whatsapp", 2131951904, 2131951905, 2131755156,
+            shareItems.add(new AnalyticsUtils.ShareItem("whatsapp", R.string.community_whatsapp_name, R.string.community_whatsapp_desc, R.mipmap.ic_share_whatsapp,
                     Color.parseColor("#67E294"), openUrl, utils.whatsappCommunityUrl));
         } else {
-            shareItems.add(new AnalyticsUtils.ShareItem("discord", 2131951894, 2131951895, 2131755150,
+            shareItems.add(new AnalyticsUtils.ShareItem("discord", R.string.community_discord_name, R.string.community_discord_desc, R.mipmap.ic_share_discord,
                     Color.parseColor("#737DF8"), openUrl, utils.discordCommunityUrl));
-            shareItems.add(new AnalyticsUtils.ShareItem("x", 2131951906, 2131951907, 2131755157, -16777216, openUrl,
+            shareItems.add(new AnalyticsUtils.ShareItem("x", R.string.community_x_name, R.string.community_x_desc, R.mipmap.ic_share_x, -16777216, openUrl,
                     utils.xCommunityUrl));
-            shareItems.add(new AnalyticsUtils.ShareItem("reddit", 2131951900, 2131951901, 2131755154,
+            shareItems.add(new AnalyticsUtils.ShareItem("reddit", R.string.community_reddit_name, R.string.community_reddit_desc, R.mipmap.ic_share_reddit,
                     Color.parseColor("#FF4501"), openUrl, utils.redditCommunityUrl));
-            shareItems.add(new AnalyticsUtils.ShareItem("whatsapp", 2131951904, 2131951905, 2131755156,
+            shareItems.add(new AnalyticsUtils.ShareItem("whatsapp", R.string.community_whatsapp_name, R.string.community_whatsapp_desc, R.mipmap.ic_share_whatsapp,
                     Color.parseColor("#67E294"), openUrl, utils.whatsappCommunityUrl));
-            shareItems.add(new AnalyticsUtils.ShareItem("qq", 2131951898, 2131951899, 2131755153,
+            shareItems.add(new AnalyticsUtils.ShareItem("qq", R.string.community_qq_name, R.string.community_qq_desc, R.mipmap.ic_share_qq,
                     Color.parseColor("#2AA8DE"), openUrl, utils.qqCommunityUrl));
-            shareItems.add(new AnalyticsUtils.ShareItem("wecom", 2131951902, 2131951903, 2131755155,
+            shareItems.add(new AnalyticsUtils.ShareItem("wecom", R.string.community_wecom_name, R.string.community_wecom_desc, R.mipmap.ic_share_wecom,
                     Color.parseColor("#F7F7F9"), showQr, "https://media.example/qrcode/wechat.jpeg"));
-            shareItems.add(new AnalyticsUtils.ShareItem("rednote", 2131951908, 2131951909, 2131755158,
+            shareItems.add(new AnalyticsUtils.ShareItem("rednote", R.string.community_rednote_name, R.string.community_rednote_desc, R.mipmap.ic_share_rednote,
                     Color.parseColor("#FF2442"), showQr, "https://media.example/qrcode/redNote.png"));
-            shareItems.add(new AnalyticsUtils.ShareItem("douyin", 2131951896, 2131951897, 2131755151,
+            shareItems.add(new AnalyticsUtils.ShareItem("douyin", R.string.community_douyin_name, R.string.community_douyin_desc, R.mipmap.ic_share_douyin,
                     Color.parseColor("#222222"), showQr, "https://media.example/qrcode/douyin.png"));
         }
         for (AnalyticsUtils.ShareItem shareItem : shareItems) {
-            View itemView = LayoutInflater.from(this).inflate(2131558604, ((CommunityBinding) binding).itemContainer, false);
-            int id = 2131361993;
-            TextView actionButton = (TextView) ViewBindings.findChildViewById(itemView, 2131361993);
+            View itemView = LayoutInflater.from(this).inflate(R.layout.item_community_share, ((CommunityBinding) binding).itemContainer, false);
+            int id = R.id.action_button;
+            TextView actionButton = (TextView) ViewBindings.findChildViewById(itemView, R.id.action_button);
             if (actionButton != null) {
-                id = 2131362437;
-                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(itemView, 2131362437);
+                id = R.id.icon_image_3;
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(itemView, R.id.icon_image_3);
                 if (iconImage != null) {
-                    id = 2131362690;
-                    FrameLayout iconBackground = (FrameLayout) ViewBindings.findChildViewById(itemView, 2131362690);
+                    id = R.id.icon_background;
+                    FrameLayout iconBackground = (FrameLayout) ViewBindings.findChildViewById(itemView, R.id.icon_background);
                     if (iconBackground != null) {
-                        id = 2131363487;
-                        TextView descText = (TextView) ViewBindings.findChildViewById(itemView, 2131363487);
+                        id = R.id.desc_text;
+                        TextView descText = (TextView) ViewBindings.findChildViewById(itemView, R.id.desc_text);
                         if (descText != null) {
-                            id = 2131363488;
-                            TextView titleText = (TextView) ViewBindings.findChildViewById(itemView, 2131363488);
+                            id = R.id.title_text_3;
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(itemView, R.id.title_text_3);
                             if (titleText != null) {
                                 LinearLayout itemRoot = (LinearLayout) itemView;
                                 titleText.setText(shareItem.titleRes);

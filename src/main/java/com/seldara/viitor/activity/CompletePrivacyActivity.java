@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.Intent;
@@ -26,14 +27,14 @@ public class CompletePrivacyActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558441, null, false);
-        int id = 2131361934;
-        if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131361934) != null) {
-            id = 2131363163;
-            ConstraintLayout backLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363163);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_complete_privacy_web, null, false);
+        int id = R.id.complete_privacy_web_image_view;
+        if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.complete_privacy_web_image_view) != null) {
+            id = R.id.back_layout_2;
+            ConstraintLayout backLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.back_layout_2);
             if (backLayout != null) {
-                id = 2131363879;
-                WebView webView = (WebView) ViewBindings.findChildViewById(view, 2131363879);
+                id = R.id.web_view_2;
+                WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.web_view_2);
                 if (webView != null) {
                     return new CompletePrivacyBinding((ConstraintLayout) view, backLayout, webView);
                 }

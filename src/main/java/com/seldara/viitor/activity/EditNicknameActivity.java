@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -44,26 +45,26 @@ public class EditNicknameActivity extends BaseActivity {
         // Each required child is looked up in turn, and id is set before every lookup so the
         // exception names the first view that was not found. Three of the lookups are only checked
         // for presence and are not kept.
-        View view = LayoutInflater.from(this).inflate(2131558442, null, false);
-        int id = 2131362190;
-        EditText nicknameInput = (EditText) ViewBindings.findChildViewById(view, 2131362190);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_edit_nickname, null, false);
+        int id = R.id.nickname_input;
+        EditText nicknameInput = (EditText) ViewBindings.findChildViewById(view, R.id.nickname_input);
         if (nicknameInput != null) {
-            id = 2131362433;
-            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362433);
+            id = R.id.back_button;
+            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back_button);
             if (backButton != null) {
-                id = 2131362807;
-                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362807) != null) {
-                    id = 2131362947;
-                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362947) != null) {
+                id = R.id.edit_nickname_linear_layout;
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.edit_nickname_linear_layout) != null) {
+                    id = R.id.toolbar;
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
-                        id = 2131363514;
-                        TextView countText = (TextView) ViewBindings.findChildViewById(view, 2131363514);
+                        id = R.id.count_text_2;
+                        TextView countText = (TextView) ViewBindings.findChildViewById(view, R.id.count_text_2);
                         if (countText != null) {
-                            id = 2131363695;
-                            TextView saveButton = (TextView) ViewBindings.findChildViewById(view, 2131363695);
+                            id = R.id.save_button_2;
+                            TextView saveButton = (TextView) ViewBindings.findChildViewById(view, R.id.save_button_2);
                             if (saveButton != null) {
-                                id = 2131363758;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
+                                id = R.id.toolbar_title;
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
                                     return new ActivityNicknameBinding(root, nicknameInput, backButton, countText, saveButton);
                                 }
                             }

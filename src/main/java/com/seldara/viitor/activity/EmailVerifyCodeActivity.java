@@ -49,38 +49,38 @@ public class EmailVerifyCodeActivity extends BaseActivity {
     public final ViewBinding inflateBinding() {
         // id tracks the current lookup so the exception names the missing view. Two lookups are
         // only checked for presence. The root must be a LinearLayout for the cast.
-        View view = LayoutInflater.from(this).inflate(2131558444, null, false);
-        int id = 2131362192;
-        EditText digit1 = (EditText) ViewBindings.findChildViewById(view, 2131362192);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_email_verify_code, null, false);
+        int id = R.id.digit1;
+        EditText digit1 = (EditText) ViewBindings.findChildViewById(view, R.id.digit1);
         if (digit1 != null) {
-            id = 2131362193;
-            EditText digit2 = (EditText) ViewBindings.findChildViewById(view, 2131362193);
+            id = R.id.digit2;
+            EditText digit2 = (EditText) ViewBindings.findChildViewById(view, R.id.digit2);
             if (digit2 != null) {
-                id = 2131362194;
-                EditText digit3 = (EditText) ViewBindings.findChildViewById(view, 2131362194);
+                id = R.id.digit3;
+                EditText digit3 = (EditText) ViewBindings.findChildViewById(view, R.id.digit3);
                 if (digit3 != null) {
-                    id = 2131362195;
-                    EditText digit4 = (EditText) ViewBindings.findChildViewById(view, 2131362195);
+                    id = R.id.digit4;
+                    EditText digit4 = (EditText) ViewBindings.findChildViewById(view, R.id.digit4);
                     if (digit4 != null) {
-                        id = 2131362196;
-                        EditText digit5 = (EditText) ViewBindings.findChildViewById(view, 2131362196);
+                        id = R.id.digit5;
+                        EditText digit5 = (EditText) ViewBindings.findChildViewById(view, R.id.digit5);
                         if (digit5 != null) {
-                            id = 2131362197;
-                            EditText digit6 = (EditText) ViewBindings.findChildViewById(view, 2131362197);
+                            id = R.id.digit6;
+                            EditText digit6 = (EditText) ViewBindings.findChildViewById(view, R.id.digit6);
                             if (digit6 != null) {
-                                id = 2131362670;
-                                LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
+                                id = R.id.back_layout;
+                                LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back_layout);
                                 if (backLayout != null) {
-                                    id = 2131362701;
-                                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362701) != null) {
-                                        id = 2131363541;
-                                        TextView emailLabel = (TextView) ViewBindings.findChildViewById(view, 2131363541);
+                                    id = R.id.email_verify_code_linear_layout;
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.email_verify_code_linear_layout) != null) {
+                                        id = R.id.email_label;
+                                        TextView emailLabel = (TextView) ViewBindings.findChildViewById(view, R.id.email_label);
                                         if (emailLabel != null) {
-                                            id = 2131363689;
-                                            TextView resendButton = (TextView) ViewBindings.findChildViewById(view, 2131363689);
+                                            id = R.id.resend_button;
+                                            TextView resendButton = (TextView) ViewBindings.findChildViewById(view, R.id.resend_button);
                                             if (resendButton != null) {
-                                                id = 2131363786;
-                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363786) != null) {
+                                                id = R.id.email_verify_code_text_view;
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.email_verify_code_text_view) != null) {
                                                     return new ActivityEmailVerifyCodeBinding((LinearLayout) view, digit1, digit2,
                                                             digit3, digit4, digit5, digit6, backLayout, emailLabel, resendButton);
                                                 }

@@ -91,58 +91,58 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558445, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_feedback, null, false);
         // id is updated before each lookup, so the exception below names exactly the first missing
         // view.
-        int id = 2131362032;
-        CardView cameraCard = (CardView) ViewBindings.findChildViewById(view, 2131362032);
+        int id = R.id.camera_card;
+        CardView cameraCard = (CardView) ViewBindings.findChildViewById(view, R.id.camera_card);
         if (cameraCard != null) {
-            id = 2131362034;
-            CardView galleryCard = (CardView) ViewBindings.findChildViewById(view, 2131362034);
+            id = R.id.gallery_card;
+            CardView galleryCard = (CardView) ViewBindings.findChildViewById(view, R.id.gallery_card);
             if (galleryCard != null) {
-                id = 2131362088;
+                id = R.id.feedback_constraint_layout;
                 // This view and the one below are only checked for presence and are not passed to
                 // the binding, yet a missing one still aborts inflation.
-                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362088) != null) {
-                    id = 2131362092;
-                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362092) != null) {
-                        id = 2131362199;
-                        EditText contentInput = (EditText) ViewBindings.findChildViewById(view, 2131362199);
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.feedback_constraint_layout) != null) {
+                    id = R.id.feedback_constraint_layout_2;
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.feedback_constraint_layout_2) != null) {
+                        id = R.id.content_input;
+                        EditText contentInput = (EditText) ViewBindings.findChildViewById(view, R.id.content_input);
                         if (contentInput != null) {
-                            id = 2131362200;
-                            EditText contactInput = (EditText) ViewBindings.findChildViewById(view, 2131362200);
+                            id = R.id.contact_input;
+                            EditText contactInput = (EditText) ViewBindings.findChildViewById(view, R.id.contact_input);
                             if (contactInput != null) {
-                                id = 2131362501;
-                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362501) != null) {
-                                    id = 2131362554;
-                                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362554) != null) {
-                                        id = 2131362596;
-                                        View titleBarView = ViewBindings.findChildViewById(view, 2131362596);
+                                id = R.id.feedback_image_view;
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.feedback_image_view) != null) {
+                                    id = R.id.feedback_image_view_2;
+                                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.feedback_image_view_2) != null) {
+                                        id = R.id.header_include;
+                                        View titleBarView = ViewBindings.findChildViewById(view, R.id.header_include);
                                         if (titleBarView != null) {
                                             TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);
                                             // The layout root must be a ScrollView, otherwise this
                                             // cast throws ClassCastException.
                                             ScrollView root = (ScrollView) view;
-                                            id = 2131363207;
-                                            RecyclerView imageList = (RecyclerView) ViewBindings.findChildViewById(view, 2131363207);
+                                            id = R.id.image_list;
+                                            RecyclerView imageList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.image_list);
                                             if (imageList != null) {
-                                                id = 2131363508;
-                                                TextView countText = (TextView) ViewBindings.findChildViewById(view, 2131363508);
+                                                id = R.id.count_text_3;
+                                                TextView countText = (TextView) ViewBindings.findChildViewById(view, R.id.count_text_3);
                                                 if (countText != null) {
-                                                    id = 2131363549;
-                                                    TextView privacyText = (TextView) ViewBindings.findChildViewById(view, 2131363549);
+                                                    id = R.id.privacy_text;
+                                                    TextView privacyText = (TextView) ViewBindings.findChildViewById(view, R.id.privacy_text);
                                                     if (privacyText != null) {
-                                                        id = 2131363577;
-                                                        TextView sourceText = (TextView) ViewBindings.findChildViewById(view, 2131363577);
+                                                        id = R.id.source_text_2;
+                                                        TextView sourceText = (TextView) ViewBindings.findChildViewById(view, R.id.source_text_2);
                                                         if (sourceText != null) {
-                                                            id = 2131363657;
-                                                            TextView targetText = (TextView) ViewBindings.findChildViewById(view, 2131363657);
+                                                            id = R.id.target_text_2;
+                                                            TextView targetText = (TextView) ViewBindings.findChildViewById(view, R.id.target_text_2);
                                                             if (targetText != null) {
-                                                                id = 2131363670;
-                                                                TextView tipText = (TextView) ViewBindings.findChildViewById(view, 2131363670);
+                                                                id = R.id.tip_text;
+                                                                TextView tipText = (TextView) ViewBindings.findChildViewById(view, R.id.tip_text);
                                                                 if (tipText != null) {
-                                                                    id = 2131363735;
-                                                                    TextView submitText = (TextView) ViewBindings.findChildViewById(view, 2131363735);
+                                                                    id = R.id.submit_text;
+                                                                    TextView submitText = (TextView) ViewBindings.findChildViewById(view, R.id.submit_text);
                                                                     if (submitText != null) {
                                                                         return new FeedbackBinding(root, cameraCard, galleryCard,
                                                                                 contentInput, contactInput, titleBar, imageList,
@@ -315,16 +315,16 @@ public class FeedbackActivity extends BaseActivity {
             LanguageCache.Instance.load(currentActivity);
         }
         BottomSheetDialog dialog = new BottomSheetDialog(mainActivity);
-        View view = LayoutInflater.from(mainActivity).inflate(2131558660, null, false);
+        View view = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_feedback_language, null, false);
         LinearLayout sheetRoot = (LinearLayout) view;
-        int id = 2131362699;
-        FrameLayout sheetCancel = (FrameLayout) ViewBindings.findChildViewById(view, 2131362699);
+        int id = R.id.sheet_cancel;
+        FrameLayout sheetCancel = (FrameLayout) ViewBindings.findChildViewById(view, R.id.sheet_cancel);
         if (sheetCancel != null) {
-            id = 2131363219;
-            RecyclerView languageListView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363219);
+            id = R.id.language_list_view;
+            RecyclerView languageListView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.language_list_view);
             if (languageListView != null) {
-                id = 2131363758;
-                TextView languageTitle = (TextView) ViewBindings.findChildViewById(view, 2131363758);
+                id = R.id.toolbar_title;
+                TextView languageTitle = (TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title);
                 if (languageTitle != null) {
                     // design_bottom_sheet exists only after setContentView, so this must come
                     // before the lookup below.

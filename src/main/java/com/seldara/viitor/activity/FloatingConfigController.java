@@ -149,7 +149,7 @@ public final class FloatingConfigController {
      */
     public static void applyFontSize(FloatingConfigBinding binding, BaseStruct.FontSettingSize fontSize) {
         TextView fontSizeText = binding.fontSizeText;
-        fontSizeText.setText(2131952124);
+        fontSizeText.setText(R.string.font_size_label);
         int size = 16;
         if (fontSize != null) {
             switch (fontSize) {
@@ -637,7 +637,7 @@ public final class FloatingConfigController {
                                       .inflate(R.layout.view_floating_configure, null, false);
 
         // Every view of the layout must be present; the first missing id is reported below.
-        int missingId = 2131361939;
+        int missingId = R.id.floating_configure_first;
         // Each break skips all the wiring below and falls through to the NullPointerException at
         // the end.
         bind:
@@ -645,132 +645,132 @@ public final class FloatingConfigController {
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131361940;
+            missingId = R.id.floating_configure_view;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131361941;
+            missingId = R.id.floating_configure_view_2;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131361943;
+            missingId = R.id.floating_configure_view_3;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362033;
+            missingId = R.id.floating_configure_view_4;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362087;
+            missingId = R.id.floating_configure_view_5;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362089;
+            missingId = R.id.remote_button;
             ConstraintLayout remoteButton = (ConstraintLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (remoteButton == null) {
                 break bind;
             }
-            missingId = 2131362091;
+            missingId = R.id.floating_configure_view_6;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362093;
+            missingId = R.id.remote_start_button;
             ConstraintLayout remoteStartButton = (ConstraintLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (remoteStartButton == null) {
                 break bind;
             }
-            missingId = 2131362408;
+            missingId = R.id.floating_configure_view_7;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362409;
+            missingId = R.id.floating_configure_view_8;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362410;
+            missingId = R.id.floating_configure_view_9;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362433;
+            missingId = R.id.back_button;
             LinearLayout modeButton = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (modeButton == null) {
                 break bind;
             }
-            missingId = 2131362502;
+            missingId = R.id.icon_view;
             ImageView iconView = (ImageView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (iconView == null) {
                 break bind;
             }
-            missingId = 2131362558;
+            missingId = R.id.close_button_2;
             ImageView closeButton = (ImageView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (closeButton == null) {
                 break bind;
             }
-            missingId = 2131362573;
+            missingId = R.id.menu_icon;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362773;
+            missingId = R.id.seek_track;
             FrameLayout sizeSlider = (FrameLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeSlider == null) {
                 break bind;
             }
-            missingId = 2131362780;
+            missingId = R.id.floating_configure_view_10;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362822;
+            missingId = R.id.floating_configure_view_11;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362823;
+            missingId = R.id.floating_configure_view_12;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362866;
+            missingId = R.id.floating_configure_view_13;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362867;
+            missingId = R.id.floating_configure_view_14;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131362868;
+            missingId = R.id.add_platform_button;
             LinearLayout addPlatformButton = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (addPlatformButton == null) {
                 break bind;
             }
-            missingId = 2131362869;
+            missingId = R.id.platform_general;
             LinearLayout platformGeneral = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformGeneral == null) {
                 break bind;
             }
-            missingId = 2131362870;
+            missingId = R.id.platform_douyin;
             LinearLayout platformDouyin = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformDouyin == null) {
                 break bind;
             }
-            missingId = 2131362871;
+            missingId = R.id.platform_weverse;
             LinearLayout platformWeverse = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformWeverse == null) {
                 break bind;
             }
-            missingId = 2131362872;
+            missingId = R.id.platform_x;
             LinearLayout platformX = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformX == null) {
                 break bind;
             }
-            missingId = 2131362873;
+            missingId = R.id.platform_youtube;
             LinearLayout platformYoutube = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformYoutube == null) {
                 break bind;
             }
-            missingId = 2131362874;
+            missingId = R.id.custom_platform_container;
             LinearLayout customPlatformContainer = (LinearLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (customPlatformContainer == null) {
                 break bind;
             }
-            missingId = 2131362887;
+            missingId = R.id.close_area;
             ConstraintLayout closeArea = (ConstraintLayout) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (closeArea == null) {
                 break bind;
@@ -778,183 +778,183 @@ public final class FloatingConfigController {
             // The layout root itself must be a ConstraintLayout. Any other root throws
             // ClassCastException here rather than the missing-view error.
             ConstraintLayout rootLayout = (ConstraintLayout) dialogRoot;
-            missingId = 2131363211;
+            missingId = R.id.bg_color_list;
             RecyclerView bgColorList = (RecyclerView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (bgColorList == null) {
                 break bind;
             }
-            missingId = 2131363217;
+            missingId = R.id.text_color_list;
             RecyclerView textColorList = (RecyclerView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (textColorList == null) {
                 break bind;
             }
-            missingId = 2131363265;
+            missingId = R.id.content_scroll;
             ScrollView contentScroll = (ScrollView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (contentScroll == null) {
                 break bind;
             }
-            missingId = 2131363457;
+            missingId = R.id.floating_configure_view_15;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363458;
+            missingId = R.id.floating_configure_view_16;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363504;
+            missingId = R.id.floating_configure_view_17;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363505;
+            missingId = R.id.floating_configure_view_18;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363531;
+            missingId = R.id.floating_configure_view_19;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363532;
+            missingId = R.id.platform_name_text;
             TextView platformNameText = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (platformNameText == null) {
                 break bind;
             }
-            missingId = 2131363563;
+            missingId = R.id.floating_configure_view_20;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363572;
+            missingId = R.id.floating_configure_view_21;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363573;
+            missingId = R.id.floating_configure_view_22;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363574;
+            missingId = R.id.floating_configure_view_23;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363575;
+            missingId = R.id.font_size_text;
             TextView labelText = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (labelText == null) {
                 break bind;
             }
-            missingId = 2131363580;
+            missingId = R.id.audio_source_text;
             TextView audioSourceText = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (audioSourceText == null) {
                 break bind;
             }
-            missingId = 2131363585;
+            missingId = R.id.bilingual_button;
             TextView bilingualButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (bilingualButton == null) {
                 break bind;
             }
-            missingId = 2131363624;
+            missingId = R.id.floating_configure_view_24;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363634;
+            missingId = R.id.floating_configure_view_25;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363650;
+            missingId = R.id.floating_configure_view_26;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363659;
+            missingId = R.id.original_only_button;
             TextView originalOnlyButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (originalOnlyButton == null) {
                 break bind;
             }
-            missingId = 2131363660;
+            missingId = R.id.translation_only_button;
             TextView translationOnlyButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (translationOnlyButton == null) {
                 break bind;
             }
-            missingId = 2131363661;
+            missingId = R.id.in_app_audio_button;
             TextView inAppAudioButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (inAppAudioButton == null) {
                 break bind;
             }
-            missingId = 2131363662;
+            missingId = R.id.microphone_button;
             TextView microphoneButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (microphoneButton == null) {
                 break bind;
             }
-            missingId = 2131363663;
+            missingId = R.id.apply_button;
             TextView applyButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (applyButton == null) {
                 break bind;
             }
-            missingId = 2131363665;
+            missingId = R.id.floating_configure_view_27;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363684;
+            missingId = R.id.floating_configure_view_28;
             if (ViewBindings.findChildViewById(dialogRoot, missingId) == null) {
                 break bind;
             }
-            missingId = 2131363800;
+            missingId = R.id.action_button_2;
             TextView actionButton = (TextView) ViewBindings.findChildViewById(dialogRoot, missingId);
             if (actionButton == null) {
                 break bind;
             }
-            missingId = 2131363816;
+            missingId = R.id.first_divider;
             View firstDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (firstDivider == null) {
                 break bind;
             }
-            missingId = 2131363817;
+            missingId = R.id.second_divider;
             View secondDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (secondDivider == null) {
                 break bind;
             }
-            missingId = 2131363818;
+            missingId = R.id.third_divider;
             View thirdDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (thirdDivider == null) {
                 break bind;
             }
-            missingId = 2131363820;
+            missingId = R.id.fourth_divider;
             View fourthDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (fourthDivider == null) {
                 break bind;
             }
-            missingId = 2131363826;
+            missingId = R.id.size_dot_small;
             View sizeDotSmall = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeDotSmall == null) {
                 break bind;
             }
-            missingId = 2131363827;
+            missingId = R.id.size_dot_middle;
             View sizeDotMiddle = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeDotMiddle == null) {
                 break bind;
             }
-            missingId = 2131363828;
+            missingId = R.id.size_dot_large;
             View sizeDotLarge = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeDotLarge == null) {
                 break bind;
             }
-            missingId = 2131363829;
+            missingId = R.id.size_dot_x_large;
             View sizeDotXLarge = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeDotXLarge == null) {
                 break bind;
             }
-            missingId = 2131363830;
+            missingId = R.id.size_progress;
             View sizeProgress = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeProgress == null) {
                 break bind;
             }
-            missingId = 2131363832;
+            missingId = R.id.thumb_right;
             View sizeTrack = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sizeTrack == null) {
                 break bind;
             }
-            missingId = 2131363833;
+            missingId = R.id.thumb_left;
             View fifthDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (fifthDivider == null) {
                 break bind;
             }
-            missingId = 2131363851;
+            missingId = R.id.sixth_divider;
             View sixthDivider = ViewBindings.findChildViewById(dialogRoot, missingId);
             if (sixthDivider == null) {
                 break bind;

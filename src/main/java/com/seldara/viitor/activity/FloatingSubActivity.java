@@ -262,9 +262,9 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
                     if (firstHeaderChild != null) languageHint = firstHeaderChild;
                 }
                 GuideOverlay.Step[] stepArray = {
-                        new GuideOverlay.Step(speakerIcon, 2131952097, false),
-                        new GuideOverlay.Step(splitToggleIcon, 2131952098, false),
-                        new GuideOverlay.Step(languageHint, 2131952099, false)
+                        new GuideOverlay.Step(speakerIcon, R.string.floating_guide_speaker, false),
+                        new GuideOverlay.Step(splitToggleIcon, R.string.floating_guide_split, false),
+                        new GuideOverlay.Step(languageHint, R.string.floating_guide_language, false)
                 };
                 subActivity.guideHelper = new GuideOverlay(subActivity, subActivity.rtvtUtils, stepArray,
                         new FloatingSubGuideTask(subActivity, 0), "float_subtitle");
@@ -287,7 +287,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         // starts.
         if (recordMode == inAppMode && Build.VERSION.SDK_INT < 29) {
             RTVTUtils utils = subActivity.rtvtUtils;
-            String message = subActivity.getString(2131952673);
+            String message = subActivity.getString(R.string.app_audio_needs_android_10);
             if (!subActivity.isDestroyed() && !subActivity.isFinishing()) {
                 subActivity.runOnUiThread(new ToastRunnable(utils, subActivity, message, true));
             }
@@ -384,8 +384,8 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         if (recording && service != null) {
             BaseStruct.RecordMode mode = service.recordMode == null ? BaseStruct.RecordMode.MICROPHONE : service.recordMode;
             boolean isMicRecording = mode == BaseStruct.RecordMode.MICROPHONE;
-            binding.recordStatusText.setText(isMicRecording ? 2131952094 : 2131952095);
-            binding.recordButton.setText(isMicRecording ? 2131952093 : 2131952264);
+            binding.recordStatusText.setText(isMicRecording ? R.string.floating_recording_microphone : R.string.floating_recording_system_audio);
+            binding.recordButton.setText(isMicRecording ? R.string.floating_switch_to_system_audio : R.string.floating_switch_to_microphone);
         }
     }
 
@@ -418,16 +418,16 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
     public final void onReady() {
         floatingInfo = rtvtUtils.floatingInfo;
         sizeOptions = new ArrayList<>();
-        sizeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(2131952798), BaseStruct.FloatingShowSize.SMALL.value()));
-        sizeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(2131952383), BaseStruct.FloatingShowSize.MIDDLE.value()));
-        sizeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(2131952295), BaseStruct.FloatingShowSize.LARGE.value()));
+        sizeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.floating_size_small), BaseStruct.FloatingShowSize.SMALL.value()));
+        sizeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.floating_size_medium), BaseStruct.FloatingShowSize.MIDDLE.value()));
+        sizeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.floating_size_large), BaseStruct.FloatingShowSize.LARGE.value()));
         resultTypeOptions = new ArrayList<>();
-        resultTypeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(2131952552), BaseStruct.FloatingShowType.ORIGINAL_ONLY.value()));
-        resultTypeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(2131953488), BaseStruct.FloatingShowType.TRANSLATION_ONLY.value()));
-        resultTypeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(2131951733), BaseStruct.FloatingShowType.BILINGUAL.value()));
+        resultTypeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.display_original_only), BaseStruct.FloatingShowType.ORIGINAL_ONLY.value()));
+        resultTypeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.display_translation_only), BaseStruct.FloatingShowType.TRANSLATION_ONLY.value()));
+        resultTypeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.display_bilingual), BaseStruct.FloatingShowType.BILINGUAL.value()));
         recordModeOptions = new ArrayList<>();
-        recordModeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(2131952624), BaseStruct.RecordMode.MICROPHONE.value()));
-        recordModeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(2131952623), BaseStruct.RecordMode.INAPPAUDIO.value()));
+        recordModeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.record_mode_microphone), BaseStruct.RecordMode.MICROPHONE.value()));
+        recordModeOptions.add(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.record_mode_app_audio), BaseStruct.RecordMode.INAPPAUDIO.value()));
         loadLanguages();
         if (adapter != null) adapter.setHistoryLang(sourceLang, targetLang);
         updateLanguageLabels();
@@ -591,11 +591,11 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
                 return info != null ? info.dstLang : "";
             }
         }, 2);
-        View popupView = binding.getRoot().findViewById(2131362955);
+        View popupView = binding.getRoot().findViewById(R.id.toolbar_view);
         bannerHelper.hiddenView = popupView;
         if (popupView != null) {
             popupView.setVisibility(View.GONE);
-            View closeView = bannerHelper.hiddenView.findViewById(2131362637);
+            View closeView = bannerHelper.hiddenView.findViewById(R.id.close_view);
             if (closeView != null) {
                 closeView.setOnClickListener(new ClickHandler(11, bannerHelper));
             }
@@ -639,8 +639,8 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         binding.summaryButton.setOnClickListener(v -> updateDuration(adapter.saveMarkId));
         binding.subtitleModeButton.setOnClickListener(new ActivityActionClickListener(4, this));
         if (binding != null) {
-            String fullText = getString(2131952288);
-            String highlightText = getString(2131952289);
+            String fullText = getString(R.string.floating_summary_tip_full);
+            String highlightText = getString(R.string.floating_summary_tip_highlight);
             SpannableString spannable = new SpannableString(fullText);
             int start = fullText.indexOf(highlightText);
             // The highlight is coloured only when it is found and non-empty; otherwise the full
@@ -748,7 +748,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         ExpandableTextView contentText = (ExpandableTextView) summaryBinding.headerBinding.summaryText;
         // An empty summary text shows a fixed placeholder string.
         if (aiSummary.full_summary.isEmpty()) {
-            contentText.setText(getString(2131952528));
+            contentText.setText(getString(R.string.ai_summary_empty));
         } else {
             contentText.setText(aiSummary.full_summary);
         }
@@ -1018,9 +1018,9 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         if (sizeOptions == null) {
             return;
         }
-        windowSizeOption = sizeOptions.stream().filter(new FloatingSizePredicate(this)).findAny().orElse(new BaseStruct.StringIntInfo(currentActivity.getString(2131952383), BaseStruct.FloatingShowSize.MIDDLE.value()));
-        resultTypeOption = resultTypeOptions.stream().filter(new FloatingDisplayFilter(this)).findAny().orElse(new BaseStruct.StringIntInfo(currentActivity.getString(2131953488), BaseStruct.FloatingShowType.TRANSLATION_ONLY.value()));
-        BaseStruct.StringIntInfo recordModeInfo = recordModeOptions.stream().filter(new RecordModeFilter(this)).findAny().orElse(new BaseStruct.StringIntInfo(getString(2131952624), BaseStruct.RecordMode.MICROPHONE.value()));
+        windowSizeOption = sizeOptions.stream().filter(new FloatingSizePredicate(this)).findAny().orElse(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.floating_size_medium), BaseStruct.FloatingShowSize.MIDDLE.value()));
+        resultTypeOption = resultTypeOptions.stream().filter(new FloatingDisplayFilter(this)).findAny().orElse(new BaseStruct.StringIntInfo(currentActivity.getString(R.string.display_translation_only), BaseStruct.FloatingShowType.TRANSLATION_ONLY.value()));
+        BaseStruct.StringIntInfo recordModeInfo = recordModeOptions.stream().filter(new RecordModeFilter(this)).findAny().orElse(new BaseStruct.StringIntInfo(getString(R.string.record_mode_microphone), BaseStruct.RecordMode.MICROPHONE.value()));
     }
 
     /**
@@ -1035,7 +1035,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         elevateControls();
         if (!started) return;
 
-        binding.recordStateIcon.setImageResource(recording ? 2131755108 : 2131755109);
+        binding.recordStateIcon.setImageResource(recording ? R.mipmap.ic_state_recording : R.mipmap.ic_state_idle);
         binding.playButton.setEnabled(true);
         binding.playButton.setClickable(true);
         binding.playButton.setAlpha(1.0F);
@@ -1049,8 +1049,8 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         WebViewUtils.hideWebViewAndParent(summaryBinding.webView, summaryBinding.scrollView);
         summaryBinding.layoutOne.setVisibility(View.GONE);
         summaryBinding.layoutThree.setVisibility(View.VISIBLE);
-        summaryBinding.labelView.setText(2131951680);
-        summaryBinding.captionView.setText(2131951679);
+        summaryBinding.labelView.setText(R.string.ai_summary_generate);
+        summaryBinding.captionView.setText(R.string.ai_summary_generate_caption);
         summaryBinding.layoutThree.setOnClickListener(v -> requestSummary(duration));
     }
 
@@ -1117,7 +1117,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         }
         binding.singleContainer.setVisibility(split ? View.GONE : View.VISIBLE);
         binding.splitContainer.setVisibility(!split ? View.GONE : View.VISIBLE);
-        binding.splitToggleIcon.setImageResource(split ? 2131231328 : 2131231327);
+        binding.splitToggleIcon.setImageResource(split ? R.drawable.ic_split_on : R.drawable.ic_split_off);
         roundCorners(binding.singleContainer);
         roundCorners(binding.splitContainer);
         elevateControls();
@@ -1299,7 +1299,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         ScreenAudioRecorderService service = getService();
         if (service != null) {
             service.sessionEnded = true;
-            service.stopWithMessage(2131951931, true);
+            service.stopWithMessage(R.string.floating_session_ended, true);
         }
     }
 
@@ -1402,7 +1402,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
                 return found;
             }
         }
-        return new BaseStruct.StringIntInfo(getString(2131952624), BaseStruct.RecordMode.MICROPHONE.value());
+        return new BaseStruct.StringIntInfo(getString(R.string.record_mode_microphone), BaseStruct.RecordMode.MICROPHONE.value());
     }
 
     @Override
@@ -1427,7 +1427,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
             finishToHome();
         } else {
             Runnable task = new DeferredActionRunnable(4, this);
-            DialogHelper.showMessageDialog(this, getString(2131952006), task);
+            DialogHelper.showMessageDialog(this, getString(R.string.translation_exit_confirm), task);
         }
     }
 
@@ -1585,7 +1585,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
                 adapter.dealTempTranslate();
                 finishSession(true);
                 updateControls();
-                showToast(getString(2131952593));
+                showToast(getString(R.string.usage_time_is_up));
             } else if (mode == 17) {
                 updateFloatingView();
             } else if (mode == 18) {

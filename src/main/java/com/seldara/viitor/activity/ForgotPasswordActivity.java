@@ -32,20 +32,20 @@ public class ForgotPasswordActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558448, null, false);
-        int id = 2131362201;
-        EditText emailInput = (EditText) ViewBindings.findChildViewById(view, 2131362201);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_forgot_password, null, false);
+        int id = R.id.email_input;
+        EditText emailInput = (EditText) ViewBindings.findChildViewById(view, R.id.email_input);
         if (emailInput != null) {
-            id = 2131362670;
-            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
+            id = R.id.back_layout;
+            LinearLayout actionLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back_layout);
             if (actionLayout != null) {
-                id = 2131363645;
-                TextView submitButton = (TextView) ViewBindings.findChildViewById(view, 2131363645);
+                id = R.id.submit_button_2;
+                TextView submitButton = (TextView) ViewBindings.findChildViewById(view, R.id.submit_button_2);
                 if (submitButton != null) {
-                    id = 2131363758;
+                    id = R.id.toolbar_title;
                     // The title view is only checked for presence and is not bound. A missing one
                     // still aborts inflation.
-                    if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
                         return new ForgotPasswordBinding((LinearLayout) view, emailInput, actionLayout, submitButton);
                     }
                 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public final class HistoryDetailOptionsListener implements ActionSheetDialogs.Sh
         Context context = activity;
         // The action is handed to the confirm dialog rather than run here.
         DispatchRunnable3 confirmAction = new DispatchRunnable3(7, context);
-        DialogHelper.showMessageDialog(context, context.getString(2131951972), confirmAction);
+        DialogHelper.showMessageDialog(context, context.getString(R.string.delete_record_confirm), confirmAction);
     }
 
     @Override

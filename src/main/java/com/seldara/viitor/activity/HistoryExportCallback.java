@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 
 import com.seldara.viitor.frame.EditTextDialog;
@@ -37,7 +38,7 @@ public final class HistoryExportCallback implements ActionSheetDialogs.SheetActi
         Context context = activity;
         context.getClass();
         ScreenTaskRunnable screenTaskRunnable = new ScreenTaskRunnable(4, context);
-        DialogHelper.showMessageDialog(context, context.getString(2131951972), screenTaskRunnable);
+        DialogHelper.showMessageDialog(context, context.getString(R.string.delete_record_confirm), screenTaskRunnable);
     }
 
 

@@ -47,26 +47,26 @@ public class HistoryFolderManageActivity extends BaseActivity<FolderManageBindin
     public final FolderManageBinding inflateBinding() {
         // There is no parent and nothing is attached; the inflated root becomes the binding's root
         // ConstraintLayout.
-        View view = LayoutInflater.from(this).inflate(2131558454, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_history_folder_manage, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported.
-        int i = 2131362433;
-        if ((ImageView) ViewBindings.findChildViewById(view, 2131362433) != null) {
-            i = 2131362475;
-            if ((ImageView) ViewBindings.findChildViewById(view, 2131362475) != null) {
-                i = 2131362670;
-                LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
+        int i = R.id.back_button;
+        if ((ImageView) ViewBindings.findChildViewById(view, R.id.back_button) != null) {
+            i = R.id.history_folder_manage_image_view;
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.history_folder_manage_image_view) != null) {
+                i = R.id.back_layout;
+                LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back_layout);
                 if (backButton != null) {
-                    i = 2131362737;
-                    ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362737);
+                    i = R.id.empty_layout;
+                    ConstraintLayout emptyLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.empty_layout);
                     if (emptyLayout != null) {
-                        i = 2131363196;
-                        MyCustomRecycleView folderList = (MyCustomRecycleView) ViewBindings.findChildViewById(view, 2131363196);
+                        i = R.id.folder_list;
+                        MyCustomRecycleView folderList = (MyCustomRecycleView) ViewBindings.findChildViewById(view, R.id.folder_list);
                         if (folderList != null) {
-                            i = 2131363515;
-                            TextView actionText = (TextView) ViewBindings.findChildViewById(view, 2131363515);
+                            i = R.id.action_text;
+                            TextView actionText = (TextView) ViewBindings.findChildViewById(view, R.id.action_text);
                             if (actionText != null) {
-                                i = 2131363758;
-                                if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
+                                i = R.id.toolbar_title;
+                                if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
                                     return new FolderManageBinding((ConstraintLayout) view, backButton, emptyLayout,
                                             folderList, actionText);
                                 }
@@ -137,7 +137,7 @@ public class HistoryFolderManageActivity extends BaseActivity<FolderManageBindin
                     // Only the id is captured, so the confirm action refers to this folder even if
                     // the list is reloaded before the user answers.
                     long folderId = item.id;
-                    DialogHelper.showDialog(activity, activity.getString(2131952202), activity.getString(2131952201), activity.getString(2131951969),
+                    DialogHelper.showDialog(activity, activity.getString(R.string.folder_delete_title), activity.getString(R.string.folder_delete_message), activity.getString(R.string.delete_button),
                           new ActivityTaskRunnable2(activity, folderId, 1), null);
                 }
             }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,33 +56,33 @@ public class HistorySearchActivity extends BaseActivity<HistorySearchBinding> {
     public final HistorySearchBinding inflateBinding() {
         // There is no parent and nothing is attached; the inflated root becomes the binding's root
         // ConstraintLayout.
-        View view = LayoutInflater.from(this).inflate(2131558455, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_history_search, null, false);
         // Each required child is looked up in turn; the id of the first missing one is reported.
-        int i = 2131362236;
-        EditText searchInput = (EditText) ViewBindings.findChildViewById(view, 2131362236);
+        int i = R.id.search_input;
+        EditText searchInput = (EditText) ViewBindings.findChildViewById(view, R.id.search_input);
         if (searchInput != null) {
-            i = 2131362433;
-            if ((ImageView) ViewBindings.findChildViewById(view, 2131362433) != null) {
-                i = 2131362566;
-                ImageView clearButton = (ImageView) ViewBindings.findChildViewById(view, 2131362566);
+            i = R.id.back_button;
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.back_button) != null) {
+                i = R.id.clear_button;
+                ImageView clearButton = (ImageView) ViewBindings.findChildViewById(view, R.id.clear_button);
                 if (clearButton != null) {
-                    i = 2131362567;
-                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362567) != null) {
-                        i = 2131362670;
-                        LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
+                    i = R.id.history_search_image_view;
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.history_search_image_view) != null) {
+                        i = R.id.back_layout;
+                        LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back_layout);
                         if (backButton != null) {
-                            i = 2131362895;
-                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362895) != null) {
-                                i = 2131362896;
-                                LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362896);
+                            i = R.id.history_search_linear_layout;
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.history_search_linear_layout) != null) {
+                                i = R.id.empty_layout_2;
+                                LinearLayout emptyLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.empty_layout_2);
                                 if (emptyLayout != null) {
-                                    i = 2131363201;
-                                    MyCustomRecycleView resultList = (MyCustomRecycleView) ViewBindings.findChildViewById(view, 2131363201);
+                                    i = R.id.result_list;
+                                    MyCustomRecycleView resultList = (MyCustomRecycleView) ViewBindings.findChildViewById(view, R.id.result_list);
                                     if (resultList != null) {
-                                        i = 2131363699;
-                                        if ((TextView) ViewBindings.findChildViewById(view, 2131363699) != null) {
-                                            i = 2131363700;
-                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363700) != null) {
+                                        i = R.id.history_search_text_view;
+                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.history_search_text_view) != null) {
+                                            i = R.id.history_search_text_view_2;
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.history_search_text_view_2) != null) {
                                                 return new HistorySearchBinding((ConstraintLayout) view, searchInput,
                                                         clearButton, backButton, emptyLayout, resultList);
                                             }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
@@ -76,7 +77,7 @@ public final class HomeOrTranscriptionBackCallback extends OnBackPressedCallback
                     previousToast.cancel();
                     homeNewActivity.exitToast = null;
                 }
-                Toast makeText = Toast.makeText(homeNewActivity.currentActivity, homeNewActivity.getString(2131952012), 0);
+                Toast makeText = Toast.makeText(homeNewActivity.currentActivity, homeNewActivity.getString(R.string.press_back_again_to_exit), 0);
                 homeNewActivity.exitToast = makeText;
                 makeText.show();
                 // The time is saved only when the hint is shown, which starts the two-second

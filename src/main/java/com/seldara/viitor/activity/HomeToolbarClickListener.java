@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class HomeToolbarClickListener implements View.OnClickListener {
                             if (popupWindow != null && popupWindow.isShowing()) {
                                 activity.menuPopup.dismiss();
                             } else {
-                                View contentView = LayoutInflater.from(activity.currentActivity).inflate(2131558778, null, false);
+                                View contentView = LayoutInflater.from(activity.currentActivity).inflate(R.layout.popup_home_menu, null, false);
                                 int width = RTVTUtils.dpToPx(220.0f);
                                 // The popup is 220 dp wide with WRAP_CONTENT height (-2). It is
                                 // focusable and outside-touchable, so taps outside dismiss it.

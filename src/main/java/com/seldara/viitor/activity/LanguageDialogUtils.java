@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.view.View;
@@ -85,47 +86,47 @@ public final class LanguageDialogUtils {
             if (activityForDialog == null) {
                 activityForDialog = activity;
             }
-            View view = activity.getLayoutInflater().inflate(2131558558, null, false);
+            View view = activity.getLayoutInflater().inflate(R.layout.dialog_language_select, null, false);
             // id is set before each lookup, so if a lookup fails the exception below names the
             // view that is missing. Two of the views are only checked for presence and are not
             // kept.
-            int id = 2131362443;
-            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362443);
+            int id = R.id.close_icon;
+            ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.close_icon);
             if (closeIcon != null) {
-                id = 2131362463;
-                ImageView exchangeIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362463);
+                id = R.id.exchange_icon;
+                ImageView exchangeIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.exchange_icon);
                 if (exchangeIcon != null) {
-                    id = 2131362464;
-                    ImageView languageIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362464);
+                    id = R.id.language_icon;
+                    ImageView languageIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.language_icon);
                     if (languageIcon != null) {
-                        id = 2131362465;
-                        ImageView sourceSelectedIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362465);
+                        id = R.id.source_selected_icon;
+                        ImageView sourceSelectedIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.source_selected_icon);
                         if (sourceSelectedIcon != null) {
-                            id = 2131362720;
-                            if (((LinearLayout) ViewBindings.findChildViewById(view, 2131362720)) != null) {
-                                id = 2131362722;
-                                ConstraintLayout sourceLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362722);
+                            id = R.id.language_select_linear_layout;
+                            if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.language_select_linear_layout)) != null) {
+                                id = R.id.source_layout;
+                                ConstraintLayout sourceLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.source_layout);
                                 if (sourceLayout != null) {
                                     FrameLayout frameLayout = (FrameLayout) view;
-                                    id = 2131362724;
-                                    ConstraintLayout targetLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362724);
+                                    id = R.id.target_layout;
+                                    ConstraintLayout targetLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.target_layout);
                                     if (targetLayout != null) {
-                                        id = 2131363199;
-                                        SafeRecyclerView languageList = (SafeRecyclerView) ViewBindings.findChildViewById(view, 2131363199);
+                                        id = R.id.language_list;
+                                        SafeRecyclerView languageList = (SafeRecyclerView) ViewBindings.findChildViewById(view, R.id.language_list);
                                         if (languageList != null) {
-                                            id = 2131363527;
-                                            TextView sourceText = (TextView) ViewBindings.findChildViewById(view, 2131363527);
+                                            id = R.id.source_text;
+                                            TextView sourceText = (TextView) ViewBindings.findChildViewById(view, R.id.source_text);
                                             if (sourceText != null) {
-                                                id = 2131363528;
-                                                TextView targetText = (TextView) ViewBindings.findChildViewById(view, 2131363528);
+                                                id = R.id.target_text;
+                                                TextView targetText = (TextView) ViewBindings.findChildViewById(view, R.id.target_text);
                                                 if (targetText != null) {
-                                                    id = 2131363758;
-                                                    if (((TextView) ViewBindings.findChildViewById(view, 2131363758)) != null) {
-                                                        id = 2131363824;
-                                                        View confirmView = ViewBindings.findChildViewById(view, 2131363824);
+                                                    id = R.id.toolbar_title;
+                                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title)) != null) {
+                                                        id = R.id.confirm_view;
+                                                        View confirmView = ViewBindings.findChildViewById(view, R.id.confirm_view);
                                                         if (confirmView != null) {
                                                             DialogHolder dialogHolder = new DialogHolder(frameLayout, closeIcon, exchangeIcon, languageIcon, sourceSelectedIcon, sourceLayout, targetLayout, languageList, sourceText, targetText, confirmView);
-                                                            Dialog dialog = new Dialog(activityForDialog, 2132017153);
+                                                            Dialog dialog = new Dialog(activityForDialog, R.style.LanguageDialog);
                                                             dialog.setContentView(frameLayout);
                                                             // Back and outside taps do not close the dialog. It
                                                             // closes only through the close icon, the confirm

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.app.Dialog;
@@ -193,9 +194,9 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             ((ActivityBinding) binding).actionRow.setVisibility(View.GONE);
         } else {
             boolean vip = rtvtUtils.isVipUser();
-            ((ActivityBinding) binding).hintText.setText(vip ? 2131952400 : 2131952399);
+            ((ActivityBinding) binding).hintText.setText(vip ? R.string.banner_compare_title_short : R.string.banner_compare_title);
             ((ActivityBinding) binding).hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, vip ? 15f : 16f);
-            ((ActivityBinding) binding).actionText.setText(vip ? 2131952397 : 2131952396);
+            ((ActivityBinding) binding).actionText.setText(vip ? R.string.banner_compare_subtitle_short : R.string.banner_compare_subtitle);
             ((ActivityBinding) binding).hintContainer.setVisibility(View.VISIBLE);
             ((ActivityBinding) binding).actionRow.setVisibility(View.VISIBLE);
             ((ActivityBinding) binding).actionText.setOnClickListener(new SwitchClickListener(this, 4));
@@ -307,7 +308,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             @Override
             public final void onStart() {
                 trackEvent("usage_time_is_up");
-                showToast(getString(2131952593));
+                showToast(getString(R.string.usage_time_is_up));
                 LiveVoiceTranscriptionActivity.forceStop(LiveVoiceTranscriptionActivity.this);
             }
         };
@@ -326,63 +327,63 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         // Views are checked in a fixed order, with id holding the one being checked, so the
         // exception names the first missing view. Some lookups only confirm presence and are not
         // kept in the binding.
-        View view = LayoutInflater.from(this).inflate(2131558458, null, false);
-        int id = 2131362433;
-        LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(view, 2131362433);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_live_voice_transcription, null, false);
+        int id = R.id.back_button;
+        LinearLayout backButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back_button);
         if (backButton != null) {
-            id = 2131362471;
-            ImageView recordToggle = (ImageView) ViewBindings.findChildViewById(view, 2131362471);
+            id = R.id.record_toggle;
+            ImageView recordToggle = (ImageView) ViewBindings.findChildViewById(view, R.id.record_toggle);
             if (recordToggle != null) {
-                id = 2131362538;
-                if ((ImageView) ViewBindings.findChildViewById(view, 2131362538) != null) {
-                    id = 2131362539;
-                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362539) != null) {
-                        id = 2131362540;
-                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362540) != null) {
-                            id = 2131362546;
-                            ImageView networkIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362546);
+                id = R.id.live_voice_transcription_image_view;
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.live_voice_transcription_image_view) != null) {
+                    id = R.id.live_voice_transcription_image_view_2;
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.live_voice_transcription_image_view_2) != null) {
+                        id = R.id.live_voice_transcription_image_view_3;
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.live_voice_transcription_image_view_3) != null) {
+                            id = R.id.network_icon;
+                            ImageView networkIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.network_icon);
                             if (networkIcon != null) {
-                                id = 2131362596;
-                                View subtitleView = ViewBindings.findChildViewById(view, 2131362596);
+                                id = R.id.header_include;
+                                View subtitleView = ViewBindings.findChildViewById(view, R.id.header_include);
                                 if (subtitleView != null) {
                                     ConstraintGridBinding subtitleBinding = ConstraintGridBinding.bind(subtitleView);
-                                    id = 2131362648;
-                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362648) != null) {
-                                        id = 2131362827;
-                                        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362827) != null) {
-                                            id = 2131362856;
-                                            View controlPanelView = ViewBindings.findChildViewById(view, 2131362856);
+                                    id = R.id.live_voice_transcription_constraint_layout;
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.live_voice_transcription_constraint_layout) != null) {
+                                        id = R.id.live_voice_transcription_linear_layout;
+                                        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.live_voice_transcription_linear_layout) != null) {
+                                            id = R.id.controls_view;
+                                            View controlPanelView = ViewBindings.findChildViewById(view, R.id.controls_view);
                                             if (controlPanelView != null) {
                                                 ControlPanelBinding controlPanel = ControlPanelBinding.bind(controlPanelView);
-                                                id = 2131362925;
-                                                LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, 2131362925);
+                                                id = R.id.hint_panel;
+                                                LinearLayout bottomBar = (LinearLayout) ViewBindings.findChildViewById(view, R.id.hint_panel);
                                                 if (bottomBar != null) {
-                                                    id = 2131362977;
-                                                    ConstraintLayout hintContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362977);
+                                                    id = R.id.hint_container;
+                                                    ConstraintLayout hintContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.hint_container);
                                                     if (hintContainer != null) {
-                                                        id = 2131362978;
-                                                        LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(view, 2131362978);
+                                                        id = R.id.action_row;
+                                                        LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(view, R.id.action_row);
                                                         if (actionRow != null) {
                                                             ConstraintLayout root = (ConstraintLayout) view;
-                                                            id = 2131363249;
-                                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131363249);
+                                                            id = R.id.live_voice_transcription_recycler_view;
+                                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.live_voice_transcription_recycler_view);
                                                             if (recyclerView != null) {
-                                                                id = 2131363609;
-                                                                TextView languageButton = (TextView) ViewBindings.findChildViewById(view, 2131363609);
+                                                                id = R.id.language_button;
+                                                                TextView languageButton = (TextView) ViewBindings.findChildViewById(view, R.id.language_button);
                                                                 if (languageButton != null) {
-                                                                    id = 2131363626;
-                                                                    TextView hintText = (TextView) ViewBindings.findChildViewById(view, 2131363626);
+                                                                    id = R.id.hint_text_3;
+                                                                    TextView hintText = (TextView) ViewBindings.findChildViewById(view, R.id.hint_text_3);
                                                                     if (hintText != null) {
-                                                                        id = 2131363690;
-                                                                        TextView actionText = (TextView) ViewBindings.findChildViewById(view, 2131363690);
+                                                                        id = R.id.action_text_2;
+                                                                        TextView actionText = (TextView) ViewBindings.findChildViewById(view, R.id.action_text_2);
                                                                         if (actionText != null) {
-                                                                            id = 2131363758;
-                                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
-                                                                                id = 2131363815;
-                                                                                View topSpacer = ViewBindings.findChildViewById(view, 2131363815);
+                                                                            id = R.id.toolbar_title;
+                                                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
+                                                                                id = R.id.line_view;
+                                                                                View topSpacer = ViewBindings.findChildViewById(view, R.id.line_view);
                                                                                 if (topSpacer != null) {
-                                                                                    id = 2131363855;
-                                                                                    View bottomSpacer = ViewBindings.findChildViewById(view, 2131363855);
+                                                                                    id = R.id.bottom_spacer;
+                                                                                    View bottomSpacer = ViewBindings.findChildViewById(view, R.id.bottom_spacer);
                                                                                     if (bottomSpacer != null) {
                                                                                         return new ActivityBinding(root, backButton, recordToggle, networkIcon,
                                                                                                 subtitleBinding, controlPanel, bottomBar, hintContainer, actionRow,
@@ -670,19 +671,19 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
      */
     public final void updateRecordButton() {
         if (recording) {
-            ((ActivityBinding) binding).controlPanel.iconView.setImageResource(2131231480);
+            ((ActivityBinding) binding).controlPanel.iconView.setImageResource(R.drawable.ic_record_paused);
             ((ActivityBinding) binding).controlPanel.hintText.setVisibility(View.GONE);
             ((ActivityBinding) binding).controlPanel.timer.setVisibility(View.VISIBLE);
             setKeepScreenOn(true);
         } else if (readyToRecord) {
-            ((ActivityBinding) binding).controlPanel.iconView.setImageResource(2131231479);
+            ((ActivityBinding) binding).controlPanel.iconView.setImageResource(R.drawable.ic_record_active);
             ((ActivityBinding) binding).controlPanel.hintText.setVisibility(View.GONE);
             ((ActivityBinding) binding).controlPanel.timer.setVisibility(View.VISIBLE);
             setKeepScreenOn(false);
         } else {
-            ((ActivityBinding) binding).controlPanel.iconView.setImageResource(2131755055);
+            ((ActivityBinding) binding).controlPanel.iconView.setImageResource(R.mipmap.ic_record_start);
             ((ActivityBinding) binding).controlPanel.hintText.setVisibility(View.VISIBLE);
-            ((ActivityBinding) binding).controlPanel.hintText.setText(2131952807);
+            ((ActivityBinding) binding).controlPanel.hintText.setText(R.string.start_button);
             ((ActivityBinding) binding).controlPanel.timer.setVisibility(View.GONE);
             setKeepScreenOn(false);
         }
@@ -694,18 +695,18 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         int t = translateSelected ? RTVTUtils.dpToPx(8.0f) : 0;
         vt.setPadding(t, t, t, t);
         if (translateSelected) {
-            vt.setImageResource(2131231458);
+            vt.setImageResource(R.drawable.ic_live_record_idle);
             float e = RTVTUtils.dpToPx(6.0f);
             vt.setElevation(e);
             vt.setTranslationZ(e);
             // Shadow colours can only be set from API 28.
             if (Build.VERSION.SDK_INT >= 28) {
-                int s = currentActivity.getColor(2131100971);
+                int s = currentActivity.getColor(R.color.live_transcription_shadow);
                 vt.setOutlineSpotShadowColor(s);
                 vt.setOutlineAmbientShadowColor(s);
             }
         } else {
-            vt.setImageResource(2131755078);
+            vt.setImageResource(R.mipmap.ic_live_record_start);
             vt.setElevation(0);
             vt.setTranslationZ(0);
         }
@@ -923,19 +924,19 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         if (styleIndex < 0 || styleIndex >= 5) styleIndex = 0;
 
         // Inflate layout
-        View view = LayoutInflater.from(currentActivity).inflate(2131558561, null, false);
-        int id = 2131362443;
-        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, 2131362443);
+        View view = LayoutInflater.from(currentActivity).inflate(R.layout.dialog_memo_promo, null, false);
+        int id = R.id.close_icon;
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, R.id.close_icon);
         if (ivClose != null) {
-            id = 2131362542;
-            ImageView ivImage = (ImageView) ViewBindings.findChildViewById(view, 2131362542);
+            id = R.id.iv_image;
+            ImageView ivImage = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_image);
             if (ivImage != null) {
-                id = 2131362828;
-                FrameLayout ivContainer = (FrameLayout) ViewBindings.findChildViewById(view, 2131362828);
+                id = R.id.iv_container;
+                FrameLayout ivContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.iv_container);
                 if (ivContainer != null) {
                     LinearLayout layout = (LinearLayout) view;
-                    id = 2131363533;
-                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, 2131363533);
+                    id = R.id.tv_title_2;
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title_2);
                     if (tvTitle != null) {
                         FrameImageBinding memoBinding = new FrameImageBinding(layout, ivClose, ivImage, ivContainer, tvTitle);
 
@@ -943,7 +944,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                         int si = styleIndex >= 0 && styleIndex < 5 ? styleIndex : 0;
                         ivImage.setImageResource(
                                 isVip ? MemoPromoHelper.imagesPrimary[si] : MemoPromoHelper.imagesSecondary[si]);
-                        tvTitle.setText(isVip ? 2131952403 : 2131952402);
+                        tvTitle.setText(isVip ? R.string.memo_promo_title_vip : R.string.memo_promo_title_free);
 
                         // Component style
                         float density = currentActivity.getResources().getDisplayMetrics().density;
@@ -981,7 +982,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
                         // Dialog
                         int styleIdx = styleIndex >= 0 && styleIndex < 5 ? styleIndex : 0;
                         boolean bottom = (styleIdx == 0 || styleIdx == 1 || styleIdx == 4);
-                        Dialog dialog = new Dialog(currentActivity, 2132017534);
+                        Dialog dialog = new Dialog(currentActivity, R.style.MemoPromoDialog);
                         FrameLayout container = new FrameLayout(currentActivity);
                         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         float bottomDensity = currentActivity.getResources().getDisplayMetrics().density;
@@ -1329,13 +1330,13 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         if (!stopRequested) {
             sheetBinding.layoutThree.setVisibility(View.GONE);
             sheetBinding.layoutOne.setVisibility(View.VISIBLE);
-            sheetBinding.titleView.setText(2131951684);
+            sheetBinding.titleView.setText(R.string.ai_summary_generating);
             sheetBinding.layoutThree.setOnClickListener(null);
         } else {
             sheetBinding.layoutOne.setVisibility(View.GONE);
             sheetBinding.layoutThree.setVisibility(View.VISIBLE);
-            sheetBinding.labelView.setText(2131951680);
-            sheetBinding.captionView.setText(2131951679);
+            sheetBinding.labelView.setText(R.string.ai_summary_generate);
+            sheetBinding.captionView.setText(R.string.ai_summary_generate_caption);
             sheetBinding.layoutThree.setOnClickListener(new SummaryNowClickListener(this, timestamp));
         }
     }
@@ -1479,7 +1480,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             float centerX = (dotCount == 1 ? 0.0f : i * spacing / (dotCount - 1.0f)) + dotCenterStart;
             dotLp.leftMargin = Math.round(centerX - dotW / 2.0f);
             dots[i].setLayoutParams(dotLp);
-            dots[i].setBackgroundResource(isPast ? 2131230965 : 2131230964);
+            dots[i].setBackgroundResource(isPast ? R.drawable.bg_step_dot_filled : R.drawable.bg_step_dot_empty);
             dots[i].setClickable(false);
             dots[i].setFocusable(false);
         }
@@ -1513,7 +1514,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
         WebViewUtils.showNativeView(sheetBinding.webView, sheetBinding.scrollView);
         // Full Summary
         if (aiSummary.full_summary.isEmpty()) {
-            ((ExpandableTextView) sheetBinding.headerBinding.summaryText).setText(getString(2131952528));
+            ((ExpandableTextView) sheetBinding.headerBinding.summaryText).setText(getString(R.string.ai_summary_empty));
         } else {
             ((ExpandableTextView) sheetBinding.headerBinding.summaryText).setText(aiSummary.full_summary);
         }
@@ -1552,7 +1553,7 @@ public class LiveVoiceTranscriptionActivity extends BaseActivity {
             }
             TaskRunnableDispatcher onConfirm = new TaskRunnableDispatcher(8, LiveVoiceTranscriptionActivity.this);
             DialogHelper.showMessageDialog(LiveVoiceTranscriptionActivity.this,
-                    getString(2131952005),
+                    getString(R.string.live_transcription_exit_confirm),
                     onConfirm);
             return;
         }

@@ -80,65 +80,65 @@ public class LoginEmailActivity extends BaseActivity<ActivityLoginEmailBinding> 
     public final ActivityLoginEmailBinding inflateBinding() {
         // Inflated without a parent. The root must be a FrameLayout, or the cast in the binding
         // constructor throws ClassCastException.
-        View root = LayoutInflater.from(this).inflate(2131558459, null, false);
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_login_email, null, false);
         // id always holds the view being looked up, so when a lookup returns null the exception
         // names exactly that view.
-        int id = 2131362046;
-        CheckBox agreeCheckBox = (CheckBox) ViewBindings.findChildViewById(root, 2131362046);
+        int id = R.id.agreement_check_box;
+        CheckBox agreeCheckBox = (CheckBox) ViewBindings.findChildViewById(root, R.id.agreement_check_box);
         if (agreeCheckBox != null) {
-            id = 2131362201;
-            EditText emailEdit = (EditText) ViewBindings.findChildViewById(root, 2131362201);
+            id = R.id.email_input;
+            EditText emailEdit = (EditText) ViewBindings.findChildViewById(root, R.id.email_input);
             if (emailEdit != null) {
-                id = 2131362202;
-                EditText passwordEdit = (EditText) ViewBindings.findChildViewById(root, 2131362202);
+                id = R.id.password_edit;
+                EditText passwordEdit = (EditText) ViewBindings.findChildViewById(root, R.id.password_edit);
                 if (passwordEdit != null) {
-                    id = 2131362534;
-                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(root, 2131362534);
+                    id = R.id.logo_image_2;
+                    ImageView logoImage = (ImageView) ViewBindings.findChildViewById(root, R.id.logo_image_2);
                     if (logoImage != null) {
-                        id = 2131362536;
-                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, 2131362536);
+                        id = R.id.password_toggle;
+                        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, R.id.password_toggle);
                         if (iconImage != null) {
-                            id = 2131362670;
-                            LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362670);
+                            id = R.id.back_layout;
+                            LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.back_layout);
                             if (backLayout != null) {
-                                id = 2131362774;
+                                id = R.id.login_email_view;
                                 // This view must exist but is not kept in the binding.
-                                if (ViewBindings.findChildViewById(root, 2131362774) != null) {
-                                    id = 2131362820;
+                                if (ViewBindings.findChildViewById(root, R.id.login_email_view) != null) {
+                                    id = R.id.login_email_relative_layout;
                                     RelativeLayout otherLoginLayout =
-                                            (RelativeLayout) ViewBindings.findChildViewById(root, 2131362820);
+                                            (RelativeLayout) ViewBindings.findChildViewById(root, R.id.login_email_relative_layout);
                                     if (otherLoginLayout != null) {
-                                        id = 2131362859;
+                                        id = R.id.login_email_linear_layout;
                                         LinearLayout passwordLayout =
-                                                (LinearLayout) ViewBindings.findChildViewById(root, 2131362859);
+                                                (LinearLayout) ViewBindings.findChildViewById(root, R.id.login_email_linear_layout);
                                         if (passwordLayout != null) {
-                                            id = 2131362946;
+                                            id = R.id.login_email_linear_layout_2;
                                             LinearLayout optionLayout =
-                                                    (LinearLayout) ViewBindings.findChildViewById(root, 2131362946);
+                                                    (LinearLayout) ViewBindings.findChildViewById(root, R.id.login_email_linear_layout_2);
                                             if (optionLayout != null) {
-                                                id = 2131363543;
+                                                id = R.id.login_email_text_view;
                                                 TextView loginButton =
-                                                        (TextView) ViewBindings.findChildViewById(root, 2131363543);
+                                                        (TextView) ViewBindings.findChildViewById(root, R.id.login_email_text_view);
                                                 if (loginButton != null) {
-                                                    id = 2131363576;
+                                                    id = R.id.login_email_text_view_2;
                                                     TextView googleLoginButton =
-                                                            (TextView) ViewBindings.findChildViewById(root, 2131363576);
+                                                            (TextView) ViewBindings.findChildViewById(root, R.id.login_email_text_view_2);
                                                     if (googleLoginButton != null) {
-                                                        id = 2131363621;
+                                                        id = R.id.login_email_text_view_3;
                                                         TextView registerAgreementText =
-                                                                (TextView) ViewBindings.findChildViewById(root, 2131363621);
+                                                                (TextView) ViewBindings.findChildViewById(root, R.id.login_email_text_view_3);
                                                         if (registerAgreementText != null) {
-                                                            id = 2131363669;
+                                                            id = R.id.agreement_text;
                                                             TextView cancelAccountText =
-                                                                    (TextView) ViewBindings.findChildViewById(root, 2131363669);
+                                                                    (TextView) ViewBindings.findChildViewById(root, R.id.agreement_text);
                                                             if (cancelAccountText != null) {
-                                                                id = 2131363683;
+                                                                id = R.id.login_email_text_view_4;
                                                                 TextView loginAgreementText =
-                                                                        (TextView) ViewBindings.findChildViewById(root, 2131363683);
+                                                                        (TextView) ViewBindings.findChildViewById(root, R.id.login_email_text_view_4);
                                                                 if (loginAgreementText != null) {
-                                                                    id = 2131363758;
+                                                                    id = R.id.toolbar_title;
                                                                     TextView titleText =
-                                                                            (TextView) ViewBindings.findChildViewById(root, 2131363758);
+                                                                            (TextView) ViewBindings.findChildViewById(root, R.id.toolbar_title);
                                                                     if (titleText != null) {
                                                                         return new ActivityLoginEmailBinding((FrameLayout) root,
                                                                                 agreeCheckBox, emailEdit, passwordEdit, logoImage,

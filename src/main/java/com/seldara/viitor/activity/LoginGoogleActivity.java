@@ -72,29 +72,29 @@ public class LoginGoogleActivity extends BaseActivity {
     public final ViewBinding inflateBinding() {
         // Inflated without a parent. The root must be a ConstraintLayout for the binding cast to
         // succeed.
-        View root = LayoutInflater.from(this).inflate(2131558460, null, false);
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_login_google, null, false);
         // As on the email screen, id follows each lookup so the exception names the missing view.
-        int id = 2131362423;
-        ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(root, 2131362423);
+        int id = R.id.logo_image;
+        ImageView bannerImage = (ImageView) ViewBindings.findChildViewById(root, R.id.logo_image);
         if (bannerImage != null) {
-            id = 2131362474;
-            ImageView emailLoginImage = (ImageView) ViewBindings.findChildViewById(root, 2131362474);
+            id = R.id.email_login_image;
+            ImageView emailLoginImage = (ImageView) ViewBindings.findChildViewById(root, R.id.email_login_image);
             if (emailLoginImage != null) {
-                id = 2131362478;
-                ImageView accountImage = (ImageView) ViewBindings.findChildViewById(root, 2131362478);
+                id = R.id.account_image;
+                ImageView accountImage = (ImageView) ViewBindings.findChildViewById(root, R.id.account_image);
                 if (accountImage != null) {
-                    id = 2131362533;
-                    if (ViewBindings.findChildViewById(root, 2131362533) != null) {
-                        id = 2131362781;
-                        LinearLayout googleLoginLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362781);
+                    id = R.id.new_login_image_view;
+                    if (ViewBindings.findChildViewById(root, R.id.new_login_image_view) != null) {
+                        id = R.id.google_login_layout;
+                        LinearLayout googleLoginLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.google_login_layout);
                         if (googleLoginLayout != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) root;
-                            id = 2131363455;
-                            if (ViewBindings.findChildViewById(root, 2131363455) != null) {
-                                id = 2131363456;
-                                if (ViewBindings.findChildViewById(root, 2131363456) != null) {
-                                    id = 2131363669;
-                                    TextView agreementText = (TextView) ViewBindings.findChildViewById(root, 2131363669);
+                            id = R.id.new_login_text_view;
+                            if (ViewBindings.findChildViewById(root, R.id.new_login_text_view) != null) {
+                                id = R.id.new_login_text_view_2;
+                                if (ViewBindings.findChildViewById(root, R.id.new_login_text_view_2) != null) {
+                                    id = R.id.agreement_text;
+                                    TextView agreementText = (TextView) ViewBindings.findChildViewById(root, R.id.agreement_text);
                                     if (agreementText != null) {
                                         return new ActivityLoginGoogleBinding(rootLayout, bannerImage, emailLoginImage,
                                                 accountImage, googleLoginLayout, agreementText);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -39,25 +40,25 @@ public class MessageDetailActivity extends BaseActivity {
 
     @Override // com.seldara.viitor.activity.BaseActivity
     public final ViewBinding inflateBinding() {
-        View rootView = LayoutInflater.from(this).inflate(2131558461, null, false);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_message_detail, null, false);
         // id tracks the view being looked up, so the exception names the missing one. Two of the
         // lookups are presence checks only.
-        int id = 2131362433;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362433);
+        int id = R.id.back_button;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.back_button);
         if (appCompatImageView != null) {
-            id = 2131362947;
-            if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362947)) != null) {
+            id = R.id.toolbar;
+            if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar)) != null) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-                id = 2131363507;
-                TextView contentView = (TextView) ViewBindings.findChildViewById(rootView, 2131363507);
+                id = R.id.content_view;
+                TextView contentView = (TextView) ViewBindings.findChildViewById(rootView, R.id.content_view);
                 if (contentView != null) {
-                    id = 2131363644;
-                    if (((TextView) ViewBindings.findChildViewById(rootView, 2131363644)) != null) {
-                        id = 2131363754;
-                        TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, 2131363754);
+                    id = R.id.message_detail_text_view;
+                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.message_detail_text_view)) != null) {
+                        id = R.id.date_view;
+                        TextView dateView = (TextView) ViewBindings.findChildViewById(rootView, R.id.date_view);
                         if (dateView != null) {
-                            id = 2131363758;
-                            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, 2131363758);
+                            id = R.id.toolbar_title;
+                            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title);
                             if (titleView != null) {
                                 return new MessageDetailBinding(constraintLayout, appCompatImageView, contentView, dateView, titleView);
                             }
@@ -102,7 +103,7 @@ public class MessageDetailActivity extends BaseActivity {
                     if (!linkText.isEmpty()) {
                         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span's edges does
                         // not join the link.
-                        spannableString.setSpan(new UnderlineClickableSpan(false, 2131099733, new ViewTaskRunnable(this, 5, linkText)), start, linkEnd, 33);
+                        spannableString.setSpan(new UnderlineClickableSpan(false, R.color.privacy_link, new ViewTaskRunnable(this, 5, linkText)), start, linkEnd, 33);
                         linked = true;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,22 +31,22 @@ public class MessageListActivity extends BaseActivity {
 
     @Override // com.seldara.viitor.activity.BaseActivity
     public final ViewBinding inflateBinding() {
-        View rootView = LayoutInflater.from(this).inflate(2131558462, null, false);
-        int id = 2131362300;
-        CustomExpandableListView customExpandableListView = (CustomExpandableListView) ViewBindings.findChildViewById(rootView, 2131362300);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_message_list, null, false);
+        int id = R.id.custom_expandable_list_view;
+        CustomExpandableListView customExpandableListView = (CustomExpandableListView) ViewBindings.findChildViewById(rootView, R.id.custom_expandable_list_view);
         if (customExpandableListView != null) {
-            id = 2131362433;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362433);
+            id = R.id.back_button;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.back_button);
             if (appCompatImageView != null) {
-                id = 2131362947;
-                if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362947)) != null) {
+                id = R.id.toolbar;
+                if (((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar)) != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                     // Unlike the other lookups, id is updated only after this lookup fails, so the
                     // exception still names this view.
-                    if (((TextView) ViewBindings.findChildViewById(rootView, 2131363758)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.toolbar_title)) != null) {
                         return new MessageListBinding(constraintLayout, customExpandableListView, appCompatImageView);
                     }
-                    id = 2131363758;
+                    id = R.id.toolbar_title;
                 }
             }
         }

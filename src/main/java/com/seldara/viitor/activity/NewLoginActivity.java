@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import app.dispatch3.ActionTask;
@@ -91,43 +92,43 @@ public class NewLoginActivity extends BaseActivity {
         // Each required child is looked up in turn. id is updated before every lookup, so the
         // exception after the chain names the first view that was missing. Some views are only
         // checked for presence and are not kept in the binding.
-        View view = LayoutInflater.from(this).inflate(2131558463, null, false);
-        int id = 2131362046;
-        CheckBox agreementCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131362046);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_new_login, null, false);
+        int id = R.id.agreement_check_box;
+        CheckBox agreementCheckBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.agreement_check_box);
         if (agreementCheckBox != null) {
-            id = 2131362423;
-            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, 2131362423);
+            id = R.id.logo_image;
+            ImageView logoImage = (ImageView) ViewBindings.findChildViewById(view, R.id.logo_image);
             if (logoImage != null) {
-                id = 2131362533;
-                if ((ImageView) ViewBindings.findChildViewById(view, 2131362533) != null) {
-                    id = 2131362593;
-                    ImageView qrCodeImage = (ImageView) ViewBindings.findChildViewById(view, 2131362593);
+                id = R.id.new_login_image_view;
+                if ((ImageView) ViewBindings.findChildViewById(view, R.id.new_login_image_view) != null) {
+                    id = R.id.qr_code_image_2;
+                    ImageView qrCodeImage = (ImageView) ViewBindings.findChildViewById(view, R.id.qr_code_image_2);
                     if (qrCodeImage != null) {
-                        id = 2131362695;
-                        FrameLayout loginFrame = (FrameLayout) ViewBindings.findChildViewById(view, 2131362695);
+                        id = R.id.login_frame;
+                        FrameLayout loginFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.login_frame);
                         if (loginFrame != null) {
-                            id = 2131362863;
-                            LinearLayout alipayLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362863);
+                            id = R.id.alipay_login_layout;
+                            LinearLayout alipayLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.alipay_login_layout);
                             if (alipayLoginLayout != null) {
-                                id = 2131362975;
-                                LinearLayout wechatLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362975);
+                                id = R.id.wechat_login_layout;
+                                LinearLayout wechatLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wechat_login_layout);
                                 if (wechatLoginLayout != null) {
-                                    id = 2131362979;
-                                    LinearLayout quickLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362979);
+                                    id = R.id.quick_login_layout;
+                                    LinearLayout quickLoginLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.quick_login_layout);
                                     if (quickLoginLayout != null) {
-                                        id = 2131362999;
-                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362999) != null) {
-                                            id = 2131363455;
-                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363455) != null) {
-                                                id = 2131363456;
-                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363456) != null) {
-                                                    id = 2131363656;
-                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363656) != null) {
-                                                        id = 2131363669;
-                                                        TextView agreementText = (TextView) ViewBindings.findChildViewById(view, 2131363669);
+                                        id = R.id.new_login_constraint_layout;
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.new_login_constraint_layout) != null) {
+                                            id = R.id.new_login_text_view;
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.new_login_text_view) != null) {
+                                                id = R.id.new_login_text_view_2;
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.new_login_text_view_2) != null) {
+                                                    id = R.id.new_login_text_view_3;
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.new_login_text_view_3) != null) {
+                                                        id = R.id.agreement_text;
+                                                        TextView agreementText = (TextView) ViewBindings.findChildViewById(view, R.id.agreement_text);
                                                         if (agreementText != null) {
-                                                            id = 2131363798;
-                                                            if ((TextView) ViewBindings.findChildViewById(view, 2131363798) != null) {
+                                                            id = R.id.new_login_text_view_4;
+                                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.new_login_text_view_4) != null) {
                                                                 return new LoginViewBinding((FrameLayout) view,
                                                                         agreementCheckBox, logoImage, qrCodeImage,
                                                                         loginFrame, alipayLoginLayout,
@@ -179,9 +180,9 @@ public class NewLoginActivity extends BaseActivity {
         // Defaults to false when the launching intent has no such extra.
         firstCome = getIntent().getBooleanExtra("firstCome", false);
         if (rtvtUtils.showDefaultLogo) {
-            ((LoginViewBinding) binding).logoImage.setImageResource(2131755231);
+            ((LoginViewBinding) binding).logoImage.setImageResource(R.mipmap.logo_default);
         } else {
-            ((LoginViewBinding) binding).logoImage.setImageResource(2131755232);
+            ((LoginViewBinding) binding).logoImage.setImageResource(R.mipmap.logo_alternate);
         }
 
         ((LoginViewBinding) binding).quickLoginLayout.setOnClickListener(new LoginClickListener(7, this));
@@ -208,7 +209,7 @@ public class NewLoginActivity extends BaseActivity {
             // The agreement has not been accepted yet, so ask for it first
             AgreementDialogBinding dialogBinding = AgreementDialogBinding.inflate(LayoutInflater.from(currentActivity));
             // The dialog is centred and sized to its content.
-            final Dialog dialog = new Dialog(currentActivity, 2132017467);
+            final Dialog dialog = new Dialog(currentActivity, R.style.PrivacyDialog);
             dialog.setContentView(dialogBinding.root);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -294,13 +295,13 @@ public class NewLoginActivity extends BaseActivity {
      * once an end passes the text length.
      */
     public final SpannableString setAgreementText(TextView textView) {
-        SpannableString spanString = new SpannableString(getString(2131952323));
-        UnderlineClickableSpan span = new UnderlineClickableSpan(false, 2131099738, new LayoutTrimRunnable(4, this));
-        UnderlineClickableSpan span1 = new UnderlineClickableSpan(false, 2131099738, new app.dispatch3.DispatchRunnable(5, this));
+        SpannableString spanString = new SpannableString(getString(R.string.login_agreement_text));
+        UnderlineClickableSpan span = new UnderlineClickableSpan(false, R.color.login_agreement_link, new LayoutTrimRunnable(4, this));
+        UnderlineClickableSpan span1 = new UnderlineClickableSpan(false, R.color.login_agreement_link, new app.dispatch3.DispatchRunnable(5, this));
         spanString.setSpan(span, 21, 25, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanString.setSpan(span1, 26, 30, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        UnderlineClickableSpan span2 = new UnderlineClickableSpan(false, 2131099738, new DispatchRunnable(3, this));
-        UnderlineClickableSpan span3 = new UnderlineClickableSpan(false, 2131099738, new ActionTask(4, this));
+        UnderlineClickableSpan span2 = new UnderlineClickableSpan(false, R.color.login_agreement_link, new DispatchRunnable(3, this));
+        UnderlineClickableSpan span3 = new UnderlineClickableSpan(false, R.color.login_agreement_link, new ActionTask(4, this));
         spanString.setSpan(span2, 31, 37, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spanString.setSpan(span3, 38, 45, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         textView.setText(spanString);

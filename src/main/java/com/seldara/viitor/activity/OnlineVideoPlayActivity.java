@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
@@ -116,19 +117,19 @@ public class OnlineVideoPlayActivity extends BaseActivity {
     public final ViewBinding inflateBinding() {
         // id always holds the view currently being looked up, so the exception names the first
         // required view missing from the layout.
-        View view = LayoutInflater.from(this).inflate(2131558464, null, false);
-        int id = 2131362443;
-        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362443);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_online_video_play, null, false);
+        int id = R.id.close_icon;
+        ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.close_icon);
         if (firstIcon != null) {
-            id = 2131362564;
-            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362564);
+            id = R.id.second_icon;
+            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.second_icon);
             if (secondIcon != null) {
                 FrameLayout root = (FrameLayout) view;
-                PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, 2131363145);
+                PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(view, R.id.player_view);
                 if (playerView != null) {
                     return new OnlineVideoPlayBinding(root, firstIcon, secondIcon, playerView);
                 }
-                id = 2131363145;
+                id = R.id.player_view;
             }
         }
         String resourceName = view.getResources().getResourceName(id);
@@ -236,7 +237,7 @@ public class OnlineVideoPlayActivity extends BaseActivity {
             return;
         }
         try {
-            Toast.makeText(this, 2131952513, 0).show();
+            Toast.makeText(this, R.string.network_request_failed, 0).show();
         } catch (Exception unused) {
         }
         finish();

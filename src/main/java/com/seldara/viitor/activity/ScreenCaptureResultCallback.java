@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.content.Intent;
 
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
@@ -80,8 +81,8 @@ public final class ScreenCaptureResultCallback implements ActivityResultCallback
                         // The day is stored before the dialog shows, so a second denial the same
                         // day shows nothing.
                         activity.rtvtUtils.preferenceStore.putString("float_inapp_capture_reject_explain_day", today);
-                        DialogHelper.showDialog(activity, activity.getString(2131952091), activity.getString(2131952090),
-                                activity.getString(2131951925),
+                        DialogHelper.showDialog(activity, activity.getString(R.string.screen_capture_rejected_title), activity.getString(R.string.screen_capture_rejected_message),
+                                activity.getString(R.string.confirm_button),
                                 new ScreenCaptureConfirmRunnable(activity, wasSplitSelected),
                                 new SwitchTaskRunnable(3, activity));
                     }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -77,52 +78,52 @@ public class ScreenTranslateActivity extends BaseActivity {
         // Required views are looked up in order. missingId holds the id being checked, so the
         // exception names the first missing view. Some views are only checked for presence and
         // are not passed to the binding.
-        View view = LayoutInflater.from(this).inflate(2131558466, null, false);
-        int missingId = 2131362006;
-        TextView actionButton = (TextView) ViewBindings.findChildViewById(view, 2131362006);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_screen_translate, null, false);
+        int missingId = R.id.screen_translate_text_view;
+        TextView actionButton = (TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_text_view);
         if (actionButton != null) {
-            missingId = 2131362477;
-            ImageView swapIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362477);
+            missingId = R.id.screen_translate_image_view;
+            ImageView swapIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.screen_translate_image_view);
             if (swapIcon != null) {
-                missingId = 2131362596;
-                View headerView = ViewBindings.findChildViewById(view, 2131362596);
+                missingId = R.id.header_include;
+                View headerView = ViewBindings.findChildViewById(view, R.id.header_include);
                 if (headerView != null) {
                     ConstraintGridBinding.bind(headerView);
-                    missingId = 2131362670;
-                    AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362670);
+                    missingId = R.id.back_layout;
+                    AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back_layout);
                     if (backIcon != null) {
-                        missingId = 2131362784;
-                        LinearLayout optionLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362784);
+                        missingId = R.id.screen_translate_linear_layout;
+                        LinearLayout optionLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.screen_translate_linear_layout);
                         if (optionLayout != null) {
-                            missingId = 2131362812;
-                            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362812) != null) {
-                                missingId = 2131362942;
-                                LinearLayout panelLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362942);
+                            missingId = R.id.screen_translate_linear_layout_2;
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.screen_translate_linear_layout_2) != null) {
+                                missingId = R.id.screen_translate_linear_layout_3;
+                                LinearLayout panelLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.screen_translate_linear_layout_3);
                                 if (panelLayout != null) {
-                                    missingId = 2131362957;
-                                    LinearLayout menuLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362957);
+                                    missingId = R.id.screen_translate_linear_layout_4;
+                                    LinearLayout menuLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.screen_translate_linear_layout_4);
                                     if (menuLayout != null) {
-                                        missingId = 2131362958;
-                                        if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362958) != null) {
-                                            missingId = 2131363534;
-                                            TextView sourceLanguageText = (TextView) ViewBindings.findChildViewById(view, 2131363534);
+                                        missingId = R.id.screen_translate_linear_layout_5;
+                                        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.screen_translate_linear_layout_5) != null) {
+                                            missingId = R.id.screen_translate_text_view_2;
+                                            TextView sourceLanguageText = (TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_text_view_2);
                                             if (sourceLanguageText != null) {
-                                                missingId = 2131363588;
-                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363588) != null) {
-                                                    missingId = 2131363720;
-                                                    TextView targetLanguageText = (TextView) ViewBindings.findChildViewById(view, 2131363720);
+                                                missingId = R.id.screen_translate_text_view_3;
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_text_view_3) != null) {
+                                                    missingId = R.id.screen_translate_text_view_4;
+                                                    TextView targetLanguageText = (TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_text_view_4);
                                                     if (targetLanguageText != null) {
-                                                        missingId = 2131363758;
-                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
-                                                            missingId = 2131363767;
-                                                            TextView modeText = (TextView) ViewBindings.findChildViewById(view, 2131363767);
+                                                        missingId = R.id.toolbar_title;
+                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
+                                                            missingId = R.id.screen_translate_text_view_5;
+                                                            TextView modeText = (TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_text_view_5);
                                                             if (modeText != null) {
-                                                                missingId = 2131363768;
-                                                                if ((TextView) ViewBindings.findChildViewById(view, 2131363768) != null) {
-                                                                    missingId = 2131363769;
-                                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363769) != null) {
-                                                                        missingId = 2131363770;
-                                                                        if ((TextView) ViewBindings.findChildViewById(view, 2131363770) != null) {
+                                                                missingId = R.id.screen_translate_text_view_6;
+                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_text_view_6) != null) {
+                                                                    missingId = R.id.screen_translate_text_view_7;
+                                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_text_view_7) != null) {
+                                                                        missingId = R.id.screen_translate_text_view_8;
+                                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.screen_translate_text_view_8) != null) {
                                                                             return new ScreenTranslateBinding((ConstraintLayout) view, actionButton, swapIcon, backIcon, optionLayout, panelLayout, menuLayout, sourceLanguageText, targetLanguageText, modeText);
                                                                         }
                                                                     }
@@ -170,7 +171,7 @@ public class ScreenTranslateActivity extends BaseActivity {
         LanguageUtils.fillLanguageLists(this, rtvtUtils, sourceLanguages, targetLanguages);
         // The source always starts as auto-detect. The target is resolved from the stored
         // dstLangCode.
-        sourceLang = new BaseStruct.LanguageNameShow(getString(2131951714), "auto");
+        sourceLang = new BaseStruct.LanguageNameShow(getString(R.string.auto_detect), "auto");
         RTVTUtils utils = rtvtUtils;
         targetLang = LanguageUtils.resolveLanguageDisplay(this, utils, utils.screenTargetLanguage, "zh");
         ((ScreenTranslateBinding) binding).sourceLanguageText.setText(sourceLang.showName);
@@ -245,7 +246,7 @@ public class ScreenTranslateActivity extends BaseActivity {
     public final void updateActionButtonText() {
         ViewBinding viewBinding = binding;
         if (viewBinding != null) {
-            ((ScreenTranslateBinding) viewBinding).actionButton.setText(running ? 2131951835 : 2131952807);
+            ((ScreenTranslateBinding) viewBinding).actionButton.setText(running ? R.string.screen_translate_stop : R.string.start_button);
         }
     }
 
@@ -256,7 +257,7 @@ public class ScreenTranslateActivity extends BaseActivity {
     public final void updateModeLabel() {
         ViewBinding viewBinding = binding;
         if (viewBinding != null && ((ScreenTranslateBinding) viewBinding).modeText != null) {
-            ((ScreenTranslateBinding) viewBinding).modeText.setText(mode == 1 ? 2131952689 : 2131952684);
+            ((ScreenTranslateBinding) viewBinding).modeText.setText(mode == 1 ? R.string.screen_translate_mode_region : R.string.screen_translate_mode_full);
         }
     }
 
@@ -291,13 +292,13 @@ public class ScreenTranslateActivity extends BaseActivity {
                 try {
                     screenCaptureLauncher.launch(projectionManager.createScreenCaptureIntent(), null);
                 } catch (Exception ignored2) {
-                    showToast(getString(2131953414));
+                    showToast(getString(R.string.no_app_to_open));
                 }
             }
             return;
         }
         // The same error toast is shown when the projection service or the launcher is missing.
-        showToast(getString(2131953414));
+        showToast(getString(R.string.no_app_to_open));
     }
 
     @Override

@@ -64,34 +64,34 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
     @Override
     public final ScreenStyleBinding inflateBinding() {
         // Each lookup sets missingId first, so the exception names the first view that is absent.
-        View root = LayoutInflater.from(this).inflate(2131558467, null, false);
-        int missingId = 2131362433;
-        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362433);
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_screen_translate_style, null, false);
+        int missingId = R.id.back_button;
+        AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.back_button);
         if (backButton != null) {
-            missingId = 2131362745;
-            LinearLayout fillColorRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362745);
+            missingId = R.id.fill_color_row;
+            LinearLayout fillColorRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.fill_color_row);
             if (fillColorRow != null) {
-                missingId = 2131362927;
-                LinearLayout strokeColorRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362927);
+                missingId = R.id.stroke_color_row;
+                LinearLayout strokeColorRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stroke_color_row);
                 if (strokeColorRow != null) {
-                    missingId = 2131362929;
-                    LinearLayout strokeOptionsLayout = (LinearLayout) ViewBindings.findChildViewById(root, 2131362929);
+                    missingId = R.id.stroke_options_layout;
+                    LinearLayout strokeOptionsLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.stroke_options_layout);
                     if (strokeOptionsLayout != null) {
-                        missingId = 2131363287;
-                        SeekBar strokeWidthSeekBar = (SeekBar) ViewBindings.findChildViewById(root, 2131363287);
+                        missingId = R.id.stroke_width_seek_bar;
+                        SeekBar strokeWidthSeekBar = (SeekBar) ViewBindings.findChildViewById(root, R.id.stroke_width_seek_bar);
                         if (strokeWidthSeekBar != null) {
-                            missingId = 2131363368;
-                            SwitchCompat adaptiveBgSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, 2131363368);
+                            missingId = R.id.adaptive_bg_switch;
+                            SwitchCompat adaptiveBgSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.adaptive_bg_switch);
                             if (adaptiveBgSwitch != null) {
-                                missingId = 2131363372;
-                                SwitchCompat strokeSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, 2131363372);
+                                missingId = R.id.stroke_switch;
+                                SwitchCompat strokeSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.stroke_switch);
                                 if (strokeSwitch != null) {
-                                    missingId = 2131363733;
-                                    OutlineTextView previewText = (OutlineTextView) ViewBindings.findChildViewById(root, 2131363733);
+                                    missingId = R.id.preview_text;
+                                    OutlineTextView previewText = (OutlineTextView) ViewBindings.findChildViewById(root, R.id.preview_text);
                                     if (previewText != null) {
-                                        missingId = 2131363758;
+                                        missingId = R.id.toolbar_title;
                                         // This view must exist, but it is not kept in the binding.
-                                        if ((TextView) ViewBindings.findChildViewById(root, 2131363758) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(root, R.id.toolbar_title) != null) {
                                             return new ScreenStyleBinding((ConstraintLayout) root, backButton,
                                                     fillColorRow, strokeColorRow, strokeOptionsLayout,
                                                     strokeWidthSeekBar, adaptiveBgSwitch, strokeSwitch, previewText);
@@ -256,9 +256,9 @@ public class ScreenTranslateStyleActivity extends BaseActivity<ScreenStyleBindin
         dismissColorPopup();
         LayoutInflater inflater = LayoutInflater.from(this);
         View popupView = inflater.inflate(R.layout.popup_screen_translate_colors, null, false);
-        android.widget.LinearLayout colorContainer = (android.widget.LinearLayout) ViewBindings.findChildViewById(popupView, 2131362702);
+        android.widget.LinearLayout colorContainer = (android.widget.LinearLayout) ViewBindings.findChildViewById(popupView, R.id.color_container);
         if (colorContainer == null) {
-            String resourceName = popupView.getResources().getResourceName(2131362702);
+            String resourceName = popupView.getResources().getResourceName(R.id.color_container);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         ColorOptionsBinding popupBinding = new ColorOptionsBinding((android.widget.LinearLayout) popupView, colorContainer);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,59 +42,59 @@ public class SettingsActivity extends BaseActivity<SettingsBinding> {
     public final SettingsBinding inflateBinding() {
         // Each lookup sets missingId first, so the exception names the first view that is absent.
         // Some views are required to exist even though the binding does not keep them.
-        View root = LayoutInflater.from(this).inflate(2131558468, null, false);
-        int missingId = 2131362001;
-        TextView logoutButton = (TextView) ViewBindings.findChildViewById(root, 2131362001);
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_settings, null, false);
+        int missingId = R.id.logout_button;
+        TextView logoutButton = (TextView) ViewBindings.findChildViewById(root, R.id.logout_button);
         if (logoutButton != null) {
-            missingId = 2131362167;
-            View adminDivider = ViewBindings.findChildViewById(root, 2131362167);
+            missingId = R.id.admin_divider;
+            View adminDivider = ViewBindings.findChildViewById(root, R.id.admin_divider);
             if (adminDivider != null) {
-                missingId = 2131362433;
-                AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362433);
+                missingId = R.id.back_button;
+                AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.back_button);
                 if (backButton != null) {
-                    missingId = 2131362650;
-                    LinearLayout aboutRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362650);
+                    missingId = R.id.about_row;
+                    LinearLayout aboutRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.about_row);
                     if (aboutRow != null) {
-                        missingId = 2131362651;
-                        LinearLayout accountRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362651);
+                        missingId = R.id.account_row;
+                        LinearLayout accountRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.account_row);
                         if (accountRow != null) {
-                            missingId = 2131362692;
-                            LinearLayout clearCacheRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362692);
+                            missingId = R.id.clear_cache_row;
+                            LinearLayout clearCacheRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.clear_cache_row);
                             if (clearCacheRow != null) {
-                                missingId = 2131362693;
-                                LinearLayout debugRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362693);
+                                missingId = R.id.debug_row;
+                                LinearLayout debugRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.debug_row);
                                 if (debugRow != null) {
-                                    missingId = 2131362816;
-                                    LinearLayout languageRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362816);
+                                    missingId = R.id.language_row;
+                                    LinearLayout languageRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.language_row);
                                     if (languageRow != null) {
-                                        missingId = 2131362878;
-                                        LinearLayout privacyRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362878);
+                                        missingId = R.id.privacy_row;
+                                        LinearLayout privacyRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.privacy_row);
                                         if (privacyRow != null) {
-                                            missingId = 2131362888;
-                                            LinearLayout rateRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362888);
+                                            missingId = R.id.rate_row;
+                                            LinearLayout rateRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.rate_row);
                                             if (rateRow != null) {
-                                                missingId = 2131362947;
+                                                missingId = R.id.toolbar;
                                                 // Required, not kept in the binding.
-                                                if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131362947) != null) {
-                                                    missingId = 2131362966;
-                                                    LinearLayout speedRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362966);
+                                                if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.toolbar) != null) {
+                                                    missingId = R.id.speed_row;
+                                                    LinearLayout speedRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.speed_row);
                                                     if (speedRow != null) {
-                                                        missingId = 2131362968;
-                                                        LinearLayout termsRow = (LinearLayout) ViewBindings.findChildViewById(root, 2131362968);
+                                                        missingId = R.id.terms_row;
+                                                        LinearLayout termsRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.terms_row);
                                                         if (termsRow != null) {
                                                             ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                                            missingId = 2131363262;
+                                                            missingId = R.id.scroll_content;
                                                             // Required, not kept in the binding.
-                                                            if ((NestedScrollView) ViewBindings.findChildViewById(root, 2131363262) != null) {
-                                                                missingId = 2131363371;
-                                                                Switch vipSwitch = (Switch) ViewBindings.findChildViewById(root, 2131363371);
+                                                            if ((NestedScrollView) ViewBindings.findChildViewById(root, R.id.scroll_content) != null) {
+                                                                missingId = R.id.vip_switch;
+                                                                Switch vipSwitch = (Switch) ViewBindings.findChildViewById(root, R.id.vip_switch);
                                                                 if (vipSwitch != null) {
-                                                                    missingId = 2131363677;
-                                                                    TextView speedLabel = (TextView) ViewBindings.findChildViewById(root, 2131363677);
+                                                                    missingId = R.id.speed_label;
+                                                                    TextView speedLabel = (TextView) ViewBindings.findChildViewById(root, R.id.speed_label);
                                                                     if (speedLabel != null) {
-                                                                        missingId = 2131363758;
+                                                                        missingId = R.id.toolbar_title;
                                                                         // Required, not kept in the binding.
-                                                                        if ((TextView) ViewBindings.findChildViewById(root, 2131363758) != null) {
+                                                                        if ((TextView) ViewBindings.findChildViewById(root, R.id.toolbar_title) != null) {
                                                                             return new SettingsBinding(rootLayout, logoutButton,
                                                                                     adminDivider, backButton, aboutRow,
                                                                                     accountRow, clearCacheRow, debugRow,

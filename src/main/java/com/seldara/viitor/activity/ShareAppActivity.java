@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import android.content.ActivityNotFoundException;
@@ -70,79 +71,79 @@ public class ShareAppActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558469, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_share_app, null, false);
         int id;
         missingId:
         {
-            id = 2131362029;
+            id = R.id.share_card;
             CardView shareCard = (CardView) ViewBindings.findChildViewById(view, id);
             if (shareCard == null) break missingId;
-            id = 2131362433;
+            id = R.id.back_button;
             AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (backButton == null) break missingId;
-            id = 2131362436;
+            id = R.id.share_app_image_view;
             if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131362535;
+            id = R.id.share_app_image_view_2;
             if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131362555;
+            id = R.id.qr_code_image;
             ImageView qrCodeImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (qrCodeImage == null) break missingId;
-            id = 2131362660;
+            id = R.id.share_app_linear_layout;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131362685;
+            id = R.id.ref_code_layout;
             LinearLayout refCodeLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (refCodeLayout == null) break missingId;
-            id = 2131362687;
+            id = R.id.share_app_linear_layout_2;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131362688;
+            id = R.id.share_app_linear_layout_3;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131362689;
+            id = R.id.share_app_linear_layout_4;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131362900;
+            id = R.id.more_share_layout;
             LinearLayout moreShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (moreShareLayout == null) break missingId;
-            id = 2131362902;
+            id = R.id.china_second_share_layout;
             LinearLayout chinaSecondShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (chinaSecondShareLayout == null) break missingId;
-            id = 2131362904;
+            id = R.id.china_third_share_layout;
             LinearLayout chinaThirdShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (chinaThirdShareLayout == null) break missingId;
-            id = 2131362905;
+            id = R.id.global_third_share_layout;
             LinearLayout globalThirdShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (globalThirdShareLayout == null) break missingId;
-            id = 2131362907;
+            id = R.id.china_first_share_layout;
             LinearLayout chinaFirstShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (chinaFirstShareLayout == null) break missingId;
-            id = 2131362908;
+            id = R.id.global_first_share_layout;
             LinearLayout globalFirstShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (globalFirstShareLayout == null) break missingId;
-            id = 2131362909;
+            id = R.id.global_second_share_layout;
             LinearLayout globalSecondShareLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (globalSecondShareLayout == null) break missingId;
-            id = 2131362947;
+            id = R.id.toolbar;
             if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             // The inflated root itself is the ConstraintLayout handed to the binding, so the
             // layout's top element must be one.
             ConstraintLayout root = (ConstraintLayout) view;
-            id = 2131363326;
+            id = R.id.space;
             Space space = (Space) ViewBindings.findChildViewById(view, id);
             if (space == null) break missingId;
-            id = 2131363486;
+            id = R.id.card_title_text;
             TextView cardTitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (cardTitleText == null) break missingId;
-            id = 2131363603;
+            id = R.id.subtitle_text;
             TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText == null) break missingId;
-            id = 2131363672;
+            id = R.id.title_text_5;
             TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText == null) break missingId;
-            id = 2131363697;
+            id = R.id.how_to_use_text;
             TextView howToUseText = (TextView) ViewBindings.findChildViewById(view, id);
             if (howToUseText == null) break missingId;
-            id = 2131363698;
+            id = R.id.qr_code_hint_text;
             TextView qrCodeHintText = (TextView) ViewBindings.findChildViewById(view, id);
             if (qrCodeHintText == null) break missingId;
-            id = 2131363758;
+            id = R.id.toolbar_title;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             return new ShareAppBinding(root, shareCard, backButton, qrCodeImage,
                     refCodeLayout, moreShareLayout, chinaSecondShareLayout, chinaThirdShareLayout,
@@ -201,10 +202,10 @@ public class ShareAppActivity extends BaseActivity {
         // mixes values from the two modes.
         if (isPremium) {
             // Update texts and margins
-            ((ShareAppBinding) binding).titleText.setText(2131952752);
-            ((ShareAppBinding) binding).subtitleText.setText(2131952749);
-            ((ShareAppBinding) binding).howToUseText.setText(2131952755);
-            ((ShareAppBinding) binding).cardTitleText.setText(2131952752);
+            ((ShareAppBinding) binding).titleText.setText(R.string.share_title_premium);
+            ((ShareAppBinding) binding).subtitleText.setText(R.string.share_subtitle_premium);
+            ((ShareAppBinding) binding).howToUseText.setText(R.string.share_how_to_use_premium);
+            ((ShareAppBinding) binding).cardTitleText.setText(R.string.share_title_premium);
             ((ShareAppBinding) binding).space.setVisibility(View.GONE);
             
             if (refCodeParams != null) {
@@ -220,10 +221,10 @@ public class ShareAppActivity extends BaseActivity {
             }
         } else {
             // Reset texts and margins
-            ((ShareAppBinding) binding).titleText.setText(2131952753);
-            ((ShareAppBinding) binding).subtitleText.setText(2131952750);
-            ((ShareAppBinding) binding).howToUseText.setText(2131952757);
-            ((ShareAppBinding) binding).cardTitleText.setText(2131952753);
+            ((ShareAppBinding) binding).titleText.setText(R.string.share_title);
+            ((ShareAppBinding) binding).subtitleText.setText(R.string.share_subtitle);
+            ((ShareAppBinding) binding).howToUseText.setText(R.string.share_how_to_use);
+            ((ShareAppBinding) binding).cardTitleText.setText(R.string.share_title);
             ((ShareAppBinding) binding).space.setVisibility(View.VISIBLE);
             
             if (refCodeParams != null) {
@@ -339,7 +340,7 @@ public class ShareAppActivity extends BaseActivity {
                 startActivity(intent);
             } catch (ActivityNotFoundException e2) {
                 e2.getMessage();
-                rtvtUtils.showToast(ShareAppActivity.this, getString(2131953414), true);
+                rtvtUtils.showToast(ShareAppActivity.this, getString(R.string.no_app_to_open), true);
             }
         }
     }
@@ -372,7 +373,7 @@ public class ShareAppActivity extends BaseActivity {
         if (link == null || link.isEmpty()) {
             link = "https://www.viitor.info";
         }
-        return getString(2131952748, link);
+        return getString(R.string.share_app_text, link);
     }
 
     /**
@@ -382,7 +383,7 @@ public class ShareAppActivity extends BaseActivity {
     public final void shareToWeChat(boolean shareToTimeline) {
         Bitmap bitmap = captureCardBitmap();
         if (bitmap == null) {
-            rtvtUtils.showToast(this, getString(2131951919), true);
+            rtvtUtils.showToast(this, getString(R.string.share_card_capture_failed), true);
             return;
         }
 

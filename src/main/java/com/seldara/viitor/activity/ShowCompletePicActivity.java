@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
@@ -44,40 +45,40 @@ public class ShowCompletePicActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558470, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_show_pic_pager, null, false);
         int id;
         missingId:
         {
-            id = 2131362022;
+            id = R.id.show_pic_pager_card_view;
             if ((CardView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131362452;
+            id = R.id.first_action_button;
             ImageView firstActionButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (firstActionButton == null) break missingId;
-            id = 2131362453;
+            id = R.id.second_action_button;
             ImageView secondActionButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (secondActionButton == null) break missingId;
-            id = 2131362454;
+            id = R.id.third_action_button;
             ImageView thirdActionButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (thirdActionButton == null) break missingId;
-            id = 2131362455;
+            id = R.id.fourth_action_button;
             ImageView fourthActionButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (fourthActionButton == null) break missingId;
-            id = 2131362461;
+            id = R.id.show_pic_pager_image_view;
             if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131362710;
+            id = R.id.show_pic_pager_linear_layout;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131362711;
+            id = R.id.show_pic_pager_linear_layout_2;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = 2131363244;
+            id = R.id.thumbnail_list_2;
             RecyclerView thumbnailList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (thumbnailList == null) break missingId;
-            id = 2131363658;
+            id = R.id.page_index_text;
             TextView pageIndexText = (TextView) ViewBindings.findChildViewById(view, id);
             if (pageIndexText == null) break missingId;
-            id = 2131363756;
+            id = R.id.date_text;
             TextView dateText = (TextView) ViewBindings.findChildViewById(view, id);
             if (dateText == null) break missingId;
-            id = 2131363865;
+            id = R.id.image_pager;
             ViewPager2 imagePager = (ViewPager2) ViewBindings.findChildViewById(view, id);
             if (imagePager == null) break missingId;
             return new ShowCompletePicBinding((ConstraintLayout) view, firstActionButton, secondActionButton,

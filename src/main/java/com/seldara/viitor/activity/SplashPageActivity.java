@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.Context;
@@ -70,10 +71,10 @@ public class SplashPageActivity extends BaseActivity {
     @Override
     public final ViewBinding inflateBinding() {
         // Throws a NullPointerException naming the resource if the required child view is absent.
-        View view = LayoutInflater.from(this).inflate(2131558471, null, false);
-        FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(view, 2131363331);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_splash_page, null, false);
+        FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.splash_page_frame_layout);
         if (layout == null) {
-            String resourceName = view.getResources().getResourceName(2131363331);
+            String resourceName = view.getResources().getResourceName(R.id.splash_page_frame_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         return new ConstraintFrameBinding((ConstraintLayout) view, layout);
@@ -87,21 +88,21 @@ public class SplashPageActivity extends BaseActivity {
             return;
         }
         RTVTUtils.setDimAmount(0.30f);
-        View bottomSheetZoom = LayoutInflater.from(this).inflate(2131558563, null, false);
+        View bottomSheetZoom = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_consent, null, false);
         // missingId always holds the id being looked up, so the exception at the end names the
         // first view that was not found.
-        int missingId = 2131361991;
-        TextView primaryButton = (TextView) ViewBindings.findChildViewById(bottomSheetZoom, 2131361991);
+        int missingId = R.id.primary_button;
+        TextView primaryButton = (TextView) ViewBindings.findChildViewById(bottomSheetZoom, R.id.primary_button);
         if (primaryButton != null) {
-            missingId = 2131361998;
-            TextView secondaryButton = (TextView) ViewBindings.findChildViewById(bottomSheetZoom, 2131361998);
+            missingId = R.id.secondary_button;
+            TextView secondaryButton = (TextView) ViewBindings.findChildViewById(bottomSheetZoom, R.id.secondary_button);
             if (secondaryButton != null) {
-                missingId = 2131363401;
-                TextView hintText = (TextView) ViewBindings.findChildViewById(bottomSheetZoom, 2131363401);
+                missingId = R.id.hint_text;
+                TextView hintText = (TextView) ViewBindings.findChildViewById(bottomSheetZoom, R.id.hint_text);
                 if (hintText != null) {
-                    missingId = 2131363758;
+                    missingId = R.id.toolbar_title;
                     // This view is only checked for presence and is not used afterwards.
-                    if ((TextView) ViewBindings.findChildViewById(bottomSheetZoom, 2131363758) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(bottomSheetZoom, R.id.toolbar_title) != null) {
                         ConstraintLayout layout = (ConstraintLayout) bottomSheetZoom;
                         primaryButton.setBackground(RTVTUtils.createRoundedBackground(Color.parseColor("#9F68FF"), 30.0f, Color.parseColor("#9F68FF"), 0));
                         secondaryButton.setBackground(RTVTUtils.createRoundedBackground(Color.parseColor("#C8BBFF"), 30.0f, Color.parseColor("#C8BBFF"), 0));
@@ -116,7 +117,7 @@ public class SplashPageActivity extends BaseActivity {
                         }
                         AccountCancelService helper = this.statusBarHelper;
                         Context context = this.currentActivity;
-                        SpannableString spannableString = new SpannableString(context.getString(2131952805));
+                        SpannableString spannableString = new SpannableString(context.getString(R.string.privacy_consent_text));
                         int secondEnd = spannableString.length();
                         // The array holds two start/end pairs, one per span.
                         // Overseas gives spans 63–71 and 73–78.
@@ -145,7 +146,7 @@ public class SplashPageActivity extends BaseActivity {
                         hintText.setText(spannableString);
                         hintText.setHighlightColor(helper.context.getColor(android.R.color.transparent));
                         hintText.setMovementMethod(LinkMovementMethod.getInstance());
-                        this.dialog = new Dialog(this.currentActivity, 2132017467);
+                        this.dialog = new Dialog(this.currentActivity, R.style.PrivacyDialog);
                         this.dialog.setContentView(layout);
                         Window window = this.dialog.getWindow();
                         WindowManager.LayoutParams lp = window.getAttributes();

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,18 +27,18 @@ public class SwitchLanguageActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558472, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_switch_language, null, false);
         // missingId advances with each successful lookup, so the exception names the first missing
         // view.
-        int missingId = 2131362670;
-        LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362670);
+        int missingId = R.id.back_layout;
+        LinearLayout backLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.back_layout);
         if (backLayout != null) {
-            missingId = 2131363205;
-            RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(view, 2131363205);
+            missingId = R.id.language_list_2;
+            RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.language_list_2);
             if (languageList != null) {
-                missingId = 2131363758;
+                missingId = R.id.toolbar_title;
                 // This view is only checked for presence and is not kept in the binding.
-                if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
                     return new SwitchLanguageBinding((ConstraintLayout) view, backLayout, languageList);
                 }
             }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -183,7 +184,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
             }
             if (!success) {
                 // An empty error message falls back to a generic string resource.
-                activity.showToast(TextUtils.isEmpty(error) ? activity.getString(2131952513) : error);
+                activity.showToast(TextUtils.isEmpty(error) ? activity.getString(R.string.network_request_failed) : error);
             } else {
                 activity.binding.translation.setText(result);
                 // The copy and speak actions appear only when there is a non-empty result.
@@ -273,82 +274,82 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
 
     @Override
     public final TextTranslateBinding inflateBinding() {
-        View v = LayoutInflater.from(this).inflate(2131558474, null, false);
+        View v = LayoutInflater.from(this).inflate(R.layout.activity_text_translate, null, false);
         // missingId always holds the ID being looked up, so the exception below names the first
         // required view that is missing. Some lookups only check that a view exists and do not
         // pass it to the binding.
-        int missingId = 2131362189;
-        EditText inputText = (EditText) ViewBindings.findChildViewById(v, 2131362189);
+        int missingId = R.id.input_text;
+        EditText inputText = (EditText) ViewBindings.findChildViewById(v, R.id.input_text);
         if (inputText != null) {
-            missingId = 2131362443;
-            ImageView translateButton = (ImageView) ViewBindings.findChildViewById(v, 2131362443);
+            missingId = R.id.close_icon;
+            ImageView translateButton = (ImageView) ViewBindings.findChildViewById(v, R.id.close_icon);
             if (translateButton != null) {
-                missingId = 2131362476;
-                if ((ImageView) ViewBindings.findChildViewById(v, 2131362476) != null) {
-                    missingId = 2131362639;
-                    ImageView closeButton = (ImageView) ViewBindings.findChildViewById(v, 2131362639);
+                missingId = R.id.text_translate_image_view;
+                if ((ImageView) ViewBindings.findChildViewById(v, R.id.text_translate_image_view) != null) {
+                    missingId = R.id.close_button_3;
+                    ImageView closeButton = (ImageView) ViewBindings.findChildViewById(v, R.id.close_button_3);
                     if (closeButton != null) {
-                        missingId = 2131362670;
-                        LinearLayout historyButton = (LinearLayout) ViewBindings.findChildViewById(v, 2131362670);
+                        missingId = R.id.back_layout;
+                        LinearLayout historyButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.back_layout);
                         if (historyButton != null) {
-                            missingId = 2131362712;
-                            LinearLayout inputPanel = (LinearLayout) ViewBindings.findChildViewById(v, 2131362712);
+                            missingId = R.id.input_panel;
+                            LinearLayout inputPanel = (LinearLayout) ViewBindings.findChildViewById(v, R.id.input_panel);
                             if (inputPanel != null) {
-                                missingId = 2131362716;
-                                ConstraintLayout targetButton = (ConstraintLayout) ViewBindings.findChildViewById(v, 2131362716);
+                                missingId = R.id.target_button;
+                                ConstraintLayout targetButton = (ConstraintLayout) ViewBindings.findChildViewById(v, R.id.target_button);
                                 if (targetButton != null) {
-                                    missingId = 2131362717;
-                                    LinearLayout resultActions = (LinearLayout) ViewBindings.findChildViewById(v, 2131362717);
+                                    missingId = R.id.result_actions;
+                                    LinearLayout resultActions = (LinearLayout) ViewBindings.findChildViewById(v, R.id.result_actions);
                                     if (resultActions != null) {
-                                        missingId = 2131362731;
-                                        LinearLayout targetLangButton = (LinearLayout) ViewBindings.findChildViewById(v, 2131362731);
+                                        missingId = R.id.target_lang_button;
+                                        LinearLayout targetLangButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.target_lang_button);
                                         if (targetLangButton != null) {
-                                            missingId = 2131362785;
-                                            if ((ConstraintLayout) ViewBindings.findChildViewById(v, 2131362785) != null) {
-                                                missingId = 2131362813;
-                                                if ((LinearLayout) ViewBindings.findChildViewById(v, 2131362813) != null) {
-                                                    missingId = 2131362814;
-                                                    FrameLayout swapButton = (FrameLayout) ViewBindings.findChildViewById(v, 2131362814);
+                                            missingId = R.id.text_translate_constraint_layout;
+                                            if ((ConstraintLayout) ViewBindings.findChildViewById(v, R.id.text_translate_constraint_layout) != null) {
+                                                missingId = R.id.text_translate_linear_layout;
+                                                if ((LinearLayout) ViewBindings.findChildViewById(v, R.id.text_translate_linear_layout) != null) {
+                                                    missingId = R.id.frame_container;
+                                                    FrameLayout swapButton = (FrameLayout) ViewBindings.findChildViewById(v, R.id.frame_container);
                                                     if (swapButton != null) {
-                                                        missingId = 2131362825;
-                                                        View translationPair = ViewBindings.findChildViewById(v, 2131362825);
+                                                        missingId = R.id.translation_pair;
+                                                        View translationPair = ViewBindings.findChildViewById(v, R.id.translation_pair);
                                                         if (translationPair != null) {
                                                             ConstraintTextPairBinding topLayoutBinding = ConstraintTextPairBinding.bind(translationPair);
-                                                            missingId = 2131362918;
-                                                            ConstraintLayout sourceButton = (ConstraintLayout) ViewBindings.findChildViewById(v, 2131362918);
+                                                            missingId = R.id.source_button;
+                                                            ConstraintLayout sourceButton = (ConstraintLayout) ViewBindings.findChildViewById(v, R.id.source_button);
                                                             if (sourceButton != null) {
-                                                                missingId = 2131362919;
-                                                                LinearLayout inputToolbar = (LinearLayout) ViewBindings.findChildViewById(v, 2131362919);
+                                                                missingId = R.id.input_toolbar;
+                                                                LinearLayout inputToolbar = (LinearLayout) ViewBindings.findChildViewById(v, R.id.input_toolbar);
                                                                 if (inputToolbar != null) {
-                                                                    missingId = 2131362920;
-                                                                    LinearLayout sourceLangButton = (LinearLayout) ViewBindings.findChildViewById(v, 2131362920);
+                                                                    missingId = R.id.source_lang_button;
+                                                                    LinearLayout sourceLangButton = (LinearLayout) ViewBindings.findChildViewById(v, R.id.source_lang_button);
                                                                     if (sourceLangButton != null) {
-                                                                        missingId = 2131362926;
-                                                                        TranslateGradientCurveView curveView = (TranslateGradientCurveView) ViewBindings.findChildViewById(v, 2131362926);
+                                                                        missingId = R.id.curve_view;
+                                                                        TranslateGradientCurveView curveView = (TranslateGradientCurveView) ViewBindings.findChildViewById(v, R.id.curve_view);
                                                                         if (curveView != null) {
-                                                                            missingId = 2131363491;
-                                                                            TextView charCountText = (TextView) ViewBindings.findChildViewById(v, 2131363491);
+                                                                            missingId = R.id.char_count_text;
+                                                                            TextView charCountText = (TextView) ViewBindings.findChildViewById(v, R.id.char_count_text);
                                                                             if (charCountText != null) {
-                                                                                missingId = 2131363510;
-                                                                                ImageView speakButton = (ImageView) ViewBindings.findChildViewById(v, 2131363510);
+                                                                                missingId = R.id.speak_button;
+                                                                                ImageView speakButton = (ImageView) ViewBindings.findChildViewById(v, R.id.speak_button);
                                                                                 if (speakButton != null) {
-                                                                                    missingId = 2131363589;
-                                                                                    LinearLayout copyBtn = (LinearLayout) ViewBindings.findChildViewById(v, 2131363589);
+                                                                                    missingId = R.id.copy_btn;
+                                                                                    LinearLayout copyBtn = (LinearLayout) ViewBindings.findChildViewById(v, R.id.copy_btn);
                                                                                     if (copyBtn != null) {
-                                                                                        missingId = 2131363653;
-                                                                                        TextView pasteButton = (TextView) ViewBindings.findChildViewById(v, 2131363653);
+                                                                                        missingId = R.id.paste_button;
+                                                                                        TextView pasteButton = (TextView) ViewBindings.findChildViewById(v, R.id.paste_button);
                                                                                         if (pasteButton != null) {
-                                                                                            missingId = 2131363692;
-                                                                                            TextView translation = (TextView) ViewBindings.findChildViewById(v, 2131363692);
+                                                                                            missingId = R.id.translation;
+                                                                                            TextView translation = (TextView) ViewBindings.findChildViewById(v, R.id.translation);
                                                                                             if (translation != null) {
-                                                                                                missingId = 2131363716;
-                                                                                                TextView sourceLangLabel = (TextView) ViewBindings.findChildViewById(v, 2131363716);
+                                                                                                missingId = R.id.source_lang_label;
+                                                                                                TextView sourceLangLabel = (TextView) ViewBindings.findChildViewById(v, R.id.source_lang_label);
                                                                                                 if (sourceLangLabel != null) {
-                                                                                                    missingId = 2131363745;
-                                                                                                    TextView targetLangLabel = (TextView) ViewBindings.findChildViewById(v, 2131363745);
+                                                                                                    missingId = R.id.target_lang_label;
+                                                                                                    TextView targetLangLabel = (TextView) ViewBindings.findChildViewById(v, R.id.target_lang_label);
                                                                                                     if (targetLangLabel != null) {
-                                                                                                        missingId = 2131363823;
-                                                                                                        View keyboardSpacer = ViewBindings.findChildViewById(v, 2131363823);
+                                                                                                        missingId = R.id.keyboard_spacer;
+                                                                                                        View keyboardSpacer = ViewBindings.findChildViewById(v, R.id.keyboard_spacer);
                                                                                                         if (keyboardSpacer != null) {
                                                                                                             return new TextTranslateBinding((ConstraintLayout) v, inputText, translateButton, closeButton, historyButton, inputPanel, targetButton, resultActions, targetLangButton, swapButton, topLayoutBinding, sourceButton, inputToolbar, sourceLangButton, curveView, charCountText, speakButton, copyBtn, pasteButton, translation, sourceLangLabel, targetLangLabel, keyboardSpacer);
                                                                                                         }
@@ -390,9 +391,9 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
             binding.translationPair.rootView.setVisibility(View.GONE);
         } else {
             boolean strategy = rtvtUtils.useAltLabels;
-            binding.translationPair.textView.setText(strategy ? 2131952400 : 2131952399);
+            binding.translationPair.textView.setText(strategy ? R.string.banner_compare_title_short : R.string.banner_compare_title);
             binding.translationPair.textView.setTextSize(1, strategy ? 15.0F : 16.0F);
-            binding.translationPair.textView2.setText(strategy ? 2131952397 : 2131952396);
+            binding.translationPair.textView2.setText(strategy ? R.string.banner_compare_subtitle_short : R.string.banner_compare_subtitle);
             binding.translationPair.rootView.setVisibility(View.VISIBLE);
 
             binding.translationPair.textView2.setOnClickListener(new SwitchClickListener(this, 7));
@@ -428,7 +429,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         binding.speakButton.setOnClickListener(new ButtonClickListener(8, this));
         binding.closeButton.setOnClickListener(new DispatchClickListener(9, this));
         binding.translation.setMovementMethod(ScrollingMovementMethod.getInstance());
-        binding.inputText.setHint(2131953432);
+        binding.inputText.setHint(R.string.text_translate_input_hint);
         binding.sourceButton.setOnClickListener(new MultiClickListener(9, this));
         binding.inputText.setOnClickListener(new InputClickListener(7, this));
         binding.inputText.setOnFocusChangeListener(new TextFocusListener(this, 1));
@@ -696,7 +697,7 @@ public class TextTranslateActivity extends BaseActivity<TextTranslateBinding> {
         }
         // No request is sent when source and target are the same language. Only a toast is shown.
         if (sourceLanguage.codeValue.equals(targetLanguage.codeValue)) {
-            showToast(getString(2131953435));
+            showToast(getString(R.string.auto_detect_not_target));
             return;
         }
         // Only one request runs at a time. Later calls just mark a retry.

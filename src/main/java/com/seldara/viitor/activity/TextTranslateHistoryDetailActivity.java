@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,38 +26,38 @@ public class TextTranslateHistoryDetailActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558475, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_text_translate_history_detail, null, false);
         // missingId advances with each successful lookup, so the exception names the first missing
         // view. The header is an included layout bound separately.
-        int missingId = 2131362596;
+        int missingId = R.id.header_include;
         // Only the header is bound through ConstraintTextBinding. All the other children are plain
         // TextViews.
-        View headerView = ViewBindings.findChildViewById(view, 2131362596);
+        View headerView = ViewBindings.findChildViewById(view, R.id.header_include);
         if (headerView != null) {
             ConstraintTextBinding header = ConstraintTextBinding.bind(headerView);
-            missingId = 2131363511;
-            TextView srcCopyButton = (TextView) ViewBindings.findChildViewById(view, 2131363511);
+            missingId = R.id.src_copy_button;
+            TextView srcCopyButton = (TextView) ViewBindings.findChildViewById(view, R.id.src_copy_button);
             if (srcCopyButton != null) {
-                missingId = 2131363512;
-                TextView dstCopyButton = (TextView) ViewBindings.findChildViewById(view, 2131363512);
+                missingId = R.id.dst_copy_button;
+                TextView dstCopyButton = (TextView) ViewBindings.findChildViewById(view, R.id.dst_copy_button);
                 if (dstCopyButton != null) {
-                    missingId = 2131363609;
-                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363609);
+                    missingId = R.id.language_button;
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.language_button);
                     if (titleText != null) {
-                        missingId = 2131363715;
-                        TextView srcLabel = (TextView) ViewBindings.findChildViewById(view, 2131363715);
+                        missingId = R.id.src_label;
+                        TextView srcLabel = (TextView) ViewBindings.findChildViewById(view, R.id.src_label);
                         if (srcLabel != null) {
-                            missingId = 2131363718;
-                            TextView srcText = (TextView) ViewBindings.findChildViewById(view, 2131363718);
+                            missingId = R.id.src_text;
+                            TextView srcText = (TextView) ViewBindings.findChildViewById(view, R.id.src_text);
                             if (srcText != null) {
-                                missingId = 2131363744;
-                                TextView dstLabel = (TextView) ViewBindings.findChildViewById(view, 2131363744);
+                                missingId = R.id.dst_label;
+                                TextView dstLabel = (TextView) ViewBindings.findChildViewById(view, R.id.dst_label);
                                 if (dstLabel != null) {
-                                    missingId = 2131363747;
-                                    TextView dstText = (TextView) ViewBindings.findChildViewById(view, 2131363747);
+                                    missingId = R.id.dst_text;
+                                    TextView dstText = (TextView) ViewBindings.findChildViewById(view, R.id.dst_text);
                                     if (dstText != null) {
-                                        missingId = 2131363754;
-                                        TextView timeText = (TextView) ViewBindings.findChildViewById(view, 2131363754);
+                                        missingId = R.id.date_view;
+                                        TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.date_view);
                                         if (timeText != null) {
                                             return new TextTranslateHistoryDetailBinding((ConstraintLayout) view, header,
                                                     srcCopyButton, dstCopyButton, titleText, srcLabel, srcText, dstLabel,
@@ -80,8 +81,8 @@ public class TextTranslateHistoryDetailActivity extends BaseActivity {
         // The header's content layout acts as the close control, using action 9 of the shared
         // listener.
         header.contentBox.setOnClickListener(new ButtonClickListener(9, this));
-        header.textTitle.setText(2131953429);
-        header.textTitle.setTextColor(getResources().getColor(2131100957, getTheme()));
+        header.textTitle.setText(R.string.text_translation_history_title);
+        header.textTitle.setTextColor(getResources().getColor(R.color.history_detail_title_text, getTheme()));
     }
 
     @Override
@@ -120,8 +121,8 @@ public class TextTranslateHistoryDetailActivity extends BaseActivity {
         String formattedTime = sdf.format(new Date(createTime));
         ((TextTranslateHistoryDetailBinding) binding).timeText.setText(formattedTime);
 
-        ((TextTranslateHistoryDetailBinding) binding).srcLabel.setText(getString(2131953437, row.srcLangName));
-        ((TextTranslateHistoryDetailBinding) binding).dstLabel.setText(getString(2131953439, row.dstLangName));
+        ((TextTranslateHistoryDetailBinding) binding).srcLabel.setText(getString(R.string.source_language_label, row.srcLangName));
+        ((TextTranslateHistoryDetailBinding) binding).dstLabel.setText(getString(R.string.target_language_label, row.dstLangName));
         ((TextTranslateHistoryDetailBinding) binding).srcText.setText(row.sourceText);
         ((TextTranslateHistoryDetailBinding) binding).dstText.setText(row.translateText);
 

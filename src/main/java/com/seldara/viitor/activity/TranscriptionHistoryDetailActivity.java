@@ -111,7 +111,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
         rtvtUtils.showHistoryTitle(currentActivity, binding.exoTitle, markId);
         binding.exoTitle.setMaxWidth(Integer.MAX_VALUE);
 
-        binding.titleBar.setBackgroundResource(2131100992);
+        binding.titleBar.setBackgroundResource(R.color.transcript_title_bar_bg);
         // 按系统窗口边距调整播放区域的底部内边距
         int paddingBottom = binding.playerLayout.getPaddingBottom();
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), new InsetsPaddingListener(this, paddingBottom));
@@ -279,8 +279,8 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
         hostFragment.setArguments(hostArgs);
         fragments.add(hostFragment);
 
-        final String[] pageTitles = new String[]{getString(2131952551),
-                getString(2131951676)};
+        final String[] pageTitles = new String[]{getString(R.string.transcript_tab_text),
+                getString(R.string.transcript_tab_summary)};
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.fragments = fragments;
         pagerAdapter.titles = pageTitles;
@@ -314,11 +314,11 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
      * rebuild from duplicating tabs, and weight 1 gives each tab an equal share of the width.
      */
     public final void buildTabs(LinearLayout bar, String[] pageTitles) {
-        final int[] icons = {2131755132, 2131755131};
+        final int[] icons = {R.mipmap.ic_tab_transcript, R.mipmap.ic_tab_summary};
         bar.removeAllViews();
         for (int i = 0; i < pageTitles.length; i++) {
             final int idx = i;
-            View tab = LayoutInflater.from(this).inflate(2131558623, bar, false);
+            View tab = LayoutInflater.from(this).inflate(R.layout.item_transcript_tab, bar, false);
             ImageView icon = tab.findViewById(R.id.tab_icon);
             TextView label = tab.findViewById(R.id.tab_label);
             icon.setImageResource(icons[i]);
@@ -344,7 +344,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
             ImageView icon = tab.findViewById(R.id.tab_icon);
             TextView label = tab.findViewById(R.id.tab_label);
 
-            if (on) tab.setBackgroundResource(2131230996);
+            if (on) tab.setBackgroundResource(R.drawable.bg_transcript_tab_selected);
             else tab.setBackground(null);
             if (icon != null) icon.setVisibility(on ? View.VISIBLE : View.GONE);
             if (label != null) label.setTextColor(on ? 0xff222222 : 0xff9ca3af);
@@ -382,7 +382,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
         if (heightAnimator != null && heightAnimator.isRunning())
             heightAnimator.cancel();
         historyExpanded = expanded;
-        binding.titleBar.setBackgroundResource(2131100992);
+        binding.titleBar.setBackgroundResource(R.color.transcript_title_bar_bg);
 
         ViewGroup.MarginLayoutParams moreLp = (ViewGroup.MarginLayoutParams) binding.moreLayout.getLayoutParams();
         moreLp.setMarginEnd(rtvtUtils.dpToPx(expanded ? 48f : 88f));
@@ -631,7 +631,7 @@ public class TranscriptionHistoryDetailActivity extends BaseActivity<Transcripti
     }
 
     public final void updatePlayIcon(boolean isPlaying) {
-        int resId = isPlaying ? 2131755108 : 2131755109;
+        int resId = isPlaying ? R.mipmap.ic_state_recording : R.mipmap.ic_state_idle;
         binding.playIcon.setImageResource(resId);
         binding.panelPlayIcon.setImageResource(resId);
     }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import com.seldara.viitor.frame.ProgressCallback;
 import com.seldara.viitor.utils.RTVTUtils;
 
@@ -18,7 +19,7 @@ public final class TranslateStartCallback implements ProgressCallback {
     @Override
     public final void onError(int i, String s) {
         RTVTUtils.showLoading(activity.activity, false);
-        activity.rtvtUtils.showToast(activity.activity, activity.getString(2131952513), true);
+        activity.rtvtUtils.showToast(activity.activity, activity.getString(R.string.network_request_failed), true);
     }
 
     @Override

@@ -43,23 +43,23 @@ public class UpdateLogActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558477, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_update_log, null, false);
         // missingId always holds the ID being checked, so the exception below names the first
         // required view that is absent. Views checked only for presence are not kept in the
         // binding.
-        int missingId = 2131362433;
-        AppCompatImageView backBtn = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362433);
+        int missingId = R.id.back_button;
+        AppCompatImageView backBtn = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back_button);
         if (backBtn != null) {
-            missingId = 2131362947;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362947) != null) {
-                missingId = 2131362966;
-                LinearLayout logContentContainer = (LinearLayout) ViewBindings.findChildViewById(view, 2131362966);
+            missingId = R.id.toolbar;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                missingId = R.id.speed_row;
+                LinearLayout logContentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.speed_row);
                 if (logContentContainer != null) {
                     ConstraintLayout root = (ConstraintLayout) view;
-                    missingId = 2131363262;
-                    if ((NestedScrollView) ViewBindings.findChildViewById(view, 2131363262) != null) {
-                        missingId = 2131363758;
-                        if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
+                    missingId = R.id.scroll_content;
+                    if ((NestedScrollView) ViewBindings.findChildViewById(view, R.id.scroll_content) != null) {
+                        missingId = R.id.toolbar_title;
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
                             return new UpdateLogBinding(root, backBtn, logContentContainer);
                         }
                     }

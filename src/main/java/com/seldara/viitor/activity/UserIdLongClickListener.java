@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
@@ -25,7 +26,7 @@ public final class UserIdLongClickListener implements View.OnLongClickListener {
             // Copies the user id, falling back to the guest id when not signed in
             clipboard.setPrimaryClip(ClipData.newPlainText(null,
                     activity.userInfo.uid.isEmpty() ? activity.rtvtUtils.getDeviceId() : activity.userInfo.uid));
-            activity.rtvtUtils.showToast(activity.activity, "userId " + activity.getString(2131951938), true);
+            activity.rtvtUtils.showToast(activity.activity, "userId " + activity.getString(R.string.copied_to_clipboard), true);
             handled = true;
         }
         return handled;

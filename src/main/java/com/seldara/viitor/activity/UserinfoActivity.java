@@ -67,44 +67,44 @@ public class UserinfoActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View view = LayoutInflater.from(this).inflate(2131558480, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_userinfo, null, false);
         // missingId tracks the view being checked, so the exception names the first one absent.
         // Views checked only for presence are not stored in the binding.
-        int missingId = 2131362323;
-        ConstraintLayout backBtn = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362323);
+        int missingId = R.id.back_btn;
+        ConstraintLayout backBtn = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.back_btn);
         if (backBtn != null) {
-            missingId = 2131362432;
-            ImageView userAvatar = (ImageView) ViewBindings.findChildViewById(view, 2131362432);
+            missingId = R.id.user_avatar;
+            ImageView userAvatar = (ImageView) ViewBindings.findChildViewById(view, R.id.user_avatar);
             if (userAvatar != null) {
-                missingId = 2131362433;
-                AppCompatImageView toolbarRl = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362433);
+                missingId = R.id.back_button;
+                AppCompatImageView toolbarRl = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.back_button);
                 if (toolbarRl != null) {
-                    missingId = 2131362458;
-                    AppCompatImageView changeNicknameBtn = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362458);
+                    missingId = R.id.change_nickname_btn;
+                    AppCompatImageView changeNicknameBtn = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.change_nickname_btn);
                     if (changeNicknameBtn != null) {
-                        missingId = 2131362527;
-                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362527) != null) {
-                            missingId = 2131362549;
-                            ImageView bindPhoneRl = (ImageView) ViewBindings.findChildViewById(view, 2131362549);
+                        missingId = R.id.userinfo_image_view;
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.userinfo_image_view) != null) {
+                            missingId = R.id.bind_phone_rl;
+                            ImageView bindPhoneRl = (ImageView) ViewBindings.findChildViewById(view, R.id.bind_phone_rl);
                             if (bindPhoneRl != null) {
-                                missingId = 2131362806;
-                                if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362806) != null) {
-                                    missingId = 2131362850;
-                                    LinearLayout uidCopy = (LinearLayout) ViewBindings.findChildViewById(view, 2131362850);
+                                missingId = R.id.userinfo_linear_layout;
+                                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.userinfo_linear_layout) != null) {
+                                    missingId = R.id.uid_copy;
+                                    LinearLayout uidCopy = (LinearLayout) ViewBindings.findChildViewById(view, R.id.uid_copy);
                                     if (uidCopy != null) {
-                                        missingId = 2131362947;
-                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362947) != null) {
-                                            missingId = 2131362965;
-                                            LinearLayout avatarRl = (LinearLayout) ViewBindings.findChildViewById(view, 2131362965);
+                                        missingId = R.id.toolbar;
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                                            missingId = R.id.avatar_rl;
+                                            LinearLayout avatarRl = (LinearLayout) ViewBindings.findChildViewById(view, R.id.avatar_rl);
                                             if (avatarRl != null) {
                                                 ConstraintLayout root = (ConstraintLayout) view;
-                                                missingId = 2131363646;
-                                                TextView nickname = (TextView) ViewBindings.findChildViewById(view, 2131363646);
+                                                missingId = R.id.nickname;
+                                                TextView nickname = (TextView) ViewBindings.findChildViewById(view, R.id.nickname);
                                                 if (nickname != null) {
-                                                    missingId = 2131363758;
-                                                    if ((TextView) ViewBindings.findChildViewById(view, 2131363758) != null) {
-                                                        missingId = 2131363778;
-                                                        TextView uidTv = (TextView) ViewBindings.findChildViewById(view, 2131363778);
+                                                    missingId = R.id.toolbar_title;
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title) != null) {
+                                                        missingId = R.id.uid_tv;
+                                                        TextView uidTv = (TextView) ViewBindings.findChildViewById(view, R.id.uid_tv);
                                                         if (uidTv != null) {
                                                             return new UserinfoBinding(root, backBtn, userAvatar, toolbarRl,
                                                                     changeNicknameBtn, bindPhoneRl, uidCopy, avatarRl,

@@ -77,8 +77,8 @@ public class VideoActivity extends BaseActivity {
      * Written from engine callbacks and read on other threads, hence volatile.
      */
     public volatile boolean coverflag = false;
-    public final int[] guideA = {2131755124, 2131755125, 2131755126};
-    public final int[] guideB = {2131755127, 2131755128, 2131755129};
+    public final int[] guideA = {R.mipmap.video_guide_a_1, R.mipmap.video_guide_a_2, R.mipmap.video_guide_a_3};
+    public final int[] guideB = {R.mipmap.video_guide_b_1, R.mipmap.video_guide_b_2, R.mipmap.video_guide_b_3};
     public final ArrayList<BaseStruct.BitmapTextPixel> textPixels = new ArrayList<>();
     public boolean translating = false;
     /**
@@ -99,7 +99,7 @@ public class VideoActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         translating = false;
-        ((VideoBinding) binding).videoStart.setImageResource(2131755328);
+        ((VideoBinding) binding).videoStart.setImageResource(R.mipmap.ic_camera_mode);
         // The stop task shares this one-shot guard with surfaceDestroyed. Whichever of the two
         // flips closing first queues it, and the other skips it while closing stays true.
         if (this.closing.compareAndSet(false, true)) {
@@ -795,6 +795,6 @@ public class VideoActivity extends BaseActivity {
 
     /** After translation stopped: the start button shows start again. */
     public final void runDelayedTask() {
-        ((VideoBinding) binding).videoStart.setImageResource(2131755328);
+        ((VideoBinding) binding).videoStart.setImageResource(R.mipmap.ic_camera_mode);
     }
 }

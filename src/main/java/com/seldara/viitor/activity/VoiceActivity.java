@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.app.Dialog;
@@ -350,17 +351,17 @@ public class VoiceActivity extends BaseActivity {
     public final void updateRecordButton() {
         ControlsBinding controls = ((ActivityVoiceBinding) binding).controlsBinding;
         if (translating.get()) {
-            controls.recordIcon.setImageResource(2131231480);
+            controls.recordIcon.setImageResource(R.drawable.ic_record_paused);
             controls.recordLabel.setVisibility(View.GONE);
             controls.timer.setVisibility(View.VISIBLE);
         } else if (started) {
-            controls.recordIcon.setImageResource(2131231479);
+            controls.recordIcon.setImageResource(R.drawable.ic_record_active);
             controls.recordLabel.setVisibility(View.GONE);
             controls.timer.setVisibility(View.VISIBLE);
         } else {
-            controls.recordIcon.setImageResource(2131755055);
+            controls.recordIcon.setImageResource(R.mipmap.ic_record_start);
             controls.recordLabel.setVisibility(View.VISIBLE);
-            controls.recordLabel.setText(2131952807);
+            controls.recordLabel.setText(R.string.start_button);
             controls.timer.setVisibility(View.GONE);
         }
     }
@@ -399,7 +400,7 @@ public class VoiceActivity extends BaseActivity {
             public void onStart() {
                 resetSession(VoiceActivity.this);
                 trackEvent("usage_time_is_up");
-                showMessage(getString(2131952593));
+                showMessage(getString(R.string.usage_time_is_up));
             }
         };
 
@@ -466,80 +467,80 @@ public class VoiceActivity extends BaseActivity {
 
     @Override
     public final ViewBinding inflateBinding() {
-        View rootView = LayoutInflater.from(this).inflate(2131558482, null, false);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_voice_translate, null, false);
         ConstraintLayout root = (ConstraintLayout) rootView;
 
         // i always names the view being looked up, so the exception below reports the first
         // required view that is missing. Some views are only checked for presence and are not
         // passed on.
-        int i = 2131362095;
-        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362095) != null) {
-            i = 2131362469;
-            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362469);
+        int i = R.id.voice_translate_constraint_layout;
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.voice_translate_constraint_layout) != null) {
+            i = R.id.back_icon;
+            ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.back_icon);
             if (backIcon != null) {
-                i = 2131362476;
-                if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362476) != null) {
-                    i = 2131362573;
-                    ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131362573);
+                i = R.id.text_translate_image_view;
+                if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.text_translate_image_view) != null) {
+                    i = R.id.menu_icon;
+                    ImageView menuIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.menu_icon);
                     if (menuIcon != null) {
-                        i = 2131362580;
-                        if ((ImageView) ViewBindings.findChildViewById(rootView, 2131362580) != null) {
-                            i = 2131362581;
-                            ShapeableImageView timbreImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, 2131362581);
+                        i = R.id.voice_translate_image_view;
+                        if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.voice_translate_image_view) != null) {
+                            i = R.id.timbre_image;
+                            ShapeableImageView timbreImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.timbre_image);
                             if (timbreImage != null) {
-                                i = 2131362596;
-                                View subtitleView = ViewBindings.findChildViewById(rootView, 2131362596);
+                                i = R.id.header_include;
+                                View subtitleView = ViewBindings.findChildViewById(rootView, R.id.header_include);
                                 if (subtitleView != null) {
                                     ConstraintGridBinding subtitleBinding = ConstraintGridBinding.bind(subtitleView);
-                                    i = 2131362670;
-                                    LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362670);
+                                    i = R.id.back_layout;
+                                    LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.back_layout);
                                     if (leftPanel != null) {
-                                        i = 2131362730;
-                                        LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362730);
+                                        i = R.id.right_panel;
+                                        LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.right_panel);
                                         if (rightPanel != null) {
-                                            i = 2131362782;
-                                            if ((LinearLayout) ViewBindings.findChildViewById(rootView, 2131362782) != null) {
-                                                i = 2131362814;
-                                                FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131362814);
+                                            i = R.id.voice_translate_linear_layout;
+                                            if ((LinearLayout) ViewBindings.findChildViewById(rootView, R.id.voice_translate_linear_layout) != null) {
+                                                i = R.id.frame_container;
+                                                FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frame_container);
                                                 if (frameContainer != null) {
-                                                    i = 2131362825;
-                                                    View bannerView = ViewBindings.findChildViewById(rootView, 2131362825);
+                                                    i = R.id.translation_pair;
+                                                    View bannerView = ViewBindings.findChildViewById(rootView, R.id.translation_pair);
                                                     if (bannerView != null) {
                                                         ConstraintTextPairBinding bannerBinding = ConstraintTextPairBinding.bind(bannerView);
-                                                        i = 2131362856;
-                                                        View controlsView = ViewBindings.findChildViewById(rootView, 2131362856);
+                                                        i = R.id.controls_view;
+                                                        View controlsView = ViewBindings.findChildViewById(rootView, R.id.controls_view);
                                                         if (controlsView != null) {
                                                             ControlsBinding controlsBinding = ControlsBinding.bind(controlsView);
-                                                            i = 2131362918;
-                                                            LinearLayout settingsButton = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362918);
+                                                            i = R.id.source_button;
+                                                            LinearLayout settingsButton = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.source_button);
                                                             if (settingsButton != null) {
-                                                                i = 2131362925;
-                                                                LinearLayout hintPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362925);
+                                                                i = R.id.hint_panel;
+                                                                LinearLayout hintPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.hint_panel);
                                                                 if (hintPanel != null) {
-                                                                    i = 2131362945;
-                                                                    LinearLayout langButton = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362945);
+                                                                    i = R.id.lang_button;
+                                                                    LinearLayout langButton = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.lang_button);
                                                                     if (langButton != null) {
-                                                                        i = 2131362949;
-                                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131362949) != null) {
-                                                                            i = 2131362955;
-                                                                            View toolbarView = ViewBindings.findChildViewById(rootView, 2131362955);
+                                                                        i = R.id.voice_translate_constraint_layout_2;
+                                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.voice_translate_constraint_layout_2) != null) {
+                                                                            i = R.id.toolbar_view;
+                                                                            View toolbarView = ViewBindings.findChildViewById(rootView, R.id.toolbar_view);
                                                                             if (toolbarView != null) {
                                                                                 ToolbarBinding.bind(toolbarView);
-                                                                                i = 2131362995;
-                                                                                if ((TextView) ViewBindings.findChildViewById(rootView, 2131362995) != null) {
-                                                                                    i = 2131363002;
-                                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363002) != null) {
-                                                                                        i = 2131363310;
-                                                                                        RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363310);
+                                                                                i = R.id.voice_translate_text_view;
+                                                                                if ((TextView) ViewBindings.findChildViewById(rootView, R.id.voice_translate_text_view) != null) {
+                                                                                    i = R.id.voice_translate_constraint_layout_3;
+                                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.voice_translate_constraint_layout_3) != null) {
+                                                                                        i = R.id.message_list;
+                                                                                        RecyclerView messageList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.message_list);
                                                                                         if (messageList != null) {
-                                                                                            i = 2131363535;
-                                                                                            TextView targetLangText = (TextView) ViewBindings.findChildViewById(rootView, 2131363535);
+                                                                                            i = R.id.target_lang_text;
+                                                                                            TextView targetLangText = (TextView) ViewBindings.findChildViewById(rootView, R.id.target_lang_text);
                                                                                             if (targetLangText != null) {
-                                                                                                i = 2131363721;
-                                                                                                TextView sourceLangText = (TextView) ViewBindings.findChildViewById(rootView, 2131363721);
+                                                                                                i = R.id.source_lang_text;
+                                                                                                TextView sourceLangText = (TextView) ViewBindings.findChildViewById(rootView, R.id.source_lang_text);
                                                                                                 if (sourceLangText != null) {
-                                                                                                    i = 2131363753;
-                                                                                                    TextView timbreName = (TextView) ViewBindings.findChildViewById(rootView, 2131363753);
+                                                                                                    i = R.id.timbre_name;
+                                                                                                    TextView timbreName = (TextView) ViewBindings.findChildViewById(rootView, R.id.timbre_name);
                                                                                                     if (timbreName != null) {
                                                                                                         return new ActivityVoiceBinding(root, backIcon, menuIcon, timbreImage,
                                                                                                                 subtitleBinding, leftPanel, rightPanel, frameContainer, bannerBinding,
@@ -589,9 +590,9 @@ public class VoiceActivity extends BaseActivity {
             bannerBinding.root.setVisibility(View.GONE);
         } else {
             final boolean compact = rtvtUtils.compactLabels;
-            bannerBinding.textOne.setText(compact ? 2131952400 : 2131952399);
+            bannerBinding.textOne.setText(compact ? R.string.banner_compare_title_short : R.string.banner_compare_title);
             bannerBinding.textOne.setTextSize(TypedValue.COMPLEX_UNIT_DIP, compact ? 15.0f : 16.0f);
-            bannerBinding.textTwo.setText(compact ? 2131952397 : 2131952396);
+            bannerBinding.textTwo.setText(compact ? R.string.banner_compare_subtitle_short : R.string.banner_compare_subtitle);
 
             bannerBinding.root.setVisibility(View.VISIBLE);
             bannerBinding.textTwo.setOnClickListener(new VoiceBannerClickListener(this, 0));
@@ -615,7 +616,7 @@ public class VoiceActivity extends BaseActivity {
         ((ActivityVoiceBinding) binding).rightPanel.setOnClickListener(new MultiClickListener(11, this));
 
         this.recyclerView = ((ActivityVoiceBinding) binding).messageList;
-        new BaseStruct.TranslateEntity(1L, "", getResources().getString(2131953573));
+        new BaseStruct.TranslateEntity(1L, "", getResources().getString(R.string.voice_list_placeholder));
         // Trailing placeholder. It uses the same Long.MAX_VALUE start value as the temporary entry
         // rebuilt in startVoiceTranslate.
         entries.add(new BaseStruct.TranslateEntity(Long.MAX_VALUE, "", ""));
@@ -688,11 +689,11 @@ public class VoiceActivity extends BaseActivity {
             }
         }, 1);
         langPicker = popup;
-        View hiddenView = ((ActivityVoiceBinding) binding).root.findViewById(2131362955);
+        View hiddenView = ((ActivityVoiceBinding) binding).root.findViewById(R.id.toolbar_view);
         popup.hiddenView = hiddenView;
         if (hiddenView != null) {
             hiddenView.setVisibility(View.GONE);
-            View closeView = popup.hiddenView.findViewById(2131362637);
+            View closeView = popup.hiddenView.findViewById(R.id.close_view);
             if (closeView != null) {
                 closeView.setOnClickListener(new ClickHandler(11, popup));
             }
@@ -726,13 +727,13 @@ public class VoiceActivity extends BaseActivity {
         if (sessionEnded) {
             sheetBinding.layoutOne.setVisibility(View.GONE);
             sheetBinding.layoutThree.setVisibility(View.VISIBLE);
-            sheetBinding.labelView.setText(2131951680);
-            sheetBinding.captionView.setText(2131951679);
+            sheetBinding.labelView.setText(R.string.ai_summary_generate);
+            sheetBinding.captionView.setText(R.string.ai_summary_generate_caption);
             sheetBinding.layoutThree.setOnClickListener(new VoiceClickListener(this, messageId));
         } else {
             sheetBinding.layoutThree.setVisibility(View.GONE);
             sheetBinding.layoutOne.setVisibility(View.VISIBLE);
-            sheetBinding.titleView.setText(2131951684);
+            sheetBinding.titleView.setText(R.string.ai_summary_generating);
 
             sheetBinding.layoutThree.setOnClickListener(null);
         }
@@ -856,7 +857,7 @@ public class VoiceActivity extends BaseActivity {
                 return;
             }
             ScreenActionRunnable exitAction = new ScreenActionRunnable(7, this);
-            DialogHelper.showMessageDialog(this, getString(2131952006), exitAction);
+            DialogHelper.showMessageDialog(this, getString(R.string.translation_exit_confirm), exitAction);
             return;
         }
         long messageId = adapter.historyMarkId;
@@ -1074,7 +1075,7 @@ public class VoiceActivity extends BaseActivity {
             // A single dot sits at the start, which avoids a division by zero.
             dlp.leftMargin = Math.round((total == 1 ? 0.0f : i * tw / (total - 1.0f)) + sidePad - sz / 2.0f);
             dots[i].setLayoutParams(dlp);
-            dots[i].setBackgroundResource(filled ? 2131230965 : 2131230964);
+            dots[i].setBackgroundResource(filled ? R.drawable.bg_step_dot_filled : R.drawable.bg_step_dot_empty);
             dots[i].setClickable(false);
             dots[i].setFocusable(false);
         }
@@ -1099,7 +1100,7 @@ public class VoiceActivity extends BaseActivity {
             listAdapter.finalizedStartTs.clear();
             if (listAdapter.recyclerView != null) {
                 while (i < listAdapter.recyclerView.getChildCount()) {
-                    View view = listAdapter.recyclerView.getChildAt(i).findViewById(2131362953);
+                    View view = listAdapter.recyclerView.getChildAt(i).findViewById(R.id.voice_translate_view);
                     if (view != null) {
                         TranslateAdapter.cancelTagAnimator(view);
                     }
@@ -1289,7 +1290,7 @@ public class VoiceActivity extends BaseActivity {
 
         ExpandableTextView summaryText = (ExpandableTextView) sheetBinding.headerBinding.summaryText;
         if (aiSummary.full_summary.isEmpty()) {
-            summaryText.setText(getString(2131952528));
+            summaryText.setText(getString(R.string.ai_summary_empty));
         } else {
             summaryText.setText(aiSummary.full_summary);
         }
@@ -1416,15 +1417,15 @@ public class VoiceActivity extends BaseActivity {
             return;
         }
 
-        View dialogView = LayoutInflater.from(currentActivity).inflate(2131558499, null, false);
-        int i = 2131362443;
-        View iconClear = (ImageView) ViewBindings.findChildViewById(dialogView, 2131362443);
+        View dialogView = LayoutInflater.from(currentActivity).inflate(R.layout.dialog_timbre_select, null, false);
+        int i = R.id.close_icon;
+        View iconClear = (ImageView) ViewBindings.findChildViewById(dialogView, R.id.close_icon);
         if (iconClear != null) {
-            i = 2131363206;
-            RecyclerView timbreList = (RecyclerView) ViewBindings.findChildViewById(dialogView, 2131363206);
+            i = R.id.timbre_list;
+            RecyclerView timbreList = (RecyclerView) ViewBindings.findChildViewById(dialogView, R.id.timbre_list);
             if (timbreList != null) {
-                i = 2131363710;
-                if ((TextView) ViewBindings.findChildViewById(dialogView, 2131363710) != null) {
+                i = R.id.photo_actions_text_view;
+                if ((TextView) ViewBindings.findChildViewById(dialogView, R.id.photo_actions_text_view) != null) {
                     LinearLayout layout = (LinearLayout) dialogView;
                     BottomSheetDialog sheet = new BottomSheetDialog(this);
 

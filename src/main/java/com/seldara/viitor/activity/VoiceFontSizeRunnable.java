@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public final class VoiceFontSizeRunnable implements Runnable {
         VoiceActivity voiceActivity = this.activity;
         int fontSizeLevel = voiceActivity.rtvtUtils.fontSizeLevel;
         TextView textView = this.label;
-        textView.setText(2131952124);
+        textView.setText(R.string.font_size_label);
         // Unit 1 is dp: 14 plus the level clamped to 0..4, e.g. level 2 gives 16, level 9 gives
         // 18.
         textView.setTextSize(1, Math.max(0, Math.min(4, fontSizeLevel)) + 14.0f);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,11 +56,11 @@ public final class AiSummaryTypeAdapter extends RecyclerView.Adapter<AiSummaryTy
 
         public AiSummaryTypeHolder(@NonNull View itemView) {
             super(itemView);
-            root = itemView.findViewById(2131362962);
-            nameView = itemView.findViewById(2131363775);
-            defaultBadge = itemView.findViewById(2131363520);
-            descriptionView = itemView.findViewById(2131363773);
-            checkIcon = itemView.findViewById(2131362589);
+            root = itemView.findViewById(R.id.ai_summary_type_view);
+            nameView = itemView.findViewById(R.id.name_view);
+            defaultBadge = itemView.findViewById(R.id.default_badge);
+            descriptionView = itemView.findViewById(R.id.description_view);
+            checkIcon = itemView.findViewById(R.id.check_icon);
         }
 
     }
@@ -67,7 +68,7 @@ public final class AiSummaryTypeAdapter extends RecyclerView.Adapter<AiSummaryTy
     @NonNull
     @Override
     public AiSummaryTypeHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558600, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_summary_type, parent, false);
         return new AiSummaryTypeHolder(view);
     }
 

@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public final class ComicTaskAdapter extends RecyclerView.Adapter<ComicTaskAdapte
 
         public ComicTaskHolder(@NonNull View itemView) {
             super(itemView);
-            thumbnail = itemView.findViewById(2131362422);
+            thumbnail = itemView.findViewById(R.id.thumbnail_2);
         }
 
     }
@@ -54,7 +55,7 @@ public final class ComicTaskAdapter extends RecyclerView.Adapter<ComicTaskAdapte
     @NonNull
     @Override
     public ComicTaskHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558603, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comic_task, parent, false);
         return new ComicTaskHolder(view);
     }
 
@@ -71,14 +72,14 @@ public final class ComicTaskAdapter extends RecyclerView.Adapter<ComicTaskAdapte
                 displayImage(holder.thumbnail, task.picSaveName);
                 break;
             case 4:
-                displayImage(holder.thumbnail, 2131755063);
+                displayImage(holder.thumbnail, R.mipmap.comic_task_failed);
                 break;
             case 6:
             case 7:
             case 8:
             case 9:
             default:
-                displayImage(holder.thumbnail, 2131755065);
+                displayImage(holder.thumbnail, R.mipmap.comic_task_processing);
                 break;
         }
 

@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public final class FeedbackImageAdapter extends RecyclerView.Adapter {
         if (item.path.isEmpty()) {
             viewHolder.image.setImageDrawable(null);
             ImageView image = viewHolder.image;
-            image.setBackgroundResource(2131230953);
+            image.setBackgroundResource(R.drawable.bg_feedback_image);
             image.setScaleType(ImageView.ScaleType.CENTER);
             viewHolder.emptyHint.setVisibility(0);
         } else {
@@ -113,15 +114,15 @@ public final class FeedbackImageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater f = LayoutInflater.from(this.activity);
-        View inflate = f.inflate(2131558640, parent, false);
+        View inflate = f.inflate(R.layout.item_feedback_image, parent, false);
         ImageViewHolder holder = new FeedbackImageAdapter.ImageViewHolder(inflate);
-        ImageView iv = (ImageView) inflate.findViewById(2131362551);
+        ImageView iv = (ImageView) inflate.findViewById(R.id.feedback_image_image_view);
         holder.image = iv;
 
-        ImageView ri = (ImageView) inflate.findViewById(2131362435);
+        ImageView ri = (ImageView) inflate.findViewById(R.id.ri);
         holder.removeButton = ri;
 
-        holder.emptyHint = inflate.findViewById(2131363783);
+        holder.emptyHint = inflate.findViewById(R.id.empty_hint);
         return holder;
     }
 

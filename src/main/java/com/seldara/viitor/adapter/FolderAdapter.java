@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +53,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         // other position maps to folders.get(position - 1).
         if (position == 0) {
             folderId = 0;
-            name = activity.getString(2131952193);
+            name = activity.getString(R.string.folder_all_records);
         } else {
             folder = (BaseStruct.HistoryFolderItem) this.folders.get(position - 1);
             folderId = folder.id;
@@ -63,9 +64,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setText(name);
         int bgRes;
         if (isSelected) {
-            bgRes = 2131230999;
+            bgRes = R.drawable.bg_folder_item_selected;
         } else {
-            bgRes = 2131230998;
+            bgRes = R.drawable.bg_folder_item;
         }
         viewHolder.container.setBackgroundResource(bgRes);
         int textColor;
@@ -94,7 +95,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View view = inflater.inflate(2131558624, parent, false);
+        View view = inflater.inflate(R.layout.item_folder, parent, false);
         return new FolderViewHolder(view);
     }
 
@@ -108,9 +109,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
         public FolderViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(2131362772);
-            icon = (ImageView) itemView.findViewById(2131362495);
-            nameText = (TextView) itemView.findViewById(2131363564);
+            container = itemView.findViewById(R.id.container_5);
+            icon = (ImageView) itemView.findViewById(R.id.icon_2);
+            nameText = (TextView) itemView.findViewById(R.id.name_text_2);
         }
     }
 }

@@ -79,7 +79,7 @@ public final class GlossaryAdapter extends RecyclerView.Adapter {
 				Context hostContext = hostUtils.appContext;
 				// Without an app context the default glossary gets no summary line.
 				if (hostContext != null) {
-					summary = hostContext.getString(2131952109);
+					summary = hostContext.getString(R.string.glossary_default_summary);
 				}
 			}
 			else {

@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -83,7 +84,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             return name;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        return context.getString(2131952190, format.format(new Date(timestamp)));
+        return context.getString(R.string.history_item_time, format.format(new Date(timestamp)));
     }
 
     /**
@@ -147,31 +148,31 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             String dayKey = year + "-" + month + "-" + day;
             if (!dayKey.equals(lastDay)) {
                 Object[] args = new Object[]{month, day};
-                String header = this.context.getString(2131952189, args);
+                String header = this.context.getString(R.string.history_day_header, args);
                 int weekdayRes;
                 // DAY_OF_WEEK runs Sunday=1 to Saturday=7. Cases 2–7 cover Monday to Saturday and
                 // default covers Sunday.
                 switch (calendar.get(7)) {
                     case 2:
-                        weekdayRes = 2131952234;
+                        weekdayRes = R.string.weekday_monday;
                         break;
                     case 3:
-                        weekdayRes = 2131952238;
+                        weekdayRes = R.string.weekday_tuesday;
                         break;
                     case 4:
-                        weekdayRes = 2131952239;
+                        weekdayRes = R.string.weekday_wednesday;
                         break;
                     case 5:
-                        weekdayRes = 2131952237;
+                        weekdayRes = R.string.weekday_thursday;
                         break;
                     case 6:
-                        weekdayRes = 2131952233;
+                        weekdayRes = R.string.weekday_friday;
                         break;
                     case 7:
-                        weekdayRes = 2131952235;
+                        weekdayRes = R.string.weekday_saturday;
                         break;
                     default:
-                        weekdayRes = 2131952236;
+                        weekdayRes = R.string.weekday_sunday;
                 }
 
                 String weekday = this.context.getString(weekdayRes);
@@ -299,7 +300,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         arrow.setImageTintList(ColorStateList.valueOf(HistoryFolderStore.colorOf(folder)));
                     }
                 } else {
-                    folderView.setText(2131952218);
+                    folderView.setText(R.string.folder_move_to);
                     if (arrow != null) {
                         arrow.setImageTintList(ColorStateList.valueOf(-6511697));
                     }
@@ -346,11 +347,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         LayoutInflater inflater = LayoutInflater.from(this.context);
         // View types match HistoryRow.type: 0 is a date header, anything else is a record row.
         if (viewType == 0) {
-            View headerView = inflater.inflate(2131558621, parent, false);
+            View headerView = inflater.inflate(R.layout.item_history_date_header, parent, false);
             return new HistoryAdapter.HistoryDateHeaderViewHolder(headerView);
         }
 
-        View itemView = inflater.inflate(2131558620, parent, false);
+        View itemView = inflater.inflate(R.layout.item_history_record, parent, false);
         return new SelectableItemHolder(itemView);
     }
 
@@ -360,10 +361,10 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public HistoryDateHeaderViewHolder(View item) {
             super(item);
-            TextView textView = (TextView) item.findViewById(2131363518);
+            TextView textView = (TextView) item.findViewById(R.id.history_date_header_text_view);
             this.dateText = textView;
 
-            textView = (TextView) item.findViewById(2131363519);
+            textView = (TextView) item.findViewById(R.id.history_date_header_text_view_2);
             this.weekdayText = textView;
 
         }

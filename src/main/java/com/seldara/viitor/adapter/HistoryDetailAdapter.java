@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -96,9 +97,9 @@ public final class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         // The view type is AudioFrom.value(). Every source except live transcription shares the
         // translate layout.
         if (i == BaseStruct.AudioFrom.LiveVoiceTranscription.value()) {
-            return new LiveTranscriptHolder(LayoutInflater.from(this.activity).inflate(2131558627, viewGroup, false));
+            return new LiveTranscriptHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_history_detail_transcript, viewGroup, false));
         }
-        return new TranslateTextHolder(LayoutInflater.from(this.activity).inflate(2131558630, viewGroup, false));
+        return new TranslateTextHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_history_detail_translate, viewGroup, false));
     }
 
     @Override

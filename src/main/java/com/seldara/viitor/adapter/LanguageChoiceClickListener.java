@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.view.View;
 
 import com.seldara.viitor.activity.FeedbackActivity;
@@ -41,7 +42,7 @@ public final class LanguageChoiceClickListener implements View.OnClickListener {
                     // An empty language object, not null, stands for no target choice.
                     activity.languageList = new BaseStruct.LanguageNameShow();
                     ((FeedbackBinding) activity.binding).targetLanguageText.setText("");
-                    ((FeedbackBinding) activity.binding).targetLanguageText.setHint(2131952718);
+                    ((FeedbackBinding) activity.binding).targetLanguageText.setHint(R.string.select_target_language_hint);
                 }
                 // Stored after the comparison above, so the next pick is compared against this
                 // one.

@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,17 +142,17 @@ public final class MessageListAdapter extends BaseExpandableListAdapter {
         MessageHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(
-                    2131558715,
+                    R.layout.item_message,
                     parent,
                     false);
             holder = new MessageHolder();
-            holder.title = convertView.findViewById(2131363758);
-            holder.summary = convertView.findViewById(2131363759);
-            holder.timeView = convertView.findViewById(2131363517);
-            holder.badge = convertView.findViewById(2131363133);
-            holder.statusIcon = convertView.findViewById(2131362582);
-            holder.hiddenText = convertView.findViewById(2131363507);
-            holder.unreadDot = convertView.findViewById(2131363862);
+            holder.title = convertView.findViewById(R.id.toolbar_title);
+            holder.summary = convertView.findViewById(R.id.summary);
+            holder.timeView = convertView.findViewById(R.id.time_view);
+            holder.badge = convertView.findViewById(R.id.badge_2);
+            holder.statusIcon = convertView.findViewById(R.id.status_icon);
+            holder.hiddenText = convertView.findViewById(R.id.content_view);
+            holder.unreadDot = convertView.findViewById(R.id.unread_dot);
             convertView.setTag(holder);
         } else {
             // The tag is null when convertView is a blank placeholder from the branch above. The
@@ -206,7 +207,7 @@ public final class MessageListAdapter extends BaseExpandableListAdapter {
         holder.summary.setText(contentSummary);
 
         // 4) 状态图标
-        holder.statusIcon.setImageResource(2131755311);
+        holder.statusIcon.setImageResource(R.mipmap.ic_message_status);
 
         // 5) 未读点
         if (holder.unreadDot != null) {

@@ -361,8 +361,8 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
                 }
                 break;
             case 4:
-                holder.title.setText(2131951959);
-                holder.subtitle.setText(2131951718);
+                holder.title.setText(R.string.plan_month_pass_title);
+                holder.subtitle.setText(R.string.plan_month_pass_subtitle);
                 holder.badge.setVisibility(View.GONE);
                 break;
         }

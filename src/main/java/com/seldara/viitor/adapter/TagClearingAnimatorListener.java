@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -17,7 +18,7 @@ public final class TagClearingAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         LiveTranscriptionAdapter.TranscriptionViewHolder holder = this.holder;
-        holder.container.setBackgroundResource(2131231042);
+        holder.container.setBackgroundResource(R.drawable.bg_item_highlight);
         // The tag is cleared on both end and cancel, so it is null after either outcome.
         holder.container.setTag(null);
     }

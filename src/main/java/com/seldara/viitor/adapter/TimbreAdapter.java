@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public final class TimbreAdapter extends RecyclerView.Adapter {
     /**
      * Icon pool of seven. The nextInt(7) fallback in iconForSerial assumes this length.
      */
-    public static final int[] iconIds = {2131755316, 2131755317, 2131755318, 2131755319, 2131755320, 2131755321, 2131755322};
+    public static final int[] iconIds = {R.mipmap.timbre_icon_1, R.mipmap.timbre_icon_2, R.mipmap.timbre_icon_3, R.mipmap.timbre_icon_4, R.mipmap.timbre_icon_5, R.mipmap.timbre_icon_6, R.mipmap.timbre_icon_7};
     public static final Random random = new Random();
 
     public final BaseActivity activity;
@@ -53,10 +54,10 @@ public final class TimbreAdapter extends RecyclerView.Adapter {
 
         public TimbreViewHolder(View view) {
             super(view);
-            this.container = (FrameLayout) view.findViewById(2131362669);
-            this.icon = (ShapeableImageView) view.findViewById(2131362432);
-            this.nameText = (TextView) view.findViewById(2131363642);
-            this.traitText = (TextView) view.findViewById(2131363524);
+            this.container = (FrameLayout) view.findViewById(R.id.container_4);
+            this.icon = (ShapeableImageView) view.findViewById(R.id.user_avatar);
+            this.nameText = (TextView) view.findViewById(R.id.title_right);
+            this.traitText = (TextView) view.findViewById(R.id.trait_text_2);
         }
     }
 
@@ -143,7 +144,7 @@ public final class TimbreAdapter extends RecyclerView.Adapter {
             // entry leave the caller's items alone.
             timbreEntry.item = new BaseStruct.TimbreItem();
             timbreEntry.selected = false;
-            timbreEntry.iconRes = 2131755316;
+            timbreEntry.iconRes = R.mipmap.timbre_icon_1;
             timbreEntry.item.trait = source.trait;
             timbreEntry.item.weight = source.weight;
             timbreEntry.item.serialNumber = source.serialNumber;
@@ -188,7 +189,7 @@ public final class TimbreAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new TimbreViewHolder(LayoutInflater.from(this.activity).inflate(2131558647, viewGroup, false));
+        return new TimbreViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_timbre, viewGroup, false));
     }
 
     @Override
@@ -205,7 +206,7 @@ public final class TimbreAdapter extends RecyclerView.Adapter {
         // GONE rather than INVISIBLE, so a missing trait takes no space in the row.
         timbreViewHolder.traitText.setVisibility(trait.isEmpty() ? View.GONE : View.VISIBLE);
         timbreViewHolder.icon.setImageResource(timbreEntry.iconRes);
-        timbreViewHolder.container.setBackgroundResource(timbreEntry.selected ? 2131231102 : 2131231103);
+        timbreViewHolder.container.setBackgroundResource(timbreEntry.selected ? R.drawable.bg_timbre_selected : R.drawable.bg_timbre);
         timbreViewHolder.nameText.setTextColor(timbreEntry.selected ? Color.parseColor("#926FFF") : Color.parseColor("#222222"));
         // The listener captures the bind-time position and entry.
         timbreViewHolder.itemView.setOnClickListener(new TimbreClickListener(this, i, timbreEntry));

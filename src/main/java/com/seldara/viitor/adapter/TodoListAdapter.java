@@ -1,5 +1,6 @@
 package com.seldara.viitor.adapter;
 
+import com.seldara.viitor.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public final class TodoListAdapter extends RecyclerView.Adapter<com.seldara.viit
     @Override
     public com.seldara.viitor.frame.SingleTextHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // This inflates with the stored context rather than the parent's.
-        View view = LayoutInflater.from(context).inflate(2131558648, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_todo, parent, false);
         return new com.seldara.viitor.frame.SingleTextHolder(view);
     }
 

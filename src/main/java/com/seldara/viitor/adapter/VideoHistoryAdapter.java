@@ -72,31 +72,31 @@ public final class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                         int day = calendar.get(Calendar.DATE);
                         String key = year + "-" + month + "-" + day;
                         if (!key.equals(lastDay)) {
-                            String header = this.context.getString(2131952189, month, day);
+                            String header = this.context.getString(R.string.history_day_header, month, day);
                             int weekdayRes;
                             // Same weekday-to-resource mapping as HistoryAdapter, with Sunday
                             // falling to default.
                             switch (calendar.get(Calendar.DAY_OF_WEEK)) {
                                 case Calendar.MONDAY:
-                                    weekdayRes = 2131952234;
+                                    weekdayRes = R.string.weekday_monday;
                                     break;
                                 case Calendar.TUESDAY:
-                                    weekdayRes = 2131952238;
+                                    weekdayRes = R.string.weekday_tuesday;
                                     break;
                                 case Calendar.WEDNESDAY:
-                                    weekdayRes = 2131952239;
+                                    weekdayRes = R.string.weekday_wednesday;
                                     break;
                                 case Calendar.THURSDAY:
-                                    weekdayRes = 2131952237;
+                                    weekdayRes = R.string.weekday_thursday;
                                     break;
                                 case Calendar.FRIDAY:
-                                    weekdayRes = 2131952233;
+                                    weekdayRes = R.string.weekday_friday;
                                     break;
                                 case Calendar.SATURDAY:
-                                    weekdayRes = 2131952235;
+                                    weekdayRes = R.string.weekday_saturday;
                                     break;
                                 default:
-                                    weekdayRes = 2131952236;
+                                    weekdayRes = R.string.weekday_sunday;
                                     break;
                             }
 
@@ -177,11 +177,11 @@ public final class VideoHistoryAdapter extends RecyclerView.Adapter<RecyclerView
 
         // View types match VideoRow.type: 0 is a date header, anything else is a thumbnail.
         if (isHeader) {
-            View view = inflater.inflate(2131558653, parent, false);
+            View view = inflater.inflate(R.layout.item_video_date_header, parent, false);
             return new VideoHistoryAdapter.VideoDateHeaderViewHolder(view);
         }
 
-        View view = inflater.inflate(2131558654, parent, false);
+        View view = inflater.inflate(R.layout.item_video_thumb, parent, false);
         return new VideoHistoryAdapter.VideoThumbViewHolder(view);
     }
 

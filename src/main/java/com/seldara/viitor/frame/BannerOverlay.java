@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import app.ui.binding.ConstraintFrameListBinding;
 import app.dispatch3.ActionClickListener2;
 import app.dispatch3.MiscRunnable;
@@ -87,12 +88,12 @@ public final class BannerOverlay {
 		params.put("function", function.name() + tag);
 
 		if (function == BaseStruct.AudioFrom.LiveVoiceTranscription) {
-			binding.textView.setText(context.getString(2131951711));
+			binding.textView.setText(context.getString(R.string.live_transcription_title));
 		} else if (function == BaseStruct.AudioFrom.FloatSub) {
-			binding.textView.setText(context.getString(2131952116));
+			binding.textView.setText(context.getString(R.string.floating_subtitle_title));
 
 		} else {
-			binding.textView.setText(context.getString(2131953484));
+			binding.textView.setText(context.getString(R.string.camera_translation_title));
 		}
 
 		binding.imageView.setColorFilter(-1, PorterDuff.Mode.SRC_IN);

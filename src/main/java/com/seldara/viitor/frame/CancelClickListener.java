@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import app.ui.binding.ConstraintGridBinding;
 
 import android.view.View;
@@ -16,7 +17,7 @@ public final class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		binding.imageTop.setImageResource(2131755072);
+		binding.imageTop.setImageResource(R.mipmap.image_top_pressed);
 		// No event is reported here; if the activity is finishing, nothing fades.
 		subtitleOverlay.hideAnimated(null);
 	}

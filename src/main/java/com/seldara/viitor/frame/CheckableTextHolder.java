@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -21,11 +22,11 @@ public final class CheckableTextHolder extends RecyclerView.ViewHolder {
 
     public CheckableTextHolder(View view) {
         super(view);
-        this.nameText = (TextView) view.findViewById(2131363609);
-        this.traitText = (TextView) view.findViewById(2131363754);
-        this.weightText = (TextView) view.findViewById(2131363717);
-        this.serialText = (TextView) view.findViewById(2131363746);
-        this.selectRow = view.findViewById(2131362696);
-        this.checkBox = (CheckBox) view.findViewById(2131362048);
+        this.nameText = (TextView) view.findViewById(R.id.language_button);
+        this.traitText = (TextView) view.findViewById(R.id.date_view);
+        this.weightText = (TextView) view.findViewById(R.id.weight_text_2);
+        this.serialText = (TextView) view.findViewById(R.id.serial_text_2);
+        this.selectRow = view.findViewById(R.id.extra_layout);
+        this.checkBox = (CheckBox) view.findViewById(R.id.floating_language_check_box);
     }
 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -38,7 +39,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         if (empty) {
             // getString needs a non-null activity here, even though later checks allow null.
-            RTVTUtils.INSTANCE.showToast(activity, activity.getString(2131953457), true);
+            RTVTUtils.INSTANCE.showToast(activity, activity.getString(R.string.nickname_empty), true);
             return;
         }
         DialogUtils.dismissDialog(this.activity, this.dialog);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import app.ui.binding.EditDialogBinding;
 import app.dispatch3.SwitchClickListener2;
@@ -36,32 +37,32 @@ public final class EditTextDialog {
     }
 
     public EditTextDialog(final Activity activity, final long idd, final boolean isEdit, final EditResultListener editResultListener) {
-        View view = LayoutInflater.from(activity).inflate(2131558564, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_edit_text, null, false);
         // Views are looked up one by one; the first one missing is reported by the exception below.
-        int missingId = 2131362209;
-        EditText nameEdit = (EditText) ViewBindings.findChildViewById(view, 2131362209);
+        int missingId = R.id.name_edit;
+        EditText nameEdit = (EditText) ViewBindings.findChildViewById(view, R.id.name_edit);
         if (nameEdit != null) {
             // missingId moves ahead before each lookup, so it always names the view being checked.
-            missingId = 2131362442;
-            LinearLayout clearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362442);
+            missingId = R.id.clear_layout;
+            LinearLayout clearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.clear_layout);
             if (clearLayout != null) {
-                missingId = 2131362604;
-                TextView tipText = (TextView) ViewBindings.findChildViewById(view, 2131362604);
+                missingId = R.id.tip_text_2;
+                TextView tipText = (TextView) ViewBindings.findChildViewById(view, R.id.tip_text_2);
                 if (tipText != null) {
-                    missingId = 2131362733;
+                    missingId = R.id.edit_text_linear_layout;
                     // This view is only checked for presence; the binding does not keep it.
-                    if ((LinearLayout) ViewBindings.findChildViewById(view, 2131362733) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.edit_text_linear_layout) != null) {
                         // Assumes the inflated root is a FrameLayout; any other type throws
                         // ClassCastException.
                         FrameLayout root = (FrameLayout) view;
-                        missingId = 2131363485;
-                        TextView cancelText = (TextView) ViewBindings.findChildViewById(view, 2131363485);
+                        missingId = R.id.cancel_text;
+                        TextView cancelText = (TextView) ViewBindings.findChildViewById(view, R.id.cancel_text);
                         if (cancelText != null) {
-                            missingId = 2131363506;
-                            TextView confirmText = (TextView) ViewBindings.findChildViewById(view, 2131363506);
+                            missingId = R.id.submit_button;
+                            TextView confirmText = (TextView) ViewBindings.findChildViewById(view, R.id.submit_button);
                             if (confirmText != null) {
-                                missingId = 2131363758;
-                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131363758);
+                                missingId = R.id.toolbar_title;
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.toolbar_title);
                                 if (titleText != null) {
                                     binding = new EditDialogBinding(root, nameEdit, clearLayout, tipText, cancelText, confirmText, titleText);
                                     // Strips background, padding and minimum height so the field
@@ -73,13 +74,13 @@ public final class EditTextDialog {
                                     binding.nameEdit.setMinHeight(0);
                                     binding.nameEdit.setMinimumHeight(0);
 
-                                    titleText.setText(isEdit ? 2131952667 : 2131952221);
+                                    titleText.setText(isEdit ? R.string.record_rename_title : R.string.record_rename_new_title);
                                     // Pre-fills the saved name for idd, or a default string when
                                     // none is stored.
                                     if (utils.recordNames.containsKey(idd)) {
                                         binding.nameEdit.setText(utils.recordNames.get(Long.valueOf(idd)));
                                     } else {
-                                        binding.nameEdit.setText(activity.getString(2131952521));
+                                        binding.nameEdit.setText(activity.getString(R.string.record_default_name));
                                     }
                                     // The watcher is attached only after this pre-fill, so the
                                     // initial text does not run it. The first state of the clear
@@ -110,7 +111,7 @@ public final class EditTextDialog {
                                             // Empty text shows the hint, hides the clear button,
                                             // disables confirm at half opacity and shows the empty
                                             // tip.
-                                            EditTextDialog.this.binding.nameEdit.setHint(2131952273);
+                                            EditTextDialog.this.binding.nameEdit.setHint(R.string.record_name_hint);
                                             EditTextDialog.this.binding.clearLayout.setVisibility(View.GONE);
                                             EditTextDialog.this.binding.confirmButton.setEnabled(false);
                                             EditTextDialog.this.binding.confirmButton.setAlpha(0.5f);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ public final class LiveTranscriptHolder extends RecyclerView.ViewHolder {
 
     public LiveTranscriptHolder(View view) {
         super(view);
-        this.recognizeText = (TextView) view.findViewById(2131363724);
-        this.timeText = (TextView) view.findViewById(2131363605);
+        this.recognizeText = (TextView) view.findViewById(R.id.recognize_text);
+        this.timeText = (TextView) view.findViewById(R.id.time_text_2);
     }
 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ public final class PairTextHolder extends RecyclerView.ViewHolder {
 
     public PairTextHolder(View view) {
         super(view);
-        this.primaryText = (TextView) view.findViewById(2131363711);
-        this.secondaryText = (TextView) view.findViewById(2131363641);
+        this.primaryText = (TextView) view.findViewById(R.id.primary_text);
+        this.secondaryText = (TextView) view.findViewById(R.id.secondary_text);
     }
 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +18,9 @@ public final class QuadTextHolder extends RecyclerView.ViewHolder {
 
     public QuadTextHolder(View view) {
         super(view);
-        this.titleText = (TextView) view.findViewById(2131363758);
-        this.subtitleText = (TextView) view.findViewById(2131363754);
-        this.timeText = (TextView) view.findViewById(2131363514);
-        this.traitText = (TextView) view.findViewById(2131363609);
+        this.titleText = (TextView) view.findViewById(R.id.toolbar_title);
+        this.subtitleText = (TextView) view.findViewById(R.id.date_view);
+        this.timeText = (TextView) view.findViewById(R.id.count_text_2);
+        this.traitText = (TextView) view.findViewById(R.id.language_button);
     }
 }

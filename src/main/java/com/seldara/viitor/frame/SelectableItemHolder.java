@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -33,20 +34,20 @@ public final class SelectableItemHolder extends RecyclerView.ViewHolder {
 
     public SelectableItemHolder(View view) {
         super(view);
-        this.nameText = (TextView) view.findViewById(2131363794);
-        this.traitText = (TextView) view.findViewById(2131363792);
-        this.weightText = (TextView) view.findViewById(2131363791);
-        this.serialText = (TextView) view.findViewById(2131363793);
-        this.selectBackground = view.findViewById(2131362611);
-        this.extraLayout = (LinearLayout) view.findViewById(2131362696);
-        this.checkBox = (CheckBox) view.findViewById(2131362048);
-        this.rootLayout = (ConstraintLayout) view.findViewById(2131362810);
-        this.divider = view.findViewById(2131363846);
-        this.iconImage = (ImageView) view.findViewById(2131362429);
-        this.statusText = (TextView) view.findViewById(2131363569);
-        this.arrowImage = (ImageView) view.findViewById(2131362498);
-        this.selectRow = view.findViewById(2131362936);
-        this.topDivider = view.findViewById(2131362613);
-        this.leftBorder = view.findViewById(2131362612);
+        this.nameText = (TextView) view.findViewById(R.id.name_text);
+        this.traitText = (TextView) view.findViewById(R.id.trait_text);
+        this.weightText = (TextView) view.findViewById(R.id.weight_text);
+        this.serialText = (TextView) view.findViewById(R.id.serial_text);
+        this.selectBackground = view.findViewById(R.id.select_background);
+        this.extraLayout = (LinearLayout) view.findViewById(R.id.extra_layout);
+        this.checkBox = (CheckBox) view.findViewById(R.id.floating_language_check_box);
+        this.rootLayout = (ConstraintLayout) view.findViewById(R.id.root_layout);
+        this.divider = view.findViewById(R.id.divider_2);
+        this.iconImage = (ImageView) view.findViewById(R.id.icon_image_2);
+        this.statusText = (TextView) view.findViewById(R.id.status_text);
+        this.arrowImage = (ImageView) view.findViewById(R.id.arrow_image);
+        this.selectRow = view.findViewById(R.id.select_row);
+        this.topDivider = view.findViewById(R.id.top_divider);
+        this.leftBorder = view.findViewById(R.id.left_border);
     }
 }

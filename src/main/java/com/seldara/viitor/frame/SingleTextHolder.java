@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ public final class SingleTextHolder extends RecyclerView.ViewHolder {
 
     public SingleTextHolder(View view) {
         super(view);
-        this.titleText = (TextView) view.findViewById(2131363762);
-        TextView titleRight = (TextView) view.findViewById(2131363642);
+        this.titleText = (TextView) view.findViewById(R.id.title_text_6);
+        TextView titleRight = (TextView) view.findViewById(R.id.title_right);
     }
 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import app.ui.binding.ConstraintGridBinding;
 import app.callbacks.TaskRunnable;
 
@@ -19,7 +20,7 @@ public final class StopClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		binding.imageBottom.setImageResource(2131755074);
+		binding.imageBottom.setImageResource(R.mipmap.image_bottom_pressed);
 		// This is the overlay's own map, so the command entry stays in it after this click.
 		HashMap params = subtitleOverlay.params;
 		params.put("command", 0);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import app.ui.binding.ConstraintGridBinding;
 import app.ui.button.DispatchRunnable;
 import app.dispatch3.DispatchRunnable2;
@@ -105,19 +106,19 @@ public final class SubtitleOverlay {
 		// Reset alpha, because a previous fade-out leaves the panel at 0.
 		panel.setAlpha(1.0F);
 
-		binding.imageBottom.setImageResource(2131755073);
-		binding.imageTop.setImageResource(2131755071);
+		binding.imageBottom.setImageResource(R.mipmap.image_bottom_default);
+		binding.imageTop.setImageResource(R.mipmap.image_top_default);
 		binding.rootView.setVisibility(View.VISIBLE);
 
 		Context ctx = activity;
 		TextView titleView = binding.titleView;
 		if (function == BaseStruct.AudioFrom.LiveVoiceTranscription) {
-			titleView.setText(ctx.getString(2131951711));
+			titleView.setText(ctx.getString(R.string.live_transcription_title));
 		} else if (function == BaseStruct.AudioFrom.FloatSub) {
-			titleView.setText(ctx.getString(2131952116));
+			titleView.setText(ctx.getString(R.string.floating_subtitle_title));
 		} else if (function == BaseStruct.AudioFrom.CameraTrans) {
 			// CameraTrans only changes the background and keeps whatever title was set before.
-			binding.rootView.setBackgroundResource(2131231217);
+			binding.rootView.setBackgroundResource(R.drawable.bg_subtitle_panel);
 		}
 		// Cancel the old timer so a repeated show() restarts the full 3 s instead of hiding early.
 		CountDownTimer timer = hideTimer;

@@ -1,5 +1,6 @@
 package com.seldara.viitor.frame;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +17,8 @@ public final class TranslateTextHolder extends RecyclerView.ViewHolder {
 
     public TranslateTextHolder(View view) {
         super(view);
-        this.recognizeText = (TextView) view.findViewById(2131363724);
-        this.translateText = (TextView) view.findViewById(2131363538);
-        this.timeText = (TextView) view.findViewById(2131363605);
+        this.recognizeText = (TextView) view.findViewById(R.id.recognize_text);
+        this.translateText = (TextView) view.findViewById(R.id.translate_text);
+        this.timeText = (TextView) view.findViewById(R.id.time_text_2);
     }
 }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.myview;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
@@ -22,7 +23,7 @@ public class DashedLineView extends View {
         paint.setStyle(Paint.Style.STROKE);
 
         paint.setColor(context.getResources()
-                .getColor(2131100773, context.getTheme()));
+                .getColor(R.color.dashed_line, context.getTheme()));
 
         paint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 1.0f,

@@ -1,5 +1,6 @@
 package com.seldara.viitor.myview;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -27,7 +28,7 @@ public class SafeRecyclerView extends RecyclerView {
         if (app == null) return ctx;
 
         // 华为/荣耀机型改用带主题的应用级 Context
-        ContextThemeWrapper w = new ContextThemeWrapper(app, 2132018157);
+        ContextThemeWrapper w = new ContextThemeWrapper(app, R.style.SafeRecyclerViewTheme);
         return w;
     }
 }

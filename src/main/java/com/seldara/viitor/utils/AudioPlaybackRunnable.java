@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.media.MediaPlayer;
 
 import java.io.FileOutputStream;
@@ -83,7 +84,7 @@ public final class AudioPlaybackRunnable implements Runnable {
                     }
                 }
             default:
-                this.utils.showToast(RTVTUtils.getTopActivity(), this.utils.appContext.getString(2131953481), true);
+                this.utils.showToast(RTVTUtils.getTopActivity(), this.utils.appContext.getString(R.string.tts_play_failed), true);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,11 +25,11 @@ public final class AuthRegisterViewDelegate extends AbstractPnsViewDelegate {
 
     @Override
     public void onViewCreated(View view) {
-        TextView textView = (TextView) findViewById(2131363651);
+        TextView textView = (TextView) findViewById(R.id.auth_input_number);
         textView.setOnClickListener(new ActionClickListener(
                 this, 1, model
         ));
-        findViewById(2131362670).setOnClickListener(new DialogActionClickListener(
+        findViewById(R.id.back_layout).setOnClickListener(new DialogActionClickListener(
                 8, this
         ));
     }

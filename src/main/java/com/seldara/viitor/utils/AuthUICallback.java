@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -30,7 +31,7 @@ public final class AuthUICallback implements DorsarixFusionAuthUICallBack {
     @Override
     public void onPhoneNumberVerifyUICustomView(String str, String str2, FusionNumberAuthModel fusionNumberAuthModel) {
         AuthPageController authPageController = controller;
-        float dimension = authPageController.activity.getResources().getDimension(2131166757);
+        float dimension = authPageController.activity.getResources().getDimension(R.dimen.auth_page_logo_size);
         float density = authPageController.activity.getResources().getDisplayMetrics().density;
         // Sizes are multiples of dpUnit and offsets are fractions of yUnit: with dpUnit 20 the
         // number is 32 dp and the slogan 16 dp. The button margin converts px to dp, so 48 px at
@@ -38,14 +39,14 @@ public final class AuthUICallback implements DorsarixFusionAuthUICallBack {
         // computed as screenHeight / 4 * 7 / 8 in integer steps: 2400 gives 600, then 525. The
         // alert width is 4/5 of the screen width: 1080 gives 864.
         fusionNumberAuthModel.getBuilder().setStatusBarColor(0).setStatusBarUIFlag(1024).setPageBackgroundPath("oneclick_bg").setUncheckedImgDrawable(
-                authPageController.activity.getDrawable(2131755144)
+                authPageController.activity.getDrawable(R.mipmap.ic_auth_unchecked)
         ).setCheckedImgDrawable(
-                authPageController.activity.getDrawable(2131755145)
-        ).setSwitchOffsetY((int) (authPageController.yUnit * 0.5d)).setPrivacyAlertIsNeedShow(true).setCheckBoxWidth(authPageController.dpUnit).setCheckBoxHeight(authPageController.dpUnit).setLogBtnHeight(56).setNumberColor(authPageController.activity.getColor(2131099727)).setNumberSizeDp((int) (authPageController.dpUnit * 1.6d)).setSloganTextSizeDp((int) (authPageController.dpUnit * 0.8d)).setLogBtnTextSizeDp((int) (authPageController.dpUnit * 1.1d)).setNumFieldOffsetY((int) (authPageController.yUnit * 0.3d)).setSloganOffsetY((int) (authPageController.yUnit * 0.35d)).setLogBtnOffsetY((int) (authPageController.yUnit * 0.45d)).setLogBtnMarginLeftAndRight(density <= 0.0f ? 40 : Math.round(dimension / density)).setLogBtnText(authPageController.text(2131952547)).setLogBtnBackgroundPath("one_key_login_bg").setNumberFieldOffsetX(0).setPrivacyAlertBefore(authPageController.text(2131952597)).setPrivacyAlertEnd("等协议").setPrivacyAlertBtnGrivaty(new int[]{6, 14}).setProtocolAction("com.fusion.auth.privacy").setPackageName(authPageController.activity.getPackageName()).setPrivacyTextSizeDp((int) (authPageController.dpUnit * 0.8d)).setPrivacyBefore(authPageController.text(2131952597)).setAppPrivacyOne(authPageController.activity.getResources().getString(2131953528), RTVTUtils.urlForType(0)).setAppPrivacyTwo(authPageController.activity.getResources().getString(2131952595), RTVTUtils.urlForType(1)).setVendorPrivacyPrefix("《").setVendorPrivacySuffix("》").setPrivacyOneColor(authPageController.activity.getColor(2131099733)).setPrivacyTwoColor(authPageController.activity.getColor(2131099733)).setPrivacyOperatorColor(authPageController.activity.getColor(2131099733)).setCheckBoxMarginTop(10).setPrivacyAlertContentTextSize((int) (authPageController.dpUnit * 0.9d)).setPrivacyAlertContentBaseColor(2131099694).setPrivacyAlertOneColor(authPageController.activity.getColor(2131099733)).setPrivacyAlertTwoColor(authPageController.activity.getColor(2131099733)).setPrivacyAlertOperatorColor(authPageController.activity.getColor(2131099733)).hiddenLoginText(true).hiddenNumberCountry(true).setPrivacyAlertTitleContent("温馨提示").setPrivacyAlertTitleTextSize((int) (authPageController.dpUnit * 1.2d)).setPrivacyOffsetY_B((int) (authPageController.baseHeight * 1.3d)).setPrivacyAlertHeight(((authPageController.screenHeight / 4) * 7) / 8).setPrivacyAlertWidth((authPageController.screenWidth * 4) / 5).setPrivacyAlertBtnTextSize((int) (authPageController.dpUnit * 1.1d)).setPrivacyAlertBtnHeigth(authPageController.baseHeight).setPrivacyAlertBtnBackgroundImgPath("shape_agree_service_button1").setPrivacyAlertContentAlignment(3).setPrivacyAlertCornerRadiusArray(new int[]{12, 12, 12, 12}).setPrivacyAlertContentHorizontalMargin((int) (authPageController.dpUnit * 1.2d)).setPrivacyAlertBtnGrivaty(new int[]{15, 14}).setPrivacyAlertContentVerticalMargin(0).setPrivacyAlertBtnContent("同意");
+                authPageController.activity.getDrawable(R.mipmap.ic_auth_checked)
+        ).setSwitchOffsetY((int) (authPageController.yUnit * 0.5d)).setPrivacyAlertIsNeedShow(true).setCheckBoxWidth(authPageController.dpUnit).setCheckBoxHeight(authPageController.dpUnit).setLogBtnHeight(56).setNumberColor(authPageController.activity.getColor(R.color.auth_number_text)).setNumberSizeDp((int) (authPageController.dpUnit * 1.6d)).setSloganTextSizeDp((int) (authPageController.dpUnit * 0.8d)).setLogBtnTextSizeDp((int) (authPageController.dpUnit * 1.1d)).setNumFieldOffsetY((int) (authPageController.yUnit * 0.3d)).setSloganOffsetY((int) (authPageController.yUnit * 0.35d)).setLogBtnOffsetY((int) (authPageController.yUnit * 0.45d)).setLogBtnMarginLeftAndRight(density <= 0.0f ? 40 : Math.round(dimension / density)).setLogBtnText(authPageController.text(R.string.phone_auth_login_button)).setLogBtnBackgroundPath("one_key_login_bg").setNumberFieldOffsetX(0).setPrivacyAlertBefore(authPageController.text(R.string.phone_auth_privacy_before)).setPrivacyAlertEnd("等协议").setPrivacyAlertBtnGrivaty(new int[]{6, 14}).setProtocolAction("com.fusion.auth.privacy").setPackageName(authPageController.activity.getPackageName()).setPrivacyTextSizeDp((int) (authPageController.dpUnit * 0.8d)).setPrivacyBefore(authPageController.text(R.string.phone_auth_privacy_before)).setAppPrivacyOne(authPageController.activity.getResources().getString(R.string.phone_auth_user_agreement), RTVTUtils.urlForType(0)).setAppPrivacyTwo(authPageController.activity.getResources().getString(R.string.phone_auth_privacy_policy), RTVTUtils.urlForType(1)).setVendorPrivacyPrefix("《").setVendorPrivacySuffix("》").setPrivacyOneColor(authPageController.activity.getColor(R.color.privacy_link)).setPrivacyTwoColor(authPageController.activity.getColor(R.color.privacy_link)).setPrivacyOperatorColor(authPageController.activity.getColor(R.color.privacy_link)).setCheckBoxMarginTop(10).setPrivacyAlertContentTextSize((int) (authPageController.dpUnit * 0.9d)).setPrivacyAlertContentBaseColor(R.color.auth_privacy_alert_text).setPrivacyAlertOneColor(authPageController.activity.getColor(R.color.privacy_link)).setPrivacyAlertTwoColor(authPageController.activity.getColor(R.color.privacy_link)).setPrivacyAlertOperatorColor(authPageController.activity.getColor(R.color.privacy_link)).hiddenLoginText(true).hiddenNumberCountry(true).setPrivacyAlertTitleContent("温馨提示").setPrivacyAlertTitleTextSize((int) (authPageController.dpUnit * 1.2d)).setPrivacyOffsetY_B((int) (authPageController.baseHeight * 1.3d)).setPrivacyAlertHeight(((authPageController.screenHeight / 4) * 7) / 8).setPrivacyAlertWidth((authPageController.screenWidth * 4) / 5).setPrivacyAlertBtnTextSize((int) (authPageController.dpUnit * 1.1d)).setPrivacyAlertBtnHeigth(authPageController.baseHeight).setPrivacyAlertBtnBackgroundImgPath("shape_agree_service_button1").setPrivacyAlertContentAlignment(3).setPrivacyAlertCornerRadiusArray(new int[]{12, 12, 12, 12}).setPrivacyAlertContentHorizontalMargin((int) (authPageController.dpUnit * 1.2d)).setPrivacyAlertBtnGrivaty(new int[]{15, 14}).setPrivacyAlertContentVerticalMargin(0).setPrivacyAlertBtnContent("同意");
         // The privacy alert layout needs no wiring; the auth page layout is wired by
         // AuthRegisterViewDelegate using this callback and the model.
-        fusionNumberAuthModel.addPrivacyRegisterXmlConfig(new AuthRegisterXmlConfig.Builder().setLayout(2131558541, new NoOpViewDelegate()).build());
-        fusionNumberAuthModel.addAuthRegisterXmlConfig(new AuthRegisterXmlConfig.Builder().setLayout(2131558765, new AuthRegisterViewDelegate(this, fusionNumberAuthModel)).build());
+        fusionNumberAuthModel.addPrivacyRegisterXmlConfig(new AuthRegisterXmlConfig.Builder().setLayout(R.layout.auth_privacy_alert, new NoOpViewDelegate()).build());
+        fusionNumberAuthModel.addAuthRegisterXmlConfig(new AuthRegisterXmlConfig.Builder().setLayout(R.layout.auth_register_page, new AuthRegisterViewDelegate(this, fusionNumberAuthModel)).build());
         fusionNumberAuthModel.removeAuthRegisterViewConfig();
         fusionNumberAuthModel.removeAuthRegisterXmlConfig();
     }
@@ -82,12 +83,12 @@ public final class AuthUICallback implements DorsarixFusionAuthUICallBack {
         }
         TextView privacyTV = dorsarixFusionVerifyCodeView.getInputView().getPrivacyTV();
         AuthPageController authPageController6 = controller;
-        SpannableString spannableString = new SpannableString(authPageController6.text(2131952598));
+        SpannableString spannableString = new SpannableString(authPageController6.text(R.string.phone_auth_privacy_text));
         // Two clickable links and a trailing clickable action in the privacy text, all in the link color
         RTVTUtils rtvtUtils = authPageController6.rtvtUtils;
         LinkSpan firstLinkSpan = new LinkSpan(rtvtUtils.mainHandler, authPageController6.activityRef.get(), 0);
         LinkSpan secondLinkSpan = new LinkSpan(rtvtUtils.mainHandler, authPageController6.activityRef.get(), 1);
-        int color = authPageController6.activity.getColor(2131099733);
+        int color = authPageController6.activity.getColor(R.color.privacy_link);
         // The span ranges are fixed character offsets into that string resource. If a translation
         // changes its length, the links land on the wrong words, and text shorter than 28
         // characters makes setSpan throw. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
@@ -98,7 +99,7 @@ public final class AuthUICallback implements DorsarixFusionAuthUICallBack {
         // Case 11 opens the SDK vendor terms from the phone sign-in helper (AliFusionTask).
         TaskRunnableDispatcher clickAction = new TaskRunnableDispatcher(11, AliFusionTask.INSTANCE);
         // Everything from offset 28 to the end becomes the clickable action.
-        spannableString.setSpan(new UnderlineClickableSpan(false, 2131099733, clickAction), 28, spannableString.length(), 18);
+        spannableString.setSpan(new UnderlineClickableSpan(false, R.color.privacy_link, clickAction), 28, spannableString.length(), 18);
         spannableString.setSpan(new ForegroundColorSpan(color), 28, spannableString.length(), 18);
         privacyTV.setText(spannableString);
         privacyTV.setTextSize(12.0f);

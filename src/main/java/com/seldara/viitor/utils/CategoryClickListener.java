@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,7 +49,7 @@ public final class CategoryClickListener implements View.OnClickListener {
           boolean isSelected = child == this.selectedView;
           TextView tab = (TextView) child;
           tab.setBackgroundResource(
-              isSelected ? 2131230974 : 2131230973
+              isSelected ? R.drawable.bg_glossary_tab_selected : R.drawable.bg_glossary_tab
           );
           tab.setTextColor(isSelected ? Color.WHITE : Color.parseColor("#222222"));
         }

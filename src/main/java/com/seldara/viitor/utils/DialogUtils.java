@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -48,10 +49,10 @@ public final class DialogUtils {
         public final void applyEnabled(boolean enabled) {
             TextView button = binding.confirmButton;
             if (enabled) {
-                button.setBackgroundResource(2131231309);
+                button.setBackgroundResource(R.drawable.bg_toggle_on);
                 button.setEnabled(true);
             } else {
-                button.setBackgroundResource(2131231308);
+                button.setBackgroundResource(R.drawable.bg_toggle_off);
                 button.setEnabled(false);
             }
         }

@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
@@ -138,7 +139,7 @@ public final class FolderSaveClickListener implements View.OnClickListener {
             // A name clash and a missing rename target both end here with the same toast, and the
             // dialog stays open.
             if (!saved) {
-                RTVTUtils.INSTANCE.showToast(this.activity, this.activity.getString(2131952210), true);
+                RTVTUtils.INSTANCE.showToast(this.activity, this.activity.getString(R.string.folder_name_exists), true);
                 return;
             }
             // Selected items move only into a newly created folder. A rename never moves them.

@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -159,7 +160,7 @@ public final class GlossaryPresenter {
         } else {
             BaseStruct.FloatingGlossaryItem item = this.resolveSelectedItem();
             if (item.isDefaultGeneral()) {
-                view.setText(this.hostActivity.getString(2131952110));
+                view.setText(this.hostActivity.getString(R.string.glossary_default_name));
             } else {
                 view.setText(item.getDisplayName(this.utils.displayLanguage));
             }
@@ -235,11 +236,11 @@ public final class GlossaryPresenter {
 
         Activity ctx = this.hostActivity;
         LayoutInflater inflater = LayoutInflater.from(ctx);
-        View sheetView = inflater.inflate(2131558551, null, false);
+        View sheetView = inflater.inflate(R.layout.dialog_glossary, null, false);
 
-        RecyclerView recyclerView = sheetView.findViewById(2131363247);
-        LinearLayout tabContainer = sheetView.findViewById(2131362778);
-        View divider = sheetView.findViewById(2131363263);
+        RecyclerView recyclerView = sheetView.findViewById(R.id.glossary_recycler_view);
+        LinearLayout tabContainer = sheetView.findViewById(R.id.tab_container);
+        View divider = sheetView.findViewById(R.id.divider_5);
 
         GlossaryAdapter adapter = new GlossaryAdapter(ctx, utils.displayLanguage);
         MultiCallbackAdapter callbackAdapter = new MultiCallbackAdapter(this);
@@ -267,13 +268,13 @@ public final class GlossaryPresenter {
 
                 LayoutInflater tabInflater = LayoutInflater.from(ctx);
                 TextView tabView = (TextView) tabInflater.inflate(
-                        2131558619, tabContainer, false);
+                        R.layout.item_glossary_tab, tabContainer, false);
                 tabView.setText(item.getDisplayName(this.utils.displayLanguage));
 
                 // Tab styling must match CategoryClickListener, which restyles the tabs on each
                 // click.
                 boolean isSelected = this.selectedCategoryId.equals(item.category_id);
-                tabView.setBackgroundResource(isSelected ? 2131230974 : 2131230973);
+                tabView.setBackgroundResource(isSelected ? R.drawable.bg_glossary_tab_selected : R.drawable.bg_glossary_tab);
                 tabView.setTextColor(isSelected ? Color.WHITE : Color.parseColor("#222222"));
 
                 tabView.setOnClickListener(new CategoryClickListener(
@@ -286,7 +287,7 @@ public final class GlossaryPresenter {
         }
 
         Dialog dialog = DialogUtils.showBottomDialog(
-                act, sheetView, 2132017508, Color.parseColor("#F8F9FB"));
+                act, sheetView, R.style.BottomSheetDialog, Color.parseColor("#F8F9FB"));
 
         // The holder needs the dialog, so it can only be built after the sheet is shown.
         GlossaryDialogHolder holder = new GlossaryDialogHolder(this, view, adapter, dialog);

@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
@@ -47,7 +48,7 @@ public final class HistoryFolderDialogs {
             // A view without an Integer tag counts as color 0. It is highlighted only when the
             // selected color is also 0.
             int color = (tag instanceof Integer) ? (Integer) tag : 0;
-            option.setBackgroundResource(color == selectedColor ? 2131231000 : 0);
+            option.setBackgroundResource(color == selectedColor ? R.drawable.bg_folder_color_selected : 0);
         }
         if (preview != null) {
             preview.setImageTintList(ColorStateList.valueOf(selectedColor));
@@ -71,19 +72,19 @@ public final class HistoryFolderDialogs {
         // Copies the ids so later changes to the caller's list do not affect the move.
         ArrayList<Long> ids = hasTargets ? new ArrayList<>(targetIds) : null;
 
-        View view = LayoutInflater.from(activity).inflate(2131558554, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_folder_list, null);
         // Caps the sheet at 82% of screen height. Example: 2000 px gives 1640 px.
         int maxHeight = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.82f);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, maxHeight));
-        Dialog dialog = DialogUtils.showBottomDialog(activity, view, 2132017508, Color.parseColor("#F8F9FB"));
+        Dialog dialog = DialogUtils.showBottomDialog(activity, view, R.style.BottomSheetDialog, Color.parseColor("#F8F9FB"));
 
-        TextView titleText = view.findViewById(2131363464);
-        View addFolderView = view.findViewById(2131363236);
-        MyCustomRecycleView recyclerView = view.findViewById(2131363246);
+        TextView titleText = view.findViewById(R.id.title_text_2);
+        View addFolderView = view.findViewById(R.id.add_folder_view);
+        MyCustomRecycleView recyclerView = view.findViewById(R.id.folder_list_my_custom_recycle_view);
         FolderAdapter adapter = new FolderAdapter(activity);
         FolderCountUpdater updater = new FolderCountUpdater(audioFrom, titleText, activity, store, adapter, recyclerView);
 
-        view.findViewById(2131362443).setOnClickListener(new MultiActionClickListener2(7, dialog));
+        view.findViewById(R.id.close_icon).setOnClickListener(new MultiActionClickListener2(7, dialog));
         // Adding a folder is offered only when choosing a folder, not when moving items.
         if (hasTargets) {
             addFolderView.setVisibility(View.GONE);
@@ -93,7 +94,7 @@ public final class HistoryFolderDialogs {
             addFolderView.setOnClickListener(new DialogClickListener(listener, dialog));
         }
         
-        view.findViewById(2131362713).setOnClickListener(new ShowDialogClickListener(activity, audioFrom, ids, hasTargets, dialog, updater, listener));
+        view.findViewById(R.id.folder_list_view).setOnClickListener(new ShowDialogClickListener(activity, audioFrom, ids, hasTargets, dialog, updater, listener));
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         FolderAdapter folderAdapter = adapter;
         recyclerView.setAdapter(folderAdapter);
@@ -136,9 +137,9 @@ public final class HistoryFolderDialogs {
                 if (item == null) {
                     return;
                 }
-                String s1 = activity.getString(2131952202);
-                String s2 = activity.getString(2131952201);
-                String s3 = activity.getString(2131951969);
+                String s1 = activity.getString(R.string.folder_delete_title);
+                String s2 = activity.getString(R.string.folder_delete_message);
+                String s3 = activity.getString(R.string.delete_button);
                 DialogHelper.showDialog(activity, s1, s2, s3, 
                     new FolderDeleteTask(store, audioFrom, item, updater, listener), null);
             }
@@ -173,18 +174,18 @@ public final class HistoryFolderDialogs {
      * on the same test.
      */
     public static void showFolderEditDialog(Activity activity, String tag, String initialName, int initialColor, BaseStruct.AudioFrom audioFrom, long folderId, ArrayList<Long> targetIds, FolderActionListener listener) {
-        View view = LayoutInflater.from(activity).inflate(2131558553, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_folder_edit, null);
         // This holder lets the close and save listeners, which are built before the dialog exists,
         // reach the dialog once it is assigned below.
         Dialog[] dialogHolder = new Dialog[1];
-        TextView titleView = view.findViewById(2131363758);
-        TextView saveButton = view.findViewById(2131363506);
-        EditText nameEditText = view.findViewById(2131362230);
-        ImageView colorPreview = view.findViewById(2131362499);
-        ViewGroup colorsContainer = view.findViewById(2131362062);
+        TextView titleView = view.findViewById(R.id.toolbar_title);
+        TextView saveButton = view.findViewById(R.id.submit_button);
+        EditText nameEditText = view.findViewById(R.id.name_edit_text);
+        ImageView colorPreview = view.findViewById(R.id.color_preview);
+        ViewGroup colorsContainer = view.findViewById(R.id.colors_container);
 
         titleView.setText(tag);
-        saveButton.setText(folderId > 0L ? 2131952207 : 2131952198);
+        saveButton.setText(folderId > 0L ? R.string.folder_save_button : R.string.folder_create_button);
         nameEditText.setText(initialName);
 
         if (!TextUtils.isEmpty(initialName)) {
@@ -220,7 +221,7 @@ public final class HistoryFolderDialogs {
             ImageView icon = new ImageView(activity);
             FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconSizePx, iconSizePx, 17);
             icon.setLayoutParams(iconParams);
-            icon.setImageResource(2131231408);
+            icon.setImageResource(R.drawable.ic_folder);
             icon.setImageTintList(ColorStateList.valueOf(colorInt));
             
             swatchFrame.addView(icon);
@@ -232,10 +233,10 @@ public final class HistoryFolderDialogs {
         }
         
         HistoryFolderDialogs.updateColorSelection(swatchList, selectedColors[0], colorPreview);
-        view.findViewById(2131362443).setOnClickListener(new DialogActionClickListener(9, dialogHolder));
+        view.findViewById(R.id.close_icon).setOnClickListener(new DialogActionClickListener(9, dialogHolder));
         saveButton.setOnClickListener(new FolderSaveClickListener(saveButton, nameEditText, folderId, audioFrom, selectedColors, activity, targetIds, dialogHolder, listener));
         
-        View errorView = view.findViewById(2131362911);
+        View errorView = view.findViewById(R.id.error_view);
         if (errorView != null) {
             errorView.setVisibility(View.GONE);
         }
@@ -298,16 +299,16 @@ public final class HistoryFolderDialogs {
             long folderId = item.id;
             Object count = store.countFolderMarks(this.audioFrom, folderId, this.sortMode);
             Object[] args = new Object[]{count};
-            String countStr = this.activity.getString(2131952213, args);
+            String countStr = this.activity.getString(R.string.folder_record_count, args);
             itemHolder.traitText.setText(countStr);
             
-            ImageView imageView = itemHolder.itemView.findViewById(2131362496);
+            ImageView imageView = itemHolder.itemView.findViewById(R.id.folder_option_image_view);
             if (imageView != null) {
                 int folderColor = HistoryFolderStore.colorOf(item);
                 imageView.setImageTintList(ColorStateList.valueOf(folderColor));
             }
             
-            View divider = itemHolder.itemView.findViewById(2131362159);
+            View divider = itemHolder.itemView.findViewById(R.id.divider_3);
             if (divider != null) {
                 // The last row hides its divider.
                 int visibility = (position == list.size() - 1) ? View.GONE : View.VISIBLE;
@@ -318,7 +319,7 @@ public final class HistoryFolderDialogs {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new SelectableItemHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131558625, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder_option, parent, false));
         }
     }
 
@@ -327,7 +328,7 @@ public final class HistoryFolderDialogs {
         if (folder == null) {
             return;
         }
-        HistoryFolderDialogs.showFolderEditDialog(activity, activity.getString(2131952215), folder.name, HistoryFolderStore.colorOf(folder), audioFrom, folder.id, null, listener);
+        HistoryFolderDialogs.showFolderEditDialog(activity, activity.getString(R.string.folder_edit_title), folder.name, HistoryFolderStore.colorOf(folder), audioFrom, folder.id, null, listener);
     }
 
     public interface FolderActionListener {

@@ -54,10 +54,10 @@ public final class LoadingDialogHelper {
         }
 
         // 1. 创建Dialog
-        Dialog dialog = new Dialog(activity, 2132018859);
+        Dialog dialog = new Dialog(activity, R.style.LoadingDialog);
 
         // 2. 加载布局并绑定视图
-        View rootView = LayoutInflater.from(activity).inflate(2131558670, null);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_loading_page, null);
         dialog.setContentView(rootView);
         TextView tvText = rootView.findViewById(R.id.tv_page_go);
 

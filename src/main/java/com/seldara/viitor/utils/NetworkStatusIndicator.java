@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.graphics.PorterDuff;
@@ -73,9 +74,9 @@ public final class NetworkStatusIndicator {
         synchronized (utils.netResult) { snap.copy(utils.netResult); }
         int colorRes;
         switch (snap.status) {
-            case SHAKE:  colorRes = 2131100791; break;
-            case FAILED: colorRes = 2131100789; break;
-            default:     colorRes = 2131100790; break;
+            case SHAKE:  colorRes = R.color.network_status_shaky; break;
+            case FAILED: colorRes = R.color.network_status_failed; break;
+            default:     colorRes = R.color.network_status_good; break;
         }
         int color = activity.getColor(colorRes);
         // SRC_IN keeps the icon's shape and replaces its color.
@@ -107,16 +108,16 @@ public final class NetworkStatusIndicator {
         // the icon uses for FAILED.
         switch (snap.status) {
             case SHAKE:
-                statusRes = 2131952511;
-                statusColorRes = 2131100791;
+                statusRes = R.string.network_status_shaky;
+                statusColorRes = R.color.network_status_shaky;
                 break;
             case GOOD:
-                statusRes = 2131952510;
-                statusColorRes = 2131100790;
+                statusRes = R.string.network_status_good;
+                statusColorRes = R.color.network_status_good;
                 break;
             default:
-                statusRes = 2131952509;
-                statusColorRes = 2131100789;
+                statusRes = R.string.network_status_failed;
+                statusColorRes = R.color.network_status_failed;
                 break;
         }
         binging.statusText.setText(activity.getString(statusRes));
@@ -133,16 +134,16 @@ public final class NetworkStatusIndicator {
         // A stability value that is not GOOD, FAIR or POOR gets the default text.
         switch (snap.stability) {
             case GOOD:
-                stabilityRes = 2131952507;
+                stabilityRes = R.string.network_stability_good;
                 break;
             case FAIR:
-                stabilityRes = 2131952506;
+                stabilityRes = R.string.network_stability_fair;
                 break;
             case POOR:
-                stabilityRes = 2131952508;
+                stabilityRes = R.string.network_stability_poor;
                 break;
             default:
-                stabilityRes = 2131952505;
+                stabilityRes = R.string.network_stability_unknown;
                 break;
         }
         binging.stabilityText.setText(activity.getString(stabilityRes));

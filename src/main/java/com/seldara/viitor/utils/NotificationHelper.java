@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -55,8 +56,8 @@ public final class NotificationHelper {
     public static NotificationCompat.Builder buildForegroundNotification(Service context, String channelId) {
         Context applicationContext = context.getApplicationContext();
         NotificationCompat.Builder notification = new NotificationCompat.Builder(applicationContext, channelId);
-        notification.setSmallIcon(2131231454);
-        notification.setColor(applicationContext.getColor(2131100832));
+        notification.setSmallIcon(R.drawable.ic_notification);
+        notification.setColor(applicationContext.getColor(R.color.notification_accent));
         notification.setOngoing(true);
         notification.setOnlyAlertOnce(true);
         notification.setAutoCancel(false);

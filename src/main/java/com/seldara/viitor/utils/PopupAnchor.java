@@ -204,7 +204,7 @@ public final class PopupAnchor {
                 } else {
                     actionsOrigVisibility = View.GONE;
                 }
-                reader.setBackgroundResource(2131230987);
+                reader.setBackgroundResource(R.drawable.bg_tip_reader);
                 // ARGB_8888 costs 4 bytes per pixel, so 1000x200 takes about 800 KB.
                 snapshot = Bitmap.createBitmap(reader.getWidth(), reader.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(snapshot);
@@ -252,7 +252,7 @@ public final class PopupAnchor {
 
         // ================= POPUP =================
         inflater = LayoutInflater.from(activity);
-        View popupView = inflater.inflate(2131558777, null);
+        View popupView = inflater.inflate(R.layout.popup_reader_actions, null);
         View popupActions = popupView.findViewById(R.id.popup_actions);
         backToNormalBtn = popupView.findViewById(R.id.btn_back_to_normal);
         // When not ready, the action rows are hidden.
@@ -273,7 +273,7 @@ public final class PopupAnchor {
         popupWindow = popup;
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popup.setAnimationStyle(2132018849);
+        popup.setAnimationStyle(R.style.PopupAnimation);
         popup.setElevation(toPx(1));
 
         // Every close, from a button or an outside tap, goes through dismissPopup, so the overlays

@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.text.TextUtils;
 
 import com.seldara.viitor.activity.BaseActivity;
@@ -34,13 +35,13 @@ public final class PriceFormatter {
         String unit = matcher.group(2);
         switch (unit) {
             case "D":
-                return context.getString(2131953490, value);
+                return context.getString(R.string.period_days, value);
             case "W":
-                return context.getString(2131953492, value);
+                return context.getString(R.string.period_weeks, value);
             case "M":
-                return context.getString(2131953491, value);
+                return context.getString(R.string.period_months, value);
             case "Y":
-                return context.getString(2131953493, value);
+                return context.getString(R.string.period_years, value);
             default:
                 return isoPeriod;
         }
@@ -64,7 +65,7 @@ public final class PriceFormatter {
         // trialPeriod is non-empty here, because isTrialAvailable checked it above.
         String trial = product.hasTrial && !TextUtils.isEmpty(product.trialPeriod) ? product.trialPeriod : product.trialPeriod;
         String trialText = formatPeriod(context, trial);
-        int resId = includeDuration ? 2131953385 : 2131953384;
+        int resId = includeDuration ? R.string.trial_offer_with_duration : R.string.trial_offer;
         String price = product.basePrice;
         if (price == null) {
             price = "";
@@ -86,7 +87,7 @@ public final class PriceFormatter {
         }
         String trial = product.hasTrial && !TextUtils.isEmpty(product.trialPeriod) ? product.trialPeriod : product.trialPeriod;
         String trialText = formatPeriod(context, trial);
-        int resId = includeDuration ? 2131953388 : 2131953387;
+        int resId = includeDuration ? R.string.trial_discount_with_duration : R.string.trial_discount;
         String price = product.basePrice;
         if (price == null) {
             price = "";
@@ -101,7 +102,7 @@ public final class PriceFormatter {
         if (context == null || product == null || TextUtils.isEmpty(product.basePrice)) {
             return "";
         }
-        int resId = includeDuration ? 2131953497 : 2131953496;
+        int resId = includeDuration ? R.string.price_text_with_duration : R.string.price_text;
         return context.getString(resId, product.basePrice);
     }
 

@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -32,6 +33,6 @@ public final class PrivacyLinkSpan extends ClickableSpan {
         // rather than the default ClickableSpan styling.
         ds.bgColor = 0;
         ds.setUnderlineText(false);
-        ds.setColor(tv.context.getColor(2131099733));
+        ds.setColor(tv.context.getColor(R.color.privacy_link));
     }
 }

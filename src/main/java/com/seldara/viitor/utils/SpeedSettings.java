@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,11 +48,11 @@ public final class SpeedSettings {
         // An unknown speed is normalized to "standard" and gets the standard label, not the
         // default one below.
         return switch (normalized) {
-            case "realtime" -> 2131952645;
-            case "standard" -> 2131952651;
-            case "slow"     -> 2131952647;
-            case "slowest"  -> 2131952649;
-            default          -> 2131952645;
+            case "realtime" -> R.string.speed_realtime_label;
+            case "standard" -> R.string.speed_standard_label;
+            case "slow"     -> R.string.speed_slow_label;
+            case "slowest"  -> R.string.speed_slowest_label;
+            default          -> R.string.speed_realtime_label;
         };
     }
 }

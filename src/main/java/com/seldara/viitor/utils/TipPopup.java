@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.graphics.Color;
@@ -110,28 +111,28 @@ public final class TipPopup {
     dismissPopup();
     dismissing = false;
 
-    View root = LayoutInflater.from(activity).inflate(2131558570, null, false);
+    View root = LayoutInflater.from(activity).inflate(R.layout.popup_tip, null, false);
     // missingId follows each view ID as it is checked, in this fixed order, so the exception names
     // the first one that is absent.
-    int missingId = 2131362615;
-    if ((ImageView) ViewBindings.findChildViewById(root, 2131362615) != null) {
-      missingId = 2131362616;
-      ImageView popupIcon = (ImageView) ViewBindings.findChildViewById(root, 2131362616);
+    int missingId = R.id.tip_image_view;
+    if ((ImageView) ViewBindings.findChildViewById(root, R.id.tip_image_view) != null) {
+      missingId = R.id.popup_icon;
+      ImageView popupIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.popup_icon);
       if (popupIcon != null) {
-        missingId = 2131362617;
-        if ((ImageView) ViewBindings.findChildViewById(root, 2131362617) != null) {
-          missingId = 2131362653;
-          LinearLayout copyButton = (LinearLayout) ViewBindings.findChildViewById(root, 2131362653);
+        missingId = R.id.tip_image_view_2;
+        if ((ImageView) ViewBindings.findChildViewById(root, R.id.tip_image_view_2) != null) {
+          missingId = R.id.copy_button_2;
+          LinearLayout copyButton = (LinearLayout) ViewBindings.findChildViewById(root, R.id.copy_button_2);
           if (copyButton != null) {
-            missingId = 2131362655;
-            LinearLayout shareButton = (LinearLayout) ViewBindings.findChildViewById(root, 2131362655);
+            missingId = R.id.share_button;
+            LinearLayout shareButton = (LinearLayout) ViewBindings.findChildViewById(root, R.id.share_button);
             if (shareButton != null) {
-              missingId = 2131362954;
-              if ((LinearLayout) ViewBindings.findChildViewById(root, 2131362954) != null) {
-                missingId = 2131363459;
-                if ((TextView) ViewBindings.findChildViewById(root, 2131363459) != null) {
-                  missingId = 2131363460;
-                  if ((TextView) ViewBindings.findChildViewById(root, 2131363460) != null) {
+              missingId = R.id.tip_linear_layout;
+              if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.tip_linear_layout) != null) {
+                missingId = R.id.tip_text_view;
+                if ((TextView) ViewBindings.findChildViewById(root, R.id.tip_text_view) != null) {
+                  missingId = R.id.tip_text_view_2;
+                  if ((TextView) ViewBindings.findChildViewById(root, R.id.tip_text_view_2) != null) {
                     LinearLayout container = (LinearLayout) root;
 
                     // The popup is focusable. With outside touches enabled and a transparent

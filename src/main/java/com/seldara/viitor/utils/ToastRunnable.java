@@ -41,7 +41,7 @@ public final class ToastRunnable implements Runnable {
             msg = "";
         }
 
-        View toastView = LayoutInflater.from(act).inflate(2131558523, null);
+        View toastView = LayoutInflater.from(act).inflate(R.layout.toast_message, null);
         TextView tvMsg = toastView.findViewById(R.id.tvMsg);
         boolean longToast = longDuration;
         // If the layout has no tvMsg, the code falls back to a plain system toast. That toast is

@@ -1,5 +1,6 @@
 package com.seldara.viitor.utils;
 
+import com.seldara.viitor.R;
 import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -47,29 +48,29 @@ public final class UpdateAlertRunnable implements Runnable {
     @Override
     public final void run() {
         // Inflated with no parent; setContentView attaches it later.
-        View view = LayoutInflater.from(activity).inflate(2131558675, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.dialog_update_alert, null, false);
         // Id of the view being looked up, reported if it is missing.
-        int missingId = 2131362030;
+        int missingId = R.id.update_alert_card_view;
         // missingId moves forward before each lookup, so the exception at the end names the first
         // view that was not found.
-        if ((CardView) ViewBindings.findChildViewById(view, 2131362030) != null) {
-            missingId = 2131362031;
-            if ((CardView) ViewBindings.findChildViewById(view, 2131362031) != null) {
-                missingId = 2131362547;
-                ImageView bannerView = (ImageView) ViewBindings.findChildViewById(view, 2131362547);
+        if ((CardView) ViewBindings.findChildViewById(view, R.id.update_alert_card_view) != null) {
+            missingId = R.id.update_alert_card_view_2;
+            if ((CardView) ViewBindings.findChildViewById(view, R.id.update_alert_card_view_2) != null) {
+                missingId = R.id.banner_view;
+                ImageView bannerView = (ImageView) ViewBindings.findChildViewById(view, R.id.banner_view);
                 if (bannerView != null) {
                     // The root of the inflated layout must be a LinearLayout, or this cast throws.
                     LinearLayout root = (LinearLayout) view;
-                    missingId = 2131363779;
-                    TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, 2131363779);
+                    missingId = R.id.description_view_2;
+                    TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, R.id.description_view_2);
                     if (descriptionView != null) {
-                        missingId = 2131363780;
-                        View secondaryButton = (TextView) ViewBindings.findChildViewById(view, 2131363780);
+                        missingId = R.id.secondary_button_2;
+                        View secondaryButton = (TextView) ViewBindings.findChildViewById(view, R.id.secondary_button_2);
                         if (secondaryButton != null) {
-                            missingId = 2131363781;
-                            View primaryButton = (TextView) ViewBindings.findChildViewById(view, 2131363781);
+                            missingId = R.id.primary_button_2;
+                            View primaryButton = (TextView) ViewBindings.findChildViewById(view, R.id.primary_button_2);
                             if (primaryButton != null) {
-                                Dialog alertDialog = new Dialog(activity, 2132017467);
+                                Dialog alertDialog = new Dialog(activity, R.style.PrivacyDialog);
                                 alertDialog.setContentView(root);
                                 // The window attributes are changed after setContentView and
                                 // written back with setAttributes.
@@ -85,10 +86,10 @@ public final class UpdateAlertRunnable implements Runnable {
                                 // the en-US text is used.
                                 if (utils1.isChinese) {
                                     descriptionView.setText(primaryText);
-                                    bannerView.setImageResource(2131755193);
+                                    bannerView.setImageResource(R.mipmap.banner_community_zh);
                                 } else {
                                     descriptionView.setText(fallbackText);
-                                    bannerView.setImageResource(2131755192);
+                                    bannerView.setImageResource(R.mipmap.banner_community_en);
                                 }
                                 final int purpleAccent = Color.parseColor("#F4EAFF");
                                 primaryButton.setBackground(RTVTUtils.createRoundedBackground(purpleAccent, RTVTUtils.dpToPx(8.0f), purpleAccent, 2));

@@ -1,5 +1,6 @@
 package com.seldara.viitor.wxapi;
 
+import com.seldara.viitor.R;
 import app.tasks.NetworkCheckTask;
 
 import app.dispatch3.TaskRunnableDispatcher;
@@ -48,7 +49,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     public final void onCreate(Bundle savedInstanceState) {
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
-        setContentView(2131558483);
+        setContentView(R.layout.activity_wx_entry);
         this.utils = RTVTUtils.INSTANCE;
         Intent intent = getIntent();
         IWXAPI iwxapi = MyApplication.wxApi;
