@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import com.seldara.viitor.R;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.activity.BaseActivity;
@@ -53,7 +54,7 @@ public final class TaskRunnable implements Runnable {
 
                 if (overlay != null) {
                     // 8 is View.GONE, which hides the overlay and frees its space.
-                    overlay.container.setVisibility(8);
+                    overlay.container.setVisibility(View.GONE);
                 }
 
                 if (shouldNotify) {
@@ -107,7 +108,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 7: {
                 VideoActivity activity = ((VideoActivityHolder) target).outer;
-                ((VideoBinding) activity.binding).loadingView.setVisibility(8);
+                ((VideoBinding) activity.binding).loadingView.setVisibility(View.GONE);
                 ((VideoBinding) activity.binding).previewImage.setImageBitmap(null);
                 // Translation starts only when none is running. The loading view and preview are
                 // cleared either way.

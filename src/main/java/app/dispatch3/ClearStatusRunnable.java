@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import android.view.View;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 
 /**
@@ -20,7 +21,7 @@ public final class ClearStatusRunnable implements Runnable {
         if(this.service.statusTextView != null && (this.statusRes == 0 || this.service.currentStatusRes == this.statusRes)) {
             this.service.currentStatusRes = 0;
             this.service.onStatusChanged(0, false);
-            this.service.statusTextView.setVisibility(8);
+            this.service.statusTextView.setVisibility(View.GONE);
         }
     }
 }

@@ -69,11 +69,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // refreshed after either change.
                 screenAudioRecorderService.isCollapsed = !screenAudioRecorderService.isCollapsed;
                 if (screenAudioRecorderService.isCollapsed) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     screenAudioRecorderService.adjustLayoutSize();
                     return;
                 } else {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     screenAudioRecorderService.adjustLayoutSize();
                     return;
                 }

@@ -65,8 +65,8 @@ public final class ClickRouter implements View.OnClickListener {
                         // show the same position.
                         int progress = activity.binding.seekBar.getProgress();
                         CharSequence text = activity.binding.positionText.getText();
-                        activity.binding.controlBar.setVisibility(8);
-                        activity.binding.controlPanel.setVisibility(0);
+                        activity.binding.controlBar.setVisibility(View.GONE);
+                        activity.binding.controlPanel.setVisibility(View.VISIBLE);
                         activity.syncSeekBars(progress);
                         // Null text leaves the time label unchanged.
                         if (text != null) {

@@ -131,11 +131,11 @@ public final class ComponentClickListener implements View.OnClickListener {
                 View firstHiddenView = dialogView.findViewById(R.id.first_hidden_view);
                 View secondHiddenView = dialogView.findViewById(R.id.second_hidden_view);
                 if (firstHiddenView != null) {
-                    firstHiddenView.setVisibility(8);
+                    firstHiddenView.setVisibility(View.GONE);
                 }
 
                 if (secondHiddenView != null) {
-                    secondHiddenView.setVisibility(8);
+                    secondHiddenView.setVisibility(View.GONE);
                 }
 
                 TextView sizeLabel = (TextView) dialogView.findViewById(R.id.font_size_text);

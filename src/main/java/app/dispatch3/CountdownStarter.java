@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import android.view.View;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 
 /**
@@ -34,7 +35,7 @@ public final class CountdownStarter implements Runnable {
             // it.
             this.service.currentStatusRes = res;
             this.service.statusTextView.setText(this.service.getString(res));
-            this.service.statusTextView.setVisibility(0);
+            this.service.statusTextView.setVisibility(View.VISIBLE);
             this.service.onStatusChanged(res, true);
             this.service.statusTimer = new StatusCountDownTimer(this.service, res);
             this.service.statusTimer.start();

@@ -193,7 +193,7 @@ public final class DispatchRunnable2 implements Runnable {
                 SubtitleOverlay subtitleOverlay = (SubtitleOverlay) this.payload;
                 if (subtitleOverlay.isActivityAlive()) {
                     // The tip is hidden only while the activity is alive.
-                    subtitleOverlay.binding.rootView.setVisibility(8);
+                    subtitleOverlay.binding.rootView.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import android.view.View;
 import com.seldara.viitor.R;
 import android.animation.ValueAnimator;
 import android.os.Build;
@@ -76,7 +77,7 @@ public final class DispatchRunnable3 implements Runnable {
                     // The runnable can run after the fragment's view is gone. Touching the binding
                     // then would fail, so the whole update is skipped.
                     if (fragment.isAdded() && fragment.getView() != null) {
-                        ((HostFragmentBinding) fragment.binding).maskView.setVisibility(8);
+                        ((HostFragmentBinding) fragment.binding).maskView.setVisibility(View.GONE);
                         ((HostFragmentBinding) fragment.binding).maskView.setOnClickListener(null);
                         ((HostFragmentBinding) fragment.binding).maskView.setClickable(false);
                         fragment.hideLoading();
@@ -109,17 +110,17 @@ public final class DispatchRunnable3 implements Runnable {
                             // Each list toggles its own empty view; an adapter is only attached
                             // when there is data.
                             if (fragment.summaryData.summary.sections.isEmpty()) {
-                                ((HostFragmentBinding) fragment.binding).emptySectionsView.setVisibility(0);
+                                ((HostFragmentBinding) fragment.binding).emptySectionsView.setVisibility(View.VISIBLE);
                             } else {
-                                ((HostFragmentBinding) fragment.binding).emptySectionsView.setVisibility(8);
+                                ((HostFragmentBinding) fragment.binding).emptySectionsView.setVisibility(View.GONE);
                                 AiSummaryAdapter summaryAdapter = new AiSummaryAdapter(fragment.getContext(),
                                         fragment.summaryData.summary.sections);
                                 ((HostFragmentBinding) fragment.binding).sectionsRecycler.setAdapter(summaryAdapter);
                             }
                             if (fragment.summaryData.todoLists.isEmpty()) {
-                                ((HostFragmentBinding) fragment.binding).emptyTodoView.setVisibility(0);
+                                ((HostFragmentBinding) fragment.binding).emptyTodoView.setVisibility(View.VISIBLE);
                             } else {
-                                ((HostFragmentBinding) fragment.binding).emptyTodoView.setVisibility(8);
+                                ((HostFragmentBinding) fragment.binding).emptyTodoView.setVisibility(View.GONE);
                                 fragment.todoAdapter = new TodoListAdapter(fragment.getContext(), fragment.summaryData.todoLists);
                                 ((HostFragmentBinding) fragment.binding).todoRecycler
                                         .setLayoutManager(new LinearLayoutManager(fragment.getContext()));

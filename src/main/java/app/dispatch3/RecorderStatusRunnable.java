@@ -1,5 +1,6 @@
 package app.dispatch3;
 
+import android.view.View;
 import com.seldara.viitor.R;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,7 +36,7 @@ public final class RecorderStatusRunnable implements Runnable {
                     if (tip != null && !tip.isEmpty()) {
                         TextView tipView = recorderService.controlBinding.tipText;
                         tipView.setText(recorderService.getString(R.string.floating_record_tip, tip));
-                        tipView.setVisibility(0);
+                        tipView.setVisibility(View.VISIBLE);
                         tipView.bringToFront();
                         if (recorderService.handler == null) {
                             recorderService.handler = new Handler(Looper.getMainLooper());

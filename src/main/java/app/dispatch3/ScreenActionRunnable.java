@@ -146,7 +146,7 @@ public final class ScreenActionRunnable implements Runnable {
                     return;
                 }
                 ((ChatBinding)chatActivity.binding).micButton.setImageResource(R.mipmap.ic_chat_mic_active);
-                ((ChatBinding)chatActivity.binding).recordingHint.setVisibility(0);
+                ((ChatBinding)chatActivity.binding).recordingHint.setVisibility(View.VISIBLE);
                 chatActivity.setKeepScreenOn(true);
                 break;
             case 4:

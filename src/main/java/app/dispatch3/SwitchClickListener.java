@@ -63,7 +63,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     if(service.floatingReady) {
                         // 0 is View.VISIBLE. The language views are refreshed before the shown
                         // flag flips.
-                        service.controlBinding.collapseLayout.setVisibility(0);
+                        service.controlBinding.collapseLayout.setVisibility(View.VISIBLE);
                         service.updateLanguageViews();
                         service.controlPanelShown = !service.controlPanelShown;
                     }
@@ -71,7 +71,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 else {
                     service.controlPanelShown = !service.controlPanelShown;
                     // 8 is View.GONE.
-                    service.controlBinding.collapseLayout.setVisibility(8);
+                    service.controlBinding.collapseLayout.setVisibility(View.GONE);
                 }
                 return;
             }

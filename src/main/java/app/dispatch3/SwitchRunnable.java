@@ -56,7 +56,7 @@ public final class SwitchRunnable implements Runnable {
                 ControlViewBinding binding = ((ScreenAudioRecorderService)this.target).controlBinding;
                 // Either the binding or its tip view may be null, and then nothing is hidden.
                 if(binding != null && binding.tipView != null) {
-                    binding.tipView.setVisibility(8);
+                    binding.tipView.setVisibility(View.GONE);
                 }
                 return;
             }

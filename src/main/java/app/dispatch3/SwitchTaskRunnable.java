@@ -134,8 +134,8 @@ public final class SwitchTaskRunnable implements Runnable {
                     if (service.menuViews != null) {
                         // The menu starts collapsed: ball icon visible (0) and menu panel gone
                         // (8).
-                        service.menuViews.ballIcon.setVisibility(0);
-                        service.menuViews.menuPanel.setVisibility(8);
+                        service.menuViews.ballIcon.setVisibility(View.VISIBLE);
+                        service.menuViews.menuPanel.setVisibility(View.GONE);
                     }
                     service.menuViews.ballIcon.setOnClickListener(new ActionClickListener2(1, service));
                     service.menuViews.translateButton.setOnClickListener(new ClickRouter(0, service));

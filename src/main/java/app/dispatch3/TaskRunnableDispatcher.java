@@ -100,7 +100,7 @@ public final class TaskRunnableDispatcher implements Runnable {
                 // The dialog may have been dismissed before this runs. The result is bound only
                 // while it is still showing and its binding exists.
                 if (dialog != null && dialog.isShowing() && floatingSubActivity.summaryBinding != null) {
-                    floatingSubActivity.summaryBinding.imageView.setVisibility(0);
+                    floatingSubActivity.summaryBinding.imageView.setVisibility(View.VISIBLE);
                     floatingSubActivity.bindSummary(floatingSubActivity.summaryBinding);
                 }
                 break;
@@ -213,7 +213,7 @@ public final class TaskRunnableDispatcher implements Runnable {
                 VoiceActivity voiceActivity = (VoiceActivity) this.target;
                 Dialog dialog2 = voiceActivity.summarySheet;
                 if (dialog2 != null && dialog2.isShowing() && voiceActivity.summarySheetBinding != null) {
-                    voiceActivity.summarySheetBinding.imageView.setVisibility(0);
+                    voiceActivity.summarySheetBinding.imageView.setVisibility(View.VISIBLE);
                     voiceActivity.fillSummary(voiceActivity.summarySheetBinding);
                 }
                 break;

@@ -204,8 +204,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Only VIP users see the auto-summary toggle. Other users see the second panel,
                 // which is the only place its click listener can fire.
                 if (baseActivity.rtvtUtils.isVipUser()) {
-                    ((LinearLayout) switchRowBinding.secondPanel).setVisibility(8);
-                    ((LinearLayout) switchRowBinding.firstPanel).setVisibility(0);
+                    ((LinearLayout) switchRowBinding.secondPanel).setVisibility(View.GONE);
+                    ((LinearLayout) switchRowBinding.firstPanel).setVisibility(View.VISIBLE);
                     Switch toggle = (Switch) switchRowBinding.toggle;
                     // Detach the listener before setting the stored value, so restoring the state
                     // does not count as a user change.
@@ -213,8 +213,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     toggle.setChecked(baseActivity.rtvtUtils.liveVoiceAutoSummary);
                     toggle.setOnCheckedChangeListener(new AutoSummaryCheckListener(baseActivity, 1));
                 } else {
-                    ((LinearLayout) switchRowBinding.secondPanel).setVisibility(0);
-                    ((LinearLayout) switchRowBinding.firstPanel).setVisibility(8);
+                    ((LinearLayout) switchRowBinding.secondPanel).setVisibility(View.VISIBLE);
+                    ((LinearLayout) switchRowBinding.firstPanel).setVisibility(View.GONE);
                 }
                 ((LinearLayout) switchRowBinding.secondPanel).setOnClickListener(new MultiActionClickListener(baseActivity, 2, bottomSheetDialog2));
                 bottomSheetDialog2.show();

@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultValue = ComicWebviewActivity.DEFAULT_VALUE;
                 ComicWebviewActivity comicWebviewActivity = (ComicWebviewActivity) obj;
                 ((ComicBinding) comicWebviewActivity.binding).inputText.setText("");
-                ((ComicBinding) comicWebviewActivity.binding).clearButton.setVisibility(8);
+                ((ComicBinding) comicWebviewActivity.binding).clearButton.setVisibility(View.GONE);
                 break;
             case 3:
                 ((Dialog) obj).dismiss();

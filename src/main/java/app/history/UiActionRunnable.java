@@ -56,7 +56,7 @@ public final class UiActionRunnable implements Runnable {
                 layoutParams.width = barWidth;
                 layoutParams.height = translateGradientCurveView.barHeight;
                 view.setLayoutParams(layoutParams);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.setAlpha(1.0f);
                 // Listeners are removed before cancel so the old animator's cancel/end callbacks
                 // don't act on the new sweep.

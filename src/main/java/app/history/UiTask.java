@@ -175,7 +175,7 @@ public final class UiTask implements Runnable {
                         // so only thin rows of a fixed size are hidden.
                         if (height > 0 && height <= RTVTUtils.dpToPx(2.0F)) {
                            // 8 is View.GONE.
-                           child.setVisibility(8);
+                           child.setVisibility(View.GONE);
                         }
                      }
                   }
@@ -266,7 +266,7 @@ public final class UiTask implements Runnable {
 
                View sendSmsCode = verifyCodeView.getSendVerifyCodeView().getSendSmsCode();
                if (sendSmsCode != null) {
-                  sendSmsCode.setVisibility(8);
+                  sendSmsCode.setVisibility(View.GONE);
                }
             } catch (Throwable e) {
                e.toString();
@@ -279,7 +279,7 @@ public final class UiTask implements Runnable {
                if (sendVerifyCodeView != null) {
                   View sendSmsCode = sendVerifyCodeView.getSendSmsCode();
                   if (sendSmsCode != null) {
-                     sendSmsCode.setVisibility(8);
+                     sendSmsCode.setVisibility(View.GONE);
                   }
 
                   EditText[] codeInputs = {sendVerifyCodeView.getFirstCode(), sendVerifyCodeView.getSecondCode(),

@@ -133,7 +133,7 @@ public class VideoHistoryFragment extends BaseFragment {
         // The empty view is only shown here. Later changes update it through onSelectionCommitted
         // and HistoryChangeListener.
         if (this.utils.videoHistoryList.isEmpty()) {
-            ((VideoHistoryBinding) this.binding).emptyView.setVisibility(0);
+            ((VideoHistoryBinding) this.binding).emptyView.setVisibility(View.VISIBLE);
         }
         this.cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HistoryChangeListener(this));
         this.adapter = new VideoHistoryAdapter(this.context);

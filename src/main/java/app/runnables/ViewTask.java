@@ -1,5 +1,6 @@
 package app.runnables;
 
+import android.view.View;
 import app.ui.binding.DialogHolder;
 import app.ui.binding.EditDialogBinding;
 import com.seldara.viitor.activity.DetailExpandAnimatorListener;
@@ -62,7 +63,7 @@ public final class ViewTask implements Runnable {
                 // View.VISIBLE). Empty text leaves the button as it was.
                 if (text != null && text.length() > 0) {
                     editText.setSelection(0, text.length());
-                    sheetBinding.clearLayout.setVisibility(0);
+                    sheetBinding.clearLayout.setVisibility(View.VISIBLE);
                 }
                 // Focus comes first because the soft keyboard attaches to the focused view; flag 1
                 // is SHOW_IMPLICIT.

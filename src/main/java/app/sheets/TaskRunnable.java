@@ -1,5 +1,6 @@
 package app.sheets;
 
+import android.view.View;
 import com.seldara.viitor.R;
 import app.ui.binding.HomeNewBinding;
 import app.ui.binding.RecyclerListBinding;
@@ -64,9 +65,9 @@ public final class TaskRunnable implements Runnable {
                 RecyclerListBinding inflaterListener = RecyclerListBinding.inflate(LayoutInflater.from(activity));
                 inflaterListener.subtitleView.setText(R.string.premium_help_subtitle);
                 inflaterListener.footerView.setText(R.string.confirm_button);
-                inflaterListener.imageRight.setVisibility(8);
-                inflaterListener.imageLeft.setVisibility(8);
-                inflaterListener.titleView.setVisibility(8);
+                inflaterListener.imageRight.setVisibility(View.GONE);
+                inflaterListener.imageLeft.setVisibility(View.GONE);
+                inflaterListener.titleView.setVisibility(View.GONE);
                 inflaterListener.footerView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 inflaterListener.footerView.setCompoundDrawablePadding(0);
                 

@@ -1,5 +1,6 @@
 package app.ui.button;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.Image;
@@ -60,7 +61,7 @@ public final class DispatchRunnable implements Runnable {
                 if (subtitleOverlay.isActivityAlive()) {
                     // 8 is View.GONE. Nothing happens once the activity is no longer alive, and a
                     // null payload only hides the loading view.
-                    subtitleOverlay.binding.rootView.setVisibility(8);
+                    subtitleOverlay.binding.rootView.setVisibility(View.GONE);
                     Runnable runnable = (Runnable) payload;
                     if (runnable != null) {
                         runnable.run();

@@ -1,5 +1,6 @@
 package app.ui.result;
 
+import android.view.View;
 import com.seldara.viitor.R;
 import app.ui.binding.VideoBinding;
 
@@ -179,8 +180,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                                     // Shows progress, hides the result view, then runs the
                                     // translation off the UI thread.
                                     String languageCode = LanguageUtils.joinLanguageCodes(activity.srcLanguage.getValue(), activity.srcLanguages);
-                                    ((VideoBinding) activity.binding).progressView.setVisibility(0);
-                                    ((VideoBinding) activity.binding).resultView.setVisibility(8);
+                                    ((VideoBinding) activity.binding).progressView.setVisibility(View.VISIBLE);
+                                    ((VideoBinding) activity.binding).resultView.setVisibility(View.GONE);
                                     String string = activity.getString(R.string.image_translating);
                                     activity.runOnUiThread(new DeferredAction(activity, string, 0));
                                     activity.rtvtUtils.runInBackground(new PayOrTranslateRunnable(activity, bytes, mat, languageCode, 0));

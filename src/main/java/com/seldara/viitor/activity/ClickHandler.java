@@ -119,13 +119,13 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         textView3.setText(periodStart > 0L ? rtvtInstance.formatDate(periodStart) : s);
                         textView4.setText(R.string.subscription_auto_renew);
-                        imageView2.setVisibility(0);
-                        viewFindViewById2.setVisibility(0);
-                        viewFindViewById3.setVisibility(0);
-                        viewFindViewById4.setVisibility(0);
-                        viewFindViewById5.setVisibility(0);
-                        viewFindViewById6.setVisibility(0);
-                        viewFindViewById7.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
+                        viewFindViewById2.setVisibility(View.VISIBLE);
+                        viewFindViewById3.setVisibility(View.VISIBLE);
+                        viewFindViewById4.setVisibility(View.VISIBLE);
+                        viewFindViewById5.setVisibility(View.VISIBLE);
+                        viewFindViewById6.setVisibility(View.VISIBLE);
+                        viewFindViewById7.setVisibility(View.VISIBLE);
                         // The banner is 112 dp converted to pixels, which is 336 px at density
                         // 3.0.
                         int round = Math.round(112 * buyVIPSubscriptionActivity.getResources().getDisplayMetrics().density);
@@ -302,7 +302,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // set even when hiddenView is null.
                 View view2 = tipPopup2.hiddenView;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 tipPopup2.hasShown = true;
                 return;

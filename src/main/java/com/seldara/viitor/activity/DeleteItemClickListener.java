@@ -49,8 +49,8 @@ public final class DeleteItemClickListener implements View.OnClickListener {
         }
         // When the last row is removed, the list is set to GONE and the empty view to VISIBLE.
         if (homeNewActivity.historyAdapter.getItemCount() == 0) {
-            ((HomeNewBinding) homeNewActivity.binding).historyList.setVisibility(8);
-            ((HomeNewBinding) homeNewActivity.binding).emptyView.setVisibility(0);
+            ((HomeNewBinding) homeNewActivity.binding).historyList.setVisibility(View.GONE);
+            ((HomeNewBinding) homeNewActivity.binding).emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -159,8 +159,8 @@ public final class LanguageDialogUtils {
                                                                 // 8 is View.GONE. With the source side hidden, the
                                                                 // target layout takes the full width, and weight 0
                                                                 // stops it sharing space.
-                                                                languageIcon.setVisibility(8);
-                                                                sourceLayout.setVisibility(8);
+                                                                languageIcon.setVisibility(View.GONE);
+                                                                sourceLayout.setVisibility(View.GONE);
                                                                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) targetLayout.getLayoutParams();
                                                                 lp.width = -1;
                                                                 lp.weight = 0.0f;

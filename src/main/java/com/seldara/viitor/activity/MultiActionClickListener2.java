@@ -66,7 +66,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // Both flags are set so the banner stays hidden from either trigger.
                 preferenceStore.putBoolean("memo_feature_banner_dismissed", true);
                 preferenceStore.putBoolean("live_transcription_mem_try_dismissed", true);
-                textTranslateActivity.binding.translationPair.rootView.setVisibility(8);
+                textTranslateActivity.binding.translationPair.rootView.setVisibility(View.GONE);
                 return;
             case 6:
                 VoiceActivity voiceActivity = (VoiceActivity) target;

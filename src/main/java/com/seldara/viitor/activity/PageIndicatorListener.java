@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -30,23 +31,23 @@ public final class PageIndicatorListener implements ViewPager.OnPageChangeListen
         // keeps their space so the row does not shift.
         if (i != 0) {
             if (i == 1) {
-                ((AppCompatImageView) switchRowBinding.secondPanel).setVisibility(0);
-                ((ConstraintLayout) switchRowBinding.toggle).setVisibility(4);
-                ((ImageView) switchRowBinding.firstPanel).setVisibility(4);
+                ((AppCompatImageView) switchRowBinding.secondPanel).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) switchRowBinding.toggle).setVisibility(View.INVISIBLE);
+                ((ImageView) switchRowBinding.firstPanel).setVisibility(View.INVISIBLE);
                 return;
             } else if (i != 2) {
                 return;
             }
         }
         if (i == 2) {
-            ((ImageView) switchRowBinding.firstPanel).setVisibility(0);
-            ((AppCompatImageView) switchRowBinding.secondPanel).setVisibility(4);
-            ((ConstraintLayout) switchRowBinding.toggle).setVisibility(4);
+            ((ImageView) switchRowBinding.firstPanel).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) switchRowBinding.secondPanel).setVisibility(View.INVISIBLE);
+            ((ConstraintLayout) switchRowBinding.toggle).setVisibility(View.INVISIBLE);
             return;
         }
-        ((ConstraintLayout) switchRowBinding.toggle).setVisibility(0);
-        ((ImageView) switchRowBinding.firstPanel).setVisibility(4);
-        ((AppCompatImageView) switchRowBinding.secondPanel).setVisibility(4);
+        ((ConstraintLayout) switchRowBinding.toggle).setVisibility(View.VISIBLE);
+        ((ImageView) switchRowBinding.firstPanel).setVisibility(View.INVISIBLE);
+        ((AppCompatImageView) switchRowBinding.secondPanel).setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 
 import app.ui.binding.VideoBinding;
@@ -20,8 +21,8 @@ public final class VideoBackPressedCallback extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         VideoActivity videoActivity = this.activity;
         if (((VideoBinding) videoActivity.binding).guideLayout.isShown()) {
-            ((VideoBinding) videoActivity.binding).guideLayout.setVisibility(8);
-            ((VideoBinding) videoActivity.binding).mainLayout.setVisibility(0);
+            ((VideoBinding) videoActivity.binding).guideLayout.setVisibility(View.GONE);
+            ((VideoBinding) videoActivity.binding).mainLayout.setVisibility(View.VISIBLE);
         } else {
             videoActivity.finish();
         }

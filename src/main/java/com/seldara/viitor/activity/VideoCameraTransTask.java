@@ -1,5 +1,6 @@
 package com.seldara.viitor.activity;
 
+import android.view.View;
 import android.graphics.Bitmap;
 
 import app.ui.binding.VideoBinding;
@@ -28,7 +29,7 @@ public final class VideoCameraTransTask implements Runnable {
    public final void run() {
       VideoActivityHolder owner = this.owner;
       VideoActivity activity = owner.activity;
-      ((VideoBinding)activity.binding).progressView.setVisibility(0);
+      ((VideoBinding)activity.binding).progressView.setVisibility(View.VISIBLE);
       ((VideoBinding)activity.binding).imageView.setImageBitmap(this.bitmap);
       // startTranslate is called only while translating is false
       if (!activity.translating) {

@@ -84,10 +84,10 @@ public final class FeedbackImageAdapter extends RecyclerView.Adapter {
             ImageView image = viewHolder.image;
             image.setBackgroundResource(R.drawable.bg_feedback_image);
             image.setScaleType(ImageView.ScaleType.CENTER);
-            viewHolder.emptyHint.setVisibility(0);
+            viewHolder.emptyHint.setVisibility(View.VISIBLE);
         } else {
             viewHolder.image.setBackground(null);
-            viewHolder.emptyHint.setVisibility(8);
+            viewHolder.emptyHint.setVisibility(View.GONE);
             ImageView image = viewHolder.image;
             RequestBuilder<Drawable> gr = Glide.with(image).load(item.path);
             RequestBuilder<Drawable> rq = gr.centerCrop();
@@ -97,9 +97,9 @@ public final class FeedbackImageAdapter extends RecyclerView.Adapter {
         // Visibility is set in both branches so a recycled holder does not keep the previous row's
         // state.
         if (item.removable) {
-            viewHolder.removeButton.setVisibility(0);
+            viewHolder.removeButton.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.removeButton.setVisibility(8);
+            viewHolder.removeButton.setVisibility(View.GONE);
         }
 
         viewHolder.removeButton.setOnClickListener(new NoOpClickListener());

@@ -80,12 +80,12 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         ImageView iconView = viewHolder.icon;
         // Only real folders show a tinted icon; the synthetic row hides it.
         if (folder != null) {
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
             iconView.setImageTintList(ColorStateList.valueOf(
                     HistoryFolderStore.colorOf(folder)
             ));
         } else {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
         }
         // A new listener is bound on every bind so the captured folderId matches the recycled
         // view's current row.

@@ -257,13 +257,13 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (source != liveFrom && !text.isEmpty() && !translation.isEmpty()) {
             textView.setText((CharSequence) text);
             translationView.setText((CharSequence) translation);
-            translationView.setVisibility(0);
+            translationView.setVisibility(View.VISIBLE);
         } else {
             String single = !text.isEmpty() ? text : translation;
             // Live records always show the original text, even when it is empty and a translation
             // exists.
             textView.setText((CharSequence) (source != liveFrom ? single : text));
-            translationView.setVisibility(8);
+            translationView.setVisibility(View.GONE);
         }
 
         TextView dateView = itemHolder.serialText;
@@ -325,9 +325,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Checked state comes from the record in selection mode and is forced false otherwise,
             // so recycled checkboxes never keep a stale tick.
             checkBox.setChecked(record.checked);
-            extraLayout.setVisibility(0);
+            extraLayout.setVisibility(View.VISIBLE);
         } else {
-            extraLayout.setVisibility(8);
+            extraLayout.setVisibility(View.GONE);
             checkBox.setChecked(false);
         }
 

@@ -55,7 +55,7 @@ public final class AuthUICallback implements DorsarixFusionAuthUICallBack {
     public void onSMSCodeVerifyUICustomView(String str, String str2, boolean z, DorsarixFusionVerifyCodeView dorsarixFusionVerifyCodeView) {
         // The SDK title text is cleared and removed from layout (8 is View.GONE).
         dorsarixFusionVerifyCodeView.getTitleContentTV().setText("");
-        dorsarixFusionVerifyCodeView.getTitleContentTV().setVisibility(8);
+        dorsarixFusionVerifyCodeView.getTitleContentTV().setVisibility(View.GONE);
         View titleRl = dorsarixFusionVerifyCodeView.getTitleRl();
         titleRl.setBackground(null);
         RelativeLayout.LayoutParams titleLayoutParams = (RelativeLayout.LayoutParams) titleRl.getLayoutParams();
