@@ -51,7 +51,7 @@ import databinding.ActivityVoiceBinding;
 import databinding.ControlsBinding;
 import server.StandInServer;
 
-/** The speech screens as home opens them: voice translation (J3-J5) and live transcription (J7). */
+/** The speech screens as home opens them: voice translation and live transcription. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceScreensTest {
     @Before
@@ -213,7 +213,7 @@ public class VoiceScreensTest {
         return dialog;
     }
 
-    // ---- J24 the VIP popup ----
+    // ---- the VIP popup ----
 
     @Test
     public void autoplayIsVipOnlyAndItsPopupEndsUnpaid() throws Exception {
@@ -246,7 +246,7 @@ public class VoiceScreensTest {
         assertEquals(null, com.seldara.viitor.utils.CheckableHolder.current);
     }
 
-    // ---- J3 voice translation ----
+    // ---- voice translation ----
 
     @Test
     public void voiceSessionFromHomePausesResumesSwitchesLanguageAndSavesTheNamedRecord() throws Exception {
@@ -375,7 +375,7 @@ public class VoiceScreensTest {
         assertEquals(records, (int) query(() -> utils.database.getVoiceListDao().getAll().size()));
     }
 
-    // ---- J4 a row as speech, in the voice picked ----
+    // ---- a row as speech, in the voice picked ----
 
     @Test
     public void aRowTappedPlaysItsSpeechInTheVoicePickedFromTheServersList() throws Exception {
@@ -420,7 +420,7 @@ public class VoiceScreensTest {
         waitFor("the speech's end", () -> !screen.audioSuppressed);
     }
 
-    // ---- J5 AI summary and its PDF ----
+    // ---- AI summary and its PDF ----
 
     @Test
     public void aVipsStoppedSessionGetsItsSummaryInTheSheetAndSharesItAsPdf() throws Exception {
@@ -463,7 +463,7 @@ public class VoiceScreensTest {
         assertTrue(text.contains("1 segments"));
     }
 
-    // ---- J7 live transcription ----
+    // ---- live transcription ----
 
     static List<String> liveRows(LiveVoiceTranscriptionActivity screen) {
         List<String> rows = new ArrayList<>();
