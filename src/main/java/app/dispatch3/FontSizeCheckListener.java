@@ -36,7 +36,7 @@ public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeLi
         screenAudioRecorderService.appState.floatingInfo.fontSize = screenAudioRecorderService.fontSize;
         float textSize = ScreenAudioRecorderService.fontSizeToSp(screenAudioRecorderService.fontSize);
         screenAudioRecorderService.renderResult(screenAudioRecorderService.currentResult);
-        // Unit 1 is scaled pixels (sp). controlBinding must be non-null here or this throws.
+        // Unit 1 is dip. controlBinding must be non-null here or this throws.
         screenAudioRecorderService.controlBinding.resultTextView.setTextSize(1, textSize);
         screenAudioRecorderService.appState.saveFloatingInfo();
     }

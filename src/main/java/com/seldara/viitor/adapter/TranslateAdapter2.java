@@ -214,7 +214,7 @@ public final class TranslateAdapter2 extends RecyclerView.Adapter<TranslateAdapt
             return;
         }
         textView.setTextColor(this.textColor);
-        // Unit 1 is sp.
+        // Unit 1 is dip.
         textView.setTextSize(1, this.rtvtUtils.translateTextSize());
         CharSequence currentText = textView.getText();
         // setText is skipped when the text is unchanged, so the view is not reset needlessly.
