@@ -580,7 +580,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
             }
 
             @Override
-            public void onTipClosed() {
+            public void onTipShown() {
                 itemActionActive = true;
             }
 

@@ -76,13 +76,13 @@ public final class PopupShowRunnable implements Runnable {
                             // getLocationOnScreen.
                             popupWindow.showAtLocation(anchorView, 0, x, y);
                             // popupWindow is stored only after a successful show; on failure
-                            // onShown is not called.
+                            // onTipShown is not called.
                             popup.popupWindow = popupWindow;
                         } catch (Exception e) {
                             e.getMessage();
                             return;
                         }
-                        popup.listener.onTipClosed();
+                        popup.listener.onTipShown();
                     }
                 }
                 return;

@@ -679,7 +679,7 @@ public class VoiceActivity extends BaseActivity {
             }
 
             @Override
-            public void onTipClosed() {
+            public void onTipShown() {
                 historyLocked = true;
             }
 

@@ -194,7 +194,7 @@ public final class TipPopup {
 
     String getSourceCode();
 
-    void onTipClosed();
+    void onTipShown();
 
     String getTargetCode();
   }
