@@ -246,18 +246,18 @@ public class ScreenWalkTest {
         return view.getClass().getSimpleName() + id + (text.isEmpty() ? "" : " '" + text.substring(0, Math.min(text.length(), 20)) + "'");
     }
 
-    /** The controls shown, named by class, id, text and rank; of a list, its first rows. */
+    /** The controls shown, named by class, id, text and rank, and a list's first rows, which its list may take touches for. */
     private static Map<String, View> targets(View root) {
         Map<String, View> found = new LinkedHashMap<>();
-        collect(root, found);
+        collect(root, found, false);
         return found;
     }
 
-    private static void collect(View view, Map<String, View> found) {
+    private static void collect(View view, Map<String, View> found, boolean row) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (control(view)) {
+        if (control(view) || row) {
             int rank = 1;
             while (found.containsKey(name(view) + "#" + rank)) {
                 rank++;
@@ -268,7 +268,7 @@ public class ScreenWalkTest {
             List<View> children = children((ViewGroup) view);
             int rows = view instanceof AbsListView || view instanceof RecyclerView ? Math.min(children.size(), 3) : children.size();
             for (View child : children.subList(0, rows)) {
-                collect(child, found);
+                collect(child, found, view instanceof AbsListView || view instanceof RecyclerView);
             }
         }
     }
