@@ -191,6 +191,9 @@ public class ComicTranslateTest {
         BaseStruct.ComicTranslateInfo info = RTVTUtils.INSTANCE.comicTranslateMap.get(saveId);
         assertEquals(1, info.comicTaskList.size());
         assertEquals("p3.png", info.comicTaskList.get(0).picName);
+        // The task's page counts against today's quota once the server has it; the count comes back
+        // before the test ends, so it does not land in the next test's screen.
+        waitFor("the page is not counted", () -> "9/10 Pages".equals(comic.binding.textView.getText().toString()));
     }
 
     @Test

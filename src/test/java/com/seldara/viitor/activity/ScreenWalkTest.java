@@ -26,6 +26,7 @@ import com.seldara.viitor.MyService.RTVTForegroundService;
 import com.seldara.viitor.MyService.ScreenAudioRecorderService;
 import com.seldara.viitor.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,10 +67,17 @@ public class ScreenWalkTest {
     private final Set<String> seen = new HashSet<>();
     private final List<String> faults = new ArrayList<>();
     private ActivityController<? extends Activity> shown;
+    private final java.util.Locale locale = java.util.Locale.getDefault();
 
     @BeforeClass
     public static void server() throws Exception {
         System.setProperty("viitor.server", StandInServer.start());
+    }
+
+    /** The walk picks a display language, which the app sets as the JVM's default locale: later tests start from the one before. */
+    @After
+    public void locale() {
+        java.util.Locale.setDefault(locale);
     }
 
     @Test
