@@ -302,7 +302,7 @@ public class ScreenWalkTest {
         }
     }
 
-    void check(View root, String where) {
+    private void check(View root, String where) {
         check(root, root, where, false, false);
     }
 
