@@ -21,7 +21,7 @@ public final class DelayedTween implements FloatAnimationSpec {
     }
 
     @Override // app.animation.FloatAnimationSpec
-    public final float valueAtNanos(long playtimeNanos, float start, float end, float initialVelocity) {
+    public final float velocityAtNanos(long playtimeNanos, float start, float end, float initialVelocity) {
         // After removing the delay, play time is clamped to the range 0 to durationNanos.
         long playTime = playtimeNanos - this.delayNanos;
         if (playTime < 0) {
@@ -36,9 +36,9 @@ public final class DelayedTween implements FloatAnimationSpec {
             return initialVelocity;
         }
         float scale = 1000;
-        // Difference of velocityAtNanos one millisecond apart, times 1000, giving change per
-        // second.
-        return (velocityAtNanos(playTime, start, end, initialVelocity) - velocityAtNanos(playTime - 1000000, start, end, initialVelocity)) * scale;
+        // Difference of valueAtNanos one millisecond apart, times 1000, giving change per
+        // second. valueAtNanos takes the delay off again, so it is added back.
+        return (valueAtNanos(delayNanos + playTime, start, end, initialVelocity) - valueAtNanos(delayNanos + playTime - 1000000, start, end, initialVelocity)) * scale;
     }
 
     @Override // app.animation.FloatAnimationSpec
@@ -47,7 +47,7 @@ public final class DelayedTween implements FloatAnimationSpec {
     }
 
     @Override // app.animation.FloatAnimationSpec
-    public final float velocityAtNanos(long playtimeNanos, float start, float end, float initialVelocity) {
+    public final float valueAtNanos(long playtimeNanos, float start, float end, float initialVelocity) {
         long playTime = playtimeNanos - this.delayNanos;
         if (playTime < 0) {
             playTime = 0;

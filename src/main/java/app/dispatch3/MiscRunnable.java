@@ -63,12 +63,12 @@ public final class MiscRunnable implements Runnable {
                 {
                     AliFusionTask task = ((AliFusionTask$TokenRefresher) this.target).this$0;
                     String token = task.tokenSource.fetchToken();
-                    // A null or empty token does not overwrite the stored one, but buildToken and
-                    // updateToken still run with it.
+                    // A null or empty token does not overwrite the stored one, and the stored one
+                    // is handed on.
                     if (token != null && !token.isEmpty()) {
                         task.tokenSource.token = token;
                     }
-                    DorsarixFusionAuthToken authToken = task.buildToken(token);
+                    DorsarixFusionAuthToken authToken = task.buildToken(task.tokenSource.token);
                     task.fusionAuth.updateToken(authToken);
                     // Counts every attempt, including ones that returned no token.
                     task.refreshCount++;

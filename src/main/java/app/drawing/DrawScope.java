@@ -189,10 +189,13 @@ public interface DrawScope extends Density {
   default void drawImage(
       AnalyticsUtils image, long srcOffset, long srcSize, long dstOffset, long dstSize, float alpha, StateFlow s,
       ColorFilter colorFilter, int blendMode, int filterQuality) {
-    // Mask 512 forces filterQuality 1, so the caller's filterQuality is never used. The other
-    // arguments pass through unchanged.
-    drawImageDefaults(this, image, srcOffset, srcSize, dstOffset, dstSize, alpha, s, colorFilter, blendMode, 0, 512);
+    // filterQuality is not passed on; the other arguments go to the nine-argument form unchanged.
+    drawImage(image, srcOffset, srcSize, dstOffset, dstSize, alpha, s, colorFilter, blendMode);
   }
+
+  void drawImage(
+      AnalyticsUtils image, long srcOffset, long srcSize, long dstOffset, long dstSize, float alpha, StateFlow s,
+      ColorFilter colorFilter, int blendMode);
 
   default long getCenter() {
     return B4.SizeUtils.center(getDrawContext().getSize());

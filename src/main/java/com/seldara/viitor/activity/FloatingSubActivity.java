@@ -1660,8 +1660,8 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
     }
 
     /**
-     * Returns true only when logged in. Otherwise it opens the login screen for an existing
-     * account, or the Google sign-in screen.
+     * Returns true only when logged in. Otherwise it opens the phone sign-in screen in mainland
+     * China, or the Google sign-in screen.
      */
     public final boolean checkLoginState() {
         rtvtUtils.isLoggedIn();
@@ -1669,7 +1669,7 @@ public class FloatingSubActivity extends BaseActivity<FloatingSubBinding> {
         if (rtvtUtils.isLoggedIn()) {
             return true;
         }
-        if (rtvtUtils.isLoggedIn()) {
+        if (rtvtUtils.isChinaRegion()) {
             startActivityOf(NewLoginActivity.class);
         } else {
             LoginGoogleActivity.start(currentActivity);

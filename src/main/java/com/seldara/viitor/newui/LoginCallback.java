@@ -21,7 +21,7 @@ public final class LoginCallback implements LoginListener {
 
     @Override
     public final void onError(String msg) {
-        // The error message is not shown here.
         this.activity.hideLoading();
+        this.activity.rtvtUtils.showToast(this.activity, msg, true);
     }
 }

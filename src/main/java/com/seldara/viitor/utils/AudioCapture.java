@@ -113,6 +113,8 @@ public enum AudioCapture {
         }
         Thread thread = new Thread(this::readLoop);
         this.recordThread = thread;
+        // Set before the thread runs, so a start2 or stopAndRelease right after this one stops it.
+        this.isRecording.set(true);
         thread.start();
         return "";
     }
@@ -177,7 +179,6 @@ public enum AudioCapture {
             }
             record.startRecording();
         }
-        this.isRecording.set(true);
         short[] buffer = new short[this.bufferSize];
         while (this.isRecording.get()) {
             int read = record.read(buffer, 0, buffer.length);

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -170,8 +176,8 @@ public class ComicTranslateTest {
         assertEquals(RTVTUtils.INSTANCE.getUserId(), stored.optString("userId"));
     }
 
-    @Test
-    public void aPageThatCannotBeReadLeavesTheNextPageItsOwnName() throws Exception {
+    /** Signed in, home's comic screen with its page quota shown and its page picker opened. */
+    private static ComicActivity pickerOpened() throws Exception {
         SignedInUser.signIn();
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
         home.binding.comicTile.performClick();
@@ -179,6 +185,12 @@ public class ComicTranslateTest {
         waitFor("no page quota", () -> "10/10 Pages".equals(comic.binding.textView.getText().toString()));
         shadowOf(comic.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         comic.binding.captionText.performClick();
+        return comic;
+    }
+
+    @Test
+    public void aPageThatCannotBeReadLeavesTheNextPageItsOwnName() throws Exception {
+        ComicActivity comic = pickerOpened();
         ShadowActivity.IntentForResult picker = shadowOf(comic).getNextStartedActivityForResult();
         File dir = new File(comic.getCacheDir(), "pages");
         Intent picked = new Intent();
@@ -193,6 +205,58 @@ public class ComicTranslateTest {
         assertEquals("p3.png", info.comicTaskList.get(0).picName);
         // The task's page counts against today's quota once the server has it; the count comes back
         // before the test ends, so it does not land in the next test's screen.
+        waitFor("the page is not counted", () -> "9/10 Pages".equals(comic.binding.textView.getText().toString()));
+    }
+
+    /** Another app's page, named by its provider with a folder in front. */
+    public static final class NamedPage extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"../p4.png"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPageNamedWithAFolderIsCopiedIntoThePickedPages() throws Exception {
+        ComicActivity comic = pickerOpened();
+        ShadowActivity.IntentForResult picker = shadowOf(comic).getNextStartedActivityForResult();
+        Uri uri = Uri.parse("content://pages.other.app/4");
+        Robolectric.setupContentProvider(NamedPage.class, uri.getAuthority());
+        shadowOf(comic.getContentResolver()).registerInputStream(uri, new FileInputStream(page(new File(comic.getCacheDir(), "pages"), "p4.png", 0x204080)));
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", uri));
+        shadowOf(comic).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+
+        long saveId = nextScreen(comic).getLongExtra("saveId", -1L);
+        BaseStruct.ComicTaskInfo task = RTVTUtils.INSTANCE.comicTranslateMap.get(saveId).comicTaskList.get(0);
+        assertEquals(new File(comic.getCacheDir(), "picked/p4.png").getAbsolutePath(), task.srcPath);
         waitFor("the page is not counted", () -> "9/10 Pages".equals(comic.binding.textView.getText().toString()));
     }
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -127,6 +128,17 @@ public class FloatingSubtitleTest {
         assertEquals("en", saved[0].srcLang);
         assertEquals("zh", saved[0].dstLang);
         assertFalse(service.isRecording());
+    }
+
+    /** Mainland China: once the session has expired, starting the subtitles opens the phone sign-in. */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void anExpiredSessionInChinaIsAskedForThePhoneSignIn() {
+        home.binding.firstGuideView.performClick();
+        screen = Robolectric.buildActivity(FloatingSubActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RTVTUtils.INSTANCE.resetSession();
+        screen.binding.sessionPanel.bottomPanel.performClick();
+        assertEquals(NewLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -375,6 +375,17 @@ public class VoiceScreensTest {
         assertEquals(records, (int) query(() -> utils.database.getVoiceListDao().getAll().size()));
     }
 
+    /** A start right after another, before its reader has begun, leaves one reader on the microphone. */
+    @Test
+    public void aSecondStartRightAfterTheFirstLeavesOneReader() {
+        SessionHost.microphoneHears(1000, 440);
+        com.seldara.viitor.utils.AudioCapture capture = com.seldara.viitor.utils.AudioCapture.INSTANCE;
+        assertEquals("", capture.start2(BaseStruct.RecordMode.MICROPHONE, false));
+        Thread first = capture.recordThread;
+        assertEquals("", capture.start2(BaseStruct.RecordMode.MICROPHONE, false));
+        assertFalse(first.isAlive());
+    }
+
     // ---- a row as speech, in the voice picked ----
 
     @Test
