@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.dialog.DialogBuilder;
 
-import com.px.R;
+import com.seldara.viitor.R;
 
 public final class DialogTask implements Runnable {
     public final int mode;
@@ -34,8 +34,8 @@ public final class DialogTask implements Runnable {
             case 0:
                 // No toast is shown for a missing, destroyed or finishing activity.
                 if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
-                    View view = LayoutInflater.from(activity).inflate(com.seldara.viitor.R.layout.toast_message, null);
-                    ((TextView) view.findViewById(com.seldara.viitor.R.id.tvMsg)).setText(message);
+                    View view = LayoutInflater.from(activity).inflate(R.layout.toast_message, null);
+                    ((TextView) view.findViewById(R.id.tvMsg)).setText(message);
                     // Cancels any toast still showing, so host holds at most one at a time.
                     Toast current = host.toast;
                     if (current != null) {
